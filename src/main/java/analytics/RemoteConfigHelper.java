@@ -1,0 +1,163 @@
+package analytics;
+
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import configvalues.ConfigValueHandler;
+import lazyinit.InitMode;
+import lazyinit.LazyValue;
+import lazyinit.LazyValues;
+import remotesettings.RemoteSettings;
+import settingstasks.ApplySettingsCallable;
+
+public final class RemoteConfigHelper {
+    /**
+     * Companion.getInstance() still works on this null reference, because Java binds static method
+     * calls at compile time.
+     */
+    public static final Companion Companion = null;
+    /**
+     * One shared helper, built on first use under synchronization by RemoteConfigFactory.
+     */
+    public static final LazyValue<RemoteConfigHelper> lazyInstance = LazyValues.create(InitMode.SYNCHRONIZED, RemoteConfigFactory.INSTANCE);
+public final String tag;
+public FirebaseRemoteConfig remoteConfig;
+public static final String  top50ThresholdKey = "AdLTV_OneDay_Top50Percent";
+public static final String  top40ThresholdKey = "AdLTV_OneDay_Top40Percent";
+public static final String  top30ThresholdKey = "AdLTV_OneDay_Top30Percent";
+public static final String  top20ThresholdKey = "AdLTV_OneDay_Top20Percent";
+public static final String  top10ThresholdKey = "AdLTV_OneDay_Top10Percent";
+public static final String  paymentIdByCountryKey = "Configure_payment_ID_by_country";
+public static final String  adRemoteConfigSwitchKey = "AD_Remote_Config_Switch";
+public static final String  subscriptionManageSwitchKey = "subscription_manage_switch";
+public static final String  chartEntranceDisplayKey = "Chart_Entrance_Display";
+public static final  String  commentChooseKey = "comment_choose";
+/**
+ * The settings are applied asynchronously on the config's executor, so they may not be in effect
+ * when the constructor returns.
+ */
+public RemoteConfigHelper() {
+    tag = RemoteConfigHelper.class.getSimpleName();
+    remoteConfig = FirebaseRemoteConfig.getInstance();
+    RemoteSettings.Builder settings = new RemoteSettings.Builder();
+    settings.intervalSeconds = 30;
+    RemoteSettings configSettings = new RemoteSettings(settings);
+    FirebaseRemoteConfig config = remoteConfig;
+    if (config != null) {
+        Tasks.call(config.executor, new ApplySettingsCallable(config, configSettings));
+
+    }
+
+}
+
+/**
+ * Only the five threshold keys are read. Any other key, or a missing config, gives 0.0, which
+ * reportTopThresholdRevenue treats as unset.
+ */
+public final double getDoubleConfig(String key) {
+    Double value = null;
+    if (key.equals(top50ThresholdKey)) {
+        FirebaseRemoteConfig config = remoteConfig;
+        if (config != null) {
+            value = config.getDouble(top50ThresholdKey);
+        }
+    } else if (key.equals(top40ThresholdKey)) {
+        FirebaseRemoteConfig config2 = remoteConfig;
+        if (config2 != null) {
+            value = config2.getDouble(top40ThresholdKey);
+        }
+    } else if (key.equals(top30ThresholdKey)) {
+        FirebaseRemoteConfig config3 = remoteConfig;
+        if (config3 != null) {
+            value = config3.getDouble(top30ThresholdKey);
+        }
+    } else if (key.equals(top20ThresholdKey)) {
+        FirebaseRemoteConfig config4 = remoteConfig;
+        if (config4 != null) {
+            value = config4.getDouble(top20ThresholdKey);
+        }
+    } else if (key.equals(top10ThresholdKey)) {
+        FirebaseRemoteConfig config5 = remoteConfig;
+        if (config5 != null) {
+            value = config5.getDouble(top10ThresholdKey);
+        }
+        } else {
+            value = null;
+        }
+
+    return value != null ? value : 0.0;
+}
+
+/**
+ * An activated value wins only if it reads as true or false, and only then are listeners notified.
+ * Otherwise the default decides, and an absent or unreadable value gives false with a log entry. A
+ * null config gives true.
+ */
+public final boolean getBooleanConfig(String key) {
+    Boolean value = null;
+
+    FirebaseRemoteConfig config = remoteConfig;
+    if (config != null) {
+
+            // Activated values win over defaults; values that are neither true nor false read as false
+            ConfigValueHandler handler = config.getHandler;
+            String activatedValue = ConfigValueHandler.getCachedString(handler.activatedCache, key);
+            boolean result;
+            resolve: {
+                if (activatedValue != null) {
+                    if (ConfigValueHandler.TRUE_PATTERN.matcher(activatedValue).matches()) {
+                        handler.notifyListeners(key, ConfigValueHandler.getCachedContainer(handler.activatedCache));
+                        result = true;
+                        break resolve;
+                    }
+                    if (ConfigValueHandler.FALSE_PATTERN.matcher(activatedValue).matches()) {
+                        handler.notifyListeners(key, ConfigValueHandler.getCachedContainer(handler.activatedCache));
+                        result = false;
+                        break resolve;
+                    }
+                }
+                String defaultValue = ConfigValueHandler.getCachedString(handler.defaultCache, key);
+                if (defaultValue != null) {
+                    if (ConfigValueHandler.TRUE_PATTERN.matcher(defaultValue).matches()) {
+                        result = true;
+                    } else {
+                        if (!ConfigValueHandler.FALSE_PATTERN.matcher(defaultValue).matches()) {
+                            ConfigValueHandler.logMissingValue(key, "Boolean");
+                        }
+                        result = false;
+                    }
+                } else {
+                    ConfigValueHandler.logMissingValue(key, "Boolean");
+                    result = false;
+                }
+            }
+            value = result;
+        }
+
+
+    return value != null ? value : true;
+}
+
+/**
+ * Returns an empty string when there is no config instance.
+ */
+public final String getStringConfig(String key) {
+    String value = null;
+
+
+        FirebaseRemoteConfig config = remoteConfig;
+        if (config != null) {
+            value = config.getString(key);
+        }
+
+
+    return value != null ? value : "";
+}
+
+public static final class Companion {
+    public static final RemoteConfigHelper getInstance() {
+        return RemoteConfigHelper.lazyInstance.getValue();
+    }
+
+}
+}

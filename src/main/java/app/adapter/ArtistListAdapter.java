@@ -1,0 +1,76 @@
+package app.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import ads.NativeAdHelper;
+import app.data.repo.ArtistItem;
+import app.imageloader.ImageLoader;
+import app.imageloader.RequestOptionsBuilder;
+import app.util.AppContextHolder;
+import app.util.StringResources;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+/**
+ * Artist list that mixes artist rows with native ad rows. Each item's index field is used directly
+ * as its view type.
+ */
+public final class ArtistListAdapter extends BaseListAdapter<ArtistItem, ItemViewHolder> {
+    public final RequestOptionsBuilder imageOptions;
+
+    public ArtistListAdapter() {
+        super(null, 1);
+        RequestOptionsBuilder options = new RequestOptionsBuilder(null, null);
+        options.setOverrideWidth(R.drawable.bg_list_singer_unknow);
+        options.setOverrideHeight(R.drawable.bg_list_singer_unknow);
+        options.transformType = 3;
+        // Read once at construction. The dp_10 dimension is converted to whole pixels for the
+        // current display.
+        options.cornerRadius = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
+        options.scaleType = 1;
+        this.imageOptions = options;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // In onCreateViewHolder, 0 selects the artist layout and any other value the ad layout.
+        // Only 1 is bound as an ad.
+        return items.get(position).index;
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+        ItemViewHolder holder2 = holder;
+        if (position < getItemCount()) {
+            ArtistItem itemData = items.get(position);
+            // Type 1 rows host a native ad
+            if (itemData.index == 1) {
+                NativeAdHelper.getInstance().showNativeAd(holder2.itemView.getContext(), (RelativeLayout) holder2.itemView.findViewById(R.ViewIds.rlItemAds));
+                // Ad rows get no text or click listeners; binding stops once the ad is requested.
+                return;
+            }
+            ImageLoader.instance.loadUrlWithOptions((ImageView) holder2.itemView.findViewById(R.ViewIds.big_image), itemData.albumUri, this.imageOptions);
+            ((TextView) holder2.itemView.findViewById(R.ViewIds.name1)).setText(itemData.name);
+            ((TextView) holder2.itemView.findViewById(R.ViewIds.name2)).setText(StringResources.getFormattedString(R.string.str_song_count2, itemData.itemCount));
+            // Row taps report action 0 and icon2 taps report action 1. Both use the position
+            // captured at bind time.
+            holder2.itemView.setOnClickListener(new AlbumItemClickListener(this, position, itemData));
+            ((ImageView) holder2.itemView.findViewById(R.ViewIds.icon2)).setOnClickListener(new AlbumIconClickListener(this, position, itemData));
+        }
+    }
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = com.google.android.material.datepicker.c_2.a(parent, viewType == 0 ? R.layout.layout_item_album_artist_list : R.layout.item_ads, parent, false);
+        return new ItemViewHolder(view);
+    }
+}

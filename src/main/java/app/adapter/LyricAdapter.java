@@ -1,0 +1,75 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.music.player.data.NetworkType;
+import com.music.player.ui.model.MusicLyric;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+/**
+ * Rows for lyric choices. The list always starts as the adapter's own empty list (flags bit 1).
+ */
+public final class LyricAdapter extends BaseListAdapter<MusicLyric> {
+    public LyricAdapter() {
+        super(null, 1);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
+        // Ignores bind requests for positions past the current list, for example right after it
+        // shrinks.
+        if (position >= getItemCount()) {
+            return;
+        }
+        MusicLyric musicLyric = this.items.get(position);
+        View view = itemViewHolder.itemView;
+        TextView textView = (TextView) view.findViewById(R.id.name);
+        textView.setText(musicLyric.getName());
+        // use_tip and lyric_from are never both shown. An in-use lyric hides the source label even
+        // when it came from the network.
+        if (musicLyric.isInUse()) {
+            View view2 = itemViewHolder.itemView;
+            TextView textView2 = (TextView) view2.findViewById(R.id.use_tip);
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            textView2.setVisibility(0);
+            View view3 = itemViewHolder.itemView;
+            TextView textView3 = (TextView) view3.findViewById(R.id.lyric_from);
+            textView3.setVisibility(8);
+        } else {
+            View view4 = itemViewHolder.itemView;
+            TextView textView4 = (TextView) view4.findViewById(R.id.use_tip);
+            textView4.setVisibility(8);
+            // The source label is shown only for NetworkType.NET lyrics.
+            if (musicLyric.getSource() == NetworkType.NET) {
+                View view5 = itemViewHolder.itemView;
+                TextView textView5 = (TextView) view5.findViewById(R.id.lyric_from);
+                textView5.setVisibility(0);
+            } else {
+                View view6 = itemViewHolder.itemView;
+                TextView textView6 = (TextView) view6.findViewById(R.id.lyric_from);
+                textView6.setVisibility(8);
+            }
+        }
+        View view7 = itemViewHolder.itemView;
+        ImageView imageView = (ImageView) view7.findViewById(R.id.icon1);
+        imageView.setSelected(musicLyric.isSelect());
+        View view8 = itemViewHolder.itemView;
+        ((ImageView) view8.findViewById(R.id.icon1)).setOnClickListener(new LyricSelectListener(this, musicLyric, itemViewHolder));
+    }
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_music_lyric, viewGroup, false);
+        return new ItemViewHolder(inflate);
+    }
+}

@@ -1,0 +1,35 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import analytics.AnalyticsTracker;
+import app.media.MediaUtilsKt;
+import me.zhengken.lyricview.LyricView;
+
+/**
+ * Seeks playback when the lyric view is dragged to a line.
+ */
+public final class LyricDragListener implements LyricView.f_2 {
+    public final PlayingAdapter adapter;
+
+    @Override
+    public final void a(long progress, String lyricText) {
+        View lyricView = adapter.lyricView;
+        // The event is logged even when lyricView is null, with a null context.
+        AnalyticsTracker.from(lyricView != null ? lyricView.getContext() : null).logEvent("播放器歌词拖拽播放", "播放器歌词拖拽播放");
+
+        lyricView = adapter.lyricView;
+        // The seek request is dropped when the view or its context is gone.
+        if (lyricView != null) {
+            Context context = lyricView.getContext();
+            if (context != null) {
+                MediaUtilsKt.sendServiceIntent(context, "com.music.player.action.TO_PROGRESS", new ProgressIntentFunction(progress));
+            }
+        }
+    }
+
+    public LyricDragListener(PlayingAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

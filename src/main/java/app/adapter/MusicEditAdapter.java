@@ -1,0 +1,67 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.music.player.db.Music;
+
+import app.imageloader.ImageLoader;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+/**
+ * Edit-mode list of songs. A row shows as selected while its Music.isHidden is true, and the icon2
+ * image is always gone.
+ */
+public final class MusicEditAdapter extends BaseListAdapter<Music, ItemViewHolder> {
+    public MusicEditAdapter() {
+        super(null, 1);
+    }
+
+    /**
+     * Switches only the two texts and the select_change image. The row view's own selected state
+     * is left as it was.
+     */
+    public final void setItemSelected(RecyclerView.ViewHolder holder, boolean b) {
+        TextView name1 = (TextView) holder.itemView.findViewById(R.ViewIds.name1);
+        name1.setSelected(b);
+        TextView name2 = (TextView) holder.itemView.findViewById(R.ViewIds.name2);
+        name2.setSelected(b);
+        ImageView imageView = (ImageView) holder.itemView.findViewById(R.ViewIds.select_change);
+        imageView.setSelected(b);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+        ItemViewHolder holder2 = holder;
+        // Positions at or past the list size are left unbound.
+        if (position < getItemCount()) {
+            Music music = items.get(position);
+            ((TextView) holder2.itemView.findViewById(R.ViewIds.name1)).setText(music.name);
+            ((TextView) holder2.itemView.findViewById(R.ViewIds.name2)).setText(music.artist);
+            ImageLoader.instance.loadUrlWithOptions((ImageView) holder2.itemView.findViewById(R.ViewIds.big_image), music.albumUri, ImageLoader.songOptions);
+            // Selection is restored from isHidden on every bind, so a recycled view does not carry
+            // over another song's state.
+            setItemSelected(holder2, music.isHidden);
+            ((LinearLayout) holder2.itemView.findViewById(R.ViewIds.playlist_music_edit_select_change)).setOnClickListener(new MusicSelectClickListener(this, music, holder2, position));
+            ((ImageView) holder2.itemView.findViewById(R.ViewIds.icon2)).setVisibility(8);
+        }
+    }
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_playlist_music_edit, parent, false);
+        return new ItemViewHolder(view);
+    }
+}

@@ -1,0 +1,34 @@
+package app.adapter;
+
+import android.view.View;
+
+import com.music.player.db.Music;
+
+public final class MusicItemClickListener implements View.OnClickListener {
+    public final MusicSelectAdapter adapter;
+    public final ItemViewHolder holder;
+    public final Music music;
+
+    public MusicItemClickListener(MusicSelectAdapter musicSelectAdapter, Music music, ItemViewHolder itemViewHolder) {
+        this.adapter = musicSelectAdapter;
+        this.music = music;
+        this.holder = itemViewHolder;
+    }
+
+    /**
+     * Flips isHidden on the Music object itself, so the choice survives rebinding, then restyles
+     * this row.
+     */
+    @Override
+    public final void onClick(View view) {
+        boolean toggled;
+        Music current = this.music;
+        if (!current.isHidden) {
+            toggled = true;
+        } else {
+            toggled = false;
+        }
+        current.isHidden = toggled;
+        this.adapter.updateSelectionState(this.holder, this.music.isHidden);
+    }
+}

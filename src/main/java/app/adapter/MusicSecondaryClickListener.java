@@ -1,0 +1,29 @@
+package app.adapter;
+
+import android.view.View;
+
+import com.music.player.db.Music;
+
+public final class MusicSecondaryClickListener implements View.OnClickListener {
+    public final PlayQueueAdapter adapter;
+    public final Music music;
+    public final int position;
+
+    public MusicSecondaryClickListener(PlayQueueAdapter playQueueAdapter, int position, Music music) {
+        this.adapter = playQueueAdapter;
+        this.position = position;
+        this.music = music;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The listener is read at click time, so one set after binding still gets the click.
+        // Without one the tap is ignored.
+        OnItemClickListener<Music> onItemClickListener = this.adapter.listener;
+        if (onItemClickListener != null) {
+            // Action code 1 tells this apart from MusicClickListener, which passes 0 for the same
+            // item.
+            onItemClickListener.onItemClick(this.position, view, this.music, 1);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.adapter;
+
+import android.view.View;
+
+import com.music.player.db.Music;
+
+/**
+ * Toggles Music.isHidden for the tapped row, redraws its selection, then reports action 0 to the
+ * adapter's listener.
+ */
+public final class MusicSelectClickListener implements View.OnClickListener {
+    public final MusicEditAdapter adapter;
+    public final Music music;
+    public final ItemViewHolder holder;
+    public final int position;
+
+    public MusicSelectClickListener(MusicEditAdapter musicEditAdapter, Music music2, ItemViewHolder itemViewHolder, int i) {
+        this.adapter = musicEditAdapter;
+        this.music = music2;
+        this.holder = itemViewHolder;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The model changes before the listener runs, so the listener sees the new isHidden value.
+        boolean z = false;
+        Music music2 = this.music;
+        if (!music2.isHidden) {
+            z = true;
+        }
+        music2.isHidden = z;
+        this.adapter.setItemSelected(this.holder, this.music.isHidden);
+        OnItemClickListener<Music> listener = this.adapter.listener;
+        if (listener != null) {
+            listener.onItemClick(this.position, view, this.music, 0);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.music.player.data.PlayState;
+import com.music.player.db.Music;
+
+import app.imageloader.ImageLoader;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+/**
+ * Play queue rows. Any row whose playState is not NOT_PLAY is marked as playing.
+ */
+public final class PlayQueueAdapter extends BaseListAdapter<Music> {
+    public PlayQueueAdapter() {
+        super(null, 1);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ItemViewHolder holder = (ItemViewHolder) viewHolder;
+        if (position >= getItemCount()) {
+            return;
+        }
+
+        Music music = items.get(position);
+        ((TextView) holder.itemView.findViewById(R.id.name)).setText(music.name);
+        ((TextView) holder.itemView.findViewById(com.mopub.mobileads.R.id.artist)).setText(music.artist);
+
+        // Every state other than NOT_PLAY shows the icon. PAUSE gets the still image; every other
+        // state gets the fading playing image.
+        if (music.playState != PlayState.NOT_PLAY) {
+            holder.itemView.findViewById(R.id.icon1).setVisibility(View.VISIBLE);
+            if (music.playState == PlayState.PAUSE) {
+                ImageLoader.INSTANCE.loadResId((ImageView) holder.itemView.findViewById(R.id.icon1), R.drawable.ic_song_playing_2);
+            } else {
+                ImageLoader.INSTANCE.loadResWithFade((ImageView) holder.itemView.findViewById(R.id.icon1), R.drawable.ic_song_playing);
+            }
+        } else {
+            // Hidden explicitly so a recycled row does not keep the icon.
+            holder.itemView.findViewById(R.id.icon1).setVisibility(View.GONE);
+        }
+
+        // The row, title and artist share one selected flag so all three are styled together.
+        holder.itemView.setSelected(music.playState != PlayState.NOT_PLAY);
+        holder.itemView.findViewById(R.id.name).setSelected(music.playState != PlayState.NOT_PLAY);
+        holder.itemView.findViewById(com.mopub.mobileads.R.id.artist).setSelected(music.playState != PlayState.NOT_PLAY);
+
+        holder.itemView.setOnClickListener(new MusicClickListener(this, position, music));
+        // The delete control has its own listener, separate from the row click.
+        holder.itemView.findViewById(R.id.delete_item).setOnClickListener(new MusicSecondaryClickListener(this, position, music));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(R.layout.layout_item_play_queue, parent, false);
+        return new ItemViewHolder(view);
+    }
+}

@@ -1,0 +1,104 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.NativeAdHelper;
+import app.data.repo.Playlist;
+import app.imageloader.ImageLoader;
+import app.imageloader.RequestOptionsBuilder;
+import app.util.AppContextHolder;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+/**
+ * Playlist rows. sortOrder also serves as the view type and picks the row kind.
+ */
+public final class PlaylistAdapter extends BaseListAdapter<Playlist> {
+    public final RequestOptionsBuilder requestOptions;
+
+    public PlaylistAdapter() {
+        super(null, 1);
+        // Shared image options for every row: a fallback image on load and on error, and a corner
+        // radius of dp_10 in pixels.
+        RequestOptionsBuilder options = new RequestOptionsBuilder(null, null);
+        options.setPlaceholder(R.drawable.bg_list_unknow);
+        options.setError(R.drawable.bg_list_unknow);
+        options.shapeType = 3;
+        options.cornerRadius = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
+        options.scaleType = 1;
+        requestOptions = options;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The view type is sortOrder: 1 is an ad, 2 is the create-playlist row, any other value
+        // uses the playlist layout.
+        return items.get(position).sortOrder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ItemViewHolder holder = (ItemViewHolder) viewHolder;
+        if (position >= getItemCount()) {
+            return;
+        }
+
+        Playlist playlist = items.get(position);
+        if (playlist.sortOrder == 1) {
+            // Ad rows get no click listener.
+            NativeAdHelper.getInstance().showNativeAd(holder.itemView.getContext(), (RelativeLayout) holder.itemView.findViewById(R.id.rlItemAds));
+        } else if (playlist.sortOrder == 2) {
+            // The create row gets only a row click, which reports type 3.
+            holder.itemView.setOnClickListener(new PlaylistActionClickListener(this, position, playlist));
+        } else {
+            // sortOrder 3 uses the playlist layout with a fixed add image instead of iconUri.
+            if (playlist.sortOrder == 3) {
+                ImageLoader.INSTANCE.loadResId((ImageView) holder.itemView.findViewById(R.id.big_image), R.drawable.bg_list_add);
+            } else {
+                ImageLoader.INSTANCE.loadUrlWithOptions((ImageView) holder.itemView.findViewById(R.id.big_image), playlist.iconUri, requestOptions);
+            }
+
+            ((TextView) holder.itemView.findViewById(R.id.name1)).setText(playlist.name);
+
+            // The count text comes from str_song_count, with musicCount as the argument.
+            String str = AppContextHolder.getAppContext().getResources().getString(
+                    R.string.str_song_count,
+                    Integer.valueOf(playlist.musicCount)
+            );
+
+            ((TextView) holder.itemView.findViewById(R.id.name2)).setText(str);
+
+            // Click types: 0 for the row, 1 for icon1, 2 for icon2.
+            holder.itemView.setOnClickListener(new PlaylistClickListener(this, position, playlist));
+            ((ImageView) holder.itemView.findViewById(R.id.icon1))
+                    .setOnClickListener(new PlaylistMoreClickListener(this, position, playlist));
+            ((ImageView) holder.itemView.findViewById(R.id.icon2))
+                    .setOnClickListener(new PlaylistShareClickListener(this, position, playlist));
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        int layoutId = R.layout.layout_item_playlist;
+        // Must match the sortOrder checks in onBindViewHolder.
+        if (viewType == 1) {
+            layoutId = R.layout.item_ads;
+        } else if (viewType == 2) {
+            layoutId = R.layout.layout_item_create_playlist;
+        }
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
+        return new ItemViewHolder(view);
+    }
+}

@@ -1,0 +1,60 @@
+package app.ads2;
+
+import android.app.Dialog;
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import a4.p_2;
+
+import ads.AdsShowHelper;
+
+import app.util.StringResources;
+
+import base.BaseActivity;
+
+import analytics.AnalyticsTracker;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+/**
+ * Drives the download dialog. Each tick shows the seconds left on the button, and finishing runs
+ * the rewarded download and closes the dialog.
+ */
+public final class DownloadCountDownTimer extends CountDownTimer {
+    public final BaseActivity activity;
+
+    public DownloadCountDownTimer(BaseActivity baseActivity, long j, long j2) {
+        super(j, j2);
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public void onFinish() {
+        AnalyticsTracker.getInstance(this.activity).logEvent("音乐下载激励广告弹窗选择免费下载", "音乐下载激励广告弹窗选择免费下载");
+        AdsShowHelper.showDownloadReward(this.activity);
+        // The dialog may already be gone, because dismissing it clears playlistDialog.
+        Dialog dialog = MusicDialogs.playlistDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onTick(long j) {
+        if (MusicDialogs.playlistDialog != null) {
+            // Remaining milliseconds are recorded only while the dialog exists.
+            MusicDialogs.dismissDelay = j;
+            StringBuilder stringBuilder = new StringBuilder();
+            String formattedString = StringResources.getFormattedString(R.string.str_free_download);
+            stringBuilder.append(formattedString);
+            stringBuilder.append("(");
+            // Whole seconds come from integer division, so 4999 ms shows as (4).
+            stringBuilder.append(j / 1000);
+            stringBuilder.append(")");
+            formattedString = stringBuilder.toString();
+            Dialog dialog = MusicDialogs.playlistDialog;
+            p_2.c(dialog);
+            ((TextView) dialog.findViewById(R.id.downlaod_countdown)).setText(formattedString);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ads2;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.Objects;
+
+import a4.p_2;
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+import state.MusicEditState;
+
+/**
+ * Same field copy as MusicDetailOkListener but with code 2, and the sheet stays open. The edits
+ * are already in musicTag when the callback runs.
+ */
+public final class MusicDetailImageSelectListener implements View.OnClickListener {
+    public final MusicEditState musicTag;
+    public final String extension;
+    public final ActionCallback callback;
+
+    public MusicDetailImageSelectListener(MusicEditState musicTag, String extension, ActionCallback callback) {
+        this.musicTag = musicTag;
+        this.extension = extension;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        MusicEditState nameTarget = musicTag;
+        Dialog dialog = MusicDialogs.musicDetailDialog;
+        p_2.c(dialog);
+        EditText nameInput = (EditText) dialog.findViewById(R.id.music_detail_new_name);
+        p_2.d(nameInput, "dialogMusicTag!!.music_detail_new_name");
+        // A char '.' gives the same text as the "." in MusicDetailOkListener.
+        String newName = nameInput.getText().toString() + '.' + extension;
+        Objects.requireNonNull(nameTarget);
+        p_2.e(newName, "<set-?>");
+        nameTarget.name = newName;
+        MusicEditState albumTarget = musicTag;
+        Dialog albumDialog = MusicDialogs.musicDetailDialog;
+        p_2.c(albumDialog);
+        EditText albumInput = (EditText) albumDialog.findViewById(R.id.music_detail_album);
+        p_2.d(albumInput, "dialogMusicTag!!.music_detail_album");
+        String album = albumInput.getText().toString();
+        Objects.requireNonNull(albumTarget);
+        p_2.e(album, "<set-?>");
+        albumTarget.album = album;
+        MusicEditState artistTarget = musicTag;
+        Dialog artistDialog = MusicDialogs.musicDetailDialog;
+        p_2.c(artistDialog);
+        EditText artistInput = (EditText) artistDialog.findViewById(R.id.music_detail_artist);
+        p_2.d(artistInput, "dialogMusicTag!!.music_detail_artist");
+        String artist = artistInput.getText().toString();
+        Objects.requireNonNull(artistTarget);
+        p_2.e(artist, "<set-?>");
+        artistTarget.artist = artist;
+        ActionCallback actionCallback = callback;
+        if (actionCallback != null) {
+            actionCallback.onAction(2, musicTag);
+        }
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.ads2;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.Objects;
+
+import a4.p_2;
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+import state.MusicEditState;
+
+/**
+ * Copies the detail sheet's fields into musicTag, reports code 1 with it, then dismisses and
+ * clears MusicDialogs.musicDetailDialog. It reads the fields through that static field, which must
+ * still be set when the click arrives.
+ */
+public final class MusicDetailOkListener implements View.OnClickListener {
+    public final MusicEditState musicTag;
+    public final String extension;
+    public final ActionCallback callback;
+
+    public MusicDetailOkListener(MusicEditState musicTag, String extension, ActionCallback callback) {
+        this.musicTag = musicTag;
+        this.extension = extension;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        MusicEditState nameTarget = musicTag;
+        Dialog dialog = MusicDialogs.musicDetailDialog;
+        p_2.c(dialog);
+        EditText nameInput = (EditText) dialog.findViewById(R.id.music_detail_new_name);
+        p_2.d(nameInput, "dialogMusicTag!!.music_detail_new_name");
+        // The extension is added back: a name field of "song" with extension "mp3" gives
+        // "song.mp3".
+        String newName = nameInput.getText().toString() + "." + extension;
+        Objects.requireNonNull(nameTarget);
+        p_2.e(newName, "<set-?>");
+        nameTarget.name = newName;
+        MusicEditState albumTarget = musicTag;
+        Dialog albumDialog = MusicDialogs.musicDetailDialog;
+        p_2.c(albumDialog);
+        EditText albumInput = (EditText) albumDialog.findViewById(R.id.music_detail_album);
+        p_2.d(albumInput, "dialogMusicTag!!.music_detail_album");
+        String album = albumInput.getText().toString();
+        Objects.requireNonNull(albumTarget);
+        p_2.e(album, "<set-?>");
+        albumTarget.album = album;
+        MusicEditState artistTarget = musicTag;
+        Dialog artistDialog = MusicDialogs.musicDetailDialog;
+        p_2.c(artistDialog);
+        EditText artistInput = (EditText) artistDialog.findViewById(R.id.music_detail_artist);
+        p_2.d(artistInput, "dialogMusicTag!!.music_detail_artist");
+        String artist = artistInput.getText().toString();
+        Objects.requireNonNull(artistTarget);
+        p_2.e(artist, "<set-?>");
+        artistTarget.artist = artist;
+        ActionCallback actionCallback = callback;
+        if (actionCallback != null) {
+            actionCallback.onAction(1, musicTag);
+        }
+        // Cleared here as well, so the field is null right after the click without depending on
+        // the dismiss listener.
+        Dialog current = MusicDialogs.musicDetailDialog;
+        if (current != null) {
+            current.dismiss();
+        }
+        MusicDialogs.musicDetailDialog = null;
+    }
+
+}

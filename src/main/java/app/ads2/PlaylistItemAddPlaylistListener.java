@@ -1,0 +1,31 @@
+package app.ads2;
+
+import android.view.View;
+
+import holders.DialogHolder;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+/**
+ * Reports R.id.playlist_item_add_playlist to the callback, then dismisses the BottomDialog held in
+ * dialogHolder.
+ */
+public final class PlaylistItemAddPlaylistListener implements View.OnClickListener {
+    public final ActionCallback callback;
+    public final DialogHolder dialogHolder;
+
+    public PlaylistItemAddPlaylistListener(ActionCallback actionCallback, DialogHolder dialogHolder) {
+        this.callback = actionCallback;
+        this.dialogHolder = dialogHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ActionCallback actionCallback = this.callback;
+        // A null callback skips the report, but the dialog still closes.
+        if (actionCallback != null) {
+            actionCallback.onAction(R.id.playlist_item_add_playlist);
+        }
+        ((BottomDialog) this.dialogHolder.value).dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package app.ads2;
+
+import android.view.View;
+
+import holders.DialogHolder;
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+/**
+ * Forwards R.id.pld_add_playlist to the callback, then closes the dialog.
+ */
+public final class PldAddPlaylistClickListener implements View.OnClickListener {
+    public final DialogHolder $dialog;
+    public final ActionCallback $listener;
+
+    public PldAddPlaylistClickListener(ActionCallback actionCallback, DialogHolder dialogHolder) {
+        this.$listener = actionCallback;
+        this.$dialog = dialogHolder;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        ActionCallback actionCallback = this.$listener;
+        // A null callback is skipped. The dialog is still dismissed, and always after the callback
+        // has run.
+        if (actionCallback != null) {
+            actionCallback.onAction(R.id.pld_add_playlist);
+        }
+        ((AppDialog) this.$dialog.value).dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package app.ads2;
+
+import android.widget.PopupWindow;
+
+import app.adapter.PlayQueueAdapter;
+import app.viewmodel.PlayQueueViewModel;
+import holders.BooleanHolder;
+import holders.DialogHolder;
+
+/**
+ * When the popup closes, saves the adapter's queue order and drops the static popup reference.
+ */
+public final class PopupDismissListener implements PopupWindow.OnDismissListener {
+    public final DialogHolder $dialog;
+    public final BooleanHolder $isBottomPlayer;
+    public final PlayQueueViewModel $viewModel;
+
+    public PopupDismissListener(BooleanHolder booleanHolder, DialogHolder dialogHolder, PlayQueueViewModel playQueueViewModel) {
+        this.$isBottomPlayer = booleanHolder;
+        this.$dialog = dialogHolder;
+        this.$viewModel = playQueueViewModel;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // This runs only for the bottom player, and an empty adapter list is never passed to
+        // updateOrder.
+        if (this.$isBottomPlayer.value && (!((PlayQueueAdapter) this.$dialog.value).items.isEmpty())) {
+            this.$viewModel.updateOrder(((PlayQueueAdapter) this.$dialog.value).items);
+        }
+        // Cleared so that later null checks on MusicDialogs.popupWindow find no open popup.
+        MusicDialogs.popupWindow = null;
+    }
+}

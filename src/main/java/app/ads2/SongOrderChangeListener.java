@@ -1,0 +1,37 @@
+package app.ads2;
+
+import com.music.player.db.Music;
+
+import app.adapter.OnRangeChangeListener;
+
+import base.BaseActivity;
+
+import holders.FlagHolder;
+
+import analytics.AnalyticsTracker;
+
+/**
+ * Marks the list as reordered on any range change. The positions passed in are ignored.
+ */
+public final class SongOrderChangeListener implements OnRangeChangeListener<Music> {
+    public final FlagHolder flagHolder;
+    public final boolean isBottomPlayer;
+    public final BaseActivity activity;
+
+    public SongOrderChangeListener(FlagHolder flagHolder, boolean z, BaseActivity baseActivity) {
+        this.flagHolder = flagHolder;
+        this.isBottomPlayer = z;
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public void onRangeChanged(int i, int i2) {
+        this.flagHolder.flag = true;
+        // The event name depends on whether the list belongs to the bottom player.
+        if (this.isBottomPlayer) {
+            AnalyticsTracker.getInstance(this.activity).logEvent("底部播放器当前播放列表更改歌曲顺序", "底部播放器当前播放列表更改歌曲顺序");
+        } else {
+            AnalyticsTracker.getInstance(this.activity).logEvent("当前播放列表更改歌曲顺序", "当前播放列表更改歌曲顺序");
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.ads2;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.prefs.OrderInfo;
+import com.music.player.data.SortOrder;
+import music.player.musicplayer.networkmusic.lyrics.lyr.R.ViewIds;
+
+/**
+ * Click handler for the descending choice in the sort dialog; it records SortOrder.DESC in
+ * orderRef and on at most one key of sortState.
+ */
+public final class SortAscDescDuplicateClickListener implements View.OnClickListener {
+    public final hd.r_2 dialogRef;
+    public final hd.r_2 orderRef;
+    public final OrderInfo sortState;
+
+    public SortAscDescDuplicateClickListener(hd.r_2 dialogRef, hd.r_2 orderRef, OrderInfo sortState) {
+        this.dialogRef = dialogRef;
+        this.orderRef = orderRef;
+        this.sortState = sortState;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The dialog is read from dialogRef on each click, not when the listener is built.
+        BottomDialog dialog = (BottomDialog) this.dialogRef.a;
+        LinearLayout sort_asc = (LinearLayout)dialog.findViewById(ViewIds.sort_asc);
+        a4.p_2.d(sort_asc, "dialog.sort_asc");
+        // Clearing sort_asc before selecting view keeps the two order rows exclusive.
+        sort_asc.setSelected(false);
+        a4.p_2.d(view, "it");
+        view.setSelected(true);
+        // orderRef keeps the choice even when every sortState key is NOT_SET; then no key below
+        // changes.
+        this.orderRef.a = SortOrder.DESC;
+        // apply the order to the first sort key that is set
+        if (this.sortState.name != SortOrder.NOT_SET) {
+            this.sortState.setName(SortOrder.DESC);
+        } else if (this.sortState.artist != SortOrder.NOT_SET) {
+            this.sortState.setArtist(SortOrder.DESC);
+        } else if (this.sortState.album != SortOrder.NOT_SET) {
+            this.sortState.setAlbum(SortOrder.DESC);
+        } else if (this.sortState.time != SortOrder.NOT_SET) {
+            this.sortState.setTime(SortOrder.DESC);
+        } else if (this.sortState.count != SortOrder.NOT_SET) {
+            this.sortState.setCount(SortOrder.DESC);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.ads2;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import a4.p_2;
+import com.music.player.data.SortOrder;
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+public final class SortDescClickListener2 implements View.OnClickListener {
+
+    public final hd.r_2 dialogHolder;
+    public final hd.r_2 sortHolder;
+    public final app.prefs.OrderInfo sortViewModel;
+
+    @Override
+    public final void onClick(View it) {
+        PlaylistDialog dialog = (PlaylistDialog) this.dialogHolder.a;
+
+        // Unselects the pl_sort_desc row, then selects the clicked view, and stores ASC as the
+        // direction in sortHolder.
+        LinearLayout pl_sort_desc = (LinearLayout) dialog.findViewById(R.id.pl_sort_desc);
+        p_2.d(pl_sort_desc, "dialog.pl_sort_desc");
+        pl_sort_desc.setSelected(false);
+
+        it.setSelected(true);
+
+        this.sortHolder.a = SortOrder.ASC;
+        SortDescClickListener2 sortDescClickListener = this;
+        app.prefs.OrderInfo orderInfo = sortDescClickListener.sortViewModel;
+        // Only the first key that is not NOT_SET gets ASC, checked in the order name, count, song
+        // count, time. If all four are NOT_SET, no key changes.
+        if (orderInfo.name != SortOrder.NOT_SET) {
+            sortDescClickListener.sortViewModel.setName(SortOrder.ASC);
+        } else if (orderInfo.count != SortOrder.NOT_SET) {
+            sortDescClickListener.sortViewModel.setCount(SortOrder.ASC);
+        } else if (orderInfo.songCount != SortOrder.NOT_SET) {
+            sortDescClickListener.sortViewModel.setSongCount(SortOrder.ASC);
+        } else if (orderInfo.time != SortOrder.NOT_SET) {
+            sortDescClickListener.sortViewModel.setTime(SortOrder.ASC);
+        }
+    }
+
+    public SortDescClickListener2(hd.r_2 dialogHolder, hd.r_2 sortHolder, app.prefs.OrderInfo sortViewModel) {
+        this.dialogHolder = dialogHolder;
+        this.sortHolder = sortHolder;
+        this.sortViewModel = sortViewModel;
+    }
+}

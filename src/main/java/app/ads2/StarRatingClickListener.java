@@ -1,0 +1,134 @@
+package app.ads2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.Iterator;
+import java.util.List;
+
+import app.functions.RunnableWrapper;
+import app.prefs.PlayConfig;
+import app.prefs.SetAppEvaluateStatusCoroutine;
+import app.util.ActivityNavigator;
+import music.player.musicplayer.networkmusic.lyrics.lyr.R.ViewIds;
+
+/**
+ * Handles taps on the five rating stars; every star closes the dialog after 200 ms, and only the
+ * fifth also marks the app rated and opens the store page.
+ */
+public final class StarRatingClickListener implements View.OnClickListener {
+    public final BottomDialog dialog;
+    public final FragmentActivity activity;
+
+    public StarRatingClickListener(BottomDialog dialog, FragmentActivity activity) {
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        a4.p_2.d(view, "it");
+        // Posted with a 200 ms delay so the lit stars are seen before the dialog closes.
+        gd.a_2 onAction = () -> {
+            dialog.dismiss();
+            return wc.k_2.a;
+        };
+        // light up the stars up to the clicked one, then close the dialog shortly after
+        switch (view.getId()) {
+            // Levels are only raised to 1, never reset here, so stars lit by an earlier tap stay
+            // lit.
+            case ViewIds.ivStar01: {
+                ((ImageView) dialog.findViewById(ViewIds.ivStar01)).setImageLevel(1);
+                view.postDelayed(new RunnableWrapper(onAction), 200);
+                break;
+            }
+            case ViewIds.ivStar02: {
+                ((ImageView) dialog.findViewById(ViewIds.ivStar01)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(ViewIds.ivStar02)).setImageLevel(1);
+                view.postDelayed(new RunnableWrapper(onAction), 200);
+                break;
+            }
+            case ViewIds.ivStar03: {
+                ((ImageView) dialog.findViewById(ViewIds.ivStar01)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(ViewIds.ivStar02)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(ViewIds.ivStar03)).setImageLevel(1);
+                view.postDelayed(new RunnableWrapper(onAction), 200);
+                break;
+            }
+            case ViewIds.ivStar04: {
+                ((ImageView) dialog.findViewById(ViewIds.ivStar01)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(ViewIds.ivStar02)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(ViewIds.ivStar03)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(ViewIds.ivStar04)).setImageLevel(1);
+                view.postDelayed(new RunnableWrapper(onAction), 200);
+                break;
+            }
+            case ViewIds.ivStar05: {
+                ((ImageView) dialog.findViewById(ViewIds.ivStar01)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(ViewIds.ivStar02)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(ViewIds.ivStar03)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(ViewIds.ivStar04)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(ViewIds.ivStar05)).setImageLevel(1);
+                view.postDelayed(new RunnableWrapper(onAction), 200);
+                PlayConfig coinConfig = PlayConfig.INSTANCE;
+                // driverModeTip is set only on a five-star rating.
+                PlayConfig.driverModeTip = true;
+                // store that the app has been rated
+                qd.f_2.f(qd.c1_2.a, null, null, new SetAppEvaluateStatusCoroutine(true, null), 3, null);
+                // five stars: open the store page of the app
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                Context context = activity;
+                // A null activity or package manager leaves the list null, and playStoreInstalled
+                // keeps its previous value.
+                List<PackageInfo> list = context != null ? context.getPackageManager() != null ? context.getPackageManager().getInstalledPackages(0) : null : null;
+                if (list != null) {
+                    Iterator<PackageInfo> iterator = list.iterator();
+                    while (true) {
+                        if (iterator.hasNext()) {
+                            if (pd.h_2.H(iterator.next().packageName, "com.android.vending", true)) {
+                                // This code only sets the flag to true, never back to false, so
+                                // once found it stays set.
+                                ActivityNavigator.playStoreInstalled = true;
+                                break;
+                            }
+                        } else {
+                            break;
+                        }
+                    }
+                }
+                // With com.android.vending present the intent names its activity directly;
+                // otherwise the market scheme lets any handler take it.
+                if (ActivityNavigator.playStoreInstalled) {
+                    intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=music.player.musicplayer.networkmusic.lyrics.lyr"));
+                } else {
+                    intent.setData(Uri.parse("market://details?id=music.player.musicplayer.networkmusic.lyrics.lyr"));
+                }
+                // When nothing resolves the intent, the web page address is used instead.
+                if (intent.resolveActivity(activity.getPackageManager()) == null) {
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=music.player.musicplayer.networkmusic.lyrics.lyr"));
+                }
+                try {
+                    this.activity.startActivity(intent);
+                    // Leaves the switch once the activity has started.
+                    break;
+                } catch (Throwable unused) {
+                    // If starting fails, a new intent holding only the market address is tried and
+                    // dropped when nothing resolves it.
+                    intent = new Intent();
+                    intent.setData(Uri.parse("market://details?id=music.player.musicplayer.networkmusic.lyrics.lyr"));
+                    if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                        activity.startActivity(intent);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,270 @@
+package app.album
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.privacysandbox.ads.adservices.java.internal.b_2
+import app.ui.binding.FolderOrderDialogBinding
+import app.ui.binding.FragmentListBinding
+import app.viewmodel.ArtistViewModel
+import app.music.repository.ArtistItem
+import app.music.repository.RepositoryProvider
+import app.media.DimenUtils
+import app.media.ShareUtils
+import app.dialog.DialogHelper
+import app.dialog.DismissClickListener
+import app.dialog.OrderDialogClickListener
+import app.dialog.SelectionCallback
+import app.dialog.SongOrderClickListener
+import app.dialog.StyledDialog
+import app.playing.ItemEventListener
+import app.playing.MediaListAdapter
+import app.ui.callbacks.ObserverDispatcher
+import app.datastore.PlayConfig
+import analytics.AdRevenueTracker
+import ui.SpacingItemDecoration
+import constants.SortOrder
+import events.ArtistOrderEvent
+import events.MusicDeleteEvent
+import events.MusicDownloadStateEvent
+import events.MusicInsertedEvent
+import events.MusicTagModifyEvent
+import events.MyStudioTabAdsEvent
+import events.SubscribeVipEvent
+import com.music.player.mvvm.ui.activity.FileScanActivity
+import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity
+import com.music.player.mvvm.ui.activity.SearchActivity
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import music.player.musicplayer.networkmusic.lyrics.lyr.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class ArtistFragment : LazyFragment(), ItemEventListener, View.OnClickListener {
+    private var binding: FragmentListBinding? = null
+    private lateinit var musicGroupListAdapter: MediaListAdapter
+    val job = Job()
+    val scope = CoroutineScope(Dispatchers.Main + job)
+    private val viewModel: ArtistViewModel by viewModels()
+
+    override fun loadData() {
+        AdRevenueTracker.getInstance(context).logEvent("首页_艺人_进入", "首页_艺人_进入")
+        binding?.recyclerView?.layoutManager =
+            LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        binding?.recyclerView?.addItemDecoration(
+            SpacingItemDecoration(
+                DimenUtils.getDimenOffset(R.dimen.dp_49), 0,
+                DimenUtils.getDimenOffset(R.dimen.dp_1), Color.parseColor("#E7E7E7")
+            )
+        )
+        musicGroupListAdapter = MediaListAdapter(1)
+        binding?.recyclerView?.adapter = musicGroupListAdapter
+        // Tied to the view lifecycle, so updates stop when the view is destroyed. The adapter must
+        // exist before this.
+        viewModel.artistAlbums.observe(viewLifecycleOwner, ObserverDispatcher(this))
+
+        musicGroupListAdapter.listener = this
+        viewModel.loadAlbum()
+        // loadData can run again on a new view, and EventBus throws if the same subscriber
+        // registers twice.
+        EventBus.getDefault().let {
+            if (!it.isRegistered(this))
+                it.register(this)
+        }
+        binding?.refreshLayout?.setOnRefreshListener(RefreshListener(this))
+    }
+
+    /**
+     * Returns null for a missing item, an empty name, or when the repository returns no list.
+     */
+    suspend fun getMusicIds(item: ArtistItem?): List<Long>? {
+        item ?: return null
+        if (item.name.isNullOrEmpty()) return null
+        val ids = RepositoryProvider.getMusicListRepository()
+            .getArtistMusic(item.name!!)?.map { it.id }
+        return ids
+    }
+
+    override fun onGroupItemClick(pos: Int, srcView: View?, item: Any?, action: Int?) {
+        val info = item as ArtistItem?
+        when (action) {
+            0 -> {
+                // Opening details needs an item, while the menu receives info even when it is
+                // null.
+                info ?: return
+                // A missing background is passed as an empty extra.
+                val bg = info.background ?: ""
+                ShareUtils.startActivityWithExtras(
+                    requireActivity(), GroupDetailNormalActivity::class.java, false,
+                    "type", 2,
+                    "GROUP_NAME", info.name!!,
+                    "MUSIC_BG", bg
+                )
+            }
+            1 -> {
+                DialogHelper.showFolderMenu(
+                    requireActivity(), ArtistMenuListener(
+                        this, info
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.import_songs -> {
+                AdRevenueTracker.getInstance(requireActivity()).logEvent("首页无音乐时点击本地扫描", "首页无音乐时点击本地扫描")
+                ShareUtils.startActivityWithExtras(
+                    requireActivity(),
+                    FileScanActivity::class.java,
+                    false
+                )
+            }
+
+            R.id.discover_songs -> {
+                AdRevenueTracker.getInstance(requireActivity()).logEvent("首页无音乐时点击发现新歌", "首页无音乐时点击发现新歌")
+                ShareUtils.startActivityWithExtras(
+                    requireActivity(),
+                    SearchActivity::class.java,
+                    false
+                )
+            }
+        }
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentListBinding.inflate(inflater, container, false)
+        return binding!!.rootLayout
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // This pairs with registration in loadData, so no event handler runs after the binding's
+        // view is gone.
+        EventBus.getDefault().let {
+            if (it.isRegistered(this))
+                it.unregister(this)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSubscribeVipEvent(event: SubscribeVipEvent) {
+        if (event.subscribed)
+            // Reposting the unchanged value makes observers receive the same list again, so rows
+            // are redrawn after a subscription. When nothing has loaded yet, no null is delivered.
+            viewModel.artistAlbums.let {
+                if (it.value != null)
+                    it.postValue(it.value)
+            }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMusicTagModify(event: MusicTagModifyEvent) {
+        viewModel.loadAlbum()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMusicNewAddEvent(event: MusicInsertedEvent) {
+        viewModel.loadAlbum()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(data: ArtistOrderEvent) {
+        val activity = requireActivity()
+        val orderInfo = PlayConfig.lastOrder
+        val callback = object : SelectionCallback {
+            override fun onSelected(vararg args: Any?) {
+                // Only the confirm button sorts. args must hold an Int first, or the cast throws.
+                if (args[0] as Int == R.id.folderOk) {
+                    // The order is read again at confirm time so it reflects what was picked in
+                    // the dialog.
+                    val order = PlayConfig.lastOrder
+                    if (order.artist != SortOrder.NOT_SET)
+                        b_2.a("艺人排序手动选择艺人名", "艺人排序手动选择艺人名")
+                    else if (order.count != SortOrder.NOT_SET)
+                        b_2.a("艺人排序手动选择歌曲数量", "艺人排序手动选择歌曲数量")
+                    viewModel.sortArtistList(null)
+                }
+            }
+        }
+        // Only show the sort dialog while the activity is still alive
+        if (!activity.isDestroyed && !activity.isFinishing) {
+            val dialogBinding = FolderOrderDialogBinding.inflate(activity.layoutInflater)
+            val dialog = StyledDialog(activity, dialogBinding.root, R.style.BottomDialog)
+            // A shared holder, so the order click listeners and the code below change the same
+            // selection. It defaults to ASC when no order is saved.
+            val selectedOrder = Ref.ObjectRef<SortOrder>()
+            selectedOrder.element = SortOrder.ASC
+            dialogBinding.sortByName.setOnClickListener(OrderDialogClickListener(dialogBinding, orderInfo, selectedOrder, 0))
+            dialogBinding.sortByCount.setOnClickListener(OrderDialogClickListener(dialogBinding, orderInfo, selectedOrder, 1))
+            dialogBinding.ascending.setOnClickListener(OrderDialogClickListener(dialogBinding, selectedOrder, orderInfo, 2))
+            dialogBinding.descending.setOnClickListener(OrderDialogClickListener(dialogBinding, selectedOrder, orderInfo, 3))
+            dialogBinding.folderOk.setOnClickListener(SongOrderClickListener(callback, orderInfo, dialog, 2))
+            dialogBinding.folderCancel.setOnClickListener(DismissClickListener(dialog, 14))
+            // A saved artist order wins over a saved count order. Only one sort key is shown as
+            // selected.
+            if (orderInfo.artist != SortOrder.NOT_SET) {
+                dialogBinding.sortByName.isSelected = true
+                selectedOrder.element = orderInfo.artist
+            } else if (orderInfo.count != SortOrder.NOT_SET) {
+                dialogBinding.sortByCount.isSelected = true
+                selectedOrder.element = orderInfo.count
+            }
+            // If the selection is neither ASC nor DESC, both direction buttons stay unselected.
+            dialogBinding.ascending.isSelected = selectedOrder.element == SortOrder.ASC
+            dialogBinding.descending.isSelected = selectedOrder.element == SortOrder.DESC
+            dialog.setCanceledOnTouchOutside(true)
+            dialog.setCancelable(true)
+            dialog.show()
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMusicDownloadState(event: MusicDownloadStateEvent) {
+        viewModel.loadAlbum()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMyStudioTabAdsEvent(event: MyStudioTabAdsEvent) {
+        if (event.tab == 5) {
+            // Only the first three rows are checked. The first one with kind 1 is redrawn on its
+            // own and the handler returns, so the full list is not reposted. return@forEachIndexed
+            // only skips an index; the loop still visits every later item.
+            musicGroupListAdapter.items.forEachIndexed { index, data ->
+                if (index >= 3) return@forEachIndexed
+                if ((data as ArtistItem).kind == 1) {
+                    musicGroupListAdapter.notifyItemChanged(index)
+                    return
+                }
+            }
+            // When none of the first three rows has kind 1, the current list is reposted so
+            // observers rebind every row. A null list is not reposted.
+            if (viewModel.artistAlbums.value != null)
+                viewModel.artistAlbums.postValue(viewModel.artistAlbums.value)
+
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMusicDeleteFromDevice(event: MusicDeleteEvent) {
+        viewModel.loadAlbum()
+    }
+
+
+    companion object {
+        const val INITIAL_POSITION = 0
+    }
+}

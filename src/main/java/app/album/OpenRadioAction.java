@@ -1,0 +1,44 @@
+package app.album;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.billing.model.Lambda;
+import app.datastore.PlayConfig;
+import app.media.ShareUtils;
+
+import bb.Intrinsics;
+
+import com.music.player.mvvm.ui.activity.RadioPlayingActivity;
+
+import ga.Unit;
+
+import ra.Function0;
+
+/**
+ * Sets play type 11 and opens the radio player from the search fragment, without the interstitial
+ * shown by OpenRadioFromFragmentAction.
+ */
+public final class OpenRadioAction extends Lambda implements Function0<Unit> {
+    public final RadioSearchFragment owner;
+
+    public OpenRadioAction(RadioSearchFragment owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public Unit invoke() {
+        PlayConfig.setPlayTypeWithDefaults(PlayConfig.INSTANCE, 11, 0L, null, 6);
+
+        // Throws if the fragment is no longer attached to an activity.
+        FragmentActivity activity = owner.requireActivity();
+        Intrinsics.e(activity, "requireActivity()");
+        ShareUtils.startActivityWithExtras(
+                activity,
+                RadioPlayingActivity.class,
+                false
+        );
+
+        return Unit.a;
+    }
+}

@@ -1,0 +1,49 @@
+package app.album;
+
+import adviews.AdLauncher;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.billing.model.Lambda;
+import app.datastore.PlayConfig;
+import app.media.ShareUtils;
+
+import bb.Intrinsics;
+
+import com.music.player.mvvm.ui.activity.RadioPlayingActivity;
+
+import ga.Unit;
+
+import ra.Function0;
+
+/**
+ * Shows a music interstitial, sets play type 11, then opens the radio player screen.
+ */
+public final class OpenRadioFromFragmentAction extends Lambda implements Function0<Unit> {
+    public final RadioFragment receiver;
+
+    public OpenRadioFromFragmentAction(RadioFragment receiver) {
+        super(0);
+        this.receiver = receiver;
+    }
+
+    @Override
+    public Unit invoke() {
+        FragmentActivity requireActivity = receiver.requireActivity();
+        Intrinsics.e(requireActivity, "requireActivity()");
+        AdLauncher.showMusicInterstitial(requireActivity);
+        PlayConfig.setPlayTypeWithDefaults(PlayConfig.INSTANCE, 11, 0L, null, 6);
+
+        // The activity is fetched again after the interstitial call. requireActivity throws if the
+        // fragment has detached by then.
+        FragmentActivity activity = receiver.requireActivity();
+        Intrinsics.e(activity, "requireActivity()");
+        ShareUtils.startActivityWithExtras(
+                activity,
+                RadioPlayingActivity.class,
+                false
+        );
+
+        return Unit.a;
+    }
+}

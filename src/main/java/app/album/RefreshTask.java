@@ -1,0 +1,59 @@
+package app.album;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ui.binding.FragmentListBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Each index picks one posted action on the fragment. Indexes 0 and 1 run the same update.
+ */
+public final class RefreshTask implements Runnable {
+    public final int index;
+    public final PlaylistFragment owner;
+
+    public RefreshTask(PlaylistFragment playlistFragment, int i) {
+        this.index = i;
+        this.owner = playlistFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.index) {
+            case 0:
+                PlaylistFragment playlistFragment = this.owner;
+                int i = PlaylistFragment.defaultPosition;
+                Intrinsics.checkNotNullParameter(playlistFragment, "this$0");
+                playlistFragment.getViewModel().updatePlaylist();
+                return;
+            case 1:
+                PlaylistFragment playlistFragment2 = this.owner;
+                int i2 = PlaylistFragment.defaultPosition;
+                Intrinsics.checkNotNullParameter(playlistFragment2, "this$0");
+                playlistFragment2.getViewModel().updatePlaylist();
+                return;
+            case 2:
+                Object fragment = this.owner;
+                int i3 = PlaylistFragment.defaultPosition;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                // The binding is null once the fragment's view is gone, and then the spinner is
+                // left as it is.
+                FragmentListBinding fragmentListBinding = ((PlaylistFragment) fragment).binding;
+                SwipeRefreshLayout swipeRefreshLayout = fragmentListBinding == null ? null : fragmentListBinding.refreshLayout;
+                if (swipeRefreshLayout == null) {
+                    return;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                return;
+            default:
+                PlaylistFragment playlistFragment3 = this.owner;
+                Intrinsics.checkNotNullParameter(playlistFragment3, "this$0");
+                int i4 = PlaylistFragment.defaultPosition;
+                // Sorts through the view model with a null argument. Every branch resolves the
+                // view model when it runs, not when the task is created.
+                playlistFragment3.getViewModel().sortPlaylists(null);
+                return;
+        }
+    }
+}

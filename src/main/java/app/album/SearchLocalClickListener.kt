@@ -1,0 +1,64 @@
+package app.album
+
+import app.dialog.SelectionCallback
+import app.viewmodel.AlbumColorItem
+import app.media.startActivityWithExtras
+import com.music.player.mvvm.ui.activity.PlaylistSelectActivity
+import kotlinx.coroutines.launch
+import music.player.musicplayer.networkmusic.lyrics.lyr.R
+
+class SearchLocalClickListener(
+    private val fragment: SearchLocalNormalFragment,
+    private val item: AlbumColorItem,
+) : SelectionCallback {
+    override fun onSelected(vararg args: Any) {
+        // args[0] must be the chosen menu id as an Int. An empty or non-Int first argument throws,
+        // and ids not listed here do nothing.
+        when(args[0] as Int){
+            // Differs from addPlayList only by case: this one opens playlist selection, that one
+            // adds to the play queue.
+            R.id.addPlaylist -> {//添加到歌单
+
+                fragment.scope.launch {
+                    val musicId = fragment.getMusicIds(item)
+
+                    // A null or empty id list opens nothing.
+                    musicId?.takeIf { it.isNotEmpty() }?.apply {
+                        fragment.requireActivity().startActivityWithExtras(
+                            PlaylistSelectActivity::class.java,
+                            isFinish = false,
+                            "MUSIC_ID",
+                            ha.o_2.Y(this)
+                        )
+                    }
+
+                }
+            }
+
+            R.id.addPlayList -> { // 添加到播放列表
+                fragment.scope.launch {
+                    val musicId = fragment.getMusicIds(item)
+
+                    fragment.viewModel.musicToAddQueue(fragment.requireActivity(), musicId)
+                }
+            }
+
+            R.id.playAll -> {//全部播放
+                fragment.scope.launch {
+                    val musicId = fragment.getMusicIds(item)
+
+                    fragment.viewModel.musicToPlayAll(fragment.requireActivity(), musicId)
+                }
+
+            }
+            R.id.playNext -> {//下一首
+
+                fragment.scope.launch {
+                    val musicId = fragment.getMusicIds(item)
+
+                    fragment.viewModel.musicToPlayNext(fragment.requireActivity(), musicId)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package app.base;
+
+import android.content.Intent;
+
+import com.music.player.db.Music;
+import com.music.player.ui.activity.GroupDetailNormalActivity;
+import com.music.player.ui.activity.PlaylistSelectActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import app.analytics.AnalyticsTracker;
+import app.ads2.ActionCallback;
+import app.ads2.MusicDialogs;
+import app.media.MediaUtilsKt;
+import app.tag.MusicEditState;
+import app.util.ActivityNavigator;
+import app.util.AppDispatchers;
+import app.util.CallLogger;
+import app.viewmodel.NormalViewModel;
+import app.viewmodel.PlaylistSingletons;
+import app.viewmodel.RemoveMusicsFromPlaylistJob;
+
+/**
+ * Handles the per-song menu on a group detail screen. The favorites flag picks which analytics
+ * event names are logged and how the remove action is carried out.
+ */
+public final class GroupSongMenuListener implements ActionCallback {
+    public final GroupDetailNormalActivity activity;
+    public final Music music;
+    public final boolean favorites;
+
+    public GroupSongMenuListener(GroupDetailNormalActivity activity, Music music, boolean favorites) {
+        this.activity = activity;
+        this.music = music;
+        this.favorites = favorites;
+    }
+
+    @Override
+    public void onActionSelected(Object... objArr) {
+        Intrinsics.checkNotNullParameter(objArr, "args");
+        // Only the first argument is read and it is the chosen menu item id. An empty array throws
+        // ArrayIndexOutOfBoundsException, and an id that matches no branch does nothing and logs
+        // nothing.
+        Object obj = objArr[0];
+        if (Intrinsics.areEqual(obj, 2131296631)) {
+            // The view model is created on first use and then shared through PlaylistSingletons,
+            // so every branch here works on the same instance.
+            if (PlaylistSingletons.normalViewModel == null) {
+                PlaylistSingletons.normalViewModel = new NormalViewModel();
+            }
+            NormalViewModel normalViewModel2 = PlaylistSingletons.normalViewModel;
+            Intrinsics.checkNotNull(normalViewModel2);
+            // The song id is wrapped in a one-element list because the view model takes a list of
+            // ids.
+            normalViewModel2.playNext(this.activity, Arrays.asList(this.music.id));
+
+            if (!favorites) {
+                AnalyticsTracker.getTracker(this.activity).logEvent("自定义歌单歌曲下一首播放", "自定义歌单歌曲下一首播放");
+            } else {
+                AnalyticsTracker.getTracker(this.activity).logEvent("我的最爱歌曲下一首播放", "我的最爱歌曲下一首播放");
+            }
+            return;
+        }
+        if (Intrinsics.areEqual(obj, 2131296625)) {
+            if (PlaylistSingletons.normalViewModel == null) {
+                PlaylistSingletons.normalViewModel = new NormalViewModel();
+            }
+            NormalViewModel normalViewModel3 = PlaylistSingletons.normalViewModel;
+            Intrinsics.checkNotNull(normalViewModel3);
+            normalViewModel3.playQueue(this.activity, Arrays.asList(this.music.id));
+
+            if (!favorites) {
+                AnalyticsTracker.getTracker(this.activity).logEvent("自定义歌单歌曲添加到队列", "自定义歌单歌曲添加到队列");
+            } else {
+                AnalyticsTracker.getTracker(this.activity).logEvent("我的最爱歌曲添加到队列", "我的最爱歌曲添加到队列");
+            }
+            return;
+        }
+        if (Intrinsics.areEqual(obj, 2131296626)) {
+            if (!favorites) {
+                AnalyticsTracker.getTracker(this.activity).logEvent("自定义歌单歌曲添加到歌单", "自定义歌单歌曲添加到歌单");
+            } else {
+                AnalyticsTracker.getTracker(this.activity).logEvent("我的最爱歌曲添加到歌单", "我的最爱歌曲添加到歌单");
+            }
+            GroupDetailNormalActivity activity = this.activity;
+            // The song's id goes to the picker under the MUSIC_ID extra.
+            ActivityNavigator.launchActivity(activity, PlaylistSelectActivity.class, false, "MUSIC_ID", xc.j_2.W(Arrays.asList(Long.valueOf(music.id))));
+            return;
+        }
+        if (Intrinsics.areEqual(obj, 2131296632)) {
+            ActivityNavigator.shareMusic(this.activity, this.music);
+            if (!favorites) {
+                AnalyticsTracker.getTracker(this.activity).logEvent("自定义歌单歌曲分享", "自定义歌单歌曲分享");
+            } else {
+                AnalyticsTracker.getTracker(this.activity).logEvent("我的最爱歌曲分享", "我的最爱歌曲分享");
+            }
+            return;
+        }
+        if (Intrinsics.areEqual(obj, 2131296629)) {
+            GroupDetailNormalActivity groupDetailNormalActivity = this.activity;
+            Music music = this.music;
+            // The activity's current song and tag state must be set before the dialog opens,
+            // because the dialog is handed the musicTagInfo read back from the activity.
+            groupDetailNormalActivity.currentMusic = music;
+            groupDetailNormalActivity.musicTagInfo = new MusicEditState(music);
+            this.activity.isEditingCover = true;
+
+            MusicDialogs.shared.showMusicDetailDialog(groupDetailNormalActivity, groupDetailNormalActivity.musicTagInfo, groupDetailNormalActivity.tagImageListener);
+            if (!favorites) {
+                AnalyticsTracker.getTracker(this.activity).logEvent("自定义歌单歌曲编辑标签", "自定义歌单歌曲编辑标签");
+            } else {
+                AnalyticsTracker.getTracker(this.activity).logEvent("我的最爱歌曲编辑标签", "我的最爱歌曲编辑标签");
+            }
+            return;
+        }
+        // For favorites, removal goes through the service intent. Otherwise the song is removed
+        // from the playlist this activity shows, identified by playlistId.
+        if (Intrinsics.areEqual(obj, 2131296628)) {
+            if (favorites) {
+                MediaUtilsKt.sendServiceIntent(this.activity, "com.music.player.action.TO_FAVORITE", new ToFavoriteIntentInitializer());
+                AnalyticsTracker.getTracker(this.activity).logEvent("我的最爱歌曲从列表中移除", "我的最爱歌曲从列表中移除");
+            } else {
+                if (PlaylistSingletons.normalViewModel == null) {
+                    PlaylistSingletons.normalViewModel = new NormalViewModel();
+                }
+                NormalViewModel normalViewModel4 = PlaylistSingletons.normalViewModel;
+                Intrinsics.checkNotNull(normalViewModel4);
+                List musicIds = Arrays.asList(this.music.id);
+                // Both lists hold a single element, so one song leaves one playlist.
+                List playlistIds = Arrays.asList(this.activity.playlistId);
+                CallLogger.log("addMusicsToPlaylist", musicIds, playlistIds);
+                // Runs the playlist update in the view model's scope on the background dispatcher
+                qd.g0_2 scope = yb.d_2.c(normalViewModel4);
+                qd.f_2.f(scope, AppDispatchers.io, null, new RemoveMusicsFromPlaylistJob(normalViewModel4, playlistIds, musicIds, null), 2, null);
+                AnalyticsTracker.getTracker(this.activity).logEvent("自定义歌单歌曲从列表移除", "自定义歌单歌曲从列表移除");
+            }
+        }
+    }
+
+    /**
+     * Fills the TO_FAVORITE service intent: NORMAL_VALUE carries this song's id and NORMAL_VALUE2
+     * is false. As an inner class it reads music from the enclosing listener.
+     */
+    public final class ToFavoriteIntentInitializer extends Lambda implements Function1 {
+        @Override
+        public Object invoke(Object obj) {
+            Intent intent = (Intent) obj;
+            Intrinsics.checkNotNullParameter(intent, "it");
+            intent.putExtra("NORMAL_VALUE", music.id);
+            intent.putExtra("NORMAL_VALUE2", false);
+            return Unit.INSTANCE;
+        }
+
+        ToFavoriteIntentInitializer() {
+            // An arity of 1 matches Function1, which takes the Intent as its single argument.
+            super(1);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.base;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import com.google.android.material.tabs.TabLayout;
+import com.music.player.ui.activity.MainActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.ads.AdmobInterstitialAdForHome;
+import app.analytics.AnalyticsTracker;
+import ads.HomeClickShowTask;
+import app.home.HomeTabState;
+import app.prefs.PlayConfig;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+import app.coroutine.c1_2;
+
+public final class MainTabSelectionListener implements TabLayout.d_2 {
+    public final MainActivity activity;
+
+    public MainTabSelectionListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c(TabLayout.f_2 tab) {
+        this.activity.updateTabStyle(tab, false);
+    }
+
+    /**
+     * Runs when a tab is selected. It records the last index and may show a home interstitial
+     * before updating the tab style.
+     */
+    @Override
+    public void b(TabLayout.f_2 tab) {
+        // A null tab is recorded as index 0.
+        HomeTabState.lastIndex = (tab != null) ? tab.d : 0;
+        Activity activity = this.activity;
+        // The counter only advances while ads are enabled and the activity is alive.
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        if (!PlayConfig.adsDisabled && !activity.isFinishing() && !activity.isDestroyed()) {
+            PlayConfig.equalizerVirtualizer++;
+            qd.f_2.f(c1_2.a, null, null, new HomeClickShowTask(null), 3, null);
+            // For example, counts 3, 8 and 13 trigger, while counts 4 to 7 do not.
+            int count = PlayConfig.equalizerVirtualizer;
+            // Interstitial on the 3rd tab switch and on every 5th one after it
+            if (count == 3 || (count - 3 > 0 && (count - 3) % 5 == 0)) {
+                AnalyticsTracker.getTracker(activity).logEvent("进应用插屏触发", "进应用插屏触发");
+                AdmobInterstitialAdForHome adManagerForHome = AdmobInterstitialAdForHome.getInstance();
+                Intrinsics.checkNotNullExpressionValue(adManagerForHome, "AdmobInterstitialAdForHome.getInstance()");
+                if (adManagerForHome.loaded) {
+                    AnalyticsTracker.getTracker(activity).logEvent("进应用插屏展示成功", "进应用插屏展示成功");
+                    AdmobInterstitialAdForHome adManager = AdmobInterstitialAdForHome.getInstance();
+                    if (!activity.isFinishing() && !activity.isDestroyed()) {
+                        adManager.loadingDialog = ProgressDialog.show(activity, "", activity.getString(R.string.str_loading));
+                        adManager.handler.sendEmptyMessageDelayed(0, 1000L);
+                    }
+                    // Returning here skips handleIncomingIntent and the selected-tab styling
+                    // below.
+                    return;
+                }
+                // When no ad is loaded yet, nothing is shown on this switch and a new load is
+                // requested.
+                AdmobInterstitialAdForHome.getInstance().loaded = false;
+                AdmobInterstitialAdForHome.getInstance().loadAd(activity);
+            }
+        }
+        MainActivity mainActivity = this.activity;
+        mainActivity.handleIncomingIntent();
+        mainActivity.updateTabStyle(tab, true);
+    }
+
+    @Override
+    public void a(TabLayout.f_2 tab) {
+    }
+}

@@ -1,0 +1,71 @@
+package app.base;
+
+import com.music.player.db.Music;
+import com.music.player.ui.activity.GroupDetailNormalActivity;
+import com.music.player.ui.activity.PlaylistSelectActivity;
+
+import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+import app.ads2.ActionCallback;
+import app.ads2.MusicDialogs;
+import app.tag.MusicEditState;
+import app.util.ActivityNavigator;
+import app.viewmodel.NormalViewModel;
+import app.viewmodel.PlaylistSingletons;
+
+/**
+ * The same song menu as the group listener, but with no analytics and no remove action. Ids are
+ * matched against R.id constants.
+ */
+public final class NormalSongMenuListener implements ActionCallback {
+    public final GroupDetailNormalActivity activity;
+    public final Music music;
+
+    public NormalSongMenuListener(GroupDetailNormalActivity activity, Music music) {
+        this.activity = activity;
+        this.music = music;
+    }
+
+    @Override
+    public void onActionSelected(Object... objArr) {
+        Intrinsics.checkNotNullParameter(objArr, "args");
+        // An empty array throws ArrayIndexOutOfBoundsException. Ids that match no branch are
+        // ignored.
+        Object obj = objArr[0];
+        if (Intrinsics.areEqual(obj, R.id.rec_item_play_next)) {
+            // The view model is created on first use and shared through PlaylistSingletons with
+            // the other menu listeners.
+            if (PlaylistSingletons.normalViewModel == null) {
+                PlaylistSingletons.normalViewModel = new NormalViewModel();
+            }
+            NormalViewModel normalViewModel2 = PlaylistSingletons.normalViewModel;
+            Intrinsics.checkNotNull(normalViewModel2);
+            normalViewModel2.playNext(this.activity, Arrays.asList(this.music.id));
+        } else if (Intrinsics.areEqual(obj, R.id.rec_item_add_play_list)) {
+            if (PlaylistSingletons.normalViewModel == null) {
+                PlaylistSingletons.normalViewModel = new NormalViewModel();
+            }
+            NormalViewModel normalViewModel3 = PlaylistSingletons.normalViewModel;
+            Intrinsics.checkNotNull(normalViewModel3);
+            normalViewModel3.playQueue(this.activity, Arrays.asList(this.music.id));
+        } else if (Intrinsics.areEqual(obj, R.id.rec_item_add_playlist)) {
+            GroupDetailNormalActivity activity = this.activity;
+            ActivityNavigator.launchActivity(activity, PlaylistSelectActivity.class, false, "MUSIC_ID", xc.j_2.W(Arrays.asList(Long.valueOf(music.id))));
+        } else if (Intrinsics.areEqual(obj, R.id.rec_item_share)) {
+            ActivityNavigator.shareMusic(this.activity, this.music);
+        } else if (Intrinsics.areEqual(obj, R.id.rec_item_edit_tag)) {
+            // The song and its tag state are stored on the activity before the dialog opens,
+            // because the dialog is given the activity's musicTagInfo.
+            GroupDetailNormalActivity groupDetailNormalActivity = this.activity;
+            groupDetailNormalActivity.currentMusic = this.music;
+            groupDetailNormalActivity.musicTagInfo = new MusicEditState(groupDetailNormalActivity.currentMusic);
+            this.activity.isEditingCover = true;
+
+            MusicDialogs.shared.showMusicDetailDialog(groupDetailNormalActivity, groupDetailNormalActivity.musicTagInfo, groupDetailNormalActivity.tagImageListener);
+        }
+    }
+}

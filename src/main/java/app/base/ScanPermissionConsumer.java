@@ -1,0 +1,100 @@
+package app.base;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.music.player.data.ScanType;
+import com.music.player.ui.activity.FileScanActivity;
+
+import java.util.NoSuchElementException;
+import java.util.Objects;
+import java.util.Timer;
+
+import app.check.Intrinsics;
+import app.helper.CoroutineUtils;
+import app.imageloader.ImageLoader;
+import app.lang.PeekHeights;
+import app.prefs.PlayConfig;
+import app.random.RandomSource;
+import app.range.IntRange;
+import app.rx.Consumer;
+import app.util.ToastUtils;
+import app.viewmodel.NormalViewModel;
+import app.viewmodel.PlayerPreferencesHolder;
+import app.viewmodel.ViewModelHolder;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+/**
+ * Handles the permission result. On grant it switches the screen to the scanning state, starts a
+ * timed progress display and starts the local music scan. On denial it only shows a toast.
+ */
+public final class ScanPermissionConsumer<T> implements Consumer {
+    public final FileScanActivity activity;
+
+    public ScanPermissionConsumer(FileScanActivity fileScanActivity) {
+        this.activity = fileScanActivity;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Boolean bool2 = (Boolean) obj;
+        Intrinsics.checkValueNotNull(bool2, "it");
+        if (bool2.booleanValue()) {
+            FileScanActivity fileScanActivity = this.activity;
+            int i = FileScanActivity.MSG_PROGRESS;
+            Objects.requireNonNull(fileScanActivity);
+            ImageLoader.instance.loadResWithFade((ImageView) fileScanActivity.findCachedView(R.id.scan_img), R.drawable.ic_scan_ing);
+            LinearLayout linearLayout = (LinearLayout) fileScanActivity.findCachedView(R.id.before_scan);
+            Intrinsics.checkValueNotNull(linearLayout, "before_scan");
+            // 8 is View.GONE and 0 is View.VISIBLE. The pre-scan panel is hidden before the
+            // scanning panel shows.
+            linearLayout.setVisibility(8);
+            LinearLayout linearLayout2 = (LinearLayout) fileScanActivity.findCachedView(R.id.scanning);
+            Intrinsics.checkValueNotNull(linearLayout2, "scanning");
+            linearLayout2.setVisibility(0);
+            // Displayed scan duration in milliseconds, picked at random
+            IntRange intRange = new IntRange(2000, 5000);
+            RandomSource.Default random = RandomSource.DEFAULT;
+            Intrinsics.checkParamNotNull(intRange, "$this$random");
+            Intrinsics.checkParamNotNull(random, "random");
+            int T;
+            try {
+                T = CoroutineUtils.randomInRange(random, intRange);
+            } catch (IllegalArgumentException e) {
+                throw new NoSuchElementException(e.getMessage());
+            }
+            // Elapsed time starts at 0 ms and the tick counter at 1, so the first tick already
+            // reports 200 ms.
+            PeekHeights peekHeights = new PeekHeights();
+            peekHeights.value = 0;
+            PeekHeights peekHeights2 = new PeekHeights();
+            peekHeights2.value = 1;
+            Timer timer = new Timer();
+            // The timer is stored on the activity so the task can cancel it and clear the field
+            // when the duration is reached.
+            fileScanActivity.scanTimer = timer;
+            Intrinsics.checkNotNull(timer);
+            // Ticks every 200 ms, starting now. With T = 3000 the fifteenth tick reaches 3000 and
+            // ends the display.
+            timer.schedule(new ScanProgressTask(fileScanActivity, peekHeights, 200L, peekHeights2, T), 0L, 200L);
+            PlayerPreferencesHolder playerPreferencesHolder = (PlayerPreferencesHolder) this.activity.getViewModel();
+            FileScanActivity fileScanActivity2 = this.activity;
+            ScanType scanType = fileScanActivity2.ignoreType;
+            Objects.requireNonNull(playerPreferencesHolder);
+            Intrinsics.checkParamNotNull(scanType, "type");
+            // Clears the audio-moved flag before the new scan starts.
+            PlayConfig.INSTANCE.setAudioMoved(false);
+            // Creates the shared playlist view model on first use. The scan runs apart from the
+            // timed progress display.
+            if (ViewModelHolder.playlistViewModel == null) {
+                ViewModelHolder.playlistViewModel = new NormalViewModel();
+            }
+            NormalViewModel normalViewModel = ViewModelHolder.playlistViewModel;
+            Intrinsics.checkNotNull(normalViewModel);
+            normalViewModel.scanLocalMusic(scanType, fileScanActivity2);
+        } else {
+            ToastUtils.show(R.string.str_need_read_write_permission);
+        }
+    }
+}

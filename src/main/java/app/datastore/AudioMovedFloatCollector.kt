@@ -1,0 +1,17 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+class AudioMovedFloatCollector<T>(
+    private val collector: FlowCollector<T>,
+    private val key: String, val defaultValue: Any?
+) : FlowCollector<Preferences> {
+    /**
+     * Float lookup by key name; absent entries emit defaultValue, with an unchecked cast to T.
+     */
+    override suspend fun emit(value: Preferences) = collector.emit((value[PreferencesKeys.floatKey(
+        key
+    )] ?: defaultValue) as T)
+}

@@ -1,0 +1,32 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 下面的类是通过 flow Collector  挂接 上流 触发 BluetoothOnAutoPlayCollector 的 emit 方法，
+ * 而 BluetoothOnAutoPlayCollector 在 接到 emit 的 value 值后通过 PreferencesKeys 获取拆包读取值，
+ * 最后继续 为 下流调用 emit 方法
+ *
+ */
+class BluetoothOnAutoPlayFlow4<T>(
+    private val upstream: Flow<Preferences>,
+    key: String,
+    defaultValue: T?
+) : Flow<T?>
+{
+
+    override suspend fun collect(collector: FlowCollector<T?>)
+    {
+        // Every collect subscribes to upstream anew. "BLUETOOTH_ON_AUTO_PLAY" is read per snapshot
+        // and reports false until written, so downstream never sees null.
+        upstream.collect(  // Flow.collect() 内部触发:  0）挂接上流 'upstream: Flow<Preferences>'->
+            BluetoothOnAutoPlayCollector<T?>(
+                collector,             // 1）挂接下流 collector: FlowCollector<T?>->
+                "BLUETOOTH_ON_AUTO_PLAY",
+                false as T?
+            )                      // 2）从上流获取值
+        )
+    }
+}

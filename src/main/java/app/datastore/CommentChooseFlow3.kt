@@ -1,0 +1,25 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * s and c are never read; the key and the default are fixed in collect.
+ */
+class CommentChooseFlow3(private val upstream: Flow<Any?>,s:String?,c:Any?) : Flow<Any?> {
+
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(CommentChooseCollector<Any?>(collector,"COMMENT_CHOOSE","0"))
+    }
+
+    class CommentChooseCollector<T>(private val collector: FlowCollector<Any?>,private val key:String, val defaultValue: Any?) : FlowCollector<Any?>{
+        override suspend fun emit(value: Any?) {
+            // Any upstream value that is not Preferences throws ClassCastException here.
+            val v=(value as Preferences)[PreferencesKeys.doubleKey(key)]
+            collector.emit(v?:defaultValue)
+        }
+    }
+}

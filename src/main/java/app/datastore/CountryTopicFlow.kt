@@ -1,0 +1,18 @@
+package app.datastore
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class CountryTopicFlow(
+    private val upstream: Flow<Any>,
+    country: String,
+    default: Any
+) : kotlinx.coroutines.flow.Flow<Any> {
+    /**
+     * Each collect wraps the collector anew, so collectors share no state.
+     */
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        upstream.collect(CountryTopicCollector(collector, "TOPIC_COUNTRY", ""))
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+class EqualizerCustomFreqCollector<T>(
+    private val collector: FlowCollector<T>,
+    private val key: String, val defaultValue: Any?
+) : FlowCollector<Preferences> {
+    /**
+     * Boolean lookup by key name; an absent entry falls back to defaultValue, cast unchecked to T.
+     */
+    override suspend fun emit(value: Preferences) = collector.emit((value[PreferencesKeys.booleanKey(
+        key
+    )] ?: defaultValue) as T)
+}

@@ -1,0 +1,35 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class EqualizerEnableFlow(
+	private val `$this_asFlow`: Flow<Preferences>,
+	`$constant`: String,
+	`$def`: Any?,
+) : Flow<Any?> {
+	/**
+	 * The key must match its writer character for character; when it is absent this flow emits
+	 * false.
+	 */
+	override suspend fun collect(collector: FlowCollector<Any?>) {
+		`$this_asFlow`.collect(EqualizerEnableMapper(collector, "eaualizer_enable", false))
+	}
+}
+
+// Emits the int stored under the key in each preferences snapshot, or the default when it is absent.
+internal class EqualizerEnableMapper(
+	private val collector: FlowCollector<Any?>,
+	private val key: String,
+	private val def: Any?,
+) : FlowCollector<Any?> {
+	/**
+	 * Emits on every snapshot with no deduplication; stored 3 emits 3, absent emits def.
+	 */
+	override suspend fun emit(value: Any?) {
+		val stored = (value as Preferences)[PreferencesKeys.intKey(key)]
+		collector.emit(stored ?: def)
+	}
+}

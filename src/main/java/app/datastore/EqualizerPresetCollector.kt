@@ -1,0 +1,24 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.floatPreferencesKey
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class EqualizerPresetCollector(
+    private val collector: FlowCollector<Any>,
+    private val key: String,
+    private val defaultValue: Any
+) : FlowCollector<Preferences> {
+
+    /**
+     * Runs once per upstream Preferences snapshot, emitting the stored Float or, when absent,
+     * defaultValue as given.
+     */
+    override suspend fun emit(value: Preferences) {
+        val prefsKey = floatPreferencesKey(key)
+        val raw = value[prefsKey]
+        // Falls back to the default when the key is unset
+        val finalValue = raw ?: defaultValue
+        collector.emit(finalValue)
+    }
+}

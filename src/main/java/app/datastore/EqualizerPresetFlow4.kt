@@ -1,0 +1,18 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class EqualizerPresetFlow4(
+    private val upstream: Flow<Preferences>,
+    key: String,
+    private val defaultValue: Any
+) : Flow<Any> {
+
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        // The key is fixed to EQUALIZER_PRESET; only the constructor's defaultValue reaches the
+        // collector.
+        upstream.collect(EqualizerPresetCollector(collector, "EQUALIZER_PRESET", defaultValue))
+    }
+}

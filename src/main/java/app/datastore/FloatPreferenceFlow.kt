@@ -1,0 +1,13 @@
+package app.datastore
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each Preferences snapshot from flow to one float entry, or defaultValue.
+ */
+class FloatPreferenceFlow(private val flow: Flow<Any?>, private val key: String, private val defaultValue: Any?) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        FloatPreferenceMapper(collector, key, defaultValue).let { flow.collect(it) }
+
+}

@@ -1,0 +1,12 @@
+package app.datastore
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each Preferences snapshot from flow to one int entry, or defaultValue.
+ */
+class IntPreferenceFlow(private val flow: Flow<Any?>, private val key: String, private val defaultValue: Any?) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        IntPreferenceMapper(collector, key, defaultValue).let { flow.collect(it) }
+}

@@ -1,0 +1,35 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class LastOpenDateFlow2(
+	private val `$this_asFlow`: Flow<Preferences>,
+	`$constant`: String,
+	`$def`: Any?,
+) : Flow<Any?> {
+	/**
+	 * Each collect restarts upstream collection and reads LAST_OPEN_DATE through a double key.
+	 */
+	override suspend fun collect(collector: FlowCollector<Any?>) {
+		`$this_asFlow`.collect(LastOpenDateMapper(collector, "LAST_OPEN_DATE", ""))
+	}
+}
+
+// Emits the double stored under the key in each preferences snapshot, or the default when it is absent.
+internal class LastOpenDateMapper(
+	private val collector: FlowCollector<Any?>,
+	private val key: String,
+	private val def: Any?,
+) : FlowCollector<Any?> {
+	/**
+	 * The cast holds because upstream is Flow<Preferences>; stored 2.5 emits 2.5, once per
+	 * snapshot.
+	 */
+	override suspend fun emit(value: Any?) {
+		val stored = (value as Preferences)[PreferencesKeys.doubleKey(key)]
+		collector.emit(stored ?: def)
+	}
+}

@@ -1,0 +1,22 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class MusicLoadStateFlow3(private val upstream: Flow<Any?>,s:String?,c:Any?) : Flow<Any?> {
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // s and c are never read; the key name and the false default are fixed here.
+        upstream.collect(MusicLoadStateCollector<Any?>(collector,"MUSIC_LOAD_STATE",false))
+    }
+
+    class MusicLoadStateCollector<T>(private val collector: FlowCollector<Any?>,private val key:String, val defaultValue: Any?) : FlowCollector<Any?>{
+        override suspend fun emit(value: Any?) {
+            val v=(value as Preferences)[PreferencesKeys.doubleKey(key)]
+            // The default is emitted only when no double is stored under the key.
+            collector.emit(v?:defaultValue)
+        }
+    }
+}

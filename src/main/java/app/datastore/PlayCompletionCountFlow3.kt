@@ -1,0 +1,20 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Downstream gets one value per upstream snapshot; the caller's default is emitted while
+ * PLAY_COMPLETION_COUNT is unset.
+ */
+class PlayCompletionCountFlow3(
+    private val upstream: Flow<Preferences>,
+    key: String,
+    private val default: Any?
+) : Flow<Any?> {
+    // The key is fixed; the constructor's key is not used.
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(PlayCompletionCountEmitter(collector, "PLAY_COMPLETION_COUNT", default))
+    }
+}

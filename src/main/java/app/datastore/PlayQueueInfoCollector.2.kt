@@ -1,0 +1,16 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.doublePreferencesKey
+import kotlinx.coroutines.flow.FlowCollector
+
+class PlayQueueInfoCollector<T>(private val collector: FlowCollector<Any?>, private val key: String, private val defaultValue: Any?) : kotlinx.coroutines.flow.FlowCollector<Any?> {
+
+    /**
+     * Reads key as a Double preference; emits defaultValue when the store has no entry.
+     */
+    override suspend fun emit(value: Any?) {
+        collector.emit((value as Preferences).get(doublePreferencesKey(key)) ?: defaultValue)
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.floatPreferencesKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class PlayQueueInfoFlow4(upstream: Flow<Any>, key: String, default: Any) : Flow<Any> {
+    // 用于保持上流,即原始数据流
+    private val upstream = upstream
+
+    /**
+     * Each collect starts its own upstream collection with a new wrapper, and every element yields
+     * exactly one emission.
+     */
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        // 键与默认值固定，不使用构造参数
+        upstream.collect(PlayQueueInfoCollector<Any>(collector, "PLAYQUEUE_INFO", ""))
+    }
+
+    /**
+     * 该类之后关于原始元素的转换都在该collect中实现,
+     * 该collect可认为是原始流的下流
+     */
+    class PlayQueueInfoCollector<T : Any>(
+        collector: FlowCollector<Any>, key: String, default: Any
+    ) : FlowCollector<T> {
+        // 用于保持自定义流,即下流
+        private val collector = collector
+
+        // 用于设置流上元素的默认值
+        private val key: String
+        private val default: Any
+
+        init {
+            this.key = key
+            this.default = default
+        }
+
+        override suspend fun emit(value: T) {
+            // Throws ClassCastException on a non-Preferences element; emits a Float, or the empty
+            // String default when the key is missing.
+            val real = (value as Preferences)[floatPreferencesKey(key)] ?: default
+            return collector.emit(real)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// The preference key and fallback are fixed; the key and defaultValue arguments are not used.
+class PlayQueueInfoFlow6<T>(private val upstream : Flow<Preferences>, key : String, defaultValue : T) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        upstream.collect {
+            // An absent key emits an empty string; one emission per upstream snapshot, with no
+            // deduplication of repeated values.
+            val  value : String= it[PreferencesKeys.stringKey("PLAYQUEUE_INFO")] ?: ""
+            collector.emit(value)
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Only defaultValue is passed through; s is never read and the key is fixed.
+ */
+class PlayTypeFlow(private val upstream: Flow<Any?>,s:String?, private val defaultValue: Any?) : Flow<Any?> {
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(PlayTypeCollector<Any?>(collector,"playback_setting",defaultValue))
+    }
+
+    class PlayTypeCollector<T>(private val collector: FlowCollector<Any?>,private val key:String, private val defaultValue: Any?) : FlowCollector<Any?>{
+        override suspend fun emit(value: Any?) {
+            // The entry is read as an int; when it is absent, the caller's default is emitted.
+            val v=(value as Preferences)[PreferencesKeys.intKey(key)]
+            collector.emit(v?:defaultValue)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class PlayTypeFlow3<T>(
+    private val upstream: Flow<T>,
+    key: String,
+    private val defaultValue: T
+) : Flow<T> {
+    override suspend fun collect(collector: FlowCollector<T>) {
+        // The flow's own default is passed through, but the key read is always the fixed name
+        // here.
+        upstream.collect(PlayTypeCollector(collector, "playback_setting", defaultValue))
+    }
+
+    class PlayTypeCollector<T> (
+        private val collector: FlowCollector<T>,
+        private val key: String,
+        private val defaultValue: T
+    ) : FlowCollector<T>{
+        override suspend fun emit(value: T) {
+            // Every upstream element must be Preferences, or this checked cast throws
+            // ClassCastException.
+            val preferences = value as Preferences
+            // An absent Double entry falls back to the default.
+            val realValue = preferences[PreferencesKeys.doubleKey(key)] ?: defaultValue
+            collector.emit(realValue as T)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+class PlaybackSettingCollector<T>(
+    private val collector: FlowCollector<T>,
+    private val key: String, val defaultValue: Any?
+) : FlowCollector<Preferences> {
+    /**
+     * Looks key up as a Boolean; absent entries emit defaultValue through an unchecked cast to T.
+     */
+    override suspend fun emit(value: Preferences) = collector.emit((value[PreferencesKeys.booleanKey(
+        key
+    )] ?: defaultValue) as T)
+}

@@ -1,0 +1,34 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class PlugInAutoPlayFlow(
+	private val `$this_asFlow`: Flow<Preferences>,
+	`$constant`: String,
+	`$def`: Any?,
+) : Flow<Any?> {
+	/**
+	 * Reads plug_in_auto_play through an int key; when the key is absent this flow emits false.
+	 */
+	override suspend fun collect(collector: FlowCollector<Any?>) {
+		`$this_asFlow`.collect(PlugInAutoPlayMapper(collector, "plug_in_auto_play", false))
+	}
+}
+
+// Emits the int stored under the key in each preferences snapshot, or the default when it is absent.
+internal class PlugInAutoPlayMapper(
+	private val collector: FlowCollector<Any?>,
+	private val key: String,
+	private val def: Any?,
+) : FlowCollector<Any?> {
+	/**
+	 * Emits once per snapshot, even when this key did not change; stored 1 emits 1.
+	 */
+	override suspend fun emit(value: Any?) {
+		val stored = (value as Preferences)[PreferencesKeys.intKey(key)]
+		collector.emit(stored ?: def)
+	}
+}

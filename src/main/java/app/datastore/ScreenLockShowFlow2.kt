@@ -1,0 +1,25 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ScreenLockShowFlow2(
+    private val flow: Flow<Preferences>,
+    key: String,
+    default: Any
+) : Flow<Any?> {
+    /**
+     * An absent key emits Boolean false, while a stored value emits a Long, so consumers must
+     * accept both.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        flow.collect(
+            ScreenLockShowCollector(
+                collector,
+                "screen_lock_show",
+                false
+            )
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ScreenLockShowFlow6(
+	private val `$this_asFlow`: Flow<Preferences>,
+	`$constant`: String,
+	`$def`: Any?,
+) : Flow<Any?> {
+	/**
+	 * Reads screen_lock_show through a string key; when the key is absent this flow emits false.
+	 */
+	override suspend fun collect(collector: FlowCollector<Any?>) {
+		`$this_asFlow`.collect(ScreenLockShowMapper(collector, "screen_lock_show", false))
+	}
+}
+
+// Emits the string stored under the key in each preferences snapshot, or the default when it is absent.
+internal class ScreenLockShowMapper(
+	private val collector: FlowCollector<Any?>,
+	private val key: String,
+	private val def: Any?,
+) : FlowCollector<Any?> {
+	/**
+	 * Every snapshot emits, so writes to other keys repeat the value; stored "yes" emits "yes".
+	 */
+	override suspend fun emit(value: Any?) {
+		val stored = (value as Preferences)[PreferencesKeys.stringKey(key)]
+		collector.emit(stored ?: def)
+	}
+}

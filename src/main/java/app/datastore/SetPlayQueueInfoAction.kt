@@ -1,0 +1,17 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.edit
+import app.media.AppContextHolder
+import app.media.DataStorePutContinuation
+import app.media.JsonUtils
+import app.media.getDataStore
+
+class SetPlayQueueInfoAction {
+    suspend operator fun invoke() {
+        // The queue is serialized before the edit starts, so later queue changes are not stored.
+        val json = JsonUtils.toJson(PlayConfig.playQueue)
+        getDataStore(AppContextHolder.getAppContext()).edit(
+            DataStorePutContinuation(json, "PLAYQUEUE_INFO")
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class TimerMinutesFlow5(private val upstream: Flow<Preferences>, key: String, private val defaultValue: Any?) : Flow<Any?> {
+   override suspend fun collect(collector: FlowCollector<Any?>) {
+      // The name is always "timer_minutes", while the caller's default is passed through as the
+      // fallback.
+      upstream.collect(TimerMinutesCollector5(collector, "timer_minutes", defaultValue))
+   }
+}
+
+/** Forwards the value stored under [key], or [defaultValue] when it is unset. */
+class TimerMinutesCollector5(
+   private val downstream: FlowCollector<Any?>,
+   private val key: String,
+   private val defaultValue: Any?
+) : FlowCollector<Preferences> {
+   override suspend fun emit(value: Preferences) {
+      // Looked up as a boolean preference, so an absent entry yields the caller's default. Each
+      // snapshot emits once.
+      val stored = value[booleanPreferencesKey(key)]
+      downstream.emit(stored ?: defaultValue)
+   }
+}

@@ -1,0 +1,23 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+class TopicLangCollector<T>(
+    private val collector: FlowCollector<T?>,
+    private val key: String,
+    private val defaultValue: T?
+) : FlowCollector<Preferences>
+{
+    override suspend fun emit(value: Preferences)
+    {
+
+        val prefKey = PreferencesKeys.intKey(key)
+        // Reads an int entry. The cast is unchecked, so T is not verified until downstream uses
+        // the value.
+        @Suppress("UNCHECKED_CAST")
+        val prefVals = ((value[prefKey] as T?) ?: this.defaultValue)
+        collector.emit(prefVals)
+    }
+}

@@ -1,0 +1,18 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+class ValueEventCollector<T>(
+    private val collector: FlowCollector<T>,
+    private val key: String, val defaultValue: Any?
+) : FlowCollector<Preferences> {
+    /**
+     * Double lookup; an absent key emits defaultValue, and the erased cast to T checks nothing
+     * here.
+     */
+    override suspend fun emit(value: Preferences) = collector.emit((value[PreferencesKeys.doubleKey(
+        key
+    )] ?: defaultValue) as T)
+}

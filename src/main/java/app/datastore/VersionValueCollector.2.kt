@@ -1,0 +1,18 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+class VersionValueCollector<T>(
+    private val collector: FlowCollector<T>,
+    private val key: String, val defaultValue: Any?
+) : FlowCollector<Preferences> {
+    /**
+     * Boolean lookup; when key is absent defaultValue is emitted, cast to T without a runtime
+     * check.
+     */
+    override suspend fun emit(value: Preferences) = collector.emit((value[PreferencesKeys.booleanKey(
+        key
+    )] ?: defaultValue) as T)
+}

@@ -1,0 +1,23 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class VersionValueCollector(
+    private val collector: FlowCollector<Any?>,
+    private val key: String,
+    val default: Any
+) : FlowCollector<Preferences> {
+
+    /**
+     * Reads a Float key and emits per snapshot; the default is emitted as given, whatever its
+     * type.
+     */
+    override suspend fun emit(value: Preferences) {
+        // Stored value, or the default when the key is absent
+        val _result = (value[PreferencesKeys.floatKey(key)] ?: default)
+
+        collector.emit(_result)
+    }
+}

@@ -1,0 +1,17 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// The constructor's key is not used; this flow always reads VERSION_VALUE.
+class VersionValueFlow5(
+    private val f: Flow<Preferences>,
+    key: String, val defaultValue: Any?
+) : Flow<Any?> {
+    /**
+     * The caller's default is emitted while VERSION_VALUE is absent; one emission per upstream
+     * snapshot.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) = f.collect(VersionValueCollector(collector, "VERSION_VALUE", defaultValue))
+}

@@ -1,0 +1,20 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Downstream gets one value per upstream Preferences snapshot, defaulting to an empty string when
+ * unset.
+ */
+class VipSkuFlow(
+    private val upstream: Flow<Preferences>,
+    key: String,
+    default: Any?
+) : Flow<Any?> {
+    // Key and default are fixed; the constructor's key and default are not used.
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(VipSkuEmitter(collector, "VIP_SUBSCRIPT_SKU", ""))
+    }
+}

@@ -1,0 +1,32 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.intPreferencesKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class VipSubscriptSkuFlow(
+    private val upstream: Flow<Preferences>,
+    key: String,
+    defaultValue: Any
+) : Flow<Any> {
+    // Key and default are fixed here; the constructor's key and default are not used.
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        // Each collect call wraps the downstream collector afresh and subscribes to upstream
+        // again, so separate collectors never share state.
+        upstream.collect(VipSubscriptSkuCollector(collector, "VIP_SUBSCRIPT_SKU", ""))
+    }
+
+    class VipSubscriptSkuCollector(
+        private val collector: FlowCollector<Any>,
+        private val key: String,
+        private val defaultValue: Any
+    ) : FlowCollector<Preferences> {
+        override suspend fun emit(value: Preferences) {
+            // Read through an int key built from the fixed name; a snapshot without that entry
+            // emits the default instead.
+            val result = value[intPreferencesKey(key)] ?: defaultValue
+            collector.emit(result)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+class WidgetTypeLongCollector<T>(
+    private val collector: FlowCollector<T>,
+    private val key: String, val defaultValue: Any?
+) : FlowCollector<Preferences> {
+    /**
+     * A missing Long entry emits defaultValue; the cast to T is unchecked under type erasure.
+     */
+    override suspend fun emit(value: Preferences) = collector.emit((value[PreferencesKeys.longKey(
+        key
+    )] ?: defaultValue) as T)
+}

@@ -1,0 +1,47 @@
+package app.db.dao;
+
+import androidx.room.Dao;
+import androidx.room.Query;
+
+import com.music.player.mvvm.model.db.entity.PlayRecord;
+
+import java.util.List;
+
+@Dao
+public interface PlayRecordDao extends BaseDao<PlayRecord> {
+
+
+    /**
+     * time is inclusive. Rows come back newest first, at most count of them.
+     */
+    @Query("SELECT * FROM play_record where play_time >= :time order by play_time desc limit :count")
+    List<PlayRecord> getRecentSince(long time, int count);
+
+    @Query("select * FROM play_record where music_id = :id")
+    PlayRecord getByMusicId(long id);
+
+    /**
+     * Returns Integer rather than int because SUM yields NULL when no row matches.
+     */
+    @Query("SELECT SUM(play_count) FROM play_record where music_id in (:musicIds)")
+    Integer sumPlayCount(List<Long> musicIds);
+
+
+    /**
+     * The parameter holds music ids despite its name. Returns the number of rows deleted.
+     */
+    @Query("DELETE FROM play_record where music_id in (:time)")
+    int deleteByMusicIds(List<Long> time);
+
+
+    @Query("SELECT * FROM play_record order by play_count desc limit :count")
+    List<PlayRecord> getMostPlayed(int count);
+
+    @Query("SELECT count(*) FROM play_record where play_time >= :time")
+    int countSince(long time);
+
+    @Query("SELECT count(*) FROM play_record where play_count > 0")
+    int countPlayed();
+
+
+}

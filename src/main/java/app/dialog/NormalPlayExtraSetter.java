@@ -1,0 +1,31 @@
+package app.dialog;
+
+import android.content.Intent;
+
+import bb.i0_2;
+import com.music.player.mvvm.model.db.entity.Music;
+import ga.n_2;
+import ra.l_2;
+import app.billing.model.j_2;
+
+/**
+ * Fills an intent with the track id under NORMAL_VALUE and marks it as not radio.
+ */
+public final class NormalPlayExtraSetter extends j_2 implements l_2 {
+    public final Music music;
+
+    public NormalPlayExtraSetter(Music music) {
+       super(1);
+        this.music = music;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        Intent intent = (Intent) value;
+        i0_2.f(intent, "it");
+        intent.putExtra("NORMAL_VALUE", music.getId());
+        // IS_RADIO is always written as false here.
+        intent.putExtra("IS_RADIO", false);
+        return n_2.a;
+    }
+}

@@ -1,0 +1,187 @@
+package app.dialog;
+
+import android.graphics.Color;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.music.player.mvvm.model.db.entity.Music;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+import app.album.FolderListFragment;
+import app.album.FolderSpan;
+import app.media.DebugLog;
+import app.media.StringResources;
+import app.playing.BaseListAdapter;
+import app.playing.MusicListAdapter;
+import app.state.PlayState;
+import app.ui.binding.FramedListBinding;
+import app.ui.binding.RefreshableListBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class QueueTextObserver implements Observer {
+    /**
+     * With kind 0 the rootPath field holds a FramedListBinding, and with kind 1 it holds a String
+     * path. The casts below rely on this.
+     */
+    public final int kind;
+    public final Object rootPath;
+    public final Object adapter;
+
+    // Constructor for a music list adapter.
+    public QueueTextObserver(FramedListBinding binding, MusicListAdapter adapter) {
+        this.kind = 0;
+        this.rootPath = binding;
+        this.adapter = adapter;
+    }
+
+    // Constructor for a folder list.
+    public QueueTextObserver(String rootPath, FolderListFragment adapter) {
+        this.kind = 1;
+        this.rootPath = rootPath;
+        this.adapter = adapter;
+    }
+
+    // Observes changes to a list & updates the UI accordingly.
+    @Override
+    public final void onChanged(Object obj) {
+        int kind = this.kind;
+        boolean z = false;
+        switch (kind) {
+            case 0:
+                FramedListBinding binding = (FramedListBinding) this.rootPath;
+                BaseListAdapter adapter = (MusicListAdapter) this.adapter;
+                // The list must be non-null, since its size is read directly.
+                List list = (List) obj;
+
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(adapter, "$adapter");
+
+                binding.emptyText.setText(StringResources.getString3(R.string.str_currently_listening,
+                                                                     Integer.valueOf(list.size())));
+                adapter.setData(list);
+
+                // Finds the first item whose state is not NOT_PLAY, or -1 if every item is
+                // NOT_PLAY or the list is empty.
+                Iterator iterator = list.iterator();
+                int playingIndex = 0;
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        playingIndex = -1;
+                        break;
+                    }
+                    if (((Music) iterator.next()).isPlaying() != PlayState.NOT_PLAY) {
+                        break;
+                    }
+                    playingIndex++;
+                }
+
+                // Scrolls only when a playing item was found.
+                if (playingIndex >= 0 && playingIndex < list.size()) {
+                    binding.recyclerView.scrollToPosition(playingIndex);
+                    break;
+                }
+                break;
+
+            default:
+                String rootPath = (String) this.rootPath;
+                FolderListFragment adapter2 = (FolderListFragment) this.adapter;
+                // Here the observed value is the current folder path.
+                String str = (String) obj;
+                int i = FolderListFragment.DEFAULT_INDEX;
+
+                Intrinsics.checkNotNullParameter(adapter2, "this$0");
+
+                DebugLog.logDebug("path:", str);
+
+                SpannableStringBuilder tipBuilder = new SpannableStringBuilder();
+                Intrinsics.checkNotNullExpressionValue(str, "it");
+                Intrinsics.checkNotNullExpressionValue(rootPath, "rootPath");
+
+                String substring = ab.l_2.A0(str, rootPath, (String) null, 2);
+                String[] strArr = {File.separator};
+                Intrinsics.checkNotNullExpressionValue(File.separator, "separator");
+
+                List list2 = ab.l_2.u0(substring, strArr, false, 0, 6);
+                String lastSegment = "";
+                int segmentIndex = 0;
+
+                for (Object segment : list2) {
+                    int i3 = segmentIndex + 1;
+                    String str2 = (String) segment;
+
+                    // Empty segments are skipped but still advance segmentIndex. If the final
+                    // segment is empty, the text keeps a trailing " > " and lastSegment stays
+                    // empty.
+                    if (str2.length() == 0) {
+                        segmentIndex = i3;
+                        continue;
+                    }
+
+                    String separator = File.separator;
+                    String tip = tipBuilder.toString();
+                    Intrinsics.checkNotNullExpressionValue(tip, "tipBuilder.toString()");
+                    Intrinsics.checkNotNullExpressionValue(separator, "separator");
+                    // Path of this segment: the tip so far with " > " turned back into separators
+                    String str3 = rootPath +
+                                  separator +
+                                  ab.h_2.V(tip, " > ", separator, false, 4) +
+                                  str2;
+                    FolderSpan folderSpan = new FolderSpan(adapter2, str3);
+                    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Each segment links to its own full
+                    // path. With segments "a" then "b", the text is "a > b" and the span for b
+                    // gets rootPath + separator + "a" + separator + "b".
+                    tipBuilder.append(str2, folderSpan, 33);
+                    if (segmentIndex != list2.size() - 1) {
+                        tipBuilder.append(" > ");
+                    } else {
+                        lastSegment = str2;
+                    }
+                    segmentIndex = i3;
+                }
+
+                // Everything before the last segment is grey, and the last segment keeps the
+                // default color. With no last segment the whole text is grey.
+                tipBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF818181")), 0,
+                                   tipBuilder.length() - lastSegment.length(), 33);
+
+                // The footer turns black when no last segment was found and grey otherwise.
+                if (lastSegment.length() == 0) {
+                    z = true;
+                }
+                if (z) {
+                    // The fragment binding may be null, in which case the color and text updates
+                    // are skipped.
+                    RefreshableListBinding refreshableListBinding = adapter2.binding;
+                    if (refreshableListBinding != null) {
+                        TextView textView = refreshableListBinding.footerText;
+                        if (textView != null) {
+                            textView.setTextColor(Color.parseColor("#FF000000"));
+                        }
+                    }
+                } else {
+                    RefreshableListBinding refreshableListBinding2 = adapter2.binding;
+                    if (refreshableListBinding2 != null) {
+                        TextView textView2 = refreshableListBinding2.footerText;
+                        if (textView2 != null) {
+                            textView2.setTextColor(Color.parseColor("#FF818181"));
+                        }
+                    }
+                }
+
+                RefreshableListBinding refreshableListBinding3 = adapter2.binding;
+                TextView textView3 = refreshableListBinding3 != null ? refreshableListBinding3.emptyText : null;
+                if (textView3 != null) {
+                    textView3.setText(tipBuilder);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.dialog;
+
+import android.content.Intent;
+
+public final class RadioFlagIntentInitializer extends sa.j_2 implements ra.l_2 {
+    public static final RadioFlagIntentInitializer INSTANCE = new RadioFlagIntentInitializer();
+
+    public RadioFlagIntentInitializer() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        Intent intent = (Intent) value;
+        // Sets IS_RADIO to false on the given intent; a value that is not an Intent fails the
+        // cast.
+        intent.putExtra("IS_RADIO", false);
+        return ga.n_2.a;
+    }
+}

@@ -1,0 +1,26 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+
+import java.util.Timer;
+
+/**
+ * On dismiss, stops the countdown timer and clears the static reward dialog reference.
+ */
+public final class TimerCancelListener implements DialogInterface.OnDismissListener {
+    public final sa.y_2 timerState;
+
+     public TimerCancelListener(sa.y_2 objectRef) {
+          timerState = objectRef;
+     }
+
+     @Override // android.content.DialogInterface.OnDismissListener
+     public final void onDismiss(DialogInterface dialogInterface) {
+          // timerState.c is null when no timer was ever set.
+          Timer timer = (Timer) timerState.c;
+          if (timer != null) {
+               timer.cancel();
+          }
+          AdDialogController.rewardAdDialog = null;
+     }
+}

@@ -1,0 +1,24 @@
+package app.dormenex;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+
+/**
+ * Shared factory that returns a new antialiased stroke paint, 4 pixels wide, on every invoke call.
+ */
+public final class StrokePaintProvider extends sa.j_2 implements ra.a_2 {
+    public static final StrokePaintProvider INSTANCE = new StrokePaintProvider();
+
+    public StrokePaintProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        Paint paint = new Paint(1);
+        paint.setColor(Color.parseColor("#ff8758"));
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(4.0f);
+        return paint;
+    }
+}

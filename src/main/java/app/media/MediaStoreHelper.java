@@ -1,0 +1,92 @@
+package app.media;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+import bb.Intrinsics;
+
+/**
+ * Adds files to MediaStore and looks up the _data path of its rows.
+ */
+public final class MediaStoreHelper {
+    
+    /**
+     * Written as relative_path into every inserted row. It stays empty until assigned.
+     */
+    public static String relativePath = "";
+
+    public static final MediaStoreHelper INSTANCE = new MediaStoreHelper();
+
+    /**
+     * Returns null when the file does not exist, when the insert returns no row, or when inserting
+     * or copying throws. Otherwise it returns the new row's Uri after copying the bytes into it.
+     */
+    public final Uri insertMusicFile(String path, String displayName, String mimeType, String album, String artist) {
+        Intrinsics.f(path, "path");
+        File file = new File(path);
+        if (!file.exists()) {
+            DebugLog.logInfo(androidx.appcompat.view.a_2.a("file not exist:", path));
+            return null;
+        }
+        try {
+            ContentResolver contentResolver = AppContextHolder.getAppContext().getContentResolver();
+            Intrinsics.e(contentResolver, "getContext().getContentResolver()");
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("artist", artist);
+            contentValues.put("album", album);
+            contentValues.put("_display_name", displayName);
+            contentValues.put("mime_type", mimeType);
+            contentValues.put("relative_path", relativePath);
+            contentValues.put("date_added", Long.valueOf(System.currentTimeMillis()));
+            Uri insert = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
+            if (insert != null) {
+                IoUtils.copyFile(file, contentResolver.openOutputStream(insert));
+            }
+            return insert;
+        } catch (Exception e) {
+            DebugLog.logInfo(e.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * Returns the _data value of the first row. It returns null when there is no row, no such
+     * column, or the value is null or the literal text "null".
+     */
+    public final String queryDataPath(Uri uri, String selection, String[] selectionArgs) {
+        Intrinsics.f(uri, "uri");
+        try {
+            String[] projection = {"_data"};
+            Cursor query = AppContextHolder.getAppContext().getContentResolver().query(uri, projection, selection, selectionArgs, null);
+            if (query == null) {
+                return null;
+            }
+            String result = null;
+            try {
+                if (query.moveToFirst()) {
+                    int columnIndex = query.getColumnIndex("_data");
+                    if (columnIndex >= 0) {
+                        String string = query.getString(columnIndex);
+                        if (!Intrinsics.a(string, "null")) {
+                            result = string;
+                        }
+                    }
+                }
+            } catch (Throwable th) {
+                // The cursor is closed on both the error path and the normal path.
+                g9.c_2.c(query, th);
+                throw th;
+            }
+            g9.c_2.c(query, null);
+            return result;
+        } catch (Exception e) {
+            DebugLog.logInfo(e.getMessage());
+            return null;
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.music.playlist
+
+import android.Manifest
+import androidx.lifecycle.viewModelScope
+import app.ads2.ActionCallback
+import app.ads2.MusicDialogs
+import app.analytics.AnalyticsTracker
+import app.base.BaseActivity
+import app.permission.PermissionRequester
+import app.tagedit.MusicEditState
+import app.util.ActivityNavigator
+import app.util.ToastUtils
+import app.viewmodel.DeleteMusicCoroutine2
+import app.viewmodel.MusicViewModel
+import app.viewmodel.NormalViewModel
+import app.viewmodel.SetRingCoroutine
+import app.viewmodel.ViewModelHolder
+import com.music.player.db.Music
+import com.music.player.ui.activity.PlaylistSelectActivity
+import com.music.player.ui.viewmodel.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import music.player.musicplayer.networkmusic.lyrics.lyr.R
+
+/**
+ * Handles the per-song menu in the library list. args[0] holds the clicked menu item id, and any
+ * id not matched below is ignored.
+ */
+internal class MusicItemMenuListener(
+    private val fragment: PlaylistFragment,
+    private val music: Music
+) : ActionCallback {
+
+    override fun onAction(vararg args: Any?) {
+        // The first argument must be an Int. If it is missing or of another type, this throws
+        // before any branch runs.
+        when (args[0] as Int) {
+            R.id.share -> {
+                AnalyticsTracker.getTracker(fragment.requireActivity())
+                    .track("乐库歌曲分享", "乐库歌曲分享")
+                ActivityNavigator.shareMusic(fragment.requireContext(), music)
+            }
+
+            R.id.make_as_ring -> {
+                AnalyticsTracker.getTracker(fragment.requireActivity())
+                    .track("乐库歌曲设为铃声", "乐库歌曲设为铃声")
+                PermissionRequester(fragment.requireActivity())
+                    .permission(Manifest.permission.MODIFY_AUDIO_SETTINGS)
+                    .onResult { result ->
+                        if (result) {
+                            // The view model and activity are read now, while the fragment is
+                            // attached, because requireActivity throws once it is detached.
+                            val viewModel = fragment.getViewModel<MusicViewModel>()
+                            val activity = fragment.requireActivity()
+                            viewModel.viewModelScope.launch {
+                                SetRingCoroutine(activity, music)
+                            }
+                        } else {
+                            ToastUtils.show(R.string.str_need_read_write_permission)
+                        }
+                    }
+            }
+
+            R.id.add_play_list -> {
+                AnalyticsTracker.getTracker(fragment.requireActivity())
+                    .track("乐库歌曲添加到队列", "乐库歌曲添加到队列")
+                // The shared NormalViewModel is created the first time any listener needs it, and
+                // the same instance is reused afterwards.
+                if (ViewModelHolder.playlistViewModel == null) {
+                    ViewModelHolder.playlistViewModel = NormalViewModel()
+                }
+                ViewModelHolder.playlistViewModel!!
+                    .playQueue(fragment.requireActivity(), listOf(music.id))
+            }
+
+            R.id.play_next -> {
+                AnalyticsTracker.getTracker(fragment.requireActivity())
+                    .track("乐库歌曲下一首播放", "乐库歌曲下一首播放")
+                if (ViewModelHolder.playlistViewModel == null) {
+                    ViewModelHolder.playlistViewModel = NormalViewModel()
+                }
+                ViewModelHolder.playlistViewModel!!
+                    .playNext(fragment.requireActivity(), listOf(music.id))
+            }
+
+            R.id.add_playlist -> {
+                AnalyticsTracker.getTracker(fragment.requireActivity())
+                    .track("乐库歌曲添加到歌单", "乐库歌曲添加到歌单")
+                // The song goes out as a one-element LongArray under "MUSIC_ID", the same key and
+                // type the collection listeners use for many songs.
+                ActivityNavigator.start(fragment.requireActivity(),
+                    PlaylistSelectActivity::class.java, false, "MUSIC_ID", listOf(music.id).toLongArray())
+            }
+
+            R.id.delete_from_device -> {
+                AnalyticsTracker.getTracker(fragment.requireActivity())
+                    .track("乐库歌曲从设备中删除", "乐库歌曲从设备中删除")
+                val viewModel = fragment.getViewModel<MusicViewModel>()
+                // This cast throws if the host activity is not a BaseActivity.
+                val activity = fragment.getLifecycleActivity() as BaseActivity<BaseViewModel>
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    DeleteMusicCoroutine2(viewModel, music, activity)
+                }
+            }
+
+            R.id.edit_tag -> {
+                AnalyticsTracker.getTracker(fragment.requireActivity())
+                    .track("乐库歌曲编辑标签", "乐库歌曲编辑标签")
+                // Both fields are set before the dialog opens, so the dialog and tagEditCallback
+                // work on this song's MusicEditState.
+                fragment.pendingMusic = music
+                fragment.musicTagInfo = MusicEditState(music)
+                MusicDialogs.shared.showMusicDetailDialog(fragment.requireActivity(),
+                    fragment.musicTagInfo, fragment.tagEditCallback)
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package app.music.playlist
+
+import analytics.AnalyticsTracker
+import com.music.player.db.Music
+import com.music.player.ui.activity.PlaylistSelectActivity
+import app.ads2.ActionCallback
+import app.ads2.MusicDialogs
+import edit.MusicEditState
+import java.util.Arrays
+import music.player.musicplayer.networkmusic.lyrics.lyr.R
+import ui.BaseActivity
+import app.util.ActivityNavigator
+import app.util.RingtoneUtils
+import app.util.ToastUtils
+import viewmodel.BaseViewModel
+import app.viewmodel.DeleteMusicCoroutine
+import app.viewmodel.FolderViewModel
+import app.viewmodel.NormalViewModel
+import app.viewmodel.ViewModelHolder
+
+/**
+ * Menu actions for one song. Each play action wraps music.id in a one-element list.
+ */
+class MusicMenuListener(
+    private val fragment: FolderListFragment,
+    private val music: Music
+) : ActionCallback {
+    override fun onMenuAction(args: Array<Any>) {
+        when (args[0] as Int) {
+            R.id.add_play_list -> {
+                AnalyticsTracker.get(fragment.requireContext())
+                    .trackEvent("文件夹歌曲添加到队列", "文件夹歌曲添加到队列")
+                if (ViewModelHolder.playlistViewModel == null) {
+                    ViewModelHolder.playlistViewModel = NormalViewModel()
+                }
+                ViewModelHolder.playlistViewModel!!.playQueue(
+                    fragment.requireActivity(),
+                    Arrays.asList(music.id)
+                )
+            }
+
+            R.id.add_playlist -> {
+                AnalyticsTracker.get(fragment.requireContext())
+                    .trackEvent("文件夹歌曲添加到歌单", "文件夹歌曲添加到歌单")
+                val list = Arrays.asList(music.id)
+                ActivityNavigator.startActivity(
+                    fragment.requireActivity(),
+                    PlaylistSelectActivity::class.java,
+                    false,
+                    "MUSIC_ID",
+                    xc.j_2.W(list)
+                )
+            }
+
+            R.id.edit_tag -> {
+                AnalyticsTracker.get(fragment.requireContext())
+                    .trackEvent("文件夹歌曲编辑标签", "文件夹歌曲编辑标签")
+                // Kept on the fragment so tagListener can reach the song and its edit state after
+                // the dialog closes.
+                fragment.pendingMusic = music
+                fragment.tagInfo = MusicEditState(music)
+                MusicDialogs.showMusicDetailDialog(
+                    fragment.requireActivity(),
+                    fragment.tagInfo,
+                    fragment.tagListener
+                )
+            }
+
+            R.id.make_as_ring -> {
+                AnalyticsTracker.get(fragment.requireContext())
+                    .trackEvent("文件夹歌曲设为铃声", "文件夹歌曲设为铃声")
+                val permissionHelper = fb.e_2(fragment.requireActivity())
+                // PermissionDeniedCallback only reacts to a refusal. setAsRingtone runs straight
+                // after the request is issued, not from the callback.
+                permissionHelper.b("android.permission.MODIFY_AUDIO_SETTINGS")
+                    .h(PermissionDeniedCallback)
+                RingtoneUtils.setAsRingtone(fragment.requireActivity(), music)
+            }
+
+            R.id.delete_from_device -> {
+                AnalyticsTracker.get(fragment.requireContext())
+                    .trackEvent("文件夹歌曲从设备中移除", "文件夹歌曲从设备中移除")
+                // Both casts require the fragment's viewModel to be a FolderViewModel and its
+                // activity to be a BaseActivity. Otherwise they throw ClassCastException.
+                qd.f_2.f(
+                    yb.d_2.c(fragment.viewModel as FolderViewModel),
+                    qd.r0_2.c,
+                    null,
+                    DeleteMusicCoroutine(
+                        fragment.viewModel as FolderViewModel,
+                        music,
+                        fragment.lifecycleActivity as BaseActivity<BaseViewModel>,
+                        null
+                    ),
+                    2,
+                    null
+                )
+            }
+
+            R.id.play_next -> {
+                AnalyticsTracker.get(fragment.requireContext())
+                    .trackEvent("文件夹歌曲下一首播放", "文件夹歌曲下一首播放")
+                if (ViewModelHolder.playlistViewModel == null) {
+                    ViewModelHolder.playlistViewModel = NormalViewModel()
+                }
+                ViewModelHolder.playlistViewModel!!.playNext(
+                    fragment.requireActivity(),
+                    Arrays.asList(music.id)
+                )
+            }
+
+            R.id.share -> {
+                AnalyticsTracker.get(fragment.requireContext())
+                    .trackEvent("文件夹歌曲分享", "文件夹歌曲分享")
+                ActivityNavigator.share(fragment.requireContext(), music)
+            }
+        }
+    }
+
+    /**
+     * Shows the permission toast only when the result is false. A grant produces no further
+     * action.
+     */
+    private object PermissionDeniedCallback : lc.b_2<Boolean> {
+        override fun accept(aBoolean: Boolean) {
+            if (!aBoolean) {
+                ToastUtils.show(R.string.str_need_read_write_permission)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.music.repository;
+
+import app.db.dao.PlaylistDao;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Wraps PlaylistDao and fails at construction when given a null DAO.
+ */
+public final class PlaylistRepository {
+    public final PlaylistDao playlistDao;
+
+    public PlaylistRepository(PlaylistDao playlistDao) {
+        Intrinsics.checkNotNullParameter(playlistDao, "playlistDao");
+        this.playlistDao = playlistDao;
+    }
+
+    public final Object getAllPlaylists() {
+        return this.playlistDao.getAll();
+    }
+}

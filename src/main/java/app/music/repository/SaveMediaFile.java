@@ -1,0 +1,249 @@
+package app.music.repository;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
+
+import app.fileutil.MediaScanNotifier;
+import app.media.FileUtils;
+import app.media.UriUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Coroutine body that copies the file at $path into shared media storage under a "PoPlayer"
+ * folder. It yields the new content URI as a string, or $path itself when no row was inserted.
+ */
+@DebugMetadata(c = "com.music.player.mvvm.model.MusicTrimRepository$saveData$2", f = "MusicTrimRepository.kt", l = {}, m = "invokeSuspend")
+public final class SaveMediaFile extends SuspendLambda implements Function2 {
+    public final Context $context;
+    public final String $path;
+
+    // Arity 2 matches invoke(scope, continuation). Both captured values may be null and are only
+    // checked when the body runs.
+    public SaveMediaFile(Context context, String str, Continuation<? super SaveMediaFile> continuation) {
+        super(2, (Continuation) continuation);
+        this.$context = context;
+        this.$path = str;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance through create, so one lambda can be started more than
+        // once without shared state.
+        return
+
+                ((SaveMediaFile) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+    @Override
+    public final Object invokeSuspend(Object obj) {
+
+        // Rethrows a failure passed in on resumption. The body never suspends, so obj has no other
+        // use.
+        ResultKt.throwOnFailure(obj);
+        String str = null;
+        Context context = this.$context;
+        String str2 = this.$path;
+
+        // The same folder name is used by both the API 29+ and the older branch.
+        String rootPath = "PoPlayer";
+        Intrinsics.checkNotNullParameter(rootPath, "rootPath");
+        Uri uri = null;
+        // A null context, or a null or blank path, skips all storage work.
+        if (context != null && str2 != null && !StringsKt.isBlank(str2)) {
+            String str3 = null;
+            int lastIndexOf = 0;
+            // The title is the text after the last separator, e.g. "/sdcard/a/song.mp3" gives
+            // "song.mp3". A path with no separator leaves it null, and a trailing separator gives
+            // an empty name.
+            if (!(str2 == null || str2.length() <= 0 || (lastIndexOf = str2.lastIndexOf(File.separator)) <= -1 || lastIndexOf >= str2.length())) {
+                str3 = str2.substring(lastIndexOf + 1, str2.length());
+            }
+
+            final String title = str3;
+            final ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, title);
+            values.put(MediaStore.MediaColumns.TITLE, title);
+            values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis());
+            // The second element returned by FileUtils.splitFileName is looked up as the
+            // extension.
+            final String str4 = FileUtils.splitFileName(new File(title).getName())[1];
+            MimeTypeMap singleton = MimeTypeMap.getSingleton();
+            // Unknown extensions return null, which is turned into an empty string so the blank
+            // check below catches it.
+            String safeString = singleton.getMimeTypeFromExtension(str4);
+            if (safeString == null) {
+                safeString = "";
+            }
+
+            // Audio goes to the music collection, video to DCIM
+            Uri EXTERNAL_CONTENT_URI = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            String str5 = Environment.DIRECTORY_MUSIC;
+            Intrinsics.checkNotNullExpressionValue(str5, "DIRECTORY_MUSIC");
+            if (StringsKt.isBlank(safeString)) {
+                safeString = "audio/*";
+            } else if (ab.l_2.c0(safeString, "video", false, 2)) {
+                // Only the target collection and folder change here; the looked-up MIME type is
+                // kept.
+                EXTERNAL_CONTENT_URI = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                str5 = Environment.DIRECTORY_DCIM;
+                Intrinsics.checkNotNullExpressionValue(str5, "DIRECTORY_DCIM");
+            }
+
+            values.put("mime_type", safeString);
+            // RELATIVE_PATH exists only from API 29. It gives e.g. "Music/PoPlayer" or
+            // "DCIM/PoPlayer".
+            if (Build.VERSION.SDK_INT >= 29) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(str5);
+                sb.append((Object) File.separator);
+                sb.append(rootPath);
+                String relativePath = sb.toString();
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
+            }
+
+            try {
+                // Android 10+ writes through the content resolver; older versions write the file path directly
+                if (Build.VERSION.SDK_INT >= 29) {
+                    StringBuilder sb2 = new StringBuilder();
+                    sb2.append(str5);
+                    sb2.append((Object) File.separator);
+                    sb2.append(rootPath);
+                    String relativePath2 = sb2.toString();
+                    values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath2);
+                    ContentResolver contentResolver = context.getContentResolver();
+                    if (contentResolver != null) {
+                        // The insert creates the row first, and the returned URI is where the
+                        // bytes go. A null result leaves nothing to copy.
+                        uri = contentResolver.insert(EXTERNAL_CONTENT_URI, values);
+                        if (uri != null) {
+                            OutputStream openOutputStream = contentResolver.openOutputStream(uri);
+                            BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(new File(str2)));
+                            // Copies in 1024-byte chunks. If the resolver gives no output stream,
+                            // the source is still read to the end but nothing is written.
+                            byte[] buffer = new byte[1024];
+                            while (true) {
+                                int i = bufferedInputStream.read(buffer);
+                                if (i == -1) {
+                                    break;
+                                }
+
+                                if (openOutputStream != null) {
+                                    openOutputStream.write(buffer, 0, i);
+                                }
+
+                            }
+
+                            bufferedInputStream.close();
+                            if (openOutputStream != null) {
+                                openOutputStream.close();
+                            }
+                        }
+                    }
+
+                } else {
+                    // Below API 29 the row carries an absolute DATA path, e.g. <external
+                    // root>/Music/PoPlayer/song.mp3, and the bytes are written to that path
+                    // directly.
+                    StringBuilder sb22 = new StringBuilder();
+                    sb22.append(Environment.getExternalStorageDirectory().getAbsolutePath());
+                    String str62 = File.separator;
+                    sb22.append((Object) str62);
+                    sb22.append(str5);
+                    sb22.append((Object) str62);
+                    sb22.append(rootPath);
+                    sb22.append((Object) str62);
+                    sb22.append(title);
+                    final String path = sb22.toString();
+                    values.put(MediaStore.MediaColumns.DATA, path);
+                    ContentResolver contentResolver2 = context.getContentResolver();
+
+                    if (contentResolver2 != null) {
+                        uri = contentResolver2.insert(EXTERNAL_CONTENT_URI, values);
+                        if (uri != null) {
+                            File file = new File(path);
+                            File parentFile = file.getParentFile();
+                            // Missing folders are created so FileOutputStream can open the target.
+                            if (parentFile != null) {
+                                if (!parentFile.exists()) {
+                                    parentFile.mkdirs();
+                                }
+
+                            }
+
+                            FileOutputStream fileOutputStream = new FileOutputStream(file);
+                            BufferedInputStream bufferedInputStream2 = new BufferedInputStream(new FileInputStream(new File(str2)));
+                            byte[] bArr = new byte[1024];
+                            while (true) {
+                                int i2 = bufferedInputStream2.read(bArr);
+                                if (i2 == -1) {
+                                    break;
+                                }
+
+                                fileOutputStream.write(bArr, 0, i2);
+                            }
+
+                            bufferedInputStream2.close();
+                            fileOutputStream.close();
+                        }
+                    }
+
+                }
+
+            } catch (IOException e) {
+                // An IOException ends the copy, but uri keeps any row already inserted, so that
+                // URI can still be returned.
+                e.toString();
+
+            }
+
+
+            // A media scan is requested only when the URI resolves to a non-blank file path.
+            if ((uri == null ? null : uri.toString()) != null) {
+                String path2 = UriUtils.getPathFromUri(context, uri.toString());
+                if (path2 != null && !StringsKt.isBlank(path2)) {
+                    new MediaScanNotifier(context, new File(path2));
+                }
+
+            }
+
+            if (uri == null) {
+                str = null;
+            } else {
+                str = uri.toString();
+            }
+
+            // Returns the content URI string when a row was inserted, otherwise the input path.
+            return str == null ? str2 : str;
+        }
+
+        // Without a context there is no result; otherwise the original path is returned unchanged
+        return context == null ? null : str2;
+    }
+
+    // Copies both captured values into a new instance bound to the given continuation.
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+
+
+        return (Continuation<Unit>) (Continuation) new SaveMediaFile(this.$context, this.$path, continuation);
+    }
+}

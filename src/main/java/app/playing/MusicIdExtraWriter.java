@@ -1,0 +1,34 @@
+package app.playing;
+
+import android.content.Intent;
+
+import app.datastore.PlayConfig;
+import bb.Intrinsics;
+import ra.Function1;
+import ga.Unit;
+import app.billing.model.Lambda;
+
+import com.music.player.mvvm.model.db.entity.Music;
+
+/**
+ * Builds a play intent. Calling setLoopEnabled(false) happens when the intent is built, not when
+ * the service handles it.
+ */
+public final class MusicIdExtraWriter extends Lambda implements Function1 {
+    public final Music music;
+
+    public MusicIdExtraWriter(Music music) {
+        super(1);
+        this.music = music;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Intent intent = (Intent) obj;
+        Intrinsics.checkNotNullParameter(intent, "it");
+        PlayConfig.INSTANCE.setLoopEnabled(false);
+        // The id goes under MUSIC_ID, while QueueTrackExtraWriter uses NORMAL_VALUE for the id.
+        intent.putExtra("MUSIC_ID", this.music.getId());
+        return Unit.INSTANCE;
+    }
+}

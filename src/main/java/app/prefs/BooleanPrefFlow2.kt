@@ -1,0 +1,19 @@
+package app.prefs
+
+import datastore.preferences.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.booleanKey
+
+class BooleanPrefFlow2(
+    private val upstream: FlowCollector<Boolean>,
+    private val key: String,
+    private val defaultValue: Boolean
+) : FlowCollector<Preferences> {
+    /**
+     * Emits on every preferences update with no dedup; a missing key yields defaultValue.
+     */
+    override suspend fun emit(value: Preferences) {
+        val prefValue = value[booleanKey(key)]
+        upstream.emit(prefValue ?: defaultValue)
+    }
+}

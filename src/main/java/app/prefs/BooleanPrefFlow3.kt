@@ -1,0 +1,20 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.booleanKey
+
+class BooleanPrefFlow3(
+    val upstream: FlowCollector<Any?>,
+    val key: String,
+    val defaultValue: Any?
+) : FlowCollector<Any?> {
+    /**
+     * A stored false is not null, so it is forwarded rather than replaced by defaultValue.
+     */
+    override suspend fun emit(value: Any?) {
+        upstream.emit(
+            (value as Preferences)[booleanKey(key)] ?: defaultValue
+        )
+    }
+}

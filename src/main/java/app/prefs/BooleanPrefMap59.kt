@@ -1,0 +1,12 @@
+package app.prefs
+
+import kotlinx.coroutines.flow.FlowCollector
+import datastore.preferences.d_2
+import util.booleanKey
+
+class BooleanPrefMap59<T>(private val upstream: FlowCollector<T>, private val key: String, private val defaultValue: T) : FlowCollector<T> {
+      override suspend fun emit(value: T) {
+         // A null result forwards defaultValue; a non-d_2 value makes the cast throw.
+         upstream.emit(((value as d_2).b(booleanKey(key)) ?: defaultValue) as T)
+      }
+}

@@ -1,0 +1,16 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.booleanKey
+
+/**
+ * Maps each Preferences snapshot to one Boolean, substituting defaultValue when the key is absent.
+ */
+class BooleanPrefMapper3(val upstream: FlowCollector<Any?>, val key: String, val defaultValue: Any?) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        val prefs = value as Preferences
+        val v = (prefs[booleanKey(key)] as Boolean?) ?: defaultValue
+        upstream.emit(v)
+    }
+}

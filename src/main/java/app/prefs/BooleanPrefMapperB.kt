@@ -1,0 +1,15 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.booleanKey
+
+class BooleanPrefMapperB(val upstream: FlowCollector<Any?>, val key: String, val defaultValue: Any?) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Throws ClassCastException if anything other than a Preferences snapshot arrives
+        // upstream.
+        val prefs = value as Preferences
+        val v = (prefs[booleanKey(key)] as Boolean?) ?: defaultValue
+        upstream.emit(v)
+    }
+}

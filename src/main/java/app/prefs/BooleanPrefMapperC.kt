@@ -1,0 +1,14 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.booleanKey
+
+class BooleanPrefMapperC(val upstream: FlowCollector<Any?>, val key: String, val defaultValue: Any?) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        val prefs = value as Preferences
+        // The default is emitted unchanged, so collectors see it even when it is null.
+        val v = (prefs[booleanKey(key)] as Boolean?) ?: defaultValue
+        upstream.emit(v)
+    }
+}

@@ -1,0 +1,19 @@
+package app.prefs
+
+import datastore.preferences.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.doubleKey
+
+class DoublePrefFlow(
+    private val upstream: FlowCollector<Double>,
+    private val key: String,
+    private val defaultValue: Double
+) : FlowCollector<Preferences> {
+    /**
+     * Forwards once per preferences snapshot, so unrelated key changes re-emit the same value.
+     */
+    override suspend fun emit(value: Preferences) {
+        val prefValue = value[doubleKey(key)]
+        upstream.emit(prefValue ?: defaultValue)
+    }
+}

@@ -1,0 +1,23 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.doubleKey
+
+class DoublePrefFlow5(
+    val upstream: FlowCollector<Any?>,
+    val prefName: String,
+    val defaultValue: Any?,
+
+    ) :  FlowCollector<Preferences> {
+
+
+    /**
+     * Emits the double under prefName, or defaultValue when the snapshot lacks it.
+     */
+    override suspend fun emit(value: Preferences)  =
+        upstream.emit(
+            value[doubleKey(prefName)] ?: defaultValue
+        )
+
+}

@@ -1,0 +1,17 @@
+package app.prefs
+
+import datastore.preferences.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.doubleKey
+
+class DoublePrefFlow7(
+val upstream: FlowCollector<Any?>,
+val key: String,
+val defaultValue: Any?) : FlowCollector<Any?> {
+override suspend fun emit(value: Any?) {
+// A non-Preferences input throws ClassCastException; an absent double key emits defaultValue.
+val result = value as Preferences
+val value = result[doubleKey(key)] ?: defaultValue
+return upstream.emit(value)
+}
+}

@@ -1,0 +1,19 @@
+package app.prefs
+
+import datastore.preferences.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.doubleKey
+
+class DoublePrefFlowAlt(
+    private val upstream: FlowCollector<Double>,
+    private val key: String,
+    private val defaultValue: Double
+) : FlowCollector<Preferences> {
+    /**
+     * A stored value equal to defaultValue looks the same as a missing key.
+     */
+    override suspend fun emit(value: Preferences) {
+        val prefValue = value[doubleKey(key)]
+        upstream.emit(prefValue ?: defaultValue)
+    }
+}

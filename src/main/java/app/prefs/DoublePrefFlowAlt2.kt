@@ -1,0 +1,20 @@
+package app.prefs
+
+import datastore.preferences.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.doubleKey
+
+class DoublePrefFlowAlt2(
+    private val upstream: FlowCollector<Double>,
+    private val key: String,
+    private val defaultValue: Double
+) : FlowCollector<Preferences> {
+    /**
+     * Re-emits on each preferences change even when this key is unchanged.
+     */
+    override suspend fun emit(value: Preferences) {
+        val prefValue = value[doubleKey(key)]
+        upstream.emit(prefValue ?: defaultValue)
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.doubleKey
+
+class DoublePrefMapper2(private val upstream: FlowCollector<Double>, private val key: String, private val defaultValue: Double) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        val stored: Double? = value[doubleKey(key)]
+        // A missing key yields defaultValue, so exactly one non-null Double is emitted per
+        // preferences snapshot.
+        upstream.emit(stored ?: defaultValue)
+    }
+}

@@ -1,0 +1,17 @@
+package app.prefs
+
+import datastore.preferences.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.floatKey
+
+class FloatPrefFlow10(
+val upstream: FlowCollector<Any?>,
+val key: String,
+val defaultValue: Any?) : FlowCollector<Any?> {
+override suspend fun emit(value: Any?) {
+// A non-Preferences input throws ClassCastException; an absent float key emits defaultValue.
+val result = value as Preferences
+val value = result[floatKey(key)] ?: defaultValue
+return upstream.emit(value)
+}
+}

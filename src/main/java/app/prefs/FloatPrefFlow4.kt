@@ -1,0 +1,18 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.floatKey
+
+class FloatPrefFlow4<T>(
+    private val upstream: FlowCollector<Any?>,
+    private val key: String,
+    private val defaultValue: T
+) : FlowCollector<Preferences> {
+
+    override suspend fun emit(value: Preferences) {
+        // Emits the float under key, or defaultValue; upstream sees one value per snapshot.
+        upstream.emit(value?.get(floatKey(key))?:defaultValue)
+    }
+
+}

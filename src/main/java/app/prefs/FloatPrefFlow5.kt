@@ -1,0 +1,19 @@
+package app.prefs
+
+import datastore.preferences.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.floatKey
+
+class FloatPrefFlow5(
+    private val upstream: FlowCollector<Float>,
+    private val key: String,
+    private val defaultValue: Float
+) : FlowCollector<Preferences> {
+    /**
+     * A missing key maps to defaultValue, so upstream always gets a non-null Float.
+     */
+    override suspend fun emit(value: Preferences) {
+        val prefValue = value[floatKey(key)]
+        upstream.emit(prefValue ?: defaultValue)
+    }
+}

@@ -1,0 +1,19 @@
+package app.prefs
+
+import datastore.preferences.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.floatKey
+
+class FloatPrefFlowAlt(
+    private val upstream: FlowCollector<Float>,
+    private val key: String,
+    private val defaultValue: Float
+) : FlowCollector<Preferences> {
+    /**
+     * No dedup: every preferences emission reaches upstream, changed or not.
+     */
+    override suspend fun emit(value: Preferences) {
+        val prefValue = value[floatKey(key)]
+        upstream.emit(prefValue ?: defaultValue)
+    }
+}

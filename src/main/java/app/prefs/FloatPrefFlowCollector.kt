@@ -1,0 +1,18 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.floatKey
+
+class FloatPrefFlowCollector(
+    val downstream: FlowCollector<Float?>,
+    val key: String,
+    val defaultValue: Float?
+) : FlowCollector<Preferences> {
+
+    override suspend fun emit(value: Preferences) {
+        // Each snapshot emits one value: the stored Float, else defaultValue, possibly null.
+        val rawFloat = value[floatKey(key)]
+        downstream.emit(rawFloat ?: defaultValue)
+    }
+}

@@ -1,0 +1,19 @@
+package app.prefs
+
+import datastore.preferences.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.integerKey
+
+class IntPrefFlow2(
+    private val upstream: FlowCollector<Int>,
+    private val key: String,
+    private val defaultValue: Int
+) : FlowCollector<Preferences> {
+    /**
+     * A stored value equal to defaultValue is indistinguishable from an absent key downstream.
+     */
+    override suspend fun emit(value: Preferences) {
+        val prefValue = value[integerKey(key)]
+        upstream.emit(prefValue ?: defaultValue)
+    }
+}

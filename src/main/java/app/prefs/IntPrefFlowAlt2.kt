@@ -1,0 +1,22 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.intKey
+
+/** Emits the int stored under [key], or [defaultValue] when nothing is stored. */
+class IntPrefFlowAlt2(
+  val upstream: FlowCollector<Any?>,
+  val key: String,
+  val defaultValue: Any?
+) : FlowCollector<Preferences> {
+
+  override suspend fun emit(pref: Preferences) {
+    val prefKey = intKey(this.key)
+    val stored: Int? = pref[prefKey]
+    // A stored 0 still wins over the default; defaultValue, which may be null, is sent only when
+    // the key is absent.
+    val value: Any? = if (stored != null) stored else this.defaultValue
+    upstream.emit(value)
+  }
+}

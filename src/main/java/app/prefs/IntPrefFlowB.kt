@@ -1,0 +1,22 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.integerKey
+
+class IntPrefFlowB(
+    val upstream: FlowCollector<Any?>,
+    val prefName: String,
+    val defaultValue: Any?,
+) :  FlowCollector<Preferences> {
+
+
+    /**
+     * Every snapshot emits once; an absent int entry is replaced by defaultValue.
+     */
+    override suspend fun emit(value: Preferences)  =
+        upstream.emit(
+            value[integerKey(prefName)] ?: defaultValue
+        )
+
+}

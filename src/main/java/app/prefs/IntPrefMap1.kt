@@ -1,0 +1,12 @@
+package app.prefs
+
+import kotlinx.coroutines.flow.FlowCollector
+import datastore.preferences.d_2
+import util.integerKey
+
+class IntPrefMap1<T>(private val upstream: FlowCollector<T>, private val key: String, private val defaultValue: T) : FlowCollector<T> {
+   override suspend fun emit(value: T) {
+      // A null result forwards defaultValue; non-d_2 values fail the cast.
+      upstream.emit(((value as d_2).b(integerKey(key)) ?: defaultValue) as T)
+   }
+}

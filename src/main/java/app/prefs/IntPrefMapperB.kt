@@ -1,0 +1,14 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.integerKey
+
+class IntPrefMapperB(private val upstream: FlowCollector<Int>, private val key: String, private val defaultValue: Int) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        val stored: Int? = value[integerKey(key)]
+        // A missing key yields defaultValue, so exactly one non-null Int is emitted per
+        // preferences snapshot.
+        upstream.emit(stored ?: defaultValue)
+    }
+}

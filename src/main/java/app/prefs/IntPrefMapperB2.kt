@@ -1,0 +1,16 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.integerKey
+
+/**
+ * Forwards one value per upstream snapshot, so repeated equal values are emitted again.
+ */
+class IntPrefMapperB2(val upstream: FlowCollector<Any?>, val key: String, val defaultValue: Any?) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        val prefs = value as Preferences
+        val v = (prefs[integerKey(key)] as Int?) ?: defaultValue
+        upstream.emit(v)
+    }
+}

@@ -1,0 +1,19 @@
+package app.prefs
+
+import datastore.preferences.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.longKey
+
+class LongPrefFlow2(
+    private val upstream: FlowCollector<Long>,
+    private val key: String,
+    private val defaultValue: Long
+) : FlowCollector<Preferences> {
+    /**
+     * Absent key and a stored defaultValue produce the same emission downstream.
+     */
+    override suspend fun emit(value: Preferences) {
+        val prefValue = value[longKey(key)]
+        upstream.emit(prefValue ?: defaultValue)
+    }
+}

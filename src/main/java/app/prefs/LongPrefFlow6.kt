@@ -1,0 +1,21 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.longPreferencesKey
+import kotlinx.coroutines.flow.FlowCollector
+
+// Forwards the long stored under keyName, or defaultValue when it is missing
+class LongPrefFlow(
+    val downstream: FlowCollector<Any?>,
+    val keyName: String,
+    val defaultValue: Any?
+) : FlowCollector<Preferences> {
+
+    /**
+     * Runs for every Preferences snapshot, so a change to any other key re-emits this value
+     * unchanged.
+     */
+    override suspend fun emit(value: Preferences) {
+        downstream.emit(value[longPreferencesKey(keyName)] ?: defaultValue)
+    }
+}

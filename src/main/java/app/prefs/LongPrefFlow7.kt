@@ -1,0 +1,17 @@
+package app.prefs
+
+import datastore.preferences.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.longKey
+
+class LongPrefFlow7(
+val upstream: FlowCollector<Any?>,
+val key: String,
+val defaultValue: Any?) : FlowCollector<Any?> {
+override suspend fun emit(value: Any?) {
+// A non-Preferences input throws ClassCastException; an absent long key emits defaultValue.
+val result = value as Preferences
+val value = result[longKey(key)] ?: defaultValue
+return upstream.emit(value)
+}
+}

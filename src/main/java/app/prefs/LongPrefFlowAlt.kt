@@ -1,0 +1,22 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.longKey
+
+/** Emits the long stored under [key], or [defaultValue] when nothing is stored. */
+class LongPrefFlowAlt(
+  val upstream: FlowCollector<Any?>,
+  val key: String,
+  val defaultValue: Any?
+) : FlowCollector<Preferences> {
+
+  override suspend fun emit(pref: Preferences) {
+    val prefKey = longKey(this.key)
+    val stored: Long? = pref[prefKey]
+    // A stored 0L still wins over the default; defaultValue, which may be null, is sent only when
+    // the key is absent.
+    val value: Any? = if (stored != null) stored else this.defaultValue
+    upstream.emit(value)
+  }
+}

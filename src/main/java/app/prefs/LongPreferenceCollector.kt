@@ -1,0 +1,18 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.longKey
+
+class LongPreferenceCollector(
+    val downstream: FlowCollector<Long?>,
+    val key: String,
+    val defaultValue: Long?
+) : FlowCollector<Preferences> {
+
+    override suspend fun emit(value: Preferences) {
+        // The stored Long wins, even zero. defaultValue is used only when key is absent.
+        val rawValue = value[longKey(key)]
+        downstream.emit(rawValue ?: defaultValue)
+    }
+}

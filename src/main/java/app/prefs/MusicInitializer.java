@@ -1,0 +1,13 @@
+package app.prefs;
+
+import com.music.player.db.Music;
+
+public final class MusicInitializer {
+
+    /**
+     * The Music argument is accepted but never stored, so instances carry no state.
+     */
+    public MusicInitializer(Music music) {
+        super();
+    }
+}

@@ -1,0 +1,13 @@
+package app.prefs;
+
+import com.music.player.db.Music;
+
+public final class MusicStub {
+
+    /**
+     * The Music argument is discarded, so this class holds no fields.
+     */
+    public MusicStub(Music music) {
+        super();
+    }
+}

@@ -1,0 +1,139 @@
+package app.prefs;
+
+import a4.p_2;
+import com.music.player.data.SortOrder;
+
+/**
+ * Holds one sort order for each of seven columns. Fields are public and mutable, so equals and
+ * hashCode follow the current state.
+ */
+public final class OrderInfo {
+
+    public SortOrder name, artist, album, time, count, weight, songCount;
+
+    /**
+     * Mask 127 is binary 1111111, so every field starts as NOT_SET and none of the null arguments
+     * is stored.
+     */
+    public OrderInfo() {
+        this(null, null, null, null, null, null, null, 127);
+    }
+
+    /**
+     * Bit n of i, in declaration order, forces the n-th field to NOT_SET. For example, i = 9 (1 +
+     * 8) forces name and time; count and weight keep the passed values.
+     */
+    public OrderInfo(SortOrder name, SortOrder artist, SortOrder album, SortOrder time, SortOrder count, SortOrder weight, SortOrder songCount, int i) {
+        // artist, album and songCount ignore the passed value: NOT_SET when their mask bit is set, else null
+        name = (i & 1) != 0 ? SortOrder.NOT_SET : name;
+        artist = (i & 2) != 0 ? SortOrder.NOT_SET : null;
+        album = (i & 4) != 0 ? SortOrder.NOT_SET : null;
+        time = (i & 8) != 0 ? SortOrder.NOT_SET : time;
+        count = (i & 16) != 0 ? SortOrder.NOT_SET : count;
+        weight = (i & 32) != 0 ? SortOrder.NOT_SET : weight;
+        songCount = (i & 64) != 0 ? SortOrder.NOT_SET : null;
+        // The checks run on the masked values, not on the raw arguments.
+        p_2.e(name, "name");
+        p_2.e(artist, "artist");
+        p_2.e(album, "album");
+        p_2.e(time, "time");
+        p_2.e(count, "count");
+        p_2.e(weight, "weight");
+        p_2.e(songCount, "songCount");
+        this.name = name;
+        this.artist = artist;
+        this.album = album;
+        this.time = time;
+        this.count = count;
+        this.weight = weight;
+        this.songCount = songCount;
+    }
+
+    /**
+     * Weight has no setter here; it changes only through the constructor or the public field.
+     */
+    public final void setAlbum(SortOrder sortOrder) {
+        p_2.e(sortOrder, "<set-?>");
+        this.album = sortOrder;
+    }
+
+    public final void setArtist(SortOrder sortOrder) {
+        p_2.e(sortOrder, "<set-?>");
+        this.artist = sortOrder;
+    }
+
+    public final void setCount(SortOrder sortOrder) {
+        p_2.e(sortOrder, "<set-?>");
+        this.count = sortOrder;
+    }
+
+    public final void setName(SortOrder sortOrder) {
+        p_2.e(sortOrder, "<set-?>");
+        this.name = sortOrder;
+    }
+
+    public final void setSongCount(SortOrder sortOrder) {
+        p_2.e(sortOrder, "<set-?>");
+        this.songCount = sortOrder;
+    }
+
+    public final void setTime(SortOrder sortOrder) {
+        p_2.e(sortOrder, "<set-?>");
+        this.time = sortOrder;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        // Equality covers all seven fields, so any field added here must also be added to
+        // hashCode.
+        if (this == other) return true;
+        return (other instanceof OrderInfo)
+                && p_2.a(name, ((OrderInfo) other).name)
+                && p_2.a(artist, ((OrderInfo) other).artist)
+                && p_2.a(album, ((OrderInfo) other).album)
+                && p_2.a(time, ((OrderInfo) other).time)
+                && p_2.a(count, ((OrderInfo) other).count)
+                && p_2.a(weight, ((OrderInfo) other).weight)
+                && p_2.a(songCount, ((OrderInfo) other).songCount);
+    }
+
+    @Override
+    public int hashCode() {
+        SortOrder name = this.name;
+        // A 31-multiplier fold over the fields in declaration order, where a null field adds 0.
+        // Swapping two fields' values therefore changes the hash.
+        int hash = (name != null ? name.hashCode() : 0) * 31;
+        SortOrder artist = this.artist;
+        hash = (hash + (artist != null ? artist.hashCode() : 0)) * 31;
+        SortOrder album = this.album;
+        hash = (hash + (album != null ? album.hashCode() : 0)) * 31;
+        SortOrder time = this.time;
+        hash = (hash + (time != null ? time.hashCode() : 0)) * 31;
+        SortOrder count = this.count;
+        hash = (hash + (count != null ? count.hashCode() : 0)) * 31;
+        SortOrder weight = this.weight;
+        hash = (hash + (weight != null ? weight.hashCode() : 0)) * 31;
+        SortOrder songCount = this.songCount;
+        return hash + (songCount != null ? songCount.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder b = android.support.v4.media.c_2.a("OrderInfo(name=");
+        b.append(name);
+        b.append(", artist=");
+        b.append(artist);
+        b.append(", album=");
+        b.append(album);
+        b.append(", time=");
+        b.append(time);
+        b.append(", count=");
+        b.append(count);
+        b.append(", weight=");
+        b.append(weight);
+        b.append(", songCount=");
+        b.append(songCount);
+        b.append(")");
+        return b.toString();
+    }
+}

@@ -1,0 +1,16 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import app.util.AppContextHolder
+import app.util.getDataStore
+
+suspend fun setBluetoothOffAutoPause(enabled: Boolean) {
+    val ctx = AppContextHolder.getAppContext()
+    val ds = ctx.getDataStore()
+    ds.edit { prefs ->
+        val key = booleanPreferencesKey("BLUETOOTH_OFF_AUTO_PAUSE")
+        // Overwrites any earlier value; readers must use this name with a Boolean key.
+        prefs[key] = enabled
+    }
+}

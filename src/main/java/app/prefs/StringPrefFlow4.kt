@@ -1,0 +1,19 @@
+package app.prefs
+
+import datastore.preferences.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.stringKey
+
+class StringPrefFlow4(
+    private val upstream: FlowCollector<String>,
+    private val key: String,
+    private val defaultValue: String
+) : FlowCollector<Preferences> {
+    /**
+     * Emits for every snapshot, so collectors should expect repeated identical strings.
+     */
+    override suspend fun emit(value: Preferences) {
+        val prefValue = value[stringKey(key)]
+        upstream.emit(prefValue ?: defaultValue)
+    }
+}

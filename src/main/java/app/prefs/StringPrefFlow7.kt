@@ -1,0 +1,22 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.stringKey
+
+/** Emits the string stored under [key], or [defaultValue] when nothing is stored. */
+class StringPrefFlow7(
+  val upstream: FlowCollector<Any?>,
+  val key: String,
+  val defaultValue: Any?
+) : FlowCollector<Preferences> {
+
+  override suspend fun emit(pref: Preferences) {
+    val prefKey = stringKey(this.key)
+    val stored: String? = pref[prefKey]
+    // A stored empty string still wins; defaultValue, which may be null, is sent only when the key
+    // is absent.
+    val value: Any? = if (stored != null) stored else this.defaultValue
+    upstream.emit(value)
+  }
+}

@@ -1,0 +1,19 @@
+package app.prefs
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import util.stringKey
+
+class StringPreferenceCollector(
+    val downstream: FlowCollector<String?>,
+    val key: String,
+    val defaultValue: String?
+) : FlowCollector<Preferences> {
+
+    override suspend fun emit(value: Preferences) {
+        // Only a missing entry falls back to defaultValue, since the elvis operator checks null
+        // alone.
+        val rawValue = value[stringKey(key)]
+        downstream.emit(rawValue ?: defaultValue)
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes a swipe-to-refresh list with an empty-state label and a footer label.
+ */
+public final class RefreshableListBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final TextView emptyText;
+
+    @NonNull
+    public final TextView footerText;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final SwipeRefreshLayout refreshLayout;
+
+    /**
+     * The two TextView arguments are told apart only by position. The second parameter becomes
+     * emptyText and the last becomes footerText, and swapping them still compiles.
+     */
+    public RefreshableListBinding(@NonNull LinearLayout rootView, @NonNull TextView emptyText,
+            @NonNull LinearLayout linearLayout, @NonNull HorizontalScrollView scrollView,
+            @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout refreshLayout,
+            @NonNull TextView footerText) {
+        this.rootView = rootView;
+        this.emptyText = emptyText;
+        this.recyclerView = recyclerView;
+        this.refreshLayout = refreshLayout;
+        this.footerText = footerText;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,126 @@
+package app.ui.callbacks;
+
+import androidx.lifecycle.ViewModelKt;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bb.BuildersKt;
+import bb.CoroutineScope;
+import bb.Intrinsics;
+import app.media.DebugLog;
+import app.media.ToastUtils;
+import com.music.player.mvvm.model.db.entity.Music;
+import com.music.player.mvvm.ui.activity.PopularSongActivity;
+
+import download.DownloadCache;
+import download.DownloadManager;
+import listener.DownloadListener;
+
+import java.util.Objects;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+import app.viewmodel.PopularSongViewModel;
+import app.viewmodel.UpdateDownloadMusic;
+import app.viewmodel.launch.CompleteHandler;
+import app.viewmodel.launch.ErrorHandler;
+import app.viewmodel.launch.SafeLaunchCoroutine;
+import app.viewmodel.launch.ScopeLauncher;
+
+/**
+ * Listener for one DownloadManager task. It reports each stage to the user and keeps the
+ * activity's song list and stored music in step with the task.
+ */
+public final class DownloadCallback implements DownloadListener {
+    public final PopularSongActivity activity;
+    public final DownloadManager downloadTask;
+    public final Music music;
+    public final Music targetMusic;
+    
+    @Override
+    public final void onComplete(final String s, final String s2, final String obj) {
+        DebugLog.logDebug(androidx.fragment.app.c_2.a(new StringBuilder(), this.downloadTask.fileName, "\u4e0b\u8f7d\u5b8c\u6210\u4e86:", s));
+        // The task is finished and the success toast shown before the empty check, so both happen
+        // even when no uri comes back.
+        this.downloadTask.finish();
+        ToastUtils.show(R.string.str_success_download_song);
+        int n;
+        // n acts as a flag: 1 when s is null or empty, which returns without touching paths or the
+        // database.
+        if (s != null && s.length() != 0) {
+            n = 0;
+        }
+        else {
+            n = 1;
+        }
+        if (n != 0) {
+            return;
+        }
+        final Music downloadedMusic = this.music;
+        Intrinsics.c(obj);
+        // Both objects get the saved path. SongDownloadAction passes the same Music for both, so
+        // this may write one object twice.
+        downloadedMusic.setPath(obj);
+        this.targetMusic.setPath(obj);
+        final PopularSongViewModel popularSongViewModel = this.activity.getViewModel();
+        final Music target = this.targetMusic;
+        Objects.requireNonNull(popularSongViewModel);
+        Intrinsics.f(s, "uri");
+        // A null target skips the database update. The update runs on viewModelScope with the
+        // shared error and completion handlers.
+        if (target != null) {
+            final UpdateDownloadMusic updateDownloadMusic = new UpdateDownloadMusic(target, s, null);
+            final CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(popularSongViewModel);
+            final bb.d0_2.a_2 key = bb.d0_2.a_2.c;
+            BuildersKt.e(viewModelScope, new ScopeLauncher(key, popularSongViewModel), 0, new SafeLaunchCoroutine(updateDownloadMusic, ErrorHandler.INSTANCE, CompleteHandler.INSTANCE, null), 2, null);
+        }
+    }
+    
+    @Override
+    public void onError(final Throwable t) {
+        DebugLog.logDebug(this.downloadTask.fileName + "\u51fa\u9519\u4e86" + t);
+        DownloadCache cache = DownloadCache.INSTANCE;
+        // The cache key is the music id as a string, the same id SongDownloadAction gives the
+        // DownloadManager.
+        DownloadCache.remove(String.valueOf(this.music.getId()));
+        final RecyclerView.Adapter adapter = this.activity.songlistAdapter;
+        if (adapter == null) {
+            Intrinsics.p("songlistAdapter");
+            throw null;
+        }
+        // Refreshes the rows so they no longer show the failed download.
+        adapter.notifyDataSetChanged();
+        ToastUtils.show((int)R.string.str_failed_to_download_song);
+        this.downloadTask.finish();
+    }
+    
+    @Override
+    public void onProgress(final long n) {
+        DebugLog.logDebug(this.downloadTask.fileName + "\u4e0b\u8f7d\u8fdb\u5ea6\uff1a" + n);
+    }
+    
+    @Override
+    public void onStart() {
+        // Throws if the adapter is not yet assigned; otherwise refreshes the rows so they show the
+        // started download.
+        final RecyclerView.Adapter adapter = this.activity.songlistAdapter;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            DebugLog.logDebug(androidx.concurrent.futures.b_2.a(new StringBuilder(), this.downloadTask.fileName, "\u5f00\u59cb\u4e0b\u8f7d\u4e86"));
+            return;
+        }
+        Intrinsics.p("songlistAdapter");
+        throw null;
+    }
+    
+    @Override
+    public void onTransfer(final long n, final int n2, final int n3) {
+    }
+    
+    public DownloadCallback(final DownloadManager downloadTask, final Music music, final Music targetMusic, final PopularSongActivity activity) {
+        super();
+        this.downloadTask = downloadTask;
+        this.music = music;
+        this.targetMusic = targetMusic;
+        this.activity = activity;
+    }
+}

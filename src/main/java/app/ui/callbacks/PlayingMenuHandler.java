@@ -1,0 +1,128 @@
+package app.ui.callbacks;
+
+import com.music.player.mvvm.model.bean.MusicTagInfo;
+import com.music.player.mvvm.model.db.entity.Music;
+import com.music.player.mvvm.ui.activity.DriverModeActivity;
+import com.music.player.mvvm.ui.activity.DriverModePlayingActivity;
+import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity;
+import com.music.player.mvvm.ui.activity.PlayingActivity;
+import com.music.player.mvvm.ui.activity.PlaylistSelectActivity;
+import com.music.player.mvvm.ui.activity.TimerActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import analytics.AdRevenueTracker;
+import app.datastore.PlayConfig;
+import app.dialog.DialogHelper;
+import app.dialog.SelectionCallback;
+import app.media.ShareUtils;
+import kotlin.jvm.internal.Intrinsics;
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+/**
+ * Handles the playing screen's menu. args[0] is the clicked item id and is compared by value
+ * against each R.id.
+ */
+public final class PlayingMenuHandler implements SelectionCallback {
+    public final PlayingActivity activity;
+
+    public PlayingMenuHandler(PlayingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelected(Object... args) {
+        Intrinsics.checkNotNullParameter(args, "args");
+        // An empty args array throws here.
+        Object menuId = args[0];
+        if (Intrinsics.areEqual(menuId, R.id.playingAddPlaylist)) {
+            AdRevenueTracker.getInstance(this.activity).logEvent("播放器添加至歌单", "播放器添加至歌单");
+            PlayingActivity playing = this.activity;
+            Object[] extras = new Object[2];
+            extras[0] = "MUSIC_ID";
+            Long[] ids = new Long[1];
+            // Add-to-playlist, artist, album and driver mode all need a current track and throw
+            // without one. Only edit tag checks for a missing track and returns quietly.
+            Music music = playing.currentMusic;
+            Intrinsics.checkNotNull(music);
+            ids[0] = music.getId();
+            List idList = Arrays.asList(ids);
+            Intrinsics.checkNotNullExpressionValue(idList, "asList(curMusic!!.id)");
+            // The single id is wrapped in a list before it is passed as MUSIC_ID.
+            extras[1] = ha.o_2.Y(idList);
+            ShareUtils.startActivityWithExtras(playing, PlaylistSelectActivity.class, false, extras);
+        } else if (Intrinsics.areEqual(menuId, R.id.playingArtist)) {
+            AdRevenueTracker.getInstance(this.activity).logEvent("播放器跳转对应艺人", "播放器跳转对应艺人");
+            PlayingActivity playing = this.activity;
+            Object[] extras = new Object[6];
+            extras[0] = "type";
+            // type 2 here and type 1 in the album branch choose the group kind. GROUP_NAME and
+            // MUSIC_BG give the group screen its title and background.
+            extras[1] = 2;
+            extras[2] = "GROUP_NAME";
+            Music music = this.activity.currentMusic;
+            Intrinsics.checkNotNull(music);
+            extras[3] = music.getArtist();
+            extras[4] = "MUSIC_BG";
+            Music music2 = this.activity.currentMusic;
+            Intrinsics.checkNotNull(music2);
+            extras[5] = music2.getAlbumUri();
+            ShareUtils.startActivityWithExtras(playing, GroupDetailNormalActivity.class, false, extras);
+        } else if (Intrinsics.areEqual(menuId, R.id.playingAlbum)) {
+            AdRevenueTracker.getInstance(this.activity).logEvent("播放器跳转对应专辑", "播放器跳转对应专辑");
+            PlayingActivity playing = this.activity;
+            Object[] extras = new Object[6];
+            extras[0] = "type";
+            extras[1] = 1;
+            extras[2] = "GROUP_NAME";
+            Music music = this.activity.currentMusic;
+            Intrinsics.checkNotNull(music);
+            extras[3] = music.getAlbum();
+            extras[4] = "MUSIC_BG";
+            Music music2 = this.activity.currentMusic;
+            Intrinsics.checkNotNull(music2);
+            extras[5] = music2.getAlbumUri();
+            ShareUtils.startActivityWithExtras(playing, GroupDetailNormalActivity.class, false, extras);
+        } else if (Intrinsics.areEqual(menuId, R.id.playingEditTag)) {
+            if (this.activity.currentMusic == null) {
+                return;
+            }
+            AdRevenueTracker.getInstance(this.activity).logEvent("播放器编辑标签", "播放器编辑标签");
+            // Built fresh from the current track each time. The album picker result later writes
+            // into this same object before the dialog reopens.
+            this.activity.musicTagInfo = new MusicTagInfo(this.activity.currentMusic);
+            DialogHelper dialogHelper = DialogHelper.INSTANCE;
+            PlayingActivity playing = this.activity;
+            MusicTagInfo tagInfo = playing.musicTagInfo;
+            SelectionCallback callback = playing.selectionCallback;
+            dialogHelper.showModifyMusicDetail(playing, tagInfo, callback);
+        } else if (Intrinsics.areEqual(menuId, R.id.playingSleepTimer)) {
+            AdRevenueTracker.getInstance(this.activity).logEvent("播放器点击睡眠定时器", "播放器点击睡眠定时器");
+            ShareUtils.startActivityWithExtras(this.activity, TimerActivity.class, false);
+        } else if (Intrinsics.areEqual(menuId, R.id.playingDriverModel)) {
+            AdRevenueTracker.getInstance(this.activity).logEvent("播放进入驾驶模式", "播放进入驾驶模式");
+            PlayConfig config = PlayConfig.INSTANCE;
+            // Once evaluateDialogShown is set, driver mode opens DriverModePlayingActivity
+            // directly; until then it goes to DriverModeActivity. Both receive the current track
+            // id.
+            if (PlayConfig.evaluateDialogShown) {
+                PlayingActivity playing = this.activity;
+                Object[] extras = new Object[2];
+                extras[0] = "MUSIC_ID";
+                Music music = playing.currentMusic;
+                Intrinsics.checkNotNull(music);
+                extras[1] = music.getId();
+                ShareUtils.startActivityWithExtras(playing, DriverModePlayingActivity.class, false, extras);
+            } else {
+                PlayingActivity playing = this.activity;
+                Object[] extras = new Object[2];
+                extras[0] = "MUSIC_ID";
+                Music music = playing.currentMusic;
+                Intrinsics.checkNotNull(music);
+                extras[1] = music.getId();
+                ShareUtils.startActivityWithExtras(playing, DriverModeActivity.class, false, extras);
+            }
+        }
+    }
+}

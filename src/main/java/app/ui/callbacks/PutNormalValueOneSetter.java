@@ -1,0 +1,25 @@
+package app.ui.callbacks;
+
+import android.content.Intent;
+
+import app.billing.model.Lambda;
+import app.functions.Function1;
+import app.lang.Unit;
+import app.runtime.Intrinsics;
+
+public final class PutNormalValueOneSetter extends Lambda implements Function1 {
+
+    public static final PutNormalValueOneSetter instance = new PutNormalValueOneSetter();
+
+    public PutNormalValueOneSetter() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Intent intent = (Intent) obj;
+        Intrinsics.checkNotNullParameter(intent, "it");
+        intent.putExtra("NORMAL_VALUE", 1);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.callbacks;
+
+import android.content.Intent;
+
+import app.billing.model.Lambda;
+import app.functions.Function1;
+import app.lang.Unit;
+import app.runtime.Intrinsics;
+
+public final class PutNormalValueTwoSetter extends Lambda implements Function1 {
+
+    public static final PutNormalValueTwoSetter instance = new PutNormalValueTwoSetter();
+
+    public PutNormalValueTwoSetter() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Intent intent = (Intent) obj;
+        Intrinsics.checkNotNullParameter(intent, "it");
+        intent.putExtra("NORMAL_VALUE", 2);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.callbacks;
+
+import android.text.TextUtils;
+
+import com.android.billingclient.api.Purchase;
+import com.music.player.VsCommunity.Api.VSCommunityRequest;
+import com.music.player.mvvm.ui.activity.MainActivity;
+
+import billing.VerifyVipParam;
+import app.collections.CollectionUtil;
+import app.datastore.PlayConfig;
+import app.events.SubscribeVipEvent;
+import app.media.DebugLog;
+import app.random.RandomSource;
+import app.runtime.Intrinsics;
+
+import java.util.Locale;
+import java.util.UUID;
+
+public final class VipRestoreHandler {
+    public final MainActivity activity;
+
+    public VipRestoreHandler(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void resetVipState() {
+        PlayConfig playConfig = PlayConfig.INSTANCE;
+        playConfig.setAudioMoved(false);
+        SubscribeVipEvent event = new SubscribeVipEvent(false);
+        org.greenrobot.eventbus.a_2.b().f(event);
+    }
+
+    public final void verifyPurchase(Purchase purchase) {
+        Intrinsics.checkNotNullParameter(purchase, "purchase");
+        DebugLog.logDebug("initGoogleIABSetup  restore success");
+        PlayConfig playConfig = PlayConfig.INSTANCE;
+        playConfig.setAudioMoved(true);
+        SubscribeVipEvent eventVip = new SubscribeVipEvent(true);
+        org.greenrobot.eventbus.a_2.b().f(eventVip);
+        MainActivity ctx = this.activity;
+        PurchaseVerifyCallback callback = new PurchaseVerifyCallback();
+
+        Intrinsics.checkNotNullParameter(ctx, "context");
+        Intrinsics.checkNotNullParameter(purchase, "purchase");
+        VerifyVipParam param = new VerifyVipParam((String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 2047);
+        param.setActionId("/googlePay/verifyPurchaseVip.html?osType=1");
+        param.orderId = purchase.a();
+        param.productId = CollectionUtil.firstItem(purchase.b());
+        param.purchaseTime = String.valueOf(purchase.c());
+        param.purchaseToken = purchase.d();
+        param.pkgName = "music.player.musicplayer.networkmusic.lyrics.lyr";
+        param.setAppVersion("1.4.5.0");
+        param.versionName = "1.4.5.0";
+        param.versionCode = "53";
+        param.uuId = UUID.randomUUID().toString();
+        param.channelName = "GOOGLEPLAY";
+        Intrinsics.checkNotNullParameter("1", "<set-?>");
+        param.osType = "1";
+        param.lang = TextUtils.concat(Locale.getDefault().getLanguage(), "-", Locale.getDefault().getCountry()).toString();
+        param.setRequestId("" + System.nanoTime() + RandomSource.DEFAULT.nextInt(10000));
+        (new VSCommunityRequest.Builder()).putParam(param, ctx, new androidx.core.view.a_2(callback)).sendRequest();
+    }
+}

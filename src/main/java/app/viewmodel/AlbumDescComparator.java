@@ -1,0 +1,19 @@
+package app.viewmodel;
+
+import com.music.player.db.Music;
+
+import java.util.Comparator;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Operands are swapped for descending extraInfo. A null element compares equal to anything.
+ */
+public final class AlbumDescComparator implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        Music a = (Music)first;
+        Music b = (Music)second;
+        return a != null && b != null ? StringsKt.compareTo(b.extraInfo, a.extraInfo, true) : 0;
+    }
+}

@@ -1,0 +1,92 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.privacysandbox.ads.adservices.java.internal.b_2
+import app.datastore.PlayConfig
+import app.music.repository.FolderItem
+import app.music.repository.MusicListRepository
+import app.music.repository.RepositoryProvider
+import app.sort.SortOrder
+import app.viewmodel.launch.CompleteHandler
+import app.viewmodel.launch.ErrorHandler
+import app.viewmodel.launch.SafeLaunchCoroutine
+import app.viewmodel.launch.ScopeLauncher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+
+class FolderViewModel() : BaseViewModel2() {
+    val repository: MusicListRepository = RepositoryProvider.musicListRepository()
+    val folderList: MutableLiveData<List<FolderItem>> = MutableLiveData()
+    var currentPath: MutableLiveData<String> = MutableLiveData("")
+    private val mutex = Mutex()
+    fun isNotRootFolder() :Boolean{
+        val currentFolder= this.currentPath.value
+        // Any path that contains rootPath counts as root here, so folders below the root return
+        // false as well.
+        return !currentFolder.contains(repository.rootPath)
+    }
+    fun getFolder(path: String?) {
+        // A null path does nothing. Use loadLocalFolder to load the root.
+        if (path == null) {
+            return
+        }
+        viewModelScope.launch(block = SafeLaunchCoroutine(block = {
+            withContext(Dispatchers.IO) {
+                val folders = repository.getFolder(path)
+                // sortFolders starts its own coroutine, so currentPath can be posted before the
+                // sorted list is ready.
+                sortFolders(folders)
+                currentPath.postValue(path)
+            }
+        }, error = ErrorHandler, complete = CompleteHandler), context = ScopeLauncher(CoroutineExceptionHandler, this))
+    }
+
+    fun loadLocalFolder() {
+        viewModelScope.launch(
+            block =
+                SafeLaunchCoroutine(
+                    block = {
+                        withContext(Dispatchers.IO) {
+                            val folders = repository.getFolder(null)
+                            sortFolders(folders)
+                            // The root is fetched with a null path, but currentPath is set to
+                            // rootPath.
+                            currentPath.postValue(repository.rootPath)
+                        }
+                    },
+                    error = ErrorHandler,
+                    complete = CompleteHandler,
+                ),
+            context = ScopeLauncher(CoroutineExceptionHandler, this),
+        )
+    }
+
+    // Sorts the given folders, or the current list when none is given
+    fun sortFolders(folders: List<FolderItem>?) {
+        // With no folders given, the current list is sorted. This throws if folderList was never
+        // set.
+        val folderList = folders ?: this.folderList.value!!
+        // Name order wins when both orders are set. When neither is set, no sort job is started.
+        when {
+            PlayConfig.albumOrder.name != SortOrder.NOT_SET -> {
+                b_2.a("文件夹排序选择名称", "文件夹排序选择名称")
+                val orderType = PlayConfig.albumOrder.name
+                viewModelScope.launch(context = ScopeLauncher(CoroutineExceptionHandler, this), block = (
+                        SafeLaunchCoroutine(block = OrderByNameTask(this@FolderViewModel, folderList, orderType), complete = CompleteHandler, error = ErrorHandler)
+                        ))
+            }
+            PlayConfig.albumOrder.count != SortOrder.NOT_SET -> {
+                b_2.a("文件夹排序选择歌曲数量", "文件夹排序选择歌曲数量")
+                val orderType = PlayConfig.albumOrder.count
+                viewModelScope.launch(context = ScopeLauncher(CoroutineExceptionHandler, this), block = (
+                        SafeLaunchCoroutine(block = FolderOrderByCountJob(this@FolderViewModel, folderList, orderType), complete = CompleteHandler, error = ErrorHandler)
+                        ))
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.music.player.db.Music;
+
+import java.util.List;
+
+import app.data.repo.DaoProvider;
+import app.data.repo.MusicListRepository;
+
+public final class MusicListViewModel extends BaseViewModel {
+    public MusicListRepository repository;
+    public MutableLiveData<List<Music>> musicList;
+
+    /**
+     * Both fields are public and non-final. musicList.getValue returns null until something sets a
+     * value.
+     */
+    public MusicListViewModel() {
+        DaoProvider dao = DaoProvider.INSTANCE;
+        this.repository = DaoProvider.getAlbumDao();
+        this.musicList = new MutableLiveData<>();
+    }
+}

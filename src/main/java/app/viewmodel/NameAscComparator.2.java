@@ -1,0 +1,22 @@
+package app.viewmodel;
+
+import app.data.repo.ArtistItem;
+import java.util.Comparator;
+
+/**
+ * Orders artists by pinyinName ascending. A null artist on either side compares as equal.
+ */
+public final class NameAscComparator implements Comparator {
+    public NameAscComparator() {
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        ArtistItem first = (ArtistItem) obj;
+        ArtistItem second = (ArtistItem) obj2;
+        if (first == null || second == null) {
+            return 0;
+        }
+        return pd.h_2.F(first.pinyinName, second.pinyinName, true);
+    }
+}

@@ -1,0 +1,57 @@
+package app.viewmodel
+
+import app.datastore.PlayConfig
+import app.media.PinyinUtils
+import app.music.repository.ArtistItem
+import enums.SortOrder
+import java.util.Collections
+
+class OrderArtistByNameTask(
+    private val model: ArtistViewModel,
+    private val artistAlbums: MutableList<ArtistItem>,
+    private val sortOrder: SortOrder
+) {
+    /**
+     * Compares pinyin without regard to case. Every non-null item must already have a pinyin.
+     */
+    class NameAscComparator : Comparator<ArtistItem?> {
+        override fun compare(o1: ArtistItem?, o2: ArtistItem?): Int {
+            return if ((o1 == null || o2 == null)) 0 else o1.pinyin!!
+                .compareTo(o2.pinyin!!, ignoreCase = true)
+        }
+    }
+
+     class NameDescComparator : Comparator<ArtistItem?> {
+        override fun compare(o1: ArtistItem?, o2: ArtistItem?): Int {
+            return if ((o1 == null || o2 == null)) 0 else o2.pinyin!!
+                .compareTo(o1.pinyin!!, ignoreCase = true)
+        }
+    }
+    suspend fun orderByName() {
+        // Pinyin is filled in only for the leading artists that lack one. The loop stops at the
+        // first artist that has one, so later entries keep whatever they hold.
+        for (artistAlbum in artistAlbums) {
+            if (artistAlbum.pinyin.isNullOrEmpty()) {
+                artistAlbum.pinyin = PinyinUtils.toPinyin(artistAlbum.name)
+            }else{
+                // stop at the first artist that already has a pinyin
+                break
+            }
+        }
+        model.mutex.lock()
+        try {
+            if (sortOrder === SortOrder.ASC) {
+                Collections.sort(artistAlbums, NameAscComparator())
+            } else if (sortOrder === SortOrder.DESC) {
+                Collections.sort(artistAlbums, NameDescComparator())
+            }
+        } finally {
+            model.mutex.unlock()
+        }
+        // The sorted list is posted after the mutex is released.
+        model.artistAlbums.postValue(ha.o_2.a0(artistAlbums))
+        // Artist becomes the remembered order, and count is cleared.
+        PlayConfig.lastOrder.artist = (sortOrder)
+        PlayConfig.lastOrder.count = (SortOrder.NOT_SET)
+    }
+}

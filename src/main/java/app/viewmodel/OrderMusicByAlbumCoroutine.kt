@@ -1,0 +1,27 @@
+package app.viewmodel
+
+import app.model.SortOrder
+import com.music.player.mvvm.model.db.entity.Music
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import java.util.Collections
+
+class OrderMusicByAlbumCoroutine(private val model: GroupDetailNormalModel, private val musics: MutableList<Music>, private val order: SortOrder) {
+    suspend fun run() {
+        withContext(bb.t0_2.b) {
+            // Pinyin must exist before sorting, since both comparators read albumPinyin.
+            model.repository.makeAlbumPinyin()
+            model.sortMutex.withLock {
+                // Null entries compare as equal
+                if (order == SortOrder.ASC) {
+                    Collections.sort(musics) { o1: Music?, o2: Music? -> if (o1 != null && o2 != null) o1.albumPinyin.compareTo(o2.albumPinyin, ignoreCase = true) else 0 }
+                } else if (order == SortOrder.DESC) {
+                    Collections.sort(musics) { o1: Music?, o2: Music? -> if (o1 != null && o2 != null) o2.albumPinyin.compareTo(o1.albumPinyin, ignoreCase = true) else 0 }
+                }
+            }
+            model.musicLiveData.postValue(ha.o_2.a0(musics))
+            model.resetOrderInfo()
+            model.orderInfo.setAlbum(order)
+        }
+    }
+}

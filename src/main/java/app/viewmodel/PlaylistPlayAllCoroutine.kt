@@ -1,0 +1,66 @@
+package app.viewmodel
+
+import androidx.fragment.app.FragmentActivity
+import app.billing.log.PlayerUtils
+import app.datastore.PlayConfig
+import app.media.DebugLog
+import app.media.ToastUtils
+import com.music.player.mvvm.model.db.entity.PlayQueue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import music.player.musicplayer.networkmusic.lyrics.lyr.R
+
+class PlaylistPlayAllCoroutine(
+    private val viewModel: NormalViewModel,
+    private val playlistId: Long,
+    private val activity: FragmentActivity,
+) {
+    suspend operator fun invoke() {
+        val list = viewModel.playlistRepository.getPlaylistTracks(playlistId)
+        val listPlayQueue: MutableList<PlayQueue> = ArrayList()
+        var index = 0
+        for (music in list) {
+            // Queue positions run 0 to n-1 in playlist order.
+            val playQueue = PlayQueue(music.musicId, 0, false, index)
+            listPlayQueue.add(playQueue)
+            index++
+        }
+        // Clearing before inserting leaves the queue holding only this playlist's tracks.
+        viewModel.playQueueRepository.clearQueue()
+        viewModel.playQueueRepository.insertQueue(listPlayQueue)
+        DebugLog.logDebug("playlistPlayAll-------22", playlistId)
+        // This block runs on a background thread, so LiveData must be updated with postValue here.
+        withContext(Dispatchers.IO) {
+            viewModel.playQueueInfo.setType(PlayConfig.getPlayQueue().type)
+            viewModel.playQueueInfo.setPlaylistId(
+                PlayConfig.getPlayQueue().playlistId
+            )
+            viewModel.playQueueInfo.setSubType(
+                PlayConfig.getPlayQueue().subType
+            )
+            val list2: MutableList<PlayQueue> =
+                viewModel.playQueueRepository.queue
+            viewModel.queueLiveData.postValue(list2)
+        }
+        // 播放所有
+        if (listPlayQueue.size > 0) {
+            // The service starts only for a non-empty playlist. Looping is switched off while the
+            // start intent is built.
+            PlayerUtils.startPlayerService(
+                activity = activity,
+                curAction = "com.music.player.action.TO_PLAY_START",
+                extraSetter = {
+                    PlayConfig.setLoopEnabled(
+                        false
+                    )
+                    it.putExtra(
+                        "MUSIC_ID",
+                        ha.o_2.L(listPlayQueue).musicId
+                    )
+                },
+            )
+        }
+        // The success toast is shown even when the playlist was empty.
+        ToastUtils.showMessage(true, R.string.str_success_add_music_list_and_play, 1)
+    }
+}

@@ -1,0 +1,61 @@
+package app.viewmodel
+
+import androidx.fragment.app.FragmentActivity
+import app.billing.log.PlayerUtils
+import app.datastore.PlayConfig
+import app.media.ToastUtils
+import com.music.player.R
+import com.music.player.mvvm.model.db.entity.PlayQueue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Appends the playlist's tracks to the end of the current queue, then starts its first track if it
+ * has any.
+ */
+suspend fun NormalViewModel.playlistPlayQueue(playlistId: Long, activity: FragmentActivity) {
+    withContext(Dispatchers.IO) {
+        val playQueuePrivate = playQueueRepository.getQueue()
+        val infoCount = playQueuePrivate.size
+
+        val musicPrivate = playlistRepository.getPlaylistTracks(playlistId)
+        val infoList = ArrayList<PlayQueue>()
+        musicPrivate.forEachIndexed { index, it ->
+            val playQueue =
+                playQueuePrivate.firstOrNull { playQueue -> playQueue.musicId == it.musicId }
+            if (playQueue != null) {
+                // A track already queued is dropped from its old spot, so it ends up once, at the
+                // end.
+                playQueuePrivate.remove(playQueue)
+            }
+            infoList.add(
+                PlayQueue(
+                    musicId = it.musicId,
+                    playState = 0,
+                    isPlaying = false,
+                    sortOrder = index + infoCount + 1
+                )
+            )
+        }
+        playQueuePrivate.addAll(infoList)
+
+        // The table is cleared before inserting, so the stored queue is replaced as a whole.
+        playQueueRepository.clearQueue()
+        playQueueRepository.playQueueDao.insert(ha.o_2.X(playQueuePrivate))
+
+        playQueueInfo.type = PlayConfig.playQueue.type
+        playQueueInfo.playlistId = PlayConfig.playQueue.playlistId
+        playQueueInfo.subType = PlayConfig.playQueue.subType
+        queueLiveData.postValue(playQueueRepository.getQueue())
+
+        // Playback starts only for a non-empty playlist; the toast is shown either way.
+        if(musicPrivate.isNotEmpty()){
+            PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_PLAY") {
+                PlayConfig.setLoopEnabled(false)
+                it.putExtra("MUSIC_ID", musicPrivate[0].musicId)
+                it.putExtra("MUSIC_SWITCH", false)
+            }
+        }
+        ToastUtils.showToast(maskMode = true, resId = R.string.added_to_now_playing, 1)
+    }
+}

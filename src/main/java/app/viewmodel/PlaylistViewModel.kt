@@ -1,0 +1,208 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.privacysandbox.ads.adservices.java.internal.b_2
+import analytics.AdRevenueTracker
+import app.datastore.PlayConfig
+import app.media.AppContextHolder
+import app.media.DebugLog
+import app.music.repository.RepositoryProvider
+import app.sort.SortOrder
+import app.viewmodel.launch.CompleteHandler
+import app.viewmodel.launch.ErrorHandler
+import app.viewmodel.launch.launchSafe
+import bb.t0_2
+import com.music.player.mvvm.model.db.entity.Playlist
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+/**
+ * Holds playlist and lyric state as LiveData; the work runs in viewModelScope through launchSafe
+ * with the shared error and completion handlers.
+ */
+class PlaylistViewModel : BaseViewModel2() {
+
+    val playlists = MutableLiveData<List<Playlist>>()
+
+    val currentPlaylist = MutableLiveData<Playlist>()
+
+    val musicLyricsCount = MutableLiveData<Int>()
+
+    fun getMusicLyrics() {
+        viewModelScope.launchSafe(this, onError = ErrorHandler, onComplete = CompleteHandler) {
+            withContext(t0_2.b) {
+                RepositoryProvider.getMusicRepository().getMusics().apply {
+                    var count = 0
+                    // lock
+                    RepositoryProvider.getMusicRepository().musicLock.withLock {
+                        this@apply.forEach {
+                            if (it.lyricPath.isNotEmpty()) {
+                                count++
+                            }
+                        }
+                    }
+                    // postValue works from any thread, so the count can be published from inside
+                    // the withContext block.
+                    musicLyricsCount.postValue(count)
+                }
+            }
+        }
+    }
+
+    fun getLyricMusicIds(onLyricIds: (List<Long>) -> Unit) {
+        viewModelScope.launchSafe(this, onError = ErrorHandler, onComplete = CompleteHandler) {
+            withContext(t0_2.b) {
+                val musics = RepositoryProvider.getMusicRepository().getMusics()
+                val ids = ArrayList<Long>()
+                // Iterates under musicLock, the same lock getMusicLyrics takes around its pass
+                // over the music list.
+                RepositoryProvider.getMusicRepository().musicLock.withLock {
+                    musics.forEach {
+                        if (it.lyricPath.isNotEmpty()) {
+                            ids.add(it.id)
+                        }
+                    }
+                }
+                // The callback is skipped when no music has a lyric path, so it never receives an
+                // empty list. It runs inside the withContext block, not in the caller's context.
+                if (ids.isNotEmpty()) {
+                    onLyricIds(ids)
+                }
+            }
+        }
+    }
+
+
+    // 定义一个互斥锁
+    private val mutex = Mutex()
+    /**
+     * With a null argument this reads playlists.value!!, so playlists must already hold a value.
+     */
+    fun sortPlaylists(playlist: List<Playlist>?) {
+        (playlist ?: playlists.value!!).let {
+            val bassOrder = PlayConfig.bassOrder
+            // Only the first field of bassOrder that is not NOT_SET is applied, checked as name,
+            // time, count, songCount, weight. If all are NOT_SET, nothing is launched.
+            when {
+                bassOrder.name != SortOrder.NOT_SET -> {
+                    b_2.a(
+                        "歌单列表排序选择歌单名称", "歌单列表排序选择歌单名称"
+                    )
+                    viewModelScope.launchSafe(
+                        this, ErrorHandler, CompleteHandler, task =
+                            PlaylistOrderTask(
+                                this,
+                                bassOrder.name,
+                                it
+                            )
+                    )
+                }
+
+                bassOrder.time != SortOrder.NOT_SET -> {
+                    b_2.a(
+                        "歌单列表排序选择编辑日期", "歌单列表排序选择编辑日期"
+                    )
+                    viewModelScope.launchSafe(
+                        this,
+                        ErrorHandler,
+                        CompleteHandler,
+                        task = OrderByTimeCoroutine(
+                            this,
+                            bassOrder.time,
+                            it
+                        )
+                    )
+                }
+
+                bassOrder.count != SortOrder.NOT_SET -> {
+                    AdRevenueTracker.getInstance(
+                        AppContextHolder.getAppContext()
+                    ).logEvent(
+                        "歌单列表排序选择播放次数", "歌单列表排序选择播放次数"
+                    )
+
+                    // An empty list is posted directly and PlaylistCountUpdater is not launched.
+                    // The play-count sort below is launched either way.
+                    if (it.isEmpty()) {
+                        playlists.postValue(arrayListOf())
+                    } else
+                        viewModelScope.launchSafe(
+                            this,
+                            ErrorHandler,
+                            CompleteHandler,
+                            task = PlaylistCountUpdater(this, it)
+                        )
+
+                    viewModelScope.launchSafe(
+                        this,
+                        ErrorHandler,
+                        CompleteHandler,
+                        task = PlaylistOrderByPlayCountTask(
+                            this,
+                            bassOrder.count,
+                            it
+                        )
+                    )
+                }
+
+                bassOrder.songCount != SortOrder.NOT_SET -> {
+                    b_2.a(
+                        "歌单列表排序选择歌曲数量", "歌单列表排序选择歌曲数量"
+                    )
+                    viewModelScope.launchSafe(
+                        this, ErrorHandler, CompleteHandler,
+                        task = OrderPlaylistBySongCountTask(
+                            this,
+                            bassOrder.songCount,
+                            it
+                        )
+                    )
+                }
+
+                // OrderByWeightContinuation is given no order value, unlike the other branches.
+                bassOrder.weight != SortOrder.NOT_SET -> {
+                    viewModelScope.launchSafe(
+                        this, ErrorHandler, CompleteHandler,
+                        task = OrderByWeightContinuation(
+                            this,
+                            it
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Recomputes songCount and playCount for every stored playlist, then sorts.
+     */
+    fun updatePlaylist() {
+        viewModelScope.launchSafe(this, onError = ErrorHandler, onComplete = CompleteHandler) {
+            withContext(t0_2.c) {
+                playlistRepository.getAllPlaylists().also {
+                    val playlistEntryRepository = RepositoryProvider.getPlaylistEntryRepository()
+                    val playlistDao = RepositoryProvider.getPlaylistDaoHolder()
+                    it.forEach { playlist ->
+                        playlist.songCount = playlistEntryRepository.getTrackCount(playlist.id)
+                        val playlistTrackList = playlistEntryRepository.getPlaylist(playlist.id)
+                        // A null or empty track list gives 0 without a DAO call, and a null DAO
+                        // result also becomes 0.
+                        val count = if (!playlistTrackList.isNullOrEmpty()) {
+                            playlistDao.playlistDao.getPlayCount(playlistTrackList) ?: 0
+                        } else {
+                            0
+                        }
+                        playlist.playCount = count
+                    }
+
+                    DebugLog.logDebug("playlists", it)
+                    // This method posts nothing itself. The updated list is passed to
+                    // sortPlaylists directly instead of being read back from playlists.
+                    sortPlaylists(it)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package app.viewmodel
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.music.repository.MusicRepository
+import app.music.repository.RadioRepository
+import app.util.startPlayerService
+import app.viewmodel.launch.launchCoroutine
+import com.music.player.mvvm.model.db.entity.Music
+import com.music.player.mvvm.model.db.entity.RadioItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+
+/**
+ * Keeps favorites in step with the radio repository. Work runs on Dispatchers.IO, so the list is
+ * published with postValue, and each stored change is reported to the player service through the
+ * TO_FAVORITE action.
+ */
+class RadioFavoriteViewModel : BaseViewModel() {
+    val repository: RadioRepository
+
+    val favorites = MutableLiveData<MutableList<RadioItem>>()
+
+    val mutex = Mutex()
+
+    init {
+        repository = MusicRepository.getRadioRepository()
+        MusicRepository.initialize()
+    }
+
+    fun isFavorite(uuid: String?): Boolean {
+        // A null or empty uuid never counts as a favorite, even if a stored item has an empty
+        // uuid.
+        if (uuid.isNullOrEmpty()) return false
+        // Until the first list is posted, every item reads as not favorite.
+        val currentList = favorites.value ?: return false
+        return currentList.any { r -> r.uuid == uuid }
+    }
+
+    fun addRadioFavorite(activity: FragmentActivity?, radio: RadioItem) {
+        // Without an activity nothing is stored or posted, not just the service intent.
+        if (activity == null) return
+        launchCoroutine {
+            withContext(Dispatchers.IO) {
+                val currentList = repository.getRadioItems()
+                val index = currentList.firstOrNull { r -> r.uuid == radio.uuid }
+                // Every stored favorite is shown as liked
+                currentList.forEach { r -> r.like = true }
+                // An item already stored is not inserted again and no service intent is sent; only
+                // the list is republished.
+                if (index != null) {
+                    index.like = true
+                    favorites.postValue(currentList)
+                    return@withContext
+                }
+                repository.insertRadioItem(radio)
+                radio.like = true
+                currentList.add(radio)
+                favorites.postValue(currentList)
+                startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
+                    it.putExtra("RADIO_UUID", radio.uuid)
+                    it.putExtra("IS_CHANGED", true)
+                    it.putExtra("NORMAL_VALUE2", true)
+                }
+            }
+        }
+    }
+
+    fun removeRadioFavorite(activity: FragmentActivity?, radioItem: RadioItem) {
+        if (activity == null) return
+        launchCoroutine {
+            withContext(Dispatchers.IO) {
+                radioItem.like = false
+                // Deleting before the reload keeps the removed item out of the posted list.
+                repository.deleteRadioItem(radioItem.uuid)
+                val currentList = repository.getRadioItems()
+                currentList.forEach { r -> r.like = true }
+                favorites.postValue(currentList)
+                startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
+                    it.putExtra("RADIO_UUID", radioItem.uuid)
+                    it.putExtra("IS_CHANGED", true)
+                    it.putExtra("NORMAL_VALUE2", false)
+                }
+            }
+        }
+    }
+
+    fun switchFavorite(activity: FragmentActivity?, music: Music?, sendIntent: Boolean) {
+        // A null music is a no-op; a null activity only skips the service intent.
+        val mm = music ?: return
+        launchCoroutine {
+            withContext(Dispatchers.IO) {
+                val currentList = repository.getRadioItems()
+                val index = currentList.firstOrNull { r -> r.uuid == mm.videoId }
+                if (index != null) {
+                    mm.isFavorite = false
+                    repository.deleteRadioItem(mm.videoId)
+                    // The entry is dropped from the list read before deletion, so the posted list
+                    // matches storage without a second read.
+                    val found = currentList.indexOfFirst { r -> r.uuid == mm.videoId }
+                    if (found >= 0) {
+                        currentList.removeAt(found)
+                    }
+                } else {
+                    // The track is stored as a RadioItem keyed by videoId, with filePath holding
+                    // the creation time in milliseconds.
+                    val item = RadioItem(
+                        station = mm.name,
+                        tag = mm.artist,
+                        favicon = mm.albumUri,
+                        url = mm.uri,
+                        uuid = mm.videoId,
+                        filePath = System.currentTimeMillis()
+                    )
+                    item.like = true
+                    mm.isFavorite = true
+                    repository.insertRadioItem(item)
+                    currentList.add(item)
+                }
+                favorites.postValue(currentList)
+
+                // Storage and the posted list change even when no intent is sent.
+                if (sendIntent && activity != null) {
+                    startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
+                        it.putExtra("RADIO_UUID", mm.videoId)
+                        it.putExtra("IS_CHANGED", true)
+                        // Carries the state after the toggle: true when added, false when removed.
+                        it.putExtra("NORMAL_VALUE2", mm.isFavorite)
+                    }
+                }
+            }
+        }
+    }
+
+    fun addMusicFavorite(activity: FragmentActivity, music: Music?) {
+        val mm = music ?: return
+        launchCoroutine {
+            withContext(Dispatchers.IO) {
+                val currentList = repository.getRadioItems()
+                val index = currentList.firstOrNull { r -> r.uuid == mm.videoId }
+                currentList.forEach { r -> r.like = true }
+                if (index != null) {
+                    mm.isFavorite = true
+                    favorites.postValue(currentList)
+                    return@withContext
+                }
+                mm.isFavorite = true
+                val item = RadioItem(
+                    station = mm.name,
+                    tag = mm.artist,
+                    favicon = mm.albumUri,
+                    url = mm.uri,
+                    uuid = mm.videoId,
+                    filePath = System.currentTimeMillis()
+                )
+                item.like = true
+                currentList.add(item)
+                favorites.postValue(currentList)
+                repository.insertRadioItem(item)
+                startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
+                    it.putExtra("RADIO_UUID", mm.videoId)
+                    it.putExtra("IS_CHANGED", true)
+                    it.putExtra("NORMAL_VALUE2", true)
+                }
+            }
+        }
+    }
+
+    fun removeMusicFavorite(activity: FragmentActivity, music: Music?) {
+        val mm = music ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.deleteRadioItem(mm.videoId)
+            val currentList = repository.getRadioItems()
+            mm.isFavorite = false
+            currentList.forEach { r -> r.like = true }
+            favorites.postValue(currentList)
+            startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
+                it.putExtra("RADIO_UUID", mm.videoId)
+                it.putExtra("IS_CHANGED", true)
+                it.putExtra("NORMAL_VALUE2", false)
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.viewmodel
+
+import androidx.fragment.app.FragmentActivity
+import app.datastore.PlayConfig
+import app.dialog.DialogHelper
+import app.media.DebugLog
+import com.music.player.mvvm.model.db.entity.RadioItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import net.RequestManager
+
+suspend fun RadioSearchRecordViewModel.searchRadio(activity: FragmentActivity, keywords: String, page: Int) {
+    withContext(Dispatchers.IO) {
+        var pendingDialog = DialogHelper.pendingDialog
+        // The dialog is dismissed only while the activity is alive; either way the shared
+        // reference is cleared.
+        if (!activity.isDestroyed && !activity.isFinishing && pendingDialog != null && pendingDialog!!.isShowing) {
+            try {
+                DialogHelper.pendingDialog?.dismiss()
+            } catch (e: Exception) {
+                DebugLog.logInfo(e.message)
+            }
+            DialogHelper.pendingDialog = null
+        } else {
+            DialogHelper.pendingDialog = null
+        }
+
+        val favoriteRadios: List<RadioItem>? = radioRepository.favorites
+
+        // Page size is fixed at 20, so `page` indexes 20-result pages.
+        val apiHost: String? = PlayConfig.apiHost
+        val result = RequestManager.userMgrService
+            .searchStationsByTag(
+                apiHost, "name", keywords, page, 20, "random"
+            )
+
+        val list = result.map {
+            RadioItem(
+            title = it.name,
+            description = if(it.state.isNullOrEmpty()) it.country else it.state+", "+it.country,
+            thumbnailUrl =it.favicon,
+            favicon =it.url,
+            codec = it.codec,
+            uuid = it.stationuuid,
+            source = 3
+        ).apply {
+                // `like` is left at its default when there are no favorites, which avoids scanning
+                // an empty list.
+                if(!favoriteRadios.isNullOrEmpty()) {
+                    like = favoriteRadios.any { radio -> radio.uuid == it.stationuuid }
+                }
+            } }
+
+            // postValue is used because this runs on the IO dispatcher.
+            this@searchRadio.radioItems.postValue(list)
+    }
+}

@@ -1,0 +1,20 @@
+package app.viewmodel
+
+import com.music.player.mvvm.model.db.entity.SearchRecord
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SearchRecordInsertCoroutine(
+    private val keyword: String,
+    private val viewModel: SearchRecordViewModel
+) {
+    suspend fun run() {
+        // The insert runs on the IO dispatcher and is stamped with the current time in
+        // milliseconds.
+        withContext(Dispatchers.IO) {
+            viewModel.searchRepository.dao.insert(
+                SearchRecord(keyword, System.currentTimeMillis())
+            )
+        }
+    }
+}

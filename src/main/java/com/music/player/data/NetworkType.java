@@ -1,0 +1,6 @@
+package com.music.player.data;
+
+public enum NetworkType {
+    LOCAL,
+    NET,
+}

@@ -1,0 +1,7 @@
+package com.music.player.data;
+
+public enum PromptSource {
+    VIP_PAGE,
+    DRAG_BTN,
+    DOWNLOAD
+}

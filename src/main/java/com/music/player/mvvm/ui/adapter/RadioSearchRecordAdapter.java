@@ -1,0 +1,25 @@
+package com.music.player.mvvm.ui.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.music.player.mvvm.model.db.entity.RadioSearchRecord;
+
+import app.ui.binding.ItemTextBinding;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+public final class RadioSearchRecordAdapter extends BaseQuickAdapter<RadioSearchRecord, BaseViewHolder> {
+
+    public RadioSearchRecordAdapter() {
+        super(R.layout.layout_item_search_record);
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, RadioSearchRecord item) {
+        // Binds the shared search record layout again on every convert, then shows only the record
+        // name.
+        ItemTextBinding binding = ItemTextBinding.bind(holder.itemView);
+        binding.itemText.setText(item.getName());
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.music.player.mvvm.ui.receiver;
+
+import android.content.Intent;
+
+import ga.n_2;
+
+import ra.l_2;
+
+import app.billing.model.j_2;
+
+/**
+ * Shared singleton that sets NORMAL_VALUE to true on the play-state intent sent when a headset
+ * connects.
+ */
+public final class NormalValueSetter extends j_2 implements l_2 {
+    public static final NormalValueSetter INSTANCE = new NormalValueSetter();
+
+    public NormalValueSetter() {
+        super(1);
+    }
+
+    public final void invoke(Intent intent) {
+        intent.putExtra("NORMAL_VALUE", true);
+    }
+
+    /**
+     * Untyped entry point; the argument must be an Intent or the cast throws.
+     */
+    @Override
+    public Object invoke(Object o) {
+        invoke((Intent) o);
+        return n_2.a;
+    }
+}

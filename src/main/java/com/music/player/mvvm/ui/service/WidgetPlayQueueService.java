@@ -1,0 +1,134 @@
+package com.music.player.mvvm.ui.service;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsService;
+
+import bb.d1_2;
+import bb.e_2;
+import bb.t0_2;
+
+import com.music.player.mvvm.model.db.entity.Music;
+
+import java.util.ArrayList;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+import viewmodel.PlayQueueViewModel;
+
+import model.PlayState;
+
+public final class WidgetPlayQueueService extends RemoteViewsService {
+
+    @Override
+    public RemoteViewsFactory onGetViewFactory(Intent intent) {
+        Context applicationContext = getApplicationContext();
+        RemoteViewsFactory remoteFactory = new PlayQueueRemoteViewsFactory(applicationContext, intent);
+        return remoteFactory;
+    }
+
+    /**
+     * 再生リスト
+     */
+    public static final class PlayQueueRemoteViewsFactory implements RemoteViewsFactory {
+        public Context context = null;
+
+        /**
+         * ファイルリスト
+         */
+        public final ArrayList<Music> musicList;
+
+        public PlayQueueViewModel queueHelper = new PlayQueueViewModel();
+
+        public PlayQueueRemoteViewsFactory(Context context, Intent intent) {
+            this.context = context;
+            musicList = new ArrayList<>();
+        }
+
+        @Override
+        public void onCreate() {
+            // The list is built asynchronously by MakeListCoroutine; until it fills, getCount is 0
+            // and the widget shows no rows.
+            e_2.e(d1_2.c, t0_2.b, 0, new MakeListCoroutine(this, null), 2, null);
+        }
+
+        @Override
+        public void onDestroy() {
+            musicList.clear();
+        }
+
+        @Override
+        public int getCount() {
+            return musicList.size();
+        }
+
+        @Override
+        public RemoteViews getViewAt(int position) {
+            RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_item_play_queue);
+            // The list can change between getCount and this call; an index past the end yields an
+            // empty row instead of an exception.
+            if (position >= musicList.size()) {
+                return views;
+            }
+
+            Music item = musicList.get(position);
+            // Numbers shown are 1-based, so position 0 displays "1".
+            views.setTextViewText(R.id.number, String.valueOf(position + 1));
+            views.setTextViewText(R.id.name, item.getName());
+            views.setTextViewText(R.id.artist, item.getArtist());
+
+            // Every state other than NOT_PLAY is highlighted in 0xFFFF6259; rows not playing use
+            // 0xFF121212.
+            if (item.isPlaying() != PlayState.NOT_PLAY) {
+                views.setInt(R.id.name, "setTextColor", Color.parseColor("#FFFF6259"));
+                views.setInt(R.id.artist, "setTextColor", Color.parseColor("#FFFF6259"));
+            } else {
+                views.setInt(R.id.name, "setTextColor", Color.parseColor("#FF121212"));
+                views.setInt(R.id.artist, "setTextColor", Color.parseColor("#FF121212"));
+            }
+
+            final Context context = this.context;
+            final long id = item.getId();
+
+            // Only the extras of this fill-in intent matter; they are merged into the list's click
+            // template when R.id.container is tapped.
+            Intent fillInIntent = new Intent(context, PlayQueueRemoteViewsFactory.class);
+            fillInIntent.putExtra("MUSIC_ID", id);
+            fillInIntent.putExtra("WIDGET_LIST", true);
+            views.setOnClickFillInIntent(R.id.container, fillInIntent);
+
+            return views;
+        }
+
+        @Override
+        public RemoteViews getLoadingView() {
+            // Returning null keeps the default loading view.
+            return null;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            // Every row uses the one item layout.
+            return 1;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // The row position serves as the item id.
+            return position;
+        }
+
+        @Override
+        public boolean hasStableIds() {
+            return true;
+        }
+
+        @Override
+        public void onDataSetChanged() {
+            // Each refresh starts a new load, as onCreate does.
+            e_2.e(d1_2.c, t0_2.b, 0, new MakeListCoroutine(this, null), 2, null);
+        }
+    }
+}

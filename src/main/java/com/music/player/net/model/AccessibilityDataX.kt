@@ -1,0 +1,8 @@
+package com.music.player.net.model
+
+/**
+ * Holds a non-null label; equality compares the label text only.
+ */
+data class AccessibilityDataX(
+    val label: String
+)

@@ -1,0 +1,58 @@
+package com.music.player.net.model
+
+/**
+ * Only artwork_url, publisher_metadata and track_count are declared nullable, so callers need null
+ * checks only there. Fields typed Any carry no compile-time type and must be cast before use.
+ * Data-class equality and hashCode compare every field, not just id.
+ */
+data class Collection(
+    val artwork_url: String?,
+    val caption: Any,
+    val comment_count: Int,
+    val commentable: Boolean,
+    val created_at: String,
+    val description: String,
+    val display_date: String,
+    val download_count: Int,
+    val downloadable: Boolean,
+    val duration: Int,
+    val embeddable_by: String,
+    val full_duration: Int,
+    val genre: String,
+    val has_downloads_left: Boolean,
+    val id: Int,
+    val kind: String,
+    val label_name: String,
+    val last_modified: String,
+    val license: String,
+    val likes_count: Int,
+    val media: Media,
+    val monetization_model: String,
+    val permalink: String,
+    val permalink_url: String,
+    val playback_count: Int,
+    val policy: String,
+    val `public`: Boolean,
+    val publisher_metadata: PublisherMetadata?,
+    val purchase_title: Any,
+    val purchase_url: Any,
+    val release_date: Any,
+    val reposts_count: Int,
+    val secret_token: Any,
+    val sharing: String,
+    val state: String,
+    val station_permalink: String,
+    val station_urn: String,
+    val streamable: Boolean,
+    val tag_list: String,
+    val title: String,
+    val track_authorization: String,
+    val track_format: String,
+    val uri: String,
+    val urn: String,
+    val user: User,
+    val user_id: Int,
+    val visuals: Any,
+    val waveform_url: String,
+    val track_count: Int?
+)

@@ -1,0 +1,8 @@
+package com.music.player.net.model
+
+/**
+ * Same shape as Icon, but data-class equality never matches across classes.
+ */
+data class IconXX(
+    val iconType: String
+)

@@ -1,0 +1,8 @@
+package com.music.player.net.model
+
+/**
+ * A separate type from PermissionsSubtext, so the two never compare equal.
+ */
+data class PermissionsHeader(
+    val runs: List<TextHolder10>
+)

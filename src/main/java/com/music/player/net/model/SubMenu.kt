@@ -1,0 +1,8 @@
+package com.music.player.net.model
+
+/**
+ * This one-field wrapper keeps the renderer nested one level deep.
+ */
+data class SubMenu(
+    val searchSubMenuRenderer: SearchSubMenuRenderer
+)

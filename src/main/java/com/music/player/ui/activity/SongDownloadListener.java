@@ -1,0 +1,88 @@
+package com.music.player.ui.activity;
+
+import android.widget.ImageView;
+
+import com.music.player.db.Music;
+
+import download.DownloadListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
+import ktx.ViewModelScopes;
+
+import m3u8.M3u8Task;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import util.AppDispatchers;
+import app.util.LogUtils;
+import app.util.ToastUtils;
+
+import app.viewmodel.PlayQueueViewModel;
+import viewmodel.UpdateLyricBlock;
+
+public final class SongDownloadListener implements DownloadListener {
+
+	public final PlayingActivityHost host;
+	public final M3u8Task task;
+
+	public SongDownloadListener(PlayingActivityHost host, M3u8Task task) {
+		this.host = host;
+		this.task = task;
+	}
+
+	@Override
+	public void onFailure(@NotNull Throwable throwable) {
+		LogUtils.log(this.task.id + "出错了" + throwable);
+		ToastUtils.showToast(R.string.str_failed_to_download_song);
+		task.cancel();
+	}
+
+	@Override
+	public void onStart() {
+		LogUtils.log(this.task.id + "开始下载了");
+	}
+
+	@Override
+	public void onProgress(long progress) {
+		LogUtils.log(this.task.id + "下载进度：" + progress);
+	}
+
+	@Override
+	public void onSegment(long size, int index, int total) {
+	}
+
+	@Override
+	public void onSuccess(@Nullable String it) {
+		LogUtils.log(this.task.id + "下载完成了:" + it);
+		this.task.cancel();
+
+		ToastUtils.showToast(R.string.str_success_download_song);
+
+		if (it == null || it.length() == 0) {
+			return;
+		}
+		PlayQueueViewModel viewModel = (PlayQueueViewModel) host.activity.getViewModel();
+		Music music = host.activity.currentMusic;
+		if (music != null) {
+			CoroutineScope scope = ViewModelScopes.get(viewModel);
+			AppDispatchers dispatchers = AppDispatchers.INSTANCE;
+			BuildersKt.launch(scope, AppDispatchers.background, CoroutineStart.DEFAULT,
+					new UpdateLyricBlock(music, it, null));
+		}
+
+		((ImageView) host.activity.findViewCached(R.id.download)).
+				setImageResource(R.drawable.ic_playing_download_done);
+		ImageView download = (ImageView) host.activity.findViewCached(R.id.download);
+		Intrinsics.checkNotNullExpressionValue(download, "download");
+		download.setEnabled(false);
+	}
+
+}

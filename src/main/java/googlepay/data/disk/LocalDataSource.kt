@@ -1,0 +1,26 @@
+package googlepay.data.disk
+
+import app.purchase.PurchaseRecord
+import googlepay.data.db.SubscriptionStatusDao
+
+/**
+ * [LocalDataSource] that stores subscriptions in local storage.
+ */
+class LocalDataSource private constructor(
+    private val dataSource: SubscriptionStatusDao,
+) {
+
+    /**
+     * prepare() runs before every insert, so each insert goes through it first.
+     */
+    suspend fun insertSubscription(purchase: PurchaseRecord) {
+        dataSource.prepare()
+        dataSource.insert(purchase)
+    }
+
+    companion object {
+
+        @Volatile
+        private var INSTANCE: LocalDataSource? = null
+    }
+}
