@@ -24,14 +24,14 @@ class ColorDividerDecoration(private val mInset: Int, mInsetEnd: Int, private va
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        (view.layoutParams as RecyclerView.LayoutParams).a()
+        (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
         // Rect.set through the index operator zeroes all four sides. Only the bottom then reserves
         // space for the divider.
         outRect[0, 0, 0] = 0
         outRect.bottom = mDividerHeight
     }
 
-    override fun g(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // The last visible child gets no divider. With zero or one child, nothing is drawn.
         val childCount = parent.childCount - 1
         for (i in 0 until childCount) {

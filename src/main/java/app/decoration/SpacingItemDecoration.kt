@@ -18,7 +18,7 @@ class SpacingItemDecoration(
 
 	override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
 		val params = view.layoutParams as RecyclerView.LayoutParams
-		params.a()
+		params.viewLayoutPosition
 
 		var left = 0
 		var top = 0
@@ -28,13 +28,13 @@ class SpacingItemDecoration(
 		// All sides are zeroed first, so layout managers that are not linear get no offset.
 		outRect[left, top, right] = bottom
 
-		val holder = RecyclerView.getChildViewHolderInt(view)
+		val holder = parent.getChildViewHolder(view)
 		val position = holder?.layoutPosition ?: -1
 
 		val layoutManager = parent.layoutManager
 		if (layoutManager is LinearLayoutManager) {
 
-			val isHorizontal = (layoutManager.p == LinearLayoutManager.HORIZONTAL)
+			val isHorizontal = (layoutManager.orientation == LinearLayoutManager.HORIZONTAL)
 
 			// Example with spacing 8, edge 16 and 3 items: the gaps before the items are 16, 8 and
 			// 8, and the last item also gets 16 after it.

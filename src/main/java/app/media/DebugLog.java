@@ -58,7 +58,7 @@ public final class DebugLog {
             Intrinsics.checkNotNullParameter(className, "className");
             // When the dot is found, only the text after it is kept. Otherwise the full name
             // stays.
-            int dotIndex = ab.l_2.l0(className, '.', 0, false, 6);
+            int dotIndex = className.lastIndexOf('.');
             if (-1 < dotIndex) {
                 dotIndex++;
                 className = className.substring(dotIndex, className.length());

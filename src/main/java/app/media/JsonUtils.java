@@ -11,19 +11,19 @@ import java.util.List;
 
 public class JsonUtils {
 
-    public static w5.i_2 gson;
+    public static com.google.gson.Gson gson;
 
     static {
-        w5.j_2 builder = new w5.j_2();
-        builder.i = false;
-        gson = builder.a();
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.disableHtmlEscaping();
+        gson = builder.create();
     }
 
     /**
      * 将实体转为json字符串
      */
     public static String toJson(Object obj) {
-        return gson.i(obj);
+        return gson.toJson(obj);
     }
 
     /**
@@ -36,10 +36,10 @@ public class JsonUtils {
             return list;
 
         try {
-            w5.o_2 root = w5.t_2.b(json);
+            com.google.gson.JsonElement root = com.google.gson.JsonParser.parseString(json);
 
-            for (w5.o_2 element : root.i()) {
-                T obj = gson.e(element, clazz);
+            for (com.google.gson.JsonElement element : root.getAsJsonArray()) {
+                T obj = gson.fromJson(element, clazz);
                 list.add(obj);
             }
         } catch (Exception e) {

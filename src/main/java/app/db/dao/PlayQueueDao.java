@@ -31,4 +31,21 @@ public interface PlayQueueDao extends BaseDao<PlayQueue> {
     @Query("SELECT * FROM playqueue ORDER BY play_order asc")
     List<PlayQueue> getAll();
 
+    /** Names the callers use for the writes above. */
+    default void deleteQueueItem(long musicId) {
+        deleteByMusicId(musicId);
+    }
+
+    default void insertQueueItem(PlayQueue item) {
+        insert(item);
+    }
+
+    default void updateQueueItem(PlayQueue item) {
+        update(item);
+    }
+
+    default void updateQueueList(List<? extends PlayQueue> list) {
+        updateAll(list);
+    }
+
 }

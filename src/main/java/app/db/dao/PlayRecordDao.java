@@ -43,5 +43,30 @@ public interface PlayRecordDao extends BaseDao<PlayRecord> {
     @Query("SELECT count(*) FROM play_record where play_count > 0")
     int countPlayed();
 
+    /** Names the callers use for the queries above. */
+    default int mostPlayedCount() {
+        return countPlayed();
+    }
+
+    default int recentlyPlayedCount(long time) {
+        return countSince(time);
+    }
+
+    default List<PlayRecord> selectTopPlayRecords(int count) {
+        return getMostPlayed(count);
+    }
+
+    default List<PlayRecord> selectPlayRecordsSince(long time, int count) {
+        return getRecentSince(time, count);
+    }
+
+    default Integer getPlayCount(List<Long> musicIds) {
+        return sumPlayCount(musicIds);
+    }
+
+    default Integer sumPlayCountByMusicIds(List<Long> musicIds) {
+        return sumPlayCount(musicIds);
+    }
+
 
 }

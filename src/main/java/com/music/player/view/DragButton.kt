@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatImageView
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import app.util.DimensionUtils
 import app.util.LogUtils
@@ -13,7 +13,7 @@ import app.util.StatusBarHelper
 import kotlin.math.abs
 
 class DragButton(context: Context, attrs: AttributeSet?) :
-    o_2(context, attrs, 0) {
+    AppCompatImageView(context, attrs, 0) {
     var lastX = 0f
     var lastY = 0f
     var parentMiddleLine = 0
