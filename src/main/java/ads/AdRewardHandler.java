@@ -39,7 +39,7 @@ public final class AdRewardHandler implements OnUserEarnedRewardListener, OnComp
         try {
             String result = (String) AdState.paintProvider.cache.value;
             int count = Integer.parseInt(result);
-            PlayConfig.INSTANCE.setPlaybackMode(PlayConfig.lastVersion + count);
+            PlayConfig.INSTANCE.setPlaybackMode(PlayConfig.downloadCount + count);
         } catch (Exception e) {
             PlayConfig.INSTANCE.setPlaybackMode(1);
         }

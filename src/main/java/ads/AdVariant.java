@@ -96,4 +96,26 @@ public final class AdVariant {
                 return tertiary;
         }
     }
+
+    // The names the home-tab interstitial reads this triple under.
+    public final String getMaxShows() {
+        return getPrimary();
+    }
+
+    public final String getInterval() {
+        return getSecondary();
+    }
+
+    public final String getFirstClickMode() {
+        return getTertiary();
+    }
+
+    // The names AdLauncher reads this triple under.
+    public final String getMaxCount() {
+        return getPrimary();
+    }
+
+    public final String getFirstShow() {
+        return getTertiary();
+    }
 }

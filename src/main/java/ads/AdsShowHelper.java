@@ -10,7 +10,7 @@ import app.ads.InterstitialAdManager;
 
 import app.ads.dispatch.TaskRunnable;
 
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 
 import app.coroutine.IoScope;
 import app.coroutine.CoroutineLauncher;
@@ -31,7 +31,7 @@ public final class AdsShowHelper {
      * @param activity 当前页面
      */
     public static final boolean showHomePopupWindow(Activity activity) {
-        if (!PlayConfig.loading && !activity.isFinishing() && !activity.isDestroyed()) {
+        if (!PlayConfig.vipState && !activity.isFinishing() && !activity.isDestroyed()) {
             // This is reached only after the loading and activity checks pass. Each such call
             // advances the counter, even when no ad is loaded.
             if (!isBackClickShow()) {
@@ -68,7 +68,7 @@ public final class AdsShowHelper {
      * @param activity 当前页面
      */
     public static final void showDownloadReward(Activity activity) {
-        if (!PlayConfig.loading && !activity.isFinishing() && !activity.isDestroyed()) {
+        if (!PlayConfig.vipState && !activity.isFinishing() && !activity.isDestroyed()) {
             //打点
             AnalyticsTracker.from(activity).send("音乐下载激励广告触发", "音乐下载激励广告触发");
 

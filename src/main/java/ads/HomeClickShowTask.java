@@ -6,7 +6,7 @@ import suspending.DebugMetadata;
 import functions.Function2;
 
 import app.prefs.HomeClickCountSaver;
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 
 import app.coroutine.IoScope;
 import app.coroutine.CoroutineLauncher;
@@ -50,7 +50,7 @@ public final class HomeClickShowTask extends CoroutineBase implements Function2 
         int count = PlayConfig.homeClickCount;
         // The counter is read when the body runs, so the value saved is whatever PlayConfig holds
         // then. The save runs as a separate launch in IoScope.
-        CoroutineLauncher.launch(IoScope.INSTANCE, null, null, new HomeClickCountSaver(count, null), 3, null);
+        CoroutineLauncher.launch(IoScope.INSTANCE, null, null, new HomeClickCountSaver(count), 3, null);
 
         return Unit.INSTANCE;
     }

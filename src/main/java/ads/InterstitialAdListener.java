@@ -12,9 +12,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
-import events.AdClosedEvent;
-import events.FirstSourceAdClosedEvent;
-import events.ThirdSourceAdClosedEvent;
+import app.event.AdClosedEvent;
+import app.event.FirstSourceAdClosedEvent;
+import app.event.ThirdSourceAdClosedEvent;
 import app.media.DebugLog;
 
 /**

@@ -30,7 +30,7 @@ public class InterstitialAdManager {
         // The listeners are created once and shared by every later load.
         if (listener == null) {
             listener = new InterstitialAdListener(this);
-            revenueListener = AdRevenueListener.INSTANCE;
+            revenueListener = AdRevenueListener.revenueListener;
         }
         // The ad object is built on the first call with that call's activity. Later calls reuse it
         // and only trigger a new load.

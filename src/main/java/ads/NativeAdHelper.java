@@ -14,7 +14,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import app.ads.BannerAdManager2;
 import app.ads.WorkspaceNativeAdManager;
 
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 
 import analytics.AnalyticsTracker;
 

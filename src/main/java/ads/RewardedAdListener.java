@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.concurrent.TimeUnit;
 
 import app.datastore.PlayConfig;
-import events.RewardEarnedEvent;
+import app.event.RewardEarnedEvent;
 
 public class RewardedAdListener implements MaxRewardedAdListener {
     public final RewardedAdManager manager;
@@ -79,10 +79,10 @@ public class RewardedAdListener implements MaxRewardedAdListener {
     @Override
     public void onUserRewarded(@NonNull MaxAd ad, @NonNull MaxReward maxReward) {
         try {
-            // The mode is the parsed value plus PlayConfig.baseCount. For example, "3" with
+            // The mode is the parsed value plus PlayConfig.downloadCount. For example, "3" with
             // baseCount 2 gives 5. A null, non-String or non-numeric value falls back to mode 1.
-            int count = Integer.parseInt((String) AdState.instance.oaidCheckResult.value);
-            count = PlayConfig.baseCount + count;
+            int count = Integer.parseInt((String) AdState.paintProvider.cache.value);
+            count = PlayConfig.downloadCount + count;
             PlayConfig.INSTANCE.setPlaybackMode(count);
         }catch (Exception e)
         {

@@ -24,7 +24,7 @@ public class RewardedAdManager {
         // The listeners are created once and reused by every later load.
         if (listener == null) {
             listener = new RewardedAdListener(this);
-            revenueListener = com.applovin.exoplayer2.b.z_2.u;
+            revenueListener = analytics.AdRevenueListener.revenueListener;
         }
         if (rewardedAd == null) {
             // The activity from the first call is used. Later calls keep this object and only

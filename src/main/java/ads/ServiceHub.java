@@ -21,4 +21,11 @@ public final class ServiceHub {
     public final AdVariant fourthLimiter = new AdVariant(3);
     public final LocalStore store = new LocalStore();
     public final AdRegistry registry = new AdRegistry();
+    // The names the callers read these slots under.
+    public final IndexedTask hotStartSwitch = primaryQueue;
+    public final IndexedTask splashAd = secondaryQueue;
+    public final IndexedTask playerBanner = tertiaryQueue;
+    public final IndexedTask bannerConfig = quaternaryQueue;
+    public final IndexedTask nativeConfig = quinaryQueue;
+    public final AdVariant homeInterstitial = firstLimiter;
 }

@@ -25,29 +25,29 @@ public final class AdLauncher {
      * finishing or destroyed.
      */
     public static final boolean showBackInterstitial(Activity activity) {
-        if (!PlayConfig.adFree && !activity.isFinishing() && !activity.isDestroyed()) {
+        if (!PlayConfig.vipState && !activity.isFinishing() && !activity.isDestroyed()) {
             // The day string uses the device's default time zone, so the counters reset at local
             // midnight.
             String nowDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
             boolean sameDay;
             if (!Objects.equals(nowDate, PlayConfig.getString("BACK_CLICK_DATE", ""))) {
-                PlayConfig.putString("BACK_CLICK_DATE", nowDate);
+                PlayConfig.setString("BACK_CLICK_DATE", nowDate);
                 sameDay = false;
             } else {
                 sameDay = true;
             }
             // Counters start over on a new day
             if (!sameDay) {
-                PlayConfig.putInt("BACK_CLICK_COUNT", 0);
-                PlayConfig.putInt("BACK_AD_COUNT", 0);
+                PlayConfig.setInt("BACK_CLICK_COUNT", 0);
+                PlayConfig.setInt("BACK_AD_COUNT", 0);
             }
             // Every call that gets this far counts as a click, whether or not an ad follows.
-            int clickCount = PlayConfig.getInt("BACK_CLICK_COUNT", 0, 2) + 1;
-            PlayConfig.putInt("BACK_CLICK_COUNT", clickCount);
-            int adCount = PlayConfig.getInt("BACK_AD_COUNT", 0, 2);
-            int maxCount = AppUtils.toIntDefault(AdConfig.current.backConfig.getMaxCount(), 0, 1);
-            int interval = AppUtils.toInt(AdConfig.current.backConfig.getInterval(), 1);
-            int firstShow = AppUtils.toIntDefault(AdConfig.current.backConfig.getFirstShow(), 0, 1);
+            int clickCount = PlayConfig.getInt("BACK_CLICK_COUNT", 0) + 1;
+            PlayConfig.setInt("BACK_CLICK_COUNT", clickCount);
+            int adCount = PlayConfig.getInt("BACK_AD_COUNT", 0);
+            int maxCount = AppUtils.parseIntOrDefaultMasked(AdConfig.current.backConfig.getMaxCount(), 0, 1);
+            int interval = AppUtils.parseIntOrDefault(AdConfig.current.backConfig.getInterval(), 1);
+            int firstShow = AppUtils.parseIntOrDefaultMasked(AdConfig.current.backConfig.getFirstShow(), 0, 1);
             // firstShow alone decides click 1, ignoring maxCount and interval. Worked example with
             // firstShow 0, interval 3 and maxCount 2: clicks 3 and 6 show, and click 9 is blocked.
             // maxCount 0 blocks every click after the first.
@@ -70,15 +70,15 @@ public final class AdLauncher {
                 AdRevenueTracker.getInstance(activity)
                         .logEvent("\u5e7f\u544a_\u8fd4\u56de\u63d2\u5c4f_\u5c55\u793a\u6210\u529f",
                         "\u5e7f\u544a_\u8fd4\u56de\u63d2\u5c4f_\u5c55\u793a\u6210\u529f");
-                InterstitialAdManager.getInstance().show(activity, 1);
+                InterstitialAdManager.getInstance().showAd(activity, 1);
                 // The ad count rises only when an ad is shown, so a not-ready ad does not use up
                 // the daily limit.
-                PlayConfig.putInt("BACK_AD_COUNT", PlayConfig.getInt("BACK_AD_COUNT", 0, 2) + 1);
+                PlayConfig.setInt("BACK_AD_COUNT", PlayConfig.getInt("BACK_AD_COUNT", 0) + 1);
                 return true;
             }
             // The ad was not ready, so a load starts for a later press; this press still stays
             // counted.
-            InterstitialAdManager.getInstance().load(activity);
+            InterstitialAdManager.getInstance().loadAd(activity);
         }
         return false;
     }
@@ -88,25 +88,25 @@ public final class AdLauncher {
      * the rewarded ad.
      */
     public static final void showDownloadReward(Activity activity) {
-        if (!PlayConfig.adFree && !activity.isFinishing() && !activity.isDestroyed()) {
+        if (!PlayConfig.vipState && !activity.isFinishing() && !activity.isDestroyed()) {
             AdRevenueTracker.getInstance(activity)
                     .logEvent("\u97f3\u4e50\u4e0b\u8f7d\u6fc0\u52b1\u5e7f\u544a\u89e6\u53d1",
                     "\u97f3\u4e50\u4e0b\u8f7d\u6fc0\u52b1\u5e7f\u544a\u89e6\u53d1");
-            if (RewardedInterstitialManager.getInstance().loaded) {
+            if (RewardedInterstitialManager.getInstance().isAdReady) {
                 AdRevenueTracker.getInstance(activity)
                         .logEvent("\u97f3\u4e50\u4e0b\u8f7d\u6fc0\u52b1\u5e7f\u544a\u5c55\u793a\u6210\u529f",
                         "\u97f3\u4e50\u4e0b\u8f7d\u6fc0\u52b1\u5e7f\u544a\u5c55\u793a\u6210\u529f");
                 RewardedInterstitialManager manager = RewardedInterstitialManager.getInstance();
-                RewardedInterstitialAd ad = manager.rewardedInterstitialAd;
-                if (ad != null && manager.loaded) {
+                RewardedInterstitialAd ad = manager.rewardedAd;
+                if (ad != null && manager.isAdReady) {
                     ad.show(activity, manager.rewardListener);
                 }
                 // DOWNLOAD_AD_COUNT is a running total and is never reset by date.
-                PlayConfig.putInt("DOWNLOAD_AD_COUNT", PlayConfig.getInt("DOWNLOAD_AD_COUNT", 0, 2) + 1);
+                PlayConfig.setInt("DOWNLOAD_AD_COUNT", PlayConfig.getInt("DOWNLOAD_AD_COUNT", 0) + 1);
                 return;
             }
             // Fall back to the rewarded ad while the rewarded interstitial loads
-            RewardedInterstitialManager.getInstance().load(activity);
+            RewardedInterstitialManager.getInstance().loadAd(activity);
             MaxRewardedAd rewardedAd = RewardedAdManager.getInstance().rewardedAd;
             if (rewardedAd != null && rewardedAd.isReady()) {
                 AdRevenueTracker.getInstance(activity)
@@ -120,10 +120,10 @@ public final class AdLauncher {
                         manager.rewardedAd.showAd();
                     }
                 }
-                PlayConfig.putInt("DOWNLOAD_AD_COUNT", PlayConfig.getInt("DOWNLOAD_AD_COUNT", 0, 2) + 1);
+                PlayConfig.setInt("DOWNLOAD_AD_COUNT", PlayConfig.getInt("DOWNLOAD_AD_COUNT", 0) + 1);
             } else {
                 // Neither ad is ready, so only a load starts and nothing is shown.
-                RewardedAdManager.getInstance().load(activity);
+                RewardedAdManager.getInstance().loadAd(activity);
             }
         }
     }
@@ -133,26 +133,26 @@ public final class AdLauncher {
      * so the two daily limits never share counts.
      */
     public static final boolean showMusicInterstitial(Activity activity) {
-        if (!PlayConfig.adFree && !activity.isFinishing() && !activity.isDestroyed()) {
+        if (!PlayConfig.vipState && !activity.isFinishing() && !activity.isDestroyed()) {
             String nowDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
             boolean sameDay;
             if (!Objects.equals(nowDate, PlayConfig.getString("MUSIC_CLICK_DATE", ""))) {
-                PlayConfig.putString("MUSIC_CLICK_DATE", nowDate);
+                PlayConfig.setString("MUSIC_CLICK_DATE", nowDate);
                 sameDay = false;
             } else {
                 sameDay = true;
             }
             // Counters start over on a new day
             if (!sameDay) {
-                PlayConfig.putInt("MUSIC_CLICK_COUNT", 0);
-                PlayConfig.putInt("MUSIC_AD_COUNT", 0);
+                PlayConfig.setInt("MUSIC_CLICK_COUNT", 0);
+                PlayConfig.setInt("MUSIC_AD_COUNT", 0);
             }
-            int clickCount = PlayConfig.getInt("MUSIC_CLICK_COUNT", 0, 2) + 1;
-            PlayConfig.putInt("MUSIC_CLICK_COUNT", clickCount);
-            int adCount = PlayConfig.getInt("MUSIC_AD_COUNT", 0, 2);
-            int maxCount = AppUtils.toIntDefault(AdConfig.current.musicConfig.getMaxCount(), 0, 1);
-            int interval = AppUtils.toInt(AdConfig.current.musicConfig.getInterval(), 1);
-            int firstShow = AppUtils.toIntDefault(AdConfig.current.musicConfig.getFirstShow(), 0, 1);
+            int clickCount = PlayConfig.getInt("MUSIC_CLICK_COUNT", 0) + 1;
+            PlayConfig.setInt("MUSIC_CLICK_COUNT", clickCount);
+            int adCount = PlayConfig.getInt("MUSIC_AD_COUNT", 0);
+            int maxCount = AppUtils.parseIntOrDefaultMasked(AdConfig.current.musicConfig.getMaxCount(), 0, 1);
+            int interval = AppUtils.parseIntOrDefault(AdConfig.current.musicConfig.getInterval(), 1);
+            int firstShow = AppUtils.parseIntOrDefaultMasked(AdConfig.current.musicConfig.getFirstShow(), 0, 1);
             boolean shouldShow;
             if (clickCount == 1 && firstShow == 0) {
                 shouldShow = false;
@@ -172,13 +172,13 @@ public final class AdLauncher {
                 AdRevenueTracker.getInstance(activity)
                         .logEvent("\u5e7f\u544a_\u4e50\u5e93\u64ad\u653e_\u5c55\u793a\u6210\u529f",
                         "\u5e7f\u544a_\u4e50\u5e93\u64ad\u653e_\u5c55\u793a\u6210\u529f");
-                InterstitialAdManager.getInstance().show(activity, 4);
-                PlayConfig.putInt("MUSIC_AD_COUNT", PlayConfig.getInt("MUSIC_AD_COUNT", 0, 2) + 1);
+                InterstitialAdManager.getInstance().showAd(activity, 4);
+                PlayConfig.setInt("MUSIC_AD_COUNT", PlayConfig.getInt("MUSIC_AD_COUNT", 0) + 1);
                 return true;
             }
             // The ad was not ready, so a load starts for a later tap; this tap still stays
             // counted.
-            InterstitialAdManager.getInstance().load(activity);
+            InterstitialAdManager.getInstance().loadAd(activity);
         }
         return false;
     }

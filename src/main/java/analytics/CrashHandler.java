@@ -5,13 +5,8 @@ import android.os.Looper;
 
 import java.lang.ref.WeakReference;
 
-import crashcontrol.BackgroundWorker;
-import crashcontrol.CrashController;
-import crashcontrol.ExceptionRecordTask;
-import crashcontrol.WorkerTask;
-
 import app.media.DebugLog;
-import crashreport.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * 全局异常捕捉
@@ -100,15 +95,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(final Thread thread, final Throwable e) {
         DebugLog.logInfo("Exception", e.getMessage());
-        // Hand the exception to the crash reporter's background worker
-        CrashController controller = CrashReporter.getInstance().core.controller;
-        Thread currentThread = Thread.currentThread();
-        long timestamp = System.currentTimeMillis();
-        BackgroundWorker worker = controller.worker;
-        // The record is submitted before any exit, so the worker gets the exception even if the
-        // process ends right after.
-        ExceptionRecordTask task = new ExceptionRecordTask(controller, timestamp, e, currentThread);
-        worker.submit(new WorkerTask(worker, task));
+        // The exception is recorded with the crash reporter before any exit.
+        FirebaseCrashlytics.getInstance().recordException(e);
         // A crash inside a frame callback exits at once instead of finishing an activity.
         if (isChoreographerFrame(e)) {
             System.exit(0);

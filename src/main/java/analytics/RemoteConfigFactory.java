@@ -1,12 +1,12 @@
 package analytics;
 
-import app.billing.model.FunctionBase;
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Producer for the lazy holder. Each invoke builds a new RemoteConfigHelper.
  */
-public final class RemoteConfigFactory extends FunctionBase implements Producer {
+public final class RemoteConfigFactory extends Lambda<RemoteConfigHelper> implements Function0<RemoteConfigHelper> {
     public static final RemoteConfigFactory INSTANCE = new RemoteConfigFactory();
 
     public RemoteConfigFactory() {
@@ -14,7 +14,7 @@ public final class RemoteConfigFactory extends FunctionBase implements Producer 
     }
 
     @Override
-    public Object invoke() {
+    public RemoteConfigHelper invoke() {
         return new RemoteConfigHelper();
     }
 }

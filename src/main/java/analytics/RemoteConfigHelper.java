@@ -1,14 +1,12 @@
 package analytics;
 
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import configvalues.ConfigValueHandler;
-import lazyinit.InitMode;
-import lazyinit.LazyValue;
-import lazyinit.LazyValues;
-import remotesettings.RemoteSettings;
-import settingstasks.ApplySettingsCallable;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public final class RemoteConfigHelper {
     /**
@@ -19,7 +17,7 @@ public final class RemoteConfigHelper {
     /**
      * One shared helper, built on first use under synchronization by RemoteConfigFactory.
      */
-    public static final LazyValue<RemoteConfigHelper> lazyInstance = LazyValues.create(InitMode.SYNCHRONIZED, RemoteConfigFactory.INSTANCE);
+    public static final Lazy<RemoteConfigHelper> lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, RemoteConfigFactory.INSTANCE);
 public final String tag;
 public FirebaseRemoteConfig remoteConfig;
 public static final String  top50ThresholdKey = "AdLTV_OneDay_Top50Percent";
@@ -39,12 +37,12 @@ public static final  String  commentChooseKey = "comment_choose";
 public RemoteConfigHelper() {
     tag = RemoteConfigHelper.class.getSimpleName();
     remoteConfig = FirebaseRemoteConfig.getInstance();
-    RemoteSettings.Builder settings = new RemoteSettings.Builder();
-    settings.intervalSeconds = 30;
-    RemoteSettings configSettings = new RemoteSettings(settings);
+    FirebaseRemoteConfigSettings.Builder settings = new FirebaseRemoteConfigSettings.Builder();
+    settings.setMinimumFetchIntervalInSeconds(30);
+    FirebaseRemoteConfigSettings configSettings = settings.build();
     FirebaseRemoteConfig config = remoteConfig;
     if (config != null) {
-        Tasks.call(config.executor, new ApplySettingsCallable(config, configSettings));
+        config.setConfigSettingsAsync(configSettings);
 
     }
 
@@ -99,39 +97,7 @@ public final boolean getBooleanConfig(String key) {
     FirebaseRemoteConfig config = remoteConfig;
     if (config != null) {
 
-            // Activated values win over defaults; values that are neither true nor false read as false
-            ConfigValueHandler handler = config.getHandler;
-            String activatedValue = ConfigValueHandler.getCachedString(handler.activatedCache, key);
-            boolean result;
-            resolve: {
-                if (activatedValue != null) {
-                    if (ConfigValueHandler.TRUE_PATTERN.matcher(activatedValue).matches()) {
-                        handler.notifyListeners(key, ConfigValueHandler.getCachedContainer(handler.activatedCache));
-                        result = true;
-                        break resolve;
-                    }
-                    if (ConfigValueHandler.FALSE_PATTERN.matcher(activatedValue).matches()) {
-                        handler.notifyListeners(key, ConfigValueHandler.getCachedContainer(handler.activatedCache));
-                        result = false;
-                        break resolve;
-                    }
-                }
-                String defaultValue = ConfigValueHandler.getCachedString(handler.defaultCache, key);
-                if (defaultValue != null) {
-                    if (ConfigValueHandler.TRUE_PATTERN.matcher(defaultValue).matches()) {
-                        result = true;
-                    } else {
-                        if (!ConfigValueHandler.FALSE_PATTERN.matcher(defaultValue).matches()) {
-                            ConfigValueHandler.logMissingValue(key, "Boolean");
-                        }
-                        result = false;
-                    }
-                } else {
-                    ConfigValueHandler.logMissingValue(key, "Boolean");
-                    result = false;
-                }
-            }
-            value = result;
+            value = config.getBoolean(key);
         }
 
 

@@ -21,8 +21,8 @@ class PayHook : PurchaseCallback {
     }
 
     companion object {
+        @JvmField
         @Volatile
         var instance: PayHook? = null
-            private set
     }
 }

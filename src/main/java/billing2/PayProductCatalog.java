@@ -1,6 +1,13 @@
 package billing2;
 
-import ga.h_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+
+import java.util.Arrays;
 
 import java.util.Iterator;
 import java.util.List;
@@ -15,13 +22,13 @@ import app.billing.ui.BillingManager;
 public final class PayProductCatalog implements SkuProvider {
     public static final Companion Companion = new Companion(null);
     public static volatile PayProductCatalog instance;
-    public final ConcurrentHashMap<String, h_2<String, String>> skuMap = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, Pair<String, String>> skuMap = new ConcurrentHashMap<>();
 
     public static final class Companion {
-        public Companion(sa.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
-        public final PayProductCatalog getInstance2() {
+        public final PayProductCatalog getInstance() {
             PayProductCatalog payProductCatalog;
             PayProductCatalog payProductCatalog2 = PayProductCatalog.instance;
             if (payProductCatalog2 == null) {
@@ -40,18 +47,18 @@ public final class PayProductCatalog implements SkuProvider {
 
     public boolean isInApp(String productId) {
         boolean inApp = false;
-        if (ab.l_2.c0(productId, "permanent", false, 2)) {
+        if (StringsKt.contains(productId, "permanent", false)) {
             return true;
         }
-        List permanentIds = x9.a_2.o(new String[]{"filmigo.permanent.member.39.99", "videoshow.vip.1", "videoshow.vip.new1"});
+        List permanentIds = Arrays.asList(new String[]{"filmigo.permanent.member.39.99", "videoshow.vip.1", "videoshow.vip.new1"});
         if (permanentIds.contains(productId)) {
             inApp = true;
         }
         return inApp;
     }
 
-    public ConcurrentHashMap<String, h_2<String, String>> loadSkuMap() {
-        String config = com.google.firebase.remoteconfig.a_2.b().c("Configure_payment_ID_by_country_5");
+    public ConcurrentHashMap<String, Pair<String, String>> loadSkuMap() {
+        String config = FirebaseRemoteConfig.getInstance().getString("Configure_payment_ID_by_country_5");
         try {
             JSONObject jsonObject = new JSONObject(config);
             Iterator<String> keys = jsonObject.keys();
@@ -60,11 +67,11 @@ public final class PayProductCatalog implements SkuProvider {
                 String id = jsonObject.getString(key);
                 if (!(id.length() == 0)) {
                     if (isInApp(id)) {
-                        ConcurrentHashMap<String, h_2<String, String>> concurrentHashMap = this.skuMap;
-                        concurrentHashMap.put(key, new h_2<>(id, "inapp"));
+                        ConcurrentHashMap<String, Pair<String, String>> concurrentHashMap = this.skuMap;
+                        concurrentHashMap.put(key, new Pair<>(id, "inapp"));
                     } else {
-                        ConcurrentHashMap<String, h_2<String, String>> concurrentHashMap2 = this.skuMap;
-                        concurrentHashMap2.put(key, new h_2<>(id, "subs"));
+                        ConcurrentHashMap<String, Pair<String, String>> concurrentHashMap2 = this.skuMap;
+                        concurrentHashMap2.put(key, new Pair<>(id, "subs"));
                     }
                 }
             }
@@ -73,19 +80,19 @@ public final class PayProductCatalog implements SkuProvider {
         }
         // Fall back to the locally known SKU ids, keyed by their position
         if (this.skuMap.isEmpty()) {
-            Iterator it = BillingManager.getInstance().skuIds.iterator();
+            Iterator it = BillingManager.getInstance().productIds.iterator();
             int i = 0;
             while (it.hasNext()) {
                 int next = i + 1;
                 if (i < 0) {
-                    x9.a_2.E();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 String skuId = (String) it.next();
                 if (isInApp(skuId)) {
-                    this.skuMap.put(String.valueOf(i), new h_2<>(skuId, "inapp"));
+                    this.skuMap.put(String.valueOf(i), new Pair<>(skuId, "inapp"));
                 } else {
-                    this.skuMap.put(String.valueOf(i), new h_2<>(skuId, "subs"));
+                    this.skuMap.put(String.valueOf(i), new Pair<>(skuId, "subs"));
                 }
                 i = next;
             }

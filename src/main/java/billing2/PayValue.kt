@@ -1,10 +1,10 @@
 package billing2
 
 import android.os.Bundle
-import billingmodel.ProductDetails
+import app.billing.product.ProductDetails
+import app.media.AppContextHolder
 import com.android.billingclient.api.BillingClient
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.music.player.app.BaseApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +18,7 @@ object PayValue {
             val bundle = Bundle()
             bundle.putDouble("value", value)
             bundle.putString("currency", "USD")
-            FirebaseAnalytics.getInstance(BaseApplication.getAppContext()).logEvent("a_用户综合价值", bundle)
+            FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent("a_用户综合价值", bundle)
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
         }
@@ -31,11 +31,11 @@ object PayValue {
         isTrial: Boolean, //是否试用
         purchaseInfo: PurchaseInfo
     ) {
-        val productId = productDetail.h
-        // Divides g by one million, so 4990000 gives "4.99".
-        val priceValue = ((productDetail.g) / 1e6f).toString()
+        val productId = productDetail.productId
+        // Divides priceAmountMicros by one million, so 4990000 gives "4.99".
+        val priceValue = ((productDetail.priceAmountMicros) / 1e6f).toString()
         val isFirst = withContext(Dispatchers.IO) {
-            VerifyPurchaseAction(purchaseInfo, productId, priceValue)
+            VerifyPurchaseAction(purchaseInfo, productId, priceValue, null).invoke(this, null)
         }
         // Nothing is reported when the verification step returns null.
         if (isFirst != null) {

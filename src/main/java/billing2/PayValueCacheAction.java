@@ -1,46 +1,58 @@
 package billing2;
 
 import app.datastore.PlayConfig;
-import app.datastore.SetPurchaseCache;
-import app.datastore.SetSkuCache;
+import app.datastore.SetPurchaseCacheKt;
+import app.datastore.SetSkuCacheKt;
 
-import ga.n_2;
+import com.google.gson.Gson;
 
-import ra.p_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
-@ma.e_2(c = "com.obsavel.billing.PayValue$cache$2", f = "PayValue.kt", l = {}, m = "invokeSuspend")
-public final class PayValueCacheAction extends ma.i_2 implements p_2 {
-    public final PayValue payValue;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-    public PayValueCacheAction(PayValue payValue, ka.d_2<? super PayValueCacheAction> completion) {
-        super(2, (ka.d_2) completion);
+
+@DebugMetadata(c = "com.obsavel.billing.PayValue$cache$2", f = "PayValue.kt", l = {}, m = "invokeSuspend")
+public final class PayValueCacheAction extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final PurchaseInfo payValue;
+
+    public PayValueCacheAction(PurchaseInfo payValue, Continuation<? super PayValueCacheAction> completion) {
+        super(2, (Continuation) completion);
         this.payValue = payValue;
     }
 
     @Override
-    public final ka.d_2<n_2> create(Object value, ka.d_2<?> completion) {
-        return (ka.d_2<n_2>) (ka.d_2) new PayValueCacheAction(this.payValue, (ka.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new PayValueCacheAction(this.payValue, (Continuation) completion);
     }
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        ka.d_2 completion = (ka.d_2) continuation;
+        Continuation completion = (Continuation) continuation;
         PayValueCacheAction payValueCacheAction = new PayValueCacheAction(this.payValue, completion);
-        n_2 unit = n_2.a;
+        Unit unit = Unit.INSTANCE;
         payValueCacheAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        x9.a_2.F(result);
-        String json = new w5.i_2().i(this.payValue);
+        ResultKt.throwOnFailure(result);
+        String json = new Gson().toJson(this.payValue);
         PlayConfig config = PlayConfig.INSTANCE;
         String productId = this.payValue.productId;
-        bb.d1_2 coroutineScope = bb.d1_2.c;
-        bb.e_2.e(coroutineScope, null, 0, new SetPurchaseCache(productId, json, null), 3, null);
+        GlobalScope coroutineScope = GlobalScope.INSTANCE;
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SetPurchaseCacheKt.setPurchaseCache(productId, json, continuation));
         String value = this.payValue.productId;
-        bb.e_2.e(coroutineScope, null, 0, new SetSkuCache(value, null), 3, null);
-        return n_2.a;
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SetSkuCacheKt.setSkuCache(value, continuation));
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
-import com.music.player.app.BaseApplication
+import app.media.AppContextHolder
 import com.obsavel.enjoystatisticssdk.EnjoyStaInternal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -23,7 +23,7 @@ suspend fun reportPurchase(purchase: Purchase) {
         val bundle = Bundle()
         bundle.putFloat("value", priceChangeValue)
         bundle.putString("currency", "USD")
-        FirebaseAnalytics.getInstance(BaseApplication.getAppContext()).logEvent("remote_用户综合价值", bundle)
+        FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent("remote_用户综合价值", bundle)
     } catch (throwable: Throwable) {
         throwable.printStackTrace()
     }
@@ -42,9 +42,9 @@ suspend fun reportPurchase(purchase: Purchase) {
     } else {
         skuMap.skuMap
     }
-    val productDetails = productDetailsMap.values.find { it.c == sku }
+    val productDetails = productDetailsMap.values.find { it.first == sku }
     // A product missing from the catalog is treated as a subscription.
-    val productType = productDetails?.d ?: "subs"
+    val productType = productDetails?.second ?: "subs"
 
     val productDetailsData =
         if (sku.isNotEmpty() && productType.isNotEmpty())
@@ -92,7 +92,7 @@ suspend fun reportPurchase(purchase: Purchase) {
                 purchaseInfo = purchaseInfo
             )
         } else {
-            if (productDetailsData.l?.c == "freeTrial") {
+            if (productDetailsData.introPrice?.paymentMode == "freeTrial") {
                 // Waits 180000 ms (3 minutes) before reporting a trial.
                 delay(180000)
                 PayValue.report(
@@ -114,6 +114,6 @@ suspend fun reportPurchase(purchase: Purchase) {
     }
     // Only subscriptions reach this step, because the other product types return earlier.
     withContext(Dispatchers.IO) {
-        PayValueCacheAction(purchaseInfo)
+        PayValueCacheAction(purchaseInfo, null).invoke(this, null)
     }
 }

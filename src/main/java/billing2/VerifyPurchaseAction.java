@@ -3,10 +3,18 @@ package billing2;
 import android.os.Build;
 
 import com.music.player.VsCommunity.ConfigServer;
-import com.music.player.app.BaseApplication;
 
-import ga.h_2;
-import ga.n_2;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.MapsKt;
+import kotlin.random.Random;
+
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -23,58 +31,57 @@ import app.billing.log.PlayerUtils;
 
 import app.media.AppContextHolder;
 
-import ra.p_2;
 
 import app.billing.ui.UuidProvider;
 
 import verify.VerifyResponse;
 
-@ma.e_2(c = "com.obsavel.billing.PayValue$verify$2", f = "PayValue.kt", l = {}, m = "invokeSuspend")
-public final class VerifyPurchaseAction extends ma.i_2 implements p_2 {
+@DebugMetadata(c = "com.obsavel.billing.PayValue$verify$2", f = "PayValue.kt", l = {}, m = "invokeSuspend")
+public final class VerifyPurchaseAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String currencyCode;
-    public final PayValue payValue;
+    public final PurchaseInfo payValue;
     public final String price;
 
-    public VerifyPurchaseAction(PayValue payValue, String currencyCode, String price, ka.d_2<? super VerifyPurchaseAction> completion) {
-        super(2, (ka.d_2) completion);
+    public VerifyPurchaseAction(PurchaseInfo payValue, String currencyCode, String price, Continuation<? super VerifyPurchaseAction> completion) {
+        super(2, (Continuation) completion);
         this.payValue = payValue;
         this.currencyCode = currencyCode;
         this.price = price;
     }
 
     @Override
-    public final ka.d_2<n_2> create(Object value, ka.d_2<?> completion) {
-        return (ka.d_2<n_2>) (ka.d_2) new VerifyPurchaseAction(this.payValue, this.currencyCode, this.price, (ka.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new VerifyPurchaseAction(this.payValue, this.currencyCode, this.price, (Continuation) completion);
     }
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        ka.d_2 completion = (ka.d_2) continuation;
-        return new VerifyPurchaseAction(this.payValue, this.currencyCode, this.price, completion).invokeSuspend(n_2.a);
+        Continuation completion = (Continuation) continuation;
+        return new VerifyPurchaseAction(this.payValue, this.currencyCode, this.price, completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        x9.a_2.F(result);
+        ResultKt.throwOnFailure(result);
         String verifyUrl = ConfigServer.getAnalytics() + "zone/1.0.1/googlePay/verifyPurchaseVip.html";
         HashMap params = new HashMap<>();
-        h_2[] pairs = new h_2[11];
-        pairs[0] = new h_2<>("osType", "1");
-        pairs[1] = new h_2<>("appsflyerID", android.support.v4.media.c_2.a("jrxc_").append(UuidProvider.getUuid2()).toString());
-        pairs[2] = new h_2<>("uuId", android.support.v4.media.c_2.a("jrxc_").append(UuidProvider.getUuid2()).toString());
-        pairs[3] = new h_2<>("pkgName", BaseApplication.getContext().getPackageName());
+        Pair[] pairs = new Pair[11];
+        pairs[0] = new Pair<>("osType", "1");
+        pairs[1] = new Pair<>("appsflyerID", new StringBuilder("jrxc_").append(UuidProvider.getUuid2()).toString());
+        pairs[2] = new Pair<>("uuId", new StringBuilder("jrxc_").append(UuidProvider.getUuid2()).toString());
+        pairs[3] = new Pair<>("pkgName", AppContextHolder.getAppContext().getPackageName());
         Locale locale = AppContextHolder.getAppContext().getResources().getConfiguration().locale;
-        pairs[4] = new h_2<>("lang", locale.getLanguage() + "-" + locale.getCountry());
-        pairs[5] = new h_2<>("versionName", "1.4.5.0");
-        pairs[6] = new h_2<>("requestId", System.nanoTime() + "" + va.c_2.c.c(10000));
-        pairs[7] = new h_2<>("phoneModel", Build.MODEL);
-        pairs[8] = new h_2<>("phoneBrand", Build.BRAND);
-        pairs[9] = new h_2<>("osVersion", Build.VERSION.RELEASE);
-        pairs[10] = new h_2<>("channelName", "GOOGLEPLAY");
-        HashMap common = new HashMap<>(x9.a_2.r(11));
+        pairs[4] = new Pair<>("lang", locale.getLanguage() + "-" + locale.getCountry());
+        pairs[5] = new Pair<>("versionName", "1.4.5.0");
+        pairs[6] = new Pair<>("requestId", System.nanoTime() + "" + Random.Default.nextInt(10000));
+        pairs[7] = new Pair<>("phoneModel", Build.MODEL);
+        pairs[8] = new Pair<>("phoneBrand", Build.BRAND);
+        pairs[9] = new Pair<>("osVersion", Build.VERSION.RELEASE);
+        pairs[10] = new Pair<>("channelName", "GOOGLEPLAY");
+        HashMap common = new HashMap<>(MapsKt.mapCapacity(11));
         for (int i = 0; i < 11; i++) {
-            h_2 pair = pairs[i];
-            common.put(pair.c, pair.d);
+            Pair pair = pairs[i];
+            common.put(pair.getFirst(), pair.getSecond());
         }
         params.putAll(common);
         params.put("orderId", this.payValue.orderId);
@@ -83,7 +90,7 @@ public final class VerifyPurchaseAction extends ma.i_2 implements p_2 {
         params.put("purchaseToken", this.payValue.purchaseToken);
         params.put("currencyCode", this.currencyCode);
         params.put("price", this.price);
-        String json = new w5.i_2().i(params);
+        String json = new Gson().toJson(params);
         if (json == null || json.length() == 0) {
             return null;
         }
@@ -138,7 +145,7 @@ public final class VerifyPurchaseAction extends ma.i_2 implements p_2 {
         }
         VerifyResponse response = null;
         try {
-            response = (VerifyResponse) new w5.i_2().c(responseBody, VerifyResponse.class);
+            response = new Gson().fromJson(responseBody, VerifyResponse.class);
         } catch (Exception ignored) {
         }
         return response;

@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import java.util.concurrent.CopyOnWriteArrayList
-import app.util.AppContextHolder
+import app.media.AppContextHolder
 import app.util.DataStoreHolder
-import app.util.JsonUtils
+import app.media.JsonUtils
 import app.util.LogUtils
 
 object AdManager {
@@ -169,7 +169,7 @@ object AdManager {
         if (widgetsInfo.isEmpty()) {
             return arrayOf()
         }
-        val equalizerValue= JsonUtils.listFromJson(widgetsInfo, Int::class.java).toTypedArray()
+        val equalizerValue= JsonUtils.parseList(widgetsInfo, Int::class.java).toTypedArray()
         return equalizerValue
     }
 
@@ -273,7 +273,7 @@ object AdManager {
         if (localPlayQueueInfo.isEmpty()) {
             return PlayQueueInfo()
         }
-        return JsonUtils.fromJson(localPlayQueueInfo, PlayQueueInfo::class.java) ?: PlayQueueInfo()
+        return JsonUtils.gson.fromJson(localPlayQueueInfo, PlayQueueInfo::class.java) ?: PlayQueueInfo()
     }
 
     suspend fun getPlaymentSku(): PlaymentInfo {
@@ -291,7 +291,7 @@ object AdManager {
         }
         // Unlike getPlayQueueInfo, there is no fallback here: a null parse result fails the cast
         // and throws.
-        return JsonUtils.fromJson(product, PlaymentInfo::class.java) as PlaymentInfo
+        return JsonUtils.gson.fromJson(product, PlaymentInfo::class.java) as PlaymentInfo
     }
 
     suspend fun loadWidgetTypeInfo() {
@@ -301,7 +301,7 @@ object AdManager {
             try {
                 // Parsed entries are appended to whatever widgetTypes already holds. If parsing
                 // throws, nothing is added.
-                widgetTypes.addAll(JsonUtils.listFromJson(widgetsInfo, Int::class.java))
+                widgetTypes.addAll(JsonUtils.parseList(widgetsInfo, Int::class.java))
             } catch (e: Exception) {
                 LogUtils.logDebug("loadWidgetTypeInfo", e.message)
                 ok = false

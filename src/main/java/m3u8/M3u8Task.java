@@ -1,11 +1,11 @@
 package m3u8;
 
-import model.DownloadListener;
+import download.DownloadListener;
 import model.M3u8Playlist;
 import model.M3u8Segment;
 
-import app.util.AppContextHolder;
-import util.Logger;
+import app.media.AppContextHolder;
+import app.media.DebugLog;
 
 import android.os.Handler;
 import android.os.Message;
@@ -33,9 +33,8 @@ public class M3u8Task {
     public Handler handler;
     public long downloadedBytes;
     public boolean running;
-    public String cacheDir = androidx.activity.b_2.a(
-            new StringBuilder().append(AppContextHolder.getAppContext().getExternalFilesDir("cache")),
-            File.separator, "m3u8temp");
+    public String cacheDir = new StringBuilder().append(AppContextHolder.getAppContext().getExternalFilesDir("cache"))
+            .append(File.separator).append("m3u8temp").toString();
     public String cacheKey;
     public String baseUrl = "";
     public String fileName = "";
@@ -66,7 +65,7 @@ public class M3u8Task {
                     }
                     break;
                     case 1002: {
-                        M3u8Task.this.callback.onProgress(M3u8Task.segmentSize, M3u8Task.totalSegments, M3u8Task.downloadedCount);
+                        M3u8Task.this.callback.onSegment(M3u8Task.segmentSize, M3u8Task.totalSegments, M3u8Task.downloadedCount);
                     }
                     break;
                     // The obj is the merged file's Uri as a string. The timer is stopped so
@@ -135,7 +134,7 @@ public class M3u8Task {
 
             while (segIt.hasNext()) {
                 M3u8Segment segment = segIt.next();
-                Logger.logInfo("download url to download", segment.url);
+                DebugLog.logInfo("download url to download", segment.url);
                 // After cancel() shuts the executor down, the remaining segments are not queued.
                 if (task.executor.isShutdown()) {
                     break;

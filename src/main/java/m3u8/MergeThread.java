@@ -4,7 +4,7 @@ import model.M3u8Playlist;
 
 import tools.M3u8Utils;
 
-import app.util.MediaStoreHelper;
+import app.media.MediaStoreHelper;
 
 import android.net.Uri;
 import android.os.Handler;
@@ -47,7 +47,7 @@ public class MergeThread extends Thread {
                             M3u8Utils.merge(this.playlist, dir,
                                     this.owner.task.cacheDir);
 
-                            Uri uri = MediaStoreHelper.INSTANCE.insertAudio(dir, owner.task.baseUrl,
+                            Uri uri = MediaStoreHelper.INSTANCE.insertMusicFile(dir, owner.task.baseUrl,
                                     owner.task.fileName, owner.task.title, owner.task.referer);
 
                             // The segment cache is deleted 20000 ms (20 s) later on the handler's

@@ -15,6 +15,6 @@ public class ProgressTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        this.task.callback.onDownloaded(this.task.downloadedBytes);
+        this.task.callback.onProgress(this.task.downloadedBytes);
     }
 }

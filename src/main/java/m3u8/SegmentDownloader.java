@@ -2,7 +2,7 @@ package m3u8;
 
 import model.M3u8Segment;
 
-import util.Logger;
+import app.media.DebugLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +51,7 @@ public class SegmentDownloader implements Runnable {
                 // Segment URLs starting with "http" (https too) are used as-is. All others are
                 // appended to the playlist's base URL.
                 String downloadUrl = "http".equals(this.segment.url.substring(0, 4)) ? this.segment.url : this.baseUrl + this.segment.url;
-                Logger.logInfo("download url", downloadUrl);
+                DebugLog.logInfo("download url", downloadUrl);
                 HttpURLConnection connection = (HttpURLConnection) (new URL(downloadUrl)).openConnection();
                 connection.setConnectTimeout(this.task.connectTimeout);
                 connection.setReadTimeout(this.task.readTimeout);

@@ -13,8 +13,8 @@ import ads.NativeAdHelper;
 import app.data.repo.AlbumItem;
 import app.imageloader.ImageLoader;
 import app.imageloader.RequestOptionsBuilder;
-import app.util.AppContextHolder;
-import app.util.StringResources;
+import app.media.AppContextHolder;
+import app.media.StringResources;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -28,11 +28,11 @@ public final class AlbumArtistAdapter extends BaseListAdapter<AlbumItem> {
         super(null, 1);
         // Same image options as the playlist rows, with the album fallback image.
         RequestOptionsBuilder options = new RequestOptionsBuilder(null, null);
-        options.setPlaceholder(R.drawable.bg_list_album_unkonw);
-        options.setError(R.drawable.bg_list_album_unkonw);
-        options.shapeType = 3;
-        options.cornerRadius = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
-        options.scaleType = 1;
+        options.setOverrideWidth(R.drawable.bg_list_album_unkonw);
+        options.setOverrideHeight(R.drawable.bg_list_album_unkonw);
+        options.errorId = 3;
+        options.fallbackId = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
+        options.placeholderId = 1;
         this.requestOptions = options;
     }
 
@@ -62,7 +62,7 @@ public final class AlbumArtistAdapter extends BaseListAdapter<AlbumItem> {
             ImageLoader.INSTANCE.loadUrlWithOptions((ImageView) holder.itemView.findViewById(R.id.big_image), albumItem.albumUri, requestOptions);
             ((TextView) holder.itemView.findViewById(R.id.name1)).setText(albumItem.name);
             // itemCount fills the str_song_count2 template.
-            String msg = StringResources.getFormattedString(R.string.str_song_count2, albumItem.itemCount);
+            String msg = StringResources.getString3(R.string.str_song_count2, albumItem.itemCount);
             ((TextView) holder.itemView.findViewById(R.id.name2)).setText(msg);
             // A row click reports type 0; an icon2 click reports type 1.
             holder.itemView.setOnClickListener(new AlbumClickListener(this, position, albumItem));

@@ -10,8 +10,8 @@ import ads.NativeAdHelper;
 import app.data.repo.ArtistItem;
 import app.imageloader.ImageLoader;
 import app.imageloader.RequestOptionsBuilder;
-import app.util.AppContextHolder;
-import app.util.StringResources;
+import app.media.AppContextHolder;
+import app.media.StringResources;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -27,11 +27,11 @@ public final class ArtistListAdapter extends BaseListAdapter<ArtistItem, ItemVie
         RequestOptionsBuilder options = new RequestOptionsBuilder(null, null);
         options.setOverrideWidth(R.drawable.bg_list_singer_unknow);
         options.setOverrideHeight(R.drawable.bg_list_singer_unknow);
-        options.transformType = 3;
+        options.errorId = 3;
         // Read once at construction. The dp_10 dimension is converted to whole pixels for the
         // current display.
-        options.cornerRadius = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
-        options.scaleType = 1;
+        options.fallbackId = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
+        options.placeholderId = 1;
         this.imageOptions = options;
     }
 
@@ -54,17 +54,17 @@ public final class ArtistListAdapter extends BaseListAdapter<ArtistItem, ItemVie
             ArtistItem itemData = items.get(position);
             // Type 1 rows host a native ad
             if (itemData.index == 1) {
-                NativeAdHelper.getInstance().showNativeAd(holder2.itemView.getContext(), (RelativeLayout) holder2.itemView.findViewById(R.ViewIds.rlItemAds));
+                NativeAdHelper.getInstance().showNativeAd(holder2.itemView.getContext(), (RelativeLayout) holder2.itemView.findViewById(R.id.rlItemAds));
                 // Ad rows get no text or click listeners; binding stops once the ad is requested.
                 return;
             }
-            ImageLoader.instance.loadUrlWithOptions((ImageView) holder2.itemView.findViewById(R.ViewIds.big_image), itemData.albumUri, this.imageOptions);
-            ((TextView) holder2.itemView.findViewById(R.ViewIds.name1)).setText(itemData.name);
-            ((TextView) holder2.itemView.findViewById(R.ViewIds.name2)).setText(StringResources.getFormattedString(R.string.str_song_count2, itemData.itemCount));
+            ImageLoader.instance.loadUrlWithOptions((ImageView) holder2.itemView.findViewById(R.id.big_image), itemData.albumUri, this.imageOptions);
+            ((TextView) holder2.itemView.findViewById(R.id.name1)).setText(itemData.name);
+            ((TextView) holder2.itemView.findViewById(R.id.name2)).setText(StringResources.getString3(R.string.str_song_count2, itemData.itemCount));
             // Row taps report action 0 and icon2 taps report action 1. Both use the position
             // captured at bind time.
             holder2.itemView.setOnClickListener(new AlbumItemClickListener(this, position, itemData));
-            ((ImageView) holder2.itemView.findViewById(R.ViewIds.icon2)).setOnClickListener(new AlbumIconClickListener(this, position, itemData));
+            ((ImageView) holder2.itemView.findViewById(R.id.icon2)).setOnClickListener(new AlbumIconClickListener(this, position, itemData));
         }
     }
 

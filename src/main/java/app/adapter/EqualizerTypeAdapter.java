@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.sdk.R;
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 import app.util.DimensionUtils;
 

@@ -5,20 +5,20 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.List;
 
-import base.BaseActivity;
-import app.music.playlist.BaseViewModelFragment;
+import app.base.BaseActivity;
+import app.album.BaseTabFragment;
 
 /**
  * Pages are the given fragments, in list order.
  */
 public final class FragmentPageAdapter extends FragmentStateAdapter {
-    public final List<BaseViewModelFragment<?>> fragments;
+    public final List<BaseTabFragment<?>> fragments;
 
-    public FragmentPageAdapter(BaseActivity<?> activity, List<? extends BaseViewModelFragment<?>> fragments) {
+    public FragmentPageAdapter(BaseActivity<?> activity, List<? extends BaseTabFragment<?>> fragments) {
         super(activity);
         // Unchecked cast. The list is kept rather than copied, so later changes to it change the
         // pages.
-        this.fragments = (List<BaseViewModelFragment<?>>) (List) fragments;
+        this.fragments = (List<BaseTabFragment<?>>) (List) fragments;
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.adapter;
 
+import app.billing.log.PlayerUtils;
 import android.content.Context;
 import android.view.View;
 
 import analytics.AnalyticsTracker;
-import app.media.MediaUtilsKt;
 import me.zhengken.lyricview.LyricView;
 
 /**
@@ -24,7 +24,7 @@ public final class LyricDragListener implements LyricView.f_2 {
         if (lyricView != null) {
             Context context = lyricView.getContext();
             if (context != null) {
-                MediaUtilsKt.sendServiceIntent(context, "com.music.player.action.TO_PROGRESS", new ProgressIntentFunction(progress));
+                PlayerUtils.startPlayerService(context, "com.music.player.action.TO_PROGRESS", new ProgressIntentFunction(progress));
             }
         }
     }

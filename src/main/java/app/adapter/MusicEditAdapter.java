@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 import app.imageloader.ImageLoader;
 
@@ -29,11 +29,11 @@ public final class MusicEditAdapter extends BaseListAdapter<Music, ItemViewHolde
      * is left as it was.
      */
     public final void setItemSelected(RecyclerView.ViewHolder holder, boolean b) {
-        TextView name1 = (TextView) holder.itemView.findViewById(R.ViewIds.name1);
+        TextView name1 = (TextView) holder.itemView.findViewById(R.id.name1);
         name1.setSelected(b);
-        TextView name2 = (TextView) holder.itemView.findViewById(R.ViewIds.name2);
+        TextView name2 = (TextView) holder.itemView.findViewById(R.id.name2);
         name2.setSelected(b);
-        ImageView imageView = (ImageView) holder.itemView.findViewById(R.ViewIds.select_change);
+        ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.select_change);
         imageView.setSelected(b);
     }
 
@@ -48,14 +48,14 @@ public final class MusicEditAdapter extends BaseListAdapter<Music, ItemViewHolde
         // Positions at or past the list size are left unbound.
         if (position < getItemCount()) {
             Music music = items.get(position);
-            ((TextView) holder2.itemView.findViewById(R.ViewIds.name1)).setText(music.name);
-            ((TextView) holder2.itemView.findViewById(R.ViewIds.name2)).setText(music.artist);
-            ImageLoader.instance.loadUrlWithOptions((ImageView) holder2.itemView.findViewById(R.ViewIds.big_image), music.albumUri, ImageLoader.songOptions);
+            ((TextView) holder2.itemView.findViewById(R.id.name1)).setText(music.name);
+            ((TextView) holder2.itemView.findViewById(R.id.name2)).setText(music.artist);
+            ImageLoader.instance.loadUrlWithOptions((ImageView) holder2.itemView.findViewById(R.id.big_image), music.albumUri, ImageLoader.songOptions);
             // Selection is restored from isHidden on every bind, so a recycled view does not carry
             // over another song's state.
             setItemSelected(holder2, music.isHidden);
-            ((LinearLayout) holder2.itemView.findViewById(R.ViewIds.playlist_music_edit_select_change)).setOnClickListener(new MusicSelectClickListener(this, music, holder2, position));
-            ((ImageView) holder2.itemView.findViewById(R.ViewIds.icon2)).setVisibility(8);
+            ((LinearLayout) holder2.itemView.findViewById(R.id.playlist_music_edit_select_change)).setOnClickListener(new MusicSelectClickListener(this, music, holder2, position));
+            ((ImageView) holder2.itemView.findViewById(R.id.icon2)).setVisibility(8);
         }
     }
 

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 public final class MusicItemClickListener implements View.OnClickListener {
     public final MusicSelectAdapter adapter;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.music.player.data.PlayState;
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 import ads.NativeAdHelper;
 import app.imageloader.ImageLoader;

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import app.imageloader.ImageLoader;
 
-import app.util.AppContextHolder;
+import app.media.AppContextHolder;
 import app.util.LogUtils;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 /**
  * Toggles Music.isHidden for the tapped row, redraws its selection, then reports action 0 to the

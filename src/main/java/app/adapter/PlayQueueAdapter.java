@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.music.player.data.PlayState;
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 import app.imageloader.ImageLoader;
 
@@ -37,7 +37,7 @@ public final class PlayQueueAdapter extends BaseListAdapter<Music> {
 
         Music music = items.get(position);
         ((TextView) holder.itemView.findViewById(R.id.name)).setText(music.name);
-        ((TextView) holder.itemView.findViewById(com.mopub.mobileads.R.id.artist)).setText(music.artist);
+        ((TextView) holder.itemView.findViewById(R.id.artist)).setText(music.artist);
 
         // Every state other than NOT_PLAY shows the icon. PAUSE gets the still image; every other
         // state gets the fading playing image.
@@ -56,7 +56,7 @@ public final class PlayQueueAdapter extends BaseListAdapter<Music> {
         // The row, title and artist share one selected flag so all three are styled together.
         holder.itemView.setSelected(music.playState != PlayState.NOT_PLAY);
         holder.itemView.findViewById(R.id.name).setSelected(music.playState != PlayState.NOT_PLAY);
-        holder.itemView.findViewById(com.mopub.mobileads.R.id.artist).setSelected(music.playState != PlayState.NOT_PLAY);
+        holder.itemView.findViewById(R.id.artist).setSelected(music.playState != PlayState.NOT_PLAY);
 
         holder.itemView.setOnClickListener(new MusicClickListener(this, position, music));
         // The delete control has its own listener, separate from the row click.

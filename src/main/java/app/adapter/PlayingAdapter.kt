@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdmobBannerAdForPlaying
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.imageloader.ImageLoader
-import app.prefs.PlayConfig
+import app.datastore.PlayConfig
 import me.zhengken.lyricview.LyricView
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import java.io.File
@@ -64,7 +64,7 @@ class PlayingAdapter : BaseListAdapter(null) {
                 // Artwork is shown whenever PlayConfig is loading or the banner is not. adShown is
                 // set true here too, so setCurrentUri with the same URI keeps the image without a
                 // rebind.
-                if (PlayConfig.getInstance().isLoading || !AdmobBannerAdForPlaying.getInstance().isLoading) {
+                if (PlayConfig.vipState || !AdmobBannerAdForPlaying.getInstance().isLoading) {
                     viewHolder.itemView.findViewById<ImageView>(R.id.back_music_image).visibility = View.VISIBLE
                     viewHolder.itemView.findViewById<ImageView>(R.id.music_image).visibility = View.VISIBLE
                     viewHolder.itemView.findViewById<RelativeLayout>(R.id.rlItemAds).visibility = View.GONE

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.data.repo.Playlist;
+import com.music.player.mvvm.model.db.entity.Playlist;
 
 /**
  * Click on the create-playlist row (sortOrder 2). Reports type 3 with the position captured at

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ads.NativeAdHelper;
-import app.data.repo.Playlist;
+import com.music.player.mvvm.model.db.entity.Playlist;
 import app.imageloader.ImageLoader;
 import app.imageloader.RequestOptionsBuilder;
-import app.util.AppContextHolder;
+import app.media.AppContextHolder;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -28,11 +28,11 @@ public final class PlaylistAdapter extends BaseListAdapter<Playlist> {
         // Shared image options for every row: a fallback image on load and on error, and a corner
         // radius of dp_10 in pixels.
         RequestOptionsBuilder options = new RequestOptionsBuilder(null, null);
-        options.setPlaceholder(R.drawable.bg_list_unknow);
-        options.setError(R.drawable.bg_list_unknow);
-        options.shapeType = 3;
-        options.cornerRadius = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
-        options.scaleType = 1;
+        options.setOverrideWidth(R.drawable.bg_list_unknow);
+        options.setOverrideHeight(R.drawable.bg_list_unknow);
+        options.errorId = 3;
+        options.fallbackId = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
+        options.placeholderId = 1;
         requestOptions = options;
     }
 

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.data.repo.Playlist;
+import com.music.player.mvvm.model.db.entity.Playlist;
 
 /**
  * Click on a normal playlist row. Reports type 0 with the position captured at bind.

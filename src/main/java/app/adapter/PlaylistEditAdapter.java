@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.repo.Playlist;
+import com.music.player.mvvm.model.db.entity.Playlist;
 import app.imageloader.ImageLoader;
-import app.util.StringResources;
+import app.media.StringResources;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -34,11 +34,11 @@ public final class PlaylistEditAdapter extends BaseListAdapter<Playlist, ItemVie
      * the row switches together.
      */
     public final void setItemSelected(RecyclerView.ViewHolder holder, boolean b) {
-        TextView name1 = (TextView) holder.itemView.findViewById(R.ViewIds.name1);
+        TextView name1 = (TextView) holder.itemView.findViewById(R.id.name1);
         name1.setSelected(b);
-        TextView name2 = (TextView) holder.itemView.findViewById(R.ViewIds.name2);
+        TextView name2 = (TextView) holder.itemView.findViewById(R.id.name2);
         name2.setSelected(b);
-        ImageView imageView = (ImageView) holder.itemView.findViewById(R.ViewIds.select_change);
+        ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.select_change);
         imageView.setSelected(b);
         holder.itemView.setSelected(b);
     }
@@ -54,15 +54,15 @@ public final class PlaylistEditAdapter extends BaseListAdapter<Playlist, ItemVie
         // Positions at or past the list size are left unbound.
         if (position < getItemCount()) {
             Playlist itemData = items.get(position);
-            ImageLoader.instance.loadUrlWithOptions((ImageView) holder2.itemView.findViewById(R.ViewIds.big_image), itemData.iconUri, ImageLoader.songOptions);
-            ((TextView) holder2.itemView.findViewById(R.ViewIds.name1)).setText(itemData.name);
-            ((TextView) holder2.itemView.findViewById(R.ViewIds.name2)).setText(StringResources.getFormattedString(R.string.str_song_count, Integer.valueOf(itemData.musicCount)));
+            ImageLoader.instance.loadUrlWithOptions((ImageView) holder2.itemView.findViewById(R.id.big_image), itemData.iconUri, ImageLoader.songOptions);
+            ((TextView) holder2.itemView.findViewById(R.id.name1)).setText(itemData.name);
+            ((TextView) holder2.itemView.findViewById(R.id.name2)).setText(StringResources.getString3(R.string.str_song_count, Integer.valueOf(itemData.musicCount)));
             // Rebinding restores the selection from the model, so a recycled view never keeps the
             // previous row's state.
             setItemSelected(holder2, itemData.isPinned);
-            ((LinearLayout) holder2.itemView.findViewById(R.ViewIds.playlist_edit_select_change)).setOnClickListener(new SelectToggleListener(this, itemData, holder2, position));
+            ((LinearLayout) holder2.itemView.findViewById(R.id.playlist_edit_select_change)).setOnClickListener(new SelectToggleListener(this, itemData, holder2, position));
             // 0 is View.VISIBLE and 8 is View.GONE, so a hidden icon takes no space.
-            View iconView = holder2.itemView.findViewById(R.ViewIds.icon2);
+            View iconView = holder2.itemView.findViewById(R.id.icon2);
             ((ImageView) iconView).setVisibility(this.iconVisible ? 0 : 8);
         }
     }

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.data.repo.Playlist;
+import com.music.player.mvvm.model.db.entity.Playlist;
 
 /**
  * Click on the icon1 control of a playlist row. Reports type 1.

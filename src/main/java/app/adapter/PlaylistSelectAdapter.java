@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.repo.Playlist;
+import com.music.player.mvvm.model.db.entity.Playlist;
 import app.imageloader.ImageLoader;
-import app.util.AppContextHolder;
+import app.media.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,11 +41,11 @@ public final class PlaylistSelectAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     public final void setItemSelected(RecyclerView.ViewHolder holder, boolean b) {
-        TextView name1 = (TextView) holder.itemView.findViewById(R.ViewIds.name1);
+        TextView name1 = (TextView) holder.itemView.findViewById(R.id.name1);
         name1.setSelected(b);
-        TextView name2 = (TextView) holder.itemView.findViewById(R.ViewIds.name2);
+        TextView name2 = (TextView) holder.itemView.findViewById(R.id.name2);
         name2.setSelected(b);
-        ImageView imageView = (ImageView) holder.itemView.findViewById(R.ViewIds.icon1);
+        ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.icon1);
         imageView.setSelected(b);
         holder.itemView.setSelected(b);
     }
@@ -69,7 +69,7 @@ public final class PlaylistSelectAdapter extends RecyclerView.Adapter<RecyclerVi
             return;
         }
         if (holder instanceof LyricViewHolder) {
-            ImageLoader.instance.loadResId((ImageView) holder.itemView.findViewById(R.ViewIds.new_image), R.drawable.bg_list_create);
+            ImageLoader.instance.loadResId((ImageView) holder.itemView.findViewById(R.id.new_image), R.drawable.bg_list_create);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -84,12 +84,12 @@ public final class PlaylistSelectAdapter extends RecyclerView.Adapter<RecyclerVi
         }
         // The first row is the "create new" entry, so playlists start at index 1
         Playlist itemData = this.items.get(position - 1);
-        ImageLoader.instance.loadUrlWithOptions((ImageView) holder.itemView.findViewById(R.ViewIds.big_image), itemData.iconUri, ImageLoader.songOptions);
-        ((TextView) holder.itemView.findViewById(R.ViewIds.name1)).setText(itemData.name);
+        ImageLoader.instance.loadUrlWithOptions((ImageView) holder.itemView.findViewById(R.id.big_image), itemData.iconUri, ImageLoader.songOptions);
+        ((TextView) holder.itemView.findViewById(R.id.name1)).setText(itemData.name);
         String string = AppContextHolder.getAppContext().getResources().getString(R.string.str_song_count, Integer.valueOf(itemData.musicCount));
-        ((TextView) holder.itemView.findViewById(R.ViewIds.name2)).setText(string);
+        ((TextView) holder.itemView.findViewById(R.id.name2)).setText(string);
         setItemSelected(holder, itemData.isPinned);
-        ((LinearLayout) holder.itemView.findViewById(R.ViewIds.item_playlist_select)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) holder.itemView.findViewById(R.id.item_playlist_select)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Flips isPinned on the model and redraws this holder directly, without notifying

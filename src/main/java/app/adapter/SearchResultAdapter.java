@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.imageloader.ImageLoader;
 import app.imageloader.RequestOptionsBuilder;
-import app.util.AppContextHolder;
+import app.media.AppContextHolder;
 import app.viewmodel.AlbumColorItem;
 import com.music.player.data.PlayState;
 
@@ -66,7 +66,7 @@ public final class SearchResultAdapter extends BaseListAdapter {
                options = this.songPlaceholder;
             }
 
-            ImageLoader imageLoader = ImageLoader.instance;
+            ImageLoader imageLoader = ImageLoader.INSTANCE;
             imageLoader.loadUrlWithOptions((ImageView) holder.itemView.findViewById(R.id.big_image), item.albumUri, options);
             ((TextView) holder.itemView.findViewById(R.id.name1)).setText(item.name);
             // A result without a Music shows a song count built from itemCount in name2 and hides
@@ -79,10 +79,10 @@ public final class SearchResultAdapter extends BaseListAdapter {
                 Intrinsics.checkNotNullExpressionValue(icon1, "holder.itemView.icon1");
                 icon1.setVisibility(View.GONE);
             } else {
-                ((TextView) holder.itemView.findViewById(R.id.name2)).setText(item.music.artist);
+                ((TextView) holder.itemView.findViewById(R.id.name2)).setText(item.music.getArtist());
                 // Recycled holders keep their old state, so both branches reset selection and icon
                 // visibility. Here non-playing rows hide the icon with GONE.
-                if (item.music.playState != PlayState.NOT_PLAY) {
+                if (item.music.isPlaying() != PlayState.NOT_PLAY) {
                     TextView name1 = holder.itemView.findViewById(R.id.name1);
                     Intrinsics.checkNotNullExpressionValue(name1, "holder.itemView.name1");
                     name1.setSelected(true);
@@ -92,7 +92,7 @@ public final class SearchResultAdapter extends BaseListAdapter {
                     ImageView icon1_1 = holder.itemView.findViewById(R.id.icon1);
                     Intrinsics.checkNotNullExpressionValue(icon1_1, "holder.itemView.icon1");
                     icon1_1.setVisibility(View.VISIBLE);
-                    if (item.music.playState == PlayState.PAUSE) {
+                    if (item.music.isPlaying() == PlayState.PAUSE) {
                         imageLoader.loadResId((ImageView) holder.itemView.findViewById(R.id.icon1), R.drawable.ic_song_playing_2);
                     } else {
                         imageLoader.loadResWithFade((ImageView) holder.itemView.findViewById(R.id.icon1), R.drawable.ic_song_playing);

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.data.repo.Playlist;
+import com.music.player.mvvm.model.db.entity.Playlist;
 
 /**
  * Toggles a playlist's pinned flag from its row.

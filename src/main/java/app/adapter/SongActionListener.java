@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 /**
  * Forwards a click on a song's action button to the MusicListAdapter listener with action code 1.

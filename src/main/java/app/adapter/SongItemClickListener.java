@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 /**
  * Forwards a song row click to the MusicListAdapter listener with action code 0. It is ignored

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import ads.NativeAdHelper;
 import app.data.repo.FolderItem;
 import app.imageloader.ImageLoader;
-import app.util.StringResources;
+import app.media.StringResources;
 import com.music.player.data.PlayState;
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 import kotlin.jvm.internal.Intrinsics;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
@@ -102,7 +102,7 @@ public final class SongListAdapter extends BaseListAdapter {
             ImageLoader imageLoader = ImageLoader.instance;
             imageLoader.loadResId((ImageView) itemView.findViewById(R.id.big_image), R.drawable.bg_list_folder);
             ((TextView) itemView.findViewById(R.id.name1)).setText(item.name);
-            String desc = StringResources.getFormattedString(R.string.str_song_count2, item.itemCount);
+            String desc = StringResources.getString3(R.string.str_song_count2, item.itemCount);
             ((TextView) itemView.findViewById(R.id.name2)).setText(desc);
             ImageView icon1_1 = itemView.findViewById(R.id.icon1);
             Intrinsics.checkNotNullExpressionValue(icon1_1, "holder.itemView.icon1");

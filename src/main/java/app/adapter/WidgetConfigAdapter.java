@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.imageloader.ImageLoader;
 
-import com.applovin.sdk.R;
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 import model.ListItem;
 

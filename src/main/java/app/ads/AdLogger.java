@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.util.AppContextHolder;
+import app.media.AppContextHolder;
 import analytics.AnalyticsTracker;
 
 /**

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-import app.util.AppContextHolder;
+import app.media.AppContextHolder;
 import analytics.AnalyticsTracker;
 import handlers.ExitAdHandler;
 import nativeads.NativeAdLoadedListener;

@@ -3,9 +3,9 @@ package app.ads2;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import activity.BaseActivity;
+import app.base.BaseActivity;
 import analytics.AnalyticsTracker;
-import app.data.repo.PlayQueue;
+import com.music.player.mvvm.model.db.entity.PlayQueue;
 import app.util.ActivityNavigator;
 import com.music.player.ui.activity.PlaylistSelectActivity;
 import util.ListUtils;
@@ -50,6 +50,6 @@ public final class AddToPlaylistClickListener implements View.OnClickListener {
             return;
         }
         // The ids are passed as a long[] under the "MUSIC_ID" extra.
-        ActivityNavigator.startActivity(this.$activity, PlaylistSelectActivity.class, false, "MUSIC_ID", ListUtils.toLongArray(ids));
+        ActivityNavigator.launchActivity(this.$activity, PlaylistSelectActivity.class, false, "MUSIC_ID", ListUtils.toLongArray(ids));
     }
 }

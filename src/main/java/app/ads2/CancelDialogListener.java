@@ -2,20 +2,20 @@ package app.ads2;
 
 import android.view.View;
 
-import holders.DialogHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Only dismisses. A non-BottomDialog in dialogHolder.value makes the cast fail.
+ * Only dismisses. A non-BottomDialog in dialogHolder.element makes the cast fail.
  */
 public final class CancelDialogListener implements View.OnClickListener {
-    public final DialogHolder dialogHolder;
+    public final Ref.ObjectRef dialogHolder;
 
-    public CancelDialogListener(DialogHolder dialogHolder) {
+    public CancelDialogListener(Ref.ObjectRef dialogHolder) {
         this.dialogHolder = dialogHolder;
     }
 
     @Override
     public final void onClick(View view) {
-        ((BottomDialog) this.dialogHolder.value).dismiss();
+        ((BottomDialog) this.dialogHolder.element).dismiss();
     }
 }

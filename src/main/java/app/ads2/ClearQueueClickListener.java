@@ -1,12 +1,12 @@
 package app.ads2;
 
+import app.billing.log.PlayerUtils;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import activity.BaseActivity;
+import app.base.BaseActivity;
 import analytics.AnalyticsTracker;
-import app.media.MediaUtilsKt;
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 
 /**
  * Empties the play queue. It logs the entry point, resets the stored queue, closes the popup and
@@ -29,12 +29,12 @@ public final class ClearQueueClickListener implements View.OnClickListener {
             AnalyticsTracker.getTracker(this.$activity).trackEvent("当前播放列表清空", "当前播放列表清空");
         }
         // last argument is the mask of parameters left at their defaults
-        PlayConfig.updatePlayQueue(PlayConfig.PLAY_QUEUE, 0, 0L, null, 6);
+        PlayConfig.INSTANCE.updatePlayQueueInfo(0, 0L, null);
         // A null field means no popup is open, so there is nothing to close.
         PopupWindow popupWindow = MusicDialogs.popupWindow;
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        MediaUtilsKt.sendServiceIntentDefault(this.$activity, "com.music.player.action.TO_CLEAR_QUEUE", null, 2);
+        PlayerUtils.startPlayerServiceDefault(this.$activity, "com.music.player.action.TO_CLEAR_QUEUE", null, 2);
     }
 }

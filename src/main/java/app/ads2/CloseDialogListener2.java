@@ -2,20 +2,20 @@ package app.ads2;
 
 import android.view.View;
 
-import holders.DialogHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Only dismisses. dialogHolder.value must already hold a BottomDialog when clicked.
+ * Only dismisses. dialogHolder.element must already hold a BottomDialog when clicked.
  */
 public final class CloseDialogListener2 implements View.OnClickListener {
-    public final DialogHolder dialogHolder;
+    public final Ref.ObjectRef dialogHolder;
 
-    public CloseDialogListener2(DialogHolder dialogHolder) {
+    public CloseDialogListener2(Ref.ObjectRef dialogHolder) {
         this.dialogHolder = dialogHolder;
     }
 
     @Override
     public final void onClick(View view) {
-        ((BottomDialog) this.dialogHolder.value).dismiss();
+        ((BottomDialog) this.dialogHolder.element).dismiss();
     }
 }

@@ -2,20 +2,20 @@ package app.ads2;
 
 import android.view.View;
 
-import holders.DialogHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Only dismisses, and requires a BottomDialog in dialogHolder.value.
+ * Only dismisses, and requires a BottomDialog in dialogHolder.element.
  */
 public final class ConfirmDismissListener implements View.OnClickListener {
-    public final DialogHolder dialogHolder;
+    public final Ref.ObjectRef dialogHolder;
 
-    public ConfirmDismissListener(DialogHolder dialogHolder) {
+    public ConfirmDismissListener(Ref.ObjectRef dialogHolder) {
         this.dialogHolder = dialogHolder;
     }
 
     @Override
     public final void onClick(View view) {
-        ((BottomDialog) this.dialogHolder.value).dismiss();
+        ((BottomDialog) this.dialogHolder.element).dismiss();
     }
 }

@@ -7,7 +7,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 public final class DetailAddPlayListClickListener implements View.OnClickListener {
 
     public final ActionCallback listener;
-    public final hd.r_2 dialogHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialogHolder;
 
     /**
      * Reports the detail add-play-list id to the callback when one exists, then dismisses the
@@ -20,10 +20,10 @@ public final class DetailAddPlayListClickListener implements View.OnClickListene
             callback.onAction(R.id.detail_al_add_play_list);
         }
 
-        ((PlaylistDialog) this.dialogHolder.a).dismiss();
+        ((BottomDialog) this.dialogHolder.element).dismiss();
     }
 
-    public DetailAddPlayListClickListener(ActionCallback callback, hd.r_2 dialogHolder) {
+    public DetailAddPlayListClickListener(ActionCallback callback, kotlin.jvm.internal.Ref.ObjectRef dialogHolder) {
         this.listener = callback;
         this.dialogHolder = dialogHolder;
     }

@@ -7,7 +7,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 public final class DetailPlayNextClickListener implements View.OnClickListener {
 
     public final ActionCallback listener;
-    public final hd.r_2 dialogHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialogHolder;
 
     /**
      * Sends the detail play-next id to the callback if one is set, then always dismisses the
@@ -19,10 +19,10 @@ public final class DetailPlayNextClickListener implements View.OnClickListener {
         if (callback != null) {
             callback.onAction(R.id.detail_al_play_next);
         }
-        ((PlaylistDialog) this.dialogHolder.a).dismiss();
+        ((BottomDialog) this.dialogHolder.element).dismiss();
     }
 
-    public DetailPlayNextClickListener(ActionCallback callback, hd.r_2 dialogHolder) {
+    public DetailPlayNextClickListener(ActionCallback callback, kotlin.jvm.internal.Ref.ObjectRef dialogHolder) {
         this.listener = callback;
         this.dialogHolder = dialogHolder;
     }

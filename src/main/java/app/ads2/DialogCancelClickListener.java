@@ -2,21 +2,21 @@ package app.ads2;
 
 import android.view.View;
 
-import holders.DialogHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Dismisses whichever AppDialog the holder contains when clicked, not when this listener was
+ * Dismisses whichever BottomDialog the holder contains when clicked, not when this listener was
  * built.
  */
 public final class DialogCancelClickListener implements View.OnClickListener {
-    public final DialogHolder $dialog;
+    public final Ref.ObjectRef $dialog;
 
-    public DialogCancelClickListener(DialogHolder dialogHolder) {
+    public DialogCancelClickListener(Ref.ObjectRef dialogHolder) {
         this.$dialog = dialogHolder;
     }
 
     @Override
     public final void onClick(View it) {
-        ((AppDialog) this.$dialog.value).dismiss();
+        ((BottomDialog) this.$dialog.element).dismiss();
     }
 }

@@ -3,7 +3,7 @@ package app.ads2;
 import android.app.Dialog;
 import android.view.View;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 public final class DismissCountdownListener implements View.OnClickListener {
     public final BaseActivity activity;

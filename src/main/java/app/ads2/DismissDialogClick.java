@@ -3,9 +3,9 @@ package app.ads2;
 import android.view.View;
 
 public final class DismissDialogClick implements View.OnClickListener {
-    public final hd.r_2 dialogRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialogRef;
 
-    public DismissDialogClick(hd.r_2 dialogRef) {
+    public DismissDialogClick(kotlin.jvm.internal.Ref.ObjectRef dialogRef) {
         this.dialogRef = dialogRef;
     }
 
@@ -14,6 +14,6 @@ public final class DismissDialogClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ((BottomDialog) this.dialogRef.a).dismiss();
+        ((BottomDialog) this.dialogRef.element).dismiss();
     }
 }

@@ -3,7 +3,7 @@ package app.ads2;
 import android.app.Dialog;
 import android.view.View;
 
-import a4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DismissDialogClickListener2 implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ public final class DismissDialogClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         Dialog dialog = MusicDialogs.secondaryDialog;
-        p_2.c(dialog);
+        Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
     }
 }

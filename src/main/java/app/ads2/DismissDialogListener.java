@@ -2,20 +2,20 @@ package app.ads2;
 
 import android.view.View;
 
-import holders.DialogHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Only dismisses, and expects a BottomDialog in dialogHolder.value at click time.
+ * Only dismisses, and expects a BottomDialog in dialogHolder.element at click time.
  */
 public final class DismissDialogListener implements View.OnClickListener {
-    public final DialogHolder dialogHolder;
+    public final Ref.ObjectRef dialogHolder;
 
-    public DismissDialogListener(DialogHolder dialogHolder) {
+    public DismissDialogListener(Ref.ObjectRef dialogHolder) {
         this.dialogHolder = dialogHolder;
     }
 
     @Override
     public final void onClick(View view) {
-        ((BottomDialog) this.dialogHolder.value).dismiss();
+        ((BottomDialog) this.dialogHolder.element).dismiss();
     }
 }

@@ -4,13 +4,13 @@ import android.app.Dialog;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import a4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ads.AdsShowHelper;
 
-import app.util.StringResources;
+import app.media.StringResources;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import analytics.AnalyticsTracker;
 
@@ -45,7 +45,7 @@ public final class DownloadCountDownTimer extends CountDownTimer {
             // Remaining milliseconds are recorded only while the dialog exists.
             MusicDialogs.dismissDelay = j;
             StringBuilder stringBuilder = new StringBuilder();
-            String formattedString = StringResources.getFormattedString(R.string.str_free_download);
+            String formattedString = StringResources.getString3(R.string.str_free_download);
             stringBuilder.append(formattedString);
             stringBuilder.append("(");
             // Whole seconds come from integer division, so 4999 ms shows as (4).
@@ -53,7 +53,7 @@ public final class DownloadCountDownTimer extends CountDownTimer {
             stringBuilder.append(")");
             formattedString = stringBuilder.toString();
             Dialog dialog = MusicDialogs.playlistDialog;
-            p_2.c(dialog);
+            Intrinsics.checkNotNull(dialog);
             ((TextView) dialog.findViewById(R.id.downlaod_countdown)).setText(formattedString);
         }
     }

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
-import app.util.KeyboardUtils;
-import a4.p_2;
+import app.media.KeyboardUtils;
+import kotlin.jvm.internal.Intrinsics;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 public final class FocusSearchRunnable implements Runnable {
@@ -19,19 +19,19 @@ public final class FocusSearchRunnable implements Runnable {
         if (MusicDialogs.secondaryDialog != null && !activity.isFinishing() && !activity.isDestroyed()) {
             FragmentActivity activity = this.activity;
             Dialog dialog = MusicDialogs.secondaryDialog;
-            p_2.c(dialog);
+            Intrinsics.checkNotNull(dialog);
             EditText search_content = (EditText) dialog.findViewById(R.id.search_content);
-            p_2.d(search_content, "dialog!!.search_content");
+            Intrinsics.checkNotNullExpressionValue(search_content, "dialog!!.search_content");
             KeyboardUtils.showKeyboard(activity, search_content);
 
             // The static field is read again before each step, so every step uses whatever
             // secondary dialog is current at that moment.
             Dialog dialog2 = MusicDialogs.secondaryDialog;
-            p_2.c(dialog2);
+            Intrinsics.checkNotNull(dialog2);
             ((EditText) dialog2.findViewById(R.id.search_content)).setSelectAllOnFocus(true);
 
             Dialog dialog3 = MusicDialogs.secondaryDialog;
-            p_2.c(dialog3);
+            Intrinsics.checkNotNull(dialog3);
             ((EditText) dialog3.findViewById(R.id.search_content)).selectAll();
         }
     }

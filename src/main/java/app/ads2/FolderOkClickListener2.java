@@ -2,8 +2,8 @@ package app.ads2;
 
 import android.view.View;
 
-import app.prefs.OrderInfo;
-import holders.DialogHolder;
+import com.music.player.mvvm.model.bean.OrderInfo;
+import kotlin.jvm.internal.Ref;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**
@@ -11,11 +11,11 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
  * handlers made to it. Then it closes the dialog.
  */
 public final class FolderOkClickListener2 implements View.OnClickListener {
-    public final DialogHolder $dialog;
+    public final Ref.ObjectRef $dialog;
     public final ActionCallback $listener;
     public final OrderInfo $sortStore;
 
-    public FolderOkClickListener2(ActionCallback actionCallback, OrderInfo orderInfo, DialogHolder dialogHolder) {
+    public FolderOkClickListener2(ActionCallback actionCallback, OrderInfo orderInfo, Ref.ObjectRef dialogHolder) {
         this.$listener = actionCallback;
         this.$sortStore = orderInfo;
         this.$dialog = dialogHolder;
@@ -28,6 +28,6 @@ public final class FolderOkClickListener2 implements View.OnClickListener {
         if (actionCallback != null) {
             actionCallback.onAction(R.id.folder_ok, this.$sortStore);
         }
-        ((AppDialog) this.$dialog.value).dismiss();
+        ((BottomDialog) this.$dialog.element).dismiss();
     }
 }

@@ -1,16 +1,17 @@
 package app.ads2;
 
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
 import android.view.View;
 
-import app.prefs.OrderInfo;
-import music.player.musicplayer.networkmusic.lyrics.lyr.R.ViewIds;
+import com.music.player.mvvm.model.bean.OrderInfo;
 
 public final class FolderOkClickListenerC implements View.OnClickListener {
     public final ActionCallback listener;
     public final OrderInfo sortState;
-    public final hd.r_2 dialogRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialogRef;
 
-    public FolderOkClickListenerC(ActionCallback actionCallback, OrderInfo sortState, hd.r_2 dialogRef) {
+    public FolderOkClickListenerC(ActionCallback actionCallback, OrderInfo sortState, kotlin.jvm.internal.Ref.ObjectRef dialogRef) {
         this.listener = actionCallback;
         this.sortState = sortState;
         this.dialogRef = dialogRef;
@@ -22,8 +23,8 @@ public final class FolderOkClickListenerC implements View.OnClickListener {
         // null, but the dialog is still dismissed.
         ActionCallback actionCallback = this.listener;
         if (actionCallback != null) {
-            actionCallback.onSortConfirmed(ViewIds.folder_ok, this.sortState);
+            actionCallback.onSortConfirmed(R.id.folder_ok, this.sortState);
         }
-        ((BottomDialog) this.dialogRef.a).dismiss();
+        ((BottomDialog) this.dialogRef.element).dismiss();
     }
 }

@@ -3,18 +3,18 @@ package app.ads2;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import a4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 
 import app.viewmodel.VipPurchaseViewModel;
 
 import com.music.player.data.PromptSource;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import analytics.AnalyticsTracker;
 
@@ -40,7 +40,7 @@ public final class FreeDownloadListener implements View.OnClickListener {
         AnalyticsTracker.getInstance(this.activity).logEvent("音乐下载激励广告弹窗选择无限下载", "音乐下载激励广告弹窗选择无限下载");
         // The provider is scoped to the activity, so repeated clicks reuse one view model.
         ViewModel viewModel = new ViewModelProvider(this.activity).get(VipPurchaseViewModel.class);
-        p_2.d(viewModel, "ViewModelProvider(activi\u2026VipViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(activi\u2026VipViewModel::class.java)");
         ((VipPurchaseViewModel) viewModel).startPurchase(this.activity, PlayConfig.paymentInfo.getFirst_open_guide_app_pay_id(), PromptSource.DOWNLOAD);
     }
 }

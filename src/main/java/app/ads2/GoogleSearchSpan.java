@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**
@@ -21,11 +21,11 @@ public final class GoogleSearchSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        NullChecks.checkNotNullParameter(widget, "widget");
+        Intrinsics.checkNotNullParameter(widget, "widget");
         Dialog secondaryDialog = MusicDialogs.secondaryDialog;
-        NullChecks.checkNotNull(secondaryDialog);
+        Intrinsics.checkNotNull(secondaryDialog);
         EditText searchContent = (EditText) secondaryDialog.findViewById(R.id.search_content);
-        NullChecks.checkNotNullExpressionValue(searchContent, "dialog!!.search_content");
+        Intrinsics.checkNotNullExpressionValue(searchContent, "dialog!!.search_content");
         // The text is read before the dialog is dismissed and is passed on unchanged, even when it
         // is empty.
         String searchKeyword = searchContent.getText().toString();
@@ -36,7 +36,7 @@ public final class GoogleSearchSpan extends ClickableSpan {
         // The field is read again instead of reusing the first reference, so the dialog that is
         // current after the callback is the one dismissed.
         Dialog secondaryDialog2 = MusicDialogs.secondaryDialog;
-        NullChecks.checkNotNull(secondaryDialog2);
+        Intrinsics.checkNotNull(secondaryDialog2);
         secondaryDialog2.dismiss();
     }
 }

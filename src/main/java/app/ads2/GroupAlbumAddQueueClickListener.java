@@ -2,17 +2,17 @@ package app.ads2;
 
 import android.view.View;
 
-import holders.DialogHolder;
+import kotlin.jvm.internal.Ref;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**
  * Forwards R.id.group_album_add_play_list to the callback, then closes the dialog.
  */
 public final class GroupAlbumAddQueueClickListener implements View.OnClickListener {
-    public final DialogHolder $dialog;
+    public final Ref.ObjectRef $dialog;
     public final ActionCallback $listener;
 
-    public GroupAlbumAddQueueClickListener(ActionCallback actionCallback, DialogHolder dialogHolder) {
+    public GroupAlbumAddQueueClickListener(ActionCallback actionCallback, Ref.ObjectRef dialogHolder) {
         this.$listener = actionCallback;
         this.$dialog = dialogHolder;
     }
@@ -25,6 +25,6 @@ public final class GroupAlbumAddQueueClickListener implements View.OnClickListen
         if (actionCallback != null) {
             actionCallback.onAction(R.id.group_album_add_play_list);
         }
-        ((AppDialog) this.$dialog.value).dismiss();
+        ((BottomDialog) this.$dialog.element).dismiss();
     }
 }

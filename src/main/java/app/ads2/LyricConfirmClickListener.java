@@ -5,7 +5,7 @@ import android.view.View;
 
 import analytics.AnalyticsTracker;
 import androidx.fragment.app.FragmentActivity;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**
@@ -30,7 +30,7 @@ public final class LyricConfirmClickListener implements View.OnClickListener {
         // The dialog is read after the callback has run and is checked for null before it is
         // dismissed.
         Dialog secondaryDialog = MusicDialogs.secondaryDialog;
-        NullChecks.checkNotNull(secondaryDialog);
+        Intrinsics.checkNotNull(secondaryDialog);
         secondaryDialog.dismiss();
     }
 }

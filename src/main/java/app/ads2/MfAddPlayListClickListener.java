@@ -7,7 +7,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 public final class MfAddPlayListClickListener implements View.OnClickListener {
 
     public final ActionCallback listener;
-    public final hd.r_2 dialogHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialogHolder;
 
     /**
      * Passes the add-play-list id to the callback if set; the dialog is then dismissed regardless
@@ -19,10 +19,10 @@ public final class MfAddPlayListClickListener implements View.OnClickListener {
         if (callback != null) {
             callback.onAction(R.id.mf_add_play_list);
         }
-        ((PlaylistDialog) this.dialogHolder.a).dismiss();
+        ((BottomDialog) this.dialogHolder.element).dismiss();
     }
 
-    public MfAddPlayListClickListener(ActionCallback callback, hd.r_2 dialogHolder) {
+    public MfAddPlayListClickListener(ActionCallback callback, kotlin.jvm.internal.Ref.ObjectRef dialogHolder) {
         this.listener = callback;
         this.dialogHolder = dialogHolder;
     }

@@ -7,7 +7,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 public final class MfAddPlaylistClickListener implements View.OnClickListener {
 
     public final ActionCallback listener;
-    public final hd.r_2 dialogHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialogHolder;
 
     /**
      * Passes the add-playlist id to the callback when present; the dialog is dismissed in every
@@ -19,10 +19,10 @@ public final class MfAddPlaylistClickListener implements View.OnClickListener {
         if (callback != null) {
             callback.onAction(R.id.mf_add_playlist);
         }
-        ((PlaylistDialog) this.dialogHolder.a).dismiss();
+        ((BottomDialog) this.dialogHolder.element).dismiss();
     }
 
-    public MfAddPlaylistClickListener(ActionCallback callback, hd.r_2 dialogHolder) {
+    public MfAddPlaylistClickListener(ActionCallback callback, kotlin.jvm.internal.Ref.ObjectRef dialogHolder) {
         this.listener = callback;
         this.dialogHolder = dialogHolder;
     }

@@ -7,7 +7,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 public final class MfPlayNextClickListener implements View.OnClickListener {
 
     public final ActionCallback listener;
-    public final hd.r_2 dialogHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialogHolder;
 
     /**
      * The callback, if present, gets the play-next id; the dialog is dismissed in every case,
@@ -19,10 +19,10 @@ public final class MfPlayNextClickListener implements View.OnClickListener {
         if (callback != null) {
             callback.onAction(R.id.mf_play_next);
         }
-        ((PlaylistDialog) this.dialogHolder.a).dismiss();
+        ((BottomDialog) this.dialogHolder.element).dismiss();
     }
 
-    public MfPlayNextClickListener(ActionCallback callback, hd.r_2 dialogHolder) {
+    public MfPlayNextClickListener(ActionCallback callback, kotlin.jvm.internal.Ref.ObjectRef dialogHolder) {
         this.listener = callback;
         this.dialogHolder = dialogHolder;
     }

@@ -7,7 +7,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 public final class MoreSelectClickListener implements View.OnClickListener {
 
     public final ActionCallback listener;
-    public final hd.r_2 dialogHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialogHolder;
 
     /**
      * Sends this item's id to the callback when one is set, then always dismisses the dialog, even
@@ -19,10 +19,10 @@ public final class MoreSelectClickListener implements View.OnClickListener {
         if (callback != null) {
             callback.onAction(R.id.detail_al_more_select);
         }
-        ((PlaylistDialog) this.dialogHolder.a).dismiss();
+        ((BottomDialog) this.dialogHolder.element).dismiss();
     }
 
-    public MoreSelectClickListener(ActionCallback callback, hd.r_2 dialogHolder) {
+    public MoreSelectClickListener(ActionCallback callback, kotlin.jvm.internal.Ref.ObjectRef dialogHolder) {
         this.listener = callback;
         this.dialogHolder = dialogHolder;
     }

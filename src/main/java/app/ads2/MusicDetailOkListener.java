@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import java.util.Objects;
 
-import a4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 import state.MusicEditState;
 
@@ -30,32 +30,32 @@ public final class MusicDetailOkListener implements View.OnClickListener {
     public final void onClick(final View view) {
         MusicEditState nameTarget = musicTag;
         Dialog dialog = MusicDialogs.musicDetailDialog;
-        p_2.c(dialog);
+        Intrinsics.checkNotNull(dialog);
         EditText nameInput = (EditText) dialog.findViewById(R.id.music_detail_new_name);
-        p_2.d(nameInput, "dialogMusicTag!!.music_detail_new_name");
+        Intrinsics.checkNotNullExpressionValue(nameInput, "dialogMusicTag!!.music_detail_new_name");
         // The extension is added back: a name field of "song" with extension "mp3" gives
         // "song.mp3".
         String newName = nameInput.getText().toString() + "." + extension;
         Objects.requireNonNull(nameTarget);
-        p_2.e(newName, "<set-?>");
+        Intrinsics.checkNotNullParameter(newName, "<set-?>");
         nameTarget.name = newName;
         MusicEditState albumTarget = musicTag;
         Dialog albumDialog = MusicDialogs.musicDetailDialog;
-        p_2.c(albumDialog);
+        Intrinsics.checkNotNull(albumDialog);
         EditText albumInput = (EditText) albumDialog.findViewById(R.id.music_detail_album);
-        p_2.d(albumInput, "dialogMusicTag!!.music_detail_album");
+        Intrinsics.checkNotNullExpressionValue(albumInput, "dialogMusicTag!!.music_detail_album");
         String album = albumInput.getText().toString();
         Objects.requireNonNull(albumTarget);
-        p_2.e(album, "<set-?>");
+        Intrinsics.checkNotNullParameter(album, "<set-?>");
         albumTarget.album = album;
         MusicEditState artistTarget = musicTag;
         Dialog artistDialog = MusicDialogs.musicDetailDialog;
-        p_2.c(artistDialog);
+        Intrinsics.checkNotNull(artistDialog);
         EditText artistInput = (EditText) artistDialog.findViewById(R.id.music_detail_artist);
-        p_2.d(artistInput, "dialogMusicTag!!.music_detail_artist");
+        Intrinsics.checkNotNullExpressionValue(artistInput, "dialogMusicTag!!.music_detail_artist");
         String artist = artistInput.getText().toString();
         Objects.requireNonNull(artistTarget);
-        p_2.e(artist, "<set-?>");
+        Intrinsics.checkNotNullParameter(artist, "<set-?>");
         artistTarget.artist = artist;
         ActionCallback actionCallback = callback;
         if (actionCallback != null) {

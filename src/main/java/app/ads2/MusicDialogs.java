@@ -13,16 +13,16 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.music.player.data.SortOrder;
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
-import a4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 import e.i_2;
-import hd.r_2;
+import kotlin.jvm.internal.Ref;
 import app.imageloader.ImageLoader;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 import regex.iterate.l_2;
 import app.prefs.AddNewPlaylist;
-import app.prefs.OrderInfo;
+import com.music.player.mvvm.model.bean.OrderInfo;
 import state.MusicEditState;
 import app.util.LogUtils;
 
@@ -81,20 +81,20 @@ public final class MusicDialogs {
      */
     public final void showCreatePlaylistDialog(
             final FragmentActivity activity, final AddNewPlaylist addNewPlaylist, final ActionCallback callback, boolean isCreate) {
-        p_2.e(activity, "activity");
-        p_2.e(addNewPlaylist, "data");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(addNewPlaylist, "data");
         if (activity.isDestroyed() || activity.isFinishing()) {
             return;
         }
 
         // Each call builds its own sheet, and the listeners reach it through dialogHolder. A tap
         // therefore always dismisses the sheet it came from.
-        final r_2 dialogHolder = new r_2<>();
-        dialogHolder.a = new BottomDialog(activity, R.layout.dialog_create_playlist, R.style.BottomDialog);
+        final Ref.ObjectRef dialogHolder = new Ref.ObjectRef<>();
+        dialogHolder.element = new BottomDialog(activity, R.layout.dialog_create_playlist, R.style.BottomDialog);
 
         // The layout's title is the create text; only edit mode replaces it.
         if (!isCreate) {
-            ((TextView) ((BottomDialog) dialogHolder.a).findViewById(R.id.createPlaylist)).setText(R.string.str_edit_playlist);
+            ((TextView) ((BottomDialog) dialogHolder.element).findViewById(R.id.createPlaylist)).setText(R.string.str_edit_playlist);
         }
 
         final View.OnClickListener[] clickListeners = {
@@ -106,8 +106,8 @@ public final class MusicDialogs {
                         // callback sees the current text even though the sheet is dismissed right
                         // after.
                         AddNewPlaylist data = addNewPlaylist;
-                        EditText editText = (EditText) ((BottomDialog) dialogHolder.a).findViewById(R.id.new_name);
-                        p_2.d(editText, "newPlaylistDialog.new_name");
+                        EditText editText = (EditText) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_name);
+                        Intrinsics.checkNotNullExpressionValue(editText, "newPlaylistDialog.new_name");
                         data.setName(editText.getText().toString());
                         CharSequence charSequence = addNewPlaylist.name;
                         // An empty field falls back to the hint, which was set to the incoming
@@ -116,15 +116,15 @@ public final class MusicDialogs {
                         boolean nameEmpty = charSequence == null || charSequence.length() == 0;
                         if (nameEmpty) {
                             AddNewPlaylist dataForHint = addNewPlaylist;
-                            EditText hintInput = (EditText) ((BottomDialog) dialogHolder.a).findViewById(R.id.new_name);
-                            p_2.d(hintInput, "newPlaylistDialog.new_name");
+                            EditText hintInput = (EditText) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_name);
+                            Intrinsics.checkNotNullExpressionValue(hintInput, "newPlaylistDialog.new_name");
                             dataForHint.setName(hintInput.getHint().toString());
                         }
                         ActionCallback actionCallback = callback;
                         if (actionCallback != null) {
                             actionCallback.onAction(0, addNewPlaylist);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // OK button
@@ -134,22 +134,22 @@ public final class MusicDialogs {
                         // Same name handling as image select, so OK reports a non-empty name
                         // whenever the hint is non-empty.
                         AddNewPlaylist data = addNewPlaylist;
-                        EditText editText = (EditText) ((BottomDialog) dialogHolder.a).findViewById(R.id.new_name);
-                        p_2.d(editText, "newPlaylistDialog.new_name");
+                        EditText editText = (EditText) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_name);
+                        Intrinsics.checkNotNullExpressionValue(editText, "newPlaylistDialog.new_name");
                         data.setName(editText.getText().toString());
                         CharSequence charSequence = addNewPlaylist.name;
                         boolean nameEmpty = charSequence == null || charSequence.length() == 0;
                         if (nameEmpty) {
                             AddNewPlaylist dataForHint = addNewPlaylist;
-                            EditText hintInput = (EditText) ((BottomDialog) dialogHolder.a).findViewById(R.id.new_name);
-                            p_2.d(hintInput, "newPlaylistDialog.new_name");
+                            EditText hintInput = (EditText) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_name);
+                            Intrinsics.checkNotNullExpressionValue(hintInput, "newPlaylistDialog.new_name");
                             dataForHint.setName(hintInput.getHint().toString());
                         }
                         ActionCallback actionCallback = callback;
                         if (actionCallback != null) {
                             actionCallback.onAction(1, addNewPlaylist);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Cancel button
@@ -164,33 +164,33 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(2, addNewPlaylist);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 }
         };
 
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.new_image_select)).setOnClickListener(clickListeners[0]);
-        ((TextView) ((BottomDialog) dialogHolder.a).findViewById(R.id.ok)).setOnClickListener(clickListeners[1]);
-        ((TextView) ((BottomDialog) dialogHolder.a).findViewById(R.id.close)).setOnClickListener(clickListeners[2]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_image_select)).setOnClickListener(clickListeners[0]);
+        ((TextView) ((BottomDialog) dialogHolder.element).findViewById(R.id.ok)).setOnClickListener(clickListeners[1]);
+        ((TextView) ((BottomDialog) dialogHolder.element).findViewById(R.id.close)).setOnClickListener(clickListeners[2]);
 
-        ((EditText) ((BottomDialog) dialogHolder.a).findViewById(R.id.new_name)).requestFocus();
+        ((EditText) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_name)).requestFocus();
 
         // TextUtils.isEmpty is true for both null and "", so either case shows the placeholder
         // drawable.
         if (!TextUtils.isEmpty(addNewPlaylist.imageUrl)) {
-            ImageLoader.instance.loadUrl((ImageView) ((BottomDialog) dialogHolder.a).findViewById(R.id.new_image), addNewPlaylist.imageUrl);
+            ImageLoader.instance.loadUrl((ImageView) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_image), addNewPlaylist.imageUrl);
         } else {
-            ImageLoader.instance.loadResId((ImageView) ((BottomDialog) dialogHolder.a).findViewById(R.id.new_image), R.drawable.bg_list_unknow);
+            ImageLoader.instance.loadResId((ImageView) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_image), R.drawable.bg_list_unknow);
         }
-        EditText editText = (EditText) ((BottomDialog) dialogHolder.a).findViewById(R.id.new_name);
-        p_2.d(editText, "newPlaylistDialog.new_name");
+        EditText editText = (EditText) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_name);
+        Intrinsics.checkNotNullExpressionValue(editText, "newPlaylistDialog.new_name");
         // The current name becomes the hint, not the text, so the field opens empty. The click
         // handlers use this hint as the fallback name.
         editText.setHint(addNewPlaylist.name);
 
-        ((BottomDialog) dialogHolder.a).setCanceledOnTouchOutside(true);
-        ((BottomDialog) dialogHolder.a).setCancelable(true);
-        ((BottomDialog) dialogHolder.a).show();
+        ((BottomDialog) dialogHolder.element).setCanceledOnTouchOutside(true);
+        ((BottomDialog) dialogHolder.element).setCancelable(true);
+        ((BottomDialog) dialogHolder.element).show();
     }
 
     /**
@@ -199,27 +199,27 @@ public final class MusicDialogs {
      */
     public final void showFolderMoreDialog(
             final FragmentActivity activity, final ActionCallback callback, boolean showPlayAll) {
-        p_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (activity.isDestroyed() || activity.isFinishing()) {
             return;
         }
 
-        final r_2 dialogHolder = new r_2<>();
+        final Ref.ObjectRef dialogHolder = new Ref.ObjectRef<>();
         BottomDialog bottomDialog = new BottomDialog(activity, R.layout.dialog_folder_item_more, R.style.BottomDialog);
-        dialogHolder.a = bottomDialog;
+        dialogHolder.element = bottomDialog;
 
         // The play-all row and its separator are made visible (0 is View.VISIBLE) only here.
         // Without showPlayAll they keep the layout's visibility and get no listener.
         if (showPlayAll) {
             View view = bottomDialog.findViewById(R.id.play_all_seperate);
-            p_2.d(view, "dialog.play_all_seperate");
+            Intrinsics.checkNotNullExpressionValue(view, "dialog.play_all_seperate");
             view.setVisibility(0);
 
-            LinearLayout playAll = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.play_all);
-            p_2.d(playAll, "dialog.play_all");
+            LinearLayout playAll = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.play_all);
+            Intrinsics.checkNotNullExpressionValue(playAll, "dialog.play_all");
             playAll.setVisibility(0);
 
-            ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.play_all)).setOnClickListener(
+            ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.play_all)).setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -227,7 +227,7 @@ public final class MusicDialogs {
                             if (actionCallback != null) {
                                 actionCallback.onAction(R.id.play_all);
                             }
-                            ((BottomDialog) dialogHolder.a).dismiss();
+                            ((BottomDialog) dialogHolder.element).dismiss();
                         }
                     }
             );
@@ -242,7 +242,7 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.play_next);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Add to play list
@@ -253,7 +253,7 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.add_play_list);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Add to playlist
@@ -264,26 +264,26 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.add_playlist);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Close
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 }
         };
 
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.play_next)).setOnClickListener(clickListeners[0]);
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.add_play_list)).setOnClickListener(clickListeners[1]);
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.add_playlist)).setOnClickListener(clickListeners[2]);
-        ((TextView) ((BottomDialog) dialogHolder.a).findViewById(R.id.close)).setOnClickListener(clickListeners[3]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.play_next)).setOnClickListener(clickListeners[0]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.add_play_list)).setOnClickListener(clickListeners[1]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.add_playlist)).setOnClickListener(clickListeners[2]);
+        ((TextView) ((BottomDialog) dialogHolder.element).findViewById(R.id.close)).setOnClickListener(clickListeners[3]);
 
-        ((BottomDialog) dialogHolder.a).setCanceledOnTouchOutside(true);
-        ((BottomDialog) dialogHolder.a).setCancelable(true);
-        ((BottomDialog) dialogHolder.a).show();
+        ((BottomDialog) dialogHolder.element).setCanceledOnTouchOutside(true);
+        ((BottomDialog) dialogHolder.element).setCancelable(true);
+        ((BottomDialog) dialogHolder.element).show();
     }
 
     /**
@@ -333,7 +333,7 @@ public final class MusicDialogs {
             Dialog dialog = secondaryDialog;
             if (dialog != null && dialog.isShowing()) {
                 Dialog current = secondaryDialog;
-                p_2.c(current);
+                Intrinsics.checkNotNull(current);
                 current.dismiss();
                 secondaryDialog = null;
                 return;
@@ -351,15 +351,15 @@ public final class MusicDialogs {
             return;
         }
 
-        final r_2 dialogHolder = new r_2<>();
+        final Ref.ObjectRef dialogHolder = new Ref.ObjectRef<>();
         BottomDialog bottomDialog = new BottomDialog(activity, R.layout.dialog_music_item_more, R.style.BottomDialog);
-        dialogHolder.a = bottomDialog;
+        dialogHolder.element = bottomDialog;
 
         // Tags can only be edited for tracks whose source type is 0
         boolean canEditTag = music.sourceType == 0;
 
         TextView editTagText = (TextView) bottomDialog.findViewById(R.id.music_item_edit_tag_text);
-        p_2.d(editTagText, "dialog.music_item_edit_tag_text");
+        Intrinsics.checkNotNullExpressionValue(editTagText, "dialog.music_item_edit_tag_text");
         // Disabling only greys the label. What blocks the action is that the row gets no click
         // listener further down.
         editTagText.setEnabled(canEditTag);
@@ -373,7 +373,7 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.play_next);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Add to play list
@@ -384,7 +384,7 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.add_play_list);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Add to playlist
@@ -395,7 +395,7 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.add_playlist);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Share
@@ -406,7 +406,7 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.share);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Make as ring
@@ -417,7 +417,7 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.make_as_ring);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Edit tag
@@ -428,7 +428,7 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.edit_tag);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Delete
@@ -439,33 +439,33 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.delete_from_device);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Close
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 }
         };
 
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.play_next)).setOnClickListener(clickListeners[0]);
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.add_play_list)).setOnClickListener(clickListeners[1]);
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.add_playlist)).setOnClickListener(clickListeners[2]);
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.share)).setOnClickListener(clickListeners[3]);
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.make_as_ring)).setOnClickListener(clickListeners[4]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.play_next)).setOnClickListener(clickListeners[0]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.add_play_list)).setOnClickListener(clickListeners[1]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.add_playlist)).setOnClickListener(clickListeners[2]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.share)).setOnClickListener(clickListeners[3]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.make_as_ring)).setOnClickListener(clickListeners[4]);
         // Without canEditTag the edit-tag row has no listener, so tapping it does nothing.
         if (canEditTag) {
-            ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.edit_tag)).setOnClickListener(clickListeners[5]);
+            ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.edit_tag)).setOnClickListener(clickListeners[5]);
         }
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.delete_from_device)).setOnClickListener(clickListeners[6]);
-        ((TextView) ((BottomDialog) dialogHolder.a).findViewById(R.id.close)).setOnClickListener(clickListeners[7]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.delete_from_device)).setOnClickListener(clickListeners[6]);
+        ((TextView) ((BottomDialog) dialogHolder.element).findViewById(R.id.close)).setOnClickListener(clickListeners[7]);
 
-        ((BottomDialog) dialogHolder.a).setCanceledOnTouchOutside(true);
-        ((BottomDialog) dialogHolder.a).setCancelable(true);
-        ((BottomDialog) dialogHolder.a).show();
+        ((BottomDialog) dialogHolder.element).setCanceledOnTouchOutside(true);
+        ((BottomDialog) dialogHolder.element).setCancelable(true);
+        ((BottomDialog) dialogHolder.element).show();
     }
 
     /**
@@ -475,20 +475,20 @@ public final class MusicDialogs {
      */
     public final void showMusicOrderDialog(
             final FragmentActivity activity, final OrderInfo orderInfo, final ActionCallback callback) {
-        p_2.e(orderInfo, "orderInfo");
+        Intrinsics.checkNotNullParameter(orderInfo, "orderInfo");
         if (activity.isDestroyed() || activity.isFinishing()) {
             return;
         }
 
-        final r_2 dialogHolder = new r_2<>();
-        dialogHolder.a = new BottomDialog(activity, R.layout.dialog_music_order, R.style.BottomDialog);
+        final Ref.ObjectRef dialogHolder = new Ref.ObjectRef<>();
+        dialogHolder.element = new BottomDialog(activity, R.layout.dialog_music_order, R.style.BottomDialog);
 
         // Kept as a local because the initial highlight below compares against it by identity.
         SortOrder asc = SortOrder.ASC;
-        final r_2 sortHolder = new r_2<>();
+        final Ref.ObjectRef sortHolder = new Ref.ObjectRef<>();
         // This is the direction given to a field when it is tapped. It starts at ASC whatever
         // orderInfo holds, so a field tapped before either direction row is set to ASC.
-        sortHolder.a = asc;
+        sortHolder.element = asc;
 
         final View.OnClickListener[] clickListeners = {
                 // Sort by name
@@ -498,30 +498,30 @@ public final class MusicDialogs {
                         // All four fields and their rows are reset first, so afterwards at most
                         // one of name, artist, album and time is set. count is not reset here.
                         orderInfo.setName(SortOrder.NOT_SET);
-                        LinearLayout sortByName = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_name);
-                        p_2.d(sortByName, "dialog.sort_by_name");
+                        LinearLayout sortByName = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_name);
+                        Intrinsics.checkNotNullExpressionValue(sortByName, "dialog.sort_by_name");
                         sortByName.setSelected(false);
 
                         orderInfo.setArtist(SortOrder.NOT_SET);
-                        LinearLayout sortByArtist = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_artist);
-                        p_2.d(sortByArtist, "dialog.sort_by_artist");
+                        LinearLayout sortByArtist = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_artist);
+                        Intrinsics.checkNotNullExpressionValue(sortByArtist, "dialog.sort_by_artist");
                         sortByArtist.setSelected(false);
 
                         orderInfo.setAlbum(SortOrder.NOT_SET);
-                        LinearLayout sortByAlbum = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_album);
-                        p_2.d(sortByAlbum, "dialog.sort_by_album");
+                        LinearLayout sortByAlbum = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_album);
+                        Intrinsics.checkNotNullExpressionValue(sortByAlbum, "dialog.sort_by_album");
                         sortByAlbum.setSelected(false);
 
                         orderInfo.setTime(SortOrder.NOT_SET);
-                        LinearLayout sortByTime = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_time);
-                        p_2.d(sortByTime, "dialog.sort_by_time");
+                        LinearLayout sortByTime = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_time);
+                        Intrinsics.checkNotNullExpressionValue(sortByTime, "dialog.sort_by_time");
                         sortByTime.setSelected(false);
 
                         // The tapped row is selected and its field set only after the reset; doing
                         // it earlier would clear it again.
-                        p_2.d(view, "it");
+                        Intrinsics.checkNotNullExpressionValue(view, "it");
                         view.setSelected(true);
-                        orderInfo.setName((SortOrder) sortHolder.a);
+                        orderInfo.setName((SortOrder) sortHolder.element);
                     }
                 },
                 // Sort by artist
@@ -530,28 +530,28 @@ public final class MusicDialogs {
                     public void onClick(View view) {
                         // Same reset-then-set as sort by name, ending on artist.
                         orderInfo.setName(SortOrder.NOT_SET);
-                        LinearLayout sortByName = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_name);
-                        p_2.d(sortByName, "dialog.sort_by_name");
+                        LinearLayout sortByName = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_name);
+                        Intrinsics.checkNotNullExpressionValue(sortByName, "dialog.sort_by_name");
                         sortByName.setSelected(false);
 
                         orderInfo.setArtist(SortOrder.NOT_SET);
-                        LinearLayout sortByArtist = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_artist);
-                        p_2.d(sortByArtist, "dialog.sort_by_artist");
+                        LinearLayout sortByArtist = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_artist);
+                        Intrinsics.checkNotNullExpressionValue(sortByArtist, "dialog.sort_by_artist");
                         sortByArtist.setSelected(false);
 
                         orderInfo.setAlbum(SortOrder.NOT_SET);
-                        LinearLayout sortByAlbum = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_album);
-                        p_2.d(sortByAlbum, "dialog.sort_by_album");
+                        LinearLayout sortByAlbum = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_album);
+                        Intrinsics.checkNotNullExpressionValue(sortByAlbum, "dialog.sort_by_album");
                         sortByAlbum.setSelected(false);
 
                         orderInfo.setTime(SortOrder.NOT_SET);
-                        LinearLayout sortByTime = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_time);
-                        p_2.d(sortByTime, "dialog.sort_by_time");
+                        LinearLayout sortByTime = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_time);
+                        Intrinsics.checkNotNullExpressionValue(sortByTime, "dialog.sort_by_time");
                         sortByTime.setSelected(false);
 
-                        p_2.d(view, "it");
+                        Intrinsics.checkNotNullExpressionValue(view, "it");
                         view.setSelected(true);
-                        orderInfo.setArtist((SortOrder) sortHolder.a);
+                        orderInfo.setArtist((SortOrder) sortHolder.element);
                     }
                 },
                 // Sort by album
@@ -560,28 +560,28 @@ public final class MusicDialogs {
                     public void onClick(View view) {
                         // Same reset-then-set as sort by name, ending on album.
                         orderInfo.setName(SortOrder.NOT_SET);
-                        LinearLayout sortByName = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_name);
-                        p_2.d(sortByName, "dialog.sort_by_name");
+                        LinearLayout sortByName = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_name);
+                        Intrinsics.checkNotNullExpressionValue(sortByName, "dialog.sort_by_name");
                         sortByName.setSelected(false);
 
                         orderInfo.setArtist(SortOrder.NOT_SET);
-                        LinearLayout sortByArtist = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_artist);
-                        p_2.d(sortByArtist, "dialog.sort_by_artist");
+                        LinearLayout sortByArtist = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_artist);
+                        Intrinsics.checkNotNullExpressionValue(sortByArtist, "dialog.sort_by_artist");
                         sortByArtist.setSelected(false);
 
                         orderInfo.setAlbum(SortOrder.NOT_SET);
-                        LinearLayout sortByAlbum = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_album);
-                        p_2.d(sortByAlbum, "dialog.sort_by_album");
+                        LinearLayout sortByAlbum = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_album);
+                        Intrinsics.checkNotNullExpressionValue(sortByAlbum, "dialog.sort_by_album");
                         sortByAlbum.setSelected(false);
 
                         orderInfo.setTime(SortOrder.NOT_SET);
-                        LinearLayout sortByTime = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_time);
-                        p_2.d(sortByTime, "dialog.sort_by_time");
+                        LinearLayout sortByTime = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_time);
+                        Intrinsics.checkNotNullExpressionValue(sortByTime, "dialog.sort_by_time");
                         sortByTime.setSelected(false);
 
-                        p_2.d(view, "it");
+                        Intrinsics.checkNotNullExpressionValue(view, "it");
                         view.setSelected(true);
-                        orderInfo.setAlbum((SortOrder) sortHolder.a);
+                        orderInfo.setAlbum((SortOrder) sortHolder.element);
                     }
                 },
                 // Sort by time
@@ -590,28 +590,28 @@ public final class MusicDialogs {
                     public void onClick(View view) {
                         // Same reset-then-set as sort by name, ending on time.
                         orderInfo.setName(SortOrder.NOT_SET);
-                        LinearLayout sortByName = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_name);
-                        p_2.d(sortByName, "dialog.sort_by_name");
+                        LinearLayout sortByName = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_name);
+                        Intrinsics.checkNotNullExpressionValue(sortByName, "dialog.sort_by_name");
                         sortByName.setSelected(false);
 
                         orderInfo.setArtist(SortOrder.NOT_SET);
-                        LinearLayout sortByArtist = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_artist);
-                        p_2.d(sortByArtist, "dialog.sort_by_artist");
+                        LinearLayout sortByArtist = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_artist);
+                        Intrinsics.checkNotNullExpressionValue(sortByArtist, "dialog.sort_by_artist");
                         sortByArtist.setSelected(false);
 
                         orderInfo.setAlbum(SortOrder.NOT_SET);
-                        LinearLayout sortByAlbum = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_album);
-                        p_2.d(sortByAlbum, "dialog.sort_by_album");
+                        LinearLayout sortByAlbum = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_album);
+                        Intrinsics.checkNotNullExpressionValue(sortByAlbum, "dialog.sort_by_album");
                         sortByAlbum.setSelected(false);
 
                         orderInfo.setTime(SortOrder.NOT_SET);
-                        LinearLayout sortByTime = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_time);
-                        p_2.d(sortByTime, "dialog.sort_by_time");
+                        LinearLayout sortByTime = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_time);
+                        Intrinsics.checkNotNullExpressionValue(sortByTime, "dialog.sort_by_time");
                         sortByTime.setSelected(false);
 
-                        p_2.d(view, "it");
+                        Intrinsics.checkNotNullExpressionValue(view, "it");
                         view.setSelected(true);
-                        orderInfo.setTime((SortOrder) sortHolder.a);
+                        orderInfo.setTime((SortOrder) sortHolder.element);
                     }
                 },
                 // Sort ascending
@@ -619,33 +619,33 @@ public final class MusicDialogs {
                     @Override
                     public void onClick(View view) {
                         // Keeps the two direction rows mutually exclusive.
-                        LinearLayout sortDesc = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_desc);
-                        p_2.d(sortDesc, "dialog.sort_desc");
+                        LinearLayout sortDesc = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_desc);
+                        Intrinsics.checkNotNullExpressionValue(sortDesc, "dialog.sort_desc");
                         sortDesc.setSelected(false);
 
-                        p_2.d(view, "it");
+                        Intrinsics.checkNotNullExpressionValue(view, "it");
                         view.setSelected(true);
-                        sortHolder.a = SortOrder.ASC;
+                        sortHolder.element = SortOrder.ASC;
 
                         // The new direction goes to the first field that is set, checked in the
                         // order name, artist, album, time, count. If all of them are NOT_SET, only
                         // the stored direction changes, and the next field tap uses it.
                         if (orderInfo.name != SortOrder.NOT_SET) {
-                            orderInfo.setName((SortOrder) sortHolder.a);
+                            orderInfo.setName((SortOrder) sortHolder.element);
                             return;
                         }
                         if (orderInfo.artist != SortOrder.NOT_SET) {
-                            orderInfo.setArtist((SortOrder) sortHolder.a);
+                            orderInfo.setArtist((SortOrder) sortHolder.element);
                             return;
                         }
                         if (orderInfo.album != SortOrder.NOT_SET) {
-                            orderInfo.setAlbum((SortOrder) sortHolder.a);
+                            orderInfo.setAlbum((SortOrder) sortHolder.element);
                             return;
                         } else if (orderInfo.time != SortOrder.NOT_SET) {
-                            orderInfo.setTime((SortOrder) sortHolder.a);
+                            orderInfo.setTime((SortOrder) sortHolder.element);
                             return;
                         } else if (orderInfo.count != SortOrder.NOT_SET) {
-                            orderInfo.setCount((SortOrder) sortHolder.a);
+                            orderInfo.setCount((SortOrder) sortHolder.element);
                             return;
                         } else return;
                     }
@@ -654,31 +654,31 @@ public final class MusicDialogs {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        LinearLayout sortAsc = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_asc);
-                        p_2.d(sortAsc, "dialog.sort_asc");
+                        LinearLayout sortAsc = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_asc);
+                        Intrinsics.checkNotNullExpressionValue(sortAsc, "dialog.sort_asc");
                         sortAsc.setSelected(false);
 
-                        p_2.d(view, "it");
+                        Intrinsics.checkNotNullExpressionValue(view, "it");
                         view.setSelected(true);
-                        sortHolder.a = SortOrder.DESC;
+                        sortHolder.element = SortOrder.DESC;
 
                         // Same lookup order as ascending.
                         if (orderInfo.name != SortOrder.NOT_SET) {
-                            orderInfo.setName((SortOrder) sortHolder.a);
+                            orderInfo.setName((SortOrder) sortHolder.element);
                             return;
                         }
                         if (orderInfo.artist != SortOrder.NOT_SET) {
-                            orderInfo.setArtist((SortOrder) sortHolder.a);
+                            orderInfo.setArtist((SortOrder) sortHolder.element);
                             return;
                         }
                         if (orderInfo.album != SortOrder.NOT_SET) {
-                            orderInfo.setAlbum((SortOrder) sortHolder.a);
+                            orderInfo.setAlbum((SortOrder) sortHolder.element);
                             return;
                         } else if (orderInfo.time != SortOrder.NOT_SET) {
-                            orderInfo.setTime((SortOrder) sortHolder.a);
+                            orderInfo.setTime((SortOrder) sortHolder.element);
                             return;
                         } else if (orderInfo.count != SortOrder.NOT_SET) {
-                            orderInfo.setCount((SortOrder) sortHolder.a);
+                            orderInfo.setCount((SortOrder) sortHolder.element);
                             return;
                         } else return;
                     }
@@ -691,54 +691,54 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.ok, orderInfo);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Close
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 }
         };
 
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_name)).setOnClickListener(clickListeners[0]);
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_artist)).setOnClickListener(clickListeners[1]);
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_album)).setOnClickListener(clickListeners[2]);
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_by_time)).setOnClickListener(clickListeners[3]);
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_asc)).setOnClickListener(clickListeners[4]);
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.sort_desc)).setOnClickListener(clickListeners[5]);
-        ((TextView) ((BottomDialog) dialogHolder.a).findViewById(R.id.ok)).setOnClickListener(clickListeners[6]);
-        ((TextView) ((BottomDialog) dialogHolder.a).findViewById(R.id.close)).setOnClickListener(clickListeners[7]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_name)).setOnClickListener(clickListeners[0]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_artist)).setOnClickListener(clickListeners[1]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_album)).setOnClickListener(clickListeners[2]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_by_time)).setOnClickListener(clickListeners[3]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_asc)).setOnClickListener(clickListeners[4]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.sort_desc)).setOnClickListener(clickListeners[5]);
+        ((TextView) ((BottomDialog) dialogHolder.element).findViewById(R.id.ok)).setOnClickListener(clickListeners[6]);
+        ((TextView) ((BottomDialog) dialogHolder.element).findViewById(R.id.close)).setOnClickListener(clickListeners[7]);
 
         // Initial highlight: the first set field among name, artist, album and time is selected,
         // and its direction picks the asc or desc row. count is not consulted, and if none of the
         // four is set, asc is highlighted. Example: name NOT_SET and artist DESC selects
         // sort_by_artist and sort_desc.
-        Dialog dialog = (BottomDialog) dialogHolder.a;
+        Dialog dialog = (BottomDialog) dialogHolder.element;
         SortOrder nameOrder = orderInfo.name;
         SortOrder notSet = SortOrder.NOT_SET;
         SortOrder currentOrder;
 
         if (nameOrder != notSet) {
             LinearLayout sortByName = (LinearLayout) dialog.findViewById(R.id.sort_by_name);
-            p_2.d(sortByName, "dialog.sort_by_name");
+            Intrinsics.checkNotNullExpressionValue(sortByName, "dialog.sort_by_name");
             sortByName.setSelected(true);
             currentOrder = orderInfo.name;
         } else if (orderInfo.artist != notSet) {
             LinearLayout sortByArtist = (LinearLayout) dialog.findViewById(R.id.sort_by_artist);
-            p_2.d(sortByArtist, "dialog.sort_by_artist");
+            Intrinsics.checkNotNullExpressionValue(sortByArtist, "dialog.sort_by_artist");
             sortByArtist.setSelected(true);
             currentOrder = orderInfo.artist;
         } else if (orderInfo.album != notSet) {
             LinearLayout sortByAlbum = (LinearLayout) dialog.findViewById(R.id.sort_by_album);
-            p_2.d(sortByAlbum, "dialog.sort_by_album");
+            Intrinsics.checkNotNullExpressionValue(sortByAlbum, "dialog.sort_by_album");
             sortByAlbum.setSelected(true);
             currentOrder = orderInfo.album;
         } else if (orderInfo.time != notSet) {
             LinearLayout sortByTime = (LinearLayout) dialog.findViewById(R.id.sort_by_time);
-            p_2.d(sortByTime, "dialog.sort_by_time");
+            Intrinsics.checkNotNullExpressionValue(sortByTime, "dialog.sort_by_time");
             sortByTime.setSelected(true);
             currentOrder = orderInfo.time;
         } else {
@@ -746,18 +746,18 @@ public final class MusicDialogs {
         }
 
         LinearLayout sortAsc = (LinearLayout) dialog.findViewById(R.id.sort_asc);
-        p_2.d(sortAsc, "dialog.sort_asc");
+        Intrinsics.checkNotNullExpressionValue(sortAsc, "dialog.sort_asc");
         // Enum identity comparison. Any value other than ASC or DESC leaves both direction rows
         // unselected.
         sortAsc.setSelected(currentOrder == asc);
 
         LinearLayout sortDesc = (LinearLayout) dialog.findViewById(R.id.sort_desc);
-        p_2.d(sortDesc, "dialog.sort_desc");
+        Intrinsics.checkNotNullExpressionValue(sortDesc, "dialog.sort_desc");
         sortDesc.setSelected(currentOrder == SortOrder.DESC);
 
-        ((BottomDialog) dialogHolder.a).setCanceledOnTouchOutside(true);
-        ((BottomDialog) dialogHolder.a).setCancelable(true);
-        ((BottomDialog) dialogHolder.a).show();
+        ((BottomDialog) dialogHolder.element).setCanceledOnTouchOutside(true);
+        ((BottomDialog) dialogHolder.element).setCancelable(true);
+        ((BottomDialog) dialogHolder.element).show();
     }
 
     /**
@@ -766,27 +766,27 @@ public final class MusicDialogs {
      */
     public final void showMusicTopMenu(
             final FragmentActivity activity, final ActionCallback callback, boolean showNewPlaylist) {
-        p_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (activity.isDestroyed() || activity.isFinishing()) {
             return;
         }
 
-        final r_2 dialogHolder = new r_2<>();
+        final Ref.ObjectRef dialogHolder = new Ref.ObjectRef<>();
         BottomDialog bottomDialog = new BottomDialog(activity, R.layout.dialog_music_top_more, R.style.BottomDialog);
-        dialogHolder.a = bottomDialog;
+        dialogHolder.element = bottomDialog;
 
         // The new-playlist row and its line bar are made visible only when requested. Otherwise
         // they keep the layout's visibility and get no listener.
         if (showNewPlaylist) {
             View lineBar = bottomDialog.findViewById(R.id.line_bar);
-            p_2.d(lineBar, "dialog.line_bar");
+            Intrinsics.checkNotNullExpressionValue(lineBar, "dialog.line_bar");
             lineBar.setVisibility(0);
 
-            LinearLayout newPlaylist = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.new_playlist);
-            p_2.d(newPlaylist, "dialog.new_playlist");
+            LinearLayout newPlaylist = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_playlist);
+            Intrinsics.checkNotNullExpressionValue(newPlaylist, "dialog.new_playlist");
             newPlaylist.setVisibility(0);
 
-            ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.new_playlist)).setOnClickListener(
+            ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_playlist)).setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -794,7 +794,7 @@ public final class MusicDialogs {
                             if (actionCallback != null) {
                                 actionCallback.onAction(3);
                             }
-                            ((BottomDialog) dialogHolder.a).dismiss();
+                            ((BottomDialog) dialogHolder.element).dismiss();
                         }
                     }
             );
@@ -809,7 +809,7 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(1);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Music order
@@ -820,7 +820,7 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(2);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Close
@@ -831,18 +831,18 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(0);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 }
         };
 
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.more_select)).setOnClickListener(clickListeners[0]);
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.music_order)).setOnClickListener(clickListeners[1]);
-        ((TextView) ((BottomDialog) dialogHolder.a).findViewById(R.id.close)).setOnClickListener(clickListeners[2]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.more_select)).setOnClickListener(clickListeners[0]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.music_order)).setOnClickListener(clickListeners[1]);
+        ((TextView) ((BottomDialog) dialogHolder.element).findViewById(R.id.close)).setOnClickListener(clickListeners[2]);
 
-        ((BottomDialog) dialogHolder.a).setCanceledOnTouchOutside(true);
-        ((BottomDialog) dialogHolder.a).setCancelable(true);
-        ((BottomDialog) dialogHolder.a).show();
+        ((BottomDialog) dialogHolder.element).setCanceledOnTouchOutside(true);
+        ((BottomDialog) dialogHolder.element).setCancelable(true);
+        ((BottomDialog) dialogHolder.element).show();
     }
 
     /**
@@ -850,13 +850,13 @@ public final class MusicDialogs {
      * always respond; the other three need editable.
      */
     public final void showPlaylistItemMenu(FragmentActivity activity, final ActionCallback callback, boolean editable) {
-        p_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (activity.isDestroyed() || activity.isFinishing()) {
             return;
         }
 
-        final r_2 dialogHolder = new r_2<>();
-        dialogHolder.a = new BottomDialog(activity, R.layout.dialog_playlist_item_more, R.style.BottomDialog);
+        final Ref.ObjectRef dialogHolder = new Ref.ObjectRef<>();
+        dialogHolder.element = new BottomDialog(activity, R.layout.dialog_playlist_item_more, R.style.BottomDialog);
 
         final View.OnClickListener[] clickListeners = {
                 // Play next
@@ -867,7 +867,7 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.playlist_item_play_next);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Add to play list
@@ -878,7 +878,7 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.playlist_item_add_play_list);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Add to playlist
@@ -889,7 +889,7 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.playlist_item_add_playlist);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Add more music
@@ -900,7 +900,7 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.playlist_item_add_more_music);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Edit playlist
@@ -911,7 +911,7 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.playlist_item_edit_playlist);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Delete playlist
@@ -922,57 +922,57 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.playlist_item_delete_playlist);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Close
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 }
         };
 
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.playlist_item_play_next)).setOnClickListener(clickListeners[0]);
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.playlist_item_add_play_list)).setOnClickListener(clickListeners[1]);
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.playlist_item_add_playlist)).setOnClickListener(clickListeners[2]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_play_next)).setOnClickListener(clickListeners[0]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_add_play_list)).setOnClickListener(clickListeners[1]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_add_playlist)).setOnClickListener(clickListeners[2]);
         // For non-editable playlists the three rows and their divider lines are hidden with
         // View.GONE (8), so no gap is left, and the rows get no listeners.
         if (editable) {
-            ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.playlist_item_add_more_music)).setOnClickListener(clickListeners[3]);
-            ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.playlist_item_edit_playlist)).setOnClickListener(clickListeners[4]);
-            ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.playlist_item_delete_playlist)).setOnClickListener(clickListeners[5]);
+            ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_add_more_music)).setOnClickListener(clickListeners[3]);
+            ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_edit_playlist)).setOnClickListener(clickListeners[4]);
+            ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_delete_playlist)).setOnClickListener(clickListeners[5]);
         } else {
-            LinearLayout addMoreMusicLayout = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.playlist_item_add_more_music);
-            p_2.d(addMoreMusicLayout, "dialog.playlist_item_add_more_music");
+            LinearLayout addMoreMusicLayout = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_add_more_music);
+            Intrinsics.checkNotNullExpressionValue(addMoreMusicLayout, "dialog.playlist_item_add_more_music");
             addMoreMusicLayout.setVisibility(8);
 
-            View addMoreMusicLine = ((BottomDialog) dialogHolder.a).findViewById(R.id.playlist_item_add_more_music_line);
-            p_2.d(addMoreMusicLine, "dialog.playlist_item_add_more_music_line");
+            View addMoreMusicLine = ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_add_more_music_line);
+            Intrinsics.checkNotNullExpressionValue(addMoreMusicLine, "dialog.playlist_item_add_more_music_line");
             addMoreMusicLine.setVisibility(8);
 
-            LinearLayout editPlaylistLayout = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.playlist_item_edit_playlist);
-            p_2.d(editPlaylistLayout, "dialog.playlist_item_edit_playlist");
+            LinearLayout editPlaylistLayout = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_edit_playlist);
+            Intrinsics.checkNotNullExpressionValue(editPlaylistLayout, "dialog.playlist_item_edit_playlist");
             editPlaylistLayout.setVisibility(8);
 
-            View editPlaylistLine = ((BottomDialog) dialogHolder.a).findViewById(R.id.playlist_item_edit_playlist_line);
-            p_2.d(editPlaylistLine, "dialog.playlist_item_edit_playlist_line");
+            View editPlaylistLine = ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_edit_playlist_line);
+            Intrinsics.checkNotNullExpressionValue(editPlaylistLine, "dialog.playlist_item_edit_playlist_line");
             editPlaylistLine.setVisibility(8);
 
-            LinearLayout deletePlaylistLayout = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.playlist_item_delete_playlist);
-            p_2.d(deletePlaylistLayout, "dialog.playlist_item_delete_playlist");
+            LinearLayout deletePlaylistLayout = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_delete_playlist);
+            Intrinsics.checkNotNullExpressionValue(deletePlaylistLayout, "dialog.playlist_item_delete_playlist");
             deletePlaylistLayout.setVisibility(8);
 
-            View deletePlaylistLine = ((BottomDialog) dialogHolder.a).findViewById(R.id.playlist_item_delete_playlist_line);
-            p_2.d(deletePlaylistLine, "dialog.playlist_item_delete_playlist_line");
+            View deletePlaylistLine = ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_delete_playlist_line);
+            Intrinsics.checkNotNullExpressionValue(deletePlaylistLine, "dialog.playlist_item_delete_playlist_line");
             deletePlaylistLine.setVisibility(8);
         }
-        ((TextView) ((BottomDialog) dialogHolder.a).findViewById(R.id.close)).setOnClickListener(clickListeners[6]);
+        ((TextView) ((BottomDialog) dialogHolder.element).findViewById(R.id.close)).setOnClickListener(clickListeners[6]);
 
-        ((BottomDialog) dialogHolder.a).setCanceledOnTouchOutside(true);
-        ((BottomDialog) dialogHolder.a).setCancelable(true);
-        ((BottomDialog) dialogHolder.a).show();
+        ((BottomDialog) dialogHolder.element).setCanceledOnTouchOutside(true);
+        ((BottomDialog) dialogHolder.element).setCancelable(true);
+        ((BottomDialog) dialogHolder.element).show();
     }
 
     /**
@@ -981,32 +981,32 @@ public final class MusicDialogs {
      */
     public final void showPlayNormalTopMenu(
             final FragmentActivity activity, final int listType, final ActionCallback callback, boolean oneWeekSelected) {
-        p_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (activity.isDestroyed() || activity.isFinishing()) {
             return;
         }
 
-        final r_2 dialogHolder = new r_2<>();
+        final Ref.ObjectRef dialogHolder = new Ref.ObjectRef<>();
         BottomDialog bottomDialog = new BottomDialog(activity, R.layout.dialog_play_normal_top_more, R.style.BottomDialog);
-        dialogHolder.a = bottomDialog;
+        dialogHolder.element = bottomDialog;
 
         if (listType == 4) {
-            LinearLayout onlyOneWeek = (LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.only_one_week);
-            p_2.d(onlyOneWeek, "dialog.only_one_week");
+            LinearLayout onlyOneWeek = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.only_one_week);
+            Intrinsics.checkNotNullExpressionValue(onlyOneWeek, "dialog.only_one_week");
             onlyOneWeek.setVisibility(0);
 
-            View onlyOneWeekLine = ((BottomDialog) dialogHolder.a).findViewById(R.id.only_one_week_line);
-            p_2.d(onlyOneWeekLine, "dialog.only_one_week_line");
+            View onlyOneWeekLine = ((BottomDialog) dialogHolder.element).findViewById(R.id.only_one_week_line);
+            Intrinsics.checkNotNullExpressionValue(onlyOneWeekLine, "dialog.only_one_week_line");
             onlyOneWeekLine.setVisibility(0);
 
-            ImageView oneWeekSelect = (ImageView) ((BottomDialog) dialogHolder.a).findViewById(R.id.one_week_select);
-            p_2.d(oneWeekSelect, "dialog.one_week_select");
+            ImageView oneWeekSelect = (ImageView) ((BottomDialog) dialogHolder.element).findViewById(R.id.one_week_select);
+            Intrinsics.checkNotNullExpressionValue(oneWeekSelect, "dialog.one_week_select");
             // The check mark shows oneWeekSelected, and tapping does not change it. The tap
             // reports the opposite value and dismisses the sheet, so the caller keeps the stored
             // state.
             oneWeekSelect.setSelected(oneWeekSelected);
 
-            ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.only_one_week)).setOnClickListener(
+            ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.only_one_week)).setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1016,14 +1016,14 @@ public final class MusicDialogs {
                                 Object[] args = new Object[2];
                                 args[0] = Integer.valueOf(R.id.only_one_week);
 
-                                ImageView oneWeekSelect = (ImageView) ((BottomDialog) dialogHolder.a).findViewById(R.id.one_week_select);
-                                p_2.d(oneWeekSelect, "dialog.one_week_select");
+                                ImageView oneWeekSelect = (ImageView) ((BottomDialog) dialogHolder.element).findViewById(R.id.one_week_select);
+                                Intrinsics.checkNotNullExpressionValue(oneWeekSelect, "dialog.one_week_select");
 
                                 // Pass the toggled selection state
                                 args[1] = !oneWeekSelect.isSelected();
                                 actionCallback.onAction(args);
                             }
-                            ((BottomDialog) dialogHolder.a).dismiss();
+                            ((BottomDialog) dialogHolder.element).dismiss();
                         }
                     }
             );
@@ -1038,7 +1038,7 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.more_select);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Play all
@@ -1049,7 +1049,7 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.play_all);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Play next
@@ -1060,7 +1060,7 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.play_next);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Add to play list
@@ -1071,7 +1071,7 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.add_play_list);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Add to playlist
@@ -1082,28 +1082,28 @@ public final class MusicDialogs {
                         if (actionCallback != null) {
                             actionCallback.onAction(R.id.add_playlist);
                         }
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 },
                 // Close
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((BottomDialog) dialogHolder.a).dismiss();
+                        ((BottomDialog) dialogHolder.element).dismiss();
                     }
                 }
         };
 
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.more_select)).setOnClickListener(clickListeners[0]);
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.play_all)).setOnClickListener(clickListeners[1]);
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.play_next)).setOnClickListener(clickListeners[2]);
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.add_play_list)).setOnClickListener(clickListeners[3]);
-        ((LinearLayout) ((BottomDialog) dialogHolder.a).findViewById(R.id.add_playlist)).setOnClickListener(clickListeners[4]);
-        ((TextView) ((BottomDialog) dialogHolder.a).findViewById(R.id.close)).setOnClickListener(clickListeners[5]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.more_select)).setOnClickListener(clickListeners[0]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.play_all)).setOnClickListener(clickListeners[1]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.play_next)).setOnClickListener(clickListeners[2]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.add_play_list)).setOnClickListener(clickListeners[3]);
+        ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.add_playlist)).setOnClickListener(clickListeners[4]);
+        ((TextView) ((BottomDialog) dialogHolder.element).findViewById(R.id.close)).setOnClickListener(clickListeners[5]);
 
-        ((BottomDialog) dialogHolder.a).setCanceledOnTouchOutside(true);
-        ((BottomDialog) dialogHolder.a).setCancelable(true);
-        ((BottomDialog) dialogHolder.a).show();
+        ((BottomDialog) dialogHolder.element).setCanceledOnTouchOutside(true);
+        ((BottomDialog) dialogHolder.element).setCancelable(true);
+        ((BottomDialog) dialogHolder.element).show();
     }
 
     /**
@@ -1113,8 +1113,8 @@ public final class MusicDialogs {
      * whatever the name field holds.
      */
     public final void showMusicDetailDialog(FragmentActivity activity, final MusicEditState musicTag, final ActionCallback callback) {
-        p_2.e(activity, "activity");
-        p_2.e(musicTag, "musicTag");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(musicTag, "musicTag");
 
         if (activity.isDestroyed() || activity.isFinishing()) {
             return;

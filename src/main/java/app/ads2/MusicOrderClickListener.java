@@ -7,7 +7,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 public final class MusicOrderClickListener implements View.OnClickListener {
 
     public final ActionCallback listener;
-    public final hd.r_2 dialogHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialogHolder;
 
     /**
      * Reports the music-order id to the callback when one exists, then dismisses the dialog
@@ -19,10 +19,10 @@ public final class MusicOrderClickListener implements View.OnClickListener {
         if (callback != null) {
             callback.onAction(R.id.detail_al_music_order);
         }
-        ((PlaylistDialog) this.dialogHolder.a).dismiss();
+        ((BottomDialog) this.dialogHolder.element).dismiss();
     }
 
-    public MusicOrderClickListener(ActionCallback callback, hd.r_2 dialogHolder) {
+    public MusicOrderClickListener(ActionCallback callback, kotlin.jvm.internal.Ref.ObjectRef dialogHolder) {
         this.listener = callback;
         this.dialogHolder = dialogHolder;
     }

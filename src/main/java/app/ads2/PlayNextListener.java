@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.view.View;
 
-import holders.DialogHolder;
+import kotlin.jvm.internal.Ref;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -11,9 +11,9 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
  */
 public final class PlayNextListener implements View.OnClickListener {
     public final ActionCallback callback;
-    public final DialogHolder dialogHolder;
+    public final Ref.ObjectRef dialogHolder;
 
-    public PlayNextListener(ActionCallback actionCallback, DialogHolder dialogHolder) {
+    public PlayNextListener(ActionCallback actionCallback, Ref.ObjectRef dialogHolder) {
         this.callback = actionCallback;
         this.dialogHolder = dialogHolder;
     }
@@ -25,6 +25,6 @@ public final class PlayNextListener implements View.OnClickListener {
         if (actionCallback != null) {
             actionCallback.onAction(R.id.play_next);
         }
-        ((BottomDialog) this.dialogHolder.value).dismiss();
+        ((BottomDialog) this.dialogHolder.element).dismiss();
     }
 }

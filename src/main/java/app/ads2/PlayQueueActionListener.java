@@ -1,21 +1,20 @@
 package app.ads2;
 
+import app.billing.log.PlayerUtils;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 import app.adapter.OnItemClickListener;
 import app.adapter.PlayQueueAdapter;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.base.BaseActivity;
-import app.media.MediaUtilsKt;
-import app.util.StringResources;
+import app.media.StringResources;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
-import music.player.musicplayer.networkmusic.lyrics.lyr.R.ViewIds;
 
 /**
  * Handles taps on play-queue rows. A null item, a null action or any action other than 0 and 1 is
@@ -24,11 +23,11 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R.ViewIds;
 public final class PlayQueueActionListener implements OnItemClickListener {
     public final BaseActivity activity;
     public final Handler handler;
-    public final hd.r_2 adapterRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef adapterRef;
     public final boolean bottomPlayer;
     public final View itemView;
 
-    public PlayQueueActionListener(BaseActivity activity, Handler handler, hd.r_2 adapterRef, boolean bottomPlayer, View itemView) {
+    public PlayQueueActionListener(BaseActivity activity, Handler handler, kotlin.jvm.internal.Ref.ObjectRef adapterRef, boolean bottomPlayer, View itemView) {
         this.activity = activity;
         this.handler = handler;
         this.adapterRef = adapterRef;
@@ -54,19 +53,19 @@ public final class PlayQueueActionListener implements OnItemClickListener {
                         analyticsTracker2.logEvent("\u5f53\u524d\u64ad\u653e\u5217\u8868\u79fb\u9664\u67d0\u9996\u6b4c\u66f2",
                                 "\u5f53\u524d\u64ad\u653e\u5217\u8868\u79fb\u9664\u67d0\u9996\u6b4c\u66f2");
                     }
-                    ((PlayQueueAdapter) this.adapterRef.a).removeItem(i);
+                    ((PlayQueueAdapter) this.adapterRef.element).removeItem(i);
                     // The row is removed from the adapter first, so the count set below already
                     // excludes it; the service receives the removed song's musicId under
                     // NORMAL_VALUE.
-                    MediaUtilsKt.sendServiceIntent(this.activity, "com.music.player.action.TO_DELETE_QUEUE", o -> {
+                    PlayerUtils.startPlayerService(this.activity, "com.music.player.action.TO_DELETE_QUEUE", o -> {
                         Intent intent = (Intent) o;
                         intent.putExtra("NORMAL_VALUE", music.musicId);
                         return wc.k_2.a;
                     });
                     // The count label is looked up in itemView, not in the tapped row view.
                     View queueView = this.itemView;
-                    a4.p_2.d(queueView, "view");
-                    ((TextView) queueView.findViewById(ViewIds.queue_current_play_count)).setText(StringResources.getFormattedString(R.string.str_current_play_queque_count, Integer.valueOf(((PlayQueueAdapter) this.adapterRef.a).getItemCount())));
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(queueView, "view");
+                    ((TextView) queueView.findViewById(R.id.queue_current_play_count)).setText(StringResources.getString3(R.string.str_current_play_queque_count, Integer.valueOf(((PlayQueueAdapter) this.adapterRef.element).getItemCount())));
                     // refresh the queue list if its popup is still showing
                     this.handler.postDelayed(() -> {
                         // The activity may be finishing or destroyed when the 1000 ms delay ends;
@@ -75,7 +74,7 @@ public final class PlayQueueActionListener implements OnItemClickListener {
                             PopupWindow popup = MusicDialogs.queuePopup;
                             if (popup != null) {
                                 if (popup.isShowing()) {
-                                    ((PlayQueueAdapter) this.adapterRef.a).notifyDataSetChanged();
+                                    ((PlayQueueAdapter) this.adapterRef.element).notifyDataSetChanged();
                                 }
                             }
                         }
@@ -84,7 +83,7 @@ public final class PlayQueueActionListener implements OnItemClickListener {
             } else {
                 // Playback is requested by musicId under MUSIC_ID; the list is redrawn later, not
                 // at once.
-                MediaUtilsKt.sendServiceIntent(this.activity, "com.music.player.action.TO_PLAY", o -> {
+                PlayerUtils.startPlayerService(this.activity, "com.music.player.action.TO_PLAY", o -> {
                     Intent intent = (Intent) o;
                     intent.putExtra("MUSIC_ID", music.musicId);
                     return wc.k_2.a;
@@ -97,7 +96,7 @@ public final class PlayQueueActionListener implements OnItemClickListener {
                         PopupWindow popup = MusicDialogs.queuePopup;
                         if (popup != null) {
                             if (popup.isShowing()) {
-                                ((PlayQueueAdapter) this.adapterRef.a).notifyDataSetChanged();
+                                ((PlayQueueAdapter) this.adapterRef.element).notifyDataSetChanged();
                             }
                         }
                     }

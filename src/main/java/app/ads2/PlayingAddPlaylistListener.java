@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.view.View;
 
-import holders.DialogHolder;
+import kotlin.jvm.internal.Ref;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -12,9 +12,9 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
  */
 public final class PlayingAddPlaylistListener implements View.OnClickListener {
     public final ActionCallback callback;
-    public final DialogHolder dialogHolder;
+    public final Ref.ObjectRef dialogHolder;
 
-    public PlayingAddPlaylistListener(ActionCallback actionCallback, DialogHolder dialogHolder) {
+    public PlayingAddPlaylistListener(ActionCallback actionCallback, Ref.ObjectRef dialogHolder) {
         this.callback = actionCallback;
         this.dialogHolder = dialogHolder;
     }
@@ -26,6 +26,6 @@ public final class PlayingAddPlaylistListener implements View.OnClickListener {
         if (actionCallback != null) {
             actionCallback.onAction(R.id.playing_add_playlist);
         }
-        ((BottomDialog) this.dialogHolder.value).dismiss();
+        ((BottomDialog) this.dialogHolder.element).dismiss();
     }
 }

@@ -8,7 +8,7 @@ public final class PlaylistOkClickListener implements View.OnClickListener {
 
     public final ActionCallback listener;
     public final app.prefs.OrderInfo sortViewModel;
-    public final hd.r_2 dialogHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialogHolder;
 
     /**
      * Hands over the shared order info object itself, so the receiver sees every change the sort
@@ -20,10 +20,10 @@ public final class PlaylistOkClickListener implements View.OnClickListener {
         if (callback != null) {
             callback.onAction(R.id.pl_ok, this.sortViewModel);
         }
-        ((PlaylistDialog) this.dialogHolder.a).dismiss();
+        ((BottomDialog) this.dialogHolder.element).dismiss();
     }
 
-    public PlaylistOkClickListener(ActionCallback callback, app.prefs.OrderInfo sortViewModel, hd.r_2 dialogHolder) {
+    public PlaylistOkClickListener(ActionCallback callback, app.prefs.OrderInfo sortViewModel, kotlin.jvm.internal.Ref.ObjectRef dialogHolder) {
         this.listener = callback;
         this.sortViewModel = sortViewModel;
         this.dialogHolder = dialogHolder;

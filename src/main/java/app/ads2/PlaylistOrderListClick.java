@@ -1,14 +1,15 @@
 package app.ads2;
 
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
 import android.view.View;
 
-import music.player.musicplayer.networkmusic.lyrics.lyr.R.ViewIds;
 
 public final class PlaylistOrderListClick implements View.OnClickListener {
     public final ActionCallback listener;
-    public final hd.r_2 dialogRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialogRef;
 
-    public PlaylistOrderListClick(ActionCallback actionCallback, hd.r_2 dialogRef) {
+    public PlaylistOrderListClick(ActionCallback actionCallback, kotlin.jvm.internal.Ref.ObjectRef dialogRef) {
         this.listener = actionCallback;
         this.dialogRef = dialogRef;
     }
@@ -19,9 +20,9 @@ public final class PlaylistOrderListClick implements View.OnClickListener {
         // reported before the dialog is dismissed.
         ActionCallback actionCallback = this.listener;
         if (actionCallback != null) {
-            actionCallback.onAction(ViewIds.pld_order_list);
+            actionCallback.onAction(R.id.pld_order_list);
         }
-        BottomDialog dialog = (BottomDialog) this.dialogRef.a;
+        BottomDialog dialog = (BottomDialog) this.dialogRef.element;
         dialog.dismiss();
     }
 }

@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.prefs.OrderInfo;
-import checks.NullChecks;
+import com.music.player.mvvm.model.bean.OrderInfo;
+import kotlin.jvm.internal.Intrinsics;
 import com.music.player.data.SortOrder;
-import holders.DialogHolder;
+import kotlin.jvm.internal.Ref;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**
@@ -15,11 +15,11 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
  * then the clicked row is selected and name takes the direction held in $sortOrder.
  */
 public final class PlaylistSortResetClickListener implements View.OnClickListener {
-    public final DialogHolder $dialog;
+    public final Ref.ObjectRef $dialog;
     public final OrderInfo $sortStore;
-    public final DialogHolder $sortOrder;
+    public final Ref.ObjectRef $sortOrder;
 
-    public PlaylistSortResetClickListener(DialogHolder dialogHolder, OrderInfo orderInfo, DialogHolder dialogHolder2) {
+    public PlaylistSortResetClickListener(Ref.ObjectRef dialogHolder, OrderInfo orderInfo, Ref.ObjectRef dialogHolder2) {
         this.$dialog = dialogHolder;
         this.$sortStore = orderInfo;
         this.$sortOrder = dialogHolder2;
@@ -27,29 +27,29 @@ public final class PlaylistSortResetClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View it) {
-        Dialog dialog = (AppDialog) this.$dialog.value;
+        Dialog dialog = (BottomDialog) this.$dialog.element;
         // Every field is cleared and every row deselected before the clicked view is selected.
         // This leaves exactly one row selected, even when the clicked row is one of these four.
         this.$sortStore.setName(SortOrder.NOT_SET);
         LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.pl_sort_by_name);
-        NullChecks.checkNotNullExpressionValue(linearLayout, "dialog.pl_sort_by_name");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "dialog.pl_sort_by_name");
         linearLayout.setSelected(false);
         this.$sortStore.setTime(SortOrder.NOT_SET);
         LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.pl_sort_by_time);
-        NullChecks.checkNotNullExpressionValue(linearLayout2, "dialog.pl_sort_by_time");
+        Intrinsics.checkNotNullExpressionValue(linearLayout2, "dialog.pl_sort_by_time");
         linearLayout2.setSelected(false);
         this.$sortStore.setCount(SortOrder.NOT_SET);
         LinearLayout linearLayout3 = (LinearLayout) dialog.findViewById(R.id.pl_sort_by_count);
-        NullChecks.checkNotNullExpressionValue(linearLayout3, "dialog.pl_sort_by_count");
+        Intrinsics.checkNotNullExpressionValue(linearLayout3, "dialog.pl_sort_by_count");
         linearLayout3.setSelected(false);
         this.$sortStore.setSongCount(SortOrder.NOT_SET);
         LinearLayout linearLayout4 = (LinearLayout) dialog.findViewById(R.id.pl_sort_by_song_count);
-        NullChecks.checkNotNullExpressionValue(linearLayout4, "dialog.pl_sort_by_song_count");
+        Intrinsics.checkNotNullExpressionValue(linearLayout4, "dialog.pl_sort_by_song_count");
         linearLayout4.setSelected(false);
-        NullChecks.checkNotNullExpressionValue(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         it.setSelected(true);
         // This must come after the clear above. If the order were reversed, name would end up
         // NOT_SET.
-        this.$sortStore.setName((SortOrder) this.$sortOrder.value);
+        this.$sortStore.setName((SortOrder) this.$sortOrder.element);
     }
 }

@@ -2,17 +2,17 @@ package app.ads2;
 
 import android.view.View;
 
-import holders.DialogHolder;
+import kotlin.jvm.internal.Ref;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**
  * Forwards R.id.pld_add_more_music to the callback, then closes the dialog.
  */
 public final class PldAddMoreMusicClickListener implements View.OnClickListener {
-    public final DialogHolder $dialog;
+    public final Ref.ObjectRef $dialog;
     public final ActionCallback $listener;
 
-    public PldAddMoreMusicClickListener(ActionCallback actionCallback, DialogHolder dialogHolder) {
+    public PldAddMoreMusicClickListener(ActionCallback actionCallback, Ref.ObjectRef dialogHolder) {
         this.$listener = actionCallback;
         this.$dialog = dialogHolder;
     }
@@ -25,6 +25,6 @@ public final class PldAddMoreMusicClickListener implements View.OnClickListener 
         if (actionCallback != null) {
             actionCallback.onAction(R.id.pld_add_more_music);
         }
-        ((AppDialog) this.$dialog.value).dismiss();
+        ((BottomDialog) this.$dialog.element).dismiss();
     }
 }

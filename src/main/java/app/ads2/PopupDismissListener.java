@@ -5,17 +5,17 @@ import android.widget.PopupWindow;
 import app.adapter.PlayQueueAdapter;
 import app.viewmodel.PlayQueueViewModel;
 import holders.BooleanHolder;
-import holders.DialogHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * When the popup closes, saves the adapter's queue order and drops the static popup reference.
  */
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
-    public final DialogHolder $dialog;
+    public final Ref.ObjectRef $dialog;
     public final BooleanHolder $isBottomPlayer;
     public final PlayQueueViewModel $viewModel;
 
-    public PopupDismissListener(BooleanHolder booleanHolder, DialogHolder dialogHolder, PlayQueueViewModel playQueueViewModel) {
+    public PopupDismissListener(BooleanHolder booleanHolder, Ref.ObjectRef dialogHolder, PlayQueueViewModel playQueueViewModel) {
         this.$isBottomPlayer = booleanHolder;
         this.$dialog = dialogHolder;
         this.$viewModel = playQueueViewModel;
@@ -25,8 +25,8 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     public final void onDismiss() {
         // This runs only for the bottom player, and an empty adapter list is never passed to
         // updateOrder.
-        if (this.$isBottomPlayer.value && (!((PlayQueueAdapter) this.$dialog.value).items.isEmpty())) {
-            this.$viewModel.updateOrder(((PlayQueueAdapter) this.$dialog.value).items);
+        if (this.$isBottomPlayer.value && (!((PlayQueueAdapter) this.$dialog.element).items.isEmpty())) {
+            this.$viewModel.updateOrder(((PlayQueueAdapter) this.$dialog.element).items);
         }
         // Cleared so that later null checks on MusicDialogs.popupWindow find no open popup.
         MusicDialogs.popupWindow = null;

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 import app.adapter.PlayQueueAdapter;
-import app.util.StringResources;
+import app.media.StringResources;
 import app.viewmodel.PlayQueueViewModel;
-import checks.NullChecks;
-import com.music.player.db.Music;
-import holders.DialogHolder;
+import kotlin.jvm.internal.Intrinsics;
+import com.music.player.mvvm.model.db.entity.Music;
+import kotlin.jvm.internal.Ref;
 
 import java.util.List;
 
@@ -20,12 +20,12 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
  * the view model; the local list comes from the emitted value.
  */
 public final class QueueCountObserver<T> implements Observer {
-    public final DialogHolder $dialog;
+    public final Ref.ObjectRef $dialog;
     public final List $queue;
     public final View $view;
     public final PlayQueueViewModel $viewModel;
 
-    public QueueCountObserver(PlayQueueViewModel playQueueViewModel, View view, DialogHolder dialogHolder, List list) {
+    public QueueCountObserver(PlayQueueViewModel playQueueViewModel, View view, Ref.ObjectRef dialogHolder, List list) {
         this.$viewModel = playQueueViewModel;
         this.$view = view;
         this.$dialog = dialogHolder;
@@ -37,14 +37,14 @@ public final class QueueCountObserver<T> implements Observer {
         List it = (List) t;
         List<Music> count = this.$viewModel.getQueueMusics();
         View view = this.$view;
-        NullChecks.checkNotNullExpressionValue(view, "view");
-        ((TextView) view.findViewById(R.id.queue_current_play_count)).setText(StringResources.getFormattedString(R.string.str_current_play_queque_count, Integer.valueOf(count.size())));
-        ((PlayQueueAdapter) this.$dialog.value).setItems(count);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        ((TextView) view.findViewById(R.id.queue_current_play_count)).setText(StringResources.getString3(R.string.str_current_play_queque_count, Integer.valueOf(count.size())));
+        ((PlayQueueAdapter) this.$dialog.element).setItems(count);
         // Clearing first makes the list hold exactly the emitted items. Using addAll alone would
         // append a second copy on every change.
         this.$queue.clear();
         List list = this.$queue;
-        NullChecks.checkNotNullExpressionValue(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         list.addAll(it);
     }
 }

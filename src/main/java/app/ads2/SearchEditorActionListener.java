@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {

@@ -6,14 +6,14 @@ import android.view.View;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.util.ToastUtils;
+import app.media.ToastUtils;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
-public final class SleepTimerPickListener implements q3.b_2 {
+public final class SleepTimerPickListener implements pickerview.OnTimeSelectListener {
     public final ActionCallback listener;
-    public final hd.r_2 dialogRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialogRef;
 
-    public SleepTimerPickListener(ActionCallback actionCallback, hd.r_2 dialogRef) {
+    public SleepTimerPickListener(ActionCallback actionCallback, kotlin.jvm.internal.Ref.ObjectRef dialogRef) {
         this.listener = actionCallback;
         this.dialogRef = dialogRef;
     }
@@ -22,11 +22,11 @@ public final class SleepTimerPickListener implements q3.b_2 {
      * Only the hour and minute of the picked date count; the day is ignored.
      */
     @Override
-    public void a(Date date, View view) {
-        a4.p_2.e(date, "date");
+    public void onTimeSelect(Date date, View view) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(date, "date");
 
         Calendar calendar = Calendar.getInstance();
-        a4.p_2.d(calendar, "calendar");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
         calendar.setTime(date);
         // picked hours and minutes as a number of minutes
         int totalMinutes = (calendar.get(Calendar.HOUR_OF_DAY) * 60) + calendar.get(Calendar.MINUTE);
@@ -36,7 +36,7 @@ public final class SleepTimerPickListener implements q3.b_2 {
             if (actionCallback != null) {
                 actionCallback.onAction(totalMinutes);
             }
-            Dialog dialog = (Dialog) dialogRef.a;
+            Dialog dialog = (Dialog) dialogRef.element;
             if (dialog != null) {
                 dialog.dismiss();
             }

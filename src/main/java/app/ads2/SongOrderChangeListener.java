@@ -1,10 +1,10 @@
 package app.ads2;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 import app.adapter.OnRangeChangeListener;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import holders.FlagHolder;
 

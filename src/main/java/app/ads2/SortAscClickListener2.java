@@ -3,14 +3,14 @@ package app.ads2;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import a4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.music.player.data.SortOrder;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 public final class SortAscClickListener2 implements View.OnClickListener {
 
-    public final hd.r_2 dialogHolder;
-    public final hd.r_2 sortHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialogHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef sortHolder;
     public final app.prefs.OrderInfo sortViewModel;
 
     /**
@@ -19,15 +19,15 @@ public final class SortAscClickListener2 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
-        PlaylistDialog dialog = (PlaylistDialog) this.dialogHolder.a;
+        PlaylistDialog dialog = (BottomDialog) this.dialogHolder.element;
 
         LinearLayout pl_sort_asc = (LinearLayout) dialog.findViewById(R.id.pl_sort_asc);
-        p_2.d(pl_sort_asc, "dialog.pl_sort_asc");
+        Intrinsics.checkNotNullExpressionValue(pl_sort_asc, "dialog.pl_sort_asc");
         pl_sort_asc.setSelected(false);
 
         it.setSelected(true);
 
-        this.sortHolder.a = SortOrder.DESC;
+        this.sortHolder.element = SortOrder.DESC;
         SortAscClickListener2 sortAscClickListener = this;
         app.prefs.OrderInfo orderInfo = sortAscClickListener.sortViewModel;
         // Only the first key that is not NOT_SET gets DESC, in the order name, count, song count,
@@ -43,7 +43,7 @@ public final class SortAscClickListener2 implements View.OnClickListener {
         }
     }
 
-    public SortAscClickListener2(hd.r_2 dialogHolder, hd.r_2 sortHolder, app.prefs.OrderInfo sortViewModel) {
+    public SortAscClickListener2(kotlin.jvm.internal.Ref.ObjectRef dialogHolder, kotlin.jvm.internal.Ref.ObjectRef sortHolder, app.prefs.OrderInfo sortViewModel) {
         this.dialogHolder = dialogHolder;
         this.sortHolder = sortHolder;
         this.sortViewModel = sortViewModel;

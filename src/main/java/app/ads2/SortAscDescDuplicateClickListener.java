@@ -1,22 +1,23 @@
 package app.ads2;
 
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.prefs.OrderInfo;
+import com.music.player.mvvm.model.bean.OrderInfo;
 import com.music.player.data.SortOrder;
-import music.player.musicplayer.networkmusic.lyrics.lyr.R.ViewIds;
 
 /**
  * Click handler for the descending choice in the sort dialog; it records SortOrder.DESC in
  * orderRef and on at most one key of sortState.
  */
 public final class SortAscDescDuplicateClickListener implements View.OnClickListener {
-    public final hd.r_2 dialogRef;
-    public final hd.r_2 orderRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialogRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef orderRef;
     public final OrderInfo sortState;
 
-    public SortAscDescDuplicateClickListener(hd.r_2 dialogRef, hd.r_2 orderRef, OrderInfo sortState) {
+    public SortAscDescDuplicateClickListener(kotlin.jvm.internal.Ref.ObjectRef dialogRef, kotlin.jvm.internal.Ref.ObjectRef orderRef, OrderInfo sortState) {
         this.dialogRef = dialogRef;
         this.orderRef = orderRef;
         this.sortState = sortState;
@@ -25,16 +26,16 @@ public final class SortAscDescDuplicateClickListener implements View.OnClickList
     @Override
     public final void onClick(View view) {
         // The dialog is read from dialogRef on each click, not when the listener is built.
-        BottomDialog dialog = (BottomDialog) this.dialogRef.a;
-        LinearLayout sort_asc = (LinearLayout)dialog.findViewById(ViewIds.sort_asc);
-        a4.p_2.d(sort_asc, "dialog.sort_asc");
+        BottomDialog dialog = (BottomDialog) this.dialogRef.element;
+        LinearLayout sort_asc = (LinearLayout)dialog.findViewById(R.id.sort_asc);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sort_asc, "dialog.sort_asc");
         // Clearing sort_asc before selecting view keeps the two order rows exclusive.
         sort_asc.setSelected(false);
-        a4.p_2.d(view, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
         view.setSelected(true);
         // orderRef keeps the choice even when every sortState key is NOT_SET; then no key below
         // changes.
-        this.orderRef.a = SortOrder.DESC;
+        this.orderRef.element = SortOrder.DESC;
         // apply the order to the first sort key that is set
         if (this.sortState.name != SortOrder.NOT_SET) {
             this.sortState.setName(SortOrder.DESC);

@@ -3,13 +3,13 @@ package app.ads2;
 import android.view.View;
 import android.widget.ImageView;
 
-import a4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.prefs.OrderInfo;
+import com.music.player.mvvm.model.bean.OrderInfo;
 
 import com.music.player.data.SortOrder;
 
-import holders.DialogHolder;
+import kotlin.jvm.internal.Ref;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -18,11 +18,11 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
  * holder and to the active field.
  */
 public final class SortAscListener implements View.OnClickListener {
-    public final DialogHolder dialogHolder;
-    public final DialogHolder sortOrderHolder;
+    public final Ref.ObjectRef dialogHolder;
+    public final Ref.ObjectRef sortOrderHolder;
     public final OrderInfo sortState;
 
-    public SortAscListener(DialogHolder dialogHolder, DialogHolder dialogHolder2, OrderInfo orderInfo) {
+    public SortAscListener(Ref.ObjectRef dialogHolder, Ref.ObjectRef dialogHolder2, OrderInfo orderInfo) {
         this.dialogHolder = dialogHolder;
         this.sortOrderHolder = dialogHolder2;
         this.sortState = orderInfo;
@@ -30,13 +30,13 @@ public final class SortAscListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImageView imageView = (ImageView) ((BottomDialog) this.dialogHolder.value).findViewById(R.id.alb_sort_asc);
-        p_2.d(imageView, "dialog.alb_sort_asc");
+        ImageView imageView = (ImageView) ((BottomDialog) this.dialogHolder.element).findViewById(R.id.alb_sort_asc);
+        Intrinsics.checkNotNullExpressionValue(imageView, "dialog.alb_sort_asc");
         imageView.setSelected(false);
-        p_2.d(view, "it");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         view.setSelected(true);
         // The holder is updated even when no field is active.
-        this.sortOrderHolder.value = SortOrder.DESC;
+        this.sortOrderHolder.element = SortOrder.DESC;
         OrderInfo orderInfo = this.sortState;
         // Only the first field that is not NOT_SET, checked as name, album, then time, gets the
         // direction. If all three are NOT_SET, no field changes.

@@ -3,10 +3,10 @@ package app.ads2;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.prefs.OrderInfo;
-import checks.NullChecks;
+import com.music.player.mvvm.model.bean.OrderInfo;
+import kotlin.jvm.internal.Intrinsics;
 import com.music.player.data.SortOrder;
-import holders.DialogHolder;
+import kotlin.jvm.internal.Ref;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**
@@ -14,11 +14,11 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
  * held in $sortOrder.
  */
 public final class SortByCountClickListener implements View.OnClickListener {
-    public final DialogHolder $dialog;
+    public final Ref.ObjectRef $dialog;
     public final OrderInfo $sortStore;
-    public final DialogHolder $sortOrder;
+    public final Ref.ObjectRef $sortOrder;
 
-    public SortByCountClickListener(DialogHolder dialogHolder, OrderInfo orderInfo, DialogHolder dialogHolder2) {
+    public SortByCountClickListener(Ref.ObjectRef dialogHolder, OrderInfo orderInfo, Ref.ObjectRef dialogHolder2) {
         this.$dialog = dialogHolder;
         this.$sortStore = orderInfo;
         this.$sortOrder = dialogHolder2;
@@ -28,12 +28,12 @@ public final class SortByCountClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // The sort_by_count row is deselected before the clicked view is selected, so the clicked
         // view ends up selected even when it is that same row.
-        LinearLayout linearLayout = (LinearLayout) ((AppDialog) this.$dialog.value).findViewById(R.id.sort_by_count);
-        NullChecks.checkNotNullExpressionValue(linearLayout, "dialog.sort_by_count");
+        LinearLayout linearLayout = (LinearLayout) ((BottomDialog) this.$dialog.element).findViewById(R.id.sort_by_count);
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "dialog.sort_by_count");
         linearLayout.setSelected(false);
         this.$sortStore.setCount(SortOrder.NOT_SET);
-        NullChecks.checkNotNullExpressionValue(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         it.setSelected(true);
-        this.$sortStore.setArtist((SortOrder) this.$sortOrder.value);
+        this.$sortStore.setArtist((SortOrder) this.$sortOrder.element);
     }
 }

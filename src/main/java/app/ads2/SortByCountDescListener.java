@@ -3,26 +3,26 @@ package app.ads2;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import a4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.prefs.OrderInfo;
+import com.music.player.mvvm.model.bean.OrderInfo;
 
 import com.music.player.data.SortOrder;
 
-import holders.DialogHolder;
+import kotlin.jvm.internal.Ref;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**
- * Clears the sort_by_count row and count field, selects the clicked view, then stores option.value
+ * Clears the sort_by_count row and count field, selects the clicked view, then stores option.element
  * in the name field.
  */
 public final class SortByCountDescListener implements View.OnClickListener {
-    public final DialogHolder dialogHolder;
+    public final Ref.ObjectRef dialogHolder;
     public final OrderInfo sortState;
-    public final DialogHolder option;
+    public final Ref.ObjectRef option;
 
-    public SortByCountDescListener(DialogHolder dialogHolder, OrderInfo orderInfo, DialogHolder dialogHolder2) {
+    public SortByCountDescListener(Ref.ObjectRef dialogHolder, OrderInfo orderInfo, Ref.ObjectRef dialogHolder2) {
         this.dialogHolder = dialogHolder;
         this.sortState = orderInfo;
         this.option = dialogHolder2;
@@ -30,14 +30,14 @@ public final class SortByCountDescListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LinearLayout linearLayout = (LinearLayout) ((BottomDialog) this.dialogHolder.value).findViewById(R.id.sort_by_count);
-        p_2.d(linearLayout, "dialog.sort_by_count");
+        LinearLayout linearLayout = (LinearLayout) ((BottomDialog) this.dialogHolder.element).findViewById(R.id.sort_by_count);
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "dialog.sort_by_count");
         linearLayout.setSelected(false);
         // The count is reset before the new value is applied, and the name field is not cleared
         // first.
         this.sortState.setCount(SortOrder.NOT_SET);
-        p_2.d(view, "it");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         view.setSelected(true);
-        this.sortState.setName((SortOrder) this.option.value);
+        this.sortState.setName((SortOrder) this.option.element);
     }
 }

@@ -1,19 +1,20 @@
 package app.ads2;
 
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.prefs.OrderInfo;
+import com.music.player.mvvm.model.bean.OrderInfo;
 import com.music.player.data.SortOrder;
-import music.player.musicplayer.networkmusic.lyrics.lyr.R.ViewIds;
 
 public final class SortByNameClickListener implements View.OnClickListener {
-    public final hd.r_2 dialogRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialogRef;
     public final OrderInfo sortState;
-    public final hd.r_2 orderRef;
+    public final kotlin.jvm.internal.Ref.ObjectRef orderRef;
 
 
-    public SortByNameClickListener(hd.r_2 dialogRef, OrderInfo sortState, hd.r_2 orderRef) {
+    public SortByNameClickListener(kotlin.jvm.internal.Ref.ObjectRef dialogRef, OrderInfo sortState, kotlin.jvm.internal.Ref.ObjectRef orderRef) {
         this.dialogRef = dialogRef;
         this.sortState = sortState;
         this.orderRef = orderRef;
@@ -21,7 +22,7 @@ public final class SortByNameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        var sort_by_name = (LinearLayout) ((BottomDialog)dialogRef.a).findViewById(ViewIds.sort_by_name);
+        var sort_by_name = (LinearLayout) ((BottomDialog)dialogRef.element).findViewById(R.id.sort_by_name);
         // Clearing sort_by_name before selecting view leaves the clicked row selected even when it
         // is sort_by_name itself.
         sort_by_name.setSelected(false);
@@ -29,6 +30,6 @@ public final class SortByNameClickListener implements View.OnClickListener {
         view.setSelected(true);
         // The count key takes whatever order orderRef holds at click time, after the name key is
         // cleared.
-        sortState.setCount((SortOrder) orderRef.a);
+        sortState.setCount((SortOrder) orderRef.element);
     }
 }

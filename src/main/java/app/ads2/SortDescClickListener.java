@@ -3,10 +3,10 @@ package app.ads2;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.prefs.OrderInfo;
-import checks.NullChecks;
+import com.music.player.mvvm.model.bean.OrderInfo;
+import kotlin.jvm.internal.Intrinsics;
 import com.music.player.data.SortOrder;
-import holders.DialogHolder;
+import kotlin.jvm.internal.Ref;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**
@@ -14,11 +14,11 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
  * currently active.
  */
 public final class SortDescClickListener implements View.OnClickListener {
-    public final DialogHolder $dialog;
+    public final Ref.ObjectRef $dialog;
     public final OrderInfo $sortStore;
-    public final DialogHolder $sortOrder;
+    public final Ref.ObjectRef $sortOrder;
 
-    public SortDescClickListener(DialogHolder dialogHolder, DialogHolder dialogHolder2, OrderInfo orderInfo) {
+    public SortDescClickListener(Ref.ObjectRef dialogHolder, Ref.ObjectRef dialogHolder2, OrderInfo orderInfo) {
         this.$dialog = dialogHolder;
         this.$sortOrder = dialogHolder2;
         this.$sortStore = orderInfo;
@@ -28,14 +28,14 @@ public final class SortDescClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // The sort_desc row is deselected before the clicked view is selected, so the clicked view
         // stays selected even when it is that row.
-        LinearLayout linearLayout = (LinearLayout) ((AppDialog) this.$dialog.value).findViewById(R.id.sort_desc);
-        NullChecks.checkNotNullExpressionValue(linearLayout, "dialog.sort_desc");
+        LinearLayout linearLayout = (LinearLayout) ((BottomDialog) this.$dialog.element).findViewById(R.id.sort_desc);
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "dialog.sort_desc");
         linearLayout.setSelected(false);
-        NullChecks.checkNotNullExpressionValue(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         it.setSelected(true);
         // This value is kept in $sortOrder, which the sort-row handlers read when they set a
         // field.
-        this.$sortOrder.value = SortOrder.ASC;
+        this.$sortOrder.element = SortOrder.ASC;
         // At most one field changes. If every field is NOT_SET, only $sortOrder is updated.
         OrderInfo orderInfo = this.$sortStore;
         // apply the direction to the first field that currently has a sort order

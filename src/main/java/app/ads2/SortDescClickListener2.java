@@ -3,29 +3,29 @@ package app.ads2;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import a4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.music.player.data.SortOrder;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 public final class SortDescClickListener2 implements View.OnClickListener {
 
-    public final hd.r_2 dialogHolder;
-    public final hd.r_2 sortHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef dialogHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef sortHolder;
     public final app.prefs.OrderInfo sortViewModel;
 
     @Override
     public final void onClick(View it) {
-        PlaylistDialog dialog = (PlaylistDialog) this.dialogHolder.a;
+        PlaylistDialog dialog = (BottomDialog) this.dialogHolder.element;
 
         // Unselects the pl_sort_desc row, then selects the clicked view, and stores ASC as the
         // direction in sortHolder.
         LinearLayout pl_sort_desc = (LinearLayout) dialog.findViewById(R.id.pl_sort_desc);
-        p_2.d(pl_sort_desc, "dialog.pl_sort_desc");
+        Intrinsics.checkNotNullExpressionValue(pl_sort_desc, "dialog.pl_sort_desc");
         pl_sort_desc.setSelected(false);
 
         it.setSelected(true);
 
-        this.sortHolder.a = SortOrder.ASC;
+        this.sortHolder.element = SortOrder.ASC;
         SortDescClickListener2 sortDescClickListener = this;
         app.prefs.OrderInfo orderInfo = sortDescClickListener.sortViewModel;
         // Only the first key that is not NOT_SET gets ASC, checked in the order name, count, song
@@ -41,7 +41,7 @@ public final class SortDescClickListener2 implements View.OnClickListener {
         }
     }
 
-    public SortDescClickListener2(hd.r_2 dialogHolder, hd.r_2 sortHolder, app.prefs.OrderInfo sortViewModel) {
+    public SortDescClickListener2(kotlin.jvm.internal.Ref.ObjectRef dialogHolder, kotlin.jvm.internal.Ref.ObjectRef sortHolder, app.prefs.OrderInfo sortViewModel) {
         this.dialogHolder = dialogHolder;
         this.sortHolder = sortHolder;
         this.sortViewModel = sortViewModel;

@@ -1,5 +1,7 @@
 package app.ads2;
 
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -13,10 +15,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.functions.RunnableWrapper;
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 import app.prefs.SetAppEvaluateStatusCoroutine;
 import app.util.ActivityNavigator;
-import music.player.musicplayer.networkmusic.lyrics.lyr.R.ViewIds;
 
 /**
  * Handles taps on the five rating stars; every star closes the dialog after 200 ms, and only the
@@ -33,7 +34,7 @@ public final class StarRatingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        a4.p_2.d(view, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
         // Posted with a 200 ms delay so the lit stars are seen before the dialog closes.
         gd.a_2 onAction = () -> {
             dialog.dismiss();
@@ -43,44 +44,44 @@ public final class StarRatingClickListener implements View.OnClickListener {
         switch (view.getId()) {
             // Levels are only raised to 1, never reset here, so stars lit by an earlier tap stay
             // lit.
-            case ViewIds.ivStar01: {
-                ((ImageView) dialog.findViewById(ViewIds.ivStar01)).setImageLevel(1);
+            case R.id.ivStar01: {
+                ((ImageView) dialog.findViewById(R.id.ivStar01)).setImageLevel(1);
                 view.postDelayed(new RunnableWrapper(onAction), 200);
                 break;
             }
-            case ViewIds.ivStar02: {
-                ((ImageView) dialog.findViewById(ViewIds.ivStar01)).setImageLevel(1);
-                ((ImageView) dialog.findViewById(ViewIds.ivStar02)).setImageLevel(1);
+            case R.id.ivStar02: {
+                ((ImageView) dialog.findViewById(R.id.ivStar01)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(R.id.ivStar02)).setImageLevel(1);
                 view.postDelayed(new RunnableWrapper(onAction), 200);
                 break;
             }
-            case ViewIds.ivStar03: {
-                ((ImageView) dialog.findViewById(ViewIds.ivStar01)).setImageLevel(1);
-                ((ImageView) dialog.findViewById(ViewIds.ivStar02)).setImageLevel(1);
-                ((ImageView) dialog.findViewById(ViewIds.ivStar03)).setImageLevel(1);
+            case R.id.ivStar03: {
+                ((ImageView) dialog.findViewById(R.id.ivStar01)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(R.id.ivStar02)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(R.id.ivStar03)).setImageLevel(1);
                 view.postDelayed(new RunnableWrapper(onAction), 200);
                 break;
             }
-            case ViewIds.ivStar04: {
-                ((ImageView) dialog.findViewById(ViewIds.ivStar01)).setImageLevel(1);
-                ((ImageView) dialog.findViewById(ViewIds.ivStar02)).setImageLevel(1);
-                ((ImageView) dialog.findViewById(ViewIds.ivStar03)).setImageLevel(1);
-                ((ImageView) dialog.findViewById(ViewIds.ivStar04)).setImageLevel(1);
+            case R.id.ivStar04: {
+                ((ImageView) dialog.findViewById(R.id.ivStar01)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(R.id.ivStar02)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(R.id.ivStar03)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(R.id.ivStar04)).setImageLevel(1);
                 view.postDelayed(new RunnableWrapper(onAction), 200);
                 break;
             }
-            case ViewIds.ivStar05: {
-                ((ImageView) dialog.findViewById(ViewIds.ivStar01)).setImageLevel(1);
-                ((ImageView) dialog.findViewById(ViewIds.ivStar02)).setImageLevel(1);
-                ((ImageView) dialog.findViewById(ViewIds.ivStar03)).setImageLevel(1);
-                ((ImageView) dialog.findViewById(ViewIds.ivStar04)).setImageLevel(1);
-                ((ImageView) dialog.findViewById(ViewIds.ivStar05)).setImageLevel(1);
+            case R.id.ivStar05: {
+                ((ImageView) dialog.findViewById(R.id.ivStar01)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(R.id.ivStar02)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(R.id.ivStar03)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(R.id.ivStar04)).setImageLevel(1);
+                ((ImageView) dialog.findViewById(R.id.ivStar05)).setImageLevel(1);
                 view.postDelayed(new RunnableWrapper(onAction), 200);
                 PlayConfig coinConfig = PlayConfig.INSTANCE;
                 // driverModeTip is set only on a five-star rating.
                 PlayConfig.driverModeTip = true;
                 // store that the app has been rated
-                qd.f_2.f(qd.c1_2.a, null, null, new SetAppEvaluateStatusCoroutine(true, null), 3, null);
+                qd.f_2.f(qd.c1_2.a, null, null, new SetAppEvaluateStatusCoroutine(true), 3, null);
                 // five stars: open the store page of the app
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");

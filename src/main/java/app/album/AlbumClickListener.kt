@@ -4,7 +4,7 @@ import analytics.AdRevenueTracker
 import app.dialog.SelectionCallback
 import app.music.repository.AlbumItem
 import app.util.startActivityWithExtras
-import com.music.player.mvvm.ui.activity.PlaylistSelectActivity
+import com.music.player.ui.activity.PlaylistSelectActivity
 import kotlinx.coroutines.launch
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
@@ -17,7 +17,7 @@ class AlbumClickListener(
         // args[0] must be the clicked menu id as an Int. Empty args or another type throws, and
         // ids not listed below are ignored.
         when (args[0] as Int) {
-            R.id.playAll -> {
+            R.id.play_all -> {
                 AdRevenueTracker.getInstance(fragment.requireContext()).logEvent(
                     "专辑全部播放",
                     "专辑全部播放"
@@ -33,7 +33,7 @@ class AlbumClickListener(
                 }
             }
 
-            R.id.playNext -> {
+            R.id.play_next -> {
                 AdRevenueTracker.getInstance(fragment.requireContext()).logEvent(
                     "专辑下一首播放",
                     "专辑下一首播放"
@@ -46,7 +46,7 @@ class AlbumClickListener(
 
             // This id differs from addPlaylist only by case. This one queues the tracks; that one
             // opens the playlist picker.
-            R.id.addPlayList -> {
+            R.id.add_play_list -> {
                 AdRevenueTracker.getInstance(fragment.requireContext()).logEvent(
                     "专辑添加到队列",
                     "专辑添加到队列"
@@ -57,7 +57,7 @@ class AlbumClickListener(
                 }
             }
 
-            R.id.addPlaylist -> {
+            R.id.add_playlist -> {
                 AdRevenueTracker.getInstance(fragment.requireContext()).logEvent(
                     "专辑添加到歌单",
                     "专辑添加到歌单"

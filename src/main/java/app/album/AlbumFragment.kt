@@ -22,10 +22,10 @@ import app.event.MusicDownloadStateEvent
 import app.event.MusicInsertedEvent
 import app.event.MusicTagModifyEvent
 import app.event.MyStudioTabAdsEvent
-import app.event.SortChangeEvent
+import app.event.AlbumSortEvent
 import app.event.SubscribeVipEvent
 import app.media.DimenUtils
-import app.media.ShareUtils
+import app.util.ActivityNavigator
 import app.model.SortOrder
 import app.music.repository.AlbumItem
 import app.music.repository.RepositoryProvider
@@ -36,9 +36,9 @@ import app.ui.binding.FragmentListBinding
 import app.ui.callbacks.ObserverDispatcher
 import app.viewmodel.AlbumViewModel
 import com.music.player.mvvm.model.bean.OrderInfo
-import com.music.player.mvvm.ui.activity.FileScanActivity
-import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity
-import com.music.player.mvvm.ui.activity.SearchActivity
+import com.music.player.ui.activity.FileScanActivity
+import com.music.player.ui.activity.GroupDetailNormalActivity
+import com.music.player.ui.activity.SearchActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ui.SpacingItemDecoration
+import app.decoration.ColorDividerDecoration
 
 internal class AlbumFragment : LazyFragment<Any?>(), AlbumClickListener,
     View.OnClickListener {
@@ -75,7 +75,7 @@ internal class AlbumFragment : LazyFragment<Any?>(), AlbumClickListener,
         val linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding?.recyclerView?.setLayoutManager(linearLayoutManager)
         binding?.recyclerView?.addItemDecoration(
-            SpacingItemDecoration(
+            ColorDividerDecoration(
                 DimenUtils.getDimenOffset(R.dimen.dp_49),
                 0,
                 DimenUtils.getDimenOffset(R.dimen.dp_1),
@@ -137,7 +137,7 @@ internal class AlbumFragment : LazyFragment<Any?>(), AlbumClickListener,
 
                     // This branch needs a non-null album name, because the !! throws otherwise. A
                     // missing cover is sent as an empty string.
-                    ShareUtils.startActivityWithExtras(requireActivity(), GroupDetailNormalActivity::class.java, false,
+                    ActivityNavigator.launchActivity(requireActivity(), GroupDetailNormalActivity::class.java, false,
                         "type", 1, "GROUP_NAME", album.name!!, "MUSIC_BG", bgUrl)
                 }
             }
@@ -171,12 +171,12 @@ internal class AlbumFragment : LazyFragment<Any?>(), AlbumClickListener,
         when (view?.getId()) {
             R.id.import_songs -> {
                 AdRevenueTracker.getInstance(requireActivity()).logEvent("首页无音乐时点击本地扫描", "首页无音乐时点击本地扫描")
-                ShareUtils.startActivityWithExtras(requireActivity(), FileScanActivity::class.java, false)
+                ActivityNavigator.launchActivity(requireActivity(), FileScanActivity::class.java, false)
             }
 
             R.id.discover_songs -> {
                 AdRevenueTracker.getInstance(requireActivity()).logEvent("首页无音乐时点击发现新歌", "首页无音乐时点击发现新歌")
-                ShareUtils.startActivityWithExtras(requireActivity(), SearchActivity::class.java, false)
+                ActivityNavigator.launchActivity(requireActivity(), SearchActivity::class.java, false)
             }
         }
     }
@@ -201,7 +201,7 @@ internal class AlbumFragment : LazyFragment<Any?>(), AlbumClickListener,
 
     /// 排序改变
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(data: SortChangeEvent) {
+    fun onEvent(data: AlbumSortEvent) {
 
         val activity = requireActivity()
         val pendingOrder: OrderInfo = PlayConfig.pendingOrder
@@ -209,7 +209,7 @@ internal class AlbumFragment : LazyFragment<Any?>(), AlbumClickListener,
         val callback = object : SelectionCallback {
             override fun onSelected(vararg objects: Any?) {
                 when (objects[0] as Int) {
-                    R.id.folderOk -> {
+                    R.id.folder_ok -> {
 
                         // PlayConfig.pendingOrder is read when OK is pressed, so the log shows the
                         // choice made in the dialog, with name checked before count.

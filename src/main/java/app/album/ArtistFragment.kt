@@ -14,7 +14,7 @@ import app.viewmodel.ArtistViewModel
 import app.music.repository.ArtistItem
 import app.music.repository.RepositoryProvider
 import app.media.DimenUtils
-import app.media.ShareUtils
+import app.util.ActivityNavigator
 import app.dialog.DialogHelper
 import app.dialog.DismissClickListener
 import app.dialog.OrderDialogClickListener
@@ -26,18 +26,18 @@ import app.playing.MediaListAdapter
 import app.ui.callbacks.ObserverDispatcher
 import app.datastore.PlayConfig
 import analytics.AdRevenueTracker
-import ui.SpacingItemDecoration
+import app.decoration.ColorDividerDecoration
 import constants.SortOrder
-import events.ArtistOrderEvent
-import events.MusicDeleteEvent
-import events.MusicDownloadStateEvent
-import events.MusicInsertedEvent
-import events.MusicTagModifyEvent
-import events.MyStudioTabAdsEvent
-import events.SubscribeVipEvent
-import com.music.player.mvvm.ui.activity.FileScanActivity
-import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity
-import com.music.player.mvvm.ui.activity.SearchActivity
+import app.event.ArtistSortEvent
+import app.event.MusicDeleteEvent
+import app.event.MusicDownloadStateEvent
+import app.event.MusicInsertedEvent
+import app.event.MusicTagModifyEvent
+import app.event.MyStudioTabAdsEvent
+import app.event.SubscribeVipEvent
+import com.music.player.ui.activity.FileScanActivity
+import com.music.player.ui.activity.GroupDetailNormalActivity
+import com.music.player.ui.activity.SearchActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -59,7 +59,7 @@ class ArtistFragment : LazyFragment(), ItemEventListener, View.OnClickListener {
         binding?.recyclerView?.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding?.recyclerView?.addItemDecoration(
-            SpacingItemDecoration(
+            ColorDividerDecoration(
                 DimenUtils.getDimenOffset(R.dimen.dp_49), 0,
                 DimenUtils.getDimenOffset(R.dimen.dp_1), Color.parseColor("#E7E7E7")
             )
@@ -101,7 +101,7 @@ class ArtistFragment : LazyFragment(), ItemEventListener, View.OnClickListener {
                 info ?: return
                 // A missing background is passed as an empty extra.
                 val bg = info.background ?: ""
-                ShareUtils.startActivityWithExtras(
+                ActivityNavigator.launchActivity(
                     requireActivity(), GroupDetailNormalActivity::class.java, false,
                     "type", 2,
                     "GROUP_NAME", info.name!!,
@@ -122,7 +122,7 @@ class ArtistFragment : LazyFragment(), ItemEventListener, View.OnClickListener {
         when (v?.id) {
             R.id.import_songs -> {
                 AdRevenueTracker.getInstance(requireActivity()).logEvent("首页无音乐时点击本地扫描", "首页无音乐时点击本地扫描")
-                ShareUtils.startActivityWithExtras(
+                ActivityNavigator.launchActivity(
                     requireActivity(),
                     FileScanActivity::class.java,
                     false
@@ -131,7 +131,7 @@ class ArtistFragment : LazyFragment(), ItemEventListener, View.OnClickListener {
 
             R.id.discover_songs -> {
                 AdRevenueTracker.getInstance(requireActivity()).logEvent("首页无音乐时点击发现新歌", "首页无音乐时点击发现新歌")
-                ShareUtils.startActivityWithExtras(
+                ActivityNavigator.launchActivity(
                     requireActivity(),
                     SearchActivity::class.java,
                     false
@@ -182,13 +182,13 @@ class ArtistFragment : LazyFragment(), ItemEventListener, View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(data: ArtistOrderEvent) {
+    fun onEvent(data: ArtistSortEvent) {
         val activity = requireActivity()
         val orderInfo = PlayConfig.lastOrder
         val callback = object : SelectionCallback {
             override fun onSelected(vararg args: Any?) {
                 // Only the confirm button sorts. args must hold an Int first, or the cast throws.
-                if (args[0] as Int == R.id.folderOk) {
+                if (args[0] as Int == R.id.folder_ok) {
                     // The order is read again at confirm time so it reflects what was picked in
                     // the dialog.
                     val order = PlayConfig.lastOrder

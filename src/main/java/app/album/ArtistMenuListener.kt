@@ -4,7 +4,7 @@ import analytics.AdRevenueTracker
 import app.dialog.SelectionCallback
 import app.music.repository.ArtistItem
 import app.util.startActivityWithExtras
-import com.music.player.mvvm.ui.activity.PlaylistSelectActivity
+import com.music.player.ui.activity.PlaylistSelectActivity
 import kotlinx.coroutines.launch
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
@@ -21,7 +21,7 @@ class ArtistMenuListener(
         // The first argument must be an Int menu id. Anything else throws, and ids not listed here
         // do nothing.
         when (args[0] as Int) {
-            R.id.addPlaylist -> {
+            R.id.add_playlist -> {
                 AdRevenueTracker.getInstance(fragment.requireContext()).logEvent("艺人添加到歌单", "艺人添加到歌单")
 
                 fragment.scope.launch {
@@ -39,7 +39,7 @@ class ArtistMenuListener(
                 }
             }
 
-            R.id.playAll -> {
+            R.id.play_all -> {
                 AdRevenueTracker.getInstance(fragment.requireContext()).logEvent("艺人全部播放", "艺人全部播放")
 
                 fragment.scope.launch {
@@ -51,7 +51,7 @@ class ArtistMenuListener(
                 }
             }
 
-            R.id.playNext -> {
+            R.id.play_next -> {
                 AdRevenueTracker.getInstance(fragment.requireContext()).logEvent("艺人下一首播放", "艺人下一首播放")
 
                 fragment.scope.launch {
@@ -63,7 +63,7 @@ class ArtistMenuListener(
             }
 
             // This is a different id from addPlaylist. It queues the songs instead.
-            R.id.addPlayList -> {
+            R.id.add_play_list -> {
                 AdRevenueTracker.getInstance(fragment.requireContext()).logEvent("艺人添加到队列", "艺人添加到队列")
 
                 fragment.scope.launch {

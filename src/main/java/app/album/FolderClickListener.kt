@@ -4,7 +4,7 @@ import app.dialog.SelectionCallback
 import app.music.repository.FolderItem
 import app.media.startActivityWithExtras
 import analytics.AdRevenueTracker
-import com.music.player.mvvm.ui.activity.PlaylistSelectActivity
+import com.music.player.ui.activity.PlaylistSelectActivity
 import kotlinx.coroutines.launch
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
@@ -19,7 +19,7 @@ class FolderClickListener(
     override fun onSelected(vararg args: Any) {
         // args[0] must be an Int menu id. Ids not listed here do nothing.
         when(args[0] as Int){
-            R.id.addPlayList -> {
+            R.id.add_play_list -> {
                 // Logged before the lookup, so taps are counted even when the folder yields no
                 // ids.
                 AdRevenueTracker.getInstance(fragment.requireContext()).logEvent(
@@ -32,7 +32,7 @@ class FolderClickListener(
                 }
             } //添加到播放列表
             // Differs from addPlayList only by case. This one opens the playlist picker.
-            R.id.addPlaylist -> {
+            R.id.add_playlist -> {
                 AdRevenueTracker.getInstance(fragment.requireContext())
                     .logEvent("文件夹添加到歌单", "文件夹添加到歌单")
                 fragment.scope.launch {
@@ -53,7 +53,7 @@ class FolderClickListener(
 
             }
 
-            R.id.playAll -> {//全部播放
+            R.id.play_all -> {//全部播放
                 AdRevenueTracker.getInstance(fragment.requireContext())
                     .logEvent("文件夹全部播放", "文件夹全部播放")
                 fragment.scope.launch {
@@ -62,7 +62,7 @@ class FolderClickListener(
                 }
 
             }
-            R.id.playNext -> {//下一首播放
+            R.id.play_next -> {//下一首播放
 
 
                 AdRevenueTracker.getInstance(fragment.requireContext())

@@ -22,7 +22,7 @@ import app.dialog.SelectionCallback
 import app.dialog.SongOrderClickListener
 import app.dialog.StyledDialog
 import app.event.CurrentMusicDeleteEvent
-import app.event.FolderOrderEvent
+import app.event.FolderSortEvent
 import app.event.MusicChangedEvent
 import app.event.MusicDeleteEvent
 import app.event.MusicDownloadStateEvent
@@ -38,17 +38,17 @@ import app.playing.MusicListAdapter
 import app.ui.binding.FolderOrderDialogBinding
 import app.ui.binding.RefreshableListBinding
 import app.ui.callbacks.ActivityResultHandler
-import app.ui.callbacks.BaseActivity
+import app.base.BaseActivity
 import app.ui.callbacks.ObserverDispatcher
 import app.media.DebugLog
 import app.media.DimenUtils
-import app.media.ShareUtils
+import app.util.ActivityNavigator
 import app.media.StringResources
 import app.viewmodel.FolderViewModel
 import androidx.privacysandbox.ads.adservices.java.internal.b_2
 import com.music.player.mvvm.model.bean.MusicTagInfo
 import com.music.player.mvvm.model.db.entity.Music
-import com.music.player.mvvm.ui.activity.PlayingActivity
+import com.music.player.ui.activity.PlayingActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -56,11 +56,11 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ui.SpacingItemDecoration
+import app.decoration.ColorDividerDecoration
 import java.io.File
 import kotlin.jvm.internal.Ref
 
-class FolderFragment : BaseFragment(), AlbumClickListener, View.OnClickListener {
+class FolderFragment : LazyFragment(), AlbumClickListener, View.OnClickListener {
     var binding: RefreshableListBinding? = null
     lateinit var folderlistAdapter: MusicListAdapter
     lateinit var activityResultLauncher: ActivityResultLauncher<Array<String>>
@@ -100,7 +100,7 @@ class FolderFragment : BaseFragment(), AlbumClickListener, View.OnClickListener 
         binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
 
         binding?.recyclerView?.addItemDecoration(
-            SpacingItemDecoration(
+            ColorDividerDecoration(
                 DimenUtils.getDimenOffset(R.dimen.dp_49),
                 0,
                 DimenUtils.getDimenOffset(R.dimen.dp_1),
@@ -183,7 +183,7 @@ class FolderFragment : BaseFragment(), AlbumClickListener, View.OnClickListener 
                 AdRevenueTracker.getInstance(requireContext())
                     .logEvent("文件夹歌曲手动点击播放", "文件夹歌曲手动点击播放")
                 // 播放歌曲
-                PlayConfig.recordPlay(
+                PlayConfig.updatePlayQueueInfo(
                     9,
                     folderId = folderItem.path
                 )
@@ -196,7 +196,7 @@ class FolderFragment : BaseFragment(), AlbumClickListener, View.OnClickListener 
                 // The filter above drops rows without music, so the !! cannot fail; the ids keep
                 // the adapter's order.
                 val ids = files.map { it.music!!.id }
-                ShareUtils.startActivityWithExtras(
+                ActivityNavigator.launchActivity(
                     requireActivity(),
                     PlayingActivity::class.java,
                     false,
@@ -206,7 +206,7 @@ class FolderFragment : BaseFragment(), AlbumClickListener, View.OnClickListener 
                 )
             } else {
                 // Both opening a folder and confirming a sort order set the play queue to ordered.
-                PlayConfig.playQueue.setOrdered(true)
+                PlayConfig.playQueueInfo.setOrdered(true)
 
                 viewModel.openFolder(folderItem.path)
             }
@@ -309,7 +309,7 @@ class FolderFragment : BaseFragment(), AlbumClickListener, View.OnClickListener 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(data: FolderOrderEvent) {
+    fun onEvent(data: FolderSortEvent) {
         val activity = requireActivity()
 
         // No dialog is shown on an activity that is finishing or destroyed.
@@ -319,9 +319,9 @@ class FolderFragment : BaseFragment(), AlbumClickListener, View.OnClickListener 
         val a2 = object : SelectionCallback {
             override fun onSelected(vararg args: Any?) {
                 when (args[0] as Int) {
-                    R.id.folderOk -> {
+                    R.id.folder_ok -> {
 
-                        PlayConfig.playQueue.setOrdered(true)
+                        PlayConfig.playQueueInfo.setOrdered(true)
 
                         // Name is checked before count, matching the order used when the dialog
                         // was filled.

@@ -12,7 +12,7 @@ import app.viewmodel.NormalViewModel;
 import app.media.ToastUtils;
 import app.datastore.PlayConfig;
 
-import bb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import h9.Consumer;
 

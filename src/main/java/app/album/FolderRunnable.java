@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ui.binding.EmptyableListBinding;
 import app.viewmodel.MusicViewModel2;
 
-import bb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delayed actions for LibraryFragment, with action picking the step. Values above 3 only stop the

@@ -17,7 +17,7 @@ import analytics.AdRevenueTracker;
 
 import bb.CoroutineScope;
 import bb.BuildersKt;
-import bb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 

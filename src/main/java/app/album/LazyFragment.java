@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
  * after its view has been created.
  */
 
-public abstract class LazyFragment extends Fragment {
+public abstract class LazyFragment extends BaseTabFragment<Object> {
 
     public boolean mLoaded;
 

@@ -43,7 +43,7 @@ import app.event.SubscribeVipEvent
 import app.media.DebugLog
 import app.media.DimenUtils
 import app.media.RecordState
-import app.media.ShareUtils
+import app.util.ActivityNavigator
 import app.media.StringResources
 import app.media.ToastUtils
 import app.permission.PermissionRequester
@@ -55,7 +55,7 @@ import app.viewmodel.MainTypeViewModel
 import app.viewmodel.MusicViewModel2
 import app.viewmodel.launch.CompleteHandler
 import app.viewmodel.launch.ErrorHandler
-import app.viewmodel.launch.LaunchExceptionHandler
+import app.viewmodel.launch.ScopeLauncher
 import app.viewmodel.launch.SafeLaunchCoroutine
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
@@ -63,14 +63,14 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.music.player.mvvm.model.bean.MainTypeInfo
 import com.music.player.mvvm.model.bean.MusicTagInfo
 import com.music.player.mvvm.model.db.entity.Music
-import com.music.player.mvvm.ui.activity.BaseActivity
-import com.music.player.mvvm.ui.activity.FileScanActivity
-import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity
-import com.music.player.mvvm.ui.activity.PlayingActivity
-import com.music.player.mvvm.ui.activity.PlaylistMusicEditActivity
-import com.music.player.mvvm.ui.activity.PlaylistSelectActivity
+import app.base.BaseActivity
+import com.music.player.ui.activity.FileScanActivity
+import com.music.player.ui.activity.GroupDetailNormalActivity
+import com.music.player.ui.activity.PlayingActivity
+import com.music.player.ui.activity.PlaylistMusicEditActivity
+import com.music.player.ui.activity.PlaylistSelectActivity
 import com.music.player.mvvm.ui.activity.PopularSongActivity
-import com.music.player.mvvm.ui.activity.SearchActivity
+import com.music.player.ui.activity.SearchActivity
 import com.music.player.mvvm.ui.adapter.HomeMusicListAdapter
 import com.music.player.mvvm.ui.adapter.MainTypesAdapter
 import com.music.player.mvvm.ui.view.NestedScrollableHost
@@ -80,10 +80,10 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ui.GridSpacingItemDecoration
-import ui.SpacingItemDecoration
+import app.decoration.SpacingItemDecoration
+import app.decoration.ColorDividerDecoration
 
-class LibraryFragment : BaseFragment(), View.OnClickListener, OnItemClickListener, OnItemChildClickListener {
+class LibraryFragment : LazyFragment(), View.OnClickListener, OnItemClickListener, OnItemChildClickListener {
 
     private lateinit var activityResultLauncher: ActivityResultLauncher<Array<String>>
 
@@ -188,13 +188,13 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, OnItemClickListene
         val info: MainTypeInfo = adapter.getItem(position) as MainTypeInfo
         if (position == 0) {
             if (PlayConfig.popularSongsEnabled) {
-                ShareUtils.startActivityWithExtras(
+                ActivityNavigator.launchActivity(
                     this@LibraryFragment.requireActivity(),
                     PopularSongActivity::class.java,
                     false
                 )
             } else {
-                ShareUtils.startActivityWithExtras(
+                ActivityNavigator.launchActivity(
                     this@LibraryFragment.requireActivity(),
                     GroupDetailNormalActivity::class.java,
                     false,
@@ -205,7 +205,7 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, OnItemClickListene
                 )
             }
         } else {
-            ShareUtils.startActivityWithExtras(
+            ActivityNavigator.launchActivity(
                 this@LibraryFragment.requireActivity(),
                 GroupDetailNormalActivity::class.java,
                 false,
@@ -274,7 +274,7 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, OnItemClickListene
 
         fragmentBinding?.recyclerView?.let {
             it.addItemDecoration(
-                SpacingItemDecoration(
+                ColorDividerDecoration(
                     dimenOffset2,
                     0,
                     dimenOffset,
@@ -321,7 +321,7 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, OnItemClickListene
         // The column count must match the number of type entries: 5 with the popular-songs slot
         // and 4 without it.
         headerBinding?.recyclerView?.addItemDecoration(
-            GridSpacingItemDecoration(
+            SpacingItemDecoration(
                 18, 21,
 
                 if (PlayConfig.popularSongsEnabled) {
@@ -363,17 +363,17 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, OnItemClickListene
     private fun bindHeaderView(view: View): NestedRecyclerBinding {
         // missingId is advanced before each lookup, so the exception names the first child that is
         // absent.
-        var missingId = R.id.centerPart
-        val centerPart = ViewBindings.findChildViewById<LinearLayout>(view, R.id.centerPart)
+        var missingId = R.id.center_part
+        val centerPart = ViewBindings.findChildViewById<LinearLayout>(view, R.id.center_part)
         if (centerPart != null) {
-            missingId = R.id.moreTypes
-            val moreTypes = ViewBindings.findChildViewById<RecyclerView>(view, R.id.moreTypes)
+            missingId = R.id.more_types
+            val moreTypes = ViewBindings.findChildViewById<RecyclerView>(view, R.id.more_types)
             if (moreTypes != null) {
-                missingId = R.id.playlistCount
-                val playlistCount = ViewBindings.findChildViewById<TextView>(view, R.id.playlistCount)
+                missingId = R.id.playlist_count
+                val playlistCount = ViewBindings.findChildViewById<TextView>(view, R.id.playlist_count)
                 if (playlistCount != null) {
-                    missingId = R.id.playlistMore
-                    val playlistMore = ViewBindings.findChildViewById<ImageView>(view, R.id.playlistMore)
+                    missingId = R.id.playlist_more
+                    val playlistMore = ViewBindings.findChildViewById<ImageView>(view, R.id.playlist_more)
                     if (playlistMore != null) {
                         missingId = R.id.topScroll
                         val topScroll = ViewBindings.findChildViewById<NestedScrollableHost>(view, R.id.topScroll)
@@ -400,15 +400,15 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, OnItemClickListene
      */
     override fun onClick(v: View?) {
         val id = v?.id
-        if (id == null || id != R.id.toTop) {
-            if (id == null || id != R.id.playlistMore) {
+        if (id == null || id != R.id.to_top) {
+            if (id == null || id != R.id.playlist_more) {
                 if (id == null || id != R.id.discover_songs) {
                     if (id != null && id == R.id.import_songs) {
                         AdRevenueTracker.getInstance(requireActivity()).logEvent(
                             "乐库_无歌曲_本地导入",
                             "乐库_无歌曲_本地导入"
                         )
-                        ShareUtils.startActivityWithExtras(
+                        ActivityNavigator.launchActivity(
                             this@LibraryFragment.requireActivity(),
                             FileScanActivity::class.java,
                             false
@@ -419,7 +419,7 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, OnItemClickListene
                         "乐库_无歌曲_发现新歌",
                         "乐库_无歌曲_发现新歌"
                     )
-                    ShareUtils.startActivityWithExtras(
+                    ActivityNavigator.launchActivity(
                         this@LibraryFragment.requireActivity(),
                         SearchActivity::class.java,
                         false
@@ -452,7 +452,7 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, OnItemClickListene
                                     }
                                     // PLAYLIST_TYPE 8 matches the play source value passed to
                                     // PlayConfig.updatePlaySource elsewhere in this class.
-                                    ShareUtils.startActivityWithExtras(
+                                    ActivityNavigator.launchActivity(
                                         this@LibraryFragment.requireActivity(),
                                         PlaylistMusicEditActivity::class.java,
                                         false,
@@ -513,18 +513,18 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, OnItemClickListene
     private fun bindFragmentView(view: View): EmptyableListBinding {
         // Same pattern as bindHeaderView: the id of the first missing child ends up in the
         // exception.
-        var missingId = R.id.emptyPart
-        val emptyPart = ViewBindings.findChildViewById<ViewStub>(view, R.id.emptyPart)
+        var missingId = R.id.empty_part
+        val emptyPart = ViewBindings.findChildViewById<ViewStub>(view, R.id.empty_part)
         if (emptyPart != null) {
             val rootLayout = view as LinearLayout
-            missingId = R.id.songList
-            val songList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.songList)
+            missingId = R.id.song_list
+            val songList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.song_list)
             if (songList != null) {
                 missingId = R.id.swipeLayout
                 val swipeLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, R.id.swipeLayout)
                 if (swipeLayout != null) {
-                    missingId = R.id.toTop
-                    val toTop = ViewBindings.findChildViewById<ImageView>(view, R.id.toTop)
+                    missingId = R.id.to_top
+                    val toTop = ViewBindings.findChildViewById<ImageView>(view, R.id.to_top)
                     if (toTop != null) {
                         // rootLayout is passed twice because the binding keeps the root both as
                         // its root and as a named child.
@@ -602,8 +602,8 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, OnItemClickListene
                     )
                 }
                 // Play source 8 is the same value used by the other play paths in this class.
-                PlayConfig.updatePlaySource(8)
-                ShareUtils.startActivityWithExtras(
+                PlayConfig.updatePlayQueueInfo(8)
+                ActivityNavigator.launchActivity(
                     hostActivity,
                     PlayingActivity::class.java,
                     false
@@ -632,7 +632,7 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, OnItemClickListene
                         // Menu action codes are view ids. addPlaylist and addPlayList differ only
                         // in letter case: the first opens the playlist picker and the second
                         // appends to the play queue.
-                        if (anInt == R.id.makeAsRing) {
+                        if (anInt == R.id.make_as_ring) {
                             AdRevenueTracker.getInstance(requireActivity()).logEvent(
                                 "乐库_歌曲_更多_设为铃声",
                                 "乐库_歌曲_更多_设为铃声"
@@ -642,7 +642,7 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, OnItemClickListene
                             PermissionRequester(this@LibraryFragment.requireActivity()).request(
                                 "android.permission.MODIFY_AUDIO_SETTINGS"
                             ).subscribe(MakeAsRingConsumer(this@LibraryFragment, music))
-                        } else if (anInt == R.id.playNext) {
+                        } else if (anInt == R.id.play_next) {
                             AdRevenueTracker.getInstance(requireActivity()).logEvent(
                                 "乐库歌曲下一首播放",
                                 "乐库歌曲下一首播放"
@@ -651,7 +651,7 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, OnItemClickListene
                                 this@LibraryFragment.requireActivity(),
                                 listOf(music.id)
                             )
-                        } else if (anInt == R.id.editTag) {
+                        } else if (anInt == R.id.edit_tag) {
                             AdRevenueTracker.getInstance(requireActivity()).logEvent(
                                 "乐库_歌曲_更多_编辑标签",
                                 "乐库_歌曲_更多_编辑标签"
@@ -666,7 +666,7 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, OnItemClickListene
                                     musicTagInfo,
                                     tagChangeListener
                                 )
-                        } else if (anInt == R.id.deleteFromDevice) {
+                        } else if (anInt == R.id.delete_from_device) {
                             AdRevenueTracker.getInstance(requireActivity()).logEvent(
                                 "乐库_歌曲_更多_从设备中删除",
                                 "乐库_歌曲_更多_从设备中删除"
@@ -680,34 +680,34 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, OnItemClickListene
                                 val onComplete = CompleteHandler.INSTANCE
                                 // Launched in the view model's scope so the deletion is not
                                 // cancelled when this view goes away. Failures inside the
-                                // coroutine go to LaunchExceptionHandler and ErrorHandler.
+                                // coroutine go to ScopeLauncher and ErrorHandler.
                                 viewModel.viewModelScope.launch(
-                                    LaunchExceptionHandler(CoroutineExceptionHandler.Key, viewModel),
+                                    ScopeLauncher(CoroutineExceptionHandler.Key, viewModel),
                                     block = SafeLaunchCoroutine(deleteBlock, onError, onComplete, null)
                                 )
                             } catch (e: Exception) {
                                 e.printStackTrace()
-                                ToastUtils.e(R.string.str_failed_deletion_failed)
+                                ToastUtils.showToast(R.string.str_failed_deletion_failed)
                             }
                         } else if (anInt == R.id.share) {
                             AdRevenueTracker.getInstance(requireActivity()).logEvent(
                                 "乐库_歌曲_更多_分享",
                                 "乐库_歌曲_更多_分享"
                             )
-                            ShareUtils.shareSong(this@LibraryFragment.requireContext(), music)
-                        } else if (anInt == R.id.addPlaylist) {
+                            ActivityNavigator.shareMusic(this@LibraryFragment.requireContext(), music)
+                        } else if (anInt == R.id.add_playlist) {
                             AdRevenueTracker.getInstance(requireActivity()).logEvent(
                                 "乐库_歌曲_更多_添加到歌单",
                                 "乐库_歌曲_更多_添加到歌单"
                             )
-                            ShareUtils.startActivityWithExtras(
+                            ActivityNavigator.launchActivity(
                                 this@LibraryFragment.requireActivity(),
                                 PlaylistSelectActivity::class.java,
                                 false,
                                 "MUSIC_ID",
                                 listOf(music.id).toLongArray()
                             )
-                        } else if (anInt == R.id.addPlayList) {
+                        } else if (anInt == R.id.add_play_list) {
                             AdRevenueTracker.getInstance(requireActivity()).logEvent(
                                 "乐库歌曲添加到队列",
                                 "乐库歌曲添加到队列"
@@ -749,7 +749,7 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, OnItemClickListene
             pendingMusic = music
             // While the sleep timer is active and recording is on, playback is not started here.
             // PlayQueueChangedEvent2 is posted instead, and the pending values stay set.
-            if (PlayConfig.isSleepTimerActive && RecordState.isRecording) {
+            if (PlayConfig.isRadioMode && RecordState.isRecording) {
                 EventBus.getDefault().post(PlayQueueChangedEvent2())
                 return
             }
@@ -768,8 +768,8 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, OnItemClickListene
             }
             // PlayingActivity opens directly only when no interstitial was shown.
             if (!AdLauncher.showMusicInterstitial(hostActivity)) {
-                PlayConfig.updatePlaySource(8)
-                ShareUtils.startActivityWithExtras(
+                PlayConfig.updatePlayQueueInfo(8)
+                ActivityNavigator.launchActivity(
                     requireActivity(),
                     PlayingActivity::class.java,
                     false
@@ -789,8 +789,8 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, OnItemClickListene
     fun onMainActivityTabAds(event: MainActivityTabAdsEvent) {
         // Acts only when both pending values are present and the fragment is still attached.
         if (activity != null && pendingMusic != null && pendingPlayList != null) {
-            PlayConfig.updatePlaySource(8)
-            ShareUtils.startActivityWithExtras(
+            PlayConfig.updatePlayQueueInfo(8)
+            ActivityNavigator.launchActivity(
                 requireActivity(),
                 PlayingActivity::class.java,
                 false,

@@ -4,13 +4,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.billing.model.Lambda;
 import app.datastore.PlayConfig;
-import app.media.ShareUtils;
+import app.util.ActivityNavigator;
 
-import bb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.music.player.mvvm.ui.activity.RadioPlayingActivity;
 
-import ga.Unit;
+import kotlin.Unit;
 
 import ra.Function0;
 
@@ -28,12 +28,12 @@ public final class OpenRadioAction extends Lambda implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        PlayConfig.setPlayTypeWithDefaults(PlayConfig.INSTANCE, 11, 0L, null, 6);
+        PlayConfig.INSTANCE.updatePlayQueueInfo(11, 0L, null);
 
         // Throws if the fragment is no longer attached to an activity.
         FragmentActivity activity = owner.requireActivity();
         Intrinsics.e(activity, "requireActivity()");
-        ShareUtils.startActivityWithExtras(
+        ActivityNavigator.launchActivity(
                 activity,
                 RadioPlayingActivity.class,
                 false

@@ -6,13 +6,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.billing.model.Lambda;
 import app.datastore.PlayConfig;
-import app.media.ShareUtils;
+import app.util.ActivityNavigator;
 
-import bb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.music.player.mvvm.ui.activity.RadioPlayingActivity;
 
-import ga.Unit;
+import kotlin.Unit;
 
 import ra.Function0;
 
@@ -32,13 +32,13 @@ public final class OpenRadioFromFragmentAction extends Lambda implements Functio
         FragmentActivity requireActivity = receiver.requireActivity();
         Intrinsics.e(requireActivity, "requireActivity()");
         AdLauncher.showMusicInterstitial(requireActivity);
-        PlayConfig.setPlayTypeWithDefaults(PlayConfig.INSTANCE, 11, 0L, null, 6);
+        PlayConfig.INSTANCE.updatePlayQueueInfo(11, 0L, null);
 
         // The activity is fetched again after the interstitial call. requireActivity throws if the
         // fragment has detached by then.
         FragmentActivity activity = receiver.requireActivity();
         Intrinsics.e(activity, "requireActivity()");
-        ShareUtils.startActivityWithExtras(
+        ActivityNavigator.launchActivity(
                 activity,
                 RadioPlayingActivity.class,
                 false

@@ -34,23 +34,23 @@ import app.ui.callbacks.ActivityResultHandler
 import app.viewmodel.PlaylistViewModel
 import com.music.player.mvvm.model.bean.AddNewPlaylist
 import com.music.player.mvvm.model.db.entity.Playlist
-import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity
-import com.music.player.mvvm.ui.activity.PlaylistListEditActivity
+import com.music.player.ui.activity.GroupDetailNormalActivity
+import com.music.player.ui.activity.PlaylistListEditActivity
 import kotlin.jvm.internal.Ref
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
-import ui.SpacingItemDecoration
+import app.decoration.ColorDividerDecoration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import v6.SortOrder
 import z6.MusicDeleteFromDeviceEvent
-import z6.MusicLyricUpdateEvent
-import z6.MusicNewAddEvent
-import z6.MyStudioTabAdsEvent
+import app.event.MusicLyricUpdateEvent
+import app.event.MusicInsertedEvent
+import app.event.MyStudioTabAdsEvent
 import z6.PlaylistChangeEvent
 import z6.PlaylistDialogEvent
 import z6.PlayRecordUpdateEvent
-import z6.SubscribeVipEvent
+import app.event.SubscribeVipEvent
 
 class PlaylistFragment : LazyFragment() {
 
@@ -115,7 +115,7 @@ class PlaylistFragment : LazyFragment() {
                     }
                     // An empty playlist shows a toast and starts no playback.
                     1 -> if (it.songCount == 0) {
-                        ToastUtils.showShort(R.string.str_nosong_add)
+                        ToastUtils.showToast(R.string.str_nosong_add)
                     } else {
                         // Rows with adType 3 or 4 have no playlist id to play, so they go through
                         // addToPlayAll.
@@ -176,7 +176,7 @@ class PlaylistFragment : LazyFragment() {
         binding?.recyclerView?.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding?.recyclerView?.addItemDecoration(
-            SpacingItemDecoration(
+            ColorDividerDecoration(
                 DimenUtils.getDimenOffset(R.dimen.dp_49),
                 0,
                 DimenUtils.getDimenOffset(R.dimen.dp_1),
@@ -357,24 +357,24 @@ class PlaylistFragment : LazyFragment() {
                         val bgc = requireActivity()
                         // The listeners below change this stored order object directly while the
                         // dialog is open.
-                        val orderInfo = PlayConfig.instances.bassOrder
+                        val orderInfo = PlayConfig.bassOrder
 
                         val oc = object : SelectionCallback {
                             override fun onSelected(vararg args: Any) {
-                                if (args[0] as Int == R.id.plOk) {
+                                if (args[0] as Int == R.id.pl_ok) {
                                     // Only the first field that is set is logged, checked in the
                                     // order name, time, count, song count.
                                     when {
-                                        PlayConfig.instances.bassOrder.name != SortOrder.NOT_SET -> {
+                                        PlayConfig.bassOrder.name != SortOrder.NOT_SET -> {
                                             b_2.a("歌单列表排序手动选择歌单名称","歌单列表排序手动选择歌单名称")
                                         }
-                                        PlayConfig.instances.bassOrder.time != SortOrder.NOT_SET -> {
+                                        PlayConfig.bassOrder.time != SortOrder.NOT_SET -> {
                                             b_2.a("歌单列表排序手动选择编辑日期","歌单列表排序手动选择编辑日期")
                                         }
-                                        PlayConfig.instances.bassOrder.count != SortOrder.NOT_SET -> {
+                                        PlayConfig.bassOrder.count != SortOrder.NOT_SET -> {
                                             b_2.a("歌单列表排序手动选择播放次数","歌单列表排序手动选择播放次数")
                                         }
-                                        PlayConfig.instances.bassOrder.songCount != SortOrder.NOT_SET -> {
+                                        PlayConfig.bassOrder.songCount != SortOrder.NOT_SET -> {
                                             b_2.a("歌单列表排序手动选择歌曲数量","歌单列表排序手动选择歌曲数量")
                                         }
                                     }
@@ -450,7 +450,7 @@ class PlaylistFragment : LazyFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicNewAddEvent(event: MusicNewAddEvent) {
+    fun onMusicNewAddEvent(event: MusicInsertedEvent) {
         // New music triggers a refresh after 500 ms instead of an immediate reload.
         mainHandler.postDelayed(RefreshTask(this@PlaylistFragment,1), 500L)
     }

@@ -17,8 +17,8 @@ import app.viewmodel.launch.ErrorHandler
 import app.viewmodel.launch.SafeLaunchCoroutine
 import app.viewmodel.launch.ScopeLauncher
 import com.music.player.mvvm.model.db.entity.Playlist
-import com.music.player.mvvm.ui.activity.MusicSelectActivity
-import com.music.player.mvvm.ui.activity.PlaylistSelectActivity
+import com.music.player.ui.activity.MusicSelectActivity
+import com.music.player.ui.activity.PlaylistSelectActivity
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
@@ -39,7 +39,7 @@ class PlaylistMenuAction(
      */
     override fun onAction(vararg args: Any) {
         when (args[0] as Int) {
-            R.id.playlistItemPlayNext -> {
+            R.id.playlist_item_play_next -> {
                 AnalyticsHelper.trackEvent(fragment, "歌单列表歌单下一首播放", "歌单列表歌单下一首播放")
                 val viewModel = fragment.viewModel
                 // The activity is read before the lock check, so requireActivity throws on a
@@ -47,7 +47,7 @@ class PlaylistMenuAction(
                 val activity = fragment.requireActivity()
                 val id = playlist.id
                 // while both flags are set only an event is posted instead of changing the queue
-                if (PlayConfig.queueEditLocked && RecordState.lockActive) {
+                if (PlayConfig.isRadioMode && RecordState.lockActive) {
                     EventBus.getDefault().post(PlayQueueChangedEvent2())
                     return
                 }
@@ -61,7 +61,7 @@ class PlaylistMenuAction(
                     )
                 )
             }
-            R.id.playlistItemAddPlaylist -> {
+            R.id.playlist_item_add_playlist -> {
                 AnalyticsHelper.trackEvent(fragment, "歌单列表歌单添加到歌单", "歌单列表歌单添加到歌单")
                 // An empty playlist has nothing to copy, so a toast is shown and the picker never
                 // opens.
@@ -79,14 +79,14 @@ class PlaylistMenuAction(
                     "LIST_FILTER", true
                 )
             }
-            R.id.playlistItemAddPlayList -> {
+            R.id.playlist_item_add_play_list -> {
                 AnalyticsHelper.trackEvent(fragment, "歌单列表歌单添加到队列", "歌单列表歌单添加到队列")
                 val viewModel = fragment.viewModel
                 val activity = fragment.requireActivity()
                 val id = playlist.id
                 // Same lock rule as play next: only the event is posted and the queue is left
                 // untouched.
-                if (PlayConfig.queueEditLocked && RecordState.lockActive) {
+                if (PlayConfig.isRadioMode && RecordState.lockActive) {
                     EventBus.getDefault().post(PlayQueueChangedEvent2())
                     return
                 }
@@ -101,7 +101,7 @@ class PlaylistMenuAction(
                     )
                 )
             }
-            R.id.playlistItemAddMoreMusic -> {
+            R.id.playlist_item_add_more_music -> {
                 AnalyticsHelper.trackEvent(fragment, "歌单列表歌单增加更多歌曲", "歌单列表歌单增加更多歌曲")
                 startActivityWithExtras(
                     fragment.requireActivity(),
@@ -110,7 +110,7 @@ class PlaylistMenuAction(
                     "PLAYLIST_ID", playlist.id
                 )
             }
-            R.id.playlistItemEditPlaylist -> {
+            R.id.playlist_item_edit_playlist -> {
                 AnalyticsHelper.trackEvent(fragment, "歌单列表歌单编辑歌单", "歌单列表歌单编辑歌单")
                 // The shared newPlaylist is prefilled and editingPlaylist set before the editor
                 // opens, so the dialog starts from this playlist's name and icon; createNewMode is
@@ -126,7 +126,7 @@ class PlaylistMenuAction(
                     fragment.createCallback
                 )
             }
-            R.id.playlistItemDeletePlaylist -> {
+            R.id.playlist_item_delete_playlist -> {
                 AnalyticsHelper.trackEvent(fragment, "歌单列表歌单删除歌单", "歌单列表歌单删除歌单")
                 val viewModel = fragment.viewModel
                 // Deletion takes a list of ids; here it always holds just this playlist.

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
 import com.music.player.mvvm.model.db.entity.Playlist;
-import com.music.player.mvvm.ui.activity.MusicSelectActivity;
+import com.music.player.ui.activity.MusicSelectActivity;
 
 import app.datastore.PlayConfig;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import manager.AdManager;
 
-import app.media.ShareUtils;
+import app.util.ActivityNavigator;
 import app.media.StringResources;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
@@ -72,7 +72,7 @@ public final class PlaylistObserver implements Observer {
                 // Here playlists always holds at least two entries, so the ad always ends up at
                 // index 2. With no playlists the result is [recent, create, ad]; with two it is
                 // [recent, p1, ad, p2, create].
-                if (!PlayConfig.adFree && AdManager.getInstance().isAdReady()) {
+                if (!PlayConfig.vipState && AdManager.getInstance().isAdReady()) {
                     com.music.player.mvvm.model.db.entity.Playlist adItem = new com.music.player.mvvm.model.db.entity.Playlist(null, null, 0, 0L, 0L, 31, null);
                     adItem.setAdType(1);
                     // The ad entry goes to the third position when the list is long enough.
@@ -105,7 +105,7 @@ public final class PlaylistObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     // Opens the selection screen in create mode with the chosen playlist's id and
                     // name.
-                    ShareUtils.startActivityWithExtras(requireActivity, com.music.player.mvvm.ui.activity.MusicSelectActivity.class, false, "PLAYLIST_ID", selected.getId(), "IS_CREATE_PLAYLIST", Boolean.TRUE, "GROUP_NAME", selected.getName());
+                    ActivityNavigator.launchActivity(requireActivity, com.music.player.mvvm.ui.activity.MusicSelectActivity.class, false, "PLAYLIST_ID", selected.getId(), "IS_CREATE_PLAYLIST", Boolean.TRUE, "GROUP_NAME", selected.getName());
                     return;
                 }
                 return;

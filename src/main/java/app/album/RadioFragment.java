@@ -24,7 +24,7 @@ import androidx.viewbinding.ViewBindings;
 import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.mvvm.model.db.entity.RadioItem;
 import com.music.player.mvvm.ui.activity.RadioPlayingActivity;
-import com.music.player.mvvm.ui.activity.SearchActivity;
+import com.music.player.ui.activity.SearchActivity;
 import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ import app.event.PlayQueueChangedEvent2;
 import app.media.DebugLog;
 import app.media.DimenUtils;
 import app.media.RecordState;
-import app.media.ShareUtils;
+import app.util.ActivityNavigator;
 import app.model.PlayState;
 import app.model.RadioSortType;
 import app.playing.AlbumClickListener;
@@ -75,7 +75,7 @@ import app.viewmodel.launch.CompleteHandler;
 import app.viewmodel.launch.ErrorHandler;
 import app.viewmodel.launch.SafeLaunchCoroutine;
 import app.viewmodel.launch.ScopeLauncher;
-import ui.SpacingItemDecoration;
+import app.decoration.ColorDividerDecoration;
 import ui.scroll.EndlessScrollListener;
 
 /**
@@ -170,7 +170,7 @@ public final class RadioFragment extends BaseFragment implements AlbumClickListe
         if (decorationBinding != null) {
             RecyclerView recyclerView3 = decorationBinding.recyclerView;
             if (recyclerView3 != null) {
-                SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(DimenUtils.getDimenOffset(R.dimen.dp_49), 0, DimenUtils.getDimenOffset(R.dimen.dp_1), Color.parseColor("#E7E7E7"));
+                ColorDividerDecoration spacingItemDecoration = new ColorDividerDecoration(DimenUtils.getDimenOffset(R.dimen.dp_49), 0, DimenUtils.getDimenOffset(R.dimen.dp_1), Color.parseColor("#E7E7E7"));
                 recyclerView3.addItemDecoration(spacingItemDecoration);
             }
         }
@@ -265,7 +265,7 @@ public final class RadioFragment extends BaseFragment implements AlbumClickListe
                 // The ad row is only added on page 0, and only when ads are not turned off. It
                 // goes at index 2, or at the end of a shorter list. Example: 5 rows gives 6 with
                 // the ad third. 2 rows gives 3 with the ad last, also at index 2.
-                if (!PlayConfig.isAdFree && AdManager.getInstance().isAdEnabled()) {
+                if (!PlayConfig.vipState && AdManager.getInstance().isAdEnabled()) {
                     // Placeholder entry that the adapter renders as an ad slot
                     RadioItem it = new RadioItem(null, null, null, null, null, null, 0, 0L, 0L, 511, null);
                     it.setAdType(1);
@@ -398,12 +398,12 @@ public final class RadioFragment extends BaseFragment implements AlbumClickListe
                 // When both flags are set, the queue is not rebuilt here. The player screen opens
                 // if this station's URL is already the current track; otherwise a queue change is
                 // posted with no payload.
-                if (PlayConfig.isSleepTimerActive && RecordState.isRecording) {
+                if (PlayConfig.isRadioMode && RecordState.isRecording) {
                     String musicUrl = item.getMusicUrl();
                     Music music = AudioPlayerService.currentMusic;
                     if (musicUrl.equals(music != null ? music.getUri() : null)) {
                         FragmentActivity requireActivity = requireActivity();
-                        ShareUtils.startActivityWithExtras(requireActivity, RadioPlayingActivity.class, false);
+                        ActivityNavigator.launchActivity(requireActivity, RadioPlayingActivity.class, false);
                     } else {
                         PlayQueueChangedEvent2 queueEvent = new PlayQueueChangedEvent2(null, 1);
                         EventBus.getDefault().post(queueEvent);
@@ -442,7 +442,7 @@ public final class RadioFragment extends BaseFragment implements AlbumClickListe
         Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
         // Hides the to-top button at once rather than waiting for the scroll listener to report
         // that the top is in view.
-        if (valueOf != null && valueOf.intValue() == R.id.toTop) {
+        if (valueOf != null && valueOf.intValue() == R.id.to_top) {
             RefreshListBinding refreshListBinding = this.binding;
             ImageView toTop = refreshListBinding != null ? refreshListBinding.floatingIcon : null;
             if (toTop != null) {
@@ -655,7 +655,7 @@ public final class RadioFragment extends BaseFragment implements AlbumClickListe
         } else if (valueOf != null && valueOf.intValue() == R.id.discover_radio) {
             FragmentActivity requireActivity2 = requireActivity();
             // IS_RADIO set to true opens the search screen for radio stations.
-            ShareUtils.startActivityWithExtras(requireActivity2, SearchActivity.class, false, "IS_RADIO", Boolean.TRUE);
+            ActivityNavigator.launchActivity(requireActivity2, SearchActivity.class, false, "IS_RADIO", Boolean.TRUE);
         } else if (valueOf != null && valueOf.intValue() == R.id.retry_radio) {
             RefreshListBinding refreshListBinding9 = this.binding;
             ImageView likeState3;
@@ -687,11 +687,11 @@ public final class RadioFragment extends BaseFragment implements AlbumClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_radio, container, false);
         // Set before each lookup so the exception names the id that was not found.
-        int missingId = R.id.centerPart;
-        RelativeLayout centerPart = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.centerPart);
+        int missingId = R.id.center_part;
+        RelativeLayout centerPart = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.center_part);
         if (centerPart != null) {
-            missingId = R.id.emptyPart;
-            ViewStub emptyPart = (ViewStub) ViewBindings.findChildViewById(view, R.id.emptyPart);
+            missingId = R.id.empty_part;
+            ViewStub emptyPart = (ViewStub) ViewBindings.findChildViewById(view, R.id.empty_part);
             if (emptyPart != null) {
                 missingId = R.id.radio_filter;
                 ImageView radioFilter = (ImageView) ViewBindings.findChildViewById(view, R.id.radio_filter);
@@ -705,15 +705,15 @@ public final class RadioFragment extends BaseFragment implements AlbumClickListe
                             missingId = R.id.radio_order;
                             ImageView radioOrder = (ImageView) ViewBindings.findChildViewById(view, R.id.radio_order);
                             if (radioOrder != null) {
-                                missingId = R.id.songList;
-                                RecyclerView songList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.songList);
+                                missingId = R.id.song_list;
+                                RecyclerView songList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.song_list);
                                 if (songList != null) {
                                     missingId = R.id.swipeLayout;
                                     SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view,
                                             R.id.swipeLayout);
                                     if (swipeLayout != null) {
-                                        missingId = R.id.toTop;
-                                        ImageView toTop = (ImageView) ViewBindings.findChildViewById(view, R.id.toTop);
+                                        missingId = R.id.to_top;
+                                        ImageView toTop = (ImageView) ViewBindings.findChildViewById(view, R.id.to_top);
                                         if (toTop != null) {
                                             FrameLayout root = (FrameLayout) view;
                                             this.binding = new RefreshListBinding(root, centerPart, emptyPart, radioFilter, radioLike,
@@ -746,7 +746,7 @@ public final class RadioFragment extends BaseFragment implements AlbumClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMusicFavoriteEvent(MusicFavoriteEvent event) {
         PlayConfig playConfig = PlayConfig.INSTANCE;
-        if (!PlayConfig.isSleepTimerActive) {
+        if (!PlayConfig.isRadioMode) {
             String tag = event.tag;
             if (tag == null || tag.length() == 0) {
                 return;
@@ -804,7 +804,7 @@ public final class RadioFragment extends BaseFragment implements AlbumClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onNextMusicChangedEvent(NextMusicChangedEvent event) {
         PlayConfig playConfig = PlayConfig.INSTANCE;
-        if (PlayConfig.isSleepTimerActive) {
+        if (PlayConfig.isRadioMode) {
             PlayState currentState = this.playState;
             Music music = event.music;
             // The same play state reported again is dropped, so the start-listening event is

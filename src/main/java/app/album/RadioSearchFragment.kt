@@ -30,12 +30,12 @@ import ui.scroll.EndlessScrollListener
 import app.ui.binding.LoadingDialogBinding
 import app.ui.binding.RadioSearchBinding
 import app.ui.callbacks.ObserverDispatcher
-import ui.SpacingItemDecoration
+import app.decoration.ColorDividerDecoration
 import app.viewmodel.RadioFavoriteViewModel
 import app.viewmodel.RadioPlayQueueViewModel
 import app.viewmodel.RadioSearchCoroutine
 import app.viewmodel.RadioSearchRecordInsertCoroutine
-import app.viewmodel.RadioSearchRecordViewModel
+import app.viewmodel.RadioSearchViewModel
 import app.viewmodel.UpdateRadioFavoriteCoroutine
 import app.viewmodel.launch.CompleteHandler
 import app.viewmodel.launch.ErrorHandler
@@ -72,7 +72,7 @@ class RadioSearchFragment : LazyFragment(), AlbumClickListener, View.OnClickList
      */
     private var page = INITIAL_PAGE
 
-    private val viewModel: RadioSearchRecordViewModel by viewModels()
+    private val viewModel: RadioSearchViewModel by viewModels()
 
     companion object {
 
@@ -95,7 +95,7 @@ class RadioSearchFragment : LazyFragment(), AlbumClickListener, View.OnClickList
         adapter = LoadStateAdapter()
         binding?.searchResult?.adapter = adapter
         binding?.searchResult?.addItemDecoration(
-                SpacingItemDecoration(
+                ColorDividerDecoration(
                         DimenUtils.getDimenOffset(R.dimen.dp_49),
                         0,
                         DimenUtils.getDimenOffset(R.dimen.dp_1),
@@ -108,7 +108,7 @@ class RadioSearchFragment : LazyFragment(), AlbumClickListener, View.OnClickList
         adapter.listener = this
 
         binding?.searchRecord?.addItemDecoration(
-                SpacingItemDecoration(
+                ColorDividerDecoration(
                         (0),
                         0,
                         DimenUtils.getDimenOffset(R.dimen.dp_1),
@@ -231,7 +231,7 @@ class RadioSearchFragment : LazyFragment(), AlbumClickListener, View.OnClickList
 
                 // When both the sleep timer and recording are active, the item is not queued. Only
                 // PlayQueueChangedEvent2 is posted.
-                if (PlayConfig.isSleepTimerActive) {
+                if (PlayConfig.isRadioMode) {
                     if (RecordState.isRecording) {
                         EventBus.getDefault().post(PlayQueueChangedEvent2(null, 1))
                         return
@@ -266,7 +266,7 @@ class RadioSearchFragment : LazyFragment(), AlbumClickListener, View.OnClickList
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.toTop -> {
+            R.id.to_top -> {
                 binding?.toTop?.visibility = View.GONE
                 binding?.searchResult?.scrollToPosition(0)
             }
@@ -283,13 +283,13 @@ class RadioSearchFragment : LazyFragment(), AlbumClickListener, View.OnClickList
     ): View {
         val rootView = inflater.inflate(R.layout.fragment_radio_search, container, false)
         // id of the view being looked up, reported if it is missing
-        var missingId = R.id.emptyPart
+        var missingId = R.id.empty_part
         // Each lookup runs only if the previous view was found. This way missingId names the first
         // missing view. For example, if searchResult is absent, the exception names searchResult.
-        val emptyPart = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.emptyPart)
+        val emptyPart = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.empty_part)
         if (emptyPart != null) {
-            missingId = R.id.searchEmpty
-            val searchEmpty = ViewBindings.findChildViewById<TextView>(rootView, R.id.searchEmpty)
+            missingId = R.id.search_empty
+            val searchEmpty = ViewBindings.findChildViewById<TextView>(rootView, R.id.search_empty)
             if (searchEmpty != null) {
                 missingId = R.id.search_record
                 val searchRecord = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.search_record)
@@ -298,11 +298,11 @@ class RadioSearchFragment : LazyFragment(), AlbumClickListener, View.OnClickList
                     val searchRecordPart =
                         ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.search_record_part)
                     if (searchRecordPart != null) {
-                        missingId = R.id.searchResult
-                        val searchResult = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.searchResult)
+                        missingId = R.id.search_result
+                        val searchResult = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.search_result)
                         if (searchResult != null) {
-                            missingId = R.id.toTop
-                            val toTop = ViewBindings.findChildViewById<ImageView>(rootView, R.id.toTop)
+                            missingId = R.id.to_top
+                            val toTop = ViewBindings.findChildViewById<ImageView>(rootView, R.id.to_top)
                             if (toTop != null) {
                                 // The layout root must be a LinearLayout, or this cast throws.
                                 val rootLayout = rootView as LinearLayout

@@ -16,7 +16,7 @@ import app.media.DimenUtils
 import app.playing.MediaListAdapter
 import com.music.player.net.model.RadioStateData
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
-import ui.SpacingItemDecoration
+import app.decoration.ColorDividerDecoration
 
 /**
  * One observer class for several sources; type decides how the value is cast: 0 and 1 are station
@@ -98,7 +98,7 @@ class RadioStateObserver(val owner: RadioFragment,val type: Int):Observer<Any>{
                                 rvStates.layoutManager = LinearLayoutManager(activity)
                                 val dividerMediaItemHeight = DimenUtils.getDimenOffset(R.dimen.dp_1)
                                 rvStates.addItemDecoration(
-                                    SpacingItemDecoration(
+                                    ColorDividerDecoration(
                                         0,
                                         0,
                                         dividerMediaItemHeight,

@@ -14,7 +14,7 @@ import app.ui.binding.FragmentRadioBinding;
 import app.viewmodel.NormalViewModel;
 import app.viewmodel.RadioViewModel;
 
-import bb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import v6.MusicSourceType;
 

@@ -3,7 +3,7 @@ package app.album
 import app.dialog.SelectionCallback
 import app.viewmodel.AlbumColorItem
 import app.media.startActivityWithExtras
-import com.music.player.mvvm.ui.activity.PlaylistSelectActivity
+import com.music.player.ui.activity.PlaylistSelectActivity
 import kotlinx.coroutines.launch
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
@@ -17,7 +17,7 @@ class SearchLocalClickListener(
         when(args[0] as Int){
             // Differs from addPlayList only by case: this one opens playlist selection, that one
             // adds to the play queue.
-            R.id.addPlaylist -> {//添加到歌单
+            R.id.add_playlist -> {//添加到歌单
 
                 fragment.scope.launch {
                     val musicId = fragment.getMusicIds(item)
@@ -35,7 +35,7 @@ class SearchLocalClickListener(
                 }
             }
 
-            R.id.addPlayList -> { // 添加到播放列表
+            R.id.add_play_list -> { // 添加到播放列表
                 fragment.scope.launch {
                     val musicId = fragment.getMusicIds(item)
 
@@ -43,7 +43,7 @@ class SearchLocalClickListener(
                 }
             }
 
-            R.id.playAll -> {//全部播放
+            R.id.play_all -> {//全部播放
                 fragment.scope.launch {
                     val musicId = fragment.getMusicIds(item)
 
@@ -51,7 +51,7 @@ class SearchLocalClickListener(
                 }
 
             }
-            R.id.playNext -> {//下一首
+            R.id.play_next -> {//下一首
 
                 fragment.scope.launch {
                     val musicId = fragment.getMusicIds(item)

@@ -13,17 +13,17 @@ import app.dialog.DialogHelper
 import app.event.MusicSearchEvent
 import app.event.NextMusicChangedEvent
 import app.media.DimenUtils
-import app.media.ShareUtils
+import app.util.ActivityNavigator
 import app.music.repository.RepositoryProvider
-import app.playing.AlbumClickListener
-import app.playing.SearchResultAdapter
+import app.adapter.OnItemClickListener
+import app.adapter.SearchResultAdapter
 import app.ui.binding.SearchLocalBinding
 import app.viewmodel.AlbumColorItem
 import app.viewmodel.SearchLocalViewModel
 import analytics.AdRevenueTracker
 import com.music.player.mvvm.model.db.entity.Music
-import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity
-import com.music.player.mvvm.ui.activity.PlayingActivity
+import com.music.player.ui.activity.GroupDetailNormalActivity
+import com.music.player.ui.activity.PlayingActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -31,13 +31,13 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ui.SpacingItemDecoration
+import app.decoration.ColorDividerDecoration
 
 /**
  * Shows local search results for one tab, chosen by searchType: 0 songs, 1 albums, 2 artists. The
  * tab is fixed when the fragment is created and is read again on every click.
  */
-class SearchLocalNormalFragment : LazyFragment(), AlbumClickListener {
+class SearchLocalNormalFragment : LazyFragment(), OnItemClickListener<Any?> {
     private var binding: SearchLocalBinding? = null
     lateinit var searchLocalAdapter: SearchResultAdapter
     var searchType = tabDefault
@@ -57,7 +57,7 @@ class SearchLocalNormalFragment : LazyFragment(), AlbumClickListener {
         searchLocalAdapter = SearchResultAdapter()
         binding?.searchResult?.adapter = searchLocalAdapter
         binding?.searchResult?.addItemDecoration(
-            SpacingItemDecoration(
+            ColorDividerDecoration(
                 DimenUtils.getDimenOffset(R.dimen.dp_49), 0, DimenUtils.getDimenOffset(
                     R.dimen.dp_1
                 ), Color.parseColor("#E7E7E7")
@@ -90,7 +90,7 @@ class SearchLocalNormalFragment : LazyFragment(), AlbumClickListener {
         }
         // Set after the adapter is created, because onItemClick relies on this fragment receiving
         // the clicks.
-        searchLocalAdapter.albumClickListener = this
+        searchLocalAdapter.listener = this
     }
 
     /**
@@ -122,9 +122,9 @@ class SearchLocalNormalFragment : LazyFragment(), AlbumClickListener {
                 // ids keep the same positions as the adapter rows.
                 val musicIds =
                     searchLocalAdapter.items.map { it.music?.id ?: 0L }
-                PlayConfig.setPlaySource(8)
+                PlayConfig.updatePlayQueueInfo(8)
                 val musicId = listData!!.music!!.id
-                ShareUtils.startActivityWithExtras(
+                ActivityNavigator.launchActivity(
                     requireActivity(),
                     PlayingActivity::class.java,
                     false,
@@ -140,7 +140,7 @@ class SearchLocalNormalFragment : LazyFragment(), AlbumClickListener {
                 // Missing art becomes an empty string, so the MUSIC_BG extra is always a String.
                 val albumBg: String = listData.albumUri ?: ""
                 val albumName = "${listData.name}"
-                ShareUtils.startActivityWithExtras(
+                ActivityNavigator.launchActivity(
                     requireActivity(),
                     GroupDetailNormalActivity::class.java,
                     false,
@@ -158,7 +158,7 @@ class SearchLocalNormalFragment : LazyFragment(), AlbumClickListener {
                     .logEvent("本地搜索页艺人tab点击任一搜索结果", "本地搜索页艺人tab点击任一搜索结果")
                 val albumBg: String = listData.albumUri ?: ""
                 val albumName = "${listData.name}"
-                ShareUtils.startActivityWithExtras(
+                ActivityNavigator.launchActivity(
                     requireActivity(),
                     GroupDetailNormalActivity::class.java,
                     false,

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import app.media.DebugLog;
 import app.playing.BaseListAdapter;
 
-import bb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

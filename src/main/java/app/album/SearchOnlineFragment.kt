@@ -19,13 +19,13 @@ import app.dialog.DialogHelper
 import app.dialog.PlaylistItemClickListener
 import app.dialog.SelectionCallback
 import app.dialog.StyledDialog
-import app.events.MusicInsertedEvent
-import app.events.MusicSearchEvent
-import app.events.NextMusicChangedEvent
+import app.event.MusicInsertedEvent
+import app.event.MusicSearchEvent
+import app.event.NextMusicChangedEvent
 import app.events.SearchKeywordEvent
 import app.media.DebugLog
 import app.media.DimenUtils
-import app.media.ShareUtils
+import app.util.ActivityNavigator
 import app.playing.AlbumClickListener
 import app.playing.SearchAdapter
 import analytics.AdRevenueTracker
@@ -46,8 +46,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.music.player.mvvm.model.bean.MusicSearchResult
 import com.music.player.mvvm.model.db.entity.SearchRecord
-import com.music.player.mvvm.ui.activity.PlayingActivity
-import com.music.player.mvvm.ui.activity.PlaylistSelectActivity
+import com.music.player.ui.activity.PlayingActivity
+import com.music.player.ui.activity.PlaylistSelectActivity
 import com.music.player.mvvm.ui.adapter.SearchRecordAdapter
 import ha.o_2
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -56,7 +56,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ui.SpacingItemDecoration
+import app.decoration.ColorDividerDecoration
 import ui.scroll.EndlessScrollListener
 import java.util.Arrays
 
@@ -90,7 +90,7 @@ class SearchOnlineFragment : LazyFragment(), AlbumClickListener, View.OnClickLis
         searchResultAdapter = SearchAdapter()
         binding?.searchResult?.adapter = searchResultAdapter
         binding?.searchResult?.addItemDecoration(
-            SpacingItemDecoration(
+            ColorDividerDecoration(
                 DimenUtils.getDimenOffset(R.dimen.dp_49),
                 0,
                 DimenUtils.getDimenOffset(R.dimen.dp_1),
@@ -101,7 +101,7 @@ class SearchOnlineFragment : LazyFragment(), AlbumClickListener, View.OnClickLis
         searchResultAdapter.setOnItemClickListener(this)
         //search
         binding?.searchRecord?.addItemDecoration(
-            SpacingItemDecoration(
+            ColorDividerDecoration(
                 0,
                 0,
                 DimenUtils.getDimenOffset(R.dimen.dp_1),
@@ -260,7 +260,7 @@ class SearchOnlineFragment : LazyFragment(), AlbumClickListener, View.OnClickLis
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.toTop -> {
+            R.id.to_top -> {
                 // Hide the button at once rather than waiting for the scroll listener to report
                 // the threshold.
                 binding?.toTop?.visibility = View.GONE
@@ -277,11 +277,11 @@ class SearchOnlineFragment : LazyFragment(), AlbumClickListener, View.OnClickLis
         val view = inflater.inflate(R.layout.fragment_search_online, container, false)
         // `missingId` always names the next view being looked up. If a lookup fails, the exception
         // reports the first missing ID.
-        var missingId = R.id.emptyPart
-        val emptyPart = ViewBindings.findChildViewById<LinearLayout>(view, R.id.emptyPart)
+        var missingId = R.id.empty_part
+        val emptyPart = ViewBindings.findChildViewById<LinearLayout>(view, R.id.empty_part)
         if (emptyPart != null) {
-            missingId = R.id.searchEmpty
-            val searchEmpty = ViewBindings.findChildViewById<TextView>(view, R.id.searchEmpty)
+            missingId = R.id.search_empty
+            val searchEmpty = ViewBindings.findChildViewById<TextView>(view, R.id.search_empty)
             if (searchEmpty != null) {
                 missingId = R.id.search_record
                 val searchRecord = ViewBindings.findChildViewById<RecyclerView>(view, R.id.search_record)
@@ -289,11 +289,11 @@ class SearchOnlineFragment : LazyFragment(), AlbumClickListener, View.OnClickLis
                     missingId = R.id.search_record_part
                     val searchRecordPart = ViewBindings.findChildViewById<LinearLayout>(view, R.id.search_record_part)
                     if (searchRecordPart != null) {
-                        missingId = R.id.searchResult
-                        val searchResult = ViewBindings.findChildViewById<RecyclerView>(view, R.id.searchResult)
+                        missingId = R.id.search_result
+                        val searchResult = ViewBindings.findChildViewById<RecyclerView>(view, R.id.search_result)
                         if (searchResult != null) {
-                            missingId = R.id.toTop
-                            val toTop = ViewBindings.findChildViewById<ImageView>(view, R.id.toTop)
+                            missingId = R.id.to_top
+                            val toTop = ViewBindings.findChildViewById<ImageView>(view, R.id.to_top)
                             if (toTop != null) {
                                 // The layout root must be a LinearLayout. Otherwise this cast
                                 // throws.
@@ -339,7 +339,7 @@ class SearchOnlineFragment : LazyFragment(), AlbumClickListener, View.OnClickLis
         val music = event.music ?: return
         when (playMode) {
             0 -> {
-                ShareUtils.startActivityWithExtras(
+                ActivityNavigator.launchActivity(
                     requireActivity(),
                     PlayingActivity::class.java,
                     false,
@@ -352,22 +352,22 @@ class SearchOnlineFragment : LazyFragment(), AlbumClickListener, View.OnClickLis
                         // args[0] is compared with the ID of the tapped row. Each action acts on
                         // the single inserted track.
                         when (args[0]) {
-                            R.id.playlistItemPlayNext -> {
+                            R.id.playlist_item_play_next -> {
                                 searchViewModel.musicToPlayNext(
                                     requireActivity(),
                                     Arrays.asList(music.id)
                                 )
                             }
-                            R.id.playlistItemAddPlayList -> {
+                            R.id.playlist_item_add_play_list -> {
                                 searchViewModel.musicToPlayQueue(
                                     requireActivity(),
                                     Arrays.asList(music.id)
                                 )
                             }
-                            R.id.playlistItemAddPlaylist -> {
+                            R.id.playlist_item_add_playlist -> {
                                 val activity = requireActivity()
                                 val musicIds = Arrays.asList(music.id)
-                                ShareUtils.startActivityWithExtras(
+                                ActivityNavigator.launchActivity(
                                     activity,
                                     PlaylistSelectActivity::class.java,
                                     false,
@@ -387,14 +387,14 @@ class SearchOnlineFragment : LazyFragment(), AlbumClickListener, View.OnClickLis
                     var missingId = R.id.close
                     val close = ViewBindings.findChildViewById<TextView>(view, R.id.close)
                     if (close != null) {
-                        missingId = R.id.playlistItemAddPlayList
-                        val addPlayList = ViewBindings.findChildViewById<LinearLayout>(view, R.id.playlistItemAddPlayList)
+                        missingId = R.id.playlist_item_add_play_list
+                        val addPlayList = ViewBindings.findChildViewById<LinearLayout>(view, R.id.playlist_item_add_play_list)
                         if (addPlayList != null) {
-                            missingId = R.id.playlistItemAddPlaylist
-                            val addPlaylist = ViewBindings.findChildViewById<LinearLayout>(view, R.id.playlistItemAddPlaylist)
+                            missingId = R.id.playlist_item_add_playlist
+                            val addPlaylist = ViewBindings.findChildViewById<LinearLayout>(view, R.id.playlist_item_add_playlist)
                             if (addPlaylist != null) {
-                                missingId = R.id.playlistItemPlayNext
-                                val playNext = ViewBindings.findChildViewById<LinearLayout>(view, R.id.playlistItemPlayNext)
+                                missingId = R.id.playlist_item_play_next
+                                val playNext = ViewBindings.findChildViewById<LinearLayout>(view, R.id.playlist_item_play_next)
                                 if (playNext != null) {
                                     val dialog =
                                         StyledDialog(frgAct, view as LinearLayout, R.style.BottomDialog)

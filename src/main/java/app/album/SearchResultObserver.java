@@ -6,7 +6,7 @@ import app.media.DebugLog;
 import app.media.StringResources;
 import app.viewmodel.AlbumColorItem;
 
-import bb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.base;
 
 import android.view.View;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.ui.activity.MainActivity;
 import com.music.player.ui.activity.PlaylistSelectActivity;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.PlayQueueAdapter;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.collection.ListUtils;
 import app.util.ActivityNavigator;
 
@@ -40,6 +40,6 @@ public final class AddQueueToPlaylistClickListener implements View.OnClickListen
             return;
         }
         // All ids go as one joined value under MUSIC_ID.
-        ActivityNavigator.startActivity(this.activity, PlaylistSelectActivity.class, false, "MUSIC_ID", ListUtils.join(arrayList));
+        ActivityNavigator.launchActivity(this.activity, PlaylistSelectActivity.class, false, "MUSIC_ID", ListUtils.join(arrayList));
     }
 }

@@ -3,11 +3,11 @@ package app.base;
 import android.view.View;
 
 import app.adapter.PlayQueueAdapter;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.collections.ListUtils;
 import app.util.ActivityNavigator;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.ui.activity.GroupDetailNormalActivity;
 import com.music.player.ui.activity.PlaylistSelectActivity;
 
@@ -37,7 +37,7 @@ public final class AddQueueToPlaylistClickListener2 implements View.OnClickListe
         // With an empty queue the picker is never opened.
         if (ids.isEmpty()) return;
 
-        ActivityNavigator.start(activity, PlaylistSelectActivity.class, false, "MUSIC_ID", ListUtils.toLongArray(ids));
+        ActivityNavigator.launchActivity(activity, PlaylistSelectActivity.class, false, "MUSIC_ID", ListUtils.toLongArray(ids));
     }
 
     public AddQueueToPlaylistClickListener2(GroupDetailNormalActivity activity, PlayQueueAdapter queue) {

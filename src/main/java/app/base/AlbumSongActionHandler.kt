@@ -3,7 +3,7 @@ package app.base
 import android.Manifest
 import app.ads2.ActionCallback
 import app.ads2.MusicDialogs
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.collections.ListUtils
 import app.coroutine.AppDispatchers
 import app.coroutine.CoroutineLauncher
@@ -13,12 +13,12 @@ import app.rx.ResultConsumer
 import app.tag.MusicEditState
 import app.util.ActivityNavigator
 import app.util.RingtoneUtils
-import app.util.ToastUtils
+import app.media.ToastUtils
 import app.viewmodel.GroupDetailDeleteMusic
 import app.viewmodel.GroupDetailNormalModel
 import app.viewmodel.NormalViewModel
 import app.viewmodel.ViewModelHolder
-import com.music.player.db.Music
+import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.ui.activity.GroupDetailNormalActivity
 import com.music.player.ui.activity.PlaylistSelectActivity
 import java.util.Arrays
@@ -65,7 +65,7 @@ class AlbumSongActionHandler(val activity: GroupDetailNormalActivity, val music:
                 } else {
                     AnalyticsTracker.getInstance(activity).logEvent("艺人歌曲添加到歌单", "艺人歌曲添加到歌单")
                 }
-                ActivityNavigator.start(activity, PlaylistSelectActivity::class.java, false, "MUSIC_ID", ListUtils.toArray(Arrays.asList(music.id)))
+                ActivityNavigator.launchActivity(activity, PlaylistSelectActivity::class.java, false, "MUSIC_ID", ListUtils.toArray(Arrays.asList(music.id)))
             }
             R.id.group_album_share -> {
                 ActivityNavigator.shareMusic(activity, music)

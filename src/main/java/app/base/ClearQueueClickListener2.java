@@ -1,13 +1,13 @@
 package app.base;
 
+import app.billing.log.PlayerUtils;
 import android.view.View;
 
-import app.analytics.AnalyticsTracker;
-import app.media.MediaUtilsKt;
+import analytics.AnalyticsTracker;
 
 import com.music.player.ui.activity.GroupDetailNormalActivity;
 
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 
 /**
  * Empties the play queue from the bottom player panel.
@@ -21,8 +21,8 @@ public final class ClearQueueClickListener2 implements View.OnClickListener {
         AnalyticsTracker.get(activity).logEvent("底部播放器当前播放列表清空","底部播放器当前播放列表清空");
         // The stored play state is reset before the service is asked to clear its queue, so saved
         // state no longer points into the old queue.
-        PlayConfig.updatePlayStateDefault(PlayConfig.INSTANCE, 0, 0L, null, 6);
-        MediaUtilsKt.sendServiceIntentDefault(activity, "com.music.player.action.TO_CLEAR_QUEUE", null, 2);
+        PlayConfig.INSTANCE.updatePlayQueueInfo(0, 0L, null);
+        PlayerUtils.startPlayerServiceDefault(activity, "com.music.player.action.TO_CLEAR_QUEUE", null, 2);
     }
 
     public ClearQueueClickListener2(GroupDetailNormalActivity activity) {

@@ -8,7 +8,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.util.LogUtils;
-import app.util.StringResources;
+import app.media.StringResources;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -48,40 +48,40 @@ public final class DateTimeUpdater implements Runnable {
         // from the translation.
         switch (month) {
             case 1:
-                dateStr = StringResources.getFormattedString(R.string.str_january,day);
+                dateStr = StringResources.getString3(R.string.str_january,day);
                 break;
             case 2:
-                dateStr = StringResources.getFormattedString(R.string.str_february,day);
+                dateStr = StringResources.getString3(R.string.str_february,day);
                 break;
             case 3:
-                dateStr = StringResources.getFormattedString(R.string.str_march,day);
+                dateStr = StringResources.getString3(R.string.str_march,day);
                 break;
             case 4:
-                dateStr = StringResources.getFormattedString(R.string.str_april,day);
+                dateStr = StringResources.getString3(R.string.str_april,day);
                 break;
             case 5:
-                dateStr = StringResources.getFormattedString(R.string.str_may,day);
+                dateStr = StringResources.getString3(R.string.str_may,day);
                 break;
             case 6:
-                dateStr = StringResources.getFormattedString(R.string.str_june,day);
+                dateStr = StringResources.getString3(R.string.str_june,day);
                 break;
             case 7:
-                dateStr = StringResources.getFormattedString(R.string.str_july,day);
+                dateStr = StringResources.getString3(R.string.str_july,day);
                 break;
             case 8:
-                dateStr = StringResources.getFormattedString(R.string.str_august,day);
+                dateStr = StringResources.getString3(R.string.str_august,day);
                 break;
             case 9:
-                dateStr = StringResources.getFormattedString(R.string.str_september,day);
+                dateStr = StringResources.getString3(R.string.str_september,day);
                 break;
             case 10:
-                dateStr = StringResources.getFormattedString(R.string.str_october,day);
+                dateStr = StringResources.getString3(R.string.str_october,day);
                 break;
             case 11:
-                dateStr = StringResources.getFormattedString(R.string.str_november,day);
+                dateStr = StringResources.getString3(R.string.str_november,day);
                 break;
             case 12:
-                dateStr = StringResources.getFormattedString(R.string.str_december,day);
+                dateStr = StringResources.getString3(R.string.str_december,day);
                 break;
             // A month outside 1 to 12 leaves the date text empty and does not throw.
             default:
@@ -96,25 +96,25 @@ public final class DateTimeUpdater implements Runnable {
 
         switch (weekday) {
             case 1:
-                weekdayText = StringResources.getFormattedString(R.string.str_sunday);
+                weekdayText = StringResources.getString3(R.string.str_sunday);
                 break;
             case 2:
-                weekdayText = StringResources.getFormattedString(R.string.str_monday);
+                weekdayText = StringResources.getString3(R.string.str_monday);
                 break;
             case 3:
-                weekdayText = StringResources.getFormattedString(R.string.str_tuesday);
+                weekdayText = StringResources.getString3(R.string.str_tuesday);
                 break;
             case 4:
-                weekdayText = StringResources.getFormattedString(R.string.str_wednesday);
+                weekdayText = StringResources.getString3(R.string.str_wednesday);
                 break;
             case 5:
-                weekdayText = StringResources.getFormattedString(R.string.str_thursday);
+                weekdayText = StringResources.getString3(R.string.str_thursday);
                 break;
             case 6:
-                weekdayText = StringResources.getFormattedString(R.string.str_friday);
+                weekdayText = StringResources.getString3(R.string.str_friday);
                 break;
             case 7:
-                weekdayText = StringResources.getFormattedString(R.string.str_saturday);
+                weekdayText = StringResources.getString3(R.string.str_saturday);
                 break;
             // Likewise, an unknown weekday leaves the weekday text empty.
             default:

@@ -4,19 +4,19 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.Switch;
 
-import com.music.player.service.AudioPlayerService;
+import com.music.player.mvvm.ui.service.AudioPlayerService;
 import com.music.player.ui.activity.EqualizerActivity;
 import com.music.player.view.AnalogController;
 
 import java.util.Objects;
 
-import app.analytics.AnalyticsTracker;
-import app.check.Intrinsics;
+import analytics.AnalyticsTracker;
+import kotlin.jvm.internal.Intrinsics;
 import app.coroutine.CoroutineLauncher;
 import app.coroutine.IoScope;
-import app.prefs.IntentEvent;
-import app.prefs.PlayConfig;
-import app.prefs.SetEqualizerBassAction;
+import event.MusicServiceEvent;
+import app.datastore.PlayConfig;
+import app.datastore.SetEqualizerBassKt;
 import app.util.LogUtils;
 import app.viewmodel.EqualizerViewModel;
 
@@ -38,8 +38,8 @@ public final class EqualizerBassListener implements AnalogController.ValueListen
     @Override
     public final void onValueChanged(int i) {
         LogUtils.logInfo(" controllerBass:" + i);
-        Switch r0 = (Switch) this.activity.findCachedView(R.id.equalizer_switch);
-        Intrinsics.checkValueNotNull(r0, "equalizer_switch");
+        Switch r0 = (Switch) this.activity.findViewById(R.id.equalizer_switch);
+        Intrinsics.checkNotNullExpressionValue(r0, "equalizer_switch");
         // Turning the knob while the equalizer switch is off turns the equalizer on first, so the
         // new level is not set on a disabled equalizer.
         if (!r0.isChecked()) {
@@ -57,24 +57,24 @@ public final class EqualizerBassListener implements AnalogController.ValueListen
         // same value launch no extra save.
         if (value == null || value.shortValue() != s) {
             PlayConfig playConfig = PlayConfig.INSTANCE;
-            PlayConfig.bassLevel = s;
-            CoroutineLauncher.launch(IoScope.INSTANCE, null, null, new SetEqualizerBassAction(s, null), 3, null);
+            PlayConfig.equalizerBass = s;
+            CoroutineLauncher.launch(IoScope.INSTANCE, null, null, (scope, continuation) -> SetEqualizerBassKt.setEqualizerBass(s, continuation), 3, null);
             equalizerViewModel.bandLevelA.setValue(Short.valueOf(s));
         }
         EqualizerActivity equalizerActivity = this.activity;
-        Intrinsics.checkParamNotNull(equalizerActivity, "$this$sendIntent");
+        Intrinsics.checkNotNullParameter(equalizerActivity, "$this$sendIntent");
         String str = "com.music.player.action.TO_CHANGE_EQUALIZER";
-        Intrinsics.checkParamNotNull(str, "action");
+        Intrinsics.checkNotNullParameter(str, "action");
         Intent intent = new Intent(equalizerActivity, AudioPlayerService.class);
         intent.setAction(str);
-        Intrinsics.checkParamNotNull(intent, "it");
+        Intrinsics.checkNotNullParameter(intent, "it");
         // 1 marks a bass change on the shared TO_CHANGE_EQUALIZER action. The virtualizer listener
         // sends 2.
         intent.putExtra("NORMAL_VALUE", 1);
-        // Only TO_INIT starts the service directly. Every other action is posted as an
-        // IntentEvent.
+        // Only TO_INIT starts the service directly. Every other action is posted as a
+        // MusicServiceEvent.
         if (!Intrinsics.areEqual(str, "com.music.player.action.TO_INIT")) {
-            IntentEvent intentEvent = new IntentEvent(intent);
+            MusicServiceEvent intentEvent = new MusicServiceEvent(intent);
             EventBus.getDefault().post(intentEvent);
         } else {
             try {

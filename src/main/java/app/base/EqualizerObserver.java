@@ -18,7 +18,6 @@ public final class EqualizerObserver<T> implements Observer {
         Integer it = (Integer) o;
         try {
             EqualizerActivity equalizerActivity = this.activity;
-            int companion = EqualizerActivity.Companion;
             equalizerActivity.applyPreset(it);
         } catch (Exception e1) {
             LogUtils.logDebug(e1.getMessage());

@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.Switch;
 
-import com.music.player.service.AudioPlayerService;
+import com.music.player.mvvm.ui.service.AudioPlayerService;
 import com.music.player.ui.activity.EqualizerActivity;
 import com.music.player.view.AnalogController;
 
-import app.analytics.AnalyticsTracker;
-import app.check.Intrinsics;
+import analytics.AnalyticsTracker;
+import kotlin.jvm.internal.Intrinsics;
 import app.coroutine.CoroutineLauncher;
 import app.coroutine.IoScope;
-import app.prefs.IntentEvent;
-import app.prefs.PlayConfig;
-import app.prefs.SetEqualizerVirtualizerSaver;
+import event.MusicServiceEvent;
+import app.datastore.PlayConfig;
+import app.datastore.SetEqualizerVirtualizerKt;
 import app.util.LogUtils;
 import app.viewmodel.EqualizerViewModel;
 
@@ -36,8 +36,8 @@ public final class EqualizerVirtualizerListener implements AnalogController.Valu
     @Override
     public final void onValueChanged(int i) {
         LogUtils.logInfo(" controllerVitualizer:" + i);
-        Switch r0 = (Switch) this.activity.findCachedView(R.id.equalizer_switch);
-        Intrinsics.checkValueNotNull(r0, "equalizer_switch");
+        Switch r0 = (Switch) this.activity.findViewById(R.id.equalizer_switch);
+        Intrinsics.checkNotNullExpressionValue(r0, "equalizer_switch");
         // A change made while the switch is off enables the equalizer first, in both the activity
         // and the view model.
         if (!r0.isChecked()) {
@@ -53,22 +53,22 @@ public final class EqualizerVirtualizerListener implements AnalogController.Valu
         // LiveData update.
         if (value == null || value.shortValue() != s) {
             PlayConfig playConfig = PlayConfig.INSTANCE;
-            PlayConfig.virtualizerLevel = s;
-            CoroutineLauncher.launch(IoScope.INSTANCE, null, null, new SetEqualizerVirtualizerSaver(s, null), 3, null);
+            PlayConfig.equalizerVirtualizer = s;
+            CoroutineLauncher.launch(IoScope.INSTANCE, null, null, (scope, continuation) -> SetEqualizerVirtualizerKt.setEqualizerVirtualizer(s, continuation), 3, null);
             equalizerViewModel.bandLevelB.setValue(Short.valueOf(s));
         }
         EqualizerActivity equalizerActivity = this.activity;
-        Intrinsics.checkParamNotNull(equalizerActivity, "$this$sendIntent");
-        Intrinsics.checkParamNotNull("com.music.player.action.TO_CHANGE_EQUALIZER", "action");
+        Intrinsics.checkNotNullParameter(equalizerActivity, "$this$sendIntent");
+        Intrinsics.checkNotNullParameter("com.music.player.action.TO_CHANGE_EQUALIZER", "action");
         Intent intent = new Intent(equalizerActivity, AudioPlayerService.class);
         intent.setAction("com.music.player.action.TO_CHANGE_EQUALIZER");
-        Intrinsics.checkParamNotNull(intent, "it");
+        Intrinsics.checkNotNullParameter(intent, "it");
         // 2 identifies a virtualizer change, and 1 a bass change, under the same
         // TO_CHANGE_EQUALIZER action.
         intent.putExtra("NORMAL_VALUE", 2);
-        // Both operands are constants, so this action is always posted as an IntentEvent.
+        // Both operands are constants, so this action is always posted as a MusicServiceEvent.
         if (!Intrinsics.areEqual("com.music.player.action.TO_CHANGE_EQUALIZER", "com.music.player.action.TO_INIT")) {
-            IntentEvent intentEvent = new IntentEvent(intent);
+            MusicServiceEvent intentEvent = new MusicServiceEvent(intent);
             EventBus.getDefault().post(intentEvent);
         } else {
             try {

@@ -2,9 +2,9 @@ package app.base
 
 import app.ads2.ActionCallback
 import app.ads2.MusicDialogs
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.collections.ListUtils
-import app.prefs.PlayConfig
+import app.datastore.PlayConfig
 import app.util.ActivityNavigator
 import app.viewmodel.NormalViewModel
 import app.viewmodel.ViewModelHolder
@@ -35,12 +35,12 @@ class FavoriteMenuActionHandler(val activity: GroupDetailNormalActivity) : Actio
             R.id.add_playlist -> {
                 AnalyticsTracker.getInstance(activity).logEvent("我的最爱添加到歌单", "我的最爱添加到歌单")
                 val selectedIds = activity.getSelectedMusicIds()
-                ActivityNavigator.start(activity, PlaylistSelectActivity::class.java, false, "MUSIC_ID", ListUtils.toArray(selectedIds))
+                ActivityNavigator.launchActivity(activity, PlaylistSelectActivity::class.java, false, "MUSIC_ID", ListUtils.toArray(selectedIds))
             }
             R.id.more_select -> {
                 // Sends activity.type as PLAYLIST_TYPE together with the selected ids; no other
                 // branch passes the type.
-                ActivityNavigator.start(activity, PlaylistMusicEditActivity::class.java, false, "PLAYLIST_TYPE", activity.type, "MUSIC_ID", ListUtils.toArray(activity.getSelectedMusicIds()))
+                ActivityNavigator.launchActivity(activity, PlaylistMusicEditActivity::class.java, false, "PLAYLIST_TYPE", activity.type, "MUSIC_ID", ListUtils.toArray(activity.getSelectedMusicIds()))
                 AnalyticsTracker.getInstance(activity).logEvent("我的最爱点击选择", "我的最爱点击选择")
             }
             R.id.music_order -> {

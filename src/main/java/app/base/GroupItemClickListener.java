@@ -1,16 +1,16 @@
 package app.base;
 
+import app.billing.log.PlayerUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.ui.activity.GroupDetailNormalActivity;
 
 import app.adapter.OnItemClickListener;
 import app.adapter.PlayQueueAdapter;
-import app.analytics.AnalyticsTracker;
-import app.media.MediaUtilsKt;
-import app.util.StringResources;
+import analytics.AnalyticsTracker;
+import app.media.StringResources;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -34,15 +34,15 @@ public final class GroupItemClickListener implements OnItemClickListener {
             if (num != null && num.intValue() == 0) {
                 // Plays by MUSIC_ID, then refreshes the list one second later unless the activity
                 // is finishing.
-                MediaUtilsKt.sendServiceIntent(this.activity, "com.music.player.action.TO_PLAY", new MusicIdExtraSetter(music));
+                PlayerUtils.startPlayerService(this.activity, "com.music.player.action.TO_PLAY", new MusicIdExtraSetter(music));
                 this.activity.handler.postDelayed(new GroupNotifyRunnable(this), 1000L);
             } else if (num != null && num.intValue() == 1) {
                 AnalyticsTracker.getInstance(this.activity).logEvent("底部播放器当前播放列表移除某首歌曲", "底部播放器当前播放列表移除某首歌曲");
                 // The adapter drops the row first, so the count label set below shows the reduced
                 // size.
                 this.adapter.removeItem(i);
-                MediaUtilsKt.sendServiceIntent(this.activity, "com.music.player.action.TO_DELETE_QUEUE", new GroupQueueDeleteExtraSetter(music));
-                ((TextView) this.activity.findCachedView(R.id.queue_current_play_count)).setText(StringResources.getFormattedString(R.string.str_current_play_queque_count, Integer.valueOf(this.adapter.getItemCount())));
+                PlayerUtils.startPlayerService(this.activity, "com.music.player.action.TO_DELETE_QUEUE", new GroupQueueDeleteExtraSetter(music));
+                ((TextView) this.activity.findCachedView(R.id.queue_current_play_count)).setText(StringResources.getString3(R.string.str_current_play_queque_count, Integer.valueOf(this.adapter.getItemCount())));
                 this.activity.handler.postDelayed(new GroupDelayNotifyRunnable(this), 1000L);
             }
         }

@@ -1,10 +1,10 @@
 package app.base;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.ui.activity.GroupDetailNormalActivity;
 
 import app.adapter.OnRangeChangeListener;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public final class GroupQueueMoveListener implements OnRangeChangeListener<Music> {
     public final GroupDetailNormalActivity activity;

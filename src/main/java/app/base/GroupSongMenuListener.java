@@ -1,8 +1,9 @@
 package app.base;
 
+import app.billing.log.PlayerUtils;
 import android.content.Intent;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.ui.activity.GroupDetailNormalActivity;
 import com.music.player.ui.activity.PlaylistSelectActivity;
 
@@ -14,10 +15,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.ads2.ActionCallback;
 import app.ads2.MusicDialogs;
-import app.media.MediaUtilsKt;
 import app.tag.MusicEditState;
 import app.util.ActivityNavigator;
 import app.util.AppDispatchers;
@@ -123,7 +123,7 @@ public final class GroupSongMenuListener implements ActionCallback {
         // from the playlist this activity shows, identified by playlistId.
         if (Intrinsics.areEqual(obj, 2131296628)) {
             if (favorites) {
-                MediaUtilsKt.sendServiceIntent(this.activity, "com.music.player.action.TO_FAVORITE", new ToFavoriteIntentInitializer());
+                PlayerUtils.startPlayerService(this.activity, "com.music.player.action.TO_FAVORITE", new ToFavoriteIntentInitializer());
                 AnalyticsTracker.getTracker(this.activity).logEvent("我的最爱歌曲从列表中移除", "我的最爱歌曲从列表中移除");
             } else {
                 if (PlaylistSingletons.normalViewModel == null) {

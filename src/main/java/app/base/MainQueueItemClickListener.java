@@ -1,16 +1,16 @@
 package app.base;
 
+import app.billing.log.PlayerUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.ui.activity.MainActivity;
 
 import app.adapter.OnItemClickListener;
 import app.adapter.PlayQueueAdapter;
-import app.analytics.AnalyticsTracker;
-import app.media.MediaUtilsKt;
-import app.util.StringResources;
+import analytics.AnalyticsTracker;
+import app.media.StringResources;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -32,7 +32,7 @@ public final class MainQueueItemClickListener implements OnItemClickListener {
         Music music = (Music) obj;
         if (music != null) {
             if (num != null && num.intValue() == 0) {
-                MediaUtilsKt.sendServiceIntent(this.activity, "com.music.player.action.TO_PLAY", new MusicIdIntentPutter(music));
+                PlayerUtils.startPlayerService(this.activity, "com.music.player.action.TO_PLAY", new MusicIdIntentPutter(music));
                 // Full list refresh after one second. The runnable skips it if the activity is
                 // finishing by then.
                 this.activity.mainHandler.postDelayed(new AdapterRefreshTask(this), 1000L);
@@ -41,8 +41,8 @@ public final class MainQueueItemClickListener implements OnItemClickListener {
                 // The row is removed locally before the service is told, so the count label below
                 // already shows the new size.
                 this.adapter.removeItem(i);
-                MediaUtilsKt.sendServiceIntent(this.activity, "com.music.player.action.TO_DELETE_QUEUE", new QueueDeleteExtraSetter(music));
-                ((TextView) this.activity.findCachedView(R.id.queue_current_play_count)).setText(StringResources.getFormattedString(R.string.str_current_play_queque_count, Integer.valueOf(this.adapter.getItemCount())));
+                PlayerUtils.startPlayerService(this.activity, "com.music.player.action.TO_DELETE_QUEUE", new QueueDeleteExtraSetter(music));
+                ((TextView) this.activity.findCachedView(R.id.queue_current_play_count)).setText(StringResources.getString3(R.string.str_current_play_queque_count, Integer.valueOf(this.adapter.getItemCount())));
                 this.activity.mainHandler.postDelayed(new MainNotifyRunnable(this), 1000L);
             }
         }

@@ -4,13 +4,13 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.ui.activity.MainActivity;
 
 import java.util.List;
 
 import app.adapter.PlayQueueAdapter;
-import app.util.StringResources;
+import app.media.StringResources;
 import app.viewmodel.PlayQueueViewModel;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
@@ -36,7 +36,7 @@ public final class MainQueueObserver<T> implements Observer {
         // The label and the adapter both read the view model's queue, so they always show the same
         // size.
         List<Music> queueMusics = this.queue.getQueueMusics();
-        ((TextView) this.activity.findCachedView(R.id.queue_current_play_count)).setText(StringResources.getFormattedString(R.string.str_current_play_queque_count, Integer.valueOf(queueMusics.size())));
+        ((TextView) this.activity.findCachedView(R.id.queue_current_play_count)).setText(StringResources.getString3(R.string.str_current_play_queque_count, Integer.valueOf(queueMusics.size())));
         this.adapter.setItems(queueMusics);
     }
 }

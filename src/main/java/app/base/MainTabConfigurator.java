@@ -25,7 +25,7 @@ public final class MainTabConfigurator implements com.google.android.material.ta
     public final void a(TabLayout.f_2 tab, int position) {
         View inflate = LayoutInflater.from(activity).inflate(R.layout.main_tab_text, null, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
-        TextView textView = (TextView) inflate.findViewById(com.applovin.sdk.R.id.title);
+        TextView textView = (TextView) inflate.findViewById(R.id.title);
         // tabTitles holds string resource ids as Numbers and is indexed by tab position.
         textView.setText(((Number) activity.tabTitles.get(position)).intValue());
         tab.e = inflate;

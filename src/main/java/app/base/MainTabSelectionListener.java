@@ -9,10 +9,10 @@ import com.music.player.ui.activity.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.AdmobInterstitialAdForHome;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import ads.HomeClickShowTask;
 import app.home.HomeTabState;
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -41,7 +41,7 @@ public final class MainTabSelectionListener implements TabLayout.d_2 {
         Activity activity = this.activity;
         // The counter only advances while ads are enabled and the activity is alive.
         Intrinsics.checkNotNullParameter(activity, "activity");
-        if (!PlayConfig.adsDisabled && !activity.isFinishing() && !activity.isDestroyed()) {
+        if (!PlayConfig.vipState && !activity.isFinishing() && !activity.isDestroyed()) {
             PlayConfig.equalizerVirtualizer++;
             qd.f_2.f(c1_2.a, null, null, new HomeClickShowTask(null), 3, null);
             // For example, counts 3, 8 and 13 trigger, while counts 4 to 7 do not.

@@ -2,7 +2,7 @@ package app.base;
 
 import android.content.Intent;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -19,14 +19,14 @@ import com.music.player.ui.activity.WidgetConfigActivity;
 
 import app.ads2.BottomDialog;
 import app.ads2.StarRatingClickListener;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.coroutine.CoroutineLauncher;
 import app.coroutine.IoScope;
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 import app.prefs.ShowEvaluateDialogSetter;
 import app.util.ActivityNavigator;
 import app.util.LogUtils;
-import app.util.StringResources;
+import app.media.StringResources;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -47,21 +47,21 @@ public final class NavigationMenuListener implements NavigationView.OnNavigation
 
             case R.id.desktop_widget:
                 AnalyticsTracker.get(activity).logEvent("列表点击桌面小组件", "列表点击桌面小组件");
-                ActivityNavigator.start(activity, WidgetConfigActivity.class, false);
+                ActivityNavigator.launchActivity(activity, WidgetConfigActivity.class, false);
                 break;
             case R.id.drive_model:
                 AnalyticsTracker.get(activity).logEvent("列表点击驾驶模式", "列表点击驾驶模式");
                 // Driver mode opens the playing screen when driver-mode playback is already
                 // active, and the entry screen otherwise.
-                if (PlayConfig.driverModePlaying) {
-                    ActivityNavigator.start(activity, DriverModePlayingActivity.class, false);
+                if (PlayConfig.driverModeTip) {
+                    ActivityNavigator.launchActivity(activity, DriverModePlayingActivity.class, false);
                 } else {
-                    ActivityNavigator.start(activity, DriverModeActivity.class, false);
+                    ActivityNavigator.launchActivity(activity, DriverModeActivity.class, false);
                 }
                 break;
             case R.id.equalizer:
                 AnalyticsTracker.get(activity).logEvent("列表点击均衡器", "列表点击均衡器");
-                ActivityNavigator.start(activity, EqualizerActivity.class, false);
+                ActivityNavigator.launchActivity(activity, EqualizerActivity.class, false);
                 break;
             case R.id.exit_app:
                 AnalyticsTracker.get(activity).logEvent("列表点击退出", "列表点击退出");
@@ -82,11 +82,11 @@ public final class NavigationMenuListener implements NavigationView.OnNavigation
                 break;
             case R.id.scan_media:
                 AnalyticsTracker.get(activity).logEvent("列表点击扫描媒体", "列表点击扫描媒体");
-                ActivityNavigator.start(activity, FileScanActivity.class, false);
+                ActivityNavigator.launchActivity(activity, FileScanActivity.class, false);
                 break;
             case R.id.setting:
                 AnalyticsTracker.get(activity).logEvent("列表点击设置", "列表点击设置");
-                ActivityNavigator.start(activity, SettingActivity.class, false);
+                ActivityNavigator.launchActivity(activity, SettingActivity.class, false);
                 break;
             case R.id.share_app:
                 AnalyticsTracker.get(activity).logEvent("列表点击分享应用", "列表点击分享应用");
@@ -98,7 +98,7 @@ public final class NavigationMenuListener implements NavigationView.OnNavigation
 
                         (
 
-                                StringResources.getFormattedString(R.string.str_share_app_content),
+                                StringResources.getString3(R.string.str_share_app_content),
                                 "https://play.google.com/store/apps/details?id=music.player.musicplayer.networkmusic.lyrics.lyr"
                         ).toString();
 
@@ -116,7 +116,7 @@ public final class NavigationMenuListener implements NavigationView.OnNavigation
                         context.startActivity
 
                                 (
-                                        Intent.createChooser(intent, StringResources.getFormattedString(R.string.str_share_to))
+                                        Intent.createChooser(intent, StringResources.getString3(R.string.str_share_to))
                                 );
                     } catch (Exception e) {
                         // A failure to start the chooser is only logged, so the menu tap never
@@ -127,7 +127,7 @@ public final class NavigationMenuListener implements NavigationView.OnNavigation
                 break;
             case R.id.sleep_timer:
                 AnalyticsTracker.get(activity).logEvent("列表点击睡眠定时器", "列表点击睡眠定时器");
-                ActivityNavigator.start(activity, TimerActivity.class, false);
+                ActivityNavigator.launchActivity(activity, TimerActivity.class, false);
                 break;
             case R.id.star_us:
                 AnalyticsTracker.get(activity).logEvent("列表点击给我们评分", "列表点击给我们评分");
@@ -136,9 +136,9 @@ public final class NavigationMenuListener implements NavigationView.OnNavigation
 
                 // Clearing the flag before the dialog opens keeps the automatic rating prompt from
                 // appearing again. The coroutine stores the same choice off the main thread.
-                PlayConfig.needShowEvaluate = false;
+                PlayConfig.showEvaluateDialog = false;
                 // 3 is the default-argument mask: context and start mode use their defaults
-                CoroutineLauncher.launch(IoScope.INSTANCE, null, null, new ShowEvaluateDialogSetter(false, null), 3, null);
+                CoroutineLauncher.launch(IoScope.INSTANCE, null, null, new ShowEvaluateDialogSetter(false), 3, null);
                 BottomDialog dialog = new BottomDialog(activity, R.layout.dialog_evaluate, R.style.CenterDialog);
                 // One listener serves all five stars and tells them apart by the clicked view.
                 StarRatingClickListener listener = new StarRatingClickListener(dialog, activity);

@@ -1,6 +1,6 @@
 package app.base;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.ui.activity.GroupDetailNormalActivity;
 import com.music.player.ui.activity.PlaylistSelectActivity;
 

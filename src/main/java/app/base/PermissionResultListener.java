@@ -13,10 +13,10 @@ public final class PermissionResultListener<O> implements ActivityResultCallback
     @Override
     public void onActivityResult(Object o) {
         ActivityResult result = (ActivityResult) o;
-        LogUtils.logDebug("ask_for_permission", result.a);
+        LogUtils.logDebug("ask_for_permission", result.getResultCode());
 
         try {
-            if (result.a == -1) {
+            if (result.getResultCode() == -1) {
                 if (BaseActivity.pendingPermissionCallback != null) {
                     Function1 callback = BaseActivity.pendingPermissionCallback;
                     callback.invoke(true);

@@ -2,11 +2,11 @@ package app.base;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.ui.activity.MainActivity;
 
 import app.adapter.OnRangeChangeListener;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 public final class PlayQueueChangeListener implements OnRangeChangeListener<Music> {

@@ -1,6 +1,6 @@
 package app.base;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.ui.activity.DriverModeActivity;
 import com.music.player.ui.activity.DriverModePlayingActivity;
 import com.music.player.ui.activity.GroupDetailNormalActivity;
@@ -13,10 +13,10 @@ import java.util.Objects;
 
 import app.ads2.ActionCallback;
 import app.ads2.MusicDialogs;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.collections.ListUtils;
 import app.edit.MusicEditState;
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 import app.util.ActivityNavigator;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
@@ -87,12 +87,12 @@ public final class PlayingMenuHandler implements ActionCallback {
             MusicDialogs.shared.showMusicDetailDialog(activity, activity.lyricImporter, activity.playingCallback);
         } else if (Objects.equals(m, R.id.playing_sleep_timer)) {
             AnalyticsTracker.get(activity).logEvent("播放器点击睡眠定时器", "播放器点击睡眠定时器");
-            ActivityNavigator.start(activity, TimerActivity.class, false);
+            ActivityNavigator.launchActivity(activity, TimerActivity.class, false);
         } else if (Objects.equals(m, R.id.playing_driver_model)) {
             AnalyticsTracker.get(activity).logEvent("播放进入驾驶模式", "播放进入驾驶模式");
             // Same choice as the drawer's driver-mode entry, but the current track id is passed
             // on.
-            if (PlayConfig.driverModePlaying) {
+            if (PlayConfig.driverModeTip) {
                 ActivityNavigator.start
                 (
                         activity,

@@ -5,10 +5,10 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import app.adapter.PlayQueueAdapter;
-import app.util.StringResources;
+import app.media.StringResources;
 import app.viewmodel.PlayQueueViewModel;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.ui.activity.GroupDetailNormalActivity;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public final class QueueObserver<T> implements Observer {
         final List<Music> items = queue.getQueueMusics();
         TextView count = (TextView) activity.findViewCached(R.id.queue_current_play_count);
         // Count and list come from the same snapshot, so the label always matches the rows shown.
-        count.setText(StringResources.getFormattedString(R.string.str_current_play_queque_count, items.size()));
+        count.setText(StringResources.getString3(R.string.str_current_play_queque_count, items.size()));
         adapter.setItems(items);
     }
 

@@ -10,10 +10,10 @@ import android.text.TextUtils
 import app.data.repo.DaoProvider
 import app.prefs.AndroidVersion
 import app.util.ActivityNavigator
-import app.util.AppContextHolder
+import app.media.AppContextHolder
 import app.util.LogUtils
-import app.util.MediaStoreHelper
-import com.music.player.db.Music
+import app.media.MediaStoreHelper
+import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.ui.activity.MainActivity
 import com.music.player.ui.activity.PlayingActivity
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
@@ -60,7 +60,7 @@ suspend fun readSingleFile(activity: MainActivity, uri: Uri?) {
                 val contentUri = ContentUris.withAppendedId(
                     Uri.parse("content://downloads/public_downloads"), docId.toLong()
                 )
-                path = MediaStoreHelper.getFilePathFromUri(contentUri, null, null)
+                path = MediaStoreHelper.queryDataPath(contentUri, null, null)
             }
         } else if (uri.authority == "com.android.externalstorage.documents") {
             val docId = DocumentsContract.getDocumentId(uri)
@@ -93,13 +93,13 @@ suspend fun readSingleFile(activity: MainActivity, uri: Uri?) {
             val selection = "_id=?"
             val selectionArgs = arrayOf(split[1])
 
-            path = MediaStoreHelper.getFilePathFromUri(contentUri, selection, selectionArgs)
+            path = MediaStoreHelper.queryDataPath(contentUri, selection, selectionArgs)
         }
 
         // Fall back to resolving the uri itself, then to its raw file path
         if (path == null) {
 
-            path = MediaStoreHelper.getFilePathFromUri(uri, null, null)
+            path = MediaStoreHelper.queryDataPath(uri, null, null)
 
             if (path.isNullOrEmpty()) {
                 if (AndroidVersion.isApi29OrLater() && "file".equals(
@@ -127,7 +127,7 @@ suspend fun readSingleFile(activity: MainActivity, uri: Uri?) {
                 if (activity.isFinishing || activity.isDestroyed) {
                     return
                 }
-                ActivityNavigator.navigate(activity, PlayingActivity::class.java, false, "MUSIC_ID", oldMusic.id)
+                ActivityNavigator.launchActivity(activity, PlayingActivity::class.java, false, "MUSIC_ID", oldMusic.id)
             }
         }, 1000)
         return
@@ -280,7 +280,7 @@ suspend fun readSingleFile(activity: MainActivity, uri: Uri?) {
             if (activity.isFinishing || activity.isDestroyed) {
                 return
             }
-            ActivityNavigator.navigate(activity, PlayingActivity::class.java, false, "MUSIC_ID", music.id)
+            ActivityNavigator.launchActivity(activity, PlayingActivity::class.java, false, "MUSIC_ID", music.id)
         }
     }, 1000)
 }

@@ -3,8 +3,8 @@ package app.base
 import app.coroutine.CoroutineLauncher
 import app.coroutine.IoScope
 import app.prefs.PaymentSkuSaveAction
-import app.prefs.PlayConfig
-import app.util.JsonUtils
+import app.datastore.PlayConfig
+import app.media.JsonUtils
 import app.util.LogUtils
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -38,10 +38,10 @@ class RemoteConfigLoadListener<TResult>(private val activity: MainActivity,
 
         // An empty payment JSON falls back to the built-in SKU set.
         PlayConfig.paymentInfo = if (paymentInfoJson!!.isEmpty()) PlaymentInfo("music.player.month.4.99_3", "music.player.week.1.99", "", "music.player.month.7.99", "music.player.month.4.99_3", "music.player.month.7.99")
-        else JsonUtils.fromJson(paymentInfoJson, PlaymentInfo::class.java)
+        else JsonUtils.gson.fromJson(paymentInfoJson, PlaymentInfo::class.java)
         PlayConfig.paymentInfo.download_limit = count2
         PlayConfig.paymentInfo.studio_switch_style = studioStyle
-        CoroutineLauncher.launch(IoScope.instance, block = PaymentSkuSaveAction(PlayConfig.paymentInfo))
+        CoroutineLauncher.launch(IoScope, block = PaymentSkuSaveAction(PlayConfig.paymentInfo))
         // These three items are overwritten after the save is launched, whatever the remote JSON
         // held.
         PlayConfig.paymentInfo.first_payment_item = "music.player.month.4.99_3"

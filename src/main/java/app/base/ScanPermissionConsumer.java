@@ -3,22 +3,22 @@ package app.base;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.music.player.data.ScanType;
+import com.music.player.data.SkipDuration;
 import com.music.player.ui.activity.FileScanActivity;
 
 import java.util.NoSuchElementException;
 import java.util.Objects;
 import java.util.Timer;
 
-import app.check.Intrinsics;
-import app.helper.CoroutineUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.imageloader.ImageLoader;
-import app.lang.PeekHeights;
-import app.prefs.PlayConfig;
-import app.random.RandomSource;
-import app.range.IntRange;
-import app.rx.Consumer;
-import app.util.ToastUtils;
+import kotlin.jvm.internal.Ref;
+import app.datastore.PlayConfig;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import java.util.function.Consumer;
+import app.media.ToastUtils;
 import app.viewmodel.NormalViewModel;
 import app.viewmodel.PlayerPreferencesHolder;
 import app.viewmodel.ViewModelHolder;
@@ -29,7 +29,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
  * Handles the permission result. On grant it switches the screen to the scanning state, starts a
  * timed progress display and starts the local music scan. On denial it only shows a toast.
  */
-public final class ScanPermissionConsumer<T> implements Consumer {
+public final class ScanPermissionConsumer implements Consumer<Boolean> {
     public final FileScanActivity activity;
 
     public ScanPermissionConsumer(FileScanActivity fileScanActivity) {
@@ -37,39 +37,39 @@ public final class ScanPermissionConsumer<T> implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(Boolean obj) {
         Boolean bool2 = (Boolean) obj;
-        Intrinsics.checkValueNotNull(bool2, "it");
+        Intrinsics.checkNotNullExpressionValue(bool2, "it");
         if (bool2.booleanValue()) {
             FileScanActivity fileScanActivity = this.activity;
             int i = FileScanActivity.MSG_PROGRESS;
             Objects.requireNonNull(fileScanActivity);
-            ImageLoader.instance.loadResWithFade((ImageView) fileScanActivity.findCachedView(R.id.scan_img), R.drawable.ic_scan_ing);
-            LinearLayout linearLayout = (LinearLayout) fileScanActivity.findCachedView(R.id.before_scan);
-            Intrinsics.checkValueNotNull(linearLayout, "before_scan");
+            ImageLoader.INSTANCE.loadResWithFade((ImageView) fileScanActivity.findViewById(R.id.scan_img), R.drawable.ic_scan_ing);
+            LinearLayout linearLayout = (LinearLayout) fileScanActivity.findViewById(R.id.before_scan);
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "before_scan");
             // 8 is View.GONE and 0 is View.VISIBLE. The pre-scan panel is hidden before the
             // scanning panel shows.
             linearLayout.setVisibility(8);
-            LinearLayout linearLayout2 = (LinearLayout) fileScanActivity.findCachedView(R.id.scanning);
-            Intrinsics.checkValueNotNull(linearLayout2, "scanning");
+            LinearLayout linearLayout2 = (LinearLayout) fileScanActivity.findViewById(R.id.scanning);
+            Intrinsics.checkNotNullExpressionValue(linearLayout2, "scanning");
             linearLayout2.setVisibility(0);
             // Displayed scan duration in milliseconds, picked at random
             IntRange intRange = new IntRange(2000, 5000);
-            RandomSource.Default random = RandomSource.DEFAULT;
-            Intrinsics.checkParamNotNull(intRange, "$this$random");
-            Intrinsics.checkParamNotNull(random, "random");
+            Random.Default random = Random.Default;
+            Intrinsics.checkNotNullParameter(intRange, "$this$random");
+            Intrinsics.checkNotNullParameter(random, "random");
             int T;
             try {
-                T = CoroutineUtils.randomInRange(random, intRange);
+                T = RangesKt.random(intRange, random);
             } catch (IllegalArgumentException e) {
                 throw new NoSuchElementException(e.getMessage());
             }
             // Elapsed time starts at 0 ms and the tick counter at 1, so the first tick already
             // reports 200 ms.
-            PeekHeights peekHeights = new PeekHeights();
-            peekHeights.value = 0;
-            PeekHeights peekHeights2 = new PeekHeights();
-            peekHeights2.value = 1;
+            Ref.IntRef peekHeights = new Ref.IntRef();
+            peekHeights.element = 0;
+            Ref.IntRef peekHeights2 = new Ref.IntRef();
+            peekHeights2.element = 1;
             Timer timer = new Timer();
             // The timer is stored on the activity so the task can cancel it and clear the field
             // when the duration is reached.
@@ -80,11 +80,11 @@ public final class ScanPermissionConsumer<T> implements Consumer {
             timer.schedule(new ScanProgressTask(fileScanActivity, peekHeights, 200L, peekHeights2, T), 0L, 200L);
             PlayerPreferencesHolder playerPreferencesHolder = (PlayerPreferencesHolder) this.activity.getViewModel();
             FileScanActivity fileScanActivity2 = this.activity;
-            ScanType scanType = fileScanActivity2.ignoreType;
+            SkipDuration scanType = fileScanActivity2.ignoreType;
             Objects.requireNonNull(playerPreferencesHolder);
-            Intrinsics.checkParamNotNull(scanType, "type");
-            // Clears the audio-moved flag before the new scan starts.
-            PlayConfig.INSTANCE.setAudioMoved(false);
+            Intrinsics.checkNotNullParameter(scanType, "type");
+            // Clears the scan-loaded flag before the new scan starts.
+            PlayConfig.INSTANCE.setAutoPlay(false);
             // Creates the shared playlist view model on first use. The scan runs apart from the
             // timed progress display.
             if (ViewModelHolder.playlistViewModel == null) {

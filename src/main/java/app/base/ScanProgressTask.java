@@ -8,7 +8,7 @@ import com.music.player.ui.activity.FileScanActivity;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.lang.PeekHeights;
+import kotlin.jvm.internal.Ref;
 import app.util.LogUtils;
 
 /**
@@ -18,10 +18,10 @@ import app.util.LogUtils;
 public final class ScanProgressTask extends TimerTask {
     public final FileScanActivity activity;
     public final int duration;
-    public final PeekHeights elapsed;
-    public final PeekHeights counter;
+    public final Ref.IntRef elapsed;
+    public final Ref.IntRef counter;
 
-    public ScanProgressTask(FileScanActivity fileScanActivity, PeekHeights peekHeights, long j, PeekHeights peekHeights2, int i) {
+    public ScanProgressTask(FileScanActivity fileScanActivity, Ref.IntRef peekHeights, long j, Ref.IntRef peekHeights2, int i) {
         this.activity = fileScanActivity;
         this.elapsed = peekHeights;
         this.counter = peekHeights2;
@@ -32,9 +32,9 @@ public final class ScanProgressTask extends TimerTask {
     public void run() {
         // The counter starts at 1 and increments after use, so successive ticks report 200, 400,
         // 600 ms.
-        this.elapsed.value = (int) (this.counter.value++ * 200L);
-        LogUtils.logInfo("newMin:" + this.elapsed.value, "totalDuration:" + this.duration);
-        if (this.elapsed.value >= this.duration) {
+        this.elapsed.element = (int) (this.counter.element++ * 200L);
+        LogUtils.logInfo("newMin:" + this.elapsed.element, "totalDuration:" + this.duration);
+        if (this.elapsed.element >= this.duration) {
             Timer timer = this.activity.scanTimer;
             if (timer != null) {
                 timer.cancel();
@@ -47,6 +47,6 @@ public final class ScanProgressTask extends TimerTask {
         Handler handler = this.activity.handler;
         // Integer percent, e.g. 600 * 100 / 2000 = 30%. The duration is at least 2000, so there is
         // no division by zero.
-        handler.sendMessage(Message.obtain(handler, 0, ((this.elapsed.value * 100) / this.duration) + "%"));
+        handler.sendMessage(Message.obtain(handler, 0, ((this.elapsed.element * 100) / this.duration) + "%"));
     }
 }

@@ -1,9 +1,9 @@
 package app.base
 
 import app.ads2.ActionCallback
-import app.analytics.AnalyticsTracker
-import app.prefs.OrderInfo
-import app.prefs.PlayConfig
+import analytics.AnalyticsTracker
+import com.music.player.mvvm.model.bean.OrderInfo
+import app.datastore.PlayConfig
 import app.viewmodel.GroupDetailNormalModel
 import com.music.player.data.SortOrder
 import com.music.player.ui.activity.GroupDetailNormalActivity
@@ -16,7 +16,7 @@ class SortOrderCallback(private val activity: GroupDetailNormalActivity, private
         val action = args[0] as Int
         // Any id other than R.id.ok changes nothing.
         if (action == R.id.ok) {
-            PlayConfig.playQueueInfo.sortChanged = true
+            PlayConfig.playQueueInfo.isOrdered = true
             (activity.viewModel as GroupDetailNormalModel).applyOrder(null, sortOrder)
             // Only the first field that is not NOT_SET, checked as name, artist, album, then time,
             // is logged, so one confirmation yields at most one event.

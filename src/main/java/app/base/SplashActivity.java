@@ -20,7 +20,7 @@ public final class SplashActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityNavigator.start(this, MainActivity.class, true);
+        ActivityNavigator.launchActivity(this, MainActivity.class, true);
     }
 
     @Override

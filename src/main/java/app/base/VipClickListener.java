@@ -5,7 +5,7 @@ import android.view.View;
 import com.music.player.ui.activity.MainActivity;
 import com.music.player.ui.activity.VipActivity;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.util.ActivityNavigator;
 
 public final class VipClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ public final class VipClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AnalyticsTracker.getInstance(this.activity).logEvent("列表点击订阅", "列表点击订阅");
         // Opens VipActivity with false under NORMAL_VALUE. The analytics event is logged first.
-        ActivityNavigator.startActivity(this.activity, VipActivity.class, false, "NORMAL_VALUE", Boolean.FALSE);
+        ActivityNavigator.launchActivity(this.activity, VipActivity.class, false, "NORMAL_VALUE", Boolean.FALSE);
     }
 }

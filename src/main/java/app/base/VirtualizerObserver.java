@@ -4,7 +4,7 @@ import android.media.audiofx.PresetReverb;
 
 import androidx.lifecycle.Observer;
 
-import com.music.player.service.AudioPlayerService;
+import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import app.mapper.ArtworkLoader;
 import app.util.LogUtils;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that resets the ready state and queries purchases and product details again.
  */
 @DebugMetadata(c = "com.example.googlepay.client.GoogleBillingClient$fetchActive$1", f = "GoogleBillingClient.kt", l = {}, m = "invokeSuspend")
-public final class FetchActiveContinuation extends SuspendLambda implements Function2 {
+public final class FetchActiveContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GoogleBillingClient owner;
 
     @Override

@@ -41,7 +41,7 @@ public final class ProductListener implements ProductDetailsResponseListener, Pu
                     ArrayList arrayList = this.collected;
                     Intrinsics.checkNotNullParameter(countdownState, "$code");
                     Intrinsics.checkNotNullParameter(arrayList, "$productDetails");
-                    countdownState.element = billingResult.a;
+                    countdownState.element = billingResult.getResponseCode();
                     arrayList.addAll(list);
                     return;
                 }
@@ -51,7 +51,7 @@ public final class ProductListener implements ProductDetailsResponseListener, Pu
                     ArrayList arrayList = this.collected;
                     Intrinsics.checkNotNullParameter(countdownState, "$code");
                     Intrinsics.checkNotNullParameter(arrayList, "$productDetails");
-                    countdownState.element = billingResult.a;
+                    countdownState.element = billingResult.getResponseCode();
                     arrayList.addAll(list);
                     return;
                 }
@@ -66,7 +66,7 @@ public final class ProductListener implements ProductDetailsResponseListener, Pu
         Intrinsics.checkNotNullParameter(countdownState, "$code");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         Intrinsics.checkNotNullParameter(list, "ps");
-        if (billingResult.a == 0 && (!list.isEmpty())) {
+        if (billingResult.getResponseCode() == 0 && (!list.isEmpty())) {
             purchases.addAll(list);
         }
         countdownState.element++;

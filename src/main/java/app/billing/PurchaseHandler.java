@@ -3,10 +3,9 @@ package app.billing;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
-import app.billing.listener.ResultListener;
-import app.billing.listener.SkuProvider;
-import app.billing.report.PurchaseResultReporter;
-import app.billing.ui.PurchaseCallback;
+import billingcallback.PurchaseCallback;
+import billingresult.ResultListener;
+import sku.SkuProvider;
 import app.datastore.PlayConfig;
 import billing2.PayHook;
 import billing2.PayProductCatalog;
@@ -27,7 +26,7 @@ public final class PurchaseHandler {
         Purchase purchase = this.purchase;
         Intrinsics.checkNotNullParameter(googleBillingClient, "this$0");
         Intrinsics.checkNotNullParameter(purchase, "$purchase");
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             SkuProvider skuProvider = googleBillingClient.skuProvider;
             if (skuProvider != null) {
                 Object product = purchase.getProducts().get(0);
@@ -36,7 +35,7 @@ public final class PurchaseHandler {
                 PayProductCatalog payProductCatalog = (PayProductCatalog) skuProvider;
             }
             if (googleBillingClient.purchaseVerifier != null) {
-                PlayConfig.INSTANCE.setAudioMoved(true);
+                PlayConfig.INSTANCE.setVipState(true);
             }
             PurchaseCallback purchaseCallback = googleBillingClient.purchaseVerifier;
             if (purchaseCallback != null) {
@@ -44,14 +43,14 @@ public final class PurchaseHandler {
             }
             ResultListener resultListener = googleBillingClient.listener;
             if (resultListener != null) {
-                int code = billingResult.a;
-                String message = billingResult.b;
-                String purchaseInfo = purchase.a;
-                ((PurchaseResultReporter) resultListener).onPurchaseResult(code, message, purchaseInfo);
+                int code = billingResult.getResponseCode();
+                String message = billingResult.getDebugMessage();
+                String purchaseInfo = purchase.getOriginalJson();
+                resultListener.onPurchaseResult(code, message, purchaseInfo);
             }
         }
-        Intrinsics.checkNotNullParameter(android.support.v4.media.c_2.a("\u786e\u8ba4\u4ea4\u6613\u4fe1\u606f : responseCode =  ").append(billingResult.a)
-                .append("message : ").append(billingResult.b).toString(), "message");
+        Intrinsics.checkNotNullParameter(new StringBuilder("\u786e\u8ba4\u4ea4\u6613\u4fe1\u606f : responseCode =  ").append(billingResult.getResponseCode())
+                .append("message : ").append(billingResult.getDebugMessage()).toString(), "message");
     }
 
     public final void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
@@ -60,17 +59,17 @@ public final class PurchaseHandler {
         Intrinsics.checkNotNullParameter(googleBillingClient, "this$0");
         Intrinsics.checkNotNullParameter(purchase, "$purchase");
         Intrinsics.checkNotNullParameter(purchaseToken, "<anonymous parameter 1>");
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             PurchaseCallback purchaseCallback = googleBillingClient.purchaseVerifier;
             ResultListener resultListener = googleBillingClient.listener;
             if (resultListener != null) {
-                int code = billingResult.a;
-                String message = billingResult.b;
-                String purchaseInfo = purchase.a;
-                ((PurchaseResultReporter) resultListener).onPurchaseResult(code, message, purchaseInfo);
+                int code = billingResult.getResponseCode();
+                String message = billingResult.getDebugMessage();
+                String purchaseInfo = purchase.getOriginalJson();
+                resultListener.onPurchaseResult(code, message, purchaseInfo);
             }
         }
-        Intrinsics.checkNotNullParameter(android.support.v4.media.c_2.a("\u6d88\u8017\u5185\u8d2d\u5546\u54c1 : responseCode =  ").append(billingResult.a)
-                .append("message : ").append(billingResult.b).toString(), "message");
+        Intrinsics.checkNotNullParameter(new StringBuilder("\u6d88\u8017\u5185\u8d2d\u5546\u54c1 : responseCode =  ").append(billingResult.getResponseCode())
+                .append("message : ").append(billingResult.getDebugMessage()).toString(), "message");
     }
 }

@@ -9,8 +9,8 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import app.billing.listener.SkuProvider;
-import app.billing.ui.PurchaseCallback;
+import billingcallback.PurchaseCallback;
+import sku.SkuProvider;
 import app.datastore.PlayConfig;
 import billing2.PayHook;
 import billing2.PayProductCatalog;
@@ -40,20 +40,20 @@ public final class PurchaseUpdateListener implements PurchasesResponseListener, 
                     GoogleBillingClient googleBillingClient = this.owner;
                     Intrinsics.checkNotNullParameter(proceed, "$proceed");
                     Intrinsics.checkNotNullParameter(googleBillingClient, "this$0");
-                    if (billingResult.a == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         if (++proceed.element == 1) {
                             googleBillingClient.productDetailsCache.clear();
                         }
                         for (ProductDetails details : list) {
-                            googleBillingClient.productDetailsCache.add(new Pair<>(details.d, details));
-                            StringBuilder builder = new StringBuilder().append("\u5546\u54c1 Subs id:").append(details.c)
+                            googleBillingClient.productDetailsCache.add(new Pair<>(details.getProductType(), details));
+                            StringBuilder builder = new StringBuilder().append("\u5546\u54c1 Subs id:").append(details.getProductId())
                                     .append("\n:");
                             Gson gson = new Gson();
-                            List<ProductDetails.SubscriptionOfferDetails> offers = details.h;
+                            List<ProductDetails.SubscriptionOfferDetails> offers = details.getSubscriptionOfferDetails();
                             ProductDetails.PricingPhases pricingPhases = null;
                             ProductDetails.SubscriptionOfferDetails offer = offers != null ? offers.get(0) : null;
                             if (offer != null) {
-                                pricingPhases = offer.b;
+                                pricingPhases = offer.getPricingPhases();
                             }
                             Intrinsics.checkNotNullParameter(builder.append(gson.toJson(pricingPhases)).toString(), "message");
                         }
@@ -66,13 +66,13 @@ public final class PurchaseUpdateListener implements PurchasesResponseListener, 
                     GoogleBillingClient googleBillingClient = this.owner;
                     Intrinsics.checkNotNullParameter(proceed, "$proceed");
                     Intrinsics.checkNotNullParameter(googleBillingClient, "this$0");
-                    if (billingResult.a == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         if (++proceed.element == 1) {
                             googleBillingClient.productDetailsCache.clear();
                         }
                         for (ProductDetails details : list) {
-                            googleBillingClient.productDetailsCache.add(new Pair<>(details.d, details));
-                            Intrinsics.checkNotNullParameter("\u5546\u54c1 InApp id:" + details.c + "\n: " + new Gson().toJson(String.valueOf(details.a())),
+                            googleBillingClient.productDetailsCache.add(new Pair<>(details.getProductType(), details));
+                            Intrinsics.checkNotNullParameter("\u5546\u54c1 InApp id:" + details.getProductId() + "\n: " + new Gson().toJson(String.valueOf(details.getOneTimePurchaseOfferDetails())),
                                     "message");
                         }
                     }
@@ -93,7 +93,7 @@ public final class PurchaseUpdateListener implements PurchasesResponseListener, 
                     Intrinsics.checkNotNullParameter(googleBillingClient, "this$0");
                     Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                     Intrinsics.checkNotNullParameter(list, "ps");
-                    if (billingResult.a == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         if (++proceed.element == 1) {
                             googleBillingClient.purchases.clear();
                         }
@@ -111,7 +111,7 @@ public final class PurchaseUpdateListener implements PurchasesResponseListener, 
                             }
                             if (first == null) {
                                 if (googleBillingClient.purchaseVerifier != null) {
-                                    PlayConfig.INSTANCE.setAudioMoved(false);
+                                    PlayConfig.INSTANCE.setVipState(false);
                                 }
                                 PurchaseCallback purchaseCallback = googleBillingClient.purchaseVerifier;
                                 if (purchaseCallback != null) {
@@ -126,7 +126,7 @@ public final class PurchaseUpdateListener implements PurchasesResponseListener, 
                                     PayProductCatalog payProductCatalog = (PayProductCatalog) skuProvider;
                                 }
                                 if (googleBillingClient.purchaseVerifier != null) {
-                                    PlayConfig.INSTANCE.setAudioMoved(true);
+                                    PlayConfig.INSTANCE.setVipState(true);
                                 }
                                 PurchaseCallback purchaseCallback2 = googleBillingClient.purchaseVerifier;
                                 if (purchaseCallback2 != null) {
@@ -145,7 +145,7 @@ public final class PurchaseUpdateListener implements PurchasesResponseListener, 
                     Intrinsics.checkNotNullParameter(googleBillingClient, "this$0");
                     Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                     Intrinsics.checkNotNullParameter(list, "ps");
-                    if (billingResult.a == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         if (++proceed.element == 1) {
                             googleBillingClient.purchases.clear();
                         }
@@ -156,13 +156,13 @@ public final class PurchaseUpdateListener implements PurchasesResponseListener, 
                                 Object product = purchase.getProducts().get(0);
                                 Intrinsics.checkNotNullExpressionValue(product, "it.products[0]");
                                 String productId = (String) product;
-                                owned = ((PayProductCatalog) skuProvider).isNonConsumable(productId);
+                                owned = ((PayProductCatalog) skuProvider).isInApp(productId);
                             } else {
                                 owned = false;
                             }
                             if (owned) {
                                 if (googleBillingClient.purchaseVerifier != null) {
-                                    PlayConfig.INSTANCE.setAudioMoved(true);
+                                    PlayConfig.INSTANCE.setVipState(true);
                                 }
                                 PurchaseCallback purchaseCallback = googleBillingClient.purchaseVerifier;
                                 if (purchaseCallback != null) {
@@ -184,7 +184,7 @@ public final class PurchaseUpdateListener implements PurchasesResponseListener, 
                             }
                             if (first == null) {
                                 if (googleBillingClient.purchaseVerifier != null) {
-                                    PlayConfig.INSTANCE.setAudioMoved(false);
+                                    PlayConfig.INSTANCE.setVipState(false);
                                 }
                                 PurchaseCallback purchaseCallback = googleBillingClient.purchaseVerifier;
                                 if (purchaseCallback != null) {
@@ -199,7 +199,7 @@ public final class PurchaseUpdateListener implements PurchasesResponseListener, 
                                     PayProductCatalog payProductCatalog = (PayProductCatalog) skuProvider;
                                 }
                                 if (googleBillingClient.purchaseVerifier != null) {
-                                    PlayConfig.INSTANCE.setAudioMoved(true);
+                                    PlayConfig.INSTANCE.setVipState(true);
                                 }
                                 PurchaseCallback purchaseCallback2 = googleBillingClient.purchaseVerifier;
                                 if (purchaseCallback2 != null) {

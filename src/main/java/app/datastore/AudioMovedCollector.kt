@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,7 +15,7 @@ class AudioMovedCollector<T>(
     override suspend fun emit(value: T) {
         // A non-Preferences element throws ClassCastException here.
         val preferences = value as Preferences
-        val realValue = preferences[PreferencesKeys.longKey(key)] ?: defaultValue
+        val realValue = preferences[longPreferencesKey(key)] ?: defaultValue
         collector.emit(realValue as T)
     }
 }

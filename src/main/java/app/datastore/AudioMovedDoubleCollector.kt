@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class AudioMovedDoubleCollector<T>(
@@ -11,7 +11,7 @@ class AudioMovedDoubleCollector<T>(
     /**
      * Looks key up as a Double; when absent, defaultValue is emitted through an unchecked cast.
      */
-    override suspend fun emit(value: Preferences) = collector.emit((value[PreferencesKeys.doubleKey(
+    override suspend fun emit(value: Preferences) = collector.emit((value[doublePreferencesKey(
         key
     )] ?: defaultValue) as T)
 }

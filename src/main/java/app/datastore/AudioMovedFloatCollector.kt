@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class AudioMovedFloatCollector<T>(
@@ -11,7 +11,7 @@ class AudioMovedFloatCollector<T>(
     /**
      * Float lookup by key name; absent entries emit defaultValue, with an unchecked cast to T.
      */
-    override suspend fun emit(value: Preferences) = collector.emit((value[PreferencesKeys.floatKey(
+    override suspend fun emit(value: Preferences) = collector.emit((value[floatPreferencesKey(
         key
     )] ?: defaultValue) as T)
 }

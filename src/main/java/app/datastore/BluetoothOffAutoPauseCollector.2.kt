@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class BluetoothOffAutoPauseCollector(
@@ -14,7 +14,7 @@ class BluetoothOffAutoPauseCollector(
         // here.
         val prefs = value as Preferences
         // An absent key emits defaultValue instead.
-        val result = prefs[PreferencesKeys.doubleKey(key)] ?: defaultValue
+        val result = prefs[doublePreferencesKey(key)] ?: defaultValue
         collector.emit(result)
     }
 }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class BluetoothOnAutoPlayCollector<T>(
@@ -13,7 +13,7 @@ class BluetoothOnAutoPlayCollector<T>(
     override suspend fun emit(value: Preferences)
     {
 
-        val prefKey = PreferencesKeys.booleanKey(key)
+        val prefKey = booleanPreferencesKey(key)
         // Reads a boolean entry. Absent keys fall back to defaultValue, giving one downstream
         // emission per upstream Preferences snapshot.
         @Suppress("UNCHECKED_CAST")

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class BooleanPreferenceMapper(
@@ -15,7 +15,7 @@ class BooleanPreferenceMapper(
      */
     override suspend fun emit(value: Any?) {
         collector.emit(
-            (value as Preferences)[PreferencesKeys.booleanKey(key)] ?: defaultValue
+            (value as Preferences)[booleanPreferencesKey(key)] ?: defaultValue
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +11,7 @@ class CommentChooseFlow<T>(private val upstream : Flow<Preferences>, key : Strin
         upstream.collect {
             // Emits the stored Int, or the String "0" when the key is absent, so collectors must
             // accept both types.
-            val  value : Any= it[PreferencesKeys.intKey("COMMENT_CHOOSE")] ?: "0"
+            val  value : Any= it[intPreferencesKey("COMMENT_CHOOSE")] ?: "0"
             collector.emit(value)
         }
     }

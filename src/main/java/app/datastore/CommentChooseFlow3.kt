@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -18,7 +18,7 @@ class CommentChooseFlow3(private val upstream: Flow<Any?>,s:String?,c:Any?) : Fl
     class CommentChooseCollector<T>(private val collector: FlowCollector<Any?>,private val key:String, val defaultValue: Any?) : FlowCollector<Any?>{
         override suspend fun emit(value: Any?) {
             // Any upstream value that is not Preferences throws ClassCastException here.
-            val v=(value as Preferences)[PreferencesKeys.doubleKey(key)]
+            val v=(value as Preferences)[doublePreferencesKey(key)]
             collector.emit(v?:defaultValue)
         }
     }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class DoublePreferenceMapper(
@@ -15,7 +15,7 @@ class DoublePreferenceMapper(
      */
     override suspend fun emit(value: Any?) {
         collector.emit(
-            (value as Preferences)[PreferencesKeys.doubleKey(key)] ?: defaultValue
+            (value as Preferences)[doublePreferencesKey(key)] ?: defaultValue
         )
     }
 

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -26,7 +26,7 @@ class DownloadTimesFlow<T>(
 
         override suspend fun emit(value: Preferences) {
             // An absent int entry falls back to defaultValue, so a fresh store still emits.
-            val data = value.get(PreferencesKeys.intKey(key)) ?: defaultValue
+            val data = value.get(intPreferencesKey(key)) ?: defaultValue
             // T is erased, so this cast is not checked here.
             downstream.emit(data as T)
         }

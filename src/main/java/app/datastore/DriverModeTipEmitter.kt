@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class DriverModeTipEmitter<T>(
@@ -13,6 +13,6 @@ class DriverModeTipEmitter<T>(
         // Throws ClassCastException if upstream emits anything but Preferences; a missing Boolean
         // key emits default.
         val result = value as Preferences
-        collector.emit(result[PreferencesKeys.booleanKey(key)] ?: default)
+        collector.emit(result[booleanPreferencesKey(key)] ?: default)
     }
 }

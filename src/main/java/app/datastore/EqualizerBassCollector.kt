@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class EqualizerBassCollector<T>(
@@ -13,7 +13,7 @@ class EqualizerBassCollector<T>(
     override suspend fun emit(value: Preferences)
     {
 
-        val prefKey = PreferencesKeys.longKey(key)
+        val prefKey = longPreferencesKey(key)
         // Reads a long entry. If the key is absent, defaultValue is emitted, so a null default
         // leaves downstream with null.
         @Suppress("UNCHECKED_CAST")

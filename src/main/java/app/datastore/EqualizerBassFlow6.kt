@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +11,7 @@ class EqualizerBassFlow6<T>(private val upstream : Flow<Preferences>, key : Stri
         upstream.collect {
             // An absent key emits defaultValue, which may be null; every upstream snapshot emits,
             // even when the value is unchanged.
-            val  value : Any?= it[PreferencesKeys.stringKey("eaualizer_bass_value")] ?: defaultValue
+            val  value : Any?= it[stringPreferencesKey("eaualizer_bass_value")] ?: defaultValue
             collector.emit(value)
         }
     }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,7 +15,7 @@ class EqualizerCustomFreqFlow(private val upstream: Flow<Any?>,s:String?,c:Any?)
 
     class EqualizerCustomFreqCollector<T>(private val collector: FlowCollector<Any?>, private val key:String, private val defaultValue: Any?) : FlowCollector<Any?>{
         override suspend fun emit(value: Any?) {
-            val v=(value as Preferences)[PreferencesKeys.intKey(key)]
+            val v=(value as Preferences)[intPreferencesKey(key)]
             // When no int is stored under the key, the default is emitted instead of null.
             collector.emit(v?:defaultValue)
         }

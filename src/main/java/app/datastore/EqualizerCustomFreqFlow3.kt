@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -25,7 +25,7 @@ class EqualizerCustomFreqFlow3<T>(
         override suspend fun emit(value: T) {
             val preferences = value as Preferences
             // When no Double entry is stored under the key, the empty string is emitted instead.
-            val realValue = preferences[PreferencesKeys.doubleKey(key)] ?: defaultValue
+            val realValue = preferences[doublePreferencesKey(key)] ?: defaultValue
             collector.emit(realValue as T)
         }
 

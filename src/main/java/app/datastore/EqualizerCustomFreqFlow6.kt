@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -23,7 +23,7 @@ class EqualizerCustomFreqFlow6<T>(
         override suspend fun emit(value: Preferences) {
             // The fallback applies only when the string entry is absent; a stored empty string
             // passes through unchanged.
-            val data = value.get(PreferencesKeys.stringKey(key)) ?: defaultValue
+            val data = value.get(stringPreferencesKey(key)) ?: defaultValue
             // The cast to T is unchecked because T is erased at runtime.
             downstream.emit(data as T)
         }

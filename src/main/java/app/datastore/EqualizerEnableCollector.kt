@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class EqualizerEnableCollector<T>(
@@ -15,7 +15,7 @@ class EqualizerEnableCollector<T>(
         val castedPreferences = value as Preferences
 
         // Falls back to the default when the key is unset.
-        val result = castedPreferences[PreferencesKeys.longKey(key)] ?: default
+        val result = castedPreferences[longPreferencesKey(key)] ?: default
 
         // T is erased, so this cast is never checked; a wrong type fails later, in the caller.
         downstream.emit(result as T)

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -29,7 +29,7 @@ internal class EqualizerEnableMapper(
 	 * Emits on every snapshot with no deduplication; stored 3 emits 3, absent emits def.
 	 */
 	override suspend fun emit(value: Any?) {
-		val stored = (value as Preferences)[PreferencesKeys.intKey(key)]
+		val stored = (value as Preferences)[intPreferencesKey(key)]
 		collector.emit(stored ?: def)
 	}
 }

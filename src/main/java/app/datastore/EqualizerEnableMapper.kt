@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class EqualizerEnableMapper(
@@ -14,6 +14,6 @@ class EqualizerEnableMapper(
     override suspend fun emit(value: Any?) {
         // Emits defaultValue when the key is absent; a non-Preferences value, null included,
         // throws at the cast.
-        collector.emit((value as Preferences)[PreferencesKeys.doubleKey(key)] ?: defaultValue)
+        collector.emit((value as Preferences)[doublePreferencesKey(key)] ?: defaultValue)
     }
 }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -26,7 +26,7 @@ public class EqualizerPresetFlow<T>(
   ) : FlowCollector<Preferences> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Preferences) {
-      val preferencesKey = PreferencesKeys.intKey(key)
+      val preferencesKey = intPreferencesKey(key)
       val stored = value[preferencesKey]
       // A stored value wins; otherwise defaultValue is emitted for that snapshot.
       collector.emit((stored ?: defaultValue) as T)

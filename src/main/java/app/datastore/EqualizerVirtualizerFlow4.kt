@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +11,7 @@ class EqualizerVirtualizerFlow4<T>(private val upstream : Flow<Preferences>, key
         upstream.collect {
             // Emits the stored Float or defaultValue when absent; one emission per upstream
             // snapshot, so unchanged values are repeated.
-            val  value : Any?= it[PreferencesKeys.floatKey("eaualizer_virtualizer_value")] ?: defaultValue
+            val  value : Any?= it[floatPreferencesKey("eaualizer_virtualizer_value")] ?: defaultValue
             collector.emit(value)
         }
     }

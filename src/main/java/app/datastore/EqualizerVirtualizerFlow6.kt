@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -19,7 +19,7 @@ class EqualizerVirtualizerFlow6(private val upstream: Flow<Any?>,s:String?, priv
         override suspend fun emit(value: Any?) {
             // A non-Preferences upstream value throws ClassCastException before anything is
             // emitted.
-            val v=(value as Preferences)[PreferencesKeys.stringKey(key)]
+            val v=(value as Preferences)[stringPreferencesKey(key)]
             collector.emit(v?:defaultValue)
         }
     }

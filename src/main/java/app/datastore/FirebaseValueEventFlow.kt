@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -28,7 +28,7 @@ class FirebaseValueEventFlow<T>(
             val preferences = value as Preferences
 
             // An absent Int entry falls back to the default.
-            val realValue = preferences[PreferencesKeys.intKey(key)] ?: defaultValue
+            val realValue = preferences[intPreferencesKey(key)] ?: defaultValue
             collector.emit(realValue as T)
         }
     }

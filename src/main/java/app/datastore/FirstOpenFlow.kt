@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -27,7 +27,7 @@ public class FirstOpenFlow<T>(
   ) : FlowCollector<Preferences> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Preferences) {
-      val preferencesKey = PreferencesKeys.booleanKey(key)
+      val preferencesKey = booleanPreferencesKey(key)
       val stored = value[preferencesKey]
       // Without a stored entry the default is emitted. Upstream waits until the downstream
       // collector has taken it.

@@ -1,13 +1,13 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class FloatPreferenceMapper(private val collector: FlowCollector<Any?>, private val key: String, private val defaultValue: Any?) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Absent key emits defaultValue; any non-Preferences upstream value, null included, throws
         // here.
-        collector.emit((value as Preferences)[PreferencesKeys.floatKey(key)] ?: defaultValue)
+        collector.emit((value as Preferences)[floatPreferencesKey(key)] ?: defaultValue)
     }
 }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -29,7 +29,7 @@ internal class LastOpenDateMapper(
 	 * snapshot.
 	 */
 	override suspend fun emit(value: Any?) {
-		val stored = (value as Preferences)[PreferencesKeys.doubleKey(key)]
+		val stored = (value as Preferences)[doublePreferencesKey(key)]
 		collector.emit(stored ?: def)
 	}
 }

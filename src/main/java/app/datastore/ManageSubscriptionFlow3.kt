@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -27,7 +27,7 @@ internal class ManageSubscriptionFlow3(
         override suspend fun emit(value: Any?) {
             // A null or non-Preferences upstream value makes this cast throw.
             val prefs = value as Preferences
-            val result = prefs[PreferencesKeys.stringKey(key)] ?: defaultValue
+            val result = prefs[stringPreferencesKey(key)] ?: defaultValue
             collector.emit(result)
         }
     }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class MusicLoadStateCollector(
@@ -15,7 +15,7 @@ internal class MusicLoadStateCollector(
      */
     override suspend fun emit(value: Preferences) {
         // Stored value, or the default when the key is absent
-        val _result = (value[PreferencesKeys.stringKey(key)] ?: default)
+        val _result = (value[stringPreferencesKey(key)] ?: default)
 
         collector.emit(_result)
     }

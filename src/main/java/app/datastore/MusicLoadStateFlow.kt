@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +11,7 @@ class MusicLoadStateFlow<T>(private val upstream : Flow<Preferences>, key : Stri
         upstream.collect {
             // Emits the stored Int, or Boolean false when the key is absent, so downstream must
             // handle both types.
-            val  value : Any = it[PreferencesKeys.intKey("MUSIC_LOAD_STATE")] ?: false
+            val  value : Any = it[intPreferencesKey("MUSIC_LOAD_STATE")] ?: false
             collector.emit(value)
         }
     }

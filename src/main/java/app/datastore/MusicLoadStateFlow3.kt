@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,7 +14,7 @@ class MusicLoadStateFlow3(private val upstream: Flow<Any?>,s:String?,c:Any?) : F
 
     class MusicLoadStateCollector<T>(private val collector: FlowCollector<Any?>,private val key:String, val defaultValue: Any?) : FlowCollector<Any?>{
         override suspend fun emit(value: Any?) {
-            val v=(value as Preferences)[PreferencesKeys.doubleKey(key)]
+            val v=(value as Preferences)[doublePreferencesKey(key)]
             // The default is emitted only when no double is stored under the key.
             collector.emit(v?:defaultValue)
         }

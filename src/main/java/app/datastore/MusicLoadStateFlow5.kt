@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -24,7 +24,7 @@ class MusicLoadStateFlow5<T>(
             // A non-Preferences element from upstream throws ClassCastException here.
             val preferences = value as Preferences
 
-            val realValue = preferences[PreferencesKeys.booleanKey(key)] ?: defaultValue
+            val realValue = preferences[booleanPreferencesKey(key)] ?: defaultValue
             // The cast to T is unchecked because of erasure, so no type check happens before
             // emitting.
             collector.emit(realValue as T)

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class OpenDateMapper(
@@ -14,6 +14,6 @@ class OpenDateMapper(
     override suspend fun emit(value: Any?) {
         // Looks the name up as a boolean key, so downstream receives a Boolean or the given
         // default; non-Preferences input throws.
-        collector.emit((value as Preferences)[PreferencesKeys.booleanKey(key)] ?: defaultValue)
+        collector.emit((value as Preferences)[booleanPreferencesKey(key)] ?: defaultValue)
     }
 }

@@ -1,71 +1,667 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.media.AppContextHolder
+import app.media.DebugLog
 import app.media.JsonUtils
-import app.media.PreferencesStore
+import app.media.dataStore
+import com.google.gson.JsonSyntaxException
+import com.music.player.data.PlaymentInfo
+import com.music.player.data.RepeatMode
+import com.music.player.data.SortOrder
+import com.music.player.mvvm.model.bean.OrderInfo
+import com.music.player.mvvm.model.bean.PlayQueueInfo
+import com.music.player.ui.model.TimerMode
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.reflect.KClass
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
-class PlayConfig {
+/**
+ * Play settings and state over the preferences file "musicplayer". Each stored value has one
+ * field here, named for its key; the getters read the key once, the setters write it.
+ */
+object PlayConfig {
+    const val PLAYQUEUE_INFO = "PLAYQUEUE_INFO"
+    const val PLAY_COMPLETION_COUNT = "PLAY_COMPLETION_COUNT"
+    const val LAST_OPEN_DATE = "LAST_OPEN_DATE"
     /**
-     * Reads true until a value is stored, so a fresh install counts as a first open.
+     * These strings are the names the values are saved under. Renaming one leaves earlier saved
+     * values unread, so the readers fall back to their defaults.
      */
-    fun getIsFirstOpen(): Flow<Boolean> =
-        PreferencesStore.getDataStore(AppContextHolder.getContext()).data.get("IS_FIRST_OPEN", true)
+    private const val TIMER_MINUTES = "timer_minutes"
+    private const val VERSION_VALUE = "VERSION_VALUE"
+    private const val TOPIC_COUNTRY = "TOPIC_COUNTRY"
+    private const val TOPIC_LANG = "TOPIC_LANG"
 
-    val vipState: Flow<Boolean>
-        get() = PreferencesStore.getDataStore(AppContextHolder.getContext()).data.get("VIP_STATE", false)
-
-    val showEvaluateDialog: Flow<Boolean>
-        get() = PreferencesStore.getDataStore(AppContextHolder.getContext()).data.get("SHOW_EVALUATE_DIALOG", false)
-
-    val playCompletionCount: Flow<Int>
-        get() = PreferencesStore.getDataStore(AppContextHolder.getContext()).data.get("PLAY_COMPLETION_COUNT", 0)
-
-    val driverModeTip: Flow<Boolean>
-        get() = PreferencesStore.getDataStore(AppContextHolder.getContext()).data.get("DRIVER_MODE_TIP", false)
-
+    // ---- values loaded from the store at start (LoadDataCoroutine) ----
+    @JvmField var isFirstOpen = false              // IS_FIRST_OPEN
+    @JvmField var lastVersionCode = 0              // LAST_VERSION_CODE
+    @JvmField var playType = RepeatMode.LIST_LOOP  // playback_setting
+    @JvmField var audioMoved = false               // AUDIO_MOVED
+    @JvmField var equalizerPreset = 0              // EQUALIZER_PRESET
+    @JvmField var equalizerBass: Short = 0         // eaualizer_bass_value
+    @JvmField var equalizerVirtualizer: Short = 0  // eaualizer_virtualizer_value
+    @JvmField var equalizerEnable = false          // eaualizer_enable
+    @JvmField var vipState = false                 // VIP_STATE
+    @JvmField var homeClickCount = 0               // HOME_CLICK_COUNT
+    @JvmField var equalizerCustomFreqs = arrayOf<Int>() // eaualizer_custom_freq
+    @JvmField var plugInAutoPlay = false           // plug_in_auto_play
+    @JvmField var plugOutAutoPause = false         // plug_out_auto_pause
+    @JvmField var bluetoothOnAutoPlay = false      // BLUETOOTH_ON_AUTO_PLAY
+    @JvmField var bluetoothOffAutoPause = false    // BLUETOOTH_OFF_AUTO_PAUSE
+    @JvmField var screenLockShow = false           // screen_lock_show
+    @JvmField var timerMinutes = 0                 // timer_minutes
+    @JvmField var musicLoadState = false           // MUSIC_LOAD_STATE
+    @JvmField var driverModeTip = false            // DRIVER_MODE_TIP
+    @JvmField var appEvaluateStatus = false        // app_evaluate_status
+    @JvmField var showEvaluateDialog = false       // SHOW_EVALUATE_DIALOG
+    @JvmField var playCompletionCount = 0          // PLAY_COMPLETION_COUNT
+    @JvmField var paymentInfo = PlaymentInfo()     // PAYMENT_SKUS
+    @JvmField var playQueueInfo = PlayQueueInfo()  // PLAYQUEUE_INFO
+    @JvmField var downloadCount = 0                // DOWNLOAD_TIMES
+    @JvmField var backClickCount = 0               // BACK_CLICK_COUNT
+    @JvmField var isRadioMode = false              // IS_RADIO_PLAYING_TYPE
+    @JvmField var showLanguageCode = 0             // show_language_code
+    @JvmField var subConfig = ""                   // SUB_CONFIG
+    @JvmField var adConfig = ""                    // AD_CONFIG
+    @JvmField var manageSubscription = true        // SUBSCRIPTION_MANAGE_SWITCH
+    @JvmField var vipSubscriptSku = ""             // VIP_SUBSCRIPT_SKU
+    @JvmField var commentChoose = "0"              // COMMENT_CHOOSE
+    @JvmField var coverUrl: String = ""            // COVER_URL
+    @JvmField var adConfigValue: String = ""       // AD_CONFIG_VALUE
+    @JvmField var timerMode = TimerMode.TIMER_OFF  // timer_type
     /**
-     * Defaults to true, so auto-pause is on until turned off.
+     * The widget types placed on the home screen (WIDGET_TYPE_INFO). Copy-on-write, so a
+     * background coroutine can serialize the list while other threads add entries.
      */
-    val bluetoothOffAutoPause: Flow<Boolean>
-        get() = PreferencesStore.getDataStore(AppContextHolder.getContext()).data.get("BLUETOOTH_OFF_AUTO_PAUSE", true)
+    @JvmField var widgetTypes = CopyOnWriteArrayList<Int>()
+    @JvmField var widgetDefaults = true
 
-    val plugInAutoPlay: Flow<Boolean>
-        get() = PreferencesStore.getDataStore(AppContextHolder.getContext()).data.get("plug_in_auto_play", false)
+    // ---- in-memory state ----
+    @JvmField var autoPlay = false
+    @JvmField var isPlaying = false
+    @JvmField var isBuffering = false
+    @JvmField var isMuted = false
+    @JvmField var enableCached = true
+    @JvmField var isScrolling = false
+    @JvmField var equalizerInitialized = false
+    @JvmField var bassInitialized = false
+    @JvmField var isRandomMarked = false
+    @JvmField var volume = 0
+    @JvmField var position = 0
+    @JvmField var duration = 0
+    @JvmField var loading = false
+    @JvmField var hasTopic = false
+    @JvmField var stateFlag = false
+    @JvmField var configFlag = false
+    @JvmField var previousIndex: Short = -1
+    @JvmField var cachedShort: Short = -1
+    @JvmField var cachedIntArray: Array<Int>? = arrayOf()
+    @JvmField var bassLevel: Short = -1
+    @JvmField var virtualizerLevel: Short = -1
 
-    val equalizerEnable: Flow<Boolean>
-        get() = PreferencesStore.getDataStore(AppContextHolder.getContext()).data.get("eaualizer_enable", false)
+    @JvmField var currentOrder = OrderInfo(time = SortOrder.DESC)
+    @JvmField var lastOrder = OrderInfo(time = SortOrder.DESC)
+    @JvmField var pendingOrder = OrderInfo(name = SortOrder.ASC)
+    @JvmField var albumOrder = OrderInfo(time = SortOrder.DESC)
+    @JvmField var bassOrder = OrderInfo(time = SortOrder.DESC)
+    @JvmField var nextOrder = OrderInfo(time = SortOrder.DESC)
+    @JvmField var descendingSort = OrderInfo(time = SortOrder.DESC)
+    @JvmField var descendingSortAlt = OrderInfo(album = SortOrder.DESC)
+    @JvmField var ascendingSort = OrderInfo(name = SortOrder.ASC)
+    @JvmField var descendingSortAlt2 = OrderInfo(time = SortOrder.DESC)
+    @JvmField var ascendingSortAlt = OrderInfo(time = SortOrder.DESC)
+    @JvmField var selectedSort = OrderInfo(album = SortOrder.DESC)
+    @JvmField var orderInfo = OrderInfo(name = SortOrder.ASC)
+    @JvmField var favoriteOrder = OrderInfo(time = SortOrder.DESC)
+    @JvmField var songSortOrder = OrderInfo(time = SortOrder.DESC)
 
-    fun setEqualizerCustomFreq(freq: Array<Int?>) {
-        // The write runs on GlobalScope, so this returns before it finishes and a read right after
-        // may still see the old value.
-        GlobalScope.launch {
-            // The whole array, null entries included, is stored as one JSON string under a string
-            // key.
-            val json = JsonUtils.toJson(freq)
-            PreferencesStore.getDataStore(AppContextHolder.getContext()).edit {
-                it[PreferencesKeys.stringKey("eaualizer_custom_freq")] = json
-            }
+    // remote-config switches
+    @JvmField var popularSongsEnabled = false
+    @JvmField var isDevice = false
+    @JvmField var studioAdEnabled = false
+    @JvmField var languageAdDisabled = false
+
+    // player state
+    @JvmField var firstPlayHandled = false
+    @JvmField var firstPlayDone = false
+    @JvmField var playProgress = 0
+    @JvmField var reverbType = -1
+
+    @JvmField val loadingIconIds = intArrayOf(
+        R.drawable.ic_loading_small_1,
+        R.drawable.ic_loading_small_2,
+        R.drawable.ic_loading_small_3,
+        R.drawable.ic_loading_small_4
+    )
+
+    @JvmField var songTitle: String = ""
+    @JvmField var artistName: String = ""
+    @JvmField var lyricsText: String = ""
+
+    // radio
+    @JvmField var apiHost: String = "de1.api.radio-browser.info"
+    // online search, popular songs and lyric search hosts
+    @JvmField var soundCloudHost: String = "api-mobi.soundcloud.com"
+    @JvmField var popularHost: String = "service.example"
+    @JvmField var lyricHost: String = "www.megalobiz.com"
+
+    @JvmField var adConfigCache: String = ""
+
+    private val store get() = AppContextHolder.getAppContext().dataStore
+
+    // ---- plain key access, blocking reads and fire-and-forget writes ----
+
+    // Blocking read from the preferences data store, choosing the key type by the value's class
+    @JvmStatic
+    fun getString(key: String, defValue: String): String = runBlocking {
+        // runBlocking holds the calling thread until the data store emits, so calling this on the
+        // main thread stalls it for the whole read.
+        val context = AppContextHolder.getAppContext()
+        // The class is fixed to String, so the lookup reads a string key and returns defValue when
+        // that key has never been written.
+        val type: KClass<*> = String::class
+        when (type) {
+            Int::class -> context.dataStore.data.map { it[intPreferencesKey(key)] ?: defValue }.first() as String
+            Long::class -> context.dataStore.data.map { it[longPreferencesKey(key)] ?: defValue }.first() as String
+            Double::class -> context.dataStore.data.map { it[doublePreferencesKey(key)] ?: defValue }.first() as String
+            Float::class -> context.dataStore.data.map { it[floatPreferencesKey(key)] ?: defValue }.first() as String
+            Boolean::class -> context.dataStore.data.map { it[booleanPreferencesKey(key)] ?: defValue }.first() as String
+            // first() takes one snapshot of the preferences and stops collecting, so later changes
+            // to the key are not seen by this call.
+            String::class -> context.dataStore.data.map { it[stringPreferencesKey(key)] ?: defValue }.first() as String
+            else -> defValue
         }
     }
 
-    // Reads the value stored under [key] with the preference key type matching T,
-    // falling back to [default] when nothing is stored.
-    @Suppress("UNCHECKED_CAST")
-    private inline fun <reified T : Any> Flow<Preferences>.get(key: String, default: T): Flow<T> = when (T::class) {
-        // Any T other than Int, Double, Float or Boolean reads a string key, so that branch only
-        // fits String.
-        Int::class -> map { it[PreferencesKeys.intKey(key)] ?: default }
-        Double::class -> map { it[PreferencesKeys.doubleKey(key)] ?: default }
-        Float::class -> map { it[PreferencesKeys.floatKey(key)] ?: default }
-        Boolean::class -> map { it[PreferencesKeys.booleanKey(key)] ?: default }
-        else -> map { it[PreferencesKeys.stringKey(key)] ?: default }
-    } as Flow<T>
+    @JvmStatic
+    fun getBoolean(key: String, def: Boolean): Boolean = runBlocking {
+        val context = AppContextHolder.getAppContext()
+        // The class is fixed to Boolean, so a boolean key is read and def comes back when the key
+        // is absent.
+        val type: KClass<*> = Boolean::class
+        when (type) {
+            Int::class -> context.dataStore.data.map { it[intPreferencesKey(key)] ?: def }.first() as Boolean
+            Long::class -> context.dataStore.data.map { it[longPreferencesKey(key)] ?: def }.first() as Boolean
+            Double::class -> context.dataStore.data.map { it[doublePreferencesKey(key)] ?: def }.first() as Boolean
+            Float::class -> context.dataStore.data.map { it[floatPreferencesKey(key)] ?: def }.first() as Boolean
+            Boolean::class -> context.dataStore.data.map { it[booleanPreferencesKey(key)] ?: def }.first() as Boolean
+            String::class -> context.dataStore.data.map { it[stringPreferencesKey(key)] ?: def }.first() as Boolean
+            else -> def
+        }
+    }
 
+    // Each getter picks the preference key kind from the type of its default value;
+    // only the branch matching that type is taken.
+    @JvmStatic
+    fun getFloat(key: String, defaultValue: Float = 0f): Float = runBlocking {
+        // runBlocking holds the calling thread until the store emits once, so callers that can't
+        // suspend still get a plain value; a main-thread call waits on the disk read.
+        val context = AppContextHolder.getAppContext()
+        val type: KClass<*> = Float::class
+        when (type) {
+            Int::class -> context.dataStore.data.map { it[intPreferencesKey(key)] ?: defaultValue }.first() as Float
+            Long::class -> context.dataStore.data.map { it[longPreferencesKey(key)] ?: defaultValue }.first() as Float
+            Double::class -> context.dataStore.data.map { it[doublePreferencesKey(key)] ?: defaultValue }.first() as Float
+            // first() takes one snapshot of the stored preferences and does not follow later
+            // writes. An absent key yields defaultValue, 0f unless the caller passes another.
+            Float::class -> context.dataStore.data.map { it[floatPreferencesKey(key)] ?: defaultValue }.first() as Float
+            Boolean::class -> context.dataStore.data.map { it[booleanPreferencesKey(key)] ?: defaultValue }.first() as Float
+            String::class -> context.dataStore.data.map { it[stringPreferencesKey(key)] ?: defaultValue }.first() as Float
+            else -> defaultValue
+        }
+    }
+
+    /**
+     * Static for Java callers, and blocking in the same way as getFloat.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun getInt(key: String, defaultValue: Int = 0): Int = runBlocking {
+        val context = AppContextHolder.getAppContext()
+        val type: KClass<*> = Int::class
+        when (type) {
+            // An unset key returns defaultValue, which is 0 when the caller passes none.
+            Int::class -> context.dataStore.data.map { it[intPreferencesKey(key)] ?: defaultValue }.first() as Int
+            Long::class -> context.dataStore.data.map { it[longPreferencesKey(key)] ?: defaultValue }.first() as Int
+            Double::class -> context.dataStore.data.map { it[doublePreferencesKey(key)] ?: defaultValue }.first() as Int
+            Float::class -> context.dataStore.data.map { it[floatPreferencesKey(key)] ?: defaultValue }.first() as Int
+            Boolean::class -> context.dataStore.data.map { it[booleanPreferencesKey(key)] ?: defaultValue }.first() as Int
+            String::class -> context.dataStore.data.map { it[stringPreferencesKey(key)] ?: defaultValue }.first() as Int
+            else -> defaultValue
+        }
+    }
+
+    // Asynchronous writes to the preferences data store
+    @JvmStatic
+    fun setBoolean(key: String, value: Boolean) {
+        // The coroutine is launched and the call returns at once, so a read made right after may
+        // still see the old value. Each call runs in its own coroutine, so this code does not
+        // order two quick writes to the same key.
+        GlobalScope.launch {
+            store.edit { it[booleanPreferencesKey(key)] = value }
+        }
+    }
+
+    @JvmStatic
+    fun setFloat(key: String, value: Float) {
+        GlobalScope.launch {
+            store.edit { it[floatPreferencesKey(key)] = value }
+        }
+    }
+
+    @JvmStatic
+    fun setInt(key: String, value: Int) {
+        GlobalScope.launch {
+            store.edit { it[intPreferencesKey(key)] = value }
+        }
+    }
+
+    @JvmStatic
+    fun setString(key: String, value: String) {
+        GlobalScope.launch {
+            store.edit { it[stringPreferencesKey(key)] = value }
+        }
+    }
+
+    // ---- readers of the stored settings ----
+
+    /**
+     * Reads true until a value is stored, so a fresh install counts as a first open. Each call
+     * reads the store once; writes made after this call are not seen by it.
+     */
+    suspend fun getIsFirstOpen(): Boolean =
+        store.data.map { it[booleanPreferencesKey("IS_FIRST_OPEN")] ?: true }.first()
+
+    suspend fun getLastVersionCode(): Int =
+        store.data.first()[intPreferencesKey("LAST_VERSION_CODE")] ?: 0
+
+    suspend fun getPlayType(): RepeatMode {
+        val modes = RepeatMode.values()
+        val value = store.data.first()[intPreferencesKey("playback_setting")] ?: 0
+        // The stored int is used directly as an index into RepeatMode.values(), so it must be a
+        // valid ordinal. A missing key gives the first constant.
+        return modes[value]
+    }
+
+    suspend fun getTimerType(): TimerMode {
+        val value = store.data.first()[intPreferencesKey("timer_type")] ?: 0
+        return TimerMode.values()[value]
+    }
+
+    suspend fun getAudioMoved(): Boolean =
+        store.data.map { it[booleanPreferencesKey("AUDIO_MOVED")] ?: false }.first()
+
+    /**
+     * 获取均衡器预设. Preset 0 is returned when none has been saved.
+     */
+    suspend fun getEqualizerPreset(): Int =
+        EqualizerPresetFlow(store.data, "EQUALIZER_PRESET", 0).first()
+
+    /**
+     * Stored as an Int and narrowed to Short, so values outside -32768..32767 wrap. An unset key
+     * reads as 0.
+     */
+    suspend fun getEqualizerBass(): Short =
+        store.data.map { it[intPreferencesKey("eaualizer_bass_value")] ?: 0 }.first().toShort()
+
+    /**
+     * 获取音效包设置值. The key is matched exactly as spelled.
+     */
+    suspend fun getEqualizerVirtualizer(): Short =
+        (EqualizerVirtualizerFlow(store.data, "eaualizer_virtualizer_value", 0).first() as Int).toShort()
+
+    /**
+     * Reads one snapshot via first(). An unset key means disabled.
+     */
+    suspend fun getEqualizerEnable(): Boolean =
+        store.data.map { it[booleanPreferencesKey("eaualizer_enable")] ?: false }.first()
+
+    suspend fun getEqualizerCustomFreq(): Array<Int> {
+        val string = store.data.map { it[stringPreferencesKey("eaualizer_custom_freq")] ?: "" }.first()
+        // An unset key yields "", which returns an empty array without reaching the JSON parser.
+        return if (string.isEmpty()) {
+            emptyArray()
+        } else {
+            JsonUtils.parseList(string, Int::class.javaObjectType).toTypedArray()
+        }
+    }
+
+    // 会员状态
+    suspend fun getVipState(): Boolean =
+        BooleanPreferenceFlow(store.data, "VIP_STATE", false).first() as Boolean
+
+    suspend fun getVipSubscriptSku(): String =
+        StringPreferenceFlow(store.data, "VIP_SUBSCRIPT_SKU", "").first() as String
+
+    suspend fun isRadioPlayingType(): Boolean =
+        BooleanPreferenceFlow(store.data, "IS_RADIO_PLAYING_TYPE", false).first() as Boolean
+
+    suspend fun getHomeClickCount(): Int =
+        store.data.first()[intPreferencesKey("HOME_CLICK_COUNT")] ?: 0
+
+    suspend fun getBackClickCount(): Int =
+        store.data.first()[intPreferencesKey("BACK_CLICK_COUNT")] ?: 0
+
+    suspend fun getPlugInAutoPlay(): Boolean =
+        store.data.first()[booleanPreferencesKey("plug_in_auto_play")] ?: false
+
+    suspend fun getPlugOutAutoPause(): Boolean =
+        store.data.first()[booleanPreferencesKey("plug_out_auto_pause")] ?: true
+
+    suspend fun getBluetoothOnAutoPlay(): Boolean =
+        store.data.map { it[booleanPreferencesKey("BLUETOOTH_ON_AUTO_PLAY")] ?: false }.first()
+
+    /**
+     * An absent key defaults to true here, as for plug-out: auto-pause is on until turned off.
+     */
+    suspend fun getBluetoothOffAutoPause(): Boolean =
+        store.data.map { it[booleanPreferencesKey("BLUETOOTH_OFF_AUTO_PAUSE")] ?: true }.first()
+
+    /**
+     * Reads the fixed key "screen_lock_show" and returns false when that key has never been
+     * written.
+     */
+    suspend fun getScreenLockShow(): Boolean =
+        store.data.map { it[booleanPreferencesKey("screen_lock_show")] ?: false }.first()
+
+    suspend fun getTimerMinutes(): Int =
+        store.data.map { it[intPreferencesKey(TIMER_MINUTES)] ?: 0 }.first()
+
+    suspend fun getMusicLoadState(): Boolean =
+        store.data.map { it[booleanPreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first()
+
+    suspend fun getDriverModeTip(): Boolean =
+        BooleanPreferenceFlow(store.data, "DRIVER_MODE_TIP", false).first() as Boolean
+
+    /**
+     * Returns false when app_evaluate_status has never been written.
+     */
+    suspend fun getAppEvaluateStatus(): Boolean =
+        store.data.map { it[booleanPreferencesKey("app_evaluate_status")] ?: false }.first()
+
+    suspend fun getShowEvaluateDialog(): Boolean =
+        store.data.first()[booleanPreferencesKey("SHOW_EVALUATE_DIALOG")] ?: false
+
+    suspend fun getPlayCompletionCount(): Int =
+        IntPreferenceFlow(store.data, PLAY_COMPLETION_COUNT, 0).first() as Int
+
+    suspend fun getPlaymentSku(): PlaymentInfo {
+        val product = store.data.map { it[stringPreferencesKey("PAYMENT_SKUS")] ?: "" }.first()
+        if (product.isEmpty()) {
+            // This fixed SKU set is returned until a value has been stored under the key.
+            return PlaymentInfo(
+                "music.player.month.4.99_3",
+                "music.player.week.1.99",
+                "",
+                "music.player.month.7.99",
+                "music.player.month.4.99_3",
+                "music.player.month.7.99"
+            )
+        }
+        return JsonUtils.gson.fromJson(product, PlaymentInfo::class.java) ?: PlaymentInfo()
+    }
+
+    /**
+     * Never returns null: a missing, empty, malformed or JSON-null entry each yields a fresh
+     * PlayQueueInfo.
+     */
+    suspend fun getPlayQueueInfo(): PlayQueueInfo {
+        val result = PlayQueueInfoFlow6(store.data, PLAYQUEUE_INFO, "").first()
+        // Empty text is handled before Gson, which would give null for it rather than an object.
+        if (result.length == 0) {
+            return PlayQueueInfo()
+        }
+        // Malformed JSON falls back to an empty queue
+        val info: PlayQueueInfo? = try {
+            JsonUtils.gson.fromJson(result, PlayQueueInfo::class.java)
+        } catch (e: JsonSyntaxException) {
+            null
+        }
+        return info ?: PlayQueueInfo()
+    }
+
+    /**
+     * The play count of downloads today (DOWNLOAD_TIMES).
+     */
+    suspend fun getDownloadTimes(): Int =
+        IntPreferenceFlow(store.data, "DOWNLOAD_TIMES", 0).first() as Int
+
+    /**
+     * Returns the stored text as is, without parsing it into a date.
+     */
+    suspend fun getOpenDate(): String =
+        StringPreferenceFlow(store.data, LAST_OPEN_DATE, "").first() as String
+
+    suspend fun getShowLanguageCode(): Int =
+        store.data.first()[intPreferencesKey("show_language_code")] ?: 0
+
+    suspend fun getSubConfig(): String =
+        store.data.first()[stringPreferencesKey("SUB_CONFIG")] ?: ""
+
+    /**
+     * Returns "" when AD_CONFIG has never been written.
+     */
+    suspend fun getAdConfig(): String =
+        store.data.map { it[stringPreferencesKey("AD_CONFIG")] ?: "" }.first()
+
+    /**
+     * A missing SUBSCRIPTION_MANAGE_SWITCH key reads as true, so the switch starts on.
+     */
+    suspend fun getManageSubscription(): Boolean =
+        store.data.map { it[booleanPreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first()
+
+    suspend fun getCommentChoose(): String =
+        StringPreferenceFlow(store.data, "COMMENT_CHOOSE", "0").first() as String
+
+    suspend fun getCoverUrl(): String =
+        store.data.first()[stringPreferencesKey("COVER_URL")] ?: ""
+
+    suspend fun getAdConfigValue(): String =
+        store.data.first()[stringPreferencesKey("AD_CONFIG_VALUE")] ?: ""
+
+    suspend fun getTimerMinutesValue(): Int = getTimerMinutes()
+
+    /**
+     * Returns an empty string when no country has been stored; each call reads the store again.
+     */
+    suspend fun getTopicCountry(): String =
+        store.data.map { it[stringPreferencesKey(TOPIC_COUNTRY)] ?: "" }.first()
+
+    suspend fun getTopicLang(): String =
+        store.data.map { it[stringPreferencesKey(TOPIC_LANG)] ?: "" }.first()
+
+    suspend fun getVersionValue(): Int =
+        store.data.map { it[intPreferencesKey(VERSION_VALUE)] ?: 0 }.first()
+
+    /**
+     * 获取firebase value_event. Falls back to 2.8 when no VALUE_EVENT is stored.
+     */
+    suspend fun getFirebaseRemoteValueEvent(): Float =
+        ValueEventFlow3(store.data, "VALUE_EVENT", 2.8f).first()
+
+    /**
+     * This is the suspending form, so it must be called from a coroutine. It returns "" when
+     * nothing is stored under key.
+     */
+    suspend fun getPurchaseCache(key: String): String =
+        store.data.map { it[stringPreferencesKey(key)] ?: "" }.first()
+
+    suspend fun loadWidgetTypeInfo() {
+        var ok = true
+        val widgetsInfo = store.data.first()[stringPreferencesKey("WIDGET_TYPE_INFO")] ?: ""
+        if (widgetsInfo.isNotEmpty()) {
+            try {
+                // Parsed entries are appended to whatever widgetTypes already holds.
+                widgetTypes.addAll(JsonUtils.parseList(widgetsInfo, Int::class.javaObjectType))
+            } catch (e: Exception) {
+                DebugLog.logDebug("loadWidgetTypeInfo", e.message)
+                ok = false
+            }
+        }
+        // Fall back to the default widget types when nothing valid is stored
+        if (widgetDefaults && (widgetsInfo.isEmpty() || !ok)) {
+            widgetTypes.add(1)
+            widgetTypes.add(2)
+            widgetTypes.add(3)
+            widgetTypes.add(4)
+            // Persist the defaults so later loads read them from the store instead of adding them
+            // again.
+            saveWidgetTypes()
+        }
+        DebugLog.logDebug("loadWidgetTypeInfo: ", widgetTypes.size)
+    }
+
+    // ---- writers: the field at once, the store in a launched coroutine ----
+
+    fun saveWidgetTypes() {
+        // An empty list is never written, so clearing widgetTypes leaves the stored value in
+        // place.
+        if (widgetTypes.isNullOrEmpty()) return
+        GlobalScope.launch {
+            store.edit { it[stringPreferencesKey("WIDGET_TYPE_INFO")] = JsonUtils.toJson(widgetTypes) }
+        }
+    }
+
+    fun setEqualizerCustomFreq(freqs: Array<Int>?) {
+        // Null or empty input leaves both the in-memory value and the stored value unchanged.
+        if (freqs == null || freqs.isEmpty()) {
+            return
+        }
+        equalizerCustomFreqs = freqs
+        GlobalScope.launch {
+            store.edit { it[stringPreferencesKey("eaualizer_custom_freq")] = JsonUtils.toJson(freqs) }
+        }
+    }
+
+    fun setAudioMoved(value: Boolean) {
+        // The field updates at once, but launch returns before the write.
+        audioMoved = value
+        GlobalScope.launch {
+            store.edit { it[booleanPreferencesKey("AUDIO_MOVED")] = value }
+        }
+    }
+
+    fun setMusicLoadState(loadState: Boolean) {
+        musicLoadState = loadState
+        GlobalScope.launch {
+            store.edit { it[booleanPreferencesKey("MUSIC_LOAD_STATE")] = loadState }
+        }
+    }
+
+    fun setVipState(value: Boolean) {
+        vipState = value
+        GlobalScope.launch {
+            store.edit { it[booleanPreferencesKey("VIP_STATE")] = value }
+        }
+    }
+
+    fun setCurrentSku(sku: String) {
+        vipSubscriptSku = sku
+        GlobalScope.launch {
+            store.edit { it[stringPreferencesKey("VIP_SUBSCRIPT_SKU")] = sku }
+        }
+    }
+
+    fun setTimerMode(mode: TimerMode) {
+        timerMode = mode
+        // Persisted as the ordinal, so reordering the TimerMode constants changes what previously
+        // saved values restore to.
+        GlobalScope.launch {
+            store.edit { it[intPreferencesKey("timer_type")] = mode.ordinal }
+        }
+    }
+
+    fun setPlayType(type: RepeatMode) {
+        playType = type
+        GlobalScope.launch {
+            store.edit { it[intPreferencesKey("playback_setting")] = type.ordinal }
+        }
+    }
+
+    /**
+     * Sets isRadioMode and the IS_RADIO_PLAYING_TYPE key.
+     */
+    fun setLoopEnabled(bl: Boolean) {
+        isRadioMode = bl
+        GlobalScope.launch {
+            store.edit { it[booleanPreferencesKey("IS_RADIO_PLAYING_TYPE")] = bl }
+        }
+    }
+
+    /**
+     * Sets downloadCount and the DOWNLOAD_TIMES key.
+     */
+    fun setPlaybackMode(n: Int) {
+        downloadCount = n
+        GlobalScope.launch {
+            store.edit { it[intPreferencesKey("DOWNLOAD_TIMES")] = n }
+        }
+    }
+
+    fun setSelectedSort(sort: OrderInfo) {
+        // Held in memory only. Unlike the other setters, nothing is written to the store.
+        selectedSort = sort
+    }
+
+    fun setAutoPlay(bl: Boolean) {
+        autoPlay = bl
+        GlobalScope.launch {
+            store.edit { it[booleanPreferencesKey("AUTO_PLAY")] = bl }
+        }
+    }
+
+    fun setAdConfigValue(value: String) {
+        adConfigValue = value
+        GlobalScope.launch {
+            store.edit { it[stringPreferencesKey("AD_CONFIG_VALUE")] = value }
+        }
+    }
+
+    /**
+     * Sets coverUrl and the COVER_URL key.
+     */
+    fun setWidgetTypeValue(value: String) {
+        coverUrl = value
+        GlobalScope.launch {
+            store.edit { it[stringPreferencesKey("COVER_URL")] = value }
+        }
+    }
+
+    fun flushPendingIds() = saveWidgetTypes()
+
+    fun setPlayQueueInfo() {
+        GlobalScope.launch {
+            // playQueueInfo is read when the coroutine runs, not at the call, so changes made in
+            // between are saved.
+            val json = JsonUtils.toJson(playQueueInfo)
+            store.edit { it[stringPreferencesKey(PLAYQUEUE_INFO)] = json }
+        }
+    }
+
+    /**
+     * Updates the shared queue info in place, then persists it as JSON without waiting. A null
+     * type is ignored and leaves the queue info untouched.
+     */
+    @JvmOverloads
+    fun updatePlayQueueInfo(type: Int?, playlistId: Long = 0, subType: String? = null) {
+        if (type == null) return
+        playQueueInfo.type = type
+        playQueueInfo.playlistId = playlistId
+        playQueueInfo.subType = subType
+        setPlayQueueInfo()
+    }
 }

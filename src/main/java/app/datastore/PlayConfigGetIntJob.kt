@@ -1,7 +1,12 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.media.AppContextHolder
 import app.media.getDataStore2
 import kotlinx.coroutines.flow.Flow
@@ -65,7 +70,7 @@ class PlayConfigGetIntJob(
 
             override suspend fun emit(value: Preferences) {
                 // Only a missing entry falls back to defaultValue; a stored 0 is returned as 0.
-                val flowValue = value[PreferencesKeys.intKey(key)] ?: defaultValue
+                val flowValue = value[intPreferencesKey(key)] ?: defaultValue
                 collector.emit(flowValue)
             }
         }
@@ -82,7 +87,7 @@ class PlayConfigGetIntJob(
 
         class LongPreferenceCollector(private val collector: FlowCollector<Any>, private val key: String, private val defaultValue: Any) : FlowCollector<Preferences> {
             override suspend fun emit(value: Preferences) {
-                val flowValue = value[PreferencesKeys.longKey(key)] ?: defaultValue
+                val flowValue = value[longPreferencesKey(key)] ?: defaultValue
                 collector.emit(flowValue)
             }
         }
@@ -95,7 +100,7 @@ class PlayConfigGetIntJob(
 
         class DoublePreferenceCollector(private val collector: FlowCollector<Any>, private val key: String, private val defaultValue: Any) : FlowCollector<Preferences> {
             override suspend fun emit(value: Preferences) {
-                val flowValue = value[PreferencesKeys.doubleKey(key)] ?: defaultValue
+                val flowValue = value[doublePreferencesKey(key)] ?: defaultValue
                 collector.emit(flowValue)
             }
         }
@@ -108,7 +113,7 @@ class PlayConfigGetIntJob(
 
         class FloatPreferenceCollector(private val collector: FlowCollector<Any>, private val key: String, private val defaultValue: Any) : FlowCollector<Preferences> {
             override suspend fun emit(value: Preferences) {
-                val flowValue = value[PreferencesKeys.floatKey(key)] ?: defaultValue
+                val flowValue = value[floatPreferencesKey(key)] ?: defaultValue
                 collector.emit(flowValue)
             }
         }
@@ -121,7 +126,7 @@ class PlayConfigGetIntJob(
 
         class BooleanPreferenceCollector(private val collector: FlowCollector<Any>, private val key: String, private val defaultValue: Any) : FlowCollector<Preferences> {
             override suspend fun emit(value: Preferences) {
-                val flowValue = value[PreferencesKeys.booleanKey(key)] ?: defaultValue
+                val flowValue = value[booleanPreferencesKey(key)] ?: defaultValue
                 collector.emit(flowValue)
             }
         }
@@ -134,7 +139,7 @@ class PlayConfigGetIntJob(
 
         class StringPreferenceCollector(private val collector: FlowCollector<Any>, private val key: String, private val defaultValue: Any) : FlowCollector<Preferences> {
             override suspend fun emit(value: Preferences) {
-                val flowValue = value[PreferencesKeys.stringKey(key)] ?: defaultValue
+                val flowValue = value[stringPreferencesKey(key)] ?: defaultValue
                 collector.emit(flowValue)
             }
         }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class PlayQueueInfoCollector<T>(
@@ -13,7 +13,7 @@ class PlayQueueInfoCollector<T>(
     override suspend fun emit(value: Preferences)
     {
 
-        val prefKey = PreferencesKeys.longKey(key)
+        val prefKey = longPreferencesKey(key)
         // Reads a long entry. A missing key emits defaultValue, and the unchecked cast defers any
         // type mismatch to downstream.
         @Suppress("UNCHECKED_CAST")

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +11,7 @@ class PlayQueueInfoFlow6<T>(private val upstream : Flow<Preferences>, key : Stri
         upstream.collect {
             // An absent key emits an empty string; one emission per upstream snapshot, with no
             // deduplication of repeated values.
-            val  value : String= it[PreferencesKeys.stringKey("PLAYQUEUE_INFO")] ?: ""
+            val  value : String= it[stringPreferencesKey("PLAYQUEUE_INFO")] ?: ""
             collector.emit(value)
         }
     }

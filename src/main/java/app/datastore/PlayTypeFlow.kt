@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,7 +17,7 @@ class PlayTypeFlow(private val upstream: Flow<Any?>,s:String?, private val defau
     class PlayTypeCollector<T>(private val collector: FlowCollector<Any?>,private val key:String, private val defaultValue: Any?) : FlowCollector<Any?>{
         override suspend fun emit(value: Any?) {
             // The entry is read as an int; when it is absent, the caller's default is emitted.
-            val v=(value as Preferences)[PreferencesKeys.intKey(key)]
+            val v=(value as Preferences)[intPreferencesKey(key)]
             collector.emit(v?:defaultValue)
         }
     }

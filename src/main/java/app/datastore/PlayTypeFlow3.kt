@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -26,7 +26,7 @@ class PlayTypeFlow3<T>(
             // ClassCastException.
             val preferences = value as Preferences
             // An absent Double entry falls back to the default.
-            val realValue = preferences[PreferencesKeys.doubleKey(key)] ?: defaultValue
+            val realValue = preferences[doublePreferencesKey(key)] ?: defaultValue
             collector.emit(realValue as T)
         }
     }

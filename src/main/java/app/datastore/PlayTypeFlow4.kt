@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -26,7 +26,7 @@ class PlayTypeFlow4<T>(
         override suspend fun emit(value: Preferences) {
             // When the entry is absent, defaultValue is emitted; a stored empty string is passed
             // through as is.
-            val data = value.get(PreferencesKeys.stringKey(key)) ?: defaultValue
+            val data = value.get(stringPreferencesKey(key)) ?: defaultValue
             // Unchecked cast: a mismatched T fails where the value is used, not here.
             downstream.emit(data as T)
         }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class PlaybackSettingCollector<T>(
@@ -11,7 +11,7 @@ class PlaybackSettingCollector<T>(
     /**
      * Looks key up as a Boolean; absent entries emit defaultValue through an unchecked cast to T.
      */
-    override suspend fun emit(value: Preferences) = collector.emit((value[PreferencesKeys.booleanKey(
+    override suspend fun emit(value: Preferences) = collector.emit((value[booleanPreferencesKey(
         key
     )] ?: defaultValue) as T)
 }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PlaybackSettingCollector(
@@ -16,7 +16,7 @@ internal class PlaybackSettingCollector(
      */
     override suspend fun emit(value: Preferences) {
         // Stored value, or the default when the key is absent
-        val _result = (value[PreferencesKeys.floatKey(key)] ?: default)
+        val _result = (value[floatPreferencesKey(key)] ?: default)
 
         collector.emit(_result)
     }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -28,7 +28,7 @@ internal class PlugInAutoPlayMapper(
 	 * Emits once per snapshot, even when this key did not change; stored 1 emits 1.
 	 */
 	override suspend fun emit(value: Any?) {
-		val stored = (value as Preferences)[PreferencesKeys.intKey(key)]
+		val stored = (value as Preferences)[intPreferencesKey(key)]
 		collector.emit(stored ?: def)
 	}
 }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class PlugOutAutoPauseCollector<T>(
@@ -13,7 +13,7 @@ class PlugOutAutoPauseCollector<T>(
     override suspend fun emit(value: Preferences)
     {
 
-        val prefKey = PreferencesKeys.stringKey(key)
+        val prefKey = stringPreferencesKey(key)
         // A missing key reads as null, so defaultValue is emitted instead. Each upstream
         // Preferences snapshot produces one downstream emission.
         @Suppress("UNCHECKED_CAST")

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class PlugOutAutoPauseEmitter<T>(
@@ -13,6 +13,6 @@ class PlugOutAutoPauseEmitter<T>(
         // Throws ClassCastException if upstream emits anything but Preferences; a missing Double
         // key emits default.
         val result = value as Preferences
-        collector.emit(result[PreferencesKeys.doubleKey(key)] ?: default)
+        collector.emit(result[doublePreferencesKey(key)] ?: default)
     }
 }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -27,7 +27,7 @@ public class PlugOutAutoPauseFlow<T>(
   ) : FlowCollector<Preferences> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Preferences) {
-      val preferencesKey = PreferencesKeys.intKey(key)
+      val preferencesKey = intPreferencesKey(key)
       val stored = value[preferencesKey]
       // When nothing is stored under the key, the default is emitted for that snapshot.
       collector.emit((stored ?: defaultValue) as T)

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +11,7 @@ class PurchaseCacheFlow4<T>(private val upstream : Flow<Preferences>, private va
         upstream.collect {
             // Reads a Float under the caller-supplied key name; when absent, an empty String is
             // emitted instead.
-            val  value : Any= it[PreferencesKeys.floatKey(key)] ?: ""
+            val  value : Any= it[floatPreferencesKey(key)] ?: ""
             collector.emit(value)
         }
     }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,7 +16,7 @@ class PurchaseCacheFlow6(private val upstream: Flow<Any?>,private val key:String
 
     class PurchaseCacheCollector<T>(private val collector: FlowCollector<Any?>,private val key:String, private val defaultValue: Any?) : FlowCollector<Any?>{
         override suspend fun emit(value: Any?) {
-            val v=(value as Preferences)[PreferencesKeys.stringKey(key)]
+            val v=(value as Preferences)[stringPreferencesKey(key)]
             // Each upstream Preferences snapshot produces exactly one emission, in the same order.
             collector.emit(v?:defaultValue)
         }

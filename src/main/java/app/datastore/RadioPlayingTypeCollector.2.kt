@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -18,7 +18,7 @@ class RadioPlayingTypeCollector<T>(
         val preferences = value as Preferences
 
         // Emits the stored string, or the default when the key is absent
-        val emitValue = preferences[PreferencesKeys.stringKey(key)] ?: defaultValue
+        val emitValue = preferences[stringPreferencesKey(key)] ?: defaultValue
         collector.emit(emitValue)
     }
 }

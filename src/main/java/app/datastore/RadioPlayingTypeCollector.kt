@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class RadioPlayingTypeCollector <T>(private val downstream : FlowCollector<Any?>, private val key : String, private val defaultValue : T) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        downstream.emit(value[PreferencesKeys.floatKey(key)] ?: defaultValue)
+        downstream.emit(value[floatPreferencesKey(key)] ?: defaultValue)
     }
 
 }

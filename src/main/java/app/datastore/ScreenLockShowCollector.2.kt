@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class ScreenLockShowCollector<T>(
@@ -11,7 +11,7 @@ class ScreenLockShowCollector<T>(
     /**
      * Double lookup by key name; defaultValue covers an absent entry, and the cast is unchecked.
      */
-    override suspend fun emit(value: Preferences) = collector.emit((value[PreferencesKeys.doubleKey(
+    override suspend fun emit(value: Preferences) = collector.emit((value[doublePreferencesKey(
         key
     )] ?: defaultValue) as T)
 }

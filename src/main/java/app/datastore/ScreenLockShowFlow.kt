@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -25,7 +25,7 @@ class ScreenLockShowFlow<T>(
             val preferences = value as Preferences
 
             // The lookup uses an Int key, so only an Int entry under this name is read.
-            val realValue = preferences[PreferencesKeys.intKey(key)] ?: defaultValue
+            val realValue = preferences[intPreferencesKey(key)] ?: defaultValue
             // The cast to T is unchecked because of erasure, so nothing is checked before
             // emitting.
             collector.emit(realValue as T)

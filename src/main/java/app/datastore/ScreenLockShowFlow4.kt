@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -28,7 +28,7 @@ class ScreenLockShowFlow4<T>(
         override suspend fun emit(value: Preferences) {
             // The lookup uses a float key; presence alone decides between the stored value and the
             // fallback.
-            val data = value.get(PreferencesKeys.floatKey(key)) ?: defaultValue
+            val data = value.get(floatPreferencesKey(key)) ?: defaultValue
             downstream.emit(data as T)
         }
     }

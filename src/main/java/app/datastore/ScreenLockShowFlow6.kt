@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -28,7 +28,7 @@ internal class ScreenLockShowMapper(
 	 * Every snapshot emits, so writes to other keys repeat the value; stored "yes" emits "yes".
 	 */
 	override suspend fun emit(value: Any?) {
-		val stored = (value as Preferences)[PreferencesKeys.stringKey(key)]
+		val stored = (value as Preferences)[stringPreferencesKey(key)]
 		collector.emit(stored ?: def)
 	}
 }

@@ -1,9 +1,11 @@
 package app.datastore
 
+import app.media.dataStore
+import androidx.datastore.preferences.core.MutablePreferences
+
 import androidx.datastore.preferences.core.edit
 import app.media.AppContextHolder
 import app.media.DataStorePutContinuation
-import app.media.getDataStore2
 
 class SetAdConfigJob(
     private val value: String?,
@@ -11,6 +13,6 @@ class SetAdConfigJob(
     suspend fun run() {
         val context = AppContextHolder.getAppContext()
         // edit returns only after the update is written; a failed write is thrown from here.
-        getDataStore2(context).edit(DataStorePutContinuation(value, "AD_CONFIG", null))
+        context.dataStore.edit(DataStorePutContinuation(value, "AD_CONFIG", null) as suspend (MutablePreferences) -> Unit)
     }
 }

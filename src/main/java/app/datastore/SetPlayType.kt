@@ -1,14 +1,16 @@
 package app.datastore
 
+import app.media.dataStore
+import androidx.datastore.preferences.core.MutablePreferences
+
 import androidx.datastore.preferences.core.edit
 import app.media.AppContextHolder
 import app.media.DataStorePutContinuation
-import app.media.PreferencesStore
-import app.playback.PlayType
+import com.music.player.data.RepeatMode
 
 // The play type is persisted by its enum ordinal.
-suspend fun setPlayType(playType: PlayType) {
+suspend fun setPlayType(playType: RepeatMode) {
     // Reordering or inserting PlayType constants changes the meaning of saved numbers.
-    PreferencesStore.getDataStore(AppContextHolder.getContext())
-        .edit(DataStorePutContinuation(playType.ordinal, "playback_setting", null))
+    AppContextHolder.getAppContext().dataStore
+        .edit(DataStorePutContinuation(playType.ordinal, "playback_setting", null) as suspend (MutablePreferences) -> Unit)
 }

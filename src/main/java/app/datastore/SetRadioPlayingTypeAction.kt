@@ -3,7 +3,8 @@ package app.datastore
 import androidx.datastore.preferences.core.edit
 import app.media.AppContextHolder
 import app.media.DataStorePutContinuation
-import app.media.PreferencesStore
+import app.media.dataStore
+import androidx.datastore.preferences.core.MutablePreferences
 
 internal class SetRadioPlayingTypeAction(
     private val value: Boolean
@@ -14,14 +15,13 @@ internal class SetRadioPlayingTypeAction(
      * finishes; failures propagate.
      */
     suspend fun invokeSuspend() {
-        PreferencesStore
-            .getDataStore(AppContextHolder.appContext)
+        AppContextHolder.getAppContext().dataStore
             .edit(
                 DataStorePutContinuation(
                     value,
                     "IS_RADIO_PLAYING_TYPE",
                     null
-                )
+                ) as suspend (MutablePreferences) -> Unit
             )
     }
 }

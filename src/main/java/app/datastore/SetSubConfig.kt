@@ -1,12 +1,14 @@
 package app.datastore
 
+import app.media.dataStore
+import androidx.datastore.preferences.core.MutablePreferences
+
 import androidx.datastore.preferences.core.edit
 import app.media.AppContextHolder
 import app.media.DataStorePutContinuation
-import app.media.PreferencesStore
 
 suspend fun setSubConfig(value: String) {
         // Keys are case-sensitive, so readers must use exactly "SUB_CONFIG".
-        PreferencesStore.getDataStore2(AppContextHolder.appContext)
-                .edit(DataStorePutContinuation(value, "SUB_CONFIG", null))
+        AppContextHolder.appContext.dataStore
+                .edit(DataStorePutContinuation(value, "SUB_CONFIG", null) as suspend (MutablePreferences) -> Unit)
 }

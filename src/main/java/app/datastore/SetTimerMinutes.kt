@@ -1,13 +1,15 @@
 package app.datastore
 
+import app.media.dataStore
+import androidx.datastore.preferences.core.MutablePreferences
+
 import androidx.datastore.preferences.core.edit
 import app.media.AppContextHolder
 import app.media.DataStorePutContinuation
-import app.media.PreferencesStore
 
 /** 定时时长（分钟） */
 suspend fun setTimerMinutes(minutes: Int) {
         // Minutes are written as given; zero or negative values are not rejected here.
-        PreferencesStore.getDataStore2(AppContextHolder.appContext)
-                .edit(DataStorePutContinuation(minutes, "timer_minutes", null))
+        AppContextHolder.appContext.dataStore
+                .edit(DataStorePutContinuation(minutes, "timer_minutes", null) as suspend (MutablePreferences) -> Unit)
 }

@@ -2,8 +2,9 @@ package app.datastore
 
 import androidx.datastore.preferences.core.edit
 import app.media.AppContextHolder
-import app.media.FunctionKiller7
-import app.media.RealPreferencesStore
+import app.media.DataStorePutContinuation
+import app.media.dataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import kotlinx.coroutines.CoroutineScope
 
 class SetTopicCountryAction(val country: String)
@@ -12,12 +13,12 @@ class SetTopicCountryAction(val country: String)
 
         // edit suspends until the transform has run and the new Preferences are written. Failures
         // propagate to the caller.
-        RealPreferencesStore.getDataStore2(AppContextHolder.appContext).edit(
-            FunctionKiller7(  // 获取 dataStore 对象，并且添加操作，注意不同于 get 读取值
+        AppContextHolder.getAppContext().dataStore.edit(
+            DataStorePutContinuation(  // 获取 dataStore 对象，并且添加操作，注意不同于 get 读取值
                 this.country,
                 "TOPIC_COUNTRY",
                 null
-            )
+            ) as suspend (MutablePreferences) -> Unit
         )
 
     }

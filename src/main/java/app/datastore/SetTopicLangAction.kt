@@ -1,9 +1,11 @@
 package app.datastore
 
+import app.media.dataStore
+import androidx.datastore.preferences.core.MutablePreferences
+
 import androidx.datastore.preferences.core.edit
 import app.media.AppContextHolder
 import app.media.DataStorePutContinuation
-import app.media.PreferencesStore
 import kotlinx.coroutines.CoroutineScope
 
 class SetTopicLangAction(val topicLang: String) : suspend (CoroutineScope) -> Unit {
@@ -13,6 +15,6 @@ class SetTopicLangAction(val topicLang: String) : suspend (CoroutineScope) -> Un
      * written.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
-        PreferencesStore.getDataStore2(AppContextHolder.getAppContext()).edit(DataStorePutContinuation(topicLang, "TOPIC_LANG", null))
+        AppContextHolder.getAppContext().dataStore.edit(DataStorePutContinuation(topicLang, "TOPIC_LANG", null) as suspend (MutablePreferences) -> Unit)
     }
 }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class ShowEvaluateDialogCollector(
@@ -14,7 +14,7 @@ class ShowEvaluateDialogCollector(
         // here.
         val prefs = value as Preferences
         // An absent key emits defaultValue instead.
-        val result = prefs[PreferencesKeys.longKey(key)] ?: defaultValue
+        val result = prefs[longPreferencesKey(key)] ?: defaultValue
         collector.emit(result)
     }
 }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class ShowLanguageCodeCollector<T>(
@@ -13,7 +13,7 @@ class ShowLanguageCodeCollector<T>(
     override suspend fun emit(value: Preferences)
     {
 
-        val prefKey = PreferencesKeys.floatKey(key)
+        val prefKey = floatPreferencesKey(key)
         // Reads a float entry. When the key is absent, defaultValue is emitted, and that default
         // may itself be null.
         @Suppress("UNCHECKED_CAST")

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class ShowLanguageCodeEmitter<T>(
@@ -13,6 +13,6 @@ class ShowLanguageCodeEmitter<T>(
         // Throws ClassCastException if upstream emits anything but Preferences; a missing Int key
         // emits default.
         val result = value as Preferences
-        collector.emit(result[PreferencesKeys.intKey(key)] ?: default)
+        collector.emit(result[intPreferencesKey(key)] ?: default)
     }
 }

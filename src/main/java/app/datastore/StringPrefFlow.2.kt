@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -18,7 +18,7 @@ class StringPrefFlow(private val flow: Flow<Any?>,private val key: String, priva
         override suspend fun emit(value: T) {
 
             // 获取值，如果为 null 则使用默认值
-            val result = (value as Preferences)[PreferencesKeys.stringKey(key)] ?: defaultValue
+            val result = (value as Preferences)[stringPreferencesKey(key)] ?: defaultValue
             collector.emit(result)
         }
     }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +11,7 @@ class SubConfigFlow <T>(private val upstream : Flow<Preferences>, key : String, 
         upstream.collect {
             // Emits the stored Int, or an empty String when absent; one emission per upstream
             // snapshot, without deduplication.
-            val  value : Any= it[PreferencesKeys.intKey("SUB_CONFIG")] ?:""
+            val  value : Any= it[intPreferencesKey("SUB_CONFIG")] ?:""
             collector.emit(value)
         }
     }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,7 +15,7 @@ class SubConfigFlow3(private val upstream: Flow<Any?>,s:String?,c:Any?) : Flow<A
 
     class SubConfigCollector<T>(private val collector: FlowCollector<Any?>,private val key:String, val defaultValue: Any?) : FlowCollector<Any?>{
         override suspend fun emit(value: Any?) {
-            val v=(value as Preferences)[PreferencesKeys.doubleKey(key)]
+            val v=(value as Preferences)[doublePreferencesKey(key)]
             // Each upstream snapshot produces one emission, in order.
             collector.emit(v?:defaultValue)
         }

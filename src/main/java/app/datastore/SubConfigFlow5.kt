@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -24,7 +24,7 @@ class SubConfigFlow5<T>(
         override suspend fun emit(value: T) {
             val preferences = value as Preferences
             // The lookup uses a Boolean key, so only a Boolean entry under this name is read.
-            val realValue = preferences[PreferencesKeys.booleanKey(key)] ?: defaultValue
+            val realValue = preferences[booleanPreferencesKey(key)] ?: defaultValue
             // 转化成上一层支持的
             collector.emit(realValue as T)
         }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class SubscriptionManageSwitchCollector<T>(
@@ -13,7 +13,7 @@ class SubscriptionManageSwitchCollector<T>(
     override suspend fun emit(value: Preferences)
     {
 
-        val prefKey = PreferencesKeys.floatKey(key)
+        val prefKey = floatPreferencesKey(key)
         // Reads a float entry. A missing key yields defaultValue, and each upstream snapshot
         // produces exactly one downstream emission.
         @Suppress("UNCHECKED_CAST")

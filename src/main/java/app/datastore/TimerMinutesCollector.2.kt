@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class TimerMinutesCollector(
@@ -14,7 +14,7 @@ class TimerMinutesCollector(
         // here.
         val prefs = value as Preferences
         // An absent key emits defaultValue instead.
-        val result = prefs[PreferencesKeys.stringKey(key)] ?: defaultValue
+        val result = prefs[stringPreferencesKey(key)] ?: defaultValue
         collector.emit(result)
     }
 }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class TimerMinutesCollector<T>(
@@ -15,7 +15,7 @@ class TimerMinutesCollector<T>(
         val castedPreferences = value as Preferences
 
         // Falls back to the default when the key is unset.
-        val result = castedPreferences[PreferencesKeys.floatKey(key)] ?: default
+        val result = castedPreferences[floatPreferencesKey(key)] ?: default
 
         // T is erased, so this cast is never checked; a wrong type fails later, in the caller.
         downstream.emit(result as T)

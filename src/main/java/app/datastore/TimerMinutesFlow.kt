@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -26,7 +26,7 @@ class TimerMinutesFlow<T>(
         override suspend fun emit(value: Preferences) {
             // A stored zero is a present value and is emitted as zero; only absence uses
             // defaultValue.
-            val data = value.get(PreferencesKeys.intKey(key)) ?: defaultValue
+            val data = value.get(intPreferencesKey(key)) ?: defaultValue
             // T is erased, so this cast is not checked at this point.
             downstream.emit(data as T)
         }

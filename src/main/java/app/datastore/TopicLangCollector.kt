@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class TopicLangCollector<T>(
@@ -13,7 +13,7 @@ class TopicLangCollector<T>(
     override suspend fun emit(value: Preferences)
     {
 
-        val prefKey = PreferencesKeys.intKey(key)
+        val prefKey = intPreferencesKey(key)
         // Reads an int entry. The cast is unchecked, so T is not verified until downstream uses
         // the value.
         @Suppress("UNCHECKED_CAST")

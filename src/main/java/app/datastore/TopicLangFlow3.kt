@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -28,7 +28,7 @@ internal class TopicLangFlow3(
             // Upstream must emit Preferences snapshots; a null or any other value makes this cast
             // throw.
             val prefs = value as Preferences
-            val result = prefs[PreferencesKeys.doubleKey(key)] ?: defaultValue
+            val result = prefs[doublePreferencesKey(key)] ?: defaultValue
             collector.emit(result)
         }
     }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +11,7 @@ class TopicLangFlow6 <T>(private val upstream : Flow<Preferences>, key : String,
         upstream.collect {
             // An absent key emits an empty string; each upstream snapshot produces one emission,
             // so unchanged values repeat.
-            val  value : String= it[PreferencesKeys.stringKey("TOPIC_LANG")] ?:""
+            val  value : String= it[stringPreferencesKey("TOPIC_LANG")] ?:""
             collector.emit(value)
         }
     }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class ValueEventCollector<T>(
@@ -12,7 +12,7 @@ class ValueEventCollector<T>(
      * Double lookup; an absent key emits defaultValue, and the erased cast to T checks nothing
      * here.
      */
-    override suspend fun emit(value: Preferences) = collector.emit((value[PreferencesKeys.doubleKey(
+    override suspend fun emit(value: Preferences) = collector.emit((value[doublePreferencesKey(
         key
     )] ?: defaultValue) as T)
 }

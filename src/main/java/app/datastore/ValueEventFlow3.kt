@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -25,7 +25,7 @@ class ValueEventFlow3<T>(
 
         override suspend fun emit(value: Preferences) {
             // Read as a float; when the entry is absent, defaultValue is emitted instead.
-            val data = value.get(PreferencesKeys.floatKey(key)) ?: defaultValue
+            val data = value.get(floatPreferencesKey(key)) ?: defaultValue
             downstream.emit(data as T)
         }
     }

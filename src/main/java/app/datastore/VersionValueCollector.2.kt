@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class VersionValueCollector<T>(
@@ -12,7 +12,7 @@ class VersionValueCollector<T>(
      * Boolean lookup; when key is absent defaultValue is emitted, cast to T without a runtime
      * check.
      */
-    override suspend fun emit(value: Preferences) = collector.emit((value[PreferencesKeys.booleanKey(
+    override suspend fun emit(value: Preferences) = collector.emit((value[booleanPreferencesKey(
         key
     )] ?: defaultValue) as T)
 }

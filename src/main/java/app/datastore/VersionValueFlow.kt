@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -18,7 +18,7 @@ class VersionValueFlow(private val upstream: Flow<Any?>,s:String?, private val d
     class VersionValueCollector<T>(private val collector: FlowCollector<Any?>,private val key:String, private val defaultValue: Any?) : FlowCollector<Any?>{
         override suspend fun emit(value: Any?) {
             // Throws ClassCastException if upstream emits a value that is not Preferences.
-            val v=(value as Preferences)[PreferencesKeys.intKey(key)]
+            val v=(value as Preferences)[intPreferencesKey(key)]
             collector.emit(v?:defaultValue)
         }
     }

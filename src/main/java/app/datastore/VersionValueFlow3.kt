@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -24,7 +24,7 @@ class VersionValueFlow3<T>(
             // ClassCastException.
             val preferences = value as Preferences
             // An absent Double entry falls back to the default.
-            val realValue = preferences[PreferencesKeys.doubleKey(key)] ?: defaultValue
+            val realValue = preferences[doublePreferencesKey(key)] ?: defaultValue
             // 转化成上一层支持的
             collector.emit(realValue as T)
         }

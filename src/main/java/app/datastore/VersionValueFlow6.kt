@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -27,7 +27,7 @@ class VersionValueFlow6<T>(
         override suspend fun emit(value: Preferences) {
             // When the string entry is absent, defaultValue is emitted; a stored empty string is
             // not replaced.
-            val data = value.get(PreferencesKeys.stringKey(key)) ?: defaultValue
+            val data = value.get(stringPreferencesKey(key)) ?: defaultValue
             downstream.emit(data as T)
         }
     }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class VipSkuEmitter<T>(
@@ -13,6 +13,6 @@ class VipSkuEmitter<T>(
         // Throws ClassCastException if upstream emits anything but Preferences; a missing Long key
         // emits default.
         val result = value as Preferences
-        collector.emit(result[PreferencesKeys.longKey(key)] ?: default)
+        collector.emit(result[longPreferencesKey(key)] ?: default)
     }
 }

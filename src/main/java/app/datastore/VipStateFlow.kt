@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -28,7 +28,7 @@ internal class VipStateMapper(
 	 * The cast holds because upstream is Flow<Preferences>; stored 2 emits 2, once per snapshot.
 	 */
 	override suspend fun emit(value: Any?) {
-		val stored = (value as Preferences)[PreferencesKeys.intKey(key)]
+		val stored = (value as Preferences)[intPreferencesKey(key)]
 		collector.emit(stored ?: def)
 	}
 }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class VipSubscriptSkuCollector<T>(
@@ -13,7 +13,7 @@ class VipSubscriptSkuCollector<T>(
     override suspend fun emit(value: Preferences)
     {
 
-        val prefKey = PreferencesKeys.stringKey(key)
+        val prefKey = stringPreferencesKey(key)
         // Reads a string entry. Absent keys emit defaultValue, and repeated identical values are
         // passed on without deduplication.
         @Suppress("UNCHECKED_CAST")

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class WidgetTypeDoubleCollector<T>(
@@ -11,7 +11,7 @@ class WidgetTypeDoubleCollector<T>(
     /**
      * Reads key as a Double; absent entries emit defaultValue, with an unchecked cast to T.
      */
-    override suspend fun emit(value: Preferences) = collector.emit((value[PreferencesKeys.doubleKey(
+    override suspend fun emit(value: Preferences) = collector.emit((value[doublePreferencesKey(
         key
     )] ?: defaultValue) as T)
 }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -20,7 +20,7 @@ class WidgetTypeInfoFlow<T>(
         override suspend fun emit(value: T) {
             val preferences = value as Preferences
             // The lookup uses an Int key, so only an Int entry under this name is read.
-            val realValue = preferences[PreferencesKeys.intKey(key)] ?: defaultValue
+            val realValue = preferences[intPreferencesKey(key)] ?: defaultValue
             // 转化成上一层支持的
             collector.emit(realValue as T)
         }

@@ -14,7 +14,7 @@ suspend fun saveWidgetTypeInfo() {
         // A serialization exception is logged and replaced by "", so the edit below always runs,
         // even after a failed conversion.
         JsonUtils.toJson(
-            PlayConfig.gWidgetTypeInfo
+            PlayConfig.widgetTypes
         )
     }catch (e:Exception){
         DebugLog.logInfo(e.message)

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class WidgetTypeLongCollector<T>(
@@ -11,7 +11,7 @@ class WidgetTypeLongCollector<T>(
     /**
      * A missing Long entry emits defaultValue; the cast to T is unchecked under type erasure.
      */
-    override suspend fun emit(value: Preferences) = collector.emit((value[PreferencesKeys.longKey(
+    override suspend fun emit(value: Preferences) = collector.emit((value[longPreferencesKey(
         key
     )] ?: defaultValue) as T)
 }

@@ -6,13 +6,13 @@ import android.widget.PopupWindow;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.music.player.mvvm.model.db.entity.PlayQueue;
-import com.music.player.mvvm.ui.activity.PlaylistSelectActivity;
+import com.music.player.ui.activity.PlaylistSelectActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import analytics.AdRevenueTracker;
-import app.media.ShareUtils;
+import app.util.ActivityNavigator;
 import kotlin.jvm.internal.Intrinsics;
 
 // This class handles the click event for adding a play queue to a playlist
@@ -68,7 +68,7 @@ public final class AddQueueToPlaylistClickListener implements View.OnClickListen
         // An empty queue opens nothing, although the event has been logged and the popup
         // dismissed.
         if (!musicIds.isEmpty()) {
-            ShareUtils.startActivityWithExtras(activity, PlaylistSelectActivity.class, false,
+            ActivityNavigator.launchActivity(activity, PlaylistSelectActivity.class, false,
                                                "MUSIC_ID", ha.o_2.Y(musicIds));
         }
     }

@@ -37,7 +37,7 @@ public final class ClearQueueClickListener implements View.OnClickListener {
         }
 
         // Only the first argument is passed; the other two take their defaults
-        PlayConfig.updatePlayQueueInfo$default(PlayConfig.INSTANCE, 0, 0L, null, 6);
+        PlayConfig.INSTANCE.updatePlayQueueInfo(0, 0L, null);
         // The popup is shared static state and may already be null.
         PopupWindow popupWindow = DialogHelper.popupWindow;
         if (popupWindow != null) {

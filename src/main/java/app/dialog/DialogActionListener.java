@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import bb.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**
@@ -132,7 +132,7 @@ public final class DialogActionListener implements View.OnClickListener {
      * be null, and the dialog is dismissed either way.
      */
     private static void selectPlayingEqualizer(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // A null callback skips the report but the dialog still closes, so the entry then acts as
         // a plain dismiss.
         if (callback != null) {
@@ -145,7 +145,7 @@ public final class DialogActionListener implements View.OnClickListener {
     }
 
     private static void selectPlayingSleepTimer(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
             callback.onSelected(Integer.valueOf(R.id.playing_sleep_timer));
         }
@@ -154,7 +154,7 @@ public final class DialogActionListener implements View.OnClickListener {
     }
 
     private static void selectPlayingDriverMode(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
             callback.onSelected(Integer.valueOf(R.id.playing_driver_model));
         }
@@ -166,36 +166,36 @@ public final class DialogActionListener implements View.OnClickListener {
      * Playlist-detail entries report pld-prefixed ids, separate from the general ids further down.
      */
     private static void selectPlaylistDetailMoreSelect(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.pldMoreSelect));
+            callback.onSelected(Integer.valueOf(R.id.pld_more_select));
         }
 
         dialog.dismiss();
     }
 
     private static void selectPlaylistDetailOrder(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.pldOrderList));
+            callback.onSelected(Integer.valueOf(R.id.pld_order_list));
         }
 
         dialog.dismiss();
     }
 
     private static void selectPlaylistDetailEdit(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.pldEditPlaylist));
+            callback.onSelected(Integer.valueOf(R.id.pld_edit_playlist));
         }
 
         dialog.dismiss();
     }
 
     private static void selectPlaylistDetailPlayNext(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.pldPlayNext));
+            callback.onSelected(Integer.valueOf(R.id.pld_play_next));
         }
 
         dialog.dismiss();
@@ -206,54 +206,54 @@ public final class DialogActionListener implements View.OnClickListener {
      * must not be merged.
      */
     private static void selectPlaylistDetailAddPlayList(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.pldAddPlayList));
+            callback.onSelected(Integer.valueOf(R.id.pld_add_play_list));
         }
 
         dialog.dismiss();
     }
 
     private static void selectPlaylistDetailAddPlaylist(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.pldAddPlaylist));
+            callback.onSelected(Integer.valueOf(R.id.pld_add_playlist));
         }
 
         dialog.dismiss();
     }
 
     private static void selectPlaylistDetailAddMoreMusic(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.pldAddMoreMusic));
+            callback.onSelected(Integer.valueOf(R.id.pld_add_more_music));
         }
 
         dialog.dismiss();
     }
 
     private static void selectMoreSelect(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.moreSelect));
+            callback.onSelected(Integer.valueOf(R.id.more_select));
         }
 
         dialog.dismiss();
     }
 
     private static void selectPlayAll(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.playAll));
+            callback.onSelected(Integer.valueOf(R.id.play_all));
         }
 
         dialog.dismiss();
     }
 
     private static void selectPlayNext(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.playNext));
+            callback.onSelected(Integer.valueOf(R.id.play_next));
         }
 
         dialog.dismiss();
@@ -263,18 +263,18 @@ public final class DialogActionListener implements View.OnClickListener {
      * addPlayList here and addPlaylist below differ only in letter case and are separate ids.
      */
     private static void selectAddPlayList(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.addPlayList));
+            callback.onSelected(Integer.valueOf(R.id.add_play_list));
         }
 
         dialog.dismiss();
     }
 
     private static void selectAddPlaylist(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.addPlaylist));
+            callback.onSelected(Integer.valueOf(R.id.add_playlist));
         }
 
         dialog.dismiss();
@@ -284,45 +284,45 @@ public final class DialogActionListener implements View.OnClickListener {
      * Album-detail entries report detailAl-prefixed ids of their own.
      */
     private static void selectAlbumDetailMoreSelect(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.detailAlMoreSelect));
+            callback.onSelected(Integer.valueOf(R.id.detail_al_more_select));
         }
 
         dialog.dismiss();
     }
 
     private static void selectAlbumDetailMusicOrder(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.detailAlMusicOrder));
+            callback.onSelected(Integer.valueOf(R.id.detail_al_music_order));
         }
 
         dialog.dismiss();
     }
 
     private static void selectAlbumDetailPlayNext(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.detailAlPlayNext));
+            callback.onSelected(Integer.valueOf(R.id.detail_al_play_next));
         }
 
         dialog.dismiss();
     }
 
     private static void selectAlbumDetailAddPlayList(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.detailAlAddPlayList));
+            callback.onSelected(Integer.valueOf(R.id.detail_al_add_play_list));
         }
 
         dialog.dismiss();
     }
 
     private static void selectAlbumDetailAddPlaylist(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.detailAlAddPlaylist));
+            callback.onSelected(Integer.valueOf(R.id.detail_al_add_playlist));
         }
 
         dialog.dismiss();
@@ -332,18 +332,18 @@ public final class DialogActionListener implements View.OnClickListener {
      * This reports the same moreSelect id as kind 10.
      */
     private static void selectMusicMoreSelect(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.moreSelect));
+            callback.onSelected(Integer.valueOf(R.id.more_select));
         }
 
         dialog.dismiss();
     }
 
     private static void selectMusicOrder(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.musicOrder));
+            callback.onSelected(Integer.valueOf(R.id.music_order));
         }
 
         dialog.dismiss();
@@ -353,9 +353,9 @@ public final class DialogActionListener implements View.OnClickListener {
      * This reports the same playAll id as kind 11.
      */
     private static void selectMusicPlayAll(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.playAll));
+            callback.onSelected(Integer.valueOf(R.id.play_all));
         }
 
         dialog.dismiss();
@@ -365,9 +365,9 @@ public final class DialogActionListener implements View.OnClickListener {
      * This reports the same playNext id as kind 12.
      */
     private static void selectMusicPlayNext(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.playNext));
+            callback.onSelected(Integer.valueOf(R.id.play_next));
         }
 
         dialog.dismiss();
@@ -377,9 +377,9 @@ public final class DialogActionListener implements View.OnClickListener {
      * This reports the same addPlayList id as kind 13.
      */
     private static void selectMusicAddPlayList(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.addPlayList));
+            callback.onSelected(Integer.valueOf(R.id.add_play_list));
         }
 
         dialog.dismiss();
@@ -389,9 +389,9 @@ public final class DialogActionListener implements View.OnClickListener {
      * This reports the same addPlaylist id as kind 14.
      */
     private static void selectMusicAddPlaylist(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.addPlaylist));
+            callback.onSelected(Integer.valueOf(R.id.add_playlist));
         }
 
         dialog.dismiss();
@@ -402,7 +402,7 @@ public final class DialogActionListener implements View.OnClickListener {
      * kinds 11 and 22.
      */
     private static void selectPlayAllRow(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
             callback.onSelected(Integer.valueOf(R.id.ll_play_all));
         }
@@ -414,27 +414,27 @@ public final class DialogActionListener implements View.OnClickListener {
      * Playlist-item entries report playlistItem-prefixed ids.
      */
     private static void selectPlaylistItemPlayNext(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.playlistItemPlayNext));
+            callback.onSelected(Integer.valueOf(R.id.playlist_item_play_next));
         }
 
         dialog.dismiss();
     }
 
     private static void selectPlaylistItemAddPlayList(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.playlistItemAddPlayList));
+            callback.onSelected(Integer.valueOf(R.id.playlist_item_add_play_list));
         }
 
         dialog.dismiss();
     }
 
     private static void selectPlaylistItemAddPlaylist(SelectionCallback callback, StyledDialog dialog) {
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (callback != null) {
-            callback.onSelected(Integer.valueOf(R.id.playlistItemAddPlaylist));
+            callback.onSelected(Integer.valueOf(R.id.playlist_item_add_playlist));
         }
 
         dialog.dismiss();

@@ -131,7 +131,7 @@ public final class DialogHelper {
 
         // Only one reward dialog is tracked. While rewardedAdDialog is non-null, every call does
         // nothing, so whatever closes that dialog must also clear the field.
-        if (!PlayConfig.isVip && !activity.isDestroyed() && !activity.isFinishing() && null == rewardedAdDialog) {
+        if (!PlayConfig.vipState && !activity.isDestroyed() && !activity.isFinishing() && null == rewardedAdDialog) {
             AdRevenueTracker.getInstance(activity).logEvent("音乐下载激励广告弹窗弹出", "音乐下载激励广告弹窗弹出");
             View view = activity.getLayoutInflater().inflate(R.layout.dialog_download_music, null, false);
             ConstraintLayout cLGuideRewarded = requireView(view, R.id.cLGuideRewarded);
@@ -205,7 +205,7 @@ public final class DialogHelper {
                 // hasReward stays false, which zeroes both counters below. In the other branch,
                 // the stored counts carry over.
                 if (!bb.i0_2.a(todayStr, savedDate)) {
-                    bb.i0_2.e(todayStr, "nowDate");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(todayStr, "nowDate");
                     PlayConfig.setString("DOWNLOAD_CLICK_DATE", todayStr);
                     hasReward = false;
                 } else {
@@ -220,9 +220,9 @@ public final class DialogHelper {
                 // The click counter goes up on every opening that reaches this branch, before
                 // deciding whether to offer the ad. Skipped openings still move the cadence
                 // forward.
-                int clickCount = PlayConfig.getInt("DOWNLOAD_CLICK_COUNT", 0, 2) + 1;
+                int clickCount = PlayConfig.getInt("DOWNLOAD_CLICK_COUNT", 0) + 1;
                 PlayConfig.setInt("DOWNLOAD_CLICK_COUNT", clickCount);
-                int adCount   = PlayConfig.getInt("DOWNLOAD_AD_COUNT",    0, 2);
+                int adCount   = PlayConfig.getInt("DOWNLOAD_AD_COUNT",    0);
                 // maxDaily gates the ad option: 0 turns it off, -1 means no daily cap, and any
                 // positive value caps it by DOWNLOAD_AD_COUNT. frequency must be non-zero, because
                 // it is used as a modulus below.
@@ -243,9 +243,9 @@ public final class DialogHelper {
                     ivGuideRewardedBg.setImageResource(R.drawable.bg_window_urge_1);
                     int freeCount = AppUtils.parseIntOrDefault((String) AdState.paintProvider.config.threshold, 1);
                     String text = activity.getResources().getString(R.string.str_watch_a_video_or_purchase_vip_to_enjoy_privileges);
-                    bb.i0_2.e(text, "activity.resources.getSt…_vip_to_enjoy_privileges)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "activity.resources.getSt…_vip_to_enjoy_privileges)");
                     String reminderStr = String.format(text, Arrays.copyOf(new Object[]{String.valueOf(freeCount)}, 1));
-                    bb.i0_2.e(reminderStr, "format(format, *args)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reminderStr, "format(format, *args)");
                     tvGuideRewardedTips02.setText(reminderStr);
 
                     rLGuideRewardedFree.setVisibility(View.VISIBLE);
@@ -268,9 +268,9 @@ public final class DialogHelper {
                 ivGuideRewardedBg.setImageResource(R.drawable.bg_window_urge_1);
                 int freeCount = AppUtils.parseIntOrDefault((String) AdState.paintProvider.config.threshold, 1);
                 String text = activity.getResources().getString(R.string.str_watch_a_video_or_purchase_vip_to_enjoy_privileges);
-                bb.i0_2.e(text, "activity.resources.getSt…_vip_to_enjoy_privileges)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "activity.resources.getSt…_vip_to_enjoy_privileges)");
                 String reminderStr = String.format(text, Arrays.copyOf(new Object[]{String.valueOf(freeCount)}, 1));
-                bb.i0_2.e(reminderStr, "format(format, *args)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reminderStr, "format(format, *args)");
                 tvGuideRewardedTips02.setText(reminderStr);
                 rLGuideRewardedFree.setVisibility(View.VISIBLE);
                 Timer countdownTimer = new Timer();
@@ -287,7 +287,7 @@ public final class DialogHelper {
 
             final sa.y_2<ProductDetails> discountRef3 = new sa.y_2<>();
             String originalId = app.billing.ui.ProductIds.permanentMember19Alt;
-            bb.i0_2.e(originalId, "FIRST_ORIGINAL_ID");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(originalId, "FIRST_ORIGINAL_ID");
             // yearType takes the first key in the order year, month, week, permanent that the
             // check accepts for permanentMember19Alt. An id that matches several keys gets the
             // earliest one.
@@ -297,33 +297,33 @@ public final class DialogHelper {
                 yearType = "year";
             } else {
                 String originalId2 = app.billing.ui.ProductIds.permanentMember19Alt;
-                bb.i0_2.e(originalId2, "FIRST_ORIGINAL_ID");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(originalId2, "FIRST_ORIGINAL_ID");
                 boolean containsMonth = ab.l_2.c0(originalId2, "month", false, 2);
                 if (containsMonth) {
                     yearType = "month";
                 } else {
                     String originalId3 = app.billing.ui.ProductIds.permanentMember19Alt;
-                    bb.i0_2.e(originalId3, "FIRST_ORIGINAL_ID");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(originalId3, "FIRST_ORIGINAL_ID");
                     boolean containsWeek = ab.l_2.c0(originalId3, "week", false, 2);
                     if (containsWeek) {
                         yearType = "week";
                     } else {
                         String originalId4 = app.billing.ui.ProductIds.permanentMember19Alt;
-                        bb.i0_2.e(originalId4, "FIRST_ORIGINAL_ID");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(originalId4, "FIRST_ORIGINAL_ID");
                         boolean containsPermanent = ab.l_2.c0(originalId4, "permanent", false, 2);
                         yearType = containsPermanent ? "permanent" : "";
                     }
                 }
             }
             String originalIdCheck = app.billing.ui.ProductIds.permanentMember19Alt;
-            bb.i0_2.e(originalIdCheck, "FIRST_ORIGINAL_ID");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(originalIdCheck, "FIRST_ORIGINAL_ID");
             // discountRef3 is filled only when permanentMember19Alt is non-empty and
             // permanentMember9Alt passes the check for the same yearType. Otherwise it stays null
             // and no second price is shown.
             boolean hasDiscount = originalIdCheck.length() > 0;
             if (hasDiscount) {
                 String openGuideId = app.billing.ui.ProductIds.permanentMember9Alt;
-                bb.i0_2.e(openGuideId, "FIRST_OPEN_GUIDE");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(openGuideId, "FIRST_OPEN_GUIDE");
                 hasDiscount = ab.l_2.c0(openGuideId, yearType, false, 2);
                 if (hasDiscount) {
                     discountRef3.c = BillingManager.getInstance().getProductInfo(app.billing.ui.ProductIds.permanentMember19Alt);
@@ -338,7 +338,7 @@ public final class DialogHelper {
             }
 
             String permId = app.billing.ui.ProductIds.permanentMember9Alt;
-            bb.i0_2.e(permId, "FIRST_OPEN_GUIDE");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permId, "FIRST_OPEN_GUIDE");
             // The lifetime label appears only when permanentMember9Alt passes the "permanent"
             // check.
             boolean isPermanent = ab.l_2.c0(permId, "permanent", false, 2);
@@ -355,13 +355,13 @@ public final class DialogHelper {
             // discountRef3 above.
             if (discountRef2.c != null) {
                 String originalIdCheck2 = app.billing.ui.ProductIds.permanentMember19Alt;
-                bb.i0_2.e(originalIdCheck2, "FIRST_ORIGINAL_ID");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(originalIdCheck2, "FIRST_ORIGINAL_ID");
                 boolean hasDiscount2 = originalIdCheck2.length() > 0;
                 if (!hasDiscount2) {
                     needsQuery = false;
                 } else {
                     String openGuideId2 = app.billing.ui.ProductIds.permanentMember9Alt;
-                    bb.i0_2.e(openGuideId2, "FIRST_OPEN_GUIDE");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(openGuideId2, "FIRST_OPEN_GUIDE");
                     boolean containsYearType = ab.l_2.c0(openGuideId2, yearType, false, 2);
                     needsQuery = containsYearType && discountRef3.c == null;
                 }
@@ -390,9 +390,9 @@ public final class DialogHelper {
             View view = activity.getLayoutInflater().inflate(R.layout.dialog_create_playlist, null, false);
             TextView close = requireView(view, R.id.close);
             TextView createPlaylist = requireView(view, R.id.createPlaylist);
-            ImageView newImage = requireView(view, R.id.newImage);
-            LinearLayout newImageSelect = requireView(view, R.id.newImageSelect);
-            EditText newName = requireView(view, R.id.newName);
+            ImageView newImage = requireView(view, R.id.new_image);
+            LinearLayout newImageSelect = requireView(view, R.id.new_image_select);
+            EditText newName = requireView(view, R.id.new_name);
             TextView ok = requireView(view, R.id.ok);
             LinearLayout root = (LinearLayout) view;
             EditFieldBinding infoBinding = new EditFieldBinding(root, close, createPlaylist, newImage, newImageSelect, newName, ok);
@@ -430,12 +430,12 @@ public final class DialogHelper {
     public void showFolderMenu(FragmentActivity activity, SelectionCallback cb, boolean playAllMode) {
         if (!activity.isDestroyed() && !activity.isFinishing()) {
             View view = activity.getLayoutInflater().inflate(R.layout.dialog_folder_item_more, null, false);
-            LinearLayout addPlayList = requireView(view, R.id.addPlayList);
-            LinearLayout addPlaylist = requireView(view, R.id.addPlaylist);
+            LinearLayout addPlayList = requireView(view, R.id.add_play_list);
+            LinearLayout addPlaylist = requireView(view, R.id.add_playlist);
             TextView close = requireView(view, R.id.close);
-            LinearLayout playAll = requireView(view, R.id.playAll);
-            View playAllSeperate = requireView(view, R.id.playAllSeperate);
-            LinearLayout playNext = requireView(view, R.id.playNext);
+            LinearLayout playAll = requireView(view, R.id.play_all);
+            View playAllSeperate = requireView(view, R.id.play_all_seperate);
+            LinearLayout playNext = requireView(view, R.id.play_next);
             LinearLayout root = (LinearLayout) view;
             StyledDialog dialog = new StyledDialog(activity, root, R.style.BottomDialog);
             // The play-all row and its separator are made visible and wired only in play-all mode.
@@ -512,7 +512,7 @@ public final class DialogHelper {
         if (!activity.isDestroyed() && !activity.isFinishing() && popupWindow != null
                 && popupWindow.isShowing()) {
             PopupWindow pw = popupWindow;
-            bb.i0_2.c(pw);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(pw);
             pw.dismiss();
             popupWindow = null;
             return true;
@@ -534,14 +534,14 @@ public final class DialogHelper {
     public void showMusicMenu(FragmentActivity activity, Music music, SelectionCallback cb) {
         if (!activity.isDestroyed() && !activity.isFinishing()) {
             View view = activity.getLayoutInflater().inflate(R.layout.dialog_music_item_more, null, false);
-            LinearLayout addPlayList = requireView(view, R.id.addPlayList);
-            LinearLayout addPlaylist = requireView(view, R.id.addPlaylist);
+            LinearLayout addPlayList = requireView(view, R.id.add_play_list);
+            LinearLayout addPlaylist = requireView(view, R.id.add_playlist);
             TextView close = requireView(view, R.id.close);
-            LinearLayout deleteFromDevice = requireView(view, R.id.deleteFromDevice);
-            LinearLayout editTag = requireView(view, R.id.editTag);
-            LinearLayout makeAsRing = requireView(view, R.id.makeAsRing);
-            TextView musicItemEditTagText = requireView(view, R.id.musicItemEditTagText);
-            LinearLayout playNext = requireView(view, R.id.playNext);
+            LinearLayout deleteFromDevice = requireView(view, R.id.delete_from_device);
+            LinearLayout editTag = requireView(view, R.id.edit_tag);
+            LinearLayout makeAsRing = requireView(view, R.id.make_as_ring);
+            TextView musicItemEditTagText = requireView(view, R.id.music_item_edit_tag_text);
+            LinearLayout playNext = requireView(view, R.id.play_next);
             LinearLayout share = requireView(view, R.id.share);
             LinearLayout root = (LinearLayout) view;
 
@@ -569,17 +569,17 @@ public final class DialogHelper {
     }
 
     public void showMusicOrder(FragmentActivity activity, OrderInfo orderInfo, SelectionCallback cb) {
-        bb.i0_2.f(orderInfo, "orderInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderInfo, "orderInfo");
         if (!activity.isDestroyed() && !activity.isFinishing()) {
             View view = activity.getLayoutInflater().inflate(R.layout.dialog_music_order, null, false);
             TextView close = requireView(view, R.id.close);
             TextView ok = requireView(view, R.id.ok);
-            LinearLayout sortAsc = requireView(view, R.id.sortAsc);
-            LinearLayout sortByAlbum = requireView(view, R.id.sortByAlbum);
-            LinearLayout sortByArtist = requireView(view, R.id.sortByArtist);
-            LinearLayout sortByName = requireView(view, R.id.sortByName);
-            LinearLayout sortByTime = requireView(view, R.id.sortByTime);
-            LinearLayout sortDesc = requireView(view, R.id.sortDesc);
+            LinearLayout sortAsc = requireView(view, R.id.sort_asc);
+            LinearLayout sortByAlbum = requireView(view, R.id.sort_by_album);
+            LinearLayout sortByArtist = requireView(view, R.id.sort_by_artist);
+            LinearLayout sortByName = requireView(view, R.id.sort_by_name);
+            LinearLayout sortByTime = requireView(view, R.id.sort_by_time);
+            LinearLayout sortDesc = requireView(view, R.id.sort_desc);
             LinearLayout root = (LinearLayout) view;
             DialogMusicOrderBinding binding = new DialogMusicOrderBinding(root, close, ok, sortAsc, sortByAlbum,
                     sortByArtist, sortByName, sortByTime, sortDesc);
@@ -632,10 +632,10 @@ public final class DialogHelper {
         if (!activity.isDestroyed() && !activity.isFinishing()) {
             View view = activity.getLayoutInflater().inflate(R.layout.dialog_music_top_more, null, false);
             TextView close = requireView(view, R.id.close);
-            View lineBar = requireView(view, R.id.lineBar);
-            LinearLayout moreSelect = requireView(view, R.id.moreSelect);
-            LinearLayout musicOrder = requireView(view, R.id.musicOrder);
-            LinearLayout newPlaylist = requireView(view, R.id.newPlaylist);
+            View lineBar = requireView(view, R.id.line_bar);
+            LinearLayout moreSelect = requireView(view, R.id.more_select);
+            LinearLayout musicOrder = requireView(view, R.id.music_order);
+            LinearLayout newPlaylist = requireView(view, R.id.new_playlist);
             LinearLayout root = (LinearLayout) view;
             StyledDialog dialog = new StyledDialog(activity, root, R.style.BottomDialog);
             // The new-playlist row and its divider are shown and wired only on request.
@@ -661,15 +661,15 @@ public final class DialogHelper {
         }
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_playlist_item_more, null, false);
         TextView close = requireView(view, R.id.close);
-        LinearLayout playlistItemAddMoreMusic = requireView(view, R.id.playlistItemAddMoreMusic);
-        View playlistItemAddMoreMusicLine = requireView(view, R.id.playlistItemAddMoreMusicLine);
-        LinearLayout playlistItemAddPlayList = requireView(view, R.id.playlistItemAddPlayList);
-        LinearLayout playlistItemAddPlaylist = requireView(view, R.id.playlistItemAddPlaylist);
-        LinearLayout playlistItemDeletePlaylist = requireView(view, R.id.playlistItemDeletePlaylist);
-        View playlistItemDeletePlaylistLine = requireView(view, R.id.playlistItemDeletePlaylistLine);
-        LinearLayout playlistItemEditPlaylist = requireView(view, R.id.playlistItemEditPlaylist);
-        View playlistItemEditPlaylistLine = requireView(view, R.id.playlistItemEditPlaylistLine);
-        LinearLayout playlistItemPlayNext = requireView(view, R.id.playlistItemPlayNext);
+        LinearLayout playlistItemAddMoreMusic = requireView(view, R.id.playlist_item_add_more_music);
+        View playlistItemAddMoreMusicLine = requireView(view, R.id.playlist_item_add_more_music_line);
+        LinearLayout playlistItemAddPlayList = requireView(view, R.id.playlist_item_add_play_list);
+        LinearLayout playlistItemAddPlaylist = requireView(view, R.id.playlist_item_add_playlist);
+        LinearLayout playlistItemDeletePlaylist = requireView(view, R.id.playlist_item_delete_playlist);
+        View playlistItemDeletePlaylistLine = requireView(view, R.id.playlist_item_delete_playlist_line);
+        LinearLayout playlistItemEditPlaylist = requireView(view, R.id.playlist_item_edit_playlist);
+        View playlistItemEditPlaylistLine = requireView(view, R.id.playlist_item_edit_playlist_line);
+        LinearLayout playlistItemPlayNext = requireView(view, R.id.playlist_item_play_next);
         LinearLayout root = (LinearLayout) view;
 
         StyledDialog dialog = new StyledDialog(activity, root, R.style.BottomDialog);
@@ -695,18 +695,18 @@ public final class DialogHelper {
 
     public void showPlayNormalMenu(FragmentActivity activity, int sourceType, SelectionCallback cb, boolean onlyOneWeekSelected) {
 
-        bb.i0_2.f(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         if (!activity.isDestroyed() && !activity.isFinishing()) {
             View view = activity.getLayoutInflater().inflate(R.layout.dialog_play_normal_top_more, null, false);
-            LinearLayout addPlayList = requireView(view, R.id.addPlayList);
-            LinearLayout addPlaylist = requireView(view, R.id.addPlaylist);
+            LinearLayout addPlayList = requireView(view, R.id.add_play_list);
+            LinearLayout addPlaylist = requireView(view, R.id.add_playlist);
             TextView close = requireView(view, R.id.close);
-            LinearLayout moreSelect = requireView(view, R.id.moreSelect);
-            ImageView oneWeekSelect = requireView(view, R.id.oneWeekSelect);
-            LinearLayout onlyOneWeek = requireView(view, R.id.onlyOneWeek);
-            View onlyOneWeekLine = requireView(view, R.id.onlyOneWeekLine);
-            LinearLayout playAll = requireView(view, R.id.playAll);
-            LinearLayout playNext = requireView(view, R.id.playNext);
+            LinearLayout moreSelect = requireView(view, R.id.more_select);
+            ImageView oneWeekSelect = requireView(view, R.id.one_week_select);
+            LinearLayout onlyOneWeek = requireView(view, R.id.only_one_week);
+            View onlyOneWeekLine = requireView(view, R.id.only_one_week_line);
+            LinearLayout playAll = requireView(view, R.id.play_all);
+            LinearLayout playNext = requireView(view, R.id.play_next);
             LinearLayout root = (LinearLayout) view;
             DialogPlayNormalTopMoreBinding binding = new DialogPlayNormalTopMoreBinding(root, addPlayList, addPlaylist,
                     close, moreSelect, oneWeekSelect, onlyOneWeek, onlyOneWeekLine, playAll, playNext);
@@ -729,9 +729,9 @@ public final class DialogHelper {
     }
 
     public void showRatingDialog(FragmentActivity activity) {
-        if (!bb.i0_2.a(PlayConfig.lyricsText, "0")) {
+        if (!bb.i0_2.a(PlayConfig.commentChoose, "0")) {
             AdRevenueTracker.getInstance(activity).logEvent("评分_弹窗弹出", "评分_弹窗弹出");
-            PlayConfig.equalizerInitialized = false;
+            PlayConfig.showEvaluateDialog = false;
             bb.e_2.e(bb.d1_2.c, null, 0, new SetShowEvaluateDialog(false, null), 3, null);
 
             View view = activity.getLayoutInflater().inflate(R.layout.dialog_evaluate, null, false);
@@ -818,7 +818,7 @@ public final class DialogHelper {
                 binding.subtitleBold.setVisibility(View.VISIBLE);
                 TextView textView = binding.subtitleBold;
                 String subType = app.billing.ui.ProductIds.permanentMember9Alt;
-                bb.i0_2.e(subType, "FIRST_OPEN_GUIDE");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subType, "FIRST_OPEN_GUIDE");
                 // format falls back to "%s", so the price appears on its own when none of the
                 // year, month or week checks pass.
                 String format = "%s";
@@ -830,7 +830,7 @@ public final class DialogHelper {
                     format = StringResourceKt.getString2(context, R.string.str_vip_week, "mContext.resources.getSt\u2026ng(R.string.str_vip_week)");
                 }
                 String priceStr = String.format(format, Arrays.copyOf(new Object[]{product.price}, 1));
-                bb.i0_2.e(priceStr, "format(format, *args)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(priceStr, "format(format, *args)");
                 textView.setText(priceStr);
                 // The discount product's price goes into the footer. Without one, the footer is
                 // hidden.
@@ -862,14 +862,14 @@ public final class DialogHelper {
                 TextView textView2 = binding.titleBold;
                 String trialTitle = StringResourceKt.getString2(context, R.string.str_free_trial_model, "context.resources.getStr\u2026ing.str_free_trial_model)");
                 String plural = String.format(trialTitle, Arrays.copyOf(new Object[]{num}, 1));
-                bb.i0_2.e(plural, "format(format, *args)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(plural, "format(format, *args)");
                 textView2.setText(plural);
 
                 if (trialProduct != null) {
                     String format2 = StringResourceKt.getString2(context, R.string.str_after_trial, "context.resources.getStr\u2026R.string.str_after_trial)");
 
                     String identifier = app.billing.ui.ProductIds.permanentMember9Alt;
-                    bb.i0_2.e(identifier, "FIRST_OPEN_GUIDE");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(identifier, "FIRST_OPEN_GUIDE");
                     String period = "";
                     if (ab.l_2.c0(identifier, "year", false, 2)) {
                         period = StringResourceKt.getString2(context, R.string.str_year, "mContext.resources.getString(R.string.str_year)");
@@ -882,7 +882,7 @@ public final class DialogHelper {
                     // str_after_trial takes three positional arguments: the period word, the
                     // discount price and the regular price.
                     String format3 = String.format(format2, Arrays.copyOf(new Object[]{period, trialProduct.price, product.price}, 3));
-                    bb.i0_2.e(format3, "format(format, *args)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(format3, "format(format, *args)");
                     SpannableStringBuilder spannable = new SpannableStringBuilder(format3);
                     StrikethroughSpan spann = new StrikethroughSpan();
                     int position = ab.l_2.j0(format3, trialProduct.price, 0, false, 6);
@@ -896,7 +896,7 @@ public final class DialogHelper {
                     String format4 = StringResourceKt.getString2(context, R.string.str_after_trial, "context.resources.getStr\u2026R.string.str_after_trial)");
 
                     String tier = app.billing.ui.ProductIds.permanentMember9Alt;
-                    bb.i0_2.e(tier, "FIRST_OPEN_GUIDE");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tier, "FIRST_OPEN_GUIDE");
                     String cycle = "";
                     if (ab.l_2.c0(tier, "year", false, 2)) {
                         cycle = StringResourceKt.getString2(context, R.string.str_year, "mContext.resources.getString(R.string.str_year)");
@@ -909,7 +909,7 @@ public final class DialogHelper {
                     // Without a discount product, the middle argument is an empty string, so the
                     // same format string is reused.
                     String format5 = String.format(format4, Arrays.copyOf(new Object[]{cycle, "", product.price}, 3));
-                    bb.i0_2.e(format5, "format(format, *args)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(format5, "format(format, *args)");
                     binding.subtitleText.setText(format5);
                 }
             }
@@ -917,8 +917,8 @@ public final class DialogHelper {
     }
 
     public void showModifyMusicDetail(FragmentActivity activity, MusicTagInfo info, SelectionCallback cb) {
-        bb.i0_2.f(activity, "activity");
-        bb.i0_2.f(info, "musicTag");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(info, "musicTag");
         if (!activity.isDestroyed() && !activity.isFinishing()) {
             String title = ab.l_2.z0(info.getName(), '.', null, 2);
             // The view, binding and listeners are built only when no detail dialog is cached. The
@@ -926,13 +926,13 @@ public final class DialogHelper {
             // Later calls only refresh the image, the text fields and the dismiss listener.
             if (musicDetailDialog == null) {
                 View view = activity.getLayoutInflater().inflate(R.layout.dialog_modify_music_detail, null, false);
-                EditText musicDetailAlbum = requireView(view, R.id.musicDetailAlbum);
-                EditText musicDetailArtist = requireView(view, R.id.musicDetailArtist);
-                TextView musicDetailClose = requireView(view, R.id.musicDetailClose);
-                LinearLayout musicDetailImageSelect = requireView(view, R.id.musicDetailImageSelect);
-                ImageView musicDetailNewImage = requireView(view, R.id.musicDetailNewImage);
-                EditText musicDetailNewName = requireView(view, R.id.musicDetailNewName);
-                TextView musicDetailOk = requireView(view, R.id.musicDetailOk);
+                EditText musicDetailAlbum = requireView(view, R.id.music_detail_album);
+                EditText musicDetailArtist = requireView(view, R.id.music_detail_artist);
+                TextView musicDetailClose = requireView(view, R.id.music_detail_close);
+                LinearLayout musicDetailImageSelect = requireView(view, R.id.music_detail_image_select);
+                ImageView musicDetailNewImage = requireView(view, R.id.music_detail_new_image);
+                EditText musicDetailNewName = requireView(view, R.id.music_detail_new_name);
+                TextView musicDetailOk = requireView(view, R.id.music_detail_ok);
                 LinearLayout root = (LinearLayout) view;
                 // The binding and the dialog are rebuilt together whenever musicDetailDialog is
                 // null. This replaces any binding left behind by dismissMusicDetailDialog's else
@@ -940,19 +940,19 @@ public final class DialogHelper {
                 musicDetailBinding = new EditFormBinding(root, musicDetailAlbum, musicDetailArtist, musicDetailClose,
                         musicDetailImageSelect, musicDetailNewImage, musicDetailNewName, musicDetailOk);
                 EditFormBinding rootBinding = musicDetailBinding;
-                bb.i0_2.c(rootBinding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(rootBinding);
                 LinearLayout rootView = rootBinding.root;
-                bb.i0_2.e(rootView, "musicDetailBinding!!.root");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rootView, "musicDetailBinding!!.root");
                 StyledDialog styledDialog = new StyledDialog(activity, rootView, R.style.BottomDialog);
                 musicDetailDialog = styledDialog;
                 EditFormBinding editFormBinding = musicDetailBinding;
-                bb.i0_2.c(editFormBinding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding);
                 editFormBinding.hint.setOnClickListener(new MusicTagSaveListener(info, title, cb, 0));
                 EditFormBinding editFormBinding2 = musicDetailBinding;
-                bb.i0_2.c(editFormBinding2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding2);
                 editFormBinding2.container.setOnClickListener(new MusicTagSaveListener(info, title, cb, 1));
                 EditFormBinding editFormBinding3 = musicDetailBinding;
-                bb.i0_2.c(editFormBinding3);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding3);
                 editFormBinding3.label.setOnClickListener(DialogDismissClickListener.dismissDialogInstance);
                 Dialog dialog = musicDetailDialog;
                 if (dialog != null) {
@@ -967,18 +967,18 @@ public final class DialogHelper {
             // having been created alongside the cached dialog.
             ImageLoader.INSTANCE.loadUrlWithConfig(musicDetailBinding.icon, info.getAlbumUri(), ImageLoader.songConfig);
             Dialog dialog3 = musicDetailDialog;
-            bb.i0_2.c(dialog3);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(dialog3);
             // This is set on every call, so it replaces any dismiss listener set on the cached
             // dialog elsewhere.
             dialog3.setOnDismissListener(AdStateResetListener.CLEAR_AD_DIALOG);
             EditFormBinding editFormBinding4 = musicDetailBinding;
-            bb.i0_2.c(editFormBinding4);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding4);
             editFormBinding4.phoneInput.setText(ab.l_2.D0(info.getName(), ".", null, 2));
             EditFormBinding editFormBinding5 = musicDetailBinding;
-            bb.i0_2.c(editFormBinding5);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding5);
             editFormBinding5.nameInput.setText(info.getAlbum());
             EditFormBinding editFormBinding6 = musicDetailBinding;
-            bb.i0_2.c(editFormBinding6);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding6);
             editFormBinding6.emailInput.setText(info.getArtist());
             Dialog dialog4 = musicDetailDialog;
             if (dialog4 != null) {

@@ -52,7 +52,7 @@ public final class DownloadDialogCallback implements DialogCallback {
         // non-null.
         secondDialog.dismiss();
         // The sku and flag are set before the event is posted and the purchase is logged.
-        playConfig.setAudioMoved(true);
+        playConfig.setVipState(true);
         SubscribeVipEvent subscribeVipEvent = new SubscribeVipEvent(true);
         EventBus.getDefault().f(subscribeVipEvent);
         AdRevenueTracker.getInstance(activity).logEvent(

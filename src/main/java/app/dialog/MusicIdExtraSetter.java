@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.Intent;
 
 import app.datastore.PlayConfig;
-import bb.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.music.player.mvvm.model.db.entity.Music;
 import ga.n_2;
 import ra.l_2;
@@ -24,7 +24,7 @@ public final class MusicIdExtraSetter extends j_2 implements l_2 {
     @Override
     public Object invoke(Object value) {
         Intent intent = (Intent) value;
-        i0_2.f(intent, "it");
+        Intrinsics.checkNotNullParameter(intent, "it");
         // Looping is switched off on every call, before the extra is written.
         PlayConfig.INSTANCE.setLoopEnabled(false);
         intent.putExtra("MUSIC_ID", music.getId());

@@ -38,7 +38,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 if (listener != null) {
                     // Variant 0 reports albOk. The callback may be null, but the dialog goes
                     // through NullChecks first.
-                    listener.onSelected(Integer.valueOf(R.id.albOk));
+                    listener.onSelected(Integer.valueOf(R.id.alb_ok));
                 }
                 // Dismiss runs after the callback and also when no callback was set. If the
                 // callback throws, the dialog stays open.
@@ -51,7 +51,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 if (listener2 != null) {
                     // Variants 1 to 6 report the playing ids in the order add-playlist, artist,
                     // album, edit tag, sleep timer, driver model.
-                    listener2.onSelected(Integer.valueOf(R.id.playingAddPlaylist));
+                    listener2.onSelected(Integer.valueOf(R.id.playing_add_playlist));
                 }
                 dialog2.dismiss();
                 return;
@@ -60,7 +60,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog3 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog3, "$dialog");
                 if (listener3 != null) {
-                    listener3.onSelected(Integer.valueOf(R.id.playingArtist));
+                    listener3.onSelected(Integer.valueOf(R.id.playing_artist));
                 }
                 dialog3.dismiss();
                 return;
@@ -69,7 +69,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog4 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog4, "$dialog");
                 if (listener4 != null) {
-                    listener4.onSelected(Integer.valueOf(R.id.playingAlbum));
+                    listener4.onSelected(Integer.valueOf(R.id.playing_album));
                 }
                 dialog4.dismiss();
                 return;
@@ -78,7 +78,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog5 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog5, "$dialog");
                 if (listener5 != null) {
-                    listener5.onSelected(Integer.valueOf(R.id.playingEditTag));
+                    listener5.onSelected(Integer.valueOf(R.id.playing_edit_tag));
                 }
                 dialog5.dismiss();
                 return;
@@ -87,7 +87,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog6 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog6, "$dialog");
                 if (listener6 != null) {
-                    listener6.onSelected(Integer.valueOf(R.id.playingSleepTimer));
+                    listener6.onSelected(Integer.valueOf(R.id.playing_sleep_timer));
                 }
                 dialog6.dismiss();
                 return;
@@ -96,7 +96,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog7 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog7, "$dialog");
                 if (listener7 != null) {
-                    listener7.onSelected(Integer.valueOf(R.id.playingDriverModel));
+                    listener7.onSelected(Integer.valueOf(R.id.playing_driver_model));
                 }
                 dialog7.dismiss();
                 return;
@@ -107,7 +107,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 if (listener8 != null) {
                     // Variants 7 to 12 report the mf ids. mfAddPlayList (variant 8) and
                     // mfAddPlaylist (variant 9) are distinct ids that differ only in letter case.
-                    listener8.onSelected(Integer.valueOf(R.id.mfPlayNext));
+                    listener8.onSelected(Integer.valueOf(R.id.mf_play_next));
                 }
                 dialog8.dismiss();
                 return;
@@ -116,7 +116,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog9 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog9, "$dialog");
                 if (listener9 != null) {
-                    listener9.onSelected(Integer.valueOf(R.id.mfAddPlayList));
+                    listener9.onSelected(Integer.valueOf(R.id.mf_add_play_list));
                 }
                 dialog9.dismiss();
                 return;
@@ -125,7 +125,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog10 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog10, "$dialog");
                 if (listener10 != null) {
-                    listener10.onSelected(Integer.valueOf(R.id.mfAddPlaylist));
+                    listener10.onSelected(Integer.valueOf(R.id.mf_add_playlist));
                 }
                 dialog10.dismiss();
                 return;
@@ -165,7 +165,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 if (listener14 != null) {
                     // Variants 13 to 17 report the recItem ids in the order play next, add
                     // PlayList, add Playlist, share, edit tag.
-                    listener14.onSelected(Integer.valueOf(R.id.recItemPlayNext));
+                    listener14.onSelected(Integer.valueOf(R.id.rec_item_play_next));
                 }
                 dialog14.dismiss();
                 return;
@@ -174,7 +174,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog15 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog15, "$dialog");
                 if (listener15 != null) {
-                    listener15.onSelected(Integer.valueOf(R.id.recItemAddPlayList));
+                    listener15.onSelected(Integer.valueOf(R.id.rec_item_add_play_list));
                 }
                 dialog15.dismiss();
                 return;
@@ -183,7 +183,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog16 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog16, "$dialog");
                 if (listener16 != null) {
-                    listener16.onSelected(Integer.valueOf(R.id.recItemAddPlaylist));
+                    listener16.onSelected(Integer.valueOf(R.id.rec_item_add_playlist));
                 }
                 dialog16.dismiss();
                 return;
@@ -192,7 +192,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog17 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog17, "$dialog");
                 if (listener17 != null) {
-                    listener17.onSelected(Integer.valueOf(R.id.recItemShare));
+                    listener17.onSelected(Integer.valueOf(R.id.rec_item_share));
                 }
                 dialog17.dismiss();
                 return;
@@ -201,7 +201,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog18 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog18, "$dialog");
                 if (listener18 != null) {
-                    listener18.onSelected(Integer.valueOf(R.id.recItemEditTag));
+                    listener18.onSelected(Integer.valueOf(R.id.rec_item_edit_tag));
                 }
                 dialog18.dismiss();
                 return;
@@ -213,7 +213,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                     // Variants 18 to 21 report playAll and then the same generic playNext,
                     // addPlayList and addPlaylist ids that PlaylistItemClickListener sends for
                     // variants 3 to 5.
-                    listener19.onSelected(Integer.valueOf(R.id.playAll));
+                    listener19.onSelected(Integer.valueOf(R.id.play_all));
                 }
                 dialog19.dismiss();
                 return;
@@ -222,7 +222,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog20 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog20, "$dialog");
                 if (listener20 != null) {
-                    listener20.onSelected(Integer.valueOf(R.id.playNext));
+                    listener20.onSelected(Integer.valueOf(R.id.play_next));
                 }
                 dialog20.dismiss();
                 return;
@@ -231,7 +231,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog21 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog21, "$dialog");
                 if (listener21 != null) {
-                    listener21.onSelected(Integer.valueOf(R.id.addPlayList));
+                    listener21.onSelected(Integer.valueOf(R.id.add_play_list));
                 }
                 dialog21.dismiss();
                 return;
@@ -240,7 +240,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog22 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog22, "$dialog");
                 if (listener22 != null) {
-                    listener22.onSelected(Integer.valueOf(R.id.addPlaylist));
+                    listener22.onSelected(Integer.valueOf(R.id.add_playlist));
                 }
                 dialog22.dismiss();
                 return;
@@ -251,7 +251,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 if (listener23 != null) {
                     // Variants 22 to 28 report the groupAlbum ids in the order play next, add
                     // PlayList, add Playlist, share, make as ring, edit tag, delete from list.
-                    listener23.onSelected(Integer.valueOf(R.id.groupAlbumPlayNext));
+                    listener23.onSelected(Integer.valueOf(R.id.group_album_play_next));
                 }
                 dialog23.dismiss();
                 return;
@@ -260,7 +260,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog24 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog24, "$dialog");
                 if (listener24 != null) {
-                    listener24.onSelected(Integer.valueOf(R.id.groupAlbumAddPlayList));
+                    listener24.onSelected(Integer.valueOf(R.id.group_album_add_play_list));
                 }
                 dialog24.dismiss();
                 return;
@@ -269,7 +269,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog25 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog25, "$dialog");
                 if (listener25 != null) {
-                    listener25.onSelected(Integer.valueOf(R.id.groupAlbumAddPlaylist));
+                    listener25.onSelected(Integer.valueOf(R.id.group_album_add_playlist));
                 }
                 dialog25.dismiss();
                 return;
@@ -278,7 +278,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog26 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog26, "$dialog");
                 if (listener26 != null) {
-                    listener26.onSelected(Integer.valueOf(R.id.groupAlbumShare));
+                    listener26.onSelected(Integer.valueOf(R.id.group_album_share));
                 }
                 dialog26.dismiss();
                 return;
@@ -287,7 +287,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog27 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog27, "$dialog");
                 if (listener27 != null) {
-                    listener27.onSelected(Integer.valueOf(R.id.groupAlbumMakeAsRing));
+                    listener27.onSelected(Integer.valueOf(R.id.group_album_make_as_ring));
                 }
                 dialog27.dismiss();
                 return;
@@ -296,7 +296,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog28 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog28, "$dialog");
                 if (listener28 != null) {
-                    listener28.onSelected(Integer.valueOf(R.id.groupAlbumEditTag));
+                    listener28.onSelected(Integer.valueOf(R.id.group_album_edit_tag));
                 }
                 dialog28.dismiss();
                 return;
@@ -305,7 +305,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
                 Dialog dialog29 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog29, "$dialog");
                 if (listener29 != null) {
-                    listener29.onSelected(Integer.valueOf(R.id.groupAlbumDeleteFromList));
+                    listener29.onSelected(Integer.valueOf(R.id.group_album_delete_from_list));
                 }
                 dialog29.dismiss();
                 return;

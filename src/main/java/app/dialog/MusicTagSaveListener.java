@@ -27,21 +27,21 @@ public final class MusicTagSaveListener implements View.OnClickListener {
                 MusicTagInfo musicTagInfo = this.$musicTag;
                 String str = this.$extTag;
                 SelectionCallback selectionCallback = this.$callback;
-                bb.i0_2.f(musicTagInfo, "$musicTag");
-                bb.i0_2.f(str, "$extTag");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(musicTagInfo, "$musicTag");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$extTag");
                 // AdDialogState.musicDetailBinding must still be set when the button is clicked,
                 // or reading the fields fails.
                 EditFormBinding editFormBinding = AdDialogState.musicDetailBinding;
-                bb.i0_2.c(editFormBinding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding);
                 // The name is the phoneInput text, then ".", then extTag. For example "song" and
                 // "mp3" give "song.mp3". The album comes from nameInput and the artist from
                 // emailInput.
                 musicTagInfo.setName(editFormBinding.phoneInput.getText() + "." + str);
                 EditFormBinding editFormBinding2 = AdDialogState.musicDetailBinding;
-                bb.i0_2.c(editFormBinding2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding2);
                 musicTagInfo.setAlbum(editFormBinding2.nameInput.getText().toString());
                 EditFormBinding editFormBinding3 = AdDialogState.musicDetailBinding;
-                bb.i0_2.c(editFormBinding3);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding3);
                 musicTagInfo.setArtist(editFormBinding3.emailInput.getText().toString());
                 if (selectionCallback != null) {
                     // The callback gets code 1 followed by the tag.
@@ -59,16 +59,16 @@ public final class MusicTagSaveListener implements View.OnClickListener {
                 MusicTagInfo musicTagInfo = this.$musicTag;
                 String str = this.$extTag;
                 SelectionCallback selectionCallback = this.$callback;
-                bb.i0_2.f(musicTagInfo, "$musicTag");
-                bb.i0_2.f(str, "$extTag");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(musicTagInfo, "$musicTag");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$extTag");
                 EditFormBinding editFormBinding = AdDialogState.musicDetailBinding;
-                bb.i0_2.c(editFormBinding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding);
                 musicTagInfo.setName(editFormBinding.phoneInput.getText() + "." + str);
                 EditFormBinding editFormBinding2 = AdDialogState.musicDetailBinding;
-                bb.i0_2.c(editFormBinding2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding2);
                 musicTagInfo.setAlbum(editFormBinding2.nameInput.getText().toString());
                 EditFormBinding editFormBinding3 = AdDialogState.musicDetailBinding;
-                bb.i0_2.c(editFormBinding3);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding3);
                 musicTagInfo.setArtist(editFormBinding3.emailInput.getText().toString());
                 if (selectionCallback != null) {
                     // Code 2 reports the same edited tag but leaves the dialog open and

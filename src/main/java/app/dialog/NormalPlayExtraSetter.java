@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.Intent;
 
-import bb.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.music.player.mvvm.model.db.entity.Music;
 import ga.n_2;
 import ra.l_2;
@@ -22,7 +22,7 @@ public final class NormalPlayExtraSetter extends j_2 implements l_2 {
     @Override
     public Object invoke(Object value) {
         Intent intent = (Intent) value;
-        i0_2.f(intent, "it");
+        Intrinsics.checkNotNullParameter(intent, "it");
         intent.putExtra("NORMAL_VALUE", music.getId());
         // IS_RADIO is always written as false here.
         intent.putExtra("IS_RADIO", false);

@@ -30,7 +30,7 @@ public final class OrderDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Boxed once before the switch because variants 2, 3 and every other value all report this
         // same folderOk id.
-        Integer folderOkId = Integer.valueOf(R.id.folderOk);
+        Integer folderOkId = Integer.valueOf(R.id.folder_ok);
         switch (this.variant) {
             case 0:
                 SelectionCallback listener = this.listener;
@@ -55,7 +55,7 @@ public final class OrderDialogClickListener implements View.OnClickListener {
                 NullChecks.checkNotNullParameter(orderInfo2, "$orderInfo");
                 NullChecks.checkNotNullParameter(dialog2, "$dialog");
                 if (listener2 != null) {
-                    listener2.onSelected(Integer.valueOf(R.id.plOk), orderInfo2);
+                    listener2.onSelected(Integer.valueOf(R.id.pl_ok), orderInfo2);
                 }
                 dialog2.dismiss();
                 return;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.model.SortOrder;
 import app.ui.binding.OrderSortBinding;
-import bb.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.music.player.mvvm.model.bean.OrderInfo;
 import app.billing.model.y_2;
 
@@ -34,9 +34,9 @@ public final class OrderSortClickListener implements View.OnClickListener {
                 OrderSortBinding binding = this.binding;
                 OrderInfo orderInfo = this.orderInfo;
                 y_2 orderType = this.orderType;
-                i0_2.f(binding, "$binding");
-                i0_2.f(orderInfo, "$orderInfo");
-                i0_2.f(orderType, "$orderType");
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(orderInfo, "$orderInfo");
+                Intrinsics.checkNotNullParameter(orderType, "$orderType");
                 // All fields and options are cleared first, so a previously chosen field never
                 // stays active beside the new one.
                 orderInfo.setName(SortOrder.NOT_SET);
@@ -55,9 +55,9 @@ public final class OrderSortClickListener implements View.OnClickListener {
                 OrderSortBinding binding = this.binding;
                 OrderInfo orderInfo = this.orderInfo;
                 y_2 orderType = this.orderType;
-                i0_2.f(binding, "$binding");
-                i0_2.f(orderInfo, "$orderInfo");
-                i0_2.f(orderType, "$orderType");
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(orderInfo, "$orderInfo");
+                Intrinsics.checkNotNullParameter(orderType, "$orderType");
                 orderInfo.setName(SortOrder.NOT_SET);
                 binding.nameOption.setSelected(false);
                 orderInfo.setAlbum(SortOrder.NOT_SET);
@@ -72,9 +72,9 @@ public final class OrderSortClickListener implements View.OnClickListener {
                 OrderSortBinding binding = this.binding;
                 OrderInfo orderInfo = this.orderInfo;
                 y_2 orderType = this.orderType;
-                i0_2.f(binding, "$binding");
-                i0_2.f(orderInfo, "$orderInfo");
-                i0_2.f(orderType, "$orderType");
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(orderInfo, "$orderInfo");
+                Intrinsics.checkNotNullParameter(orderType, "$orderType");
                 orderInfo.setName(SortOrder.NOT_SET);
                 binding.nameOption.setSelected(false);
                 orderInfo.setAlbum(SortOrder.NOT_SET);
@@ -89,9 +89,9 @@ public final class OrderSortClickListener implements View.OnClickListener {
                 OrderSortBinding binding = this.binding;
                 y_2 orderType = this.orderType;
                 OrderInfo orderInfo = this.orderInfo;
-                i0_2.f(binding, "$binding");
-                i0_2.f(orderType, "$orderType");
-                i0_2.f(orderInfo, "$orderInfo");
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(orderType, "$orderType");
+                Intrinsics.checkNotNullParameter(orderInfo, "$orderInfo");
                 binding.descOption.setSelected(false);
                 binding.ascOption.setSelected(true);
                 // The direction is also stored in orderType.c, so a field chosen later picks it
@@ -113,9 +113,9 @@ public final class OrderSortClickListener implements View.OnClickListener {
                 OrderSortBinding binding = this.binding;
                 y_2 orderType = this.orderType;
                 OrderInfo orderInfo = this.orderInfo;
-                i0_2.f(binding, "$binding");
-                i0_2.f(orderType, "$orderType");
-                i0_2.f(orderInfo, "$orderInfo");
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(orderType, "$orderType");
+                Intrinsics.checkNotNullParameter(orderInfo, "$orderInfo");
                 binding.ascOption.setSelected(false);
                 binding.descOption.setSelected(true);
                 orderType.c = SortOrder.DESC;

@@ -23,7 +23,7 @@ public final class PermissionDialogListener implements View.OnClickListener {
             case 0: {
                 Activity activity = this.$activity;
                 Dialog dialog = this.$dialog;
-                bb.i0_2.f(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intent intent = new Intent();
                 // This opens this app's details page in system settings. The "package:" URI names
                 // the app by its package name.
@@ -39,7 +39,7 @@ public final class PermissionDialogListener implements View.OnClickListener {
             default: {
                 FragmentActivity fragmentActivity = this.$activity;
                 Dialog dialog = this.$dialog;
-                bb.i0_2.f(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 AdRevenueTracker.getInstance(fragmentActivity).logEvent("无权限弹窗点击取消", "无权限弹窗点击取消");
                 dialog.dismiss();
                 return;

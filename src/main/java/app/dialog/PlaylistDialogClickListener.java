@@ -12,7 +12,7 @@ import app.billing.ui.BillingManager;
 import app.billing.ui.ProductIds;
 import app.ui.binding.EditFieldBinding;
 import app.ui.binding.LoadingDialogBinding;
-import bb.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.music.player.mvvm.model.bean.AddNewPlaylist;
 import app.billing.model.y_2;
 
@@ -60,10 +60,10 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
      * Same as confirmWithFirstAction, except that the callback receives 1 instead of 0.
      */
     private static void confirmWithSecondAction(AddNewPlaylist data, EditFieldBinding binding, String playlistDefaultName, SelectionCallback callback, StyledDialog newPlaylistDialog) {
-        i0_2.f(data, "$data");
-        i0_2.f(binding, "$binding");
-        i0_2.f(playlistDefaultName, "$playlistDefaultName");
-        i0_2.f(newPlaylistDialog, "$newPlaylistDialog");
+        Intrinsics.checkNotNullParameter(data, "$data");
+        Intrinsics.checkNotNullParameter(binding, "$binding");
+        Intrinsics.checkNotNullParameter(playlistDefaultName, "$playlistDefaultName");
+        Intrinsics.checkNotNullParameter(newPlaylistDialog, "$newPlaylistDialog");
         data.setName(binding.input.getText().toString());
         String name = data.getName();
         boolean isEmpty;
@@ -95,11 +95,11 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                                                 y_2 timer,
                                                 Runnable runnable,
                                                 Dialog dialog) {
-        i0_2.f(activity, "$activity");
-        i0_2.f(skuDetailFirst, "$skuDetailFirst");
-        i0_2.f(timer, "$timer");
-        i0_2.f(runnable, "$runnable");
-        i0_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(skuDetailFirst, "$skuDetailFirst");
+        Intrinsics.checkNotNullParameter(timer, "$timer");
+        Intrinsics.checkNotNullParameter(runnable, "$runnable");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // The event is logged on every click, before the check below, so it also counts clicks
         // that start no purchase.
         AdRevenueTracker.getInstance(activity).logEvent("音乐下载激励广告弹窗选择无限下载", "音乐下载激励广告弹窗选择无限下载");
@@ -134,10 +134,10 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
     }
 
     private static void confirmWithFirstAction(AddNewPlaylist data, EditFieldBinding binding, String playlistDefaultName, SelectionCallback callback, StyledDialog newPlaylistDialog) {
-        i0_2.f(data, "$data");
-        i0_2.f(binding, "$binding");
-        i0_2.f(playlistDefaultName, "$playlistDefaultName");
-        i0_2.f(newPlaylistDialog, "$newPlaylistDialog");
+        Intrinsics.checkNotNullParameter(data, "$data");
+        Intrinsics.checkNotNullParameter(binding, "$binding");
+        Intrinsics.checkNotNullParameter(playlistDefaultName, "$playlistDefaultName");
+        Intrinsics.checkNotNullParameter(newPlaylistDialog, "$newPlaylistDialog");
         data.setName(binding.input.getText().toString());
         String name = data.getName();
         boolean isEmpty;

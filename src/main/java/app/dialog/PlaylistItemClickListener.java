@@ -30,11 +30,11 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // These three ids are boxed up front because two variants share each one: 15 and 18 send
         // playNextId, 16 and 19 send addPlayListId, and 17 and 20 send addPlaylistId.
-        Integer addPlaylistId = Integer.valueOf(R.id.playlistItemAddPlaylist);
+        Integer addPlaylistId = Integer.valueOf(R.id.playlist_item_add_playlist);
         // playlistItemAddPlayList and playlistItemAddPlaylist are two distinct ids that differ
         // only in letter case. Merging them would change what variants 16, 17, 19 and 20 report.
-        Integer addPlayListId = Integer.valueOf(R.id.playlistItemAddPlayList);
-        Integer playNextId = Integer.valueOf(R.id.playlistItemPlayNext);
+        Integer addPlayListId = Integer.valueOf(R.id.playlist_item_add_play_list);
+        Integer playNextId = Integer.valueOf(R.id.playlist_item_play_next);
         switch (this.variant) {
             // Variants 0 to 2 pass plain ints rather than R.id constants, so a receiver cannot
             // treat every reported value as a view id. The mapping is not in order: 0 sends 1, 1
@@ -75,7 +75,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
                 if (listener4 != null) {
                     // Variants 3 to 5 report the generic playNext, addPlayList and addPlaylist
                     // ids. These are not the playlistItem ids used by variants 15 to 20.
-                    listener4.onSelected(Integer.valueOf(R.id.playNext));
+                    listener4.onSelected(Integer.valueOf(R.id.play_next));
                 }
                 dialog4.dismiss();
                 return;
@@ -86,7 +86,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
                 if (listener5 != null) {
                     // addPlayList here and addPlaylist in variant 5 are different ids. Only the
                     // letter case of their names tells them apart.
-                    listener5.onSelected(Integer.valueOf(R.id.addPlayList));
+                    listener5.onSelected(Integer.valueOf(R.id.add_play_list));
                 }
                 dialog5.dismiss();
                 return;
@@ -95,7 +95,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
                 Dialog dialog6 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog6, "$dialog");
                 if (listener6 != null) {
-                    listener6.onSelected(Integer.valueOf(R.id.addPlaylist));
+                    listener6.onSelected(Integer.valueOf(R.id.add_playlist));
                 }
                 dialog6.dismiss();
                 return;
@@ -113,7 +113,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
                 Dialog dialog8 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog8, "$dialog");
                 if (listener8 != null) {
-                    listener8.onSelected(Integer.valueOf(R.id.makeAsRing));
+                    listener8.onSelected(Integer.valueOf(R.id.make_as_ring));
                 }
                 dialog8.dismiss();
                 return;
@@ -122,7 +122,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
                 Dialog dialog9 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog9, "$dialog");
                 if (listener9 != null) {
-                    listener9.onSelected(Integer.valueOf(R.id.editTag));
+                    listener9.onSelected(Integer.valueOf(R.id.edit_tag));
                 }
                 dialog9.dismiss();
                 return;
@@ -131,7 +131,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
                 Dialog dialog10 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog10, "$dialog");
                 if (listener10 != null) {
-                    listener10.onSelected(Integer.valueOf(R.id.deleteFromDevice));
+                    listener10.onSelected(Integer.valueOf(R.id.delete_from_device));
                 }
                 dialog10.dismiss();
                 return;
@@ -245,7 +245,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
                 NullChecks.checkNotNullParameter(dialog22, "$dialog");
                 if (listener22 != null) {
                     // Variants 21 to 23 report the playlistItem add-more, edit and delete ids.
-                    listener22.onSelected(Integer.valueOf(R.id.playlistItemAddMoreMusic));
+                    listener22.onSelected(Integer.valueOf(R.id.playlist_item_add_more_music));
                 }
                 dialog22.dismiss();
                 return;
@@ -254,7 +254,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
                 Dialog dialog23 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog23, "$dialog");
                 if (listener23 != null) {
-                    listener23.onSelected(Integer.valueOf(R.id.playlistItemEditPlaylist));
+                    listener23.onSelected(Integer.valueOf(R.id.playlist_item_edit_playlist));
                 }
                 dialog23.dismiss();
                 return;
@@ -263,7 +263,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
                 Dialog dialog24 = this.dialog;
                 NullChecks.checkNotNullParameter(dialog24, "$dialog");
                 if (listener24 != null) {
-                    listener24.onSelected(Integer.valueOf(R.id.playlistItemDeletePlaylist));
+                    listener24.onSelected(Integer.valueOf(R.id.playlist_item_delete_playlist));
                 }
                 dialog24.dismiss();
                 return;

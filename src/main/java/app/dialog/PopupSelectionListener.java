@@ -25,7 +25,7 @@ public final class PopupSelectionListener implements View.OnClickListener {
                 SelectionCallback selectionCallback = this.$callback;
                 Activity activity = this.$activity;
                 PopupWindow popupWindow = this.$popupWindow;
-                bb.i0_2.f(popupWindow, "$popupWindow");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 // The callback runs before the dismiss. A null callback skips the report, but the
                 // popup still closes.
                 if (selectionCallback != null) {
@@ -42,7 +42,7 @@ public final class PopupSelectionListener implements View.OnClickListener {
                 SelectionCallback selectionCallback = this.$callback;
                 Activity activity = this.$activity;
                 PopupWindow popupWindow = this.$popupWindow;
-                bb.i0_2.f(popupWindow, "$popupWindow");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 if (selectionCallback != null) {
                     // The song branch mirrors the radio branch and differs only in the reported
                     // id.

@@ -23,7 +23,7 @@ public final class RadioStateDialogListener implements AlbumClickListener {
         SelectionCallback selectionCallback = this.callback;
         // Without a callback the selection is dropped, but the dialog is still dismissed.
         if (selectionCallback != null) {
-            bb.i0_2.c(radioStateData);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(radioStateData);
             selectionCallback.onSelected(Integer.valueOf((int) R.id.rv_states), radioStateData);
         }
         this.dialog.dismiss();

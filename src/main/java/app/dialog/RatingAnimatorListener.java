@@ -22,23 +22,23 @@ public final class RatingAnimatorListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        bb.i0_2.f(animator, "animation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animator, "animation");
         this.binding.selectStar.setVisibility(View.VISIBLE);
         this.binding.showStarAnim.setVisibility(View.GONE);
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        bb.i0_2.f(animator, "animation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animator, "animation");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        bb.i0_2.f(animator, "animation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animator, "animation");
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        bb.i0_2.f(animator, "animation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animator, "animation");
     }
 }

@@ -24,7 +24,7 @@ public final class RecordStopDialogListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 Dialog dialog = this.$radioStopDialog;
-                bb.i0_2.f(dialog, "$radioStopDialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$radioStopDialog");
                 AdRevenueTracker.getInstance(this.$activity).logEvent("中断电台录制弹窗点击继续录制", "中断电台录制弹窗点击继续录制");
                 SelectionCallback selectionCallback = this.$callback;
                 // The callback may be null. The event is still logged and the dialog still
@@ -37,7 +37,7 @@ public final class RecordStopDialogListener implements View.OnClickListener {
             }
             case 1: {
                 Dialog dialog = this.$radioStopDialog;
-                bb.i0_2.f(dialog, "$radioStopDialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$radioStopDialog");
                 AdRevenueTracker.getInstance(this.$activity).logEvent("中断电台录制弹窗点击完成录制", "中断电台录制弹窗点击完成录制");
                 SelectionCallback selectionCallback = this.$callback;
                 if (selectionCallback != null) {
@@ -51,7 +51,7 @@ public final class RecordStopDialogListener implements View.OnClickListener {
             }
             case 2: {
                 Dialog dialog = this.$radioStopDialog;
-                bb.i0_2.f(dialog, "$radioStopDialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$radioStopDialog");
                 AdRevenueTracker.getInstance(this.$activity).logEvent("中断电台录制弹窗点击取消录制", "中断电台录制弹窗点击取消录制");
                 // Cancel is the only branch that sends the service request before the callback is
                 // told of the choice.
@@ -65,7 +65,7 @@ public final class RecordStopDialogListener implements View.OnClickListener {
             }
             default: {
                 Dialog dialog = this.$radioStopDialog;
-                bb.i0_2.f(dialog, "$radioStopDialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$radioStopDialog");
                 AdRevenueTracker.getInstance(this.$activity).logEvent("中断电台录制弹窗点击关闭", "中断电台录制弹窗点击关闭");
                 SelectionCallback selectionCallback = this.$callback;
                 if (selectionCallback != null) {

@@ -43,7 +43,7 @@ public final class SongActionHandler implements AlbumClickListener {
                 PlayConfig config = PlayConfig.INSTANCE;
                 // While the sleep timer is active and recording is on, an event is posted instead
                 // of starting playback.
-                if (PlayConfig.isSleepTimerActive && RecordState.isRecording) {
+                if (PlayConfig.isRadioMode && RecordState.isRecording) {
                     EventBus.b().f(new PlayQueueChangedEvent2(null, 1));
                 } else {
                     PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_PLAY", new MusicIdExtraSetter(track));

@@ -12,13 +12,13 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 public final class StyledDialog extends Dialog {
     public StyledDialog(FragmentActivity fragmentActivity, View view, int themeResId) {
         super(fragmentActivity, themeResId);
-        bb.i0_2.f(fragmentActivity, "activity");
-        bb.i0_2.f(view, "view");
-        bb.i0_2.f(fragmentActivity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentActivity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragmentActivity, "activity");
         setContentView(view);
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window != null ? window.getAttributes() : null;
-        bb.i0_2.c(attributes);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(attributes);
         // Bottom-dialog themes sit at the bottom edge and all others are centered. 80 and 17 are
         // Gravity.BOTTOM and Gravity.CENTER.
         if (themeResId == R.style.BottomDialog) {

@@ -21,7 +21,7 @@ public final class TimeFieldsResetListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 List currentTimeArr = this.$currentTimeArr;
-                bb.i0_2.f(currentTimeArr, "$currentTimeArr");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentTimeArr, "$currentTimeArr");
                 // The list needs at least three CharSequence entries. Otherwise get or the cast
                 // throws.
                 this.$hourField.setText((CharSequence) currentTimeArr.get(0));
@@ -31,7 +31,7 @@ public final class TimeFieldsResetListener implements View.OnClickListener {
             }
             default: {
                 List currentTimeArr = this.$currentTimeArr;
-                bb.i0_2.f(currentTimeArr, "$currentTimeArr");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentTimeArr, "$currentTimeArr");
                 this.$hourField.setText((CharSequence) currentTimeArr.get(0));
                 this.$minuteField.setText((CharSequence) currentTimeArr.get(1));
                 this.$secondField.setText((CharSequence) currentTimeArr.get(2));

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 
-import threading.ThreadUtils;
+import com.bumptech.glide.util.Util;
 
 public final class DiskCacheClearer implements Runnable {
 
@@ -22,10 +22,10 @@ public final class DiskCacheClearer implements Runnable {
             Glide glide = Glide.get(context);
             // The disk cache may only be cleared off the main thread. If run there, this throws,
             // and the catch below only logs it.
-            if (!ThreadUtils.isOnBackgroundThread()) {
+            if (!Util.isOnBackgroundThread()) {
                 throw new IllegalArgumentException("You must call this method on a background thread");
             }
-            glide.a.f.a().clear();
+            glide.clearDiskCache();
         } catch (Exception e) {
             LogUtils.logDebug(e, "clearDiskCache");
         }

@@ -1,6 +1,6 @@
 package app.imageloader
 
-import app.util.AppContextHolder
+import app.media.AppContextHolder
 import app.util.LogUtils
 import android.app.Activity
 import android.content.Context
@@ -15,6 +15,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -32,7 +34,7 @@ object ImageLoader {
             setOverrideHeight(R.drawable.bg_song_unknow)
             // rounded corners
             errorId = 3
-            roundedCornersRadius = AppContextHolder.appContext.resources.getDimensionPixelSize(R.dimen.dp_10)
+            fallbackId = AppContextHolder.appContext.resources.getDimensionPixelSize(R.dimen.dp_10)
             // center crop
             placeholderId = 1
         }
@@ -97,13 +99,13 @@ object ImageLoader {
                             // Scale mode 0 means the corners are rounded on the image as decoded,
                             // with no crop or fit.
                             0 -> {
-                                transform(RoundedCorners(options.roundedCornersRadius))
+                                transform(RoundedCorners(options.fallbackId))
                             }
                             1 -> {
                                 transform(
                                     MultiTransformation(
                                         CenterCrop(),
-                                        RoundedCorners(options.roundedCornersRadius)
+                                        RoundedCorners(options.fallbackId)
                                     )
                                 )
                             }
@@ -111,7 +113,7 @@ object ImageLoader {
                                 transform(
                                     MultiTransformation(
                                         FitCenter(),
-                                        RoundedCorners(options.roundedCornersRadius)
+                                        RoundedCorners(options.fallbackId)
                                     )
                                 )
                             }
@@ -277,12 +279,12 @@ object ImageLoader {
             }
 
             // the same bitmap transformation is also applied to the animated drawable type
-            val transformation = h4.i_2()
+            val transformation = FitCenter()
             // optionalTransform is skipped for resource types it cannot handle instead of failing
             // the load.
             Glide.with(imageView).asDrawable().load(resId)
                 .optionalTransform(transformation)
-                .optionalTransform(w3.i_2::class.java, w3.k_2(transformation))
+                .optionalTransform(GifDrawable::class.java, GifDrawableTransformation(transformation))
                 .into(imageView)
         }
     }

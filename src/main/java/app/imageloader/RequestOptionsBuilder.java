@@ -2,50 +2,52 @@ package app.imageloader;
 
 import android.graphics.drawable.Drawable;
 
-import options.ImageOptions;
-
 public final class RequestOptionsBuilder {
 
-    public Drawable placeholderDrawable;
+    public Drawable loadingDrawable;
     public int placeholderId;
     public Drawable errorDrawable;
     public int errorId;
     public int fallbackId;
-    public int fallbackHeight;
-    public int fallbackWidth;
+    public int height;
+    public int width;
     public float thumbnailMultiplier;
     public boolean isDiskCacheEnabled;
     public boolean isMemoryCacheEnabled;
     public int compressionQuality = 80;
 
-    public int overrideWidth;
-    public int overrideHeight;
+    public int loadingPlaceholder;
+    public int errorPlaceholder;
 
     /**
-     * Both arguments are ignored. Every instance starts with both caches on, override sizes of -1
+     * Both arguments are ignored. Every instance starts with both caches on, placeholders of -1
      * and compression quality 80.
      */
-    public RequestOptionsBuilder(RequestOptionsBuilder options, ImageOptions imageOptions) {
+    public RequestOptionsBuilder() {
+        this(null, null);
+    }
+
+    public RequestOptionsBuilder(RequestOptionsBuilder options, Object imageOptions) {
         isDiskCacheEnabled = true;
         isMemoryCacheEnabled = true;
-        overrideWidth = -1;
-        overrideHeight = -1;
+        loadingPlaceholder = -1;
+        errorPlaceholder = -1;
     }
 
     /**
-     * Setting the width also clears the placeholder drawable.
+     * Sets the loading placeholder resource and clears the loading drawable.
      */
     public final RequestOptionsBuilder setOverrideWidth(int overrideWidth) {
-        this.overrideWidth = overrideWidth;
-        placeholderDrawable = null;
+        this.loadingPlaceholder = overrideWidth;
+        loadingDrawable = null;
         return this;
     }
 
     /**
-     * Setting the height also clears the error drawable.
+     * Sets the error placeholder resource and clears the error drawable.
      */
     public final RequestOptionsBuilder setOverrideHeight(int overrideHeight) {
-        this.overrideHeight = overrideHeight;
+        this.errorPlaceholder = overrideHeight;
         errorDrawable = null;
         return this;
     }

@@ -1,18 +1,17 @@
 package app.init;
 
+import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.music.player.ads.entity.ShuffleAdResponse;
-import com.music.player.app.BaseApplication;
 
 import java.util.List;
 import java.util.Objects;
 
 import admanager.AdManager;
-import admanager.AppOpenAdManager;
 import admanager.BannerAdManager;
 import admanager.InterstitialAdManager;
 import admanager.NativeAdManager;
@@ -20,6 +19,7 @@ import admanager.RewardAdManager;
 import admanager.SplashAdManager;
 
 import ads.AdPlacement;
+import ads.AppOpenAdManager;
 import ads.AdPlacementLists;
 import ads.AdState;
 import ads.ShuffleAdHolder;
@@ -37,7 +37,7 @@ public final class AppInitializer implements OnInitializationCompleteListener {
      */
     @Override
     public final void onInitializationComplete(InitializationStatus status) {
-        AdState adState = AdState.INSTANCE;
+        AdState adState = AdState.NONE;
         if (!AdState.enabled) {
             AdState.enabled = true;
 
@@ -52,15 +52,15 @@ public final class AppInitializer implements OnInitializationCompleteListener {
             ShuffleAdHolder shuffleAdHolder = ShuffleAdHolder.instance;
 
             PlayConfig config = PlayConfig.INSTANCE;
-            // The reward ad is preloaded only when PlayConfig.volume is zero.
-            if (PlayConfig.volume == 0) {
+            // The reward ad is preloaded only when PlayConfig.showLanguageCode is zero.
+            if (PlayConfig.showLanguageCode == 0) {
                 if (RewardAdManager.instance == null) {
                     RewardAdManager.instance = new RewardAdManager();
                 }
                 RewardAdManager.instance.load();
-                String[] placementIds = AdPlacementLists.PLACEMENT_IDS;
+                String[] placementIds = AdPlacementLists.ALL_TIERS_LIST;
             }
-            String[] placementIds = AdPlacementLists.PLACEMENT_IDS;
+            String[] placementIds = AdPlacementLists.ALL_TIERS_LIST;
             NativeAdManager.getInstance().start();
 
             // Double-checked creation under the class lock, so concurrent callers cannot create
@@ -104,7 +104,8 @@ public final class AppInitializer implements OnInitializationCompleteListener {
                     placementId = ((AdPlacement) mgr.getPlacements().get(mgr.index)).id;
                 }
                 // The load is queued on the main looper rather than run inline.
-                new Handler(Looper.getMainLooper()).post(new androidx.browser.trusted.c_2(mgr, placementId));
+                final String loadId = placementId;
+                new Handler(Looper.getMainLooper()).post(() -> mgr.load(loadId));
             }
 
             AdManager.getInstance().init();
@@ -146,15 +147,16 @@ public final class AppInitializer implements OnInitializationCompleteListener {
                 } else {
                     placementId = ((AdPlacement) splashMgr.getPlacements().get(splashMgr.index)).id;
                 }
-                new Handler(Looper.getMainLooper()).post(new androidx.browser.trusted.c_2(splashMgr, placementId));
+                final String loadId = placementId;
+                new Handler(Looper.getMainLooper()).post(() -> splashMgr.load(loadId));
             }
             // The app-open ad is loaded last, after the banner and splash managers have started.
             if (AppOpenAdManager.instance == null) {
                 AppOpenAdManager.instance = new AppOpenAdManager();
             }
-            AppOpenAdManager.instance.load();
+            AppOpenAdManager.instance.loadAd();
         }
     }
 
-    public AppInitializer(BaseApplication application) {}
+    public AppInitializer(Application application) {}
 }

@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.emoji2.text.EmojiCompat
 import app.billing.log.AppUtils
 import app.datastore.PlayConfig
-import app.datastore.SetIsFirstOpen
+import app.datastore.setIsFirstOpen
 import app.device.DeviceConfig
 import app.fileutil.CpuDirFilter
 import app.fileutil.CpuInfoUtil
@@ -15,7 +15,7 @@ import app.log.LogCategory
 import app.log.Logger2
 import app.media.AppContextHolder
 import app.media.DebugLog
-import app.media.PreferencesStore
+import app.media.dataStore
 import app.mmkv.MmkvLibLoader
 import app.path.PathConfig
 import app.render.RenderConfig
@@ -36,8 +36,16 @@ import java.io.FileReader
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+
+/**
+ * The start-up load as the block BaseApplication launches.
+ */
+class LoadDataCoroutine(private val application: BaseApplication) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadData(application)
+}
 
 /**
  * Startup loader. It copies stored settings into PlayConfig, resets daily state, starts the ad
@@ -45,46 +53,50 @@ import kotlinx.coroutines.launch
  */
 suspend fun loadData(application: BaseApplication) {
     // 获取各种配置项信息
-    PlayConfig.enableCached = PlayConfig.getIsFirstOpen()
-    PlayConfig.isSleepTimerActive = PlayConfig.loadSleepTimerActive()
+    PlayConfig.isFirstOpen = PlayConfig.getIsFirstOpen()
+    PlayConfig.isRadioMode = PlayConfig.isRadioPlayingType()
     PlayConfig.loadWidgetTypeInfo()
-    PlayConfig.callback = PlayConfig.getPlayType()
-    PlayConfig.hasTopic = PlayConfig.loadHasTopic()
-    PlayConfig.duration = PlayConfig.getEqualizerPreset()
-    PlayConfig.cachedShort = PlayConfig.loadCachedShort()
-    PlayConfig.previousIndex = PlayConfig.getEqualizerVirtualizer()
-    PlayConfig.isScrolling = PlayConfig.loadIsScrolling()
-    PlayConfig.adsDisabled = PlayConfig.loadAdsDisabled()
-    PlayConfig.volume = PlayConfig.getShowLanguageCode()
-    PlayConfig.cachedIntArray = PlayConfig.loadCachedIntArray()
-    PlayConfig.hasQueueFlag = PlayConfig.getPlugInAutoPlay()
-    PlayConfig.hasPrefFlag = PlayConfig.getPlugOutAutoPause()
-    PlayConfig.isError = PlayConfig.loadIsError()
-    PlayConfig.isReady = PlayConfig.loadIsReady()
-    PlayConfig.isSeeking = PlayConfig.getScreenLockShow()
-    PlayConfig.intCounter = PlayConfig.loadIntCounter()
-    PlayConfig.autoPlay = PlayConfig.getMusicLoadState()
-    PlayConfig.evaluateDialogShown = PlayConfig.getDriverModeTip()
-    PlayConfig.isPlaying = PlayConfig.getAppEvaluateStatus()
-    PlayConfig.equalizerInitialized = PlayConfig.getShowEvaluateDialog()
+    PlayConfig.playType = PlayConfig.getPlayType()
+    PlayConfig.audioMoved = PlayConfig.getAudioMoved()
+    PlayConfig.equalizerPreset = PlayConfig.getEqualizerPreset()
+    PlayConfig.equalizerBass = PlayConfig.getEqualizerBass()
+    PlayConfig.equalizerVirtualizer = PlayConfig.getEqualizerVirtualizer()
+    PlayConfig.equalizerEnable = PlayConfig.getEqualizerEnable()
+    PlayConfig.vipState = PlayConfig.getVipState()
+    PlayConfig.lastVersionCode = PlayConfig.getLastVersionCode()
+    PlayConfig.homeClickCount = PlayConfig.getHomeClickCount()
+    PlayConfig.backClickCount = PlayConfig.getBackClickCount()
+    PlayConfig.paymentInfo = PlayConfig.getPlaymentSku()
+    PlayConfig.showLanguageCode = PlayConfig.getShowLanguageCode()
+    PlayConfig.equalizerCustomFreqs = PlayConfig.getEqualizerCustomFreq()
+    PlayConfig.plugInAutoPlay = PlayConfig.getPlugInAutoPlay()
+    PlayConfig.plugOutAutoPause = PlayConfig.getPlugOutAutoPause()
+    PlayConfig.bluetoothOnAutoPlay = PlayConfig.getBluetoothOnAutoPlay()
+    PlayConfig.bluetoothOffAutoPause = PlayConfig.getBluetoothOffAutoPause()
+    PlayConfig.screenLockShow = PlayConfig.getScreenLockShow()
+    PlayConfig.timerMinutes = PlayConfig.getTimerMinutes()
+    PlayConfig.musicLoadState = PlayConfig.getMusicLoadState()
+    PlayConfig.driverModeTip = PlayConfig.getDriverModeTip()
+    PlayConfig.appEvaluateStatus = PlayConfig.getAppEvaluateStatus()
+    PlayConfig.showEvaluateDialog = PlayConfig.getShowEvaluateDialog()
 
     // 获取当前播放完成的次数
-    val playCompletionCount = PlayConfig.getPlayCompletionCount()
+    PlayConfig.playCompletionCount = PlayConfig.getPlayCompletionCount()
 
     // 获取当前播放的队列信息
-    PlayConfig.playQueue = PlayConfig.getPlayQueueInfo()
+    PlayConfig.playQueueInfo = PlayConfig.getPlayQueueInfo()
 
-    PlayConfig.lastVersion = PlayConfig.getDownloadTimes()
+    PlayConfig.downloadCount = PlayConfig.getDownloadTimes()
 
     // 获取各种广告和订阅等配置项信息
-    PlayConfig.songTitle = PlayConfig.getSubConfig()
-    PlayConfig.artistName = PlayConfig.getAdConfig()
-    PlayConfig.autoPlay2 = PlayConfig.getManageSubscription()
-    PlayConfig.adConfigCache = PlayConfig.loadAdConfigCache()
-    PlayConfig.lyricsText = PlayConfig.getCommentChoose()
-    PlayConfig.savedIntSetting = PlayConfig.loadSavedIntSetting()
-    PlayConfig.coverUrl = PlayConfig.loadCoverUrl()
-    PlayConfig.adConfigValue = PlayConfig.loadAdConfigValue()
+    PlayConfig.subConfig = PlayConfig.getSubConfig()
+    PlayConfig.adConfig = PlayConfig.getAdConfig()
+    PlayConfig.manageSubscription = PlayConfig.getManageSubscription()
+    PlayConfig.vipSubscriptSku = PlayConfig.getVipSubscriptSku()
+    PlayConfig.commentChoose = PlayConfig.getCommentChoose()
+    PlayConfig.timerMode = PlayConfig.getTimerType()
+    PlayConfig.coverUrl = PlayConfig.getCoverUrl()
+    PlayConfig.adConfigValue = PlayConfig.getAdConfigValue()
 
     // 获取当前日期并根据日期变化重置playbackMode
     val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.CHINA)
@@ -93,7 +105,7 @@ suspend fun loadData(application: BaseApplication) {
     val storedDate = PlayConfig.getOpenDate()
     // Any mismatch counts as a new day, including a date that was never stored.
     if (currentDateString != storedDate) {
-        PreferencesStore.getDataStore2(AppContextHolder.getAppContext()).edit { settings ->
+        AppContextHolder.getAppContext().dataStore.edit { settings ->
             settings[stringPreferencesKey("LAST_OPEN_DATE")] = currentDateString
         }
         // The new date is written first, so playbackMode is reset to -1 at most once per calendar
@@ -102,17 +114,17 @@ suspend fun loadData(application: BaseApplication) {
         DebugLog.logDebug("PlayConfig  new day")
     }
 
-    // enableCached holds the first-open value only while the loads above run. After this line it
+    // isFirstOpen holds the first-open value only while the loads above run. After this line it
     // is always false.
-    PlayConfig.enableCached = false
+    PlayConfig.isFirstOpen = false
 
     // 设置是否是第一次打开应用
     GlobalScope.launch {
-        SetIsFirstOpen()
+        setIsFirstOpen()
     }
 
     // 如果未关闭广告，则设置AdSettings的属性并初始化相应的广告SDK
-    if (!PlayConfig.adsDisabled) {
+    if (!PlayConfig.vipState) {
         // An empty options array turns off Limited Data Use processing.
         AdSettings.setDataProcessingOptions(arrayOf())
         try {
@@ -155,7 +167,7 @@ suspend fun loadData(application: BaseApplication) {
     try {
         MMKV.initialize(mmkvRootDir, MmkvLibLoader(application), mmkvLogLevel)
     } catch (e: Exception) {
-        Logger2.error(LogCategory.LC_STORE_DATA, "mmkv\u76f8\u5173\u5e93\u521d\u59cb\u5316\u5931\u8d25")
+        Logger2.INSTANCE.logMessage(LogCategory.LC_STORE_DATA, "mmkv\u76f8\u5173\u5e93\u521d\u59cb\u5316\u5931\u8d25")
     }
 
     //设置cpu架构
@@ -194,7 +206,7 @@ suspend fun loadData(application: BaseApplication) {
         }
     }
 
-    Logger2.info(DeviceConfig.logCategory, "DeviceUtil", "DeviceUtil.getCpuArchi cpuArchiName:$cpuArchitectureName")
+    Logger2.INSTANCE.logCategory(DeviceConfig.logCategory, "DeviceUtil", "DeviceUtil.getCpuArchi cpuArchiName:$cpuArchitectureName")
 
     try {
         AVEditorEnvironment.loadLibOnce()

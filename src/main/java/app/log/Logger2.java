@@ -1,6 +1,6 @@
 package app.log;
 
-import ab.l_2;
+
 
 import java.util.Arrays;
 
@@ -19,7 +19,7 @@ public final class Logger2 {
             String name = currentThread2.getName();
             String fileName = stackTraceElement.getFileName();
             String className = stackTraceElement.getClassName();
-            int lastDot = l_2.l0(className, '.', 0, false, 6);
+            int lastDot = className.lastIndexOf('.');
             // When lastDot is found, keep only the text after it, e.g. "app.log.Logger2" becomes
             // "Logger2"; otherwise the name is kept.
             if (-1 < lastDot) {

@@ -1,18 +1,16 @@
 package app.mapper;
 
 import app.prefs.AndroidVersion;
-import app.util.AppContextHolder;
-import app.util.LogUtils;
-import app.util.ToastUtils;
+import app.media.AppContextHolder;
+import app.media.DebugLog;
+import app.media.ToastUtils;
 
-import base.UnreachableBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import bitmaps.BitmapUtils;
 import bitmaps.PlaceholderBitmaps;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.music.player.data.RepeatMode;
-
-import regex.iterate.StringUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -70,9 +68,9 @@ public final class ArtworkLoader {
       } else {
          // Paths starting with "http" are never fetched here. They fall through to the
          // placeholder.
-         if (!StringUtils.startsWith$default(path, "http", false, 2)) {
+         if (!path.startsWith("http")) {
             key = path + "_" + width;
-            if (StringUtils.startsWith$default(path, "content", false, 2)) {
+            if (path.startsWith("content")) {
                Uri uri = Uri.parse(path);
                try {
                   InputStream stream = AppContextHolder.getAppContext().getContentResolver().openInputStream(uri);
@@ -85,7 +83,7 @@ public final class ArtworkLoader {
                   options.inSampleSize = BitmapUtils.sampleSize(options, width, height);
                   options.inJustDecodeBounds = false;
                   // The bounds pass consumed the stream, so it is opened again before decoding
-                  if (AndroidVersion.isAtLeastQ()) {
+                  if (AndroidVersion.isQOrLater()) {
                      stream.close();
                      stream = AppContextHolder.getAppContext().getContentResolver().openInputStream(uri);
                   }
@@ -105,7 +103,7 @@ public final class ArtworkLoader {
                   options.inJustDecodeBounds = false;
                   bitmap = BitmapFactory.decodeFile(path, options);
                } catch (Exception e) {
-                  LogUtils.logError(e, "getBitmap");
+                  DebugLog.logInfo(e, "getBitmap");
                   bitmap = null;
                }
             } else {
@@ -172,7 +170,7 @@ public final class ArtworkLoader {
             nextType = RepeatMode.LIST_LOOP;
             break;
          default:
-            throw new UnreachableBranchException(1);
+            throw new NoWhenBranchMatchedException();
       }
 
       return nextType;
@@ -192,7 +190,7 @@ public final class ArtworkLoader {
          case 2:
             return R.drawable.ic_drive_cycle_random;
          default:
-            throw new UnreachableBranchException(1);
+            throw new NoWhenBranchMatchedException();
       }
    }
 
@@ -206,7 +204,7 @@ public final class ArtworkLoader {
          case 2:
             return R.drawable.ic_form_cycle_random;
          default:
-            throw new UnreachableBranchException(1);
+            throw new NoWhenBranchMatchedException();
       }
    }
 
@@ -220,7 +218,7 @@ public final class ArtworkLoader {
          case 2:
             return R.drawable.ic_playing_cycle_random;
          default:
-            throw new UnreachableBranchException(1);
+            throw new NoWhenBranchMatchedException();
       }
    }
 

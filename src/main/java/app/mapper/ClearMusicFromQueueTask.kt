@@ -5,7 +5,7 @@ import app.media.broadcastUpdateWidgetDefault
 import app.viewmodel.PlayQueueViewModel
 import app.viewmodel.ViewModelHolder
 import com.music.player.data.PlayState
-import com.music.player.service.AudioPlayerService
+import com.music.player.mvvm.ui.service.AudioPlayerService
 import org.greenrobot.eventbus.EventBus
 
 suspend fun clearMusicFromQueue(service: AudioPlayerService) {

@@ -1,8 +1,8 @@
 package app.mapper;
 
 import com.music.player.data.PlayState;
-import com.music.player.db.Music;
-import com.music.player.service.AudioPlayerService;
+import com.music.player.mvvm.model.db.entity.Music;
+import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import app.viewmodel.PlayQueueViewModel;
 import app.viewmodel.ViewModelHolder;

@@ -5,7 +5,7 @@ import androidx.room.RoomSQLiteQuery
 import app.data.repo.DaoProvider
 import app.data.repo.MyFavoriteDaoImpl
 import com.music.player.db.FavoriteQuery
-import com.music.player.service.AudioPlayerService
+import com.music.player.mvvm.ui.service.AudioPlayerService
 
 suspend fun checkFavoriteStatus(owner: QueueSelectionHandler) {
     val repo = DaoProvider.getFavoriteRepo()

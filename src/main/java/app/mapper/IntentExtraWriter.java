@@ -2,7 +2,7 @@ package app.mapper;
 
 import android.content.Intent;
 
-import com.music.player.service.AudioPlayerService;
+import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import base.Unit;
 import checks.Intrinsics;

@@ -3,8 +3,8 @@ package app.mapper;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
-import com.music.player.db.Music;
-import com.music.player.service.AudioPlayerService;
+import com.music.player.mvvm.model.db.entity.Music;
+import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import app.media.MediaUtilsKt;
 import app.prefs.LongHolder;

@@ -1,6 +1,6 @@
 package app.mapper;
 
-import com.music.player.service.AudioPlayerService;
+import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import base.Unit;
 import checks.Intrinsics;

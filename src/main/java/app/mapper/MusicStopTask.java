@@ -1,7 +1,7 @@
 package app.mapper;
 
 import com.music.player.data.PlayState;
-import com.music.player.service.AudioPlayerService;
+import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import base.Unit;
 import checks.Intrinsics;

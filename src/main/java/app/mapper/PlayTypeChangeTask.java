@@ -1,12 +1,12 @@
 package app.mapper;
 
 import com.music.player.data.RepeatMode;
-import com.music.player.service.AudioPlayerService;
+import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import app.coroutine.CoroutineLauncher;
 import app.coroutine.IoScope;
 import app.media.MediaUtilsKt;
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 import app.prefs.PlayTypeSaveAction;
 import app.prefs.QueueTypeHolder;
 
@@ -55,7 +55,7 @@ public final class PlayTypeChangeTask extends CoroutineBase implements Function2
       // The in-memory mode is set before the save is launched, so readers see it at once. The save
       // on IoScope is not awaited.
       PlayConfig.playType = newType;
-      CoroutineLauncher.launch$default(IoScope.INSTANCE, null, null, new PlayTypeSaveAction(newType, null), 3, null);
+      CoroutineLauncher.launch(IoScope.INSTANCE, null, null, new PlayTypeSaveAction(newType), 3, null);
       AudioPlayerService service = this.service;
       RepeatMode changedType = this.playType;
       EventBus.getDefault().post(new QueueTypeHolder(changedType));

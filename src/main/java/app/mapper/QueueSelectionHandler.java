@@ -1,11 +1,11 @@
 package app.mapper;
 
 import com.music.player.data.PlayState;
-import com.music.player.service.AudioPlayerService;
+import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import app.coroutine.CoroutineLauncher;
 import app.data.repo.DaoProvider;
-import app.data.repo.PlayQueue;
+import com.music.player.mvvm.model.db.entity.PlayQueue;
 
 import base.Unit;
 import checks.Intrinsics;
@@ -59,7 +59,7 @@ public final class QueueSelectionHandler extends Lambda implements Function1 {
       // This also fires when currentMusic held a value before this call.
       if (AudioPlayerService.currentMusic != null) {
          this.service.updatePlayState(PlayState.PAUSE, false);
-         CoroutineLauncher.launch$default(this.service.scope, null, null, new FavoriteStatusTask(this, null), 3, null);
+         CoroutineLauncher.launch(this.service.scope, null, null, new FavoriteStatusTask(this, null), 3, null);
       }
 
       return Unit.INSTANCE;

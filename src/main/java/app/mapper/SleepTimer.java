@@ -2,10 +2,10 @@ package app.mapper;
 
 import android.os.CountDownTimer;
 
-import com.music.player.service.AudioPlayerService;
+import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import app.coroutine.CoroutineLauncher;
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 
 /**
  * Countdown that resets the timer settings on expiry, clears itself from the service and may pause
@@ -22,7 +22,7 @@ public final class SleepTimer extends CountDownTimer {
    @Override
    public void onFinish() {
       // The timer then clears service.sleepTimer, so a later timer can be started fresh.
-      CoroutineLauncher.launch$default(this.service.scope, null, null, new SleepTimerFinishTask(null), 3, null);
+      CoroutineLauncher.launch(this.service.scope, null, null, new SleepTimerFinishTask(null), 3, null);
       AudioPlayerService service = this.service;
       CountDownTimer timer = service.sleepTimer;
       if (timer != null) {

@@ -2,7 +2,7 @@ package app.mapper;
 
 import app.coroutine.CoroutineLauncher;
 import app.coroutine.IoScope;
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 import app.prefs.SetTimerMinutesCoroutine;
 
 import base.Unit;
@@ -44,7 +44,7 @@ public final class SleepTimerFinishTask extends CoroutineBase implements Functio
       // The in-memory values change at once. The -1 minutes value is stored on IoScope without
       // waiting.
       PlayConfig.playCompletionCount = -1;
-      CoroutineLauncher.launch$default(IoScope.INSTANCE, null, null, new SetTimerMinutesCoroutine(-1, null), 3, null);
+      CoroutineLauncher.launch(IoScope.INSTANCE, null, null, new SetTimerMinutesCoroutine(-1), 3, null);
       return Unit.INSTANCE;
    }
 }

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.music.player.utils.DataStoreUtils$put$2", f = "DataStoreUtils.kt", l = {}, m = "invokeSuspend")
-public final class DataStorePutContinuation extends SuspendLambda implements Function2 {
+public final class DataStorePutContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final Object value;
     public final String key;
@@ -59,11 +59,11 @@ public final class DataStorePutContinuation extends SuspendLambda implements Fun
         // invoked repeatedly.
         DataStorePutContinuation copy = new DataStorePutContinuation(this.value, this.key, completion);
         copy.preferences = value;
-        return copy;
+        return (Continuation) copy;
     }
 
     @Override
     public Object invoke(Object mutablePreferences, Object continuation) {
-        return ((DataStorePutContinuation) create(mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DataStorePutContinuation) (Object) create(mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

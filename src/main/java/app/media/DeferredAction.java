@@ -17,7 +17,7 @@ public final class DeferredAction implements Runnable {
         this.target = view;
     }
 
-    public DeferredAction(f9.b_2 disposable) {
+    public DeferredAction(kotlinx.coroutines.DisposableHandle disposable) {
         this.kind = 1;
         this.target = disposable;
     }
@@ -33,7 +33,7 @@ public final class DeferredAction implements Runnable {
                 view.setFocusableInTouchMode(true);
                 return;
             default:
-                ((f9.b_2) this.target).dispose();
+                ((kotlinx.coroutines.DisposableHandle) this.target).dispose();
                 return;
         }
     }

@@ -9,6 +9,8 @@ import java.text.ParseException;
 import javax.net.ssl.SSLHandshakeException;
 
 import app.viewmodel.launch.ApiError;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -41,7 +43,7 @@ public final class ErrorMapper
                     errorResponseBody = responseBody.string();
                 }
                 boolean blank;
-                if (errorResponseBody != null && !ab.h_2.P(errorResponseBody))
+                if (errorResponseBody != null && !kotlin.text.StringsKt.isBlank(errorResponseBody))
                 {
                     blank = false;
                 }
@@ -52,8 +54,8 @@ public final class ErrorMapper
 
                 if (!blank)
                 {
-                    w5.i_2 gson = new w5.i_2();
-                    Object parsed = gson.c(errorResponseBody, ApiError.class);
+                    Gson gson = new Gson();
+                    Object parsed = gson.fromJson(errorResponseBody, ApiError.class);
                     // A null parse result keeps the default ApiError.
                     if (parsed != null)
                     {
@@ -80,7 +82,7 @@ public final class ErrorMapper
                 }
             }
         }
-        else if (throwable instanceof w5.s_2 || throwable instanceof JSONException
+        else if (throwable instanceof JsonParseException || throwable instanceof JSONException
                 || throwable instanceof ParseException)
         {
             apiError = new ApiError(1001, "解析错误");

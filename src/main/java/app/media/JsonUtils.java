@@ -2,6 +2,11 @@ package app.media;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.util.LinkedList;
 import java.util.List;
 

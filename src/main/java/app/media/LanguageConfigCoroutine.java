@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.music.player.utils.LanguageService$changeAppContext$1", f = "LanguageService.kt", l = {}, m = "invokeSuspend")
-public final class LanguageConfigCoroutine extends SuspendLambda implements Function2 {
+public final class LanguageConfigCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public LanguageConfigCoroutine(Context context, Continuation<? super LanguageConfigCoroutine> continuation) {

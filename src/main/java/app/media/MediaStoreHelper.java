@@ -8,7 +8,8 @@ import android.provider.MediaStore;
 
 import java.io.File;
 
-import bb.Intrinsics;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds files to MediaStore and looks up the _data path of its rows.
@@ -27,15 +28,15 @@ public final class MediaStoreHelper {
      * or copying throws. Otherwise it returns the new row's Uri after copying the bytes into it.
      */
     public final Uri insertMusicFile(String path, String displayName, String mimeType, String album, String artist) {
-        Intrinsics.f(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         File file = new File(path);
         if (!file.exists()) {
-            DebugLog.logInfo(androidx.appcompat.view.a_2.a("file not exist:", path));
+            DebugLog.logInfo("file not exist:" + path);
             return null;
         }
         try {
             ContentResolver contentResolver = AppContextHolder.getAppContext().getContentResolver();
-            Intrinsics.e(contentResolver, "getContext().getContentResolver()");
+            Intrinsics.checkNotNullExpressionValue(contentResolver, "getContext().getContentResolver()");
             ContentValues contentValues = new ContentValues();
             contentValues.put("artist", artist);
             contentValues.put("album", album);
@@ -59,7 +60,7 @@ public final class MediaStoreHelper {
      * column, or the value is null or the literal text "null".
      */
     public final String queryDataPath(Uri uri, String selection, String[] selectionArgs) {
-        Intrinsics.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         try {
             String[] projection = {"_data"};
             Cursor query = AppContextHolder.getAppContext().getContentResolver().query(uri, projection, selection, selectionArgs, null);
@@ -72,17 +73,17 @@ public final class MediaStoreHelper {
                     int columnIndex = query.getColumnIndex("_data");
                     if (columnIndex >= 0) {
                         String string = query.getString(columnIndex);
-                        if (!Intrinsics.a(string, "null")) {
+                        if (!Intrinsics.areEqual(string, "null")) {
                             result = string;
                         }
                     }
                 }
             } catch (Throwable th) {
                 // The cursor is closed on both the error path and the normal path.
-                g9.c_2.c(query, th);
+                CloseableKt.closeFinally(query, th);
                 throw th;
             }
-            g9.c_2.c(query, null);
+            CloseableKt.closeFinally(query, null);
             return result;
         } catch (Exception e) {
             DebugLog.logInfo(e.getMessage());

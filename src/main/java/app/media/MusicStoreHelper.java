@@ -116,7 +116,7 @@ public final class MusicStoreHelper {
                         long dateModified = cursor.getLong(dateModifiedIndex);
                         Music music = new Music(trackUri.toString(), trackPath, folderName, displayName,
                                 album, albumUri.toString(), artist, mimeType, duration, dateModified,
-                                String.valueOf(id), 0, null, null, 0L, 30720, null);
+                                String.valueOf(id), 0, "", "", 0L);
                         DebugLog.logDebug(music);
                         tracks.add(music);
                     }

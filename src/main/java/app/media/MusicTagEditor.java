@@ -32,9 +32,9 @@ import org.jaudiotagger.tag.mp4.Mp4Tag;
 import org.jaudiotagger.tag.vorbiscomment.VorbisCommentTag;
 
 import analytics.AdRevenueTracker;
-import app.player.jobs.AlbumArtCache;
-import bb.Intrinsics;
-import imaging.BitmapUtils;
+import app.mapper.ArtworkLoader;
+import kotlin.jvm.internal.Intrinsics;
+import bitmaps.BitmapUtils;
 
 /**
  * Edits the title, artist and album tags of audio files with jaudiotagger, and saves a rounded,
@@ -53,7 +53,7 @@ public final class MusicTagEditor
         // Switches jaudiotagger to its Android mode. It is set in the static block so it takes
         // effect before any file is read.
         TagOptionSingleton.getInstance().setAndroid(true);
-        unsupportedSuffixes = x9.a_2.o(new String[]{"wma", "wav"});
+        unsupportedSuffixes = kotlin.collections.CollectionsKt.listOf(new String[]{"wma", "wav"});
         List<String> arrayList = new ArrayList<>();
         // writableSuffixes holds every suffix jaudiotagger supports except those in
         // unsupportedSuffixes. Tags are written only when the file's suffix equals one of these
@@ -78,17 +78,17 @@ public final class MusicTagEditor
      */
     public final boolean saveMusicInfo(Context context, Music music, MusicTagInfo musicTagInfo) {
         try {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             if (music == null) {
                 return false;
             }
             String musicPath = music.getPath();
-            String suffix = ab.l_2.A0(musicPath, ".", null, 2);
+            String suffix = kotlin.text.StringsKt.substringAfterLast(musicPath, ".", musicPath);
             boolean writable = false;
             if (!writableSuffixes.isEmpty()) {
                 Iterator<String> it = writableSuffixes.iterator();
                 while (it.hasNext()) {
-                    if (Intrinsics.a(it.next(), suffix)) {
+                    if (Intrinsics.areEqual(it.next(), suffix)) {
                         writable = true;
                         break;
                     }
@@ -98,7 +98,7 @@ public final class MusicTagEditor
                 // Tags are written to a cached copy, which is then copied back over the original
                 OutputStream outputStream = context.getContentResolver().openOutputStream(Uri.parse(music.getUri()), "w");
                 String musicName = music.getName();
-                Intrinsics.f(musicName, "fileName");
+                Intrinsics.checkNotNullParameter(musicName, "fileName");
                 // jaudiotagger needs a real File, so the track is copied to cacheDir/music under
                 // its own name. An older copy with the same name is overwritten.
                 File file = new File(context.getCacheDir(), "music");
@@ -116,12 +116,12 @@ public final class MusicTagEditor
                     FileUtils.writeStreamToFile(openInputStream, cacheFile.getPath(), true);
                 } catch (Throwable th) {
                     // Closes the stream with the failure attached before rethrowing it.
-                    g9.c_2.c(openInputStream, th);
+                    kotlin.io.CloseableKt.closeFinally(openInputStream, th);
                     throw th;
                 }
-                g9.c_2.c(openInputStream, null);
+                kotlin.io.CloseableKt.closeFinally(openInputStream, null);
                 try {
-                    Intrinsics.c(musicTagInfo);
+                    Intrinsics.checkNotNull(musicTagInfo);
                     // Analytics events fire only when the new value is non-empty and differs from
                     // the stored one.
                     if (musicTagInfo.getName().length() != 0 && !music.getName().equals(musicTagInfo.getName())) {
@@ -158,9 +158,9 @@ public final class MusicTagEditor
             // current one. This step tolerates a null musicTagInfo.
             String albumUri = musicTagInfo != null ? musicTagInfo.getAlbumUri() : null;
             if (!(albumUri == null || albumUri.length() == 0)
-                    && !ab.h_2.N(musicTagInfo != null ? musicTagInfo.getAlbumUri() : null, music.getAlbumUri(), false, 2)) {
+                    && !kotlin.text.StringsKt.equals(musicTagInfo != null ? musicTagInfo.getAlbumUri() : null, music.getAlbumUri(), false)) {
                 AdRevenueTracker.getInstance(context).logEvent("\u7f16\u8f91\u6807\u7b7e\u4fee\u6539\u5c01\u9762", "\u7f16\u8f91\u6807\u7b7e\u4fee\u6539\u5c01\u9762");
-                Intrinsics.c(musicTagInfo);
+                Intrinsics.checkNotNull(musicTagInfo);
                 String sourcePath = musicTagInfo.getAlbumUri();
                 // The first dimension is the target bitmap size. The second is passed as the
                 // corner argument and is skipped when it is 0 or less.
@@ -251,15 +251,14 @@ public final class MusicTagEditor
                     }
                 }
                 if (!(fileDest == null || fileDest.length() == 0)) {
-                    Intrinsics.e(fileDest, "path");
+                    Intrinsics.checkNotNullExpressionValue(fileDest, "path");
                     musicTagInfo.setAlbumUri(fileDest);
                 }
-                AlbumArtCache albumArtCache = AlbumArtCache.INSTANCE;
                 String musicAlbum = music.getAlbumUri();
                 if (!(musicAlbum == null || musicAlbum.length() == 0)) {
                     // Evicts the old cover from the in-memory cache, keyed by the previous album
                     // Uri.
-                    AlbumArtCache.cache.remove(musicAlbum);
+                    ArtworkLoader.cache.remove(musicAlbum);
                 }
             }
             return true;
@@ -273,13 +272,13 @@ public final class MusicTagEditor
      * tag.
      */
     public final Tag createTag(String str) {
-        if (Intrinsics.a(str, SupportedFileFormat.OGG.getFilesuffix())) {
+        if (Intrinsics.areEqual(str, SupportedFileFormat.OGG.getFilesuffix())) {
             return new VorbisCommentTag();
         }
-        if (Intrinsics.a(str, SupportedFileFormat.M4A.getFilesuffix())) {
+        if (Intrinsics.areEqual(str, SupportedFileFormat.M4A.getFilesuffix())) {
             return new Mp4Tag();
         }
-        if (Intrinsics.a(str, SupportedFileFormat.FLAC.getFilesuffix())) {
+        if (Intrinsics.areEqual(str, SupportedFileFormat.FLAC.getFilesuffix())) {
             return new FlacTag();
         }
         return new ID3v24Tag();

@@ -1,5 +1,6 @@
 package app.media;
 
+import app.util.ActivityNavigator;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -598,7 +599,7 @@ public final class MusicTrimPresenter implements View.OnClickListener {
 
                 // Only VIP users can confirm a range. Others are sent to VipActivity with
                 // from_type 4.
-                if (PlayConfig.isVip) {
+                if (PlayConfig.vipState) {
                     AdRevenueTracker.getInstance(activity).logEvent("电台_录制_确认录制范围", "电台_录制_确认录制范围");
                     // With beats shown, confirming is refused when no beat falls inside the range.
                     if (this.showBeats) {
@@ -659,7 +660,7 @@ public final class MusicTrimPresenter implements View.OnClickListener {
                     FragmentActivity fragmentActivity = this.activity;
                     if (fragmentActivity != null) {
                         AdRevenueTracker.getInstance(fragmentActivity).logEvent("电台_录制_确认录制范围", "电台_录制_确认录制范围");
-                        ShareUtils.startActivityWithExtras(activity, VipActivity.class, false, "from_type", 4);
+                        ActivityNavigator.launchActivity(activity, VipActivity.class, false, "from_type", 4);
                     }
                 }
                 return;

@@ -53,7 +53,7 @@ public final class RingtoneSetter {
         }
         // Only songs whose MIME type passes the check against "audio" are used. A null song or any
         // other type only logs a message.
-        if (music != null && ab.h_2.Z(music.getMimeType(), "audio", false, 2)) {
+        if (music != null && kotlin.text.StringsKt.startsWith(music.getMimeType(), "audio", false)) {
             try {
                 // From API 29 the song's bytes are copied into a new MediaStore entry. Older
                 // versions register the file path directly.

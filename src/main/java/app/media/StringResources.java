@@ -5,6 +5,11 @@ import android.text.TextUtils;
 import androidx.annotation.StringRes;
 
 public final class StringResources {
+    /** The string resource resId in the app's current language. */
+    public static String getStrResource(@StringRes int resId) {
+        return AppContextHolder.getAppContext().getResources().getString(resId);
+    }
+
     /**
      * An empty resource gives "". Formatting runs only when args are given, so a "%" in text
      * without args stays literal.

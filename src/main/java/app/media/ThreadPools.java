@@ -1,6 +1,6 @@
 package app.media;
 
-import base.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class ThreadPools {
     public static ExecutorService getThreadPool(int poolType) {
         ExecutorService threadPool;
         String key = poolType + "_";
-        Checks.checkParameter(new Object[]{"ThreadUtil", "getThreadPool key:" + key + " poolType:" + poolType + " category:default"}, "msgs");
+        Intrinsics.checkNotNullParameter(new Object[]{"ThreadUtil", "getThreadPool key:" + key + " poolType:" + poolType + " category:default"}, "msgs");
         // A cleared reference is removed, and a new pool of the same type is built below.
         WeakReference<ExecutorService> reference = pools.get(key);
         if (reference != null) {
@@ -52,8 +52,8 @@ public class ThreadPools {
         }
         if (threadPool != null) {
             pools.put(key, new WeakReference<>(threadPool));
-            Checks.checkParameter(new Object[]{"ThreadUtil",
-                    android.support.v4.media.c_2.a("getThreadPool threadPool:").append(threadPool.toString()).toString()}, "msgs");
+            Intrinsics.checkNotNullParameter(new Object[]{"ThreadUtil",
+                    new StringBuilder("getThreadPool threadPool:").append(threadPool.toString()).toString()}, "msgs");
         }
         return threadPool;
     }

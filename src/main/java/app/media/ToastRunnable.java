@@ -20,7 +20,7 @@ public final class ToastRunnable implements Runnable {
         int duration = this.duration;
         // Failures building or showing the toast are logged and never escape run().
         try {
-            Toast toast = ToastHelper.makeToast(isLong, text, duration);
+            Toast toast = ToastUtils.makeToast(isLong, text, duration);
             // makeToast may return null, and then nothing is shown.
             if (toast != null) {
                 toast.show();

@@ -16,7 +16,7 @@ public final class UriUtils
     {
         Object result = null;
         boolean blank;
-        if (path != null && !ab.h_2.P(path))
+        if (path != null && !kotlin.text.StringsKt.isBlank(path))
         {
             blank = false;
         }
@@ -32,9 +32,9 @@ public final class UriUtils
                 try
                 {
                     String pure = path;
-                    int index = ab.l_2.l0(pure, '.', 0, false, 6);
+                    int index = pure.lastIndexOf('.');
                     // a content URI is cut off at its first '.' before parsing
-                    if (!TextUtils.isEmpty(pure) && ab.h_2.Z(pure, "content://", false, 2) && index > -1 && index < pure.length()) {
+                    if (!TextUtils.isEmpty(pure) && pure.startsWith("content://") && index > -1 && index < pure.length()) {
                         pure  = pure.substring(0, index);
                     }
                     // A parse failure is swallowed and leaves uri null.
@@ -50,7 +50,7 @@ public final class UriUtils
                 return path;
             }
             String scheme = uri.getScheme();
-            if (scheme == null || ab.h_2.P(scheme))
+            if (scheme == null || kotlin.text.StringsKt.isBlank(scheme))
             {
                 blank = true;
             }
@@ -64,11 +64,11 @@ public final class UriUtils
                 // With no scheme, the path part of the parsed string is used as is.
                 result = uri.getPath();
             }
-            else if (bb.i0_2.a("file", scheme))
+            else if (kotlin.jvm.internal.Intrinsics.areEqual("file", scheme))
             {
                 result = uri.getPath();
             }
-            else if (bb.i0_2.a("content", scheme))
+            else if (kotlin.jvm.internal.Intrinsics.areEqual("content", scheme))
             {
                 // Assign media path: ex -> /storage/emulated/0/Movies/guitar_song.mp4
                 if (context == null)

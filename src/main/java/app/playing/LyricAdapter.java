@@ -15,7 +15,7 @@ import app.viewmodel.PlayQueueViewModel;
 import app.viewmodel.ShowLyricTask;
 import app.viewmodel.launch.CompleteHandler;
 import app.viewmodel.launch.ErrorHandler;
-import app.viewmodel.launch.LaunchExceptionHandler;
+import app.viewmodel.launch.ScopeLauncher;
 import app.viewmodel.launch.SafeLaunchCoroutine;
 import bb.BuildersKt;
 import bb.CoroutineExceptionHandler;
@@ -89,7 +89,7 @@ public final class LyricAdapter extends BaseListAdapter<MusicLyric> {
                 int handlerMarker = CoroutineExceptionHandler.a0;
                 CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key.c;
                 // launch the lyric task in the view model scope, reporting failures to the view model
-                BuildersKt.e(viewModelScope, new LaunchExceptionHandler(key, playQueueViewModel), 0, new SafeLaunchCoroutine(showLyricTask, onError, onComplete, null), 2, null);
+                BuildersKt.e(viewModelScope, new ScopeLauncher(key, playQueueViewModel), 0, new SafeLaunchCoroutine(showLyricTask, onError, onComplete, null), 2, null);
             }
         }
     }

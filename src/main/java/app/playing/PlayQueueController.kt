@@ -21,7 +21,7 @@ import app.viewmodel.RadioPlayQueueViewModel
 import com.music.player.mvvm.ui.service.AudioPlayerService
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import ui.DragAndSwipeCallback
-import ui.SpacingItemDecoration
+import app.decoration.ColorDividerDecoration
 
 /**
  * Outer adapter with exactly two pages, each holding an inner list. Page 0 is the radio queue and
@@ -94,7 +94,7 @@ class PlayQueueController(
                 it.recyclerView.adapter = adapter
                 val touch = ItemTouchHelper(DragAndSwipeCallback(adapter))
                 touch.attachToRecyclerView(it.recyclerView)
-                it.recyclerView.addItemDecoration(SpacingItemDecoration(DimenUtils.getDimenOffset(R.dimen.dp_24), 0, DimenUtils.getDimenOffset(R.dimen.dp_1), Color.parseColor("#E7E7E7")))
+                it.recyclerView.addItemDecoration(ColorDividerDecoration(DimenUtils.getDimenOffset(R.dimen.dp_24), 0, DimenUtils.getDimenOffset(R.dimen.dp_1), Color.parseColor("#E7E7E7")))
                 if (position == 0) {
                     val vm: RadioPlayQueueViewModel = AudioPlayerService.radioQueueViewModel
                     playerAdapter = adapter

@@ -43,9 +43,9 @@ public final class PlayQueueItemClickHandler implements AlbumClickListener {
                 return;
             }
             PlayConfig playConfig = PlayConfig.INSTANCE;
-            // When PlayConfig.isSleepTimerActive and RecordState.isRecording are both true, only a
+            // When PlayConfig.isRadioMode and RecordState.isRecording are both true, only a
             // PlayQueueChangedEvent2 is posted. No play event is logged and no service is started.
-            if (PlayConfig.isSleepTimerActive && RecordState.isRecording) {
+            if (PlayConfig.isRadioMode && RecordState.isRecording) {
                 PlayQueueChangedEvent2 playQueueChangedEvent2 = new PlayQueueChangedEvent2(null, 1);
                 EventBus.getDefault().post(playQueueChangedEvent2);
                 return;

@@ -6,7 +6,7 @@ import analytics.AnalysisEvent;
 
 import app.billing.log.PlayerUtils;
 import app.datastore.PlayConfig;
-import app.media.ShareUtils;
+import app.util.ActivityNavigator;
 
 import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.mvvm.ui.activity.PlaylistSelectActivity;
@@ -54,7 +54,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 }
                 // With an empty queue no screen is opened.
                 if (!arrayList.isEmpty()) {
-                    ShareUtils.startActivityWithExtras(playQueueController.activity, PlaylistSelectActivity.class, false, "MUSIC_ID", CollectionsKt.toLongArray(arrayList));
+                    ActivityNavigator.launchActivity(playQueueController.activity, PlaylistSelectActivity.class, false, "MUSIC_ID", CollectionsKt.toLongArray(arrayList));
                 }
                 break;
             }
@@ -67,7 +67,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 // The saved playback state is reset before the service is asked to clear the
                 // queue. Case 1 and the default differ only in the analytics event and the extra
                 // writer passed to the service.
-                PlayConfig.savePlaybackState(PlayConfig.INSTANCE, integer, 0L, null, 6);
+                PlayConfig.INSTANCE.updatePlayQueueInfo(integer, 0L, null);
                 PlayerUtils.startPlayerService(playQueueController.activity, "com.music.player.action.TO_CLEAR_QUEUE", RadioFlagExtraWriter.INSTANCE);
                 break;
             }
@@ -77,7 +77,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 AnalysisEvent.getInstance(playQueueController.activity)
                         .reportEvent("\u5e95\u90e8\u7535\u53f0\u64ad\u653e\u5668\u5f53\u524d\u6536\u542c\u5217\u8868\u6e05\u7a7a",
                         "\u5e95\u90e8\u7535\u53f0\u64ad\u653e\u5668\u5f53\u524d\u6536\u542c\u5217\u8868\u6e05\u7a7a");
-                PlayConfig.savePlaybackState(PlayConfig.INSTANCE, integer, 0L, null, 6);
+                PlayConfig.INSTANCE.updatePlayQueueInfo(integer, 0L, null);
                 // The same clear action, with RadioIntentSetter supplying the extras.
                 PlayerUtils.startPlayerService(playQueueController.activity, "com.music.player.action.TO_CLEAR_QUEUE", RadioIntentSetter.INSTANCE);
             }

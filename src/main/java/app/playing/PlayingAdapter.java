@@ -104,7 +104,7 @@ public final class PlayingAdapter extends BaseListAdapter {
             if (binding instanceof PlayingImageBinding) {
                 // The banner replaces the cover only when ads are not removed and the banner is
                 // enabled.
-                if (!PlayConfig.adsRemoved && PlayerBannerAdState.getInstance().enabled) {
+                if (!PlayConfig.vipState && PlayerBannerAdState.getInstance().enabled) {
                     PlayingImageBinding imageBinding = (PlayingImageBinding) binding;
                     imageBinding.backMusicImage.setVisibility(View.GONE);
                     imageBinding.musicImage.setVisibility(View.GONE);

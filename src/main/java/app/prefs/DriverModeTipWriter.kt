@@ -1,23 +1,29 @@
 package app.prefs
 
-import app.util.AppContextHolder
-import app.util.DataStoreHolder
-import app.util.DataStorePutContinuation
-import o0.i_2
-import datastore.preferences.d_2
-import datastore.preferences.e_2
+import kotlinx.coroutines.CoroutineScope
+
+import app.media.dataStore
+
+import app.media.AppContextHolder
+import app.media.DataStorePutContinuation
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 
 /**
  * Stores the driver-mode tip flag under "DRIVER_MODE_TIP" in the preferences data store.
  */
-class DriverModeTipWriter(private val enabled: Boolean) {
+class DriverModeTipWriter(private val enabled: Boolean) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = setDriverModeTip()
+
     /**
      * Every call writes the enabled value fixed at construction, so one instance always stores the
      * same flag.
      */
     suspend fun setDriverModeTip() {
-        val dataStore: i_2<d_2> = DataStoreHolder.getDataStore(AppContextHolder.getContext())
+        val dataStore: DataStore<Preferences> = AppContextHolder.getAppContext().dataStore
         val put = DataStorePutContinuation(enabled, "DRIVER_MODE_TIP", null)
-        dataStore.b(e_2(put, null))
+        dataStore.edit(put as suspend (MutablePreferences) -> Unit)
     }
 }

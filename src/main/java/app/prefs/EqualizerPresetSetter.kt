@@ -1,14 +1,15 @@
 package app.prefs
 
+import app.media.dataStore
+
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
-import app.util.AppContextHolder
-import app.util.DataStoreHolder
+import app.media.AppContextHolder
 
 object EqualizerPresetSetter {
     suspend fun setPreset(preset: Int) {
         val appContext = AppContextHolder.getAppContext()
         // edit suspends until the write completes; preset is stored as-is, with no range check.
-        DataStoreHolder.getDataStore(appContext).edit { it[intPreferencesKey("EQUALIZER_PRESET")] = preset }
+        appContext.dataStore.edit { it[intPreferencesKey("EQUALIZER_PRESET")] = preset }
     }
 }

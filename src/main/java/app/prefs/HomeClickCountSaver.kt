@@ -1,17 +1,23 @@
 package app.prefs
 
-import app.util.AppContextHolder
-import app.util.DataStoreHolder
-import app.util.DataStorePutContinuation
-import datastore.preferences.edit
+import kotlinx.coroutines.CoroutineScope
+
+import app.media.dataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
+
+import app.media.AppContextHolder
+import app.media.DataStorePutContinuation
 
 /**
  * Stores count exactly as passed; any increment must happen before calling.
  */
 suspend fun HomeClickCountSaver.save(count:Int) {
 
-    DataStoreHolder.getDataStore(application =  AppContextHolder.getAppContext())
-        .edit(DataStorePutContinuation(count, "HOME_CLICK_COUNT"))
+    AppContextHolder.getAppContext().dataStore
+        .edit(DataStorePutContinuation(count, "HOME_CLICK_COUNT", null) as suspend (MutablePreferences) -> Unit)
 }
 
-object HomeClickCountSaver
+class HomeClickCountSaver(private val count: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = save(count)
+}

@@ -1,15 +1,16 @@
 package app.prefs
 
+import app.media.dataStore
+import androidx.datastore.preferences.core.booleanPreferencesKey
+
 import androidx.datastore.preferences.core.edit
-import app.util.AppContextHolder
-import app.util.getDataStore
-import util.booleanKey
+import app.media.AppContextHolder
 
 class IsFirstOpenWriter {
 
     suspend operator fun invoke() {
         // The edit applies atomically, and this only ever stores false under IS_FIRST_OPEN.
-        AppContextHolder.getAppContext().getDataStore()
-            .edit { it[booleanKey("IS_FIRST_OPEN")] = false }
+        AppContextHolder.getAppContext().dataStore
+            .edit { it[booleanPreferencesKey("IS_FIRST_OPEN")] = false }
     }
 }

@@ -1,6 +1,6 @@
 package app.prefs;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 public final class MusicRef {
 

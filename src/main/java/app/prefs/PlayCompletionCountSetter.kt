@@ -1,9 +1,11 @@
 package app.prefs
 
+import app.media.dataStore
+import androidx.datastore.preferences.core.MutablePreferences
+
 import androidx.datastore.preferences.core.edit
-import app.util.AppContextHolder
-import app.util.DataStoreHolder
-import app.util.DataStorePutContinuation
+import app.media.AppContextHolder
+import app.media.DataStorePutContinuation
 
 /**
  * Count is fixed at construction, so every invoke rewrites the same value; edit suspends until the
@@ -12,6 +14,6 @@ import app.util.DataStorePutContinuation
 class PlayCompletionCountSetter(private val count: Int) {
     suspend operator fun invoke() {
         // Stores the count under "PLAY_COMPLETION_COUNT" in the preferences data store.
-        DataStoreHolder.getDataStore2(AppContextHolder.appContext).edit(DataStorePutContinuation(count, "PLAY_COMPLETION_COUNT", null))
+        AppContextHolder.getAppContext().dataStore.edit(DataStorePutContinuation(count, "PLAY_COMPLETION_COUNT", null) as suspend (MutablePreferences) -> Unit)
     }
 }

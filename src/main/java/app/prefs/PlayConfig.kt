@@ -4,9 +4,9 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.util.AppContextHolder
+import app.media.AppContextHolder
 import app.util.DataStoreHolder
-import app.util.JsonUtils
+import app.media.JsonUtils
 import app.util.LogUtils
 import com.music.player.ui.model.TimerMode
 import kotlinx.coroutines.GlobalScope

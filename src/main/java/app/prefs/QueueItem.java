@@ -1,7 +1,7 @@
 package app.prefs;
 
-import a4.p_2;
-import com.music.player.db.Music;
+import kotlin.jvm.internal.Intrinsics;
+import com.music.player.mvvm.model.db.entity.Music;
 
 /**
  * position is stored as given with no range check; only music goes through the p_2.e call.
@@ -13,7 +13,7 @@ public final class QueueItem {
     public final int position;
 
     public QueueItem(int i, Music music) {
-        p_2.e(music, "music");
+        Intrinsics.checkNotNullParameter(music, "music");
         this.position = i;
         this.music = music;
     }

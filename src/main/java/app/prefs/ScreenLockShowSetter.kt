@@ -1,14 +1,15 @@
 package app.prefs
 
+import app.media.dataStore
+
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
-import app.util.AppContextHolder
-import app.util.DataStoreHolder
+import app.media.AppContextHolder
 
 class ScreenLockShowSetter(val enabled: Boolean) {
     suspend fun set() {
         // Overwrites the flag in one edit and suspends until DataStore has persisted it.
-        DataStoreHolder.getDataStore(AppContextHolder.getAppContext())
+        AppContextHolder.getAppContext().dataStore
             .edit { it[booleanPreferencesKey("screen_lock_show")] = enabled }
     }
 }

@@ -1,11 +1,19 @@
 package app.prefs
 
-import app.util.AppContextHolder
-import app.util.dataStore
-import datastore.preferences.edit
-import util.booleanKey
+import kotlinx.coroutines.CoroutineScope
+
+import app.media.dataStore
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.booleanPreferencesKey
+
+import app.media.AppContextHolder
 
 suspend fun setAppEvaluateStatus(status: Boolean) {
     // Stores the flag under "app_evaluate_status", replacing any earlier value.
-    AppContextHolder.getAppContext().dataStore.edit {it [booleanKey("app_evaluate_status")] = status }
+    AppContextHolder.getAppContext().dataStore.edit {it [booleanPreferencesKey("app_evaluate_status")] = status }
+}
+
+/** The write as a block to launch. */
+class SetAppEvaluateStatusCoroutine(private val status: Boolean) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = setAppEvaluateStatus(status)
 }

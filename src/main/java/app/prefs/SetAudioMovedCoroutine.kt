@@ -1,13 +1,14 @@
 package app.prefs
 
-import app.util.AppContextHolder
-import app.util.dataStore
-import datastore.preferences.edit
-import util.booleanKey
+import app.media.dataStore
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.booleanPreferencesKey
+
+import app.media.AppContextHolder
 
 /**
  * Only ever writes true; nothing here clears the AUDIO_MOVED flag.
  */
 suspend fun setAudioMoved() {
-    AppContextHolder.getAppContext().dataStore.edit { it[booleanKey("AUDIO_MOVED")] = true }
+    AppContextHolder.getAppContext().dataStore.edit { it[booleanPreferencesKey("AUDIO_MOVED")] = true }
 }

@@ -1,12 +1,13 @@
 package app.prefs
 
+import app.media.dataStore
+
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
-import app.util.AppContextHolder
-import app.util.DataStoreHolder
+import app.media.AppContextHolder
 
 suspend fun setDownloadCountAction(value: Int) {
-    val dataStore = DataStoreHolder.getDataStore(AppContextHolder.getAppContext())
+    val dataStore = AppContextHolder.getAppContext().dataStore
     // Replaces DOWNLOAD_COUNT outright; edit suspends until the new value is written.
     dataStore.edit { preferences ->
         preferences[intPreferencesKey("DOWNLOAD_COUNT")] = value

@@ -1,16 +1,17 @@
 package app.prefs
 
+import app.media.dataStore
+
 import androidx.datastore.preferences.core.edit
-import app.util.AppContextHolder
-import app.util.DataStoreHolder
-import util.shortKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import app.media.AppContextHolder
 
 /**
  * Readers must look up this exact key string to see the stored bass.
  */
 suspend fun setEqualizerBass(bass: Short) {
-    DataStoreHolder.getDataStore(AppContextHolder.getContext())
+    AppContextHolder.getAppContext().dataStore
         .edit { preferences ->
-            preferences[shortKey("eaualizer_bass_value")] = bass
+            preferences[intPreferencesKey("eaualizer_bass_value")] = bass.toInt()
         }
 }

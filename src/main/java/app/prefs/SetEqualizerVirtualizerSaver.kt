@@ -1,17 +1,19 @@
 package app.prefs
 
-import app.util.AppContextHolder
-import app.util.DataStoreHolder
-import app.util.DataStorePutContinuation
-import datastore.preferences.edit
+import app.media.dataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
+
+import app.media.AppContextHolder
+import app.media.DataStorePutContinuation
 
 /**
  * Writes value under this exact key string; any reader must use the same spelling.
  */
 suspend fun SetEqualizerVirtualizerSaver.save(value: Short) {
 
-    DataStoreHolder.getDataStore(application =  AppContextHolder.getAppContext())
-        .edit(DataStorePutContinuation(value, "eaualizer_virtualizer_value"))
+    AppContextHolder.getAppContext().dataStore
+        .edit(DataStorePutContinuation(value, "eaualizer_virtualizer_value", null) as suspend (MutablePreferences) -> Unit)
 }
 
 object SetEqualizerVirtualizerSaver

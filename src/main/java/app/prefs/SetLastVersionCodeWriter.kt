@@ -1,15 +1,16 @@
 package app.prefs
 
+import app.media.dataStore
+
 import androidx.datastore.preferences.core.edit
-import app.util.AppContextHolder
-import app.util.getDataStore
-import util.integerKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import app.media.AppContextHolder
 
 class SetLastVersionCodeWriter(val versionCode: Int) {
 
     suspend operator fun invoke() {
         // Overwrites any earlier value under LAST_VERSION_CODE in one atomic edit.
-        AppContextHolder.getAppContext().getDataStore()
-            .edit { it[integerKey("LAST_VERSION_CODE")] = versionCode }
+        AppContextHolder.getAppContext().dataStore
+            .edit { it[intPreferencesKey("LAST_VERSION_CODE")] = versionCode }
     }
 }

@@ -1,9 +1,11 @@
 package app.prefs
 
+import app.media.dataStore
+import androidx.datastore.preferences.core.MutablePreferences
+
 import androidx.datastore.preferences.core.edit
-import app.util.AppContextHolder
-import app.util.DataStoreHolder
-import app.util.DataStorePutContinuation
+import app.media.AppContextHolder
+import app.media.DataStorePutContinuation
 import kotlinx.coroutines.CoroutineScope
 
 /** Coroutine body that writes [minutes] to the "timer_minutes" preference. */
@@ -14,7 +16,7 @@ class SetTimerMinutesCoroutine(
   override suspend fun invoke(scope: CoroutineScope) {
     // edit suspends until the change is written, so this body returns only after the stored
     // minutes are updated.
-    DataStoreHolder.dataStore(AppContextHolder.context())
-      .edit(DataStorePutContinuation(minutes, "timer_minutes"))
+    AppContextHolder.getAppContext().dataStore
+      .edit(DataStorePutContinuation(minutes, "timer_minutes", null) as suspend (MutablePreferences) -> Unit)
   }
 }

@@ -1,14 +1,18 @@
 package app.prefs
 
-import androidx.datastore.preferences.core.edit
-import app.util.AppContextHolder
-import app.util.DataStoreHolder
-import app.util.DataStorePutContinuation
+import kotlinx.coroutines.CoroutineScope
 
-class ShowEvaluateDialogSetter(val enabled: Boolean) {
-    suspend fun apply() {
-        val dataStore = DataStoreHolder.getDataStore2(AppContextHolder.appContext)
+import app.media.dataStore
+import androidx.datastore.preferences.core.MutablePreferences
+
+import androidx.datastore.preferences.core.edit
+import app.media.AppContextHolder
+import app.media.DataStorePutContinuation
+
+class ShowEvaluateDialogSetter(val enabled: Boolean) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val dataStore = AppContextHolder.getAppContext().dataStore
         // Suspends until DataStore completes the edit; readers must use this exact key string.
-        dataStore.edit(DataStorePutContinuation(enabled, "SHOW_EVALUATE_DIALOG", null))
+        dataStore.edit(DataStorePutContinuation(enabled, "SHOW_EVALUATE_DIALOG", null) as suspend (MutablePreferences) -> Unit)
     }
 }

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import com.music.player.ads.entity.ShuffleAdResponse
 import com.music.player.ui.BaseApplication
-import app.util.AppContextHolder
+import app.media.AppContextHolder
 import app.util.LogUtils
 import common.dataStore
 import app.prefs.PlayConfig

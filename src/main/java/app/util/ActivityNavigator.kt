@@ -6,7 +6,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.FragmentActivity
-import com.music.player.db.Music
+import app.media.StringResources
+import com.music.player.mvvm.model.db.entity.Music
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import java.io.Serializable
 
@@ -16,7 +17,7 @@ import java.io.Serializable
 object ActivityNavigator {
 
     @JvmField
-    var enabled = false
+    var playStoreInstalled = false
 
     @JvmStatic
     fun shareMusic(context: Context, music: Music?) {
@@ -24,7 +25,7 @@ object ActivityNavigator {
             return
         }
         try {
-            val text = StringResources.getFormattedString(R.string.str_share_text, music.name)
+            val text = StringResources.getString3(R.string.str_share_text, music.name)
             val uri = music.uri
             // Any uri starting with "http", which includes https, is shared as text instead of as
             // a file stream.
@@ -80,7 +81,7 @@ object ActivityNavigator {
             context.startActivity(
                 Intent.createChooser(
                     intent,
-                    StringResources.getFormattedString(R.string.str_share_to)
+                    StringResources.getString3(R.string.str_share_to)
                 )
             )
         } catch (e: java.lang.Exception) {

@@ -1,12 +1,13 @@
 package app.util;
 
+import app.media.AppContextHolder;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 import java.io.File;
 import java.io.FileOutputStream;

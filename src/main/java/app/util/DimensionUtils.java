@@ -1,5 +1,6 @@
 package app.util;
 
+import app.media.AppContextHolder;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;

@@ -1,7 +1,6 @@
 package app.util;
 
 import kotlin.jvm.internal.Intrinsics;
-import regex.iterate.StringsKt;
 
 import java.util.Arrays;
 
@@ -48,7 +47,7 @@ public final class LogUtils {
             Intrinsics.checkNotNullParameter(className, "className");
             // Keeps only the simple class name, e.g. "app.util.FileUtils" becomes "FileUtils". A
             // name without a dot is kept whole.
-            int dotIndex = StringsKt.lastIndexOf(className, '.', 0, false, 6);
+            int dotIndex = className.lastIndexOf('.');
             if (-1 < dotIndex) {
                 String substring = className.substring(dotIndex + 1, className.length());
                 Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");

@@ -1,5 +1,6 @@
 package app.util;
 
+import app.media.AppContextHolder;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -10,9 +11,8 @@ import android.provider.MediaStore;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.media.MediaUtilsKt;
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import strings.StringConcat;
-import regex.iterate.StringUtils;
 import edit.MusicEditState;
 
 import java.io.File;
@@ -104,7 +104,7 @@ public final class MediaStoreHelper {
         Intrinsics.checkNotNullParameter(track, "track");
         Intrinsics.checkNotNullParameter(musicEditState, "newInfo");
         LogUtils.logInfo("updateContentResolver", track.uri);
-        if (StringUtils.startsWith(track.uri, "http", false, 2)) {
+        if (track.uri.startsWith("http")) {
             return;
         }
         ContentValues values = new ContentValues();

@@ -1,6 +1,7 @@
 package app.util
 
 import android.app.Activity
+import app.media.AppContextHolder
 import android.os.Build
 import android.view.View
 import android.view.Window

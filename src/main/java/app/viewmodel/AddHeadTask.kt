@@ -1,9 +1,9 @@
 package app.viewmodel
 
+import app.billing.log.PlayerUtils
 import androidx.fragment.app.FragmentActivity
-import app.media.sendServiceIntent
-import app.util.ToastUtils
-import app.data.repo.PlayQueue
+import app.media.ToastUtils
+import com.music.player.mvvm.model.db.entity.PlayQueue
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
 internal class AddHeadTask(private val viewModel: PlayQueueViewModel, private val ids: List<Long>, private val activity: FragmentActivity) {
@@ -24,7 +24,7 @@ internal class AddHeadTask(private val viewModel: PlayQueueViewModel, private va
         ToastUtils.show(R.string.str_success_add_queue)
         if (queue.isNotEmpty()) {
             // With ids non-empty this starts playback from the first given id.
-            activity.sendServiceIntent("com.music.player.action.TO_PLAY_START") { it.putExtra("MUSIC_ID", queue.first().musicId) }
+            PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_PLAY_START") { it.putExtra("MUSIC_ID", queue.first().musicId) }
         }
     }
 }

@@ -3,8 +3,8 @@ package app.viewmodel
 import android.os.Environment
 import app.prefs.QueueItem
 import app.util.LogUtils
-import app.util.StringResources
-import com.music.player.db.Music
+import app.media.StringResources
+import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.db.MusicDaoImpl
 import com.music.player.ui.model.MusicSearchResult
 import org.greenrobot.eventbus.EventBus
@@ -39,9 +39,9 @@ class AddMusicNetAction(
             searchResult.name = searchResult.name.plus(".mp3")
 
         val musicArtist =
-            if (searchResult.artist.isNullOrEmpty()) StringResources.getFormattedString(2131820940) else searchResult.artist
+            if (searchResult.artist.isNullOrEmpty()) StringResources.getString3(2131820940) else searchResult.artist
         val musicAlbum =
-            if (searchResult.artist.isNullOrEmpty()) StringResources.getFormattedString(2131820939) else searchResult.artist
+            if (searchResult.artist.isNullOrEmpty()) StringResources.getString3(2131820939) else searchResult.artist
         val musicDir =
             StringBuilder()
                 .append(Environment.getExternalStorageDirectory().absolutePath)

@@ -4,8 +4,8 @@ import android.widget.Toast
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus
 import app.prefs.MusicPlaylistChangedEvent
-import app.data.repo.PlaylistMusic
-import app.util.ToastUtils
+import com.music.player.mvvm.model.db.entity.PlaylistMusic
+import app.media.ToastUtils
 
 /**
  * Here ids are playlist ids; each track in playlistIds is added to each playlist unless already

@@ -4,9 +4,9 @@ import android.widget.Toast
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus
 import app.prefs.MusicPlaylistChangedEvent
-import app.data.repo.Playlist
-import app.data.repo.PlaylistMusic
-import app.util.ToastUtils
+import com.music.player.mvvm.model.db.entity.Playlist
+import com.music.player.mvvm.model.db.entity.PlaylistMusic
+import app.media.ToastUtils
 
 /**
  * Adds each track id in playlistIds to every playlist in songs, skipping ids that playlist already

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.media.ToastUtils
-import app.event.PlaylistChangedEvent
+import app.event.MusicPlaylistChangedEvent
 import com.music.player.mvvm.model.db.entity.PlaylistMusic
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -38,7 +38,7 @@ class AddMusicsToPlaylistJob(private val playlistIds: List<Long>, private val vi
             // All playlists are inserted in one batch, and the event and toast follow only after
             // it.
             viewModel.playlistRepository.insertTracks(addPlaylistMusics)
-            EventBus.getDefault().post(PlaylistChangedEvent())
+            EventBus.getDefault().post(MusicPlaylistChangedEvent())
             ToastUtils.showToast(true, R.string.str_success_add_playlist, 1)
         }
     }

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import org.greenrobot.eventbus.EventBus
 import app.prefs.MusicPlaylistChangedEvent
-import app.data.repo.Playlist
+import com.music.player.mvvm.model.db.entity.Playlist
 
 internal class AddPlaylistCoroutine(
     private val viewModel: NormalViewModel,

@@ -1,10 +1,10 @@
 package app.viewmodel
 
 import app.data.repo.Music
-import app.data.repo.Playlist
-import app.data.repo.PlaylistMusic
+import com.music.player.mvvm.model.db.entity.Playlist
+import com.music.player.mvvm.model.db.entity.PlaylistMusic
 import app.prefs.MusicPlaylistChangedEvent
-import app.util.ToastUtils
+import app.media.ToastUtils
 import kotlinx.coroutines.coroutineScope
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.fragment.app.FragmentActivity
-import app.media.ShareUtils
+import app.util.ActivityNavigator
 import app.music.repository.RepositoryProvider
 import com.music.player.mvvm.ui.activity.PlaylistSelectActivity
 import kotlinx.coroutines.sync.withLock
@@ -17,7 +17,7 @@ suspend fun addPlaylistFromAdd(context: FragmentActivity) {
         ids = musicList.map { it.id }
     }
     if (ids != null) {
-        ShareUtils.startActivityWithExtras(
+        ActivityNavigator.launchActivity(
             context,
             PlaylistSelectActivity::class.java,
             false,

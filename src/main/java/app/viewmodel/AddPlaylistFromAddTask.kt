@@ -11,6 +11,6 @@ internal class AddPlaylistFromAddTask(private val activity: FragmentActivity) {
         val ids = paged.map { it.id }
         // Unlike the other add tasks, this only opens the playlist picker and passes it an
         // ArrayList copy of the ids.
-        ActivityNavigator.navigate(activity, PlaylistSelectActivity::class.java, false, "MUSIC_ID", ArrayList(ids))
+        ActivityNavigator.launchActivity(activity, PlaylistSelectActivity::class.java, false, "MUSIC_ID", ArrayList(ids))
     }
 }

@@ -2,9 +2,9 @@ package app.viewmodel;
 
 import java.util.List;
 
-import app.data.repo.Playlist;
+import com.music.player.mvvm.model.db.entity.Playlist;
 import app.prefs.MusicPlaylistChangedEvent;
-import app.util.AppContextHolder;
+import app.media.AppContextHolder;
 
 /**
  * Appends a playlist to the selection list, saves it through the shared PlaylistHelper, and posts

@@ -5,7 +5,7 @@ import app.event.PlaylistChangedEvent
 import app.viewmodel.launch.CompleteHandler
 import app.viewmodel.launch.ErrorHandler
 import app.viewmodel.launch.SafeLaunchCoroutine
-import app.viewmodel.launch.ViewModelExceptionHandler
+import app.viewmodel.launch.ScopeLauncher
 import com.music.player.mvvm.model.db.entity.Playlist
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ suspend fun PlaylistSelectViewModel.addPlaylistItem(playlist: Playlist) {
 
         // Save the new playlist in the view model's own scope
         viewModelScope.launch(
-            ViewModelExceptionHandler(CoroutineExceptionHandler.Key, this@addPlaylistItem),
+            ScopeLauncher(CoroutineExceptionHandler.Key, this@addPlaylistItem),
             block = SafeLaunchCoroutine(
                 block = AddPlaylistTask(viewModel = this@addPlaylistItem, bean = playlist),
                 actionOnError = ErrorHandler,

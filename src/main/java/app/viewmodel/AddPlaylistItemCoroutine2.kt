@@ -21,7 +21,7 @@ internal suspend fun PlaylistViewModel.addPlaylistItemCoroutine2(
     // get current playlist list from database, it's been changed
     val items: List<Playlist> = playlistRepository.allPlaylists
     // An empty list posts null as the current playlist.
-    val current: Playlist? = if (items.isNotEmpty()) ha.o_2.Q(items) else null
+    val current: Playlist? = if (items.isNotEmpty()) items.first() else null
     currentPlaylist.postValue(current)
     items.forEach { // count the tracks of each playlist
         it.songCount = RepositoryProvider.getPlaylistTrackRepository().getTrackCount(it.id)

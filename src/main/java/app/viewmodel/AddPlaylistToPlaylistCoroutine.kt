@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.event.PlaylistChangedEvent
+import app.event.MusicPlaylistChangedEvent
 import app.media.ToastUtils
 import com.music.player.mvvm.model.db.entity.Playlist
 import com.music.player.mvvm.model.db.entity.PlaylistMusic
@@ -18,7 +18,7 @@ class AddPlaylistToPlaylistCoroutine(
     suspend fun run() {
         withContext(Dispatchers.IO) {
             val playlistMusics = mutableListOf<PlaylistMusic>()
-            val ids = vm.playlistRepository.dao.queryMusicIds(musicIds)
+            val ids = vm.playlistRepository.playlistDao.getMusicIds(musicIds)
             for (playlist in playlists) {
                 val existIds = vm.playlistRepository.getPlaylist(playlist.id)
                 // Positions continue after the existing tracks: with 3 already present, index 0
@@ -34,7 +34,7 @@ class AddPlaylistToPlaylistCoroutine(
             }
             // One batch insert covers every playlist, and the event and toast come only after it.
             vm.playlistRepository.insertTracks(playlistMusics)
-            EventBus.getDefault().post(PlaylistChangedEvent())
+            EventBus.getDefault().post(MusicPlaylistChangedEvent())
             ToastUtils.show(true, R.string.str_success_add_playlist, 1)
         }
     }

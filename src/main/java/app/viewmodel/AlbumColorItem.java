@@ -16,7 +16,7 @@ public final class AlbumColorItem {
     public int showType;
 
     public AlbumColorItem(CharSequence name, int itemCount, String albumUri, String namePinyin, Music music, int dataType, int showType) {
-        bb.i0_2.f(namePinyin, "namePinyin");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(namePinyin, "namePinyin");
         this.name = name;
         this.itemCount = itemCount;
         this.albumUri = albumUri;
@@ -51,15 +51,15 @@ public final class AlbumColorItem {
             return false;
         } else {
             AlbumColorItem item = (AlbumColorItem)other;
-            if (!bb.i0_2.a(this.name, item.name)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, item.name)) {
                 return false;
             } else if (this.itemCount != item.itemCount) {
                 return false;
-            } else if (!bb.i0_2.a(this.albumUri, item.albumUri)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.albumUri, item.albumUri)) {
                 return false;
-            } else if (!bb.i0_2.a(this.namePinyin, item.namePinyin)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.namePinyin, item.namePinyin)) {
                 return false;
-            } else if (!bb.i0_2.a(this.music, item.music)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.music, item.music)) {
                 return false;
             } else if (this.dataType != item.dataType) {
                 return false;

@@ -1,7 +1,8 @@
 package app.viewmodel
 
 import app.datastore.PlayConfig
-import app.media.PinyinUtils
+import com.music.player.data.SortOrder
+import app.util.PinyinUtils
 import app.music.repository.AlbumItem
 import kotlinx.coroutines.sync.withLock
 

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import app.datastore.PlayConfig
 import kotlinx.coroutines.sync.withLock
-import model.SortOrder
+import com.music.player.data.SortOrder
 import app.music.repository.AlbumItem
 import app.media.DebugLog
 import java.util.Comparator

@@ -6,8 +6,8 @@ import app.ads.AdLogger;
 import app.data.repo.AlbumItem;
 import app.data.repo.DaoProvider;
 import app.data.repo.MusicListRepository;
-import app.prefs.PlayConfig;
-import app.util.AppContextHolder;
+import app.datastore.PlayConfig;
+import app.media.AppContextHolder;
 import com.music.player.data.SortOrder;
 
 public final class AlbumViewModel extends BaseViewModel {

@@ -1,13 +1,15 @@
 package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import androidx.privacysandbox.ads.adservices.java.internal.b_2
+import analytics.AdRevenueTracker
 import app.datastore.PlayConfig
-import app.model.SortOrder
+import app.media.AppContextHolder
+import com.music.player.data.SortOrder
 import app.music.repository.AlbumItem
 import app.music.repository.MusicListRepository
 import app.music.repository.RepositoryProvider
-import app.viewmodel.launch.launchSafe
+import app.viewmodel.launch.launch
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
@@ -19,6 +21,9 @@ class AlbumViewModel : BaseViewModel2() {
     val albums = MutableLiveData<List<AlbumItem>?>()
 
     val sortMutex = Mutex()
+
+    /** Runs block in viewModelScope; a failure is reported, not thrown. */
+    private fun launchSafe(block: suspend CoroutineScope.() -> Unit) = launch(block = block)
 
     fun loadAlbum() {
         launchSafe {
@@ -37,18 +42,18 @@ class AlbumViewModel : BaseViewModel2() {
         // Name order wins over count. When neither is set, nothing is sorted and nothing is
         // posted.
         if(PlayConfig.pendingOrder.name != SortOrder.NOT_SET) {
-            b_2.a("专辑排序选择专辑名", "专辑排序选择专辑名")
+            AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("专辑排序选择专辑名", "专辑排序选择专辑名")
             val order = PlayConfig.pendingOrder.name
             launchSafe {
-                AlbumOrderByNameContinuation(this@AlbumViewModel, mitems, order).run()
+                AlbumOrderByNameContinuation(this@AlbumViewModel, mitems.toMutableList(), order).invoke()
             }
         }
         else if(PlayConfig.pendingOrder.count != SortOrder.NOT_SET) {
-            b_2.a("专辑排序选择歌曲数量", "专辑排序选择歌曲数量")
+            AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("专辑排序选择歌曲数量", "专辑排序选择歌曲数量")
             val order = PlayConfig.pendingOrder.count
 
             launchSafe {
-                AlbumOrderCoroutine(this@AlbumViewModel, mitems, order).run()
+                AlbumOrderCoroutine(this@AlbumViewModel, mitems.toMutableList(), order).run()
             }
         }
     }

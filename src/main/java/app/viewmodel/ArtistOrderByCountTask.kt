@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.datastore.PlayConfig
-import app.model.SortOrder
+import com.music.player.data.SortOrder
 import app.music.repository.ArtistItem
 import kotlinx.coroutines.sync.withLock
 import java.util.Collections

@@ -5,9 +5,9 @@ import app.ads.AdLogger;
 import app.data.repo.ArtistItem;
 import app.data.repo.DaoProvider;
 import app.data.repo.MusicListRepository;
-import app.prefs.OrderInfo;
-import app.prefs.PlayConfig;
-import app.util.AppContextHolder;
+import com.music.player.mvvm.model.bean.OrderInfo;
+import app.datastore.PlayConfig;
+import app.media.AppContextHolder;
 import com.music.player.data.SortOrder;
 import java.util.List;
 

@@ -2,11 +2,12 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.privacysandbox.ads.adservices.java.internal.b_2
+import analytics.AdRevenueTracker
+import app.media.AppContextHolder
 import app.datastore.PlayConfig
 import app.music.repository.ArtistItem
 import app.music.repository.RepositoryProvider
-import app.order.SortOrder
+import com.music.player.data.SortOrder
 import app.viewmodel.launch.CompleteHandler
 import app.viewmodel.launch.ErrorHandler
 import app.viewmodel.launch.SafeLaunchCoroutine
@@ -45,7 +46,7 @@ class ArtistViewModel : BaseViewModel2() {
                 // getArtists runs inside the withContext(IO) block of LoadAlbumLaunchTask.
                 val artistAlbums = viewModel.artistRepository.getArtists()
 
-                viewModel.sortArtistList(artistAlbums)
+                viewModel.sortArtistList(artistAlbums?.toMutableList())
 
             }
 
@@ -99,10 +100,7 @@ class ArtistViewModel : BaseViewModel2() {
         // With both unset, no sort task starts.
         if (PlayConfig.lastOrder.artist != SortOrder.NOT_SET) {
 
-            b_2.a(
-                "艺人排序选择艺人名",
-                "艺人排序选择艺人名"
-            )
+            AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("艺人排序选择艺人名", "艺人排序选择艺人名")
 
             orderArtistByNameTask =
                 OrderArtistByNameTask(
@@ -116,7 +114,7 @@ class ArtistViewModel : BaseViewModel2() {
                 ScopeLauncher(CoroutineExceptionHandler, this),
                 block = SafeLaunchCoroutine(
                     {
-                        orderArtistByNameTask.run()
+                        orderArtistByNameTask.orderByName()
                     },
                     ErrorHandler,
                     CompleteHandler
@@ -125,10 +123,7 @@ class ArtistViewModel : BaseViewModel2() {
 
         } else if (PlayConfig.lastOrder.count != SortOrder.NOT_SET) {
 
-            b_2.a(
-                "艺人排序选择歌曲数量",
-                "艺人排序选择歌曲数量"
-            )
+            AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("艺人排序选择歌曲数量", "艺人排序选择歌曲数量")
 
             artistOrderByCountTask =
                 ArtistOrderByCountTask(

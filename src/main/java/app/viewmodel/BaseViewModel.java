@@ -3,7 +3,7 @@ package app.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import ui.UiMessage;
+import app.model.UiMessage;
 
 /**
  * Base for the app's view models. It gives each one a LiveData for UI messages.

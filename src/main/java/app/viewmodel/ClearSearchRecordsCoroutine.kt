@@ -1,19 +1,18 @@
 package app.viewmodel
 
-import app.data.repo.DaoProvider
-import app.data.repo.SearchRecordDaoImpl
-import com.music.player.db.ExecuteIntStatementTask
+import app.music.repository.RepositoryProvider
 import kotlinx.coroutines.CoroutineScope
-import roomsupport.RoomTransactions
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ClearSearchRecordsCoroutine(
-    private val viewModel: SettingViewModel
+    private val viewModel: BooleanStateViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // The cast throws if the repository's dao is a different implementation.
-        val dao = DaoProvider.getSearchRecordRepo().dao as SearchRecordDaoImpl
-        // flagData becomes true only if the transaction returns without throwing.
-        RoomTransactions.execute(dao.db, true, ExecuteIntStatementTask(dao))
-        viewModel.flagData.l(true)
+        // flagData becomes true only if the delete returns without throwing.
+        withContext(Dispatchers.IO) {
+            RepositoryProvider.daoHolder.value.dao.deleteAll()
+        }
+        viewModel.flagData.postValue(true)
     }
 }

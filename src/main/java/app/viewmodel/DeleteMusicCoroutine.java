@@ -4,15 +4,15 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 import java.io.File;
 
 import app.base.BaseActivity;
 import app.coroutine.CoroutineScopeProvider;
-import app.util.FileUtils;
+import app.media.FileUtils;
 import app.util.LogUtils;
-import app.util.ToastUtils;
+import app.media.ToastUtils;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -72,7 +72,7 @@ public final class DeleteMusicCoroutine extends SuspendLambda implements Functio
                           // The content entry is removed first. The file is deleted afterwards,
                           // and only if it exists and is not a directory.
                           int deleted = resolver.delete(Uri.parse(music.uri), null, null);
-                          File file = FileUtils.toFile(music.path);
+                          File file = FileUtils.newFile(music.path);
                           if(file != null && file.exists() && !file.isDirectory()) {
                              file.delete();
                           }

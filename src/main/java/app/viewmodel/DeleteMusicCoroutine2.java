@@ -5,10 +5,10 @@ import android.content.Context;
 import android.net.Uri;
 
 import app.base.BaseActivity;
-import app.util.FileUtils;
+import app.media.FileUtils;
 import app.util.LogUtils;
-import app.util.ToastUtils;
-import com.music.player.db.Music;
+import app.media.ToastUtils;
+import com.music.player.mvvm.model.db.entity.Music;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 import java.io.File;
@@ -75,7 +75,7 @@ public final class DeleteMusicCoroutine2 extends bd.h_2 implements gd.p_2 {
                     // deleted is the row count returned by ContentResolver.delete. It is only
                     // logged and does not decide whether the file is removed.
                     int deleted = contentResolver.delete(Uri.parse(deletedMusic.uri), null, null);
-                    File file = FileUtils.getFile(deletedMusic.path);
+                    File file = FileUtils.newFile(deletedMusic.path);
                     // Only an existing regular file is deleted. A missing path or a directory is
                     // skipped without an error.
                     if (file != null && file.exists() && !file.isDirectory()) {

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
+import org.jsoup.Jsoup
 
 class DownloadLyricCoroutine(
     private val lyricPath: String,
@@ -30,7 +31,7 @@ class DownloadLyricCoroutine(
         if (lyric == null) {
             app.media.ToastUtils.showToast(R.string.str_failed_to_download_lyric)
         } else {
-            val bytes = lyric.toByteArray(ab.a_2.b)
+            val bytes = lyric.toByteArray(Charsets.UTF_8)
             app.media.FileUtils.saveBytes(lyricPath, bytes)
             // The database record is updated only for a known track. The path is still posted
             // either way.
@@ -70,17 +71,17 @@ class DownloadLyricCoroutine(
 
         class FetchLyricCoroutine(private val lyricUrl: String) {
             suspend fun run(): String? {
-                val response = ob.c_2.a(lyricUrl) as pb.c_2
-                (response.a as pb.c_2.c_3).j = true
-                val doc = response.b()
+                val response = Jsoup.connect(lyricUrl)
+                response.request().ignoreHttpErrors(true)
+                val doc = response.get()
                 // When no element matches the selector, the method returns null and no lyric is
                 // saved.
-                val lyricElement = doc.M("div.lyrics_details") ?: return null
-                val lyric = lyricElement.M("span")
+                val lyricElement = doc.selectFirst("div.lyrics_details") ?: return null
+                val lyric = lyricElement.selectFirst("span") ?: return null
 
-                DebugLog.logDebug("lyric:  ${lyric.N()}")
+                DebugLog.logDebug("lyric:  ${lyric.text()}")
                 // Put each timestamped line on its own line
-                return lyric.N().replace("[", "\r\n[")
+                return lyric.text().replace("[", "\r\n[")
             }
         }
     }

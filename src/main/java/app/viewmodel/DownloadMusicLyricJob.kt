@@ -1,15 +1,15 @@
 package app.viewmodel
 
 import androidx.fragment.app.FragmentActivity
-import com.music.player.db.Music
+import com.music.player.mvvm.model.db.entity.Music
 import app.ads2.MusicDialogs
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import app.data.repo.DaoProvider
-import app.util.FileUtils
+import app.media.FileUtils
 import app.util.LogUtils
-import app.util.ToastUtils
+import app.media.ToastUtils
 
 /**
  * Fetches lyrics from lyricUrl, saves them to filePath, links them to the music row, then closes
@@ -38,7 +38,7 @@ class DownloadMusicLyricJob(private val viewModel: PlayQueueViewModel, private v
         if (content == null) {
             ToastUtils.showToast(R.string.str_failed_to_download_lyric)
         } else {
-            FileUtils.saveFile(filePath, content.toByteArray(Charsets.UTF_8))
+            FileUtils.saveBytes(filePath, content.toByteArray(Charsets.UTF_8))
             music?.let { DaoProvider.getAlbumDao().updateMusic(it.apply { lyricPath = filePath }) }
             viewModel.lyricsName.l(filePath)
         }

@@ -6,32 +6,32 @@ import app.datastore.PlayConfig;
  * Coroutine body that stores the enabled flag in PlayConfig. create builds a new instance per run,
  * so each run starts from the beginning.
  */
-@ma.e_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         c = "com.music.player.mvvm.viewmodel.TimerViewModel$enableMusicPlayFinish$1",
         f = "TimerViewModel.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class EnableMusicPlayFinishAction extends ma.i_2 implements ra.p_2 {
+public final class EnableMusicPlayFinishAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean enabled;
 
     public Object invoke(Object scope, Object completion) {
-        return ((EnableMusicPlayFinishAction)this.create(scope, (ka.d_2)completion)).invokeSuspend(ga.n_2.a);
+        return ((EnableMusicPlayFinishAction) (Object) this.create(scope, (kotlin.coroutines.Continuation)completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
-    public final ka.d_2<ga.n_2> create(Object value, ka.d_2<?> completion) {
-        return (ka.d_2<ga.n_2>)(ka.d_2)(new EnableMusicPlayFinishAction(this.enabled, (ka.d_2)completion));
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>)(kotlin.coroutines.Continuation)(new EnableMusicPlayFinishAction(this.enabled, (kotlin.coroutines.Continuation)completion));
     }
 
     public final Object invokeSuspend(Object result) {
-        x9.a_2.F(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Only the in-memory setting is written here.
-        PlayConfig.musicPlayFinishEnabled = this.enabled;
-        return ga.n_2.a;
+        PlayConfig.musicLoadState = this.enabled;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public EnableMusicPlayFinishAction(boolean enabled, ka.d_2<? super EnableMusicPlayFinishAction> completion) {
-        super(2, (ka.d_2) completion);
+    public EnableMusicPlayFinishAction(boolean enabled, kotlin.coroutines.Continuation<? super EnableMusicPlayFinishAction> completion) {
+        super(2, (kotlin.coroutines.Continuation) completion);
         this.enabled = enabled;
     }
 }

@@ -1,9 +1,9 @@
 package app.viewmodel;
 
-import app.prefs.AdManager;
+import app.datastore.PlayConfig;
 
 /**
- * Writes the enabled flag to AdManager.musicLoadState. No view-model field is updated.
+ * Writes the enabled flag to PlayConfig.musicLoadState. No view-model field is updated.
  */
 @bd.e_2(c = "com.music.player.ui.viewmodel.TimerViewModel$enableMusicPlayFinish$1", f = "TimerViewModel.kt", l = {}, m = "invokeSuspend")
 public final class EnableMusicPlayFinishCoroutine extends bd.h_2 implements gd.p_2 {
@@ -28,7 +28,7 @@ public final class EnableMusicPlayFinishCoroutine extends bd.h_2 implements gd.p
     @Override
     public final Object invokeSuspend(Object obj) {
         u4.j_2.x(obj);
-        AdManager.musicLoadState = enabled;
+        PlayConfig.musicLoadState = enabled;
         return wc.k_2.a;
     }
 }

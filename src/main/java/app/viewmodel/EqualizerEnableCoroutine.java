@@ -1,11 +1,11 @@
 package app.viewmodel;
 
+import app.billing.log.PlayerUtils;
 import android.content.Intent;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.base.CompatActivity;
-import app.media.MediaUtilsKt;
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 import app.prefs.SetEqualizerEnableAction;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -48,9 +48,9 @@ public final class EqualizerEnableCoroutine extends SuspendLambda implements Fun
       PlayConfig playConfig = PlayConfig.INSTANCE;
       // The chained assignment passes the enable action exactly the value just stored in
       // PlayConfig.
-      boolean enabledValue = PlayConfig.equalizerEnabled = enabled;
+      boolean enabledValue = PlayConfig.equalizerEnable = enabled;
       CoroutineScope globalScope = GlobalScope.INSTANCE;
-      Function2 enableAction = new SetEqualizerEnableAction(enabledValue, null);
+      Function2 enableAction = new SetEqualizerEnableAction(enabledValue);
       // Mask 3 defaults context and start. Because the action runs in GlobalScope, it is not
       // cancelled with the view model.
       BuildersKt.launch$default(globalScope, null, null, enableAction, 3, null);
@@ -82,7 +82,7 @@ public final class EqualizerEnableCoroutine extends SuspendLambda implements Fun
        }
 
        // Sent last, after PlayConfig has been updated and the enable action has been launched.
-       MediaUtilsKt.sendServiceIntent(activity, "com.music.player.action.TO_CHANGE_EQUALIZER_STATE", new EqualizerStateExtraSetter());
+       PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_CHANGE_EQUALIZER_STATE", new EqualizerStateExtraSetter());
        return Unit.INSTANCE;
    }
 

@@ -5,14 +5,14 @@ import android.content.Intent;
 /**
  * Carries the equalizer on/off state to the player service under NORMAL_VALUE.
  */
-public final class EqualizerStateIntentSetter extends sa.j_2 implements ra.l_2 {
+public final class EqualizerStateIntentSetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final boolean normalValue;
 
     public Object invoke(Object value) {
         Intent intent = (Intent)value;
-        bb.i0_2.f(intent, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intent, "it");
         intent.putExtra("NORMAL_VALUE", this.normalValue);
-        return ga.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public EqualizerStateIntentSetter(boolean normalValue) {

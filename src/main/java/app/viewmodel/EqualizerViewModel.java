@@ -6,25 +6,27 @@ import androidx.lifecycle.MutableLiveData;
 import analytics.AdRevenueTracker;
 import app.billing.log.PlayerUtils;
 import app.datastore.PlayConfig;
-import app.datastore.SetEqualizerEnable;
-import app.datastore.SetEqualizerPreset;
+import app.datastore.SetEqualizerEnableKt;
+import app.datastore.SetEqualizerPresetKt;
+import app.coroutine.CoroutineLauncher;
+import app.coroutine.IoScope;
 
 public final class EqualizerViewModel extends BaseViewModel {
     public MutableLiveData<Integer> preset = new MutableLiveData<Integer>();
-    public MutableLiveData<Short> minBandLevel = new MutableLiveData<Short>();
-    public MutableLiveData<Short> maxBandLevel = new MutableLiveData<Short>();
+    public MutableLiveData<Short> bandLevelA = new MutableLiveData<Short>();
+    public MutableLiveData<Short> bandLevelB = new MutableLiveData<Short>();
 
 
     /**
-     * Despite its name, muted is stored as equalizerEnabled. True logs the "on" event and false
+     * Despite its name, muted is stored as equalizerEnable. True logs the "on" event and false
      * the "off" event.
      */
-    public final void setEqualizerEnabled(AppCompatActivity activity, boolean muted) {
-        bb.i0_2.f(activity, "activity");
-        PlayConfig.equalizerEnabled = muted;
+    public final void setEqualizerEnable(AppCompatActivity activity, boolean muted) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
+        PlayConfig.equalizerEnable = muted;
 
 
-        bb.e_2.e(bb.d1_2.c, null, 0, new SetEqualizerEnable(muted, null), 3, null);
+        CoroutineLauncher.launch(IoScope.INSTANCE, null, null, (scope, continuation) -> SetEqualizerEnableKt.setEqualizerEnable(muted, continuation), 3, null);
 
         if (muted) {
             AdRevenueTracker.getInstance(activity).logEvent("均衡器打开","均衡器打开");
@@ -44,7 +46,7 @@ public final class EqualizerViewModel extends BaseViewModel {
         // current is unboxed here, so the comparison is by number and not by reference.
         if (current == null || current != value) {
             PlayConfig.equalizerPreset = value;
-            bb.e_2.e(bb.d1_2.c, null, 0, new SetEqualizerPreset(value, null), 3, null);
+            CoroutineLauncher.launch(IoScope.INSTANCE, null, null, (scope, continuation) -> SetEqualizerPresetKt.setEqualizerPreset(value, continuation), 3, null);
             // postValue allows calls off the main thread, and observers see the value later.
             this.preset.postValue(value);
         }

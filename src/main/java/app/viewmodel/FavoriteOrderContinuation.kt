@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.music.model.SortOrder
+import com.music.player.data.SortOrder
 import com.music.player.mvvm.model.db.entity.Music
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 import java.util.Comparator;
 

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.datastore.PlayConfig
-import app.music.model.SortOrder
+import com.music.player.data.SortOrder
 import app.music.repository.FolderItem
 import kotlinx.coroutines.sync.withLock
 import java.util.Collections

@@ -7,9 +7,9 @@ import app.ads.AdLogger;
 import app.data.repo.DaoProvider;
 import app.data.repo.FolderItem;
 import app.data.repo.MusicListRepository;
-import app.prefs.AdManager;
-import app.prefs.OrderInfo;
-import app.util.AppContextHolder;
+import app.datastore.PlayConfig;
+import com.music.player.mvvm.model.bean.OrderInfo;
+import app.media.AppContextHolder;
 import com.music.player.data.SortOrder;
 
 /**
@@ -73,14 +73,14 @@ public final class FolderViewModel extends BaseViewModel {
         }
         // A name order takes priority over a count order. If both are NOT_SET, nothing is sorted
         // and folders is not updated.
-        OrderInfo sortInfo = AdManager.ascendingSort;
+        OrderInfo sortInfo = PlayConfig.ascendingSort;
         if (sortInfo.name != SortOrder.NOT_SET) {
             AdLogger.logEvent("文件夹排序选择名称",  "文件夹排序选择名称");
             qd.f_2.f(
                     yb.d_2.c(this),
                     AppContextHolder.exceptionHandler,
                     null,
-                    new OrderByNameCoroutine3(this, list, AdManager.ascendingSort.name, null),
+                    new OrderByNameCoroutine3(this, list, PlayConfig.ascendingSort.name, null),
                     2, null
             );
         } else if (sortInfo.count != SortOrder.NOT_SET) {
@@ -89,7 +89,7 @@ public final class FolderViewModel extends BaseViewModel {
                     yb.d_2.c(this),
                     AppContextHolder.exceptionHandler,
                     null,
-                    new OrderByCountCoroutine3(this, AdManager.ascendingSort.count, list, null),
+                    new OrderByCountCoroutine3(this, PlayConfig.ascendingSort.count, list, null),
                     2, null
             );
         }

@@ -2,12 +2,13 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.privacysandbox.ads.adservices.java.internal.b_2
+import analytics.AdRevenueTracker
+import app.media.AppContextHolder
 import app.datastore.PlayConfig
 import app.music.repository.FolderItem
 import app.music.repository.MusicListRepository
 import app.music.repository.RepositoryProvider
-import app.sort.SortOrder
+import com.music.player.data.SortOrder
 import app.viewmodel.launch.CompleteHandler
 import app.viewmodel.launch.ErrorHandler
 import app.viewmodel.launch.SafeLaunchCoroutine
@@ -22,12 +23,12 @@ class FolderViewModel() : BaseViewModel2() {
     val repository: MusicListRepository = RepositoryProvider.musicListRepository()
     val folderList: MutableLiveData<List<FolderItem>> = MutableLiveData()
     var currentPath: MutableLiveData<String> = MutableLiveData("")
-    private val mutex = Mutex()
+    val mutex = Mutex()
     fun isNotRootFolder() :Boolean{
         val currentFolder= this.currentPath.value
         // Any path that contains rootPath counts as root here, so folders below the root return
         // false as well.
-        return !currentFolder.contains(repository.rootPath)
+        return !currentFolder.orEmpty().contains(repository.rootPath)
     }
     fun getFolder(path: String?) {
         // A null path does nothing. Use loadLocalFolder to load the root.
@@ -42,7 +43,7 @@ class FolderViewModel() : BaseViewModel2() {
                 sortFolders(folders)
                 currentPath.postValue(path)
             }
-        }, error = ErrorHandler, complete = CompleteHandler), context = ScopeLauncher(CoroutineExceptionHandler, this))
+        }, onError = ErrorHandler, onComplete = CompleteHandler), context = ScopeLauncher(CoroutineExceptionHandler, this))
     }
 
     fun loadLocalFolder() {
@@ -58,8 +59,8 @@ class FolderViewModel() : BaseViewModel2() {
                             currentPath.postValue(repository.rootPath)
                         }
                     },
-                    error = ErrorHandler,
-                    complete = CompleteHandler,
+                    onError = ErrorHandler,
+                    onComplete = CompleteHandler,
                 ),
             context = ScopeLauncher(CoroutineExceptionHandler, this),
         )
@@ -73,17 +74,17 @@ class FolderViewModel() : BaseViewModel2() {
         // Name order wins when both orders are set. When neither is set, no sort job is started.
         when {
             PlayConfig.albumOrder.name != SortOrder.NOT_SET -> {
-                b_2.a("文件夹排序选择名称", "文件夹排序选择名称")
+                AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("文件夹排序选择名称", "文件夹排序选择名称")
                 val orderType = PlayConfig.albumOrder.name
                 viewModelScope.launch(context = ScopeLauncher(CoroutineExceptionHandler, this), block = (
-                        SafeLaunchCoroutine(block = OrderByNameTask(this@FolderViewModel, folderList, orderType), complete = CompleteHandler, error = ErrorHandler)
+                        SafeLaunchCoroutine(block = { OrderByNameTask(this@FolderViewModel, folderList, orderType).run() }, onComplete = CompleteHandler, onError = ErrorHandler)
                         ))
             }
             PlayConfig.albumOrder.count != SortOrder.NOT_SET -> {
-                b_2.a("文件夹排序选择歌曲数量", "文件夹排序选择歌曲数量")
+                AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("文件夹排序选择歌曲数量", "文件夹排序选择歌曲数量")
                 val orderType = PlayConfig.albumOrder.count
                 viewModelScope.launch(context = ScopeLauncher(CoroutineExceptionHandler, this), block = (
-                        SafeLaunchCoroutine(block = FolderOrderByCountJob(this@FolderViewModel, folderList, orderType), complete = CompleteHandler, error = ErrorHandler)
+                        SafeLaunchCoroutine(block = { FolderOrderByCountJob(this@FolderViewModel, folderList.toMutableList(), orderType).orderByCount() }, onComplete = CompleteHandler, onError = ErrorHandler)
                         ))
             }
             else -> {}

@@ -7,14 +7,14 @@ import android.net.Uri;
 import app.base.BaseActivity;
 import app.coroutine.CoroutineLauncher;
 import app.coroutine.CoroutineScope;
-import app.util.FileUtils;
+import app.media.FileUtils;
 import app.util.LogUtils;
-import app.util.ToastUtils;
+import app.media.ToastUtils;
 
 import coroutines.CoroutineBase;
 import coroutines.DebugMetadata;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 import functions.Function1;
 import functions.Function2;
@@ -104,7 +104,7 @@ public final class GroupDetailDeleteMusic extends CoroutineBase implements Funct
                     // only logged, so a count of 0 does not stop the file delete below.
                     int deleted = contentResolver.delete(Uri.parse(deletedMusic.uri), null, null);
 
-                    File f = FileUtils.toFile(deletedMusic.path);
+                    File f = FileUtils.newFile(deletedMusic.path);
                     // A null, missing or directory path is skipped, and the result of f.delete()
                     // is ignored.
                     if (f != null && f.exists() && !f.isDirectory()) {

@@ -9,10 +9,13 @@ import app.viewmodel.launch.ErrorHandler
 import app.viewmodel.launch.SafeLaunchCoroutine
 import app.viewmodel.launch.ScopeLauncher
 import com.music.player.mvvm.model.bean.OrderInfo
-import com.music.player.mvvm.model.bean.SortOrder
+import com.music.player.data.SortOrder
 import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.mvvm.model.db.entity.MyFavorite
 import com.music.player.mvvm.model.db.entity.PlayRecord
+import com.music.player.mvvm.model.db.entity.PlaylistMusic
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -27,8 +30,9 @@ import kotlin.math.min
  * delivered through musicLiveData.
  */
 class GroupDetailNormalModel : BaseViewModel2() {
-    private val repository = RepositoryProvider.musicListRepository()
+    val repository = RepositoryProvider.musicListRepository()
     private val favoriteRepository = RepositoryProvider.favoriteRepository()
+    private val playRecordRepository = RepositoryProvider.getHistoryRepository()
 
     val musicLiveData = MutableLiveData<List<Music>>()
 
@@ -42,7 +46,7 @@ class GroupDetailNormalModel : BaseViewModel2() {
     private var playRecords = emptyList<PlayRecord>()
 
     var orderInfo = OrderInfo()
-    private val sortMutex = Mutex()
+    val sortMutex = Mutex()
 
     private suspend fun mergeFavorites() {
         favorites = favoriteRepository.loadTopFavorites()
@@ -64,13 +68,13 @@ class GroupDetailNormalModel : BaseViewModel2() {
         }
     }
 
-    private fun launchForMusics(musics: List<Music>) {
+    private fun launchForMusics(musics: List<PlaylistMusic>) {
         launchSafe {
-            playlistMusicLoadTask(musics)
+            loadPlaylistMusics(musics)
         }
     }
 
-    private fun resetOrderInfo() {
+    fun resetOrderInfo() {
         orderInfo.name = SortOrder.NOT_SET
         orderInfo.artist = SortOrder.NOT_SET
         orderInfo.album = SortOrder.NOT_SET
@@ -97,7 +101,7 @@ class GroupDetailNormalModel : BaseViewModel2() {
     fun loadMusic(loadType: Int, key: String?, id: Long, play: ((id: Any?) -> Unit)? = null) {
         loadMode = loadType
         launchSafe {
-            withContext(bb.t0_2.c) {
+            withContext(Dispatchers.IO) {
                 when (loadType) {
                     10 -> {
                         // This starts its own coroutine, and orderInfo only records time DESC; the
@@ -169,7 +173,7 @@ class GroupDetailNormalModel : BaseViewModel2() {
 
     private fun loadPlayRecordMusics(records: List<PlayRecord>) {
         launchSafe {
-            withContext(bb.t0_2.b) {
+            withContext(Dispatchers.Default) {
                 val allMusics = repository.musicIdMap
                 val selectMusics = ArrayList<Music>()
                 records.forEach {
@@ -201,13 +205,13 @@ class GroupDetailNormalModel : BaseViewModel2() {
         } else if (nextOrder.album != SortOrder.NOT_SET) {
             val album = nextOrder.album
             launchSafe {
-                orderByAlbum(orderList, album)
+                OrderMusicByAlbumCoroutine(this@GroupDetailNormalModel, orderList.toMutableList(), album).run()
             }
         } else if (nextOrder.time != SortOrder.NOT_SET) {
             if (loadMode == 3) {//聚合顺序需要单独处理
                 val time = nextOrder.time
                 launchSafe {
-                    orderByTime(orderList, time)
+                    FavoriteOrderContinuation(this@GroupDetailNormalModel, orderList, time).orderMusicByFavoriteAddTime()
                 }
                 // Saved right away, before the launched sort finishes, so the next mergeFavorites
                 // uses the same time order.
@@ -219,7 +223,7 @@ class GroupDetailNormalModel : BaseViewModel2() {
             launchSafe {
                 // The requested weight direction only selects this branch; the sort always runs
                 // ascending.
-                orderByWeight(orderList, SortOrder.ASC)
+                OrderMusicByFavoriteCoroutine(this@GroupDetailNormalModel, orderList, SortOrder.ASC).run()
             }
         }
     }
@@ -230,7 +234,7 @@ class GroupDetailNormalModel : BaseViewModel2() {
         sub: Int = -1,
     ) {
         launchSafe {
-            withContext(bb.t0_2.b) {
+            withContext(Dispatchers.Default) {
                 // Sorts in place under musicLock, the lock getMusicLyrics holds while reading
                 // repository music.
                 repository.musicLock.withLock {
@@ -276,7 +280,7 @@ class GroupDetailNormalModel : BaseViewModel2() {
             return
         }
         launchSafe {
-            withContext(bb.t0_2.b) {
+            withContext(Dispatchers.Default) {
                 // namePinyin must be filled before the comparators read it.
                 repository.makeNamePinyin()
                 // Keeps two name sorts in this model from running at once.
@@ -307,7 +311,7 @@ class GroupDetailNormalModel : BaseViewModel2() {
 
     fun reloadFavorite() {
         launchSafe {
-            withContext(bb.t0_2.c) {
+            withContext(Dispatchers.IO) {
                 delay(500)
                 mergeFavorites()
             }
@@ -316,7 +320,7 @@ class GroupDetailNormalModel : BaseViewModel2() {
 
     fun selectPlayRecordWeekPlayCount() {
         launchSafe {
-            withContext(bb.t0_2.b) {
+            withContext(Dispatchers.Default) {
                 val weekAgo = System.currentTimeMillis() - 604800000
                 val weekRecords = playRecords.filter {
                     it.playTime >= weekAgo
@@ -326,12 +330,28 @@ class GroupDetailNormalModel : BaseViewModel2() {
         }
     }
 
+    private suspend fun orderByArtist(list: List<Music>, order: SortOrder) {
+        withContext(Dispatchers.Default) {
+            // Pinyin must exist before sorting, since both comparators read artistPinyin.
+            repository.makeArtistPinyin()
+            sortMutex.withLock {
+                if (order == SortOrder.ASC) {
+                    Collections.sort(list) { o1: Music?, o2: Music? -> if (o1 != null && o2 != null) o1.artistPinyin.compareTo(o2.artistPinyin, ignoreCase = true) else 0 }
+                } else if (order == SortOrder.DESC) {
+                    Collections.sort(list) { o1: Music?, o2: Music? -> if (o1 != null && o2 != null) o2.artistPinyin.compareTo(o1.artistPinyin, ignoreCase = true) else 0 }
+                }
+            }
+            musicLiveData.postValue(ArrayList(list))
+            resetOrderInfo()
+            orderInfo.artist = order
+        }
+    }
+
     // Runs the block in viewModelScope with the shared error and completion handlers
     private fun launchSafe(block: suspend CoroutineScope.() -> Unit) {
         viewModelScope.launch(
-            ScopeLauncher(bb.d0_2.a_2.c, this)
-        ) {
-            SafeLaunchCoroutine(this, block, ErrorHandler, CompleteHandler)
-        }
+            ScopeLauncher(CoroutineExceptionHandler, this),
+            block = SafeLaunchCoroutine(block, ErrorHandler, CompleteHandler)
+        )
     }
 }

@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.data.SortOrder;
 
 import coroutines.CoroutineBase;
@@ -14,7 +14,7 @@ import functions.Function2;
 
 import checks.Intrinsics;
 
-import regex.iterate.StringUtils;
+import kotlin.text.StringsKt;
 
 import results.CoroutineUtils;
 
@@ -86,7 +86,7 @@ public final class GroupDetailOrderByAlbum extends CoroutineBase implements Func
             // A null track compares equal to every other entry, so its position after the sort is
             // not fixed.
             if (music != null && music2 != null) {
-                return StringUtils.compare(music.extraInfo, music2.extraInfo, true);
+                return StringsKt.compareTo(music.extraInfo, music2.extraInfo, true);
             }
             return 0;
         }
@@ -100,7 +100,7 @@ public final class GroupDetailOrderByAlbum extends CoroutineBase implements Func
             if (music != null && music2 != null) {
                 // The arguments are swapped relative to the ascending comparator, which gives
                 // descending order with the same flag.
-                return StringUtils.compare(music2.extraInfo, music.extraInfo, true);
+                return StringsKt.compareTo(music2.extraInfo, music.extraInfo, true);
             }
             return 0;
         }

@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.data.SortOrder;
 
 import coroutines.CoroutineBase;
@@ -14,7 +14,7 @@ import functions.Function2;
 
 import checks.Intrinsics;
 
-import regex.iterate.StringUtils;
+import kotlin.text.StringsKt;
 
 import results.CoroutineUtils;
 
@@ -84,7 +84,7 @@ public final class GroupDetailOrderByArtist extends CoroutineBase implements Fun
         public int compare(Music a, Music b) {
             // A null track compares equal to every other entry, so its position after the sort is
             // not fixed.
-            return (a != null && b != null) ? StringUtils.compare(a.tagText, b.tagText, true) : 0;
+            return (a != null && b != null) ? StringsKt.compareTo(a.tagText, b.tagText, true) : 0;
         }
     }
 
@@ -93,7 +93,7 @@ public final class GroupDetailOrderByArtist extends CoroutineBase implements Fun
         public int compare(Music a, Music b) {
             // The arguments are swapped relative to the ascending comparator, which gives
             // descending order with the same flag.
-            return (a != null && b != null) ? StringUtils.compare(b.tagText, a.tagText, true) : 0;
+            return (a != null && b != null) ? StringsKt.compareTo(b.tagText, a.tagText, true) : 0;
         }
     }
 }

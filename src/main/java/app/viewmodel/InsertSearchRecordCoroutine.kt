@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.data.repo.SearchRecord
+import com.music.player.mvvm.model.db.entity.SearchRecord
 
 internal class InsertSearchRecordCoroutine(
     private val viewModel: SearchRecordViewModel,

@@ -1,42 +1,41 @@
 package app.viewmodel
 
-import com.music.player.mvvm.viewmodel.LyricEditViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStreamReader
-import ub.c_2
+import org.mozilla.universalchardet.UniversalDetector
 
 suspend fun LyricEditViewModel.loadLyric(path: String) {
     withContext(Dispatchers.IO) {
         val file = File(path)
         if (!file.exists()) {
             lyricText.postValue("")
-            hasLyrics.postValue(false)
+            lyricSynced.postValue(false)
             return@withContext
         }
-        // Files of 50,000 bytes or more produce empty text and leave hasLyrics unchanged.
+        // Files of 50,000 bytes or more produce empty text and leave lyricSynced unchanged.
         if (file.length() >= 50_000) {
             lyricText.postValue("")
             return@withContext
         }
         val inputStream = FileInputStream(file)
         val buf = ByteArray(1024)
-        val detector = c_2(null)
+        val detector = UniversalDetector(null)
         var len: Int
-        // Feeds 1 KB chunks until end of file or until detector.b turns true.
-        while (inputStream.read(buf).also { len = it } > 0 && !detector.b) {
-            detector.b(buf, 0, len)
+        // Feeds 1 KB chunks until end of file or until the detector is done.
+        while (inputStream.read(buf).also { len = it } > 0 && !detector.isDone) {
+            detector.handleData(buf, 0, len)
         }
-        detector.a()
+        detector.dataEnd()
         inputStream.close()
 
         // The first stream is already consumed, so the file is opened again to decode it.
         val inputStream1 = FileInputStream(path)
-        // Falls back to UTF-8 when detector.f is null.
-        val ins = InputStreamReader(inputStream1, detector.f ?: "UTF-8")
+        // Falls back to UTF-8 when no charset was detected.
+        val ins = InputStreamReader(inputStream1, detector.detectedCharset ?: "UTF-8")
         val reader = BufferedReader(ins)
         val sb = StringBuilder()
         var line: String? = reader.readLine()
@@ -50,7 +49,7 @@ suspend fun LyricEditViewModel.loadLyric(path: String) {
                     true
                 } else {
                     val lineRightPos = line.indexOf("]") // 第一个]位置
-                    metaTagRegex.a(line) || (lineRightPos > 0 && timeTagRegex.a(line))
+                    timeTagPattern.containsMatchIn(line) || (lineRightPos > 0 && timeStampPattern.containsMatchIn(line))
                 }
                 if (!isMetaTag) {
                     isLrc = false
@@ -58,9 +57,9 @@ suspend fun LyricEditViewModel.loadLyric(path: String) {
             }
             line = reader.readLine()
         }
-        hasLyrics.postValue(isLrc)
+        lyricSynced.postValue(isLrc)
         lyricText.postValue(sb.toString())
-        detector.c()
+        detector.reset()
         reader.close()
         inputStream1.close()
         ins.close()

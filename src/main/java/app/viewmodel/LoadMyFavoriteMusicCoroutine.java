@@ -1,13 +1,13 @@
 package app.viewmodel;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import app.data.repo.DaoProvider;
-import app.data.repo.MyFavorite;
+import com.music.player.mvvm.model.db.entity.MyFavorite;
 
 /**
  * Resolves each favorite entry to its Music by id and publishes the result in favorite order.

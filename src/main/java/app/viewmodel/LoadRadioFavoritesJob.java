@@ -4,13 +4,13 @@ import com.music.player.mvvm.model.db.entity.RadioItem;
 
 import java.util.List;
 
-import ga.Unit;
-import app.billing.kotlin.Continuation;
-import ma.DebugMetadata;
-import ma.SuspendLambda;
-import ra.Function1;
-import ra.Function2;
-import x9.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Loads every stored radio item, marks it as liked, posts the list, then calls the optional

@@ -1,15 +1,17 @@
 package app.viewmodel;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.text.Regex;
 
 /**
  * Holds the lyric text and whether it is synced. LoadLyricCoroutine sets both.
  */
 public final class LyricEditViewModel extends BaseViewModel {
-    public c0_2<String> lyricText = new c0_2<>();
-    public c0_2<Boolean> lyricSynced = new c0_2<>();
+    public MutableLiveData<String> lyricText = new MutableLiveData<>();
+    public MutableLiveData<Boolean> lyricSynced = new MutableLiveData<>();
     // a tag line such as "[ar:"
-    public final pd.c_2 timeTagPattern = new pd.c_2("\\[[a-zA-Z]+:");
+    public final Regex timeTagPattern = new Regex("\\[[a-zA-Z]+:");
     // a timed line such as "[01:02.03]"
-    public final pd.c_2 timeStampPattern = new pd.c_2("\\[\\d+:\\d+.*\\]");
+    public final Regex timeStampPattern = new Regex("\\[\\d+:\\d+.*\\]");
 }

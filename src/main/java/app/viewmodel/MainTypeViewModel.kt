@@ -36,16 +36,16 @@ class MainTypeViewModel : BaseViewModel() {
         val favCount = RepositoryProvider.favoriteRepository().favoriteDao.favoriteCount()
         out.add(MainTypeInfo(Color.parseColor("#FFFFC0C0"), favCount, R.drawable.ic_card_favorite, StringResources.getStrResource(R.string.str_my_favorite), 3))
 
-        val freqCount = RepositoryProvider.playlistRepository().playlistDao.mostPlayedCount()
+        val freqCount = RepositoryProvider.getHistoryRepository().playlistDao.mostPlayedCount()
         // Capped at 100, so a count of 250 shows as 100.
         out.add(MainTypeInfo(Color.parseColor("#FFCBC0FF"), minOf(100, freqCount), R.drawable.ic_card_frequent, StringResources.getStrResource(R.string.str_most_play), 4))
 
         // Seven days in milliseconds: 7 * 24 * 3600 * 1000 = 604,800,000.
         val weekAgo = System.currentTimeMillis() - 7L * 24 * 3600 * 1000
-        val recCount = RepositoryProvider.playlistRepository().playlistDao.recentlyPlayedCount(weekAgo)
+        val recCount = RepositoryProvider.getHistoryRepository().playlistDao.recentlyPlayedCount(weekAgo)
         out.add(MainTypeInfo(Color.parseColor("#FFFFD08A"), minOf(100, recCount), R.drawable.ic_card_recent, StringResources.getStrResource(R.string.str_recently_play), 5))
 
-        val addCount = RepositoryProvider.songRepository().recentlyAddedCount()
+        val addCount = RepositoryProvider.songRepository().getMusics().size
         out.add(MainTypeInfo(Color.parseColor("#FF96DDFF"), minOf(100, addCount), R.drawable.ic_card_add, StringResources.getStrResource(R.string.str_recently_add), 6))
 
         mainTypes.postValue(out)
@@ -66,10 +66,10 @@ class MainTypeViewModel : BaseViewModel() {
             list[i++].count = 20
         }
         list[i++].count = RepositoryProvider.favoriteRepository().favoriteDao.favoriteCount()
-        list[i++].count = minOf(100, RepositoryProvider.playlistRepository().playlistDao.mostPlayedCount())
+        list[i++].count = minOf(100, RepositoryProvider.getHistoryRepository().playlistDao.mostPlayedCount())
         val weekAgo = System.currentTimeMillis() - 7L * 24 * 3600 * 1000
-        list[i++].count = minOf(100, RepositoryProvider.playlistRepository().playlistDao.recentlyPlayedCount(weekAgo))
-        list[i].count = minOf(100, RepositoryProvider.songRepository().recentlyAddedCount())
+        list[i++].count = minOf(100, RepositoryProvider.getHistoryRepository().playlistDao.recentlyPlayedCount(weekAgo))
+        list[i].count = minOf(100, RepositoryProvider.songRepository().getMusics().size)
         // Posts the same list instance whose counts were changed in place.
         mainTypes.postValue(list)
     }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.util.ToastUtils
+import app.media.ToastUtils
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
 class MusicDeleteAction(

@@ -8,7 +8,7 @@ import net.RequestManager
 import app.media.DebugLog
 
 class MusicDownloadContinuation(
-    private val callback: (String) -> Unit,
+    private val callback: (String?) -> Unit,
     private val music: Music
 ) {
     suspend fun downloadMusic() {

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.content.Intent;
 
-import app.data.repo.PlaylistMusic;
+import com.music.player.mvvm.model.db.entity.PlaylistMusic;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 import java.util.List;
 

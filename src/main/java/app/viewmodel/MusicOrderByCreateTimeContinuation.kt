@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import app.datastore.PlayConfig
+import com.music.player.data.SortOrder
 import com.music.player.mvvm.model.db.entity.Music
 import kotlinx.coroutines.sync.withLock
 

@@ -1,14 +1,14 @@
 package app.viewmodel
 
 import app.datastore.PlayConfig
-import app.model.SortOrder
+import com.music.player.data.SortOrder
 import com.music.player.mvvm.model.db.entity.Music
 import kotlinx.coroutines.sync.withLock
 import java.util.Collections
 
 // Sort Music List By Name Task
 internal class MusicOrderByNameTask(
-    private val viewModel: MusicViewModel2,
+    private val viewModel: MusicViewModel,
     private val musics: List<Music>,
     private val sortOrder: SortOrder
 ) {

@@ -3,7 +3,7 @@ package app.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.music.player.data.SortOrder;
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,9 +11,9 @@ import java.util.List;
 import app.coroutine.CoroutineScopeProvider;
 import app.data.repo.DaoProvider;
 import app.data.repo.MusicListRepository;
-import app.prefs.OrderInfo;
-import app.prefs.PlayConfig;
-import app.util.AppContextHolder;
+import com.music.player.mvvm.model.bean.OrderInfo;
+import app.datastore.PlayConfig;
+import app.media.AppContextHolder;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

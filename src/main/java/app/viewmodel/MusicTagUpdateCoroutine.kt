@@ -1,11 +1,11 @@
 package app.viewmodel
 
+import app.billing.log.PlayerUtils
 import app.util.PinyinUtils
-import app.util.ToastUtils
+import app.media.ToastUtils
 import app.prefs.MusicTagModifyEvent
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus
-import app.media.sendServiceIntent
 import java.io.File
 
 class MusicTagUpdateCoroutine(private val updateMusicCoroutine: UpdateMusicCallback) {
@@ -42,11 +42,9 @@ class MusicTagUpdateCoroutine(private val updateMusicCoroutine: UpdateMusicCallb
 
         EventBus.getDefault().post(MusicTagModifyEvent(music))
         // Tells the service which music id was edited.
-        updateMusicCoroutine.getCoroutine().getEditor().sendServiceIntent(
-            "com.music.player.action.TO_EDIT",
-            {
+        PlayerUtils.startPlayerService(updateMusicCoroutine.getCoroutine().getEditor(), "com.music.player.action.TO_EDIT", {
                 it.putExtra("MUSIC_ID", updateMusicCoroutine.getCoroutine().getMusic().id)
             })
-        ToastUtils.showMessage(R.string.str_success_edit_tags)
+        ToastUtils.showToast(R.string.str_success_edit_tags)
     }
 }

@@ -1,9 +1,10 @@
 package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import androidx.privacysandbox.ads.adservices.java.internal.b_2
-import app.constants.MusicSourceType
-import app.constants.SortOrder
+import analytics.AdRevenueTracker
+import app.media.AppContextHolder
+import com.music.player.data.SkipDuration
+import com.music.player.data.SortOrder
 import app.datastore.PlayConfig
 import app.event.MusicInsertedEvent
 import app.media.DebugLog
@@ -13,25 +14,29 @@ import app.media.ToastUtils
 import app.music.repository.MusicListRepository
 import app.music.repository.RepositoryProvider
 import app.ui.callbacks.LocalizedBaseActivity
-import app.viewmodel.launch.safeLaunch
+import app.viewmodel.launch.launch
 import com.music.player.mvvm.model.bean.MusicTagInfo
 import com.music.player.mvvm.model.db.entity.Music
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus
-import ui.scroll.MusicFilter
+import scan.ScanListener
 
 class MusicViewModel() : BaseViewModel2() {
 
-    private val repository: MusicListRepository = RepositoryProvider.getMusicListRepository()  // 注射仓储类
+    val repository: MusicListRepository = RepositoryProvider.getMusicListRepository()  // 注射仓储类
 
 
     val musics = MutableLiveData<List<Music>>()
 
-    fun fetchMusics(musicSource: MusicSourceType = MusicSourceType.NONE, filter: MusicFilter?) {
+    /** Runs block in viewModelScope; a failure is reported, not thrown. */
+    private fun safeLaunch(block: suspend CoroutineScope.() -> Unit) = launch(block = block)
+
+    fun fetchMusics(musicSource: SkipDuration = SkipDuration.NONE, filter: ScanListener? = null) {
         safeLaunch {
-            FetchMusicTask(this@MusicViewModel).run()
+            LocalMusicLoadContinuation(this@MusicViewModel).loadLocalMusic()
         }
     }
 
@@ -80,14 +85,11 @@ class MusicViewModel() : BaseViewModel2() {
         // Only the first field not NOT_SET applies, in the order name, artist, album, time. If all
         // four are NOT_SET, nothing is sorted.
         if (PlayConfig.currentOrder.name != SortOrder.NOT_SET) {
-            b_2.a(
-                "乐库排序选择歌名",
-                "乐库排序选择歌名"
-            )
+            AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("乐库排序选择歌名", "乐库排序选择歌名")
             // Read before launching, so the task uses the order in force at call time.
             val order = PlayConfig.currentOrder.name
             safeLaunch {
-                SortByNameTask(
+                MusicOrderByNameTask(
                     this@MusicViewModel,
                     currentMusicList,
                     order
@@ -95,10 +97,7 @@ class MusicViewModel() : BaseViewModel2() {
                 )
             }
         } else if (PlayConfig.currentOrder.artist != SortOrder.NOT_SET) {
-            b_2.a(
-                "乐库排序选择艺人",
-                "乐库排序选择艺人"
-            )
+            AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("乐库排序选择艺人", "乐库排序选择艺人")
             val order = PlayConfig.currentOrder.artist
             safeLaunch {
                 SortByArtistTask(
@@ -109,13 +108,10 @@ class MusicViewModel() : BaseViewModel2() {
                 )
             }
         } else if (PlayConfig.currentOrder.album != SortOrder.NOT_SET) {
-            b_2.a(
-                "乐库排序选择专辑",
-                "乐库排序选择专辑"
-            )
+            AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("乐库排序选择专辑", "乐库排序选择专辑")
             val order = PlayConfig.currentOrder.album
             safeLaunch {
-                SortByAlbumTask(
+                OrderByAlbumCoroutine(
                     this@MusicViewModel,
                     currentMusicList,
                     order
@@ -123,18 +119,14 @@ class MusicViewModel() : BaseViewModel2() {
                 )
             }
         } else if (PlayConfig.currentOrder.time != SortOrder.NOT_SET) {
-            b_2.a(
-                "乐库排序选择添加时间",
-                "乐库排序选择添加时间"
-            )
+            AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("乐库排序选择添加时间", "乐库排序选择添加时间")
             val order = PlayConfig.currentOrder.time
             safeLaunch {
-                SortByTimeTask(
+                MusicOrderByCreateTimeContinuation(
                     this@MusicViewModel,
-                    currentMusicList,
+                    currentMusicList.toMutableList(),
                     order
-                ).run(
-                )
+                ).invoke()
             }
         }
 
@@ -177,31 +169,30 @@ class MusicViewModel() : BaseViewModel2() {
                                 musicTagInfo
                             )
                             val isSaved =
-                                MusicTagEditor.saveMusicInfo(activity, music, musicTagInfo)
+                                MusicTagEditor.INSTANCE.saveMusicInfo(activity, music, musicTagInfo)
                             if (!isSaved) {
-                                ToastUtils.showError(R.string.str_failed_to_edit_label)
+                                ToastUtils.showToast(R.string.str_failed_to_edit_label)
                             } else {
                                 // The list task starts only after both writes. Denied access, a
                                 // failed save and a thrown exception all show the same error.
                                 safeLaunch {
-                                    UpdateMusicTagTask(
-                                        this@MusicViewModel,
+                                    updateMusicCoroutine(
                                         music,
                                         musicTagInfo,
                                         musicList,
                                         activity
-                                    ).run()
+                                    )
                                 }
                             }
                         } else {
-                            ToastUtils.showError(R.string.str_failed_to_edit_label)
+                            ToastUtils.showToast(R.string.str_failed_to_edit_label)
                         }
                     }
 
 
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ToastUtils.showError(R.string.str_failed_to_edit_label)
+                    ToastUtils.showToast(R.string.str_failed_to_edit_label)
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import app.datastore.PlayConfig
 import app.event.MusicFavoriteOrderChangeEvent
-import app.model.SortOrder
+import com.music.player.data.SortOrder
 import com.music.player.mvvm.model.bean.OrderInfo
 import com.music.player.mvvm.model.db.entity.MyFavorite
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +29,6 @@ suspend fun MyFavoriteViewModel.saveFavoriteOrder(orderSustain: List<Long>) {
     } finally { mutex.unlock() }
     favoriteRepository.favoriteDao.updateFavorites(favorites)
     // Reset the stored order to ascending and tell listeners the order changed
-    PlayConfig.favoriteOrder = OrderInfo(sortOrder = SortOrder.ASC)
+    PlayConfig.nextOrder = OrderInfo(weight = SortOrder.ASC)
     EventBus.getDefault().post(MusicFavoriteOrderChangeEvent())
 }

@@ -15,8 +15,8 @@ internal suspend fun MyFavoriteViewModel.switchFavoriteCoroutine(isFavorite: Boo
         if (isFavorite) {
             val favorite = MyFavorite(
                 musicId = musicId,
-                sort    = tempList.size + 1,
-                modified = System.currentTimeMillis()
+                weightOrder = tempList.size + 1,
+                addTime = System.currentTimeMillis()
             )
             this@switchFavoriteCoroutine.favoriteRepository.favoriteDao.insert(favorite)
             tempList.add(favorite)

@@ -62,6 +62,16 @@ class MyFavoriteViewModel : BaseViewModel() {
         return isFavorite
     }
 
+    /** The name the player service uses for isItemFavorite. */
+    fun isFavorite(musicId: Long): Boolean = isItemFavorite(musicId)
+
+    /** Stores or removes the favourite and updates the shared list. */
+    fun setFavorite(isFavorite: Boolean, musicId: Long) {
+        viewModelScope.launch {
+            switchFavoriteCoroutine(isFavorite, musicId)
+        }
+    }
+
     companion object {
         /**
          * Shared by all instances, so each new view model's load replaces the list older ones

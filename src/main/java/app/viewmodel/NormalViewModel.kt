@@ -7,29 +7,30 @@ import android.provider.MediaStore
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import app.config.AppConfig
-import app.constant.MusicSourceType
-import app.viewmodel.launch.SafeLaunchCoroutine
+import app.datastore.PlayConfig
+import com.music.player.data.SkipDuration
+import app.viewmodel.launch.launch
 import app.event.MusicDeleteEvent
 import app.event.MusicInsertedEvent
 import app.event.PlayQueueChangedEvent2
-import ui.scroll.MusicFilter
-import app.repository.HistoryRepository
-import app.repository.MusicRepository
+import scan.ScanListener
+import app.music.repository.FavoriteRepository
+import app.music.repository.MusicListRepository
 import app.music.repository.PlayQueueRepository
-import app.music.repository.PlaylistRepository
-import app.repository.RecentRepository
-import app.repository.RepositoryManager
-import app.service.startPlayerService
+import app.music.repository.PlaylistDaoHolder
+import app.music.repository.PlaylistTrackRepository
+import app.music.repository.RepositoryProvider
+import app.billing.log.PlayerUtils
 import app.media.AppContextHolder
 import app.media.FileUtils
 import app.media.RecordState
 import app.media.SdkUtils
 import app.media.ToastUtils
-import app.utils.logDebug
+import app.media.DebugLog
 import com.music.player.mvvm.model.bean.PlayQueueInfo
 import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.mvvm.model.db.entity.PlayQueue
+import com.music.player.mvvm.model.db.entity.Playlist
 import com.music.player.mvvm.ui.service.AudioPlayerService
 import java.io.File
 import java.util.ArrayList
@@ -39,18 +40,18 @@ import kotlinx.coroutines.withContext
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus
 
-class NormalViewModel : BaseViewModel() {
-    private val playlistRepository: PlaylistRepository = RepositoryManager.playlistRepository
+open class NormalViewModel : BaseViewModel() {
+    val playlistRepository: PlaylistTrackRepository = RepositoryProvider.playlistTrackRepository
 
-    private val playQueueRepository: PlayQueueRepository = RepositoryManager.playQueueRepository
+    val playQueueRepository: PlayQueueRepository = RepositoryProvider.playQueueRepository
 
-    private val musicRepository: MusicRepository = RepositoryManager.musicRepository
+    private val musicRepository: MusicListRepository = RepositoryProvider.musicListRepository
 
-    private var historyRepository: HistoryRepository = RepositoryManager.historyRepository
+    var historyRepository: FavoriteRepository = RepositoryProvider.favoriteRepository
 
-    private var recentRepository: RecentRepository = RepositoryManager.recentRepository
+    private var recentRepository: PlaylistDaoHolder = RepositoryProvider.getHistoryRepository()
     
-    var queueLiveData = MutableLiveData<List<PlayQueue>>()
+    var queueLiveData = MutableLiveData<MutableList<PlayQueue>>()
 
     val playQueueInfo = PlayQueueInfo()
 
@@ -61,7 +62,7 @@ class NormalViewModel : BaseViewModel() {
     private suspend fun syncMusicList(oldMusicInfoList: List<Music>, allMusics: List<Music>) {
         // Nothing changed, so it skips the reset, the re-query and the event.
         if (oldMusicInfoList.isEmpty() && allMusics.isEmpty()) return
-        val sourceRepository = RepositoryManager.musicSourceRepository
+        val sourceRepository = RepositoryProvider.musicListRepository
         // The reset comes before getMusics, so the list matched against the playing song is the
         // one read after it.
         sourceRepository.resetMusicInfo()
@@ -73,7 +74,7 @@ class NormalViewModel : BaseViewModel() {
                 // return@withLock leaves only the lock block; MusicInsertedEvent below is still
                 // posted.
                 val currentMusic = AudioPlayerService.currentMusic ?: return@withLock
-                if (AppConfig.isSleepTimerActive) return@withLock
+                if (PlayConfig.isRadioMode) return@withLock
                 //如果正在播放的音乐，存在于当前的音乐列表中，那么就同步播放状态，以及更新当前播放的音乐为当前音乐列表中的那个音乐
                 val existMusic = musicList.firstOrNull { it.id == currentMusic.id }
                 if (existMusic != null) {
@@ -93,24 +94,24 @@ class NormalViewModel : BaseViewModel() {
      * 删除音乐
      */
     fun deleteMusicById(activity: FragmentActivity?, musicId: Long?) {
-        logDebug("deleteMusicById", musicId)
+        DebugLog.logDebug("deleteMusicById", musicId)
         musicId ?: return
         val ids = listOf(musicId)
-        SafeLaunchCoroutine(
+        launch(
             block = {
                 withContext(Dispatchers.IO) {
                     // The album art file is looked up through the source repository and deleted
                     // before the related rows in the other tables.
-                    FileUtils.deleteFile(RepositoryManager.musicSourceRepository.getMusicById(musicId)?.albumUri)
-                    playlistRepository.deleteByMusicIds(ids)
-                    playQueueRepository.deleteById(musicId)
-                    historyRepository.deleteByIds(ids)
-                    recentRepository.deleteByMusicIds(ids)
+                    FileUtils.deleteFile(RepositoryProvider.musicListRepository.getMusicById(musicId)?.albumUri)
+                    playlistRepository.playlistDao.deleteByMusicIds(ids)
+                    playQueueRepository.playQueueDao.deleteByMusicId(musicId)
+                    historyRepository.favoriteDao.deleteByMusicIds(ids)
+                    recentRepository.playlistDao.deleteByMusicIds(ids)
 
                     // Without an activity the service is not told, but the rows are still deleted
                     // and MusicDeleteEvent is still posted.
                     if (activity != null) {
-                        startPlayerService(activity, "com.music.player.action.TO_DELETE_QUEUE") {
+                        PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_DELETE_QUEUE") {
                             it.putExtra("NORMAL_VALUE", musicId)
                             it.putExtra("IS_RADIO", false)
                         }
@@ -123,13 +124,27 @@ class NormalViewModel : BaseViewModel() {
         )
     }
 
+    /** Adds the songs to each of the playlists; a song a playlist already holds is skipped. */
+    fun addMusicsToPlaylist(musicIds: List<Long>, playlists: List<Playlist>) {
+        launch(block = {
+            AddMusicsToPlaylistJob(playlists.map { it.id }, this@NormalViewModel, musicIds).addMusicsToPlaylistByIds()
+        })
+    }
+
+    /** Adds the songs of the playlists playlistIds to each of the playlists. */
+    fun addPlaylistToPlaylist(playlistIds: List<Long>, playlists: List<Playlist>) {
+        launch(block = {
+            AddPlaylistToPlaylistCoroutine(this@NormalViewModel, playlistIds, playlists).run()
+        })
+    }
+
     fun loadData(onLoaded: ((List<PlayQueue>) -> Unit)? = null) {
-        SafeLaunchCoroutine(
+        launch(
             block = {
                 withContext(Dispatchers.IO) {
-                    playQueueInfo.type = AppConfig.playQueue.type
-                    playQueueInfo.playlistId = AppConfig.playQueue.playlistId
-                    playQueueInfo.subType = AppConfig.playQueue.subType
+                    playQueueInfo.type = PlayConfig.playQueueInfo.type
+                    playQueueInfo.playlistId = PlayConfig.playQueueInfo.playlistId
+                    playQueueInfo.subType = PlayConfig.playQueueInfo.subType
 
                     val data = playQueueRepository.getQueue()
                     queueLiveData.postValue(data)
@@ -142,16 +157,16 @@ class NormalViewModel : BaseViewModel() {
     }
 
     fun musicToPlayAll(activity: FragmentActivity, musicIdList: List<Long>?, musicId: Long = 0) {
-        logDebug("playlistPlayAll", musicIdList)
+        DebugLog.logDebug("playlistPlayAll", musicIdList)
         musicIdList ?: return
         if (musicIdList.isEmpty()) return
         // While the sleep timer is active and recording is on, the queue is left untouched and
         // only PlayQueueChangedEvent2 is posted.
-        if (AppConfig.isSleepTimerActive && RecordState.isRecording) {
+        if (PlayConfig.isRadioMode && RecordState.isRecording) {
             EventBus.getDefault().post(PlayQueueChangedEvent2())
             return
         }
-        SafeLaunchCoroutine(
+        launch(
             block = {
                 withContext(Dispatchers.IO) {
                     val queueList = ArrayList<PlayQueue>()
@@ -161,18 +176,18 @@ class NormalViewModel : BaseViewModel() {
                     // Clear and then insert replaces the whole queue rather than merging.
                     playQueueRepository.clearQueue()
                     playQueueRepository.insertQueue(queueList)
-                    logDebug("playlistPlayAll-------33",musicIdList)
+                    DebugLog.logDebug("playlistPlayAll-------33",musicIdList)
 
-                    playQueueInfo.type = AppConfig.playQueue.type
-                    playQueueInfo.playlistId = AppConfig.playQueue.playlistId
-                    playQueueInfo.subType = AppConfig.playQueue.subType
+                    playQueueInfo.type = PlayConfig.playQueueInfo.type
+                    playQueueInfo.playlistId = PlayConfig.playQueueInfo.playlistId
+                    playQueueInfo.subType = PlayConfig.playQueueInfo.subType
 
                     val data = playQueueRepository.getQueue()
                     queueLiveData.postValue(data)
 
                     if (queueList.size > 0) {
-                        startPlayerService(activity, "com.music.player.action.TO_PLAY_START") {
-                            AppConfig.setLoopEnabled(false)
+                        PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_PLAY_START") {
+                            PlayConfig.setLoopEnabled(false)
                             // A musicId of 0 or less means start from the first queued id.
                             // Example: ids [7,3,9] and musicId 0 give MUSIC_ID 7 with playOrder
                             // 0,1,2.
@@ -196,15 +211,15 @@ class NormalViewModel : BaseViewModel() {
     fun musicToPlayNext(activity: FragmentActivity, musicIdIsArr: List<Long>?) {
         // The sleep-timer/recording check comes before the null check here, so the event is posted
         // even for a null list, unlike musicToPlayAll.
-        if (AppConfig.isSleepTimerActive && RecordState.isRecording) {
+        if (PlayConfig.isRadioMode && RecordState.isRecording) {
             EventBus.getDefault().post(PlayQueueChangedEvent2())
             return
         }
 
         musicIdIsArr ?: return
         if (musicIdIsArr.isEmpty()) return
-        logDebug("playlistPlayNext", musicIdIsArr)
-        SafeLaunchCoroutine(
+        DebugLog.logDebug("playlistPlayNext", musicIdIsArr)
+        launch(
             block = {
                 withContext(Dispatchers.IO) {
                     // This list is changed in place below with remove and addAll before being
@@ -236,15 +251,15 @@ class NormalViewModel : BaseViewModel() {
                     playQueueRepository.clearQueue()
                     playQueueRepository.insertQueue(playQueueList.toList())
 
-                    playQueueInfo.type = AppConfig.playQueue.type
-                    playQueueInfo.playlistId = AppConfig.playQueue.playlistId
-                    playQueueInfo.subType = AppConfig.playQueue.subType
+                    playQueueInfo.type = PlayConfig.playQueueInfo.type
+                    playQueueInfo.playlistId = PlayConfig.playQueueInfo.playlistId
+                    playQueueInfo.subType = PlayConfig.playQueueInfo.subType
 
                     val data = playQueueRepository.getQueue()
                     queueLiveData.postValue(data)
 
-                    startPlayerService(activity, "com.music.player.action.TO_PLAY") {
-                        AppConfig.setLoopEnabled(false)
+                    PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_PLAY") {
+                        PlayConfig.setLoopEnabled(false)
                         it.putExtra("MUSIC_ID", musicIdIsArr[0])
                         it.putExtra("MUSIC_SWITCH", false)
                     }
@@ -258,15 +273,15 @@ class NormalViewModel : BaseViewModel() {
      * 添加到播放队列
      */
     fun musicToPlayQueue(activity: FragmentActivity, musicIdIsArr: List<Long>?) {
-        if (AppConfig.isSleepTimerActive && RecordState.isRecording) {
+        if (PlayConfig.isRadioMode && RecordState.isRecording) {
             EventBus.getDefault().post(PlayQueueChangedEvent2())
             return
         }
 
         musicIdIsArr ?: return
         if (musicIdIsArr.isEmpty()) return
-        logDebug("playlistPlayQueue", musicIdIsArr)
-        SafeLaunchCoroutine(
+        DebugLog.logDebug("playlistPlayQueue", musicIdIsArr)
+        launch(
             block = {
                 withContext(Dispatchers.IO) {
                     val queueList = playQueueRepository.getQueue()
@@ -297,15 +312,15 @@ class NormalViewModel : BaseViewModel() {
                     playQueueRepository.insertQueue(queueList.toList())
 
 
-                    playQueueInfo.type = AppConfig.playQueue.type
-                    playQueueInfo.playlistId = AppConfig.playQueue.playlistId
-                    playQueueInfo.subType = AppConfig.playQueue.subType
+                    playQueueInfo.type = PlayConfig.playQueueInfo.type
+                    playQueueInfo.playlistId = PlayConfig.playQueueInfo.playlistId
+                    playQueueInfo.subType = PlayConfig.playQueueInfo.subType
 
                     val data = playQueueRepository.getQueue()
                     queueLiveData.postValue(data)
 
-                    startPlayerService(activity, "com.music.player.action.TO_PLAY") {
-                        AppConfig.setLoopEnabled(false)
+                    PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_PLAY") {
+                        PlayConfig.setLoopEnabled(false)
                         it.putExtra("MUSIC_ID", musicIdIsArr[0])
                         it.putExtra("MUSIC_SWITCH", false)
                     }
@@ -318,22 +333,22 @@ class NormalViewModel : BaseViewModel() {
     /**
      * 扫描本地文件
      */
-    fun scanLocalMusic(scanType: MusicSourceType = MusicSourceType.IGNORE_10S, filter: MusicFilter? = null) {
-        SafeLaunchCoroutine(block = {
+    fun scanLocalMusic(scanType: SkipDuration = SkipDuration.IGNORE_10S, filter: ScanListener? = null) {
+        launch(block = {
             // 新增的音乐
             val oList = ArrayList<Music>()
             // 无效的音乐
             val dList = ArrayList<Music>()
             // 过滤长度为0、mimeType不支持
-            if (!AppConfig.isAutoPlay) {
+            if (!PlayConfig.autoPlay) {
                 //告诉外部已经开始扫描
-                AppConfig.isAutoPlay = true
+                PlayConfig.autoPlay = true
 
                 withContext(Dispatchers.IO) {
                     // 第一步：清理数据库中无效的音乐
                     val allMusicList = ArrayList<Music>()
-                    val sourceRepository = RepositoryManager.musicSourceRepository
-                    val databaseMusicList = sourceRepository.getAllMusic()
+                    val sourceRepository = RepositoryProvider.musicListRepository
+                    val databaseMusicList = sourceRepository.musicListDao.getAll()
                     for (music in databaseMusicList) {
                         // Database rows with a blank path or a missing file are removed; the rest
                         // are kept for comparison with the scan.
@@ -345,7 +360,7 @@ class NormalViewModel : BaseViewModel() {
                     }
                     // 删除无效的音乐
                     if (dList.isNotEmpty()) {
-                        sourceRepository.requestDeleteMusic(dList)
+                        dList.forEach { sourceRepository.removeMusic(it.id) }
                     }
 
                     // 第二步：扫描设备中的音乐
@@ -376,7 +391,7 @@ class NormalViewModel : BaseViewModel() {
                         var cursor: Cursor? = null
                         try {
                             // 查询准备事件
-                            filter?.reportProgress(0, 0)
+                            filter?.onProgress(0, 0)
                             cursor = AppContextHolder.getAppContext().contentResolver.query(
                                 musicUri,
                                 projection.toTypedArray(),
@@ -409,7 +424,7 @@ class NormalViewModel : BaseViewModel() {
                                 val URI2 = Uri.parse("content://media/external/audio/albumart")
                                 // 查询到的条数
                                 val size = cursor.count
-                                filter?.reportProgress(8, size)
+                                filter?.onProgress(8, size)
 
                                 var count = 0
                                 // 遍历查询到的所有音频文件
@@ -432,11 +447,11 @@ class NormalViewModel : BaseViewModel() {
                                     }
 
                                     //根据扫描类型忽略时长过短的歌曲
-                                    if ((scanType == MusicSourceType.IGNORE_10S && duration < 10000) || (scanType == MusicSourceType.IGNORE_30S && duration < 30000) || (scanType == MusicSourceType.IGNORE_60S && duration < 60000)) {
+                                    if ((scanType == SkipDuration.IGNORE_10S && duration < 10000) || (scanType == SkipDuration.IGNORE_30S && duration < 30000) || (scanType == SkipDuration.IGNORE_60S && duration < 60000)) {
                                         continue
                                     }
 
-                                    if (scanType == MusicSourceType.IGNORE_90S && duration < 90000) {
+                                    if (scanType == SkipDuration.IGNORE_90S && duration < 90000) {
                                         continue
                                     }
 
@@ -479,10 +494,10 @@ class NormalViewModel : BaseViewModel() {
                                         lastTime,
                                         musicId.toString()
                                     )
-                                    logDebug(music)
+                                    DebugLog.logDebug(music)
                                     // Progress is reported before incrementing, so the first
                                     // accepted row reports (0, size).
-                                    filter?.reportProgress(count, size)
+                                    filter?.onProgress(count, size)
                                     count++
                                     infoList.add(music)
                                 }
@@ -505,16 +520,16 @@ class NormalViewModel : BaseViewModel() {
 
                     // 第四步：处理新增音乐
                     if (oList.isNotEmpty()) {
-                        sourceRepository.requestInsertMusic(oList)
+                        sourceRepository.insertMultiple(oList)
                         //同步数据
                         syncMusicList(oList, dList)
                     }
 
                     // Only the number of newly added songs is reported.
-                    filter?.reportFinished(oList.size)
+                    filter?.onFinish(oList.size)
                     //告诉外部跟新完
-                    AppConfig.isAutoPlay = true
-                    logDebug("scanLocalMusic 扫描加载完成")
+                    PlayConfig.autoPlay = true
+                    DebugLog.logDebug("scanLocalMusic 扫描加载完成")
                 }
             } else {
                 syncMusicList(oList, dList)

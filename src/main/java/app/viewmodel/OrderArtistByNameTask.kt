@@ -1,9 +1,9 @@
 package app.viewmodel
 
 import app.datastore.PlayConfig
-import app.media.PinyinUtils
+import app.util.PinyinUtils
 import app.music.repository.ArtistItem
-import enums.SortOrder
+import com.music.player.data.SortOrder
 import java.util.Collections
 
 class OrderArtistByNameTask(
@@ -49,7 +49,7 @@ class OrderArtistByNameTask(
             model.mutex.unlock()
         }
         // The sorted list is posted after the mutex is released.
-        model.artistAlbums.postValue(ha.o_2.a0(artistAlbums))
+        model.artistAlbums.postValue(artistAlbums.toMutableList())
         // Artist becomes the remembered order, and count is cleared.
         PlayConfig.lastOrder.artist = (sortOrder)
         PlayConfig.lastOrder.count = (SortOrder.NOT_SET)

@@ -3,15 +3,15 @@ package app.viewmodel;
 import androidx.lifecycle.c0_2;
 import collections.ListUtils;
 import com.music.player.data.SortOrder;
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import continuation.Continuation;
 import core.Unit;
 import coroutines.CoroutineBase;
 import coroutines.DebugMetadata;
 import functions.Function2;
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 import result.CoroutineUtils;
-import regex.iterate.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -75,7 +75,7 @@ public final class OrderByAlbumCoroutine extends CoroutineBase implements Functi
 
                int order;
                if (bothPresent) {
-                  order = StringUtils.compareIgnoreCase(first.extraInfo, second.extraInfo, true);
+                  order = StringsKt.compareTo(first.extraInfo, second.extraInfo, true);
                } else {
                   order = 0;
                }
@@ -98,7 +98,7 @@ public final class OrderByAlbumCoroutine extends CoroutineBase implements Functi
                if (bothPresent) {
                   // The arguments are swapped instead of negating the result, so keys "a" and "b"
                   // come out as b, a.
-                  order = StringUtils.compareIgnoreCase(second.extraInfo, first.extraInfo, true);
+                  order = StringsKt.compareTo(second.extraInfo, first.extraInfo, true);
                } else {
                   order = 0;
                }

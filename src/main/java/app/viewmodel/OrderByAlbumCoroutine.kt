@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.datastore.PlayConfig
-import app.model.SortOrder
+import com.music.player.data.SortOrder
 import com.music.player.mvvm.model.db.entity.Music
 import java.util.Collections
 import kotlinx.coroutines.sync.withLock
@@ -24,7 +24,7 @@ class OrderByAlbumCoroutine(
             }
         }
 
-        viewModel.musics.postValue(ha.o_2.a0(musicList2))
+        viewModel.musics.postValue(musicList2.toList())
         // Only the album key stays set, so the stored current order names album sorting alone.
         PlayConfig.currentOrder.name = SortOrder.NOT_SET
         PlayConfig.currentOrder.album = order

@@ -3,15 +3,15 @@ package app.viewmodel;
 import androidx.lifecycle.c0_2;
 import collections.ListUtils;
 import com.music.player.data.SortOrder;
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import continuation.Continuation;
 import core.Unit;
 import coroutines.CoroutineBase;
 import coroutines.DebugMetadata;
 import functions.Function2;
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 import result.CoroutineUtils;
-import regex.iterate.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -74,7 +74,7 @@ public final class OrderByArtistCoroutine extends CoroutineBase implements Funct
 
                int order;
                if (bothPresent) {
-                  order = StringUtils.compareIgnoreCase(first.tagText, second.tagText, true);
+                  order = StringsKt.compareTo(first.tagText, second.tagText, true);
                } else {
                   order = 0;
                }
@@ -96,7 +96,7 @@ public final class OrderByArtistCoroutine extends CoroutineBase implements Funct
                int order;
                if (bothPresent) {
                   // Swapping the arguments reverses the order, so "b" sorts before "a".
-                  order = StringUtils.compareIgnoreCase(second.tagText, first.tagText, true);
+                  order = StringsKt.compareTo(second.tagText, first.tagText, true);
                } else {
                   order = 0;
                }

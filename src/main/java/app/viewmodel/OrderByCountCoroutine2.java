@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import app.data.repo.ArtistItem;
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 import com.music.player.data.SortOrder;
 import java.util.Collections;
 import java.util.List;

@@ -3,12 +3,12 @@ package app.viewmodel;
 import java.util.Collections;
 import java.util.List;
 
-import app.prefs.AdManager;
+import app.datastore.PlayConfig;
 import com.music.player.data.SortOrder;
 
 /**
  * Sorts folders by itemCount, updates viewModel.folders, and records the order in
- * AdManager.ascendingSort.
+ * PlayConfig.ascendingSort.
  */
 @bd.e_2(c = "com.music.player.ui.viewmodel.FolderViewModel$orderByCount$1", f = "FolderViewModel.kt", l = {}, m = "invokeSuspend")
 public final class OrderByCountCoroutine3 extends bd.h_2 implements gd.p_2 {
@@ -45,8 +45,8 @@ public final class OrderByCountCoroutine3 extends bd.h_2 implements gd.p_2 {
         }
         this.viewModel.folders.l(xc.j_2.Y(this.folders));
         // Clearing the name order makes the next sortFolders call pick the count order.
-        AdManager.ascendingSort.setName(SortOrder.NOT_SET);
-        AdManager.ascendingSort.setCount(this.order);
+        PlayConfig.ascendingSort.setName(SortOrder.NOT_SET);
+        PlayConfig.ascendingSort.setCount(this.order);
         return wc.k_2.a;
     }
 }

@@ -3,13 +3,13 @@ package app.viewmodel;
 import androidx.lifecycle.c0_2;
 import collections.ListUtils;
 import com.music.player.data.SortOrder;
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import continuation.Continuation;
 import core.Unit;
 import coroutines.CoroutineBase;
 import coroutines.DebugMetadata;
 import functions.Function2;
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 import result.CoroutineUtils;
 
 import java.util.Collections;

@@ -3,8 +3,8 @@ package app.viewmodel;
 import java.util.Collections;
 import java.util.List;
 
-import app.prefs.OrderInfo;
-import app.prefs.PlayConfig;
+import com.music.player.mvvm.model.bean.OrderInfo;
+import app.datastore.PlayConfig;
 import com.music.player.data.SortOrder;
 
 /**

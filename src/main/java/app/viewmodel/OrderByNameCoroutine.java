@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.data.repo.AlbumItem;
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 import app.util.PinyinUtils;
 import com.music.player.data.SortOrder;
 

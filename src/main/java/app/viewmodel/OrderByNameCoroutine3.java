@@ -4,13 +4,13 @@ import java.util.Collections;
 import java.util.List;
 
 import app.data.repo.FolderItem;
-import app.prefs.AdManager;
+import app.datastore.PlayConfig;
 import app.util.PinyinUtils;
 import com.music.player.data.SortOrder;
 
 /**
  * Sorts folders by namePinyin, updates viewModel.folders, and records the name order in
- * AdManager.ascendingSort.
+ * PlayConfig.ascendingSort.
  */
 @bd.e_2(c = "com.music.player.ui.viewmodel.FolderViewModel$orderByName$1", f = "FolderViewModel.kt", l = {}, m = "invokeSuspend")
 public final class OrderByNameCoroutine3 extends bd.h_2 implements gd.p_2 {
@@ -55,8 +55,8 @@ public final class OrderByNameCoroutine3 extends bd.h_2 implements gd.p_2 {
         }
         this.viewModel.folders.l(xc.j_2.Y(this.folders));
         // Clearing the count order keeps the name order the one sortFolders picks next time.
-        AdManager.ascendingSort.setName(this.order);
-        AdManager.ascendingSort.setCount(SortOrder.NOT_SET);
+        PlayConfig.ascendingSort.setName(this.order);
+        PlayConfig.ascendingSort.setCount(SortOrder.NOT_SET);
         return wc.k_2.a;
     }
 }

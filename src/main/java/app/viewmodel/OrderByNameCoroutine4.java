@@ -3,15 +3,15 @@ package app.viewmodel;
 import androidx.lifecycle.c0_2;
 import collections.ListUtils;
 import com.music.player.data.SortOrder;
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import continuation.Continuation;
 import core.Unit;
 import coroutines.CoroutineBase;
 import coroutines.DebugMetadata;
 import functions.Function2;
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 import result.CoroutineUtils;
-import regex.iterate.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -75,7 +75,7 @@ public final class OrderByNameCoroutine4 extends CoroutineBase implements Functi
 
                int order;
                if (bothPresent) {
-                  order = StringUtils.compareIgnoreCase(first.remark, second.remark, true);
+                  order = StringsKt.compareTo(first.remark, second.remark, true);
                } else {
                   order = 0;
                }
@@ -97,7 +97,7 @@ public final class OrderByNameCoroutine4 extends CoroutineBase implements Functi
                int order;
                if (bothPresent) {
                   // The reversed arguments put "b" ahead of "a".
-                  order = StringUtils.compareIgnoreCase(second.remark, first.remark, true);
+                  order = StringsKt.compareTo(second.remark, first.remark, true);
                } else {
                   order = 0;
                }

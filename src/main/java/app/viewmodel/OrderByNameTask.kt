@@ -1,9 +1,9 @@
 package app.viewmodel
 
 import app.datastore.PlayConfig
-import app.model.SortOrder
+import com.music.player.data.SortOrder
 import app.music.repository.FolderItem
-import app.media.PinyinUtils
+import app.util.PinyinUtils
 import java.util.Collections
 import kotlinx.coroutines.sync.withLock
 

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.datastore.PlayConfig
-import app.sort.SortOrder
+import com.music.player.data.SortOrder
 import com.music.player.mvvm.model.db.entity.Playlist
 import kotlinx.coroutines.sync.withLock
 
@@ -21,7 +21,7 @@ suspend fun PlaylistViewModel.orderByTimeCoroutine(
                 if (playlist1 != null && playlist2 != null) (playlist2.addTime - playlist1.addTime).toInt() else 0
             }
         }
-        playlists.postValue(ha.o_2.a0(playlist))
+        playlists.postValue(playlist.toList())
     }
 
     // 记录本次排序信息

@@ -1,7 +1,6 @@
 package app.viewmodel
 
 import com.music.player.mvvm.model.db.entity.Playlist
-import com.music.player.mvvm.viewmodel.PlaylistViewModel
 import kotlinx.coroutines.sync.withLock
 import java.util.Collections
 
@@ -13,6 +12,6 @@ suspend fun PlaylistViewModel.orderByWeight(list: List<Playlist>?) {
         Collections.sort(list!!, Comparator<Playlist?> { p1, p2 ->
             if (p1 == null || p2 == null) 0 else p1.weightOrder - p2.weightOrder
         })
-        playlists.postValue(ha.o_2.a0(list))
+        playlists.postValue(list.toList())
     }
 }

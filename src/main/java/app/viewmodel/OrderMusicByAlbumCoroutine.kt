@@ -1,6 +1,7 @@
 package app.viewmodel
 
-import app.model.SortOrder
+import com.music.player.data.SortOrder
+import kotlinx.coroutines.Dispatchers
 import com.music.player.mvvm.model.db.entity.Music
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -8,7 +9,7 @@ import java.util.Collections
 
 class OrderMusicByAlbumCoroutine(private val model: GroupDetailNormalModel, private val musics: MutableList<Music>, private val order: SortOrder) {
     suspend fun run() {
-        withContext(bb.t0_2.b) {
+        withContext(Dispatchers.Default) {
             // Pinyin must exist before sorting, since both comparators read albumPinyin.
             model.repository.makeAlbumPinyin()
             model.sortMutex.withLock {
@@ -19,9 +20,9 @@ class OrderMusicByAlbumCoroutine(private val model: GroupDetailNormalModel, priv
                     Collections.sort(musics) { o1: Music?, o2: Music? -> if (o1 != null && o2 != null) o2.albumPinyin.compareTo(o1.albumPinyin, ignoreCase = true) else 0 }
                 }
             }
-            model.musicLiveData.postValue(ha.o_2.a0(musics))
+            model.musicLiveData.postValue(musics.toList())
             model.resetOrderInfo()
-            model.orderInfo.setAlbum(order)
+            model.orderInfo.album = order
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.datastore.PlayConfig
-import app.model.SortOrder
+import com.music.player.data.SortOrder
 import com.music.player.mvvm.model.bean.OrderInfo
 import com.music.player.mvvm.model.db.entity.Music
 import java.util.Collections
@@ -41,8 +41,8 @@ class OrderMusicByFavoriteCoroutine(
                     Collections.sort(musicList, FavoriteWeightDescComparator())
                 }
             }
-            model.musicLiveData.postValue(ha.o_2.a0(musicList))
-            PlayConfig.setCurrentOrder(OrderInfo(order = SortOrder.ASC))
+            model.musicLiveData.postValue(musicList.toList())
+            PlayConfig.nextOrder = OrderInfo(weight = SortOrder.ASC)
         }
 
         class FavoriteWeightAscComparator : Comparator<Music> {

@@ -7,11 +7,11 @@ import continuation.Continuation;
 import core.Unit;
 import coroutines.CoroutineBase;
 import coroutines.DebugMetadata;
-import app.data.repo.Playlist;
+import com.music.player.mvvm.model.db.entity.Playlist;
 import functions.Function2;
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 import result.CoroutineUtils;
-import regex.iterate.StringUtils;
+import kotlin.text.StringsKt;
 import app.util.PinyinUtils;
 
 import java.util.Collections;
@@ -100,7 +100,7 @@ public final class OrderPlaylistByNameCoroutine extends CoroutineBase implements
                if (bothPresent) {
                   // The comparison uses description, which holds the filled-in pinyin, rather than
                   // name.
-                  order = StringUtils.compareIgnoreCase(first.description, second.description, true);
+                  order = StringsKt.compareTo(first.description, second.description, true);
                } else {
                   order = 0;
                }
@@ -122,7 +122,7 @@ public final class OrderPlaylistByNameCoroutine extends CoroutineBase implements
                int order;
                if (bothPresent) {
                   // Swapping the arguments reverses the order, so the key "b" comes before "a".
-                  order = StringUtils.compareIgnoreCase(second.description, first.description, true);
+                  order = StringsKt.compareTo(second.description, first.description, true);
                } else {
                   order = 0;
                }

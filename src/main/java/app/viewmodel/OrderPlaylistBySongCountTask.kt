@@ -2,7 +2,7 @@ package app.viewmodel
 
 import app.datastore.PlayConfig
 import com.music.player.mvvm.model.db.entity.Playlist
-import enums.SortOrder
+import com.music.player.data.SortOrder
 import java.util.Collections
 
 class OrderPlaylistBySongCountTask(
@@ -37,7 +37,7 @@ class OrderPlaylistBySongCountTask(
             } else if (sortOrder === SortOrder.DESC) {
                 Collections.sort(playlists, SongCountDescComparator())
             }
-            model.playlists.postValue(ha.o_2.a0(playlists))
+            model.playlists.postValue(playlists.toList())
         } finally {
             model.mutex.unlock()
         }

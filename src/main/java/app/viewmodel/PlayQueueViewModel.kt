@@ -22,7 +22,23 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
-import app.eval.Elements
+import org.jsoup.select.Elements
+import analytics.AdRevenueTracker
+import app.billing.log.PlayerUtils
+import app.datastore.PlayConfig
+import app.dialog.AdStateResetListener
+import app.dialog.DialogHelper
+import app.event.MusicLyricUpdateEvent
+import app.event.PlayQueueChangedEvent2
+import app.media.AppContextHolder
+import app.media.DebugLog
+import app.media.FileUtils
+import app.media.RecordState
+import app.media.ToastUtils
+import app.music.repository.RepositoryProvider
+import app.ui.binding.LoadingDialogBinding
+import app.viewmodel.launch.launch
+import sources.LyricSource
 
 class PlayQueueViewModel : NormalViewModel() {
 
@@ -32,7 +48,7 @@ class PlayQueueViewModel : NormalViewModel() {
          * 是否需要更新播放列表的歌曲资料
          *  UI操作更新Music以后提交更新 或者 Service操作内部更新（只设定一次，生命周期改了会有问题）
          */
-        private var cacheValid = true
+        var cacheValid = true
     }
 
 
@@ -59,7 +75,7 @@ class PlayQueueViewModel : NormalViewModel() {
 
         // While the sleep timer and recording are both active, only the event is posted and
         // nothing is queued.
-        if (PlayConfig.isSleepTimerActive && RecordState.isRecording) {
+        if (PlayConfig.isRadioMode && RecordState.isRecording) {
             val message= PlayQueueChangedEvent2()
             EventBus.getDefault().post(message)
             return
@@ -69,7 +85,7 @@ class PlayQueueViewModel : NormalViewModel() {
             return
         }
 
-        launchSafely(block = {
+        launch(block = {
             withContext(Dispatchers.IO) {
                 addToQueue(musicIds, activity)
             }
@@ -103,7 +119,7 @@ class PlayQueueViewModel : NormalViewModel() {
         queueLiveData.postValue(queue)
 
         PlayerUtils.startPlayerService(context, "com.music.player.action.TO_PLAY") {
-            PlayConfig.isLoop = false
+            PlayConfig.setLoopEnabled(false)
             // The list cannot be empty here because addEnd returns early for an empty list.
             // Playback starts at the first id passed in, not at the queue head.
             it.putExtra("MUSIC_ID", musicIds[0])
@@ -201,15 +217,15 @@ class PlayQueueViewModel : NormalViewModel() {
         val subName = displayName.substringBeforeLast(".")
         DebugLog.logDebug("search name: $displayName,  subName: $subName")
 
-        launchSafely(block = {
+        launch(block = {
             DebugLog.logDebug("timer_test  0")
             val results = withContext(Dispatchers.IO) {
                 searchTotalList(subName)
             }
             if (results.isEmpty()) {
-            DebugLogger.logMessage("关联歌词总搜索结果为空","关联歌词总搜索结果为空")
+            AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("关联歌词总搜索结果为空","关联歌词总搜索结果为空")
             } else {
-            DebugLogger.logMessage("关联歌词总搜索成功","关联歌词总搜索成功")
+            AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("关联歌词总搜索成功","关联歌词总搜索成功")
             }
 
             if (!context.isFinishing && !context.isDestroyed) {
@@ -261,7 +277,7 @@ class PlayQueueViewModel : NormalViewModel() {
 
     /** 本地搜索 */
     private fun searchLocalLyrics(subName: String): List<MusicLyric> {
-        val list = mutableListOf<String>()
+        val list = ArrayList<String>()
         // From Q onward only Downloads and the app's own external folder are scanned. Older
         // versions scan all external storage.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -297,7 +313,7 @@ class PlayQueueViewModel : NormalViewModel() {
         AdRevenueTracker.getInstance(AppContextHolder.getAppContext())
                 .logEvent("关联歌词本地搜索成功","关联歌词本地搜索成功")
         if (lrcList.isEmpty()) {
-        DebugLogger.logMessage("关联歌词本地搜索结果为空","关联歌词本地搜索结果为空")
+        AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("关联歌词本地搜索结果为空","关联歌词本地搜索结果为空")
         }
         return lrcList
     }
@@ -310,7 +326,7 @@ class PlayQueueViewModel : NormalViewModel() {
         DebugLog.logDebug("timer_test  1")
         // The query is form-encoded, so "a b" is sent as "a+b".
         val url =
-            "https://www.megalobiz.com/search/all?qry=${URLEncoder.encode(subName, "UTF-8")}&searchButton.x=0&searchButton.y=0"
+            "https://${PlayConfig.lyricHost}/search/all?qry=${URLEncoder.encode(subName, "UTF-8")}&searchButton.x=0&searchButton.y=0"
 
         var elements:Elements?=null
         try {
@@ -358,7 +374,7 @@ class PlayQueueViewModel : NormalViewModel() {
                 val lyric = SearchLyric(
                     name = title,
                     path = null,
-                    url = "https://www.megalobiz.com$href"
+                    url = "https://${PlayConfig.lyricHost}$href"
                 )
                 lyricList.add(lyric)
             }
@@ -367,12 +383,28 @@ class PlayQueueViewModel : NormalViewModel() {
     }
 
     /**
+     * TO_PLAY's queue (added for AudioPlayerService): when ids are given and differ from the
+     * queue, they become the queue with musicId current. Returns whether the queue changed.
+     */
+    fun setQueue(ids: LongArray?, musicId: Long): Boolean {
+        if (ids == null || ids.isEmpty()) return false
+        if (queueLiveData.value?.map { it.musicId } == ids.toList()) return false
+        val queue = ids.mapIndexed { index, id -> PlayQueue(id, 0, id == musicId, index) }.toMutableList()
+        kotlinx.coroutines.runBlocking(Dispatchers.IO) {
+            playQueueRepository.clearQueue()
+            playQueueRepository.insertQueue(queue)
+        }
+        queueLiveData.value = queue
+        return true
+    }
+
+    /**
      * 切换当前播放的歌曲
      */
     fun switchCurrentPlaying(old: Long?, new: Long?) {
         if (old == null && new == null) return
 
-        launchSafely(block = {
+        launch(block = {
             withContext(Dispatchers.IO) {
                 switchPlaying(old, new)
             }
@@ -418,6 +450,16 @@ class PlayQueueViewModel : NormalViewModel() {
         cacheValid = true
     }
 
+    /** Resolves the song's stream playlist URL on IO and hands it to onDownloaded (null on failure). */
+    fun startDownload(music: Music, onDownloaded: (String?) -> Unit) {
+        launch(block = { MusicDownloadContinuation(onDownloaded, music).downloadMusic() })
+    }
+
+    /** Downloads the chosen network lyric to lyricPath and links it to the song. */
+    suspend fun downloadMusicLyric(lyricUrl: String, lyricPath: String, music: Music?, activity: FragmentActivity) {
+        DownloadLyricCoroutine(lyricPath, music, this, activity, lyricUrl).run()
+    }
+
     /**
      * 更新歌词
      */
@@ -425,7 +467,7 @@ class PlayQueueViewModel : NormalViewModel() {
         // A null track or an empty path does nothing. The lyric LiveData changes only for the
         // playing track, but the event is always posted.
         if (music != null && !newPath.isNullOrEmpty()) {
-            launchSafely(block = {
+            launch(block = {
                 val musicRepository=RepositoryProvider.getMusicListRepository()
                 music.lyricPath = newPath
                 musicRepository.updateMusic(music)
@@ -441,7 +483,7 @@ class PlayQueueViewModel : NormalViewModel() {
     fun updateOrder(list: List<Music>?) {
         if (list == null||list.isEmpty())
             return
-        launchSafely(block = {
+        launch(block = {
             withContext(Dispatchers.IO) {
                 updateOrderCoroutine(list)
             }

@@ -2,10 +2,10 @@ package app.viewmodel
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import app.data.repo.PlayRecord
+import com.music.player.mvvm.model.db.entity.PlayRecord
 import app.data.repo.PlayRecordDaoImpl
 import app.prefs.MusicStub
-import com.music.player.db.Music
+import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.db.QueryPlayRecord
 import org.greenrobot.eventbus.EventBus
 

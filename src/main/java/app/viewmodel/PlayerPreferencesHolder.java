@@ -1,14 +1,14 @@
 package app.viewmodel;
 
-import app.data.repo.DaoProvider;
+import app.media.AppContextHolder;
+import com.music.player.mvvm.model.db.AppDatabase;
 
 public final class PlayerPreferencesHolder extends BaseViewModel {
 
     /**
-     * Fetches the DAO from DaoProvider without keeping it. The class holds no state.
+     * Opens the library database without keeping a DAO. The class holds no state.
      */
     public PlayerPreferencesHolder() {
-        DaoProvider daoProvider = DaoProvider.INSTANCE;
-        DaoProvider.getAlbumDao();
+        AppDatabase.getInstance(AppContextHolder.getAppContext()).getMusicDao();
     }
 }

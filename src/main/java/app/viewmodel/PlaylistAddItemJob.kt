@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.data.repo.DaoProvider
-import app.data.repo.Playlist
+import com.music.player.mvvm.model.db.entity.Playlist
 
 class PlaylistAddItemJob(private val viewModel: PlaylistViewModel, private val newItem: Playlist) {
     suspend fun run() {

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.media.logDebug
+import app.media.DebugLog
 import app.music.repository.RepositoryProvider
 import com.music.player.mvvm.model.db.entity.Playlist
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ class PlaylistCountUpdater(
                     val playlistTrackRepository = RepositoryProvider.getPlaylistTrackRepository()
                     val playlistSongCount = playlistTrackRepository.getTrackCount(playlist.id);
                     playlist.songCount = playlistSongCount
-                    logDebug(
+                    DebugLog.logDebug(
                         "playlistadd 2",
                         playlistSongCount
                     )
@@ -30,7 +30,7 @@ class PlaylistCountUpdater(
 
             // postValue because this runs off the main thread; sorted() posts a new list, leaving
             // the input unchanged.
-            viewModel.playlists.postValue(playlists.sorted())
+            viewModel.playlists.postValue(playlists.toList())
         }
     }
 }

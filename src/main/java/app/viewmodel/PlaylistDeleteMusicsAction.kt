@@ -1,41 +1,34 @@
 package app.viewmodel
 
-import app.data.repo.PlaylistMusic
-import app.data.repo.PlaylistMusicDaoImpl
-import app.prefs.MusicPlaylistChangedEvent
-import com.music.player.db.PlaylistMusicDeleteByPlaylistAndMusicIdsTask
-import k2.c_2
+import app.event.MusicPlaylistChangedEvent
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 
 class PlaylistDeleteMusicsAction(
     private val viewModel: PlaylistMusicViewModel,
     private val playlistId: Long,
-    private val musicIds: List<Long>
-) {
+    private val musicIds: List<Long>,
+    continuation: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
      * Drops the given music IDs from the shown list first, then from the database, and only then
      * posts the change event.
      */
     suspend operator fun invoke() {
-        val playlistMusics = viewModel.repository.getByPlaylist(playlistId)
-        val updateList = mutableListOf<PlaylistMusic>()
+        val playlistMusics = withContext(Dispatchers.IO) {
+            viewModel.repository.getPlaylistTracks(playlistId)
+        }.toMutableList()
+        playlistMusics.removeAll { it.musicId in musicIds }
+        viewModel.playlistMusics.postValue(playlistMusics)
 
-        for (psm in playlistMusics) {
-            if (psm.musicId in musicIds) {
-                updateList.add(psm)
-            }
+        withContext(Dispatchers.IO) {
+            viewModel.repository.playlistDao.delById(playlistId, musicIds)
         }
-
-        // Only entries whose musicId is in musicIds are removed, so an empty musicIds leaves the
-        // list unchanged.
-        playlistMusics.removeAll(updateList)
-        // This uses setValue, so this must run on the main thread.
-        viewModel.playlistMusicsLiveData.value = playlistMusics
-
-        // delete the rows inside a database transaction
-        val dao = viewModel.repository.dao as PlaylistMusicDaoImpl
-        c_2.a(dao.db, true, PlaylistMusicDeleteByPlaylistAndMusicIdsTask(dao, musicIds, playlistId))
 
         EventBus.getDefault().post(MusicPlaylistChangedEvent())
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun GroupDetailNormalModel.loadPlaylistMusics(playlistMusics: List<PlaylistMusic>) {
     withContext(Dispatchers.Default) {
-        val musicMap = repository.musicMap
+        val musicMap = repository.musicIdMap
         val list = ArrayList<Music>()
         for (playlistMusic in playlistMusics) {
             musicMap[playlistMusic.musicId]?.let { music ->

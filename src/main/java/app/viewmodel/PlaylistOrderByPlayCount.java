@@ -4,8 +4,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app.data.repo.Playlist;
-import app.prefs.PlayConfig;
+import com.music.player.mvvm.model.db.entity.Playlist;
+import app.datastore.PlayConfig;
 
 import coroutines.CoroutineBase;
 import coroutines.DebugMetadata;

@@ -1,8 +1,8 @@
 package app.viewmodel
 
 import app.datastore.PlayConfig
-import app.media.PinyinUtils
-import app.order.SortOrder
+import app.util.PinyinUtils
+import com.music.player.data.SortOrder
 import com.music.player.mvvm.model.db.entity.Playlist
 import kotlinx.coroutines.sync.withLock
 import java.util.Collections

@@ -1,10 +1,10 @@
 package app.viewmodel
 
+import app.billing.log.PlayerUtils
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.data.repo.PlayQueue
-import app.media.sendServiceIntent
-import app.util.ToastUtils
+import com.music.player.mvvm.model.db.entity.PlayQueue
+import app.media.ToastUtils
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
 class PlaylistPlayAllAction(
@@ -36,7 +36,7 @@ class PlaylistPlayAllAction(
         // either way.
         if (playQueues.size > 0) {
             val music = playQueues.first()
-            activity.sendServiceIntent("com.music.player.action.TO_PLAY_START") {
+            PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_PLAY_START") {
                 it.putExtra("MUSIC_ID", music.musicId)
             }
         }

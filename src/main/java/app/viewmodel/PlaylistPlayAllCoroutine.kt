@@ -31,12 +31,12 @@ class PlaylistPlayAllCoroutine(
         DebugLog.logDebug("playlistPlayAll-------22", playlistId)
         // This block runs on a background thread, so LiveData must be updated with postValue here.
         withContext(Dispatchers.IO) {
-            viewModel.playQueueInfo.setType(PlayConfig.getPlayQueue().type)
+            viewModel.playQueueInfo.setType(PlayConfig.playQueueInfo.type)
             viewModel.playQueueInfo.setPlaylistId(
-                PlayConfig.getPlayQueue().playlistId
+                PlayConfig.playQueueInfo.playlistId
             )
             viewModel.playQueueInfo.setSubType(
-                PlayConfig.getPlayQueue().subType
+                PlayConfig.playQueueInfo.subType
             )
             val list2: MutableList<PlayQueue> =
                 viewModel.playQueueRepository.queue
@@ -61,6 +61,6 @@ class PlaylistPlayAllCoroutine(
             )
         }
         // The success toast is shown even when the playlist was empty.
-        ToastUtils.showMessage(true, R.string.str_success_add_music_list_and_play, 1)
+        ToastUtils.showToast(true, R.string.str_success_add_music_list_and_play, 1)
     }
 }

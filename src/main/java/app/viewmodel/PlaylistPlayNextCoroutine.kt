@@ -58,9 +58,9 @@ suspend fun NormalViewModel.playlistPlayNextCoroutine(playlistId: Long,
         playQueueRepository.playQueueDao.insertAll(oldQueue.toMutableList())
 
         playQueueInfo.apply {
-            type = PlayConfig.playQueue.type
-            this.playlistId = PlayConfig.playQueue.playlistId
-            subType = PlayConfig.playQueue.subType
+            type = PlayConfig.playQueueInfo.type
+            this.playlistId = PlayConfig.playQueueInfo.playlistId
+            subType = PlayConfig.playQueueInfo.subType
         }
 
         // The queue is re-read so observers see what was actually stored.

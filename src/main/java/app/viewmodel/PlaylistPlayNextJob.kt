@@ -1,10 +1,10 @@
 package app.viewmodel
 
+import app.billing.log.PlayerUtils
 import androidx.fragment.app.FragmentActivity
-import app.data.repo.PlayQueue
-import app.media.sendServiceIntent
-import app.util.ToastUtils
-import com.music.player.service.AudioPlayerService
+import com.music.player.mvvm.model.db.entity.PlayQueue
+import app.media.ToastUtils
+import com.music.player.mvvm.ui.service.AudioPlayerService
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
 class PlaylistPlayNextJob (private val viewModel: NormalViewModel, private val playlistId: Long, private val fragmentActivity: FragmentActivity) {
@@ -36,7 +36,7 @@ class PlaylistPlayNextJob (private val viewModel: NormalViewModel, private val p
         // sends the intent.
         playlistAddHelper.setOnListResult { addedItems ->
             if (list.isNotEmpty()) {
-                fragmentActivity.sendServiceIntent("com.music.player.action.TO_PLAY") { intent ->
+                PlayerUtils.startPlayerService(fragmentActivity, "com.music.player.action.TO_PLAY") { intent ->
                     intent.configurePlayNext(queues, addedItems)
                 }
             }

@@ -43,9 +43,9 @@ suspend fun NormalViewModel.playlistPlayQueue(playlistId: Long, activity: Fragme
         playQueueRepository.clearQueue()
         playQueueRepository.playQueueDao.insert(ha.o_2.X(playQueuePrivate))
 
-        playQueueInfo.type = PlayConfig.playQueue.type
-        playQueueInfo.playlistId = PlayConfig.playQueue.playlistId
-        playQueueInfo.subType = PlayConfig.playQueue.subType
+        playQueueInfo.type = PlayConfig.playQueueInfo.type
+        playQueueInfo.playlistId = PlayConfig.playQueueInfo.playlistId
+        playQueueInfo.subType = PlayConfig.playQueueInfo.subType
         queueLiveData.postValue(playQueueRepository.getQueue())
 
         // Playback starts only for a non-empty playlist; the toast is shown either way.

@@ -1,9 +1,9 @@
 package app.viewmodel
 
+import app.billing.log.PlayerUtils
 import androidx.fragment.app.FragmentActivity
-import app.data.repo.PlayQueue
-import app.media.sendServiceIntent
-import app.util.ToastUtils
+import com.music.player.mvvm.model.db.entity.PlayQueue
+import app.media.ToastUtils
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
 class PlaylistPlayQueueJob(private val viewModel: NormalViewModel, private val playlistId: Long, private val fragmentActivity: FragmentActivity) {
@@ -26,7 +26,7 @@ class PlaylistPlayQueueJob(private val viewModel: NormalViewModel, private val p
         val playlistAddHelper = PlaylistSingletons.playlistAddHelper!!
         playlistAddHelper.setOnListResult { addedItems ->
             if (musicInPlaylist.isNotEmpty()) {
-                fragmentActivity.sendServiceIntent("com.music.player.action.TO_PLAY") { intent ->
+                PlayerUtils.startPlayerService(fragmentActivity, "com.music.player.action.TO_PLAY") { intent ->
                     intent.configurePlayQueue(queue, addedItems)
                 }
             }

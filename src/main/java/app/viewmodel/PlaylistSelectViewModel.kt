@@ -25,17 +25,35 @@ class PlaylistSelectViewModel : NormalViewModel() {
         viewModelScope.launch(
             context = ScopeLauncher(CoroutineExceptionHandler, viewModel = this),
             block = SafeLaunchCoroutine(
-                tryBlock = {
+                block = {
                     setupCoroutine()
                 },
-                catchBlock = ErrorHandler,
-                finallyBlock = CompleteHandler
+                onError = ErrorHandler,
+                onComplete = CompleteHandler
+            )
+        )
+    }
+
+    /** Stores the new playlist after the loaded ones, then reloads the list with song counts. */
+    fun savePlaylist(playlist: Playlist) {
+        viewModelScope.launch(
+            context = ScopeLauncher(CoroutineExceptionHandler, viewModel = this),
+            block = SafeLaunchCoroutine(
+                block = {
+                    withContext(Dispatchers.IO) {
+                        playlists.value?.size?.let { playlist.weightOrder = it }
+                        RepositoryProvider.getPlaylistRepository().playlistDao.insert(playlist)
+                    }
+                    setupCoroutine()
+                },
+                onError = ErrorHandler,
+                onComplete = CompleteHandler
             )
         )
     }
 
     private suspend fun setupCoroutine() = withContext(Dispatchers.IO) {
-        val playlistItems: List<Playlist> = playlistRepository.allPlaylists
+        val playlistItems: List<Playlist> = RepositoryProvider.getPlaylistRepository().allPlaylists
         playlistItems.forEach { // count the tracks of each playlist
             // One count query per playlist, so the load grows with the number of playlists.
             it.songCount = RepositoryProvider.getPlaylistTrackRepository().getTrackCount(it.id)

@@ -1,16 +1,27 @@
 package app.viewmodel
 
-import app.data.repo.DaoProvider
-import app.util.LogUtils
-import kotlinx.coroutines.coroutineScope
+import app.media.DebugLog
+import app.music.repository.RepositoryProvider
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-internal suspend fun PlaylistListEditViewModel.updatePlaylists() = coroutineScope {
-    val playlistList = playlistRepository.getAll()
+internal suspend fun PlaylistListEditViewModel.updatePlaylists() = withContext(Dispatchers.IO) {
+    val playlistList = playlistRepository.getAllPlaylists()
     playlistList.forEach { item ->
-        item.musicCount = DaoProvider.folderDao.countByPlaylist(item.id)
+        item.songCount = RepositoryProvider.getPlaylistTrackRepository().getTrackCount(item.id)
     }
-    // Every playlist's count is filled in before the list is published, so observers never see
-    // partial counts.
-    LogUtils.logInfo("playlists", playlistList)
-    this@updatePlaylists.playlistList.l(playlistList)
+    DebugLog.logInfo("playlists", playlistList)
+    this@updatePlaylists.playlistList.postValue(playlistList)
+}
+
+/** Reloads the playlists with their song counts into playlistList. */
+class PlaylistUpdateCoroutine(
+    private val viewModel: PlaylistListEditViewModel,
+    continuation: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.updatePlaylists()
+    }
 }

@@ -1,18 +1,17 @@
 package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.viewModelScope
-import androidx.privacysandbox.ads.adservices.java.internal.b_2
 import analytics.AdRevenueTracker
 import app.datastore.PlayConfig
 import app.media.AppContextHolder
 import app.media.DebugLog
 import app.music.repository.RepositoryProvider
-import app.sort.SortOrder
+import com.music.player.data.SortOrder
 import app.viewmodel.launch.CompleteHandler
 import app.viewmodel.launch.ErrorHandler
-import app.viewmodel.launch.launchSafe
-import bb.t0_2
+import app.viewmodel.launch.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import com.music.player.mvvm.model.db.entity.Playlist
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -31,8 +30,8 @@ class PlaylistViewModel : BaseViewModel2() {
     val musicLyricsCount = MutableLiveData<Int>()
 
     fun getMusicLyrics() {
-        viewModelScope.launchSafe(this, onError = ErrorHandler, onComplete = CompleteHandler) {
-            withContext(t0_2.b) {
+        launch(onError = ErrorHandler, onComplete = CompleteHandler, block = {
+            withContext(Dispatchers.Default) {
                 RepositoryProvider.getMusicRepository().getMusics().apply {
                     var count = 0
                     // lock
@@ -48,12 +47,12 @@ class PlaylistViewModel : BaseViewModel2() {
                     musicLyricsCount.postValue(count)
                 }
             }
-        }
+        })
     }
 
     fun getLyricMusicIds(onLyricIds: (List<Long>) -> Unit) {
-        viewModelScope.launchSafe(this, onError = ErrorHandler, onComplete = CompleteHandler) {
-            withContext(t0_2.b) {
+        launch(onError = ErrorHandler, onComplete = CompleteHandler, block = {
+            withContext(Dispatchers.Default) {
                 val musics = RepositoryProvider.getMusicRepository().getMusics()
                 val ids = ArrayList<Long>()
                 // Iterates under musicLock, the same lock getMusicLyrics takes around its pass
@@ -71,12 +70,21 @@ class PlaylistViewModel : BaseViewModel2() {
                     onLyricIds(ids)
                 }
             }
-        }
+        })
     }
 
 
     // 定义一个互斥锁
-    private val mutex = Mutex()
+    val mutex = Mutex()
+
+    val playlistRepository = RepositoryProvider.getPlaylistRepository()
+
+    /** Creates the playlist and reloads the list with its song counts. */
+    fun addPlaylist(playlist: Playlist) {
+        launch(block = {
+            addPlaylistItemCoroutine2(playlist)
+        })
+    }
     /**
      * With a null argument this reads playlists.value!!, so playlists must already hold a value.
      */
@@ -87,33 +95,15 @@ class PlaylistViewModel : BaseViewModel2() {
             // time, count, songCount, weight. If all are NOT_SET, nothing is launched.
             when {
                 bassOrder.name != SortOrder.NOT_SET -> {
-                    b_2.a(
-                        "歌单列表排序选择歌单名称", "歌单列表排序选择歌单名称"
-                    )
-                    viewModelScope.launchSafe(
-                        this, ErrorHandler, CompleteHandler, task =
-                            PlaylistOrderTask(
-                                this,
-                                bassOrder.name,
-                                it
-                            )
-                    )
+                    AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("歌单列表排序选择歌单名称", "歌单列表排序选择歌单名称")
+                    val order = bassOrder.name
+                    launch(block = { PlaylistOrderTask(this@PlaylistViewModel, order, it.toMutableList()).run() })
                 }
 
                 bassOrder.time != SortOrder.NOT_SET -> {
-                    b_2.a(
-                        "歌单列表排序选择编辑日期", "歌单列表排序选择编辑日期"
-                    )
-                    viewModelScope.launchSafe(
-                        this,
-                        ErrorHandler,
-                        CompleteHandler,
-                        task = OrderByTimeCoroutine(
-                            this,
-                            bassOrder.time,
-                            it
-                        )
-                    )
+                    AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("歌单列表排序选择编辑日期", "歌单列表排序选择编辑日期")
+                    val order = bassOrder.time
+                    launch(block = { orderByTimeCoroutine(order, it.toMutableList()) })
                 }
 
                 bassOrder.count != SortOrder.NOT_SET -> {
@@ -128,48 +118,21 @@ class PlaylistViewModel : BaseViewModel2() {
                     if (it.isEmpty()) {
                         playlists.postValue(arrayListOf())
                     } else
-                        viewModelScope.launchSafe(
-                            this,
-                            ErrorHandler,
-                            CompleteHandler,
-                            task = PlaylistCountUpdater(this, it)
-                        )
+                        launch(block = { PlaylistCountUpdater(this@PlaylistViewModel, it).updatePlaylistMusicCount() })
 
-                    viewModelScope.launchSafe(
-                        this,
-                        ErrorHandler,
-                        CompleteHandler,
-                        task = PlaylistOrderByPlayCountTask(
-                            this,
-                            bassOrder.count,
-                            it
-                        )
-                    )
+                    val order = bassOrder.count
+                    launch(block = { PlaylistOrderByPlayCountTask(this@PlaylistViewModel, order, it).run() })
                 }
 
                 bassOrder.songCount != SortOrder.NOT_SET -> {
-                    b_2.a(
-                        "歌单列表排序选择歌曲数量", "歌单列表排序选择歌曲数量"
-                    )
-                    viewModelScope.launchSafe(
-                        this, ErrorHandler, CompleteHandler,
-                        task = OrderPlaylistBySongCountTask(
-                            this,
-                            bassOrder.songCount,
-                            it
-                        )
-                    )
+                    AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("歌单列表排序选择歌曲数量", "歌单列表排序选择歌曲数量")
+                    val order = bassOrder.songCount
+                    launch(block = { OrderPlaylistBySongCountTask(this@PlaylistViewModel, order, it.toMutableList()).orderBySongCount() })
                 }
 
                 // OrderByWeightContinuation is given no order value, unlike the other branches.
                 bassOrder.weight != SortOrder.NOT_SET -> {
-                    viewModelScope.launchSafe(
-                        this, ErrorHandler, CompleteHandler,
-                        task = OrderByWeightContinuation(
-                            this,
-                            it
-                        )
-                    )
+                    launch(block = { orderByWeight(it) })
                 }
             }
         }
@@ -179,8 +142,8 @@ class PlaylistViewModel : BaseViewModel2() {
      * Recomputes songCount and playCount for every stored playlist, then sorts.
      */
     fun updatePlaylist() {
-        viewModelScope.launchSafe(this, onError = ErrorHandler, onComplete = CompleteHandler) {
-            withContext(t0_2.c) {
+        launch(onError = ErrorHandler, onComplete = CompleteHandler, block = {
+            withContext(Dispatchers.IO) {
                 playlistRepository.getAllPlaylists().also {
                     val playlistEntryRepository = RepositoryProvider.getPlaylistEntryRepository()
                     val playlistDao = RepositoryProvider.getPlaylistDaoHolder()
@@ -203,6 +166,6 @@ class PlaylistViewModel : BaseViewModel2() {
                     sortPlaylists(it)
                 }
             }
-        }
+        })
     }
 }

@@ -21,21 +21,21 @@ suspend fun PopularSongModel.load(typelist: MusicTypelist) {
                 it.material_name += ".mp3"
             }
             val artist =
-                if (it.material_author.isNullOrEmpty()) StringResources.getString(R.string.unknown_artist) else it.material_author
+                if (it.material_author.isNullOrEmpty()) StringResources.getStrResource(R.string.unknown_artist) else it.material_author
 
 
             var paper = it.material_paper
             if (paper.isNullOrEmpty()) {
-                paper = StringResources.getString(R.string.unknown_paper)
+                paper = StringResources.getStrResource(R.string.unknown_paper)
             }
 
             // Matched by videoId against the stored list, which is loaded once before the request.
             val music = musicList.firstOrNull { itx -> itx.videoId == it.id }
             val music1 = Music(
-                itemId = it.item_id,
-                title = it.material_name,
+                uri = it.item_id,
+                name = it.material_name,
                 album = paper,
-                albumThumbnail = it.material_thumbnail,
+                albumUri = it.material_thumbnail,
                 artist = artist,
                 mimeType = "audio/mp3",
                 sourceType = 4,

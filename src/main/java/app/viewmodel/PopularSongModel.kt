@@ -22,7 +22,7 @@ class PopularSongModel : NormalViewModel() {
         val weekValue = currentWeek - 1
         DebugLog.logDebug("popular_week", weekValue + 1)
         viewModelScope.launch(Dispatchers.IO) {
-            RequestManager.getPopulationTypes(callBack = { list: MutableList<MusicTypelist> ->
+            RequestManager.getPopulationTypes(onResult = { list: List<MusicTypelist> ->
                 if (list.size != 0) {
                     var typelist: MusicTypelist
                     // If the list has fewer entries than the week index, use the last entry. For
@@ -34,7 +34,7 @@ class PopularSongModel : NormalViewModel() {
                     }
                     pubTime.postValue(typelist.pub_time)
                     viewModelScope.launch(Dispatchers.IO) {
-                        PopularListLoad(typelist, this@PopularSongModel)
+                        load(typelist)
                     }
                 }
             })

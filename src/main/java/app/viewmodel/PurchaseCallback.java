@@ -6,7 +6,7 @@ import analytics.AdRevenueTracker;
 import app.billing.listener.PurchaseListener;
 import app.datastore.PlayConfig;
 import app.event.SubscribeVipEvent;
-import app.model.PurchaseSource;
+import com.music.player.data.PromptSource;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -16,10 +16,10 @@ import org.greenrobot.eventbus.EventBus;
 public final class PurchaseCallback implements PurchaseListener {
     public final AppCompatActivity $activity;
     public final String $sku;
-    public final PurchaseSource $type;
+    public final PromptSource $type;
     public final VipPurchaseViewModel this$0;
 
-    public PurchaseCallback(AppCompatActivity appCompatActivity, String str, PurchaseSource purchaseSource, VipPurchaseViewModel vipPurchaseViewModel) {
+    public PurchaseCallback(AppCompatActivity appCompatActivity, String str, PromptSource purchaseSource, VipPurchaseViewModel vipPurchaseViewModel) {
         this.$activity = appCompatActivity;
         this.$sku = str;
         this.$type = purchaseSource;
@@ -28,7 +28,7 @@ public final class PurchaseCallback implements PurchaseListener {
 
     @Override
     public void onCancel() {
-        PlayConfig.INSTANCE.setAudioMoved(false);
+        PlayConfig.INSTANCE.setVipState(false);
     }
 
     @Override
@@ -37,29 +37,29 @@ public final class PurchaseCallback implements PurchaseListener {
         AdRevenueTracker.getInstance(this.$activity).logEvent("订阅_VIP_购买成功_" + this.$sku, "订阅_VIP_购买成功_" + this.$sku);
         // DRAG_BTN and VIP_PAGE log page-specific completion events. DOWNLOAD logs only the two
         // general events above. Other listed sources log a per-source event.
-        if (this.$type == PurchaseSource.DRAG_BTN) {
+        if (this.$type == PromptSource.DRAG_BTN) {
             AdRevenueTracker.getInstance(this.$activity).logEvent("浮动按钮VIP页购买完成", "浮动按钮VIP页购买完成");
             AdRevenueTracker.getInstance(this.$activity).logEvent("VIP订阅页" + this.$sku + "购买完成", "VIP订阅页" + this.$sku + "购买完成");
-        } else if (this.$type == PurchaseSource.VIP_PAGE) {
+        } else if (this.$type == PromptSource.VIP_PAGE) {
             AdRevenueTracker.getInstance(this.$activity).logEvent("列表VIP页购买完成", "列表VIP页购买完成");
             AdRevenueTracker.getInstance(this.$activity).logEvent("VIP订阅页" + this.$sku + "购买完成", "VIP订阅页" + this.$sku + "购买完成");
-        } else if (this.$type != PurchaseSource.DOWNLOAD) {
-            if (this.$type == PurchaseSource.VIP_FIRST) {
+        } else if (this.$type != PromptSource.DOWNLOAD) {
+            if (this.$type == PromptSource.VIP_FIRST) {
                 AdRevenueTracker.getInstance(this.$activity).logEvent("订阅_新用户_购买成功", "订阅_新用户_购买成功");
                 AdRevenueTracker.getInstance(this.$activity).logEvent("订阅_新用户_购买成功_" + this.$sku, "订阅_新用户_购买成功_" + this.$sku);
-            } else if (this.$type == PurchaseSource.RADIO_RECORD) {
+            } else if (this.$type == PromptSource.RADIO_RECORD) {
                 AdRevenueTracker.getInstance(this.$activity).logEvent("订阅_VIP_录制_购买成功", "订阅_VIP_录制_购买成功");
-            } else if (this.$type == PurchaseSource.MUSIC) {
+            } else if (this.$type == PromptSource.MUSIC) {
                 AdRevenueTracker.getInstance(this.$activity).logEvent("订阅_VIP_乐库_购买成功", "订阅_VIP_乐库_购买成功");
-            } else if (this.$type == PurchaseSource.RADIO) {
+            } else if (this.$type == PromptSource.RADIO) {
                 AdRevenueTracker.getInstance(this.$activity).logEvent("订阅_VIP_电台_购买成功", "订阅_VIP_电台_购买成功");
-            } else if (this.$type == PurchaseSource.NAVIGATION) {
+            } else if (this.$type == PromptSource.NAVIGATION) {
                 AdRevenueTracker.getInstance(this.$activity).logEvent("订阅_VIP_列表_购买成功", "订阅_VIP_列表_购买成功");
             }
         }
         // These state updates run for every source, after logging. The EventBus broadcast comes
         // last, so subscribers see config and LiveData already updated.
-        PlayConfig.INSTANCE.setAudioMoved(true);
+        PlayConfig.INSTANCE.setVipState(true);
         PlayConfig.INSTANCE.setCurrentSku(this.$sku);
         // postValue keeps this callable from a non-main thread.
         this.this$0.purchased.postValue(Boolean.TRUE);

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.content.Intent;
 
-import app.data.repo.PlaylistMusic;
+import com.music.player.mvvm.model.db.entity.PlaylistMusic;
 
 /**
  * Fills an Intent with the musicId of the first playlist entry. playlistMusics must be non-empty,

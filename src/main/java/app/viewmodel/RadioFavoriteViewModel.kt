@@ -1,11 +1,11 @@
 package app.viewmodel
 
+import app.billing.log.PlayerUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.music.repository.MusicRepository
 import app.music.repository.RadioRepository
-import app.util.startPlayerService
 import app.viewmodel.launch.launchCoroutine
 import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.mvvm.model.db.entity.RadioItem
@@ -60,7 +60,7 @@ class RadioFavoriteViewModel : BaseViewModel() {
                 radio.like = true
                 currentList.add(radio)
                 favorites.postValue(currentList)
-                startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
+                PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
                     it.putExtra("RADIO_UUID", radio.uuid)
                     it.putExtra("IS_CHANGED", true)
                     it.putExtra("NORMAL_VALUE2", true)
@@ -79,7 +79,7 @@ class RadioFavoriteViewModel : BaseViewModel() {
                 val currentList = repository.getRadioItems()
                 currentList.forEach { r -> r.like = true }
                 favorites.postValue(currentList)
-                startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
+                PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
                     it.putExtra("RADIO_UUID", radioItem.uuid)
                     it.putExtra("IS_CHANGED", true)
                     it.putExtra("NORMAL_VALUE2", false)
@@ -124,7 +124,7 @@ class RadioFavoriteViewModel : BaseViewModel() {
 
                 // Storage and the posted list change even when no intent is sent.
                 if (sendIntent && activity != null) {
-                    startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
+                    PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
                         it.putExtra("RADIO_UUID", mm.videoId)
                         it.putExtra("IS_CHANGED", true)
                         // Carries the state after the toggle: true when added, false when removed.
@@ -160,7 +160,7 @@ class RadioFavoriteViewModel : BaseViewModel() {
                 currentList.add(item)
                 favorites.postValue(currentList)
                 repository.insertRadioItem(item)
-                startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
+                PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
                     it.putExtra("RADIO_UUID", mm.videoId)
                     it.putExtra("IS_CHANGED", true)
                     it.putExtra("NORMAL_VALUE2", true)
@@ -177,7 +177,7 @@ class RadioFavoriteViewModel : BaseViewModel() {
             mm.isFavorite = false
             currentList.forEach { r -> r.like = true }
             favorites.postValue(currentList)
-            startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
+            PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
                 it.putExtra("RADIO_UUID", mm.videoId)
                 it.putExtra("IS_CHANGED", true)
                 it.putExtra("NORMAL_VALUE2", false)

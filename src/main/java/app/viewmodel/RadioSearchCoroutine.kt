@@ -5,11 +5,13 @@ import app.datastore.PlayConfig
 import app.dialog.DialogHelper
 import app.media.DebugLog
 import com.music.player.mvvm.model.db.entity.RadioItem
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.RequestManager
 
-suspend fun RadioSearchRecordViewModel.searchRadio(activity: FragmentActivity, keywords: String, page: Int) {
+class RadioSearchCoroutine(private val activity: FragmentActivity, private val viewModel: RadioSearchViewModel, private val keywords: String, private val page: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
     withContext(Dispatchers.IO) {
         var pendingDialog = DialogHelper.pendingDialog
         // The dialog is dismissed only while the activity is alive; either way the shared
@@ -25,7 +27,7 @@ suspend fun RadioSearchRecordViewModel.searchRadio(activity: FragmentActivity, k
             DialogHelper.pendingDialog = null
         }
 
-        val favoriteRadios: List<RadioItem>? = radioRepository.favorites
+        val favoriteRadios: List<RadioItem>? = viewModel.radioRepository.getRadioItems()
 
         // Page size is fixed at 20, so `page` indexes 20-result pages.
         val apiHost: String? = PlayConfig.apiHost
@@ -36,22 +38,23 @@ suspend fun RadioSearchRecordViewModel.searchRadio(activity: FragmentActivity, k
 
         val list = result.map {
             RadioItem(
-            title = it.name,
-            description = if(it.state.isNullOrEmpty()) it.country else it.state+", "+it.country,
+            name = it.name,
+            desc = if(it.state.isNullOrEmpty()) it.country else it.state+", "+it.country,
             thumbnailUrl =it.favicon,
-            favicon =it.url,
-            codec = it.codec,
+            musicUrl =it.url,
+            mimeType = it.codec,
             uuid = it.stationuuid,
             source = 3
         ).apply {
-                // `like` is left at its default when there are no favorites, which avoids scanning
+                // `isLike` is left at its default when there are no favorites, which avoids scanning
                 // an empty list.
                 if(!favoriteRadios.isNullOrEmpty()) {
-                    like = favoriteRadios.any { radio -> radio.uuid == it.stationuuid }
+                    isLike = favoriteRadios.any { radio -> radio.uuid == it.stationuuid }
                 }
             } }
 
             // postValue is used because this runs on the IO dispatcher.
-            this@searchRadio.radioItems.postValue(list)
+            viewModel.radioItems.postValue(list)
     }
+}
 }

@@ -25,7 +25,7 @@ class RadioSearchViewModel : BaseViewModel() {
      * a manual reload.
      */
     val recentSearches: LiveData<List<RadioSearchRecord>> =
-        searchRecordRepository.getRecentSearches(5).asLiveData()
+        searchRecordRepository.dao.getRecentSearches(5).asLiveData()
 
     val radioItems = MutableLiveData<List<RadioItem>>()
 
@@ -62,7 +62,7 @@ class RadioSearchViewModel : BaseViewModel() {
             // Stamps the passed record with the current time before inserting it. The caller's
             // object is changed in place, so saving the same search again refreshes its time.
             record.createTime = System.currentTimeMillis()
-            viewModel.searchRecordRepository.insert(record)
+            viewModel.searchRecordRepository.dao.insert(record)
         }
     }
 }

@@ -3,11 +3,13 @@ package app.viewmodel
 import app.datastore.PlayConfig
 import net.RequestManager
 import com.music.player.net.model.RadioStateData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class RadioStatesCoroutine(private val viewModel: RadioViewModel) {
-    suspend fun run() {
-        withContext(bb.t0_2.c) {
+class RadioStatesCoroutine(private val viewModel: RadioViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        withContext(Dispatchers.IO) {
             val states =
                 RequestManager.userMgrService.getRadioCountries(PlayConfig.apiHost, 0, 1000, "name")
 

@@ -26,11 +26,11 @@ class RadioViewModel: BaseViewModel() {
         val radioOrderType = when (orderType) {
             RadioSortType.NAME -> "name"
             RadioSortType.POPULAR -> "clickcount"
-            RadioSortType.REGION -> "state"
+            RadioSortType.AREA -> "state"
             else -> "random"
         }
 
-        launch(loadData = {
+        launch({
             withContext(Dispatchers.IO) {
                 val list = repository.getRadioItems()
                 // Pages hold 20 stations and offset counts stations, so the next page starts at
@@ -90,7 +90,7 @@ class RadioViewModel: BaseViewModel() {
     }
 
     fun updateFavoriteList() {
-        launch(loadData = {
+        launch({
             withContext(Dispatchers.IO) {
                 // Refreshes the list already shown; with nothing shown there is nothing to update.
                 val list = radioList.value

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import com.music.player.db.Music
+import com.music.player.mvvm.model.db.entity.Music
 import app.data.repo.DaoProvider
 
 class ReadMusicLyricJob(private val viewModel: PlayQueueViewModel, private val filePath: String, private val music: Music?) {

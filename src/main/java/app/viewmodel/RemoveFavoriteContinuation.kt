@@ -1,7 +1,6 @@
 package app.viewmodel
 
-import com.music.player.mvvm.viewmodel.MyFavoriteViewModel
-import event.MusicFavoriteEvent
+import app.event.MusicFavoriteEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.room.CoroutinesRoom
 import app.data.repo.PlaylistMusicDaoImpl
 import app.prefs.MusicPlaylistChangedEvent
-import app.util.ToastUtils
+import app.media.ToastUtils
 import com.music.player.db.PlaylistMusicDeleteByPlaylistAndMusicIdsTask
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus

@@ -27,7 +27,7 @@ internal class ReplacePlayQueueContinuation(
             // With an empty list the queue ends up cleared and nothing starts playing.
             if (queue.isNotEmpty()) {
                 PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_PLAY_START") {
-                    PlayConfig.loopEnabled = false
+                    PlayConfig.isRadioMode = false
                     it.putExtra("MUSIC_ID", queue.first().musicId)
                 }
             }

@@ -1,10 +1,10 @@
 package app.viewmodel
 
+import app.billing.log.PlayerUtils
 import androidx.fragment.app.FragmentActivity
-import media.sendServiceIntent
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
-import app.data.repo.PlayQueue
-import app.util.ToastUtils
+import com.music.player.mvvm.model.db.entity.PlayQueue
+import app.media.ToastUtils
 import xc.L
 
 class ReplacePlayQueueJob(private val viewModel: PlayQueueViewModel, private val ids: List<Long>, private val fragment: FragmentActivity) {
@@ -20,7 +20,7 @@ class ReplacePlayQueueJob(private val viewModel: PlayQueueViewModel, private val
             ToastUtils.showToast(R.string.str_success_add_queue)
             // Playback is started only when there is at least one entry to play.
             if (queue.isNotEmpty()) {
-                fragment.sendServiceIntent("com.music.player.action.TO_PLAY_START") {
+                PlayerUtils.startPlayerService(fragment, "com.music.player.action.TO_PLAY_START") {
                     it.putExtra("MUSIC_ID", queue.L().music_id)
                 }
             }

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import app.ads.AdLogger
 import app.data.repo.DaoProvider
-import app.prefs.PlayConfig
+import app.datastore.PlayConfig
 import com.music.player.data.SortOrder
 import kotlinx.coroutines.CoroutineScope
 

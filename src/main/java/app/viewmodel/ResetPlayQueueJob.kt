@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.data.repo.PlayQueue
+import com.music.player.mvvm.model.db.entity.PlayQueue
 
 /**
  * Rebuilds the queue in ids order. Every entry equal to currentId is marked current, and none are

@@ -6,6 +6,8 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.lifecycle.MutableLiveData
 import app.music.repository.RepositoryProvider
+import app.viewmodel.launch.launch
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -15,13 +17,16 @@ import kotlinx.coroutines.sync.withLock
  */
 class SearchLocalViewModel : BaseViewModel2() {
     private val repository = RepositoryProvider.getRepository()
-    private val _musicResults = MutableLiveData<List<AlbumColorItem>>()
-    private val _albumResults = MutableLiveData<List<AlbumColorItem>>()
-    private val _playlistResults = MutableLiveData<List<AlbumColorItem>>()
+    val musicResults = MutableLiveData<List<AlbumColorItem>>()
+    val albumResults = MutableLiveData<List<AlbumColorItem>>()
+    val playlistResults = MutableLiveData<List<AlbumColorItem>>()
     private val musicList = ArrayList<AlbumColorItem>()
     private val albumList = ArrayList<AlbumColorItem>()
     private val playlistList = ArrayList<AlbumColorItem>()
     private val mutex = Mutex()
+
+    /** Runs safeBlock in viewModelScope; a failure is reported, not thrown. */
+    private fun launchSafe(safeBlock: suspend CoroutineScope.() -> Unit) = launch(block = safeBlock)
 
     fun loadData(type: Int, search: String?) {
         launchSafe(safeBlock = {
@@ -40,6 +45,7 @@ class SearchLocalViewModel : BaseViewModel2() {
                                         item.albumUri,
                                         item.namePinyin,
                                         item,
+                                        0,
                                         0
                                     )
                                 )
@@ -47,46 +53,48 @@ class SearchLocalViewModel : BaseViewModel2() {
                         }
                     }
                 }
-                _musicResults.postValue(musicList)
+                musicResults.postValue(musicList)
             } // 搜索音乐
             if (type == 1 || type == -1) {
                 mutex.withLock {
-                    repository.getAlbums().forEach { item ->
+                    repository.getAlbums()?.forEach { item ->
                         item.name?.let { name ->
                             if (name.isNotEmpty()) {
                                 albumList.add(
                                     AlbumColorItem(
-                                        name, item.itemCount,
+                                        name, item.count,
                                         item.albumUri,
-                                        item.namePinyin,
+                                        item.pinyin ?: "",
                                         null,
-                                        1
+                                        1,
+                                        0
                                     )
                                 )
                             }
                         }
                     }
-                    _albumResults.postValue(albumList)
+                    albumResults.postValue(albumList)
                 }
             } // 搜索专辑
             if (type == 2 || type == -1) {
                 mutex.withLock {
-                    repository.getArtists().forEach { item ->
+                    repository.getArtists()?.forEach { item ->
                         item.name?.let { name ->
                             if (name.isNotEmpty()) {
                                 playlistList.add(
                                     AlbumColorItem(
-                                        name, item.itemCount,
+                                        name, item.count,
                                         item.albumUri,
-                                        item.namePinyin,
+                                        item.pinyin ?: "",
                                         null,
-                                        2
+                                        2,
+                                        0
                                     )
                                 )
                             }
                         }
                     }
-                    _playlistResults.postValue(playlistList)
+                    playlistResults.postValue(playlistList)
                 }
             } // 搜索歌手
             if (!search.isNullOrEmpty()) {
@@ -170,9 +178,9 @@ class SearchLocalViewModel : BaseViewModel2() {
             when (type) {
                 // An empty result is still posted, so a search with no matches clears the shown
                 // list.
-                0 -> _musicResults.postValue(availableList)
-                1 -> _albumResults.postValue(availableList)
-                2 -> _playlistResults.postValue(availableList)
+                0 -> musicResults.postValue(availableList)
+                1 -> albumResults.postValue(availableList)
+                2 -> playlistResults.postValue(availableList)
             }
         })
     }
@@ -183,23 +191,23 @@ class SearchLocalViewModel : BaseViewModel2() {
         if (search.isNullOrEmpty()) {
             if (limit!=-1){
                 if (musicList.isNotEmpty()){
-                    _musicResults.postValue(musicList.subList(0,minOf(limit, musicList.size)))
+                    musicResults.postValue(musicList.subList(0,minOf(limit, musicList.size)))
                 }
                 if (albumList.isNotEmpty()){
-                    _albumResults.postValue(albumList.subList(0,minOf(limit, albumList.size)))
+                    albumResults.postValue(albumList.subList(0,minOf(limit, albumList.size)))
                 }
                 if (playlistList.isNotEmpty()){
-                    _playlistResults.postValue(playlistList.subList(0,minOf(limit, playlistList.size)))
+                    playlistResults.postValue(playlistList.subList(0,minOf(limit, playlistList.size)))
                 }
             }else{
                 if (musicList.isNotEmpty()){
-                    _musicResults.postValue(musicList)
+                    musicResults.postValue(musicList)
                 }
                 if (albumList.isNotEmpty()){
-                    _albumResults.postValue(albumList)
+                    albumResults.postValue(albumList)
                 }
                 if (playlistList.isNotEmpty()){
-                    _playlistResults.postValue(playlistList)
+                    playlistResults.postValue(playlistList)
                 }
             }
         }else{

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.prefs.AdManager;
+import app.datastore.PlayConfig;
 import com.music.player.ui.model.TimerMode;
 
 /**
@@ -32,7 +32,7 @@ public final class SetTimerTypeCoroutine extends bd.h_2 implements gd.p_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         u4.j_2.x(obj);
-        AdManager companion = AdManager.INSTANCE;
+        PlayConfig companion = PlayConfig.INSTANCE;
         companion.setTimerMode(this.timerMode);
         this.viewModel.timerType.l(this.timerMode);
         return wc.k_2.a;

@@ -1,26 +1,26 @@
 package app.viewmodel;
 
 import app.datastore.PlayConfig;
-import app.model.SettingsStore;
-import ga.Unit;
-import app.billing.kotlin.Continuation;
-import ma.DebugMetadata;
-import ma.SuspendLambda;
-import ra.Function2;
-import x9.ResultKt;
+import com.music.player.ui.model.TimerMode;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Body of the setTimerType coroutine. It never suspends, so it runs to completion in a single
  * invokeSuspend call.
  */
 @DebugMetadata(c = "com.music.player.mvvm.viewmodel.TimerViewModel$setTimerType$1", f = "TimerViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SetTimerTypeJob extends SuspendLambda implements Function2 {
-    public final SettingsStore $type;
+public final class SetTimerTypeJob extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final TimerMode $type;
     public final TimerViewModel this$0;
 
-    public SetTimerTypeJob(SettingsStore settingsStore, TimerViewModel timerViewModel, Continuation<? super SetTimerTypeJob> continuation) {
+    public SetTimerTypeJob(TimerMode timerMode, TimerViewModel timerViewModel, Continuation<? super SetTimerTypeJob> continuation) {
         super(2, (Continuation) continuation);
-        this.$type = settingsStore;
+        this.$type = timerMode;
         this.this$0 = timerViewModel;
     }
 
@@ -32,7 +32,7 @@ public final class SetTimerTypeJob extends SuspendLambda implements Function2 {
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        return ((SetTimerTypeJob) create(obj, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SetTimerTypeJob) (Object) create(obj, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class SetTimerTypeJob extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure($result);
         // Config is written before the post, so observers that read PlayConfig when notified see
         // the new type.
-        PlayConfig.INSTANCE.setPlayType(this.$type);
+        PlayConfig.INSTANCE.setTimerMode(this.$type);
         this.this$0.timerType.postValue(this.$type);
         return Unit.INSTANCE;
     }

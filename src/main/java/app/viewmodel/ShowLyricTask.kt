@@ -6,7 +6,7 @@ import com.music.player.mvvm.model.bean.MusicLyric
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.RequestManager
-import enums.LyricSource
+import sources.LyricSource
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.room.CoroutinesRoom
-import app.data.repo.MyFavorite
+import com.music.player.mvvm.model.db.entity.MyFavorite
 import app.data.repo.MyFavoriteDaoImpl
 import com.music.player.db.LongParamUpdateTask
 

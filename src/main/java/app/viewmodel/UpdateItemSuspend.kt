@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.data.repo.Playlist
+import com.music.player.mvvm.model.db.entity.Playlist
 
 /**
  * Only name and iconUri are copied into matching in-memory entries. The whole item is written to

@@ -1,8 +1,8 @@
 package app.viewmodel
 
+import app.billing.log.PlayerUtils
 import androidx.fragment.app.FragmentActivity
 import app.mapper.ArtworkLoader
-import media.sendServiceIntent
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import app.util.DimensionUtils
 
@@ -22,7 +22,7 @@ class UpdateMusicAlbumJob(private val viewModel: MusicViewModel, private val mus
                 DimensionUtils.getDimenPx(R.dimen.dp4_88)
             )
             // The service is told only after the row is saved and the artwork is requested.
-            fragment.sendServiceIntent("com.music.player.action.TO_MUSIC_ALBUM_UPDATED") { intent ->
+            PlayerUtils.startPlayerService(fragment, "com.music.player.action.TO_MUSIC_ALBUM_UPDATED") { intent ->
                 intent.putExtra("MUSIC_ID", musicId)
             }
         }

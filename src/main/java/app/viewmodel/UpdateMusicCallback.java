@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.util.AudioTagWriter;
 import app.util.MediaStoreHelper;
-import app.util.ToastUtils;
+import app.media.ToastUtils;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**

@@ -5,8 +5,8 @@ import java.util.List;
 import app.base.BaseActivity;
 import app.model.MusicEditState;
 import app.util.LogUtils;
-import app.util.ToastUtils;
-import com.music.player.db.Music;
+import app.media.ToastUtils;
+import com.music.player.mvvm.model.db.entity.Music;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**

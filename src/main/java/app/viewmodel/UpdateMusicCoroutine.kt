@@ -3,7 +3,7 @@ package app.viewmodel
 import android.content.Intent
 import app.billing.log.PlayerUtils
 import app.event.MusicTagModifyEvent
-import app.media.PinyinUtils
+import app.util.PinyinUtils
 import app.media.ToastUtils
 import app.ui.callbacks.LocalizedBaseActivity
 import com.music.player.mvvm.model.bean.MusicTagInfo

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import base.PermissionActivity;
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import continuation.Continuation;
 import core.Unit;
 import coroutines.CoroutineBase;
@@ -17,7 +17,7 @@ import scope.CoroutineScopeProvider;
 import app.util.AudioTagWriter;
 import app.util.LogUtils;
 import app.util.MediaStoreHelper;
-import app.util.ToastUtils;
+import app.media.ToastUtils;
 
 /**
  * Checks the track, asks the activity for permission, and writes the edited tags through the

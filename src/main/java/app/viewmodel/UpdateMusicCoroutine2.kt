@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.media.PinyinUtils
+import app.util.PinyinUtils
 import com.music.player.mvvm.model.bean.MusicTagInfo
 import com.music.player.mvvm.model.db.entity.Music
 import java.io.File

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import app.util.LogUtils
 import app.data.repo.DaoProvider
-import app.data.repo.Playlist
+import com.music.player.mvvm.model.db.entity.Playlist
 
 class UpdateMusicCountCoroutine(
     private val viewModel: PlaylistViewModel,

@@ -1,11 +1,11 @@
 package app.viewmodel
 
+import app.billing.log.PlayerUtils
 import app.prefs.MusicTagModifyEvent
-import media.sendServiceIntent
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.a_2
 import app.util.PinyinUtils
-import app.util.ToastUtils
+import app.media.ToastUtils
 import java.io.File
 
 class UpdateMusicEditJob(private val callback: UpdateMusicCallback) {
@@ -37,7 +37,7 @@ class UpdateMusicEditJob(private val callback: UpdateMusicCallback) {
                 viewModel.sortMusic(callback.musicList)
                 ToastUtils.showToast(R.string.str_edit_success)
                 a_2.b().f(MusicTagModifyEvent(it))
-                context.sendServiceIntent("com.music.player.action.TO_EDIT") { intent ->
+                PlayerUtils.startPlayerService(context, "com.music.player.action.TO_EDIT") { intent ->
                     intent.putExtra("MUSIC_ID", it.id)
                 }
             }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.data.repo.PlaylistMusic
+import com.music.player.mvvm.model.db.entity.PlaylistMusic
 import app.data.repo.PlaylistMusicDaoImpl
 import com.music.player.db.EntryListDeleteTask
 import java.util.Collections

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.media.PinyinUtils
+import app.util.PinyinUtils
 import app.media.ToastUtils
 import app.billing.log.PlayerUtils
 import app.ui.callbacks.LocalizedBaseActivity

@@ -1,9 +1,9 @@
 package app.viewmodel
 
-import app.media.sendServiceIntent
+import app.billing.log.PlayerUtils
 import app.prefs.MusicTagModifyEvent
 import app.util.PinyinUtils
-import app.util.ToastUtils
+import app.media.ToastUtils
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus
 import java.io.File
@@ -44,7 +44,7 @@ internal class UpdateMusicTagsTask(private val owner: UpdateMusicCoroutine2) {
 
         ToastUtils.show(R.string.str_success_edit_tags)
         EventBus.getDefault().post(MusicTagModifyEvent(owner.music))
-        owner.context.sendServiceIntent("com.music.player.action.TO_EDIT") {
+        PlayerUtils.startPlayerService(owner.context, "com.music.player.action.TO_EDIT") {
             it.putExtra("MUSIC_ID", music.id)
         }
     }

@@ -1,29 +1,31 @@
 package app.viewmodel
 
+import app.datastore.PlayConfig
 import com.music.player.data.SortOrder
-import com.music.player.db.PlaylistListDeleteTask
-import k2.c_2
-import app.prefs.OrderInfo
-import app.prefs.PlayConfig
-import app.data.repo.Playlist
-import app.data.repo.PlaylistDaoImpl
+import com.music.player.mvvm.model.bean.OrderInfo
+import com.music.player.mvvm.model.db.entity.Playlist
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal class UpdateOrderCoroutine(
     private val viewModel: PlaylistListEditViewModel,
-    private val playlists: List<Playlist>
-) {
+    private val playlists: List<Playlist>,
+    continuation: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
-        // weightOrder becomes the list position, 0, 1, 2 and so on, before saving.
+        // The list order becomes each playlist's weightOrder, 0 first.
         var i = 0
         for (p in playlists) {
             p.weightOrder = i
             i++
         }
-        val dao = viewModel.playlistRepository.dao as PlaylistDaoImpl
-        // store the new order inside a database transaction
-        c_2.a(dao.database, true, PlaylistListDeleteTask(dao, playlists))
-        // Sorting switches to ascending weight so the saved arrangement is what gets shown.
+        withContext(Dispatchers.IO) {
+            viewModel.playlistRepository.playlistDao.updateAll(playlists)
+        }
         PlayConfig.descendingSort = OrderInfo(weight = SortOrder.ASC)
     }
 }

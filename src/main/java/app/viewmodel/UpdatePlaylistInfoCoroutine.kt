@@ -3,7 +3,7 @@ package app.viewmodel
 import org.greenrobot.eventbus.EventBus
 import app.prefs.MusicPlaylistChangedEvent
 import app.data.repo.DaoProvider
-import app.data.repo.Playlist
+import com.music.player.mvvm.model.db.entity.Playlist
 
 internal class UpdatePlaylistInfoCoroutine(
     private val playlist: Playlist

@@ -10,4 +10,8 @@ public final class ViewModelHolder {
     public static MusicViewModel musicViewModel;
     public static PlayQueueViewModel playerViewModel;
     public static PlaylistHelper playlistHelper;
+    public static MyFavoriteViewModel favoriteViewModel;
+    public static PlayQueueViewModel playQueueViewModel;
+    public static PlaylistMusicViewModel queueViewModel;
+    public static NormalViewModel localMusicViewModel;
 }

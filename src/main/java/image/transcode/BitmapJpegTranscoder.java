@@ -1,14 +1,14 @@
 package image.transcode;
 
-import base.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import android.graphics.Bitmap;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import java.io.ByteArrayOutputStream;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * 一个ResourceTranscoder的实现,把 Bitmap 类型的 Resource 压缩成 JPEG 字节

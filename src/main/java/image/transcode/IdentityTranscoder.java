@@ -1,8 +1,8 @@
 package image.transcode;
 
-import base.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * A ResourceTranscoder that does not actually transcode anything and simply returns the given

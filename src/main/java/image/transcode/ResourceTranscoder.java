@@ -1,8 +1,8 @@
 package image.transcode;
 
-import base.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Transcodes data of one resource type into another and returns a new resource containing the

@@ -43,7 +43,7 @@ import app.ads.MiniPlayerNativeAdManager;
 import app.ads.MiniPlayerNativeAdListener;
 import app.ads.StartupInterstitialLoadCallback;
 
-import app.util.AppContextHolder;
+import app.media.AppContextHolder;
 
 import handlers.InterstitialHandler;
 import handlers.RewardedHandler;

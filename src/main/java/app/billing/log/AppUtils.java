@@ -3,7 +3,7 @@ package app.billing.log;
 import android.content.Context;
 import android.net.Uri;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AppUtils {
     public static Context appContext;

@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Base64;
 
-import billing.IntroPrice;
-import billing.PeriodUnit;
-import billing.ProductInfo;
+import app.billing.product.IntroPrice;
+import app.billing.product.PeriodUnit;
 
-import collections.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 
 import com.android.billingclient.api.ProductDetails;
 import com.music.player.mvvm.ui.provider.PlayWidget1Provider;
@@ -20,15 +19,15 @@ import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import app.datastore.PlayConfig;
 
-import disposables.EmptyDisposable;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 
-import event.PlayQueueChangedEvent2;
-import event.ServiceIntentEvent;
+import app.event.PlayQueueChangedEvent2;
+import event.MusicServiceEvent;
 
-import exceptions.Exceptions;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
-import functions.Function;
-import functions.Supplier;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Supplier;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -42,11 +41,11 @@ import java.util.Objects;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import lambda.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import maybe.ObservableFromMaybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeToObservable;
 
 import app.media.DebugLog;
 import app.media.RecordState;
@@ -54,43 +53,42 @@ import app.media.RecordState;
 import org.apache.commons.codec.binary.Hex;
 import org.greenrobot.eventbus.EventBus;
 
-import reactive.CompletableObserver;
-import reactive.CompletableSource;
-import reactive.MaybeSource;
-import reactive.Observer;
-import reactive.SingleSource;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.SingleSource;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rx.single.ObservableFromSingle;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
 
-import text.FolderViewModel;
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
 public class PlayerUtils {
     // Reads a period such as "P1Y2M" and returns its length counted in the smallest unit present (at least 1).
     public static final int periodToDays(String str) {
         int i = 1;
         try {
-            String period = (String) StringSearch.split(str, new String[]{"P"}, false, 0, 6).get(1);
+            String period = (String) StringsKt.split(str, new String[]{"P"}, false, 0).get(1);
             // A missing unit is prefixed as zero, so "1M" becomes "0Y1M". Each split then yields a
             // number before the letter and the rest after it.
-            List yearParts = StringSearch.split(!StringSearch.contains(period, "Y", false, 2) ? "0Y" + period : period, new String[]{"Y"}, false, 0, 6);
+            List yearParts = StringsKt.split(!StringsKt.contains(period, "Y", false) ? "0Y" + period : period, new String[]{"Y"}, false, 0);
             yearParts.toString();
             int parseInt = Integer.parseInt((String) yearParts.get(0));
             String.valueOf(parseInt);
             String afterYears = (String) yearParts.get(1);
-            List monthParts = StringSearch.split(!StringSearch.contains(afterYears, "M", false, 2) ? "0M" + afterYears : afterYears, new String[]{"M"}, false, 0, 6);
+            List monthParts = StringsKt.split(!StringsKt.contains(afterYears, "M", false) ? "0M" + afterYears : afterYears, new String[]{"M"}, false, 0);
             monthParts.toString();
             int parseInt2 = Integer.parseInt((String) monthParts.get(0));
             String.valueOf(parseInt2);
             String afterMonths = (String) monthParts.get(1);
-            List weekParts = StringSearch.split(!StringSearch.contains(afterMonths, "W", false, 2) ? "0W" + afterMonths : afterMonths, new String[]{"W"}, false, 0, 6);
+            List weekParts = StringsKt.split(!StringsKt.contains(afterMonths, "W", false) ? "0W" + afterMonths : afterMonths, new String[]{"W"}, false, 0);
             weekParts.toString();
             int parseInt3 = Integer.parseInt((String) weekParts.get(0));
             String.valueOf(parseInt3);
             String afterWeeks = (String) weekParts.get(1);
-            List dayParts = StringSearch.split(!StringSearch.contains(afterWeeks, "D", false, 2) ? "0D" + afterWeeks : afterWeeks, new String[]{"D"}, false, 0, 6);
+            List dayParts = StringsKt.split(!StringsKt.contains(afterWeeks, "D", false) ? "0D" + afterWeeks : afterWeeks, new String[]{"D"}, false, 0);
             dayParts.toString();
             int parseInt4 = Integer.parseInt((String) dayParts.get(0));
             String.valueOf(parseInt4);
@@ -147,7 +145,7 @@ public class PlayerUtils {
         PlayConfig playConfig = PlayConfig.INSTANCE;
         // One explicit broadcast goes out per pending widget id. Widgets 1, 2 and 4 skip the
         // FROM_PROGRESS action and widget 3 gets every action. Null or unknown ids get nothing.
-        for (Integer num : PlayConfig.pendingIds) {
+        for (Integer num : PlayConfig.widgetTypes) {
             DebugLog.logDebug("typeInfo", num);
             if (num != null && num.intValue() == 1) {
                 cls = str.equals("com.music.player.action.FROM_PROGRESS") ^ true ? PlayWidget1Provider.class : null;
@@ -381,7 +379,7 @@ public class PlayerUtils {
             // pause, previous, next, and a play-state intent whose NORMAL_VALUE extra is false go
             // out as PlayQueueChangedEvent2 and never reach the service. A play-state intent
             // without the extra counts as true and is not redirected.
-            if (PlayConfig.isSleepTimerActive && (Intrinsics.areEqual(str, "com.music.player.action.TO_PAUSE") || ((Intrinsics.areEqual(str, "com.music.player.action.TO_PLAY_STATE") && !intent.getBooleanExtra("NORMAL_VALUE", true)) || Intrinsics.areEqual(str, "com.music.player.action.TO_PREVIOUS") || Intrinsics.areEqual(str, "com.music.player.action.TO_NEXT")))) {
+            if (PlayConfig.isRadioMode && (Intrinsics.areEqual(str, "com.music.player.action.TO_PAUSE") || ((Intrinsics.areEqual(str, "com.music.player.action.TO_PLAY_STATE") && !intent.getBooleanExtra("NORMAL_VALUE", true)) || Intrinsics.areEqual(str, "com.music.player.action.TO_PREVIOUS") || Intrinsics.areEqual(str, "com.music.player.action.TO_NEXT")))) {
                 if (RecordState.isRecording) {
                     EventBus.getDefault().post(new PlayQueueChangedEvent2(str));
                     return;
@@ -389,7 +387,7 @@ public class PlayerUtils {
             }
             // Actions other than TO_INIT and TO_EXIT never start the service; they are only posted
             // on EventBus.
-            EventBus.getDefault().post(new ServiceIntentEvent(intent));
+            EventBus.getDefault().post(new MusicServiceEvent(intent));
         }
     }
 
@@ -397,7 +395,7 @@ public class PlayerUtils {
         startPlayerService(context, str, null);
     }
 
-    public static final ProductInfo toProductInfo(ProductDetails productDetails) {
+    public static final app.billing.product.ProductDetails toProductInfo(ProductDetails productDetails) {
         ProductDetails.PricingPhase offerPhase;
         IntroPrice introPrice;
         // "subs" is the Play Billing subscription type; every other type is read as a one-time
@@ -418,7 +416,7 @@ public class PlayerUtils {
             // The last pricing phase is taken as the base price and the first as the offer. With a
             // single phase both are the same entry and no intro price is built.
             ProductDetails.PricingPhase basicPhase = (ProductDetails.PricingPhase) (list2.isEmpty() ? null : list2.get(list2.size() - 1));
-            if (basicPhase == null || (offerPhase = (ProductDetails.PricingPhase) CollectionUtil.firstOrNull(list2)) == null) {
+            if (basicPhase == null || (offerPhase = (ProductDetails.PricingPhase) CollectionsKt.firstOrNull(list2)) == null) {
                 return null;
             }
             if (list2.size() != 1) {
@@ -432,7 +430,7 @@ public class PlayerUtils {
                 // The unit comes from the period's last letter and the count from periodToDays.
                 // For example, "P1W" gives WEEK and 1, "P6M" gives MONTH and 6, and "P3D" gives
                 // DAY and 3.
-                PeriodUnit unitFromCode = unitFromCode(String.valueOf(FolderViewModel.last(str3)));
+                PeriodUnit unitFromCode = unitFromCode(String.valueOf(StringsKt.last(str3)));
                 String str4 = offerPhase.getBillingPeriod();
                 Intrinsics.checkNotNullExpressionValue(str4, "offerPhase.billingPeriod");
                 introPrice = new IntroPrice(str, str2, offerPhase.getPriceAmountMicros(), offerPhase.getPriceCurrencyCode(), unitFromCode, periodToDays(str4), "");
@@ -453,10 +451,10 @@ public class PlayerUtils {
             Intrinsics.checkNotNullExpressionValue(str9, "basicPhase.priceCurrencyCode");
             String str10 = basicPhase.getBillingPeriod();
             Intrinsics.checkNotNullExpressionValue(str10, "basicPhase.billingPeriod");
-            PeriodUnit unitFromCode2 = unitFromCode(String.valueOf(FolderViewModel.last(str10)));
+            PeriodUnit unitFromCode2 = unitFromCode(String.valueOf(StringsKt.last(str10)));
             String str11 = basicPhase.getBillingPeriod();
             Intrinsics.checkNotNullExpressionValue(str11, "basicPhase.billingPeriod");
-            return new ProductInfo(str5, str6, str7, str8, j, str9, unitFromCode2, periodToDays(str11), "", introPrice);
+            return new app.billing.product.ProductDetails(str5, str6, str7, str8, j, str9, unitFromCode2, periodToDays(str11), "", introPrice);
         }
         ProductDetails.OneTimePurchaseOfferDetails oneTimeDetails = productDetails.getOneTimePurchaseOfferDetails();
         if (oneTimeDetails == null) {
@@ -475,7 +473,7 @@ public class PlayerUtils {
         Intrinsics.checkNotNullExpressionValue(str16, "description");
         // One-time products have no offer token or period, so they get DAY and 1. Only they carry
         // the description.
-        return new ProductInfo(str12, str13, "", str14, j2, str15, PeriodUnit.DAY, 1, str16, null);
+        return new app.billing.product.ProductDetails(str12, str13, "", str14, j2, str15, PeriodUnit.DAY, 1, str16, null);
     }
 
     /**
@@ -539,7 +537,7 @@ public class PlayerUtils {
             observer.onComplete();
             return true;
         }
-        maybeSource.subscribe(new ObservableFromMaybe.MaybeToObservableObserver<>(observer));
+        maybeSource.subscribe(MaybeToObservable.create(observer));
         return true;
     }
 
@@ -569,7 +567,7 @@ public class PlayerUtils {
             observer.onComplete();
             return true;
         }
-        singleSource.subscribe(new ObservableFromSingle.SingleToObservableObserver<>(observer));
+        singleSource.subscribe(SingleToObservable.create(observer));
         return true;
     }
 

@@ -5,25 +5,24 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.c_2;
 
 import app.billing.GoogleBillingClient;
 import app.billing2.BillingLauncher;
 import app.media.ThreadPools;
 
-import billingproduct.PeriodUnit;
-import billingproduct.ProductDetails;
+import app.billing.product.PeriodUnit;
+import app.billing.product.ProductDetails;
 
 import billing2.PayHook;
 import billing2.PayProductCatalog;
 
-import com.music.player.app.BaseApplication;
+import app.media.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import purchase.PurchaseListener;
+import app.billing.listener.PurchaseListener;
 import purchase.ReadyCallback;
 
 /**
@@ -35,7 +34,7 @@ public class BillingManager {
     public ArrayList<String> productIds = new ArrayList<>();
 
     public BillingManager() {
-        BaseApplication.getContext();
+        AppContextHolder.getAppContext();
         List asList =
                 Arrays.asList(ProductIds.permanentMember9, ProductIds.monthlyMember7, ProductIds.permanentMember19,
                         ProductIds.permanentMember9Alt, ProductIds.permanentMember19Alt
@@ -45,10 +44,10 @@ public class BillingManager {
         }
         this.productIds.addAll(asList);
 
-        Context context = BaseApplication.getContext();
+        Context context = AppContextHolder.getAppContext();
         String uuid2 = UuidProvider.getUuid2();
-        BillingLauncher.debug = false;
-        BillingLauncher.context = context;
+        BillingLauncher.initialized = false;
+        BillingLauncher.appContext = context;
         (BillingLauncher.billingManager = new GoogleBillingClient(context)).startConnection();
 
         PayHook.Companion companion = PayHook.Companion;
@@ -118,7 +117,7 @@ public class BillingManager {
         BillingLauncher.ensureConnected();
         // Fires on the main thread after a fixed 1 s delay. It does not wait for the connection to
         // finish.
-        new Handler(Looper.getMainLooper()).postDelayed(new c_2(callback), 1000L);
+        new Handler(Looper.getMainLooper()).postDelayed(callback::onReady, 1000L);
     }
 
 

@@ -1,6 +1,6 @@
 package app.billing.ui;
 
-import purchase.PurchaseListener;
+import app.billing.listener.PurchaseListener;
 
 /**
  * Reports success with the sku. The other three arguments are always empty or zero, and mode has

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import billingresult.ResultListener;
 
-import purchase.PurchaseListener;
+import app.billing.listener.PurchaseListener;
 
 /**
  * Posts a billing result to the listener on the activity's UI thread. Result 0 reports success

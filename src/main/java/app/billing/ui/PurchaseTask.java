@@ -6,7 +6,7 @@ import app.billing2.BillingLauncher;
 
 import java.lang.ref.WeakReference;
 
-import purchase.PurchaseListener;
+import app.billing.listener.PurchaseListener;
 
 /**
  * Runs on a pool thread and starts the Play Billing flow. Ids routed here with mode 0 use the

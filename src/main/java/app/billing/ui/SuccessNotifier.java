@@ -1,6 +1,6 @@
 package app.billing.ui;
 
-import purchase.PurchaseListener;
+import app.billing.listener.PurchaseListener;
 
 /**
  * Always calls onFailed, whatever mode is. Listener must be non-null.
@@ -13,10 +13,10 @@ public final class SuccessNotifier implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                listener.onFailed();
+                listener.onCancel();
                 return;
             default:
-                listener.onFailed();
+                listener.onCancel();
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.data.repo;
 
-import base.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlbumItem {
 
@@ -68,13 +68,13 @@ public final class AlbumItem {
     }
 
     public String toString() {
-        StringBuilder sb = android.support.v4.media.c_2.a("AlbumItem(name=");
+        StringBuilder sb = new StringBuilder("AlbumItem(name=");
         sb.append(this.name);
         sb.append(", itemCount=");
         sb.append(this.itemCount);
         sb.append(", albumUri=");
         sb.append(this.albumUri);
         sb.append(", namePinyin=");
-        return androidx.activity.b_2.a(sb, this.namePinyin, ")");
+        return sb.append(this.namePinyin).append(")").toString();
     }
 }

@@ -1,8 +1,8 @@
 package app.data.repo;
 
-import base.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 public final class FolderItem {
 
@@ -78,7 +78,7 @@ public final class FolderItem {
     }
 
     public String toString() {
-        StringBuilder sb = android.support.v4.media.c_2.a("FolderItem(name=");
+        StringBuilder sb = new StringBuilder("FolderItem(name=");
         sb.append(this.name);
         sb.append(", itemCount=");
         sb.append(this.itemCount);
@@ -87,6 +87,6 @@ public final class FolderItem {
         sb.append(", path=");
         sb.append(this.path);
         sb.append(", namePinyin=");
-        return androidx.activity.b_2.a(sb, this.namePinyin, ")");
+        return sb.append(this.namePinyin).append(")").toString();
     }
 }

@@ -8,11 +8,11 @@ import kotlin.math.min
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import app.prefs.PlayConfig
+import app.datastore.PlayConfig
 import app.prefs.SetAudioMovedCoroutine
 import app.prefs.MusicNewAddEvent
 import app.util.LogUtils
-import app.util.MediaStoreHelper
+import app.media.MediaStoreHelper
 import app.util.PinyinUtils
 import app.util.StringUtils
 import org.greenrobot.eventbus.EventBus
@@ -380,7 +380,7 @@ class MusicListRepository(private val musicListDao: FavoriteDao) {
                 continue
             }
 
-            val audioUri1 = MediaStoreHelper.insertAudio(
+            val audioUri1 = MediaStoreHelper.insertMusicFile(
                 path,
                 music.name,
                 music.mimeType,

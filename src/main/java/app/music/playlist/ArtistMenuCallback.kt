@@ -1,7 +1,7 @@
 package app.music.playlist
 
 import app.ads2.ActionCallback
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.data.repo.ArtistItem
 import app.util.ActivityNavigator
 import app.viewmodel.PlaylistHelper
@@ -61,7 +61,7 @@ class ArtistMenuCallback(
                 // The playlist picker only opens when the artist has at least one id. For null or
                 // empty ids, the tap does nothing beyond the analytics event.
                 if (musicIds != null && musicIds.isNotEmpty()) {
-                    ActivityNavigator.navigate(
+                    ActivityNavigator.launchActivity(
                         fragment.requireActivity(), PlaylistSelectActivity::class.java, false,
                         "MUSIC_ID",
                         xc.j_2.W(musicIds)

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.log.LogManager;
+import app.logging.LogManager;
 import app.viewmodel.BaseViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class BaseViewModelFragment<T extends BaseViewModel> extends Fragment {
+public abstract class BaseViewModelFragment<T extends BaseViewModel> extends app.album.BaseTabFragment<T> {
 
     /**
      * Null until onViewCreated runs. Read it through getViewModel, which throws before then.
@@ -28,7 +28,7 @@ public abstract class BaseViewModelFragment<T extends BaseViewModel> extends Fra
         if (model != null) {
             return model;
         }
-        Intrinsics.o("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
@@ -38,7 +38,7 @@ public abstract class BaseViewModelFragment<T extends BaseViewModel> extends Fra
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(getLayoutId(), container, false);
     }
 
@@ -50,7 +50,7 @@ public abstract class BaseViewModelFragment<T extends BaseViewModel> extends Fra
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Created after the view exists. Subclasses can use getViewModel in onViewCreated only
         // after calling super.

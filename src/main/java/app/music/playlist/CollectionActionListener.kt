@@ -69,7 +69,7 @@ internal class CollectionActionListener(
                 // non-null list.
                 if (!ids.isNullOrEmpty()) {
 
-                    ActivityNavigator.start(
+                    ActivityNavigator.launchActivity(
                         activity,
                         PlaylistSelectActivity::class.java,
                         false,

@@ -67,7 +67,7 @@ internal class CollectionFragmentActionListener(
                 // non-null list.
                 if (!ids.isNullOrEmpty()) {
 
-                    ActivityNavigator.start(
+                    ActivityNavigator.launchActivity(
                         owner.requireActivity(),
                         PlaylistSelectActivity::class.java,
                         false,

@@ -54,7 +54,7 @@ class FolderMenuListener(private val fragment: FolderListFragment,
                 // The playlist picker opens only when the folder has at least one track. A null or
                 // empty id list does nothing.
                 if (ids != null && ids.isNotEmpty()) {
-                    ActivityNavigator.startActivity(
+                    ActivityNavigator.launchActivity(
                         fragment.requireActivity(),
                         PlaylistSelectActivity::class.java,
                         false,

@@ -16,7 +16,7 @@ import app.ads.AdLogger
 import analytics.AnalyticsTracker
 import com.music.player.data.SkipDuration
 import com.music.player.data.SortOrder
-import com.music.player.db.Music
+import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.ui.activity.GroupDetailNormalActivity
 import app.decoration.ColorDividerDecoration
 import app.ads2.ActionCallback
@@ -32,13 +32,13 @@ import kotlin.jvm.internal.Ref
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.prefs.MusicNewAddEvent
-import app.prefs.MusicTagModifyEvent
-import app.prefs.MyStudioTabAdsEvent
-import app.prefs.PlayConfig
-import app.prefs.SubscribeVipEvent
-import app.prefs.TimeStamp
-import app.prefs.ValuesHolder
+import app.event.MusicInsertedEvent
+import app.event.MusicTagModifyEvent
+import app.event.MyStudioTabAdsEvent
+import app.datastore.PlayConfig
+import app.event.SubscribeVipEvent
+import app.event.MusicDeleteEvent
+import app.event.MusicLoadingStateEvent
 import app.data.repo.ArtistItem
 import app.data.repo.DaoProvider
 import studio.MyStudioAdHandle
@@ -78,8 +78,8 @@ class GroupListFragment :
             Observer { artistItems ->
                 val list: MutableList<ArtistItem> = ArrayList()
                 list.addAll(artistItems)
-                // No ad row while PlayConfig.loading is set.
-                if (!PlayConfig.loading) {
+                // No ad row while PlayConfig.vipState is set.
+                if (!PlayConfig.vipState) {
                     val handler = MyStudioAdHandle.getInstance()
                     if (handler.isAvailable) {
                         // Ad entry goes in as the third row, or last when the list is shorter
@@ -106,7 +106,7 @@ class GroupListFragment :
                     "首页艺人tab下拉扫描媒体"
                 )
                 // Pull to refresh starts a local rescan through the shared playlist view model.
-                PlayConfig.setAudioMoved(false)
+                PlayConfig.setAutoPlay(false)
                 // The shared view model is created on first use, and every later caller reuses it.
                 if (ViewModelHolder.playlistViewModel == null) {
                     ViewModelHolder.playlistViewModel = NormalViewModel()
@@ -173,7 +173,7 @@ class GroupListFragment :
                 if (bg == null) {
                     bg = ""
                 }
-                ActivityNavigator.startActivity(
+                ActivityNavigator.launchActivity(
                     requireActivity(),
                     GroupDetailNormalActivity::class.java,
                     false,
@@ -206,7 +206,7 @@ class GroupListFragment :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(subscribeVipEvent: ValuesHolder) {
+    fun onEvent(subscribeVipEvent: MusicLoadingStateEvent) {
         val activity = requireActivity()
         // The dialog's click listeners all share this one orderInfo instance.
         val orderInfo = PlayConfig.ascendingSortAlt
@@ -287,12 +287,12 @@ class GroupListFragment :
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicDeleteFromDevice(timeStamp: TimeStamp) {
+    fun onMusicDeleteFromDevice(timeStamp: MusicDeleteEvent) {
         (viewModel as ArtistViewModel).loadAlbum()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicNewAddEvent(musicNewAddEvent: MusicNewAddEvent) {
+    fun onMusicNewAddEvent(musicNewAddEvent: MusicInsertedEvent) {
         (viewModel as ArtistViewModel).loadAlbum()
     }
 

@@ -15,22 +15,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.OnItemClickListener;
 import app.adapter.SearchResultAdapter;
 import app.ads2.MusicDialogs;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.data.repo.DaoProvider;
 import app.decoration.ColorDividerDecoration;
-import app.prefs.IndexedText;
-import app.prefs.MusicRef;
-import app.prefs.PlayConfig;
+import app.event.MusicSearchEvent;
+import app.event.NextMusicChangedEvent;
+import app.datastore.PlayConfig;
 import app.util.ActivityNavigator;
 import app.util.DimensionUtils;
 import app.util.EventBusUtils;
 import app.util.LogUtils;
-import app.util.StringResources;
+import app.media.StringResources;
 import app.viewmodel.AlbumColorItem;
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.SearchLocalViewModel;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.ui.activity.GroupDetailNormalActivity;
 import com.music.player.ui.activity.LocalSearchActivity;
 import com.music.player.ui.activity.PlayingActivity;
@@ -195,16 +195,16 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
                         AlbumColorItem entry = (AlbumColorItem) it.next();
                         arrayList.add(Long.valueOf(entry.music != null ? entry.music.id : 0L));
                     }
-                    PlayConfig.setSource(PlayConfig.INSTANCE, 8, 0L, null, 6);
-                    ActivityNavigator.start(requireActivity, PlayingActivity.class, false, "MUSIC_ID", albumColorItem.music.id, "NORMAL_VALUE", xc.j_2.W(arrayList));
+                    PlayConfig.INSTANCE.updatePlayQueueInfo(8, 0L, null);
+                    ActivityNavigator.launchActivity(requireActivity, PlayingActivity.class, false, "MUSIC_ID", albumColorItem.music.id, "NORMAL_VALUE", xc.j_2.W(arrayList));
                     return;
                 } else if (dataType == 1) {
                     AnalyticsTracker.getInstance(requireActivity).logEvent("搜索页本地查找点击任一专辑搜索结果", "搜索页本地查找点击任一专辑搜索结果");
-                    ActivityNavigator.start(requireActivity, GroupDetailNormalActivity.class, false, "type", 1, "GROUP_NAME", String.valueOf(albumColorItem.name), "MUSIC_BG", albumColorItem.albumUri != null ? albumColorItem.albumUri : "");
+                    ActivityNavigator.launchActivity(requireActivity, GroupDetailNormalActivity.class, false, "type", 1, "GROUP_NAME", String.valueOf(albumColorItem.name), "MUSIC_BG", albumColorItem.albumUri != null ? albumColorItem.albumUri : "");
                     return;
                 } else {
                     AnalyticsTracker.getInstance(requireActivity).logEvent("搜索页本地查找点击任一艺人搜索结果", "搜索页本地查找点击任一艺人搜索结果");
-                    ActivityNavigator.start(requireActivity, GroupDetailNormalActivity.class, false, "type", 2, "GROUP_NAME", String.valueOf(albumColorItem.name), "MUSIC_BG", albumColorItem.albumUri != null ? albumColorItem.albumUri : "");
+                    ActivityNavigator.launchActivity(requireActivity, GroupDetailNormalActivity.class, false, "type", 2, "GROUP_NAME", String.valueOf(albumColorItem.name), "MUSIC_BG", albumColorItem.albumUri != null ? albumColorItem.albumUri : "");
                     return;
                 }
             } else if (num != null && num.intValue() == 1) {
@@ -226,7 +226,7 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
                     AnalyticsTracker.getInstance(requireContext()).logEvent("搜索页本地查找结果点击艺人更多", "搜索页本地查找结果点击艺人更多");
                 }
                 // Carries the current keyword and the row's type into the full search screen.
-                ActivityNavigator.start(requireActivity, LocalSearchActivity.class, false, "NORMAL_VALUE", this.keyword, "SEARCH_TYPE", albumColorItem.dataType);
+                ActivityNavigator.launchActivity(requireActivity, LocalSearchActivity.class, false, "NORMAL_VALUE", this.keyword, "SEARCH_TYPE", albumColorItem.dataType);
             }
         }
     }
@@ -246,7 +246,7 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onMusicSearchEvent(IndexedText indexedText) {
+    public final void onMusicSearchEvent(MusicSearchEvent indexedText) {
         Intrinsics.e(indexedText, "event");
         // Dropping the old lists first keeps the previous keyword's results from mixing with the
         // new ones.
@@ -256,7 +256,7 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onNextMusicChangedEvent(MusicRef musicRef) {
+    public final void onNextMusicChangedEvent(NextMusicChangedEvent musicRef) {
         Intrinsics.e(musicRef, "event");
         // Throws if the adapter was never created. Registration and adapter creation both happen
         // in one main-thread pass of onViewCreated.
@@ -295,11 +295,11 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
                     arrayList.addAll(list);
                     // The section header goes first. The size check below uses the list before the
                     // header is added. For example, 4 songs give header + 4 + more = 6 rows.
-                    arrayList.add(0, new AlbumColorItem(StringResources.getFormattedString(R.string.str_song), 0, null, null, null, 0, 1, 30));
+                    arrayList.add(0, new AlbumColorItem(StringResources.getString3(R.string.str_song), 0, null, null, null, 0, 1, 30));
                     int size = list.size();
                     LocalSearchFragment localSearchFragment = LocalSearchFragment.this;
                     if (size >= localSearchFragment.resultLimit) {
-                        arrayList.add(new AlbumColorItem(StringResources.getFormattedString(R.string.str_more_songs), 0, null, null, null, 0, 2, 30));
+                        arrayList.add(new AlbumColorItem(StringResources.getString3(R.string.str_more_songs), 0, null, null, null, 0, 2, 30));
                     }
                     LocalSearchFragment.this.resultsByType.put(0, arrayList);
                     LocalSearchFragment localSearchFragment2 = LocalSearchFragment.this;
@@ -315,11 +315,11 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
                     arrayList.addAll(albums);
                     // Same layout as the song section: a header first, then a "more" row when the
                     // limit is reached.
-                    arrayList.add(0, new AlbumColorItem(StringResources.getFormattedString(R.string.str_album), 0, null, null, null, 0, 1, 30));
+                    arrayList.add(0, new AlbumColorItem(StringResources.getString3(R.string.str_album), 0, null, null, null, 0, 1, 30));
                     int size = albums.size();
                     LocalSearchFragment localSearchFragment = LocalSearchFragment.this;
                     if (size >= localSearchFragment.resultLimit) {
-                        arrayList.add(new AlbumColorItem(StringResources.getFormattedString(R.string.str_more_albums), 0, null, null, null, 1, 2, 30));
+                        arrayList.add(new AlbumColorItem(StringResources.getString3(R.string.str_more_albums), 0, null, null, null, 1, 2, 30));
                     }
                     LocalSearchFragment.this.resultsByType.put(1, arrayList);
                     LocalSearchFragment localSearchFragment2 = LocalSearchFragment.this;
@@ -335,11 +335,11 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
                     arrayList.addAll(list);
                     // Same layout as the song section. This observer feeds the artist section, key
                     // 2.
-                    arrayList.add(0, new AlbumColorItem(StringResources.getFormattedString(R.string.str_artist), 0, null, null, null, 0, 1, 30));
+                    arrayList.add(0, new AlbumColorItem(StringResources.getString3(R.string.str_artist), 0, null, null, null, 0, 1, 30));
                     int size = list.size();
                     LocalSearchFragment localSearchFragment = LocalSearchFragment.this;
                     if (size >= localSearchFragment.resultLimit) {
-                        arrayList.add(new AlbumColorItem(StringResources.getFormattedString(R.string.str_more_artisits), 0, null, null, null, 2, 2, 30));
+                        arrayList.add(new AlbumColorItem(StringResources.getString3(R.string.str_more_artisits), 0, null, null, null, 2, 2, 30));
                     }
                     LocalSearchFragment.this.resultsByType.put(2, arrayList);
                     LocalSearchFragment localSearchFragment2 = LocalSearchFragment.this;

@@ -21,18 +21,18 @@ import app.ads2.SortByNameClickListener
 import app.ads2.SortDescAscDuplicateClickListener
 import app.adapter.AlbumArtistAdapter
 import app.adapter.OnItemClickListener
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.data.repo.AlbumItem
 import app.data.repo.DaoProvider
 import app.decoration.ColorDividerDecoration
-import app.prefs.MusicNewAddEvent
-import app.prefs.MyStudioTabAdsEvent
-import app.prefs.MusicTagModifyEvent
-import app.prefs.OrderInfo
+import app.event.MusicInsertedEvent
+import app.event.MyStudioTabAdsEvent
+import app.event.MusicTagModifyEvent
+import com.music.player.mvvm.model.bean.OrderInfo
 import app.prefs.ParamsHolder
-import app.prefs.PlayConfig
-import app.prefs.SubscribeVipEvent
-import app.prefs.TimeStamp
+import app.datastore.PlayConfig
+import app.event.SubscribeVipEvent
+import app.event.MusicDeleteEvent
 import app.studioads.MyStudioAdHandle
 import app.util.ActivityNavigator
 import app.util.DimensionUtils
@@ -44,7 +44,7 @@ import app.viewmodel.PlaylistHelper
 import app.viewmodel.PlaylistSingletons
 import com.music.player.data.SkipDuration
 import com.music.player.data.SortOrder
-import com.music.player.db.Music
+import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.ui.activity.GroupDetailNormalActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.fragment_list.*
@@ -85,7 +85,7 @@ class MusicGroupListFragment : BaseViewModelFragment(), OnItemClickListener {
                 val objects = ArrayList<AlbumItem>()
                 objects.addAll(list)
                 // No placeholder is added while a load is in progress or before the ad has loaded.
-                if (!PlayConfig.isLoading) {
+                if (!PlayConfig.vipState) {
                     val handler = MyStudioAdHandle.getInstance()
                     if (handler.isAdLoaded) {
                         // 广告占位项：放在第三个位置，列表不足三项时放在末尾
@@ -116,7 +116,7 @@ class MusicGroupListFragment : BaseViewModelFragment(), OnItemClickListener {
             override fun onRefresh() {
                 AnalyticsTracker.from(context)
                     .track("首页专辑tab下拉扫描媒体", "首页专辑tab下拉扫描媒体")
-                PlayConfig.setAudioMoved(false)
+                PlayConfig.setAutoPlay(false)
                 if (PlaylistSingletons.playlistHelper == null) {
                     PlaylistSingletons.playlistHelper = PlaylistHelper()
                 }
@@ -168,7 +168,7 @@ class MusicGroupListFragment : BaseViewModelFragment(), OnItemClickListener {
             val imgPath = albumItem.albumUri ?: ""
             // albumItem.name!! throws for an album without a name. A missing URI is sent as an
             // empty string.
-            ActivityNavigator.navigate(
+            ActivityNavigator.launchActivity(
                 requireActivity(), GroupDetailNormalActivity::class.java, false,
                 "type", 1,
                 "GROUP_NAME", albumItem.name!!,
@@ -287,12 +287,12 @@ class MusicGroupListFragment : BaseViewModelFragment(), OnItemClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicDeleteFromDevice(event: TimeStamp) {
+    fun onMusicDeleteFromDevice(event: MusicDeleteEvent) {
         (viewModel as app.viewmodel.AlbumViewModel).loadAlbum()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicNewAddEvent(event: MusicNewAddEvent) {
+    fun onMusicNewAddEvent(event: MusicInsertedEvent) {
         (viewModel as app.viewmodel.AlbumViewModel).loadAlbum()
     }
 

@@ -4,18 +4,18 @@ import android.Manifest
 import androidx.lifecycle.viewModelScope
 import app.ads2.ActionCallback
 import app.ads2.MusicDialogs
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.base.BaseActivity
 import app.permission.PermissionRequester
 import app.tagedit.MusicEditState
 import app.util.ActivityNavigator
-import app.util.ToastUtils
+import app.media.ToastUtils
 import app.viewmodel.DeleteMusicCoroutine2
 import app.viewmodel.MusicViewModel
 import app.viewmodel.NormalViewModel
 import app.viewmodel.SetRingCoroutine
 import app.viewmodel.ViewModelHolder
-import com.music.player.db.Music
+import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.ui.activity.PlaylistSelectActivity
 import com.music.player.ui.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
@@ -88,7 +88,7 @@ internal class MusicItemMenuListener(
                     .track("乐库歌曲添加到歌单", "乐库歌曲添加到歌单")
                 // The song goes out as a one-element LongArray under "MUSIC_ID", the same key and
                 // type the collection listeners use for many songs.
-                ActivityNavigator.start(fragment.requireActivity(),
+                ActivityNavigator.launchActivity(fragment.requireActivity(),
                     PlaylistSelectActivity::class.java, false, "MUSIC_ID", listOf(music.id).toLongArray())
             }
 

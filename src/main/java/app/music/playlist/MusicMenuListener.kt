@@ -1,17 +1,17 @@
 package app.music.playlist
 
 import analytics.AnalyticsTracker
-import com.music.player.db.Music
+import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.ui.activity.PlaylistSelectActivity
 import app.ads2.ActionCallback
 import app.ads2.MusicDialogs
 import edit.MusicEditState
 import java.util.Arrays
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
-import ui.BaseActivity
+import app.base.BaseActivity
 import app.util.ActivityNavigator
 import app.util.RingtoneUtils
-import app.util.ToastUtils
+import app.media.ToastUtils
 import viewmodel.BaseViewModel
 import app.viewmodel.DeleteMusicCoroutine
 import app.viewmodel.FolderViewModel
@@ -43,7 +43,7 @@ class MusicMenuListener(
                 AnalyticsTracker.get(fragment.requireContext())
                     .trackEvent("文件夹歌曲添加到歌单", "文件夹歌曲添加到歌单")
                 val list = Arrays.asList(music.id)
-                ActivityNavigator.startActivity(
+                ActivityNavigator.launchActivity(
                     fragment.requireActivity(),
                     PlaylistSelectActivity::class.java,
                     false,
@@ -112,7 +112,7 @@ class MusicMenuListener(
             R.id.share -> {
                 AnalyticsTracker.get(fragment.requireContext())
                     .trackEvent("文件夹歌曲分享", "文件夹歌曲分享")
-                ActivityNavigator.share(fragment.requireContext(), music)
+                ActivityNavigator.shareMusic(fragment.requireContext(), music)
             }
         }
     }

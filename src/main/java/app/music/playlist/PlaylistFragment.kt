@@ -28,30 +28,30 @@ import app.music.playlist.BaseViewModelFragment
 import app.decoration.ColorDividerDecoration
 import app.decoration.SpacingItemDecoration
 import ads.AdsShowState
-import app.prefs.CurrentMusicDeleteEvent
-import app.prefs.MainTabAdsEvent
-import app.prefs.MusicChangedEvent
-import app.prefs.MusicNewAddEvent
-import app.prefs.MusicRef
-import app.prefs.MusicTagModifyEvent
-import app.prefs.MyStudioTabAdsEvent
-import app.prefs.PlayConfig
-import app.prefs.SongSelection
-import app.prefs.SubscribeVipEvent
-import app.prefs.TimeStamp
-import app.prefs.ToggleHolder
+import app.event.CurrentMusicDeleteEvent
+import app.event.MainActivityTabAdsEvent
+import app.event.MusicChangedEvent
+import app.event.MusicInsertedEvent
+import app.event.NextMusicChangedEvent
+import app.event.MusicTagModifyEvent
+import app.event.MyStudioTabAdsEvent
+import app.datastore.PlayConfig
+import app.event.MusicFavoriteEvent
+import app.event.SubscribeVipEvent
+import app.event.MusicDeleteEvent
+import app.event.MusicDownloadStateEvent
 import app.util.ActivityNavigator
-import app.util.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.util.DimensionUtils
 import app.util.EventBusUtils
 import app.util.LogUtils
-import app.util.StringResources
+import app.media.StringResources
 import app.viewmodel.MainTypeViewModel
 import app.viewmodel.MusicViewModel
 import app.viewmodel.PlaylistViewModel
 import app.viewmodel.ViewModelHolder
 import com.music.player.data.SkipDuration
-import com.music.player.db.Music
+import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.ui.activity.GroupDetailNormalActivity
 import com.music.player.ui.activity.PlayingActivity
 import com.music.player.ui.activity.PlaylistMusicEditActivity
@@ -127,7 +127,7 @@ class PlaylistFragment : BaseViewModelFragment(), OnItemClickListener<Music>, Vi
                 // song's id as the start.
                 val songs = songlistAdapter.getItems()
                 val ids = songs.map { it.id }.toLongArray()
-                ActivityNavigator.navigate(requireActivity(), PlayingActivity::class.java, false, "MUSIC_ID", data.id, "NORMAL_VALUE", ids)
+                ActivityNavigator.launchActivity(requireActivity(), PlayingActivity::class.java, false, "MUSIC_ID", data.id, "NORMAL_VALUE", ids)
             }
 
             1 -> {
@@ -160,13 +160,13 @@ class PlaylistFragment : BaseViewModelFragment(), OnItemClickListener<Music>, Vi
                                 val playlist = songlistAdapter.getItems()
                                 val ids = playlist.mapTo(ArrayList<Long>()) { it.id }
 
-                                ActivityNavigator.navigate(requireActivity(), PlaylistMusicEditActivity::class.java, false, "PLAYLIST_TYPE", 8, "MUSIC_ID", ids.toLongArray())
+                                ActivityNavigator.launchActivity(requireActivity(), PlaylistMusicEditActivity::class.java, false, "PLAYLIST_TYPE", 8, "MUSIC_ID", ids.toLongArray())
                             }
                             2 -> {
 
                                 AnalyticsTracker.getInstance(requireActivity()).logEvent("乐库点击排序", "乐库点击排序");
 
-                                MusicDialogs.showMusicOrderDialog(requireActivity(), PlayConfig.getDescendingSortAlt(), SortOptionConfirmListener(this@PlaylistFragment))
+                                MusicDialogs.showMusicOrderDialog(requireActivity(), PlayConfig.descendingSortAlt, SortOptionConfirmListener(this@PlaylistFragment))
                             }
                             else -> {}
                         }
@@ -218,14 +218,14 @@ class PlaylistFragment : BaseViewModelFragment(), OnItemClickListener<Music>, Vi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMainActivityTabAds(event: MainTabAdsEvent) {
+    fun onMainActivityTabAds(event: MainActivityTabAdsEvent) {
         // The label is set by typeClickListener before it opens a group. This handler reopens that
         // group, and the label is not cleared here.
         if (AdsShowState.label.isNotEmpty()) {
             when (AdsShowState.label) {
                 "GroupDetailNormalActivityType" -> {
                     if (selectedGroup != null) {
-                        ActivityNavigator.navigate(
+                        ActivityNavigator.launchActivity(
                             requireActivity(),
                             GroupDetailNormalActivity::class.java, false, "type", selectedGroup!!.type, "GROUP_NAME", selectedGroup!!.resName
                         )
@@ -244,7 +244,7 @@ class PlaylistFragment : BaseViewModelFragment(), OnItemClickListener<Music>, Vi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicDeleteFromDeviceEvent(event: TimeStamp) {
+    fun onMusicDeleteFromDeviceEvent(event: MusicDeleteEvent) {
 
         // Only the first item whose id matches the event value is removed. Nothing happens when no
         // item matches.
@@ -256,12 +256,12 @@ class PlaylistFragment : BaseViewModelFragment(), OnItemClickListener<Music>, Vi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicDownloadState(event: ToggleHolder) {
+    fun onMusicDownloadState(event: MusicDownloadStateEvent) {
         (getViewModel() as MusicViewModel).refreshMusicList()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicFavoriteEvent(event: SongSelection) {
+    fun onMusicFavoriteEvent(event: MusicFavoriteEvent) {
 
         // The recount runs 500 ms later on the main thread, not immediately.
         mainHandler.postDelayed(Runnable {
@@ -270,7 +270,7 @@ class PlaylistFragment : BaseViewModelFragment(), OnItemClickListener<Music>, Vi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicNewAddEvent(event: MusicNewAddEvent) {
+    fun onMusicNewAddEvent(event: MusicInsertedEvent) {
         // After 1000 ms the list is re-sorted, then the type row is reloaded and its counts
         // updated, in that order.
         mainHandler.postDelayed({
@@ -314,7 +314,7 @@ class PlaylistFragment : BaseViewModelFragment(), OnItemClickListener<Music>, Vi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNextMusicChangedEvent(event: MusicRef) {
+    fun onNextMusicChangedEvent(event: NextMusicChangedEvent) {
         songlistAdapter.notifyDataSetChanged()
 
         mainHandler.postDelayed(Runnable {
@@ -337,7 +337,7 @@ class PlaylistFragment : BaseViewModelFragment(), OnItemClickListener<Music>, Vi
 
         requireView().findViewById<ImageView>(R.id.to_top).setOnClickListener(this)
 
-        requireView().findViewById<TextView>(R.id.playlist_count).text = StringResources.getFormattedString(R.string.str_songs_number, 0)
+        requireView().findViewById<TextView>(R.id.playlist_count).text = StringResources.getString3(R.string.str_songs_number, 0)
         requireView().findViewById<RecyclerView>(R.id.song_list).layoutManager = LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false)
         songlistAdapter = MusicListAdapter(8)
         requireView().findViewById<RecyclerView>(R.id.song_list).addItemDecoration( ColorDividerDecoration(DimensionUtils.getDimenPx(R.dimen.dp_49), 0, DimensionUtils.getDimenPx(R.dimen.dp_1), Color.parseColor("#E7E7E7")))
@@ -351,9 +351,9 @@ class PlaylistFragment : BaseViewModelFragment(), OnItemClickListener<Music>, Vi
             val filteredList = ArrayList<Music>().apply {
                 addAll(it.filter { music -> music.sourceType == 0 })
             }
-            requireView().findViewById<TextView>(R.id.playlist_count).text = StringResources.getFormattedString(R.string.str_songs_number, filteredList.size)
+            requireView().findViewById<TextView>(R.id.playlist_count).text = StringResources.getString3(R.string.str_songs_number, filteredList.size)
             // Insert an ad placeholder as the third item, or at the end of shorter lists
-            if(!PlayConfig.isLoading()){
+            if(!PlayConfig.vipState){
                 if(MyStudioAdHandle.getInstance().isAdReady){
                     val placeholder = Music()
                     placeholder.fileSize = 1
@@ -422,7 +422,7 @@ class PlaylistFragment : BaseViewModelFragment(), OnItemClickListener<Music>, Vi
 
                 // The shared PlaylistViewModel is created on first use here, just like the
                 // MusicViewModel.
-                PlayConfig.setAudioMoved(false)
+                PlayConfig.setAutoPlay(false)
 
                 if (ViewModelHolder.playlistViewModel == null) {
                     ViewModelHolder.playlistViewModel = PlaylistViewModel()
@@ -464,7 +464,7 @@ class PlaylistFragment : BaseViewModelFragment(), OnItemClickListener<Music>, Vi
             // reopen the same group. data must be non-null here.
             AdsShowState.label = "GroupDetailNormalActivityType"
             selectedGroup = data
-            ActivityNavigator.navigate(requireActivity(), GroupDetailNormalActivity::class.java, false, "type", data?.type!!, "GROUP_NAME", data!!.resName)
+            ActivityNavigator.launchActivity(requireActivity(), GroupDetailNormalActivity::class.java, false, "type", data?.type!!, "GROUP_NAME", data!!.resName)
         }
 
     }

@@ -32,21 +32,21 @@ import app.ads2.SortByNameClickListener3
 import app.ads2.SortDescClickListener2
 import app.adapter.OnItemClickListener
 import app.adapter.PlaylistAdapter
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.coroutine.CoroutineLauncher
 import app.data.repo.DaoProvider
-import app.data.repo.Playlist
+import com.music.player.mvvm.model.db.entity.Playlist
 import app.decoration.ColorDividerDecoration
 import app.holder.DialogHolder
 import app.prefs.AddNewPlaylist
 import app.prefs.ArgsHolder
-import app.prefs.MusicNewAddEvent
-import app.prefs.MusicPlaylistChangedEvent
+import app.event.MusicInsertedEvent
+import app.event.MusicPlaylistChangedEvent
 import app.prefs.MusicStub
-import app.prefs.MyStudioTabAdsEvent
-import app.prefs.PlayConfig
-import app.prefs.SubscribeVipEvent
-import app.prefs.TimeStamp
+import app.event.MyStudioTabAdsEvent
+import app.datastore.PlayConfig
+import app.event.SubscribeVipEvent
+import app.event.MusicDeleteEvent
 import app.scope.CoroutineScopeProvider
 import app.studio.MyStudioAdHandler
 import app.util.ActivityNavigator
@@ -54,8 +54,8 @@ import app.util.AppDispatchers
 import app.util.DimensionUtils
 import app.util.EventBusUtils
 import app.util.LogUtils
-import app.util.StringResources
-import app.util.ToastUtils
+import app.media.StringResources
+import app.media.ToastUtils
 import app.viewmodel.AddToPlayAllTask
 import app.viewmodel.NormalViewModel
 import app.viewmodel.PlaylistAddItemJob
@@ -192,7 +192,7 @@ class PlaylistFragment2 : BaseViewModelFragment<PlaylistViewModel>() {
                     if (item.sortOrder == 3) {
                         AnalyticsTracker.getTracker(context)
                             .trackEvent("歌单列表点击最近添加", "歌单列表点击最近添加")
-                        ActivityNavigator.startActivity(
+                        ActivityNavigator.launchActivity(
                             requireActivity(),
                             GroupDetailNormalActivity::class.java,
                             false,
@@ -204,7 +204,7 @@ class PlaylistFragment2 : BaseViewModelFragment<PlaylistViewModel>() {
                     } else {
                         AnalyticsTracker.getTracker(context)
                             .trackEvent("首页点击自定义歌单", "首页点击自定义歌单")
-                        ActivityNavigator.startActivity(
+                        ActivityNavigator.launchActivity(
                             requireActivity(),
                             GroupDetailNormalActivity::class.java,
                             false,
@@ -288,7 +288,7 @@ class PlaylistFragment2 : BaseViewModelFragment<PlaylistViewModel>() {
     fun createNewPlaylist() {
         newPlaylist.apply {
             iconUri = null
-            name = StringResources.getFormattedString(
+            name = StringResources.getString3(
                 R.string.str_create_playlist
             ) + (playlistCount + 1)
         }
@@ -458,7 +458,7 @@ class PlaylistFragment2 : BaseViewModelFragment<PlaylistViewModel>() {
                     }
                     1 -> {
                         FragmentEventLogger.logEvent(this, "歌单列表点击选择", "歌单列表点击选择")
-                        ActivityNavigator.startActivity(
+                        ActivityNavigator.launchActivity(
                             requireActivity(),
                             PlaylistListEditActivity::class.java,
                             false
@@ -473,14 +473,14 @@ class PlaylistFragment2 : BaseViewModelFragment<PlaylistViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicDeleteFromDevice(event: TimeStamp) {
+    fun onMusicDeleteFromDevice(event: MusicDeleteEvent) {
         // Refreshes at once, unlike the new-music and playlist-change events, which refresh one
         // second later.
         viewModel.updatePlaylist()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicNewAddEvent(event: MusicNewAddEvent) {
+    fun onMusicNewAddEvent(event: MusicInsertedEvent) {
         mainHandler.postDelayed(object : Runnable {
             override fun run() {
                 viewModel.updatePlaylist()
@@ -579,18 +579,18 @@ class PlaylistFragment2 : BaseViewModelFragment<PlaylistViewModel>() {
             // button show the no-song toast.
             newPlaylist.musicCount = Math.min(100, DaoProvider.getAlbumDao().getMusicCount())
             val formattedString: String =
-                StringResources.getFormattedString(R.string.str_recently_add)
+                StringResources.getString3(R.string.str_recently_add)
             newPlaylist.name = formattedString
             playlists.add(0, newPlaylist)
             playlists.addAll(it)
             val createItem = Playlist(
-                StringResources.getFormattedString(R.string.str_create_playlist)
+                StringResources.getString3(R.string.str_create_playlist)
             )
             createItem.sortOrder = 2
             playlists.add(createItem)
             // The ad row is added only when loading is finished and the ad handler reports ready.
             // Otherwise no slot is reserved.
-            if (!PlayConfig.loading && MyStudioAdHandler.getInstance().isReady) {
+            if (!PlayConfig.vipState && MyStudioAdHandler.getInstance().isReady) {
                 val adsItem = Playlist()
                 adsItem.sortOrder = 1
                 // The ad goes third, after recently-added and the first playlist. With no

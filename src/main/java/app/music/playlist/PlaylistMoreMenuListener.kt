@@ -4,11 +4,11 @@ import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import app.ads2.ActionCallback
 import app.ads2.MusicDialogs
-import app.data.repo.Playlist
+import com.music.player.mvvm.model.db.entity.Playlist
 import app.util.ActivityNavigator
 import app.util.AppDispatchers
 import app.util.LogUtils
-import app.util.ToastUtils
+import app.media.ToastUtils
 import app.viewmodel.DeletePlaylistByIdsCoroutine
 import app.viewmodel.NormalViewModel
 import app.viewmodel.PlaylistPlayNextJob
@@ -31,7 +31,7 @@ internal class PlaylistMoreMenuListener(
             SearchLogHelper.logSearchEvent(playlistFragment, "歌单列表歌单增加更多歌曲", "歌单列表歌单增加更多歌曲")
             // Here "PLAYLIST_ID" carries a single Long, whereas the add-to-playlist branch below
             // sends a LongArray under the same key.
-            ActivityNavigator.start(playlistFragment.requireActivity(),
+            ActivityNavigator.launchActivity(playlistFragment.requireActivity(),
                 MusicSelectActivity::class.java, false, "PLAYLIST_ID", playlist.id)
         } else if (args[0] == R.id.playlist_item_delete_playlist) {
             SearchLogHelper.logSearchEvent(playlistFragment,
@@ -99,7 +99,7 @@ internal class PlaylistMoreMenuListener(
             }
             // The selector receives this playlist's id as a one-element LongArray, together with
             // "LIST_FILTER" set to true.
-            ActivityNavigator.start(playlistFragment.requireActivity(),
+            ActivityNavigator.launchActivity(playlistFragment.requireActivity(),
                 PlaylistSelectActivity::class.java, false, "PLAYLIST_ID",
                 longArrayOf(playlist.id), "LIST_FILTER", true)
         }

@@ -3,8 +3,8 @@ package app.music.playlist
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import app.ads2.ActionCallback
-import app.data.repo.Playlist
-import app.util.ToastUtils
+import com.music.player.mvvm.model.db.entity.Playlist
+import app.media.ToastUtils
 import app.viewmodel.AddPlayNextFromAddTask
 import app.viewmodel.AddPlayQueueFromAddTask
 import app.viewmodel.AddPlaylistFromAddTask

@@ -17,14 +17,14 @@ import app.adapter.BaseListAdapter;
 import app.adapter.OnItemClickListener;
 import app.adapter.SearchResultAdapter;
 import app.ads2.MusicDialogs;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.collections.CollectionUtils;
 import app.collections.ListUtils;
 import app.data.repo.DaoProvider;
 import app.decoration.ColorDividerDecoration;
-import app.prefs.AdManager;
-import app.prefs.ContentHolder;
-import app.prefs.MusicRef;
+import app.datastore.PlayConfig;
+import app.event.MusicSearchEvent;
+import app.event.NextMusicChangedEvent;
 import app.util.ActivityNavigator;
 import app.util.DimensionUtils;
 import app.util.EventBusUtils;
@@ -33,7 +33,7 @@ import app.viewmodel.AlbumColorItem;
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.SearchLocalViewModel;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.ui.activity.GroupDetailNormalActivity;
 import com.music.player.ui.activity.PlayingActivity;
 
@@ -110,7 +110,7 @@ public final class SearchLocalFragment extends BaseViewModelFragment implements 
 
 						String groupName = String.valueOf(item.name);
 						FragmentActivity activity = this.requireActivity();
-						ActivityNavigator.startActivity(activity, GroupDetailNormalActivity.class, false, "type", 1, "GROUP_NAME", groupName, "MUSIC_BG", albumUri);
+						ActivityNavigator.launchActivity(activity, GroupDetailNormalActivity.class, false, "type", 1, "GROUP_NAME", groupName, "MUSIC_BG", albumUri);
 						return;
 					} else {
 						AnalyticsTracker tracker = AnalyticsTracker.getInstance(this.requireActivity());
@@ -123,7 +123,7 @@ public final class SearchLocalFragment extends BaseViewModelFragment implements 
 						Object name = item.name;
 						String groupName = String.valueOf(name);
 						FragmentActivity activity = this.requireActivity();
-						ActivityNavigator.startActivity(activity, GroupDetailNormalActivity.class, false, "type", 2, "GROUP_NAME", groupName, "MUSIC_BG", albumUri);
+						ActivityNavigator.launchActivity(activity, GroupDetailNormalActivity.class, false, "type", 2, "GROUP_NAME", groupName, "MUSIC_BG", albumUri);
 						return;
 					}
 				}
@@ -149,12 +149,12 @@ public final class SearchLocalFragment extends BaseViewModelFragment implements 
 					musicIds.add(id);
 				}
 
-				AdManager.showAdWithDefaults(AdManager.INSTANCE, 8, 0L, null, 6);
+				PlayConfig.INSTANCE.updatePlayQueueInfo(8, 0L, null);
 				Music clicked = item.music;
 				FragmentActivity activity = this.requireActivity();
 				// Passes the tapped song's id together with the whole queue, so playback starts at
 				// the tapped row.
-				ActivityNavigator.startActivity(activity, PlayingActivity.class, false, "MUSIC_ID", clicked.id, "NORMAL_VALUE", ListUtils.toLongArray(musicIds));
+				ActivityNavigator.launchActivity(activity, PlayingActivity.class, false, "MUSIC_ID", clicked.id, "NORMAL_VALUE", ListUtils.toLongArray(musicIds));
 				return;
 			}
 
@@ -228,7 +228,7 @@ public final class SearchLocalFragment extends BaseViewModelFragment implements 
 	@Subscribe(
 			threadMode = ThreadMode.MAIN
 	)
-	public final void onMusicSearchEvent(ContentHolder event) {
+	public final void onMusicSearchEvent(MusicSearchEvent event) {
 		BaseListAdapter adapter = this.searchLocalAdapter;
 		// Old results are cleared before new ones are requested, so stale rows never sit next to
 		// fresh ones.
@@ -240,7 +240,7 @@ public final class SearchLocalFragment extends BaseViewModelFragment implements 
 	@Subscribe(
 			threadMode = ThreadMode.MAIN
 	)
-	public final void onNextMusicChangedEvent(MusicRef event) {
+	public final void onNextMusicChangedEvent(NextMusicChangedEvent event) {
 		// Only the song tab redraws on this event; album and artist rows are left as they are.
 		if (this.searchType == 0) {
 			RecyclerView.Adapter adapter = this.searchLocalAdapter;

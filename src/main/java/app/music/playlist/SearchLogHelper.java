@@ -1,6 +1,6 @@
 package app.music.playlist;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public final class SearchLogHelper {
 

@@ -25,10 +25,10 @@ import app.ads2.PlaylistItemAddPlaylistListener;
 import app.ads2.PlaylistItemPlayNextListener;
 import app.adapter.OnItemClickListener;
 import app.adapter.SearchResultAdapter;
-import app.analytics.AnalyticsTracker;
-import app.data.repo.SearchRecord;
+import analytics.AnalyticsTracker;
+import com.music.player.mvvm.model.db.entity.SearchRecord;
 import app.decoration.ColorDividerDecoration;
-import app.prefs.IndexedText;
+import app.event.MusicSearchEvent;
 import app.prefs.QueueItem;
 import app.ui.scroll.LoadMoreScrollListener;
 import app.util.ActivityNavigator;
@@ -44,7 +44,7 @@ import app.viewmodel.SearchRecordViewModel;
 import app.viewmodel.SearchStartCoroutine;
 import app.viewmodel.ViewModelHolder;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.ui.activity.PlayingActivity;
 import com.music.player.ui.activity.PlaylistSelectActivity;
 import com.music.player.ui.model.MusicSearchResult;
@@ -310,7 +310,7 @@ public final class SearchOnlineFragment extends BaseViewModelFragment implements
     }
 
     @org.greenrobot.eventbus.c_2(threadMode = ThreadMode.MAIN)
-    public final void onMusicSearchEvent(IndexedText event) {
+    public final void onMusicSearchEvent(MusicSearchEvent event) {
         // Only index 0 starts a search here, and it always starts from the first page.
         switch (event.index){
             case 0:
@@ -328,7 +328,7 @@ public final class SearchOnlineFragment extends BaseViewModelFragment implements
         switch (event.position){
             case 0:
                 q_2 activity = requireActivity();
-                ActivityNavigator.start(activity, PlayingActivity.class, false, "MUSIC_ID", music.id);
+                ActivityNavigator.launchActivity(activity, PlayingActivity.class, false, "MUSIC_ID", music.id);
                 break;
             case 1:
                 q_2 activityWithDialog = requireActivity();
@@ -360,7 +360,7 @@ public final class SearchOnlineFragment extends BaseViewModelFragment implements
                         }
                         if (Objects.equals(action, R.id.playlist_item_add_playlist)) {
                             q_2 activity = requireActivity();
-                            ActivityNavigator.start(activity, PlaylistSelectActivity.class, false, "IS_NEED_DELETE_WHEN_CANCEL", true, "MUSIC_ID", xc.j_2.W(Arrays.asList(music.id)));
+                            ActivityNavigator.launchActivity(activity, PlaylistSelectActivity.class, false, "IS_NEED_DELETE_WHEN_CANCEL", true, "MUSIC_ID", xc.j_2.W(Arrays.asList(music.id)));
                             return;
                         }
                     }
@@ -369,19 +369,19 @@ public final class SearchOnlineFragment extends BaseViewModelFragment implements
                 if (!activityWithDialog.isDestroyed() && !activityWithDialog.isFinishing()) {
                     // The listeners hold this reference rather than the dialog itself so each one
                     // can reach and close the same sheet.
-                    hd.r_2<BottomDialog> dialogRef = new hd.r_2<>();
+                    kotlin.jvm.internal.Ref.ObjectRef<BottomDialog> dialogRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
                     BottomDialog dialog = new BottomDialog(activityWithDialog, R.layout.dialog_search_result_item_more, R.style.BottomDialog);
-                    dialogRef.a = dialog;
+                    dialogRef.element = dialog;
                     ((LinearLayout) dialog.findViewById(R.id.playlist_item_play_next))
                             .setOnClickListener(new PlaylistItemPlayNextListener(callback, dialogRef));
-                    ((LinearLayout) dialogRef.a.findViewById(R.id.playlist_item_add_play_list))
+                    ((LinearLayout) dialogRef.element.findViewById(R.id.playlist_item_add_play_list))
                             .setOnClickListener(new PlaylistItemAddPlayListListener(callback, dialogRef));
-                    ((LinearLayout) dialogRef.a.findViewById(R.id.playlist_item_add_playlist))
+                    ((LinearLayout) dialogRef.element.findViewById(R.id.playlist_item_add_playlist))
                             .setOnClickListener(new PlaylistItemAddPlaylistListener(callback, dialogRef));
-                    ((TextView) dialogRef.a.findViewById(R.id.close)).setOnClickListener(new ExitDialogListener(dialogRef));
-                    dialogRef.a.setCanceledOnTouchOutside(true);
-                    dialogRef.a.setCancelable(true);
-                    dialogRef.a.show();
+                    ((TextView) dialogRef.element.findViewById(R.id.close)).setOnClickListener(new ExitDialogListener(dialogRef));
+                    dialogRef.element.setCanceledOnTouchOutside(true);
+                    dialogRef.element.setCancelable(true);
+                    dialogRef.element.show();
                 }
                 break;
         }

@@ -8,7 +8,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
 
-import app.data.repo.SearchRecord;
+import com.music.player.mvvm.model.db.entity.SearchRecord;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 

@@ -2,8 +2,8 @@ package app.music.playlist;
 
 import android.view.View;
 
-import app.analytics.AnalyticsTracker;
-import app.data.repo.SearchRecord;
+import analytics.AnalyticsTracker;
+import com.music.player.mvvm.model.db.entity.SearchRecord;
 import app.prefs.NameHolder;
 import app.viewmodel.SearchRecordViewModel;
 

@@ -2,7 +2,7 @@ package app.music.playlist
 
 import app.ads.AdLogger
 import app.ads2.ActionCallback
-import app.prefs.PlayConfig
+import app.datastore.PlayConfig
 import app.viewmodel.MusicViewModel
 import com.music.player.data.SortOrder
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
@@ -12,7 +12,7 @@ internal class SortOptionConfirmListener(private val fragment: PlaylistFragment)
     override fun onAction(vararg args: Any?) {
         // Only the OK button acts. Any other id returns without changing the order or the queue.
         if ((args[0] as Int) == R.id.ok) {
-            PlayConfig.playQueueInfo.changed = true
+            PlayConfig.playQueueInfo.isOrdered = true
             PlayConfig.orderInfo.run {
                 // Only the first sort field that is not NOT_SET gets logged, checked in the order
                 // name, artist, album, time. If all are NOT_SET, nothing is logged, but the sort

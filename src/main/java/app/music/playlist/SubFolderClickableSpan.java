@@ -6,9 +6,9 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.coroutine.CoroutineScopeProvider;
-import app.util.AppContextHolder;
+import app.media.AppContextHolder;
 import app.viewmodel.FolderViewModel;
 import app.viewmodel.SeekFolderCoroutine;
 

@@ -1,6 +1,8 @@
 package app.music.repository;
 
 import app.db.dao.MyFavoriteDao;
+import com.music.player.mvvm.model.db.entity.MyFavorite;
+import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FavoriteRepository {
@@ -13,7 +15,7 @@ public final class FavoriteRepository {
     /**
      * Requests the top favorites with a fixed limit of 100.
      */
-    public final Object loadTopFavorites() {
+    public final List<MyFavorite> loadTopFavorites() {
         return this.favoriteDao.getTopFavorites(100);
     }
 }

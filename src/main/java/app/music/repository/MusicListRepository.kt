@@ -9,11 +9,11 @@ import app.db.dao.MusicDao
 import app.media.AppContextHolder
 import app.media.DebugLog
 import app.media.IoUtils
-import app.media.PinyinUtils
+import app.util.PinyinUtils
 import app.media.StringResources
-import app.music.event.MusicInsertedEvent
-import app.music.event.MusicsInsertedEvent
-import com.music.player.R
+import app.event.MusicInsertedEvent
+import app.event.MusicsInsertedEvent
+import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import com.music.player.mvvm.model.db.entity.Music
 import java.io.File
 import kotlinx.coroutines.async
@@ -22,27 +22,27 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.greenrobot.eventbus.EventBus
 
-class MusicListRepository(private val musicListDao: MusicDao) {
+class MusicListRepository(val musicListDao: MusicDao) {
 
-    private val musicLock = Mutex()
+    val musicLock = Mutex()
     private val folderLock = Mutex()
     private val artistLock = Mutex()
     private val albumLock = Mutex()
 
     private val musicList = ArrayList<Music>()
-    private val musicIdMap = LinkedHashMap<Long, Music>()
+    val musicIdMap = LinkedHashMap<Long, Music>()
     private val albumMap = LinkedHashMap<String, List<Music>>()
     private val artistMap = LinkedHashMap<String, List<Music>>()
     private val folderMap = LinkedHashMap<String, MutableList<FolderItem>>()
 
-    private var rootPath = ""
+    var rootPath = ""
 
     /**
      * Runs at most once: the flag is set only after at least one file was copied into MediaStore,
      * so a run that copies nothing is tried again on the next call.
      */
     suspend fun moveAudioToStore() {
-        if (PlayConfig.getHasTopic()) return
+        if (PlayConfig.getAudioMoved()) return
         DebugLog.logDebug("test_lock", "read moveAudio")
         var hasChanged = false
         musicList.forEach { music ->
@@ -59,7 +59,7 @@ class MusicListRepository(private val musicListDao: MusicDao) {
                 null
             } else {
                 try {
-                    val contentResolver = AppContextHolder.getContext().contentResolver
+                    val contentResolver = AppContextHolder.getAppContext().contentResolver
                     val values = ContentValues().apply {
                         put(MediaStore.Audio.Media.ARTIST, artist)
                         put(MediaStore.Audio.Media.ALBUM, album)
@@ -91,7 +91,7 @@ class MusicListRepository(private val musicListDao: MusicDao) {
         // Every entry is written back, not only the moved ones.
         if (hasChanged) {
             musicListDao.updateAll(musicList)
-            PlayConfig.setHasTopic(true)
+            PlayConfig.setAudioMoved(true)
             DebugLog.logDebug("moveAudio")
         }
     }
@@ -331,6 +331,14 @@ class MusicListRepository(private val musicListDao: MusicDao) {
         }
 
         return musicList
+    }
+
+    private suspend fun scanMusics() {
+        musicList.addAll(musicListDao.getAll())
+    }
+
+    private suspend fun scanArtists() {
+        moveAudioToStore()
     }
 
     fun getMusicById(id: Long?): Music? {

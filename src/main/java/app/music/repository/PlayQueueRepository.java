@@ -1,14 +1,14 @@
 package app.music.repository;
 
 import app.db.dao.PlayQueueDao;
+import com.music.player.mvvm.model.db.entity.PlayQueue;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /**
- * Wraps PlayQueueDao. The methods that change data return Unit.INSTANCE so every method can return
- * Object.
+ * Wraps PlayQueueDao. The methods that change data return Unit.INSTANCE.
  */
 public final class PlayQueueRepository {
     public final PlayQueueDao playQueueDao;
@@ -23,7 +23,7 @@ public final class PlayQueueRepository {
         return Unit.INSTANCE;
     }
 
-    public final Object getQueue() {
+    public final List<PlayQueue> getQueue() {
         return this.playQueueDao.getAll();
     }
 

@@ -1,6 +1,8 @@
 package app.music.repository;
 
 import app.db.dao.PlaylistDao;
+import com.music.player.mvvm.model.db.entity.Playlist;
+import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,7 +16,7 @@ public final class PlaylistRepository {
         this.playlistDao = playlistDao;
     }
 
-    public final Object getAllPlaylists() {
+    public final List<Playlist> getAllPlaylists() {
         return this.playlistDao.getAll();
     }
 }

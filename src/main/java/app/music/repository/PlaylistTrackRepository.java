@@ -1,6 +1,7 @@
 package app.music.repository;
 
 import app.db.dao.PlaylistMusicDao;
+import com.music.player.mvvm.model.db.entity.PlaylistMusic;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +19,7 @@ public final class PlaylistTrackRepository {
      * j is the playlist id. This returns its tracks, while getPlaylist returns only their music
      * ids.
      */
-    public final Object getPlaylistTracks(long j) {
+    public final List<PlaylistMusic> getPlaylistTracks(long j) {
         return this.playlistDao.getMusicsOfPlaylist(j);
     }
 
@@ -27,14 +28,11 @@ public final class PlaylistTrackRepository {
         return Unit.INSTANCE;
     }
 
-    public final Object getPlaylist(long j) {
+    public final List<Long> getPlaylist(long j) {
         return this.playlistDao.getMusicIdsOfPlaylist(j);
     }
 
-    /**
-     * The count is boxed to Integer to fit the Object return type.
-     */
-    public final Object getTrackCount(long j) {
-        return Integer.valueOf(this.playlistDao.countByPlaylist(j));
+    public final int getTrackCount(long j) {
+        return this.playlistDao.countByPlaylist(j);
     }
 }

@@ -1,14 +1,15 @@
 package app.player.jobs;
 
-import base.Unit;
-import collections.CollectionUtil;
-import coroutines.BuildersKt;
-import coroutines.Dispatchers;
-import coroutines.Intrinsics;
-import functions.Function1;
-import app.billing.model.Lambda;
-import playback.PlayState;
-import settings.PlayConfig;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import com.music.player.data.PlayState;
+import app.datastore.PlayConfig;
 
 import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.mvvm.ui.service.AudioPlayerService;
@@ -32,10 +33,8 @@ public final class MusicListHandler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         List list = (List) obj;
         Intrinsics.checkNotNullParameter(list, "it");
-        PlayConfig playConfig = PlayConfig.INSTANCE;
-        if (PlayConfig.isSleepTimerActive) {
-            AudioPlayerService audioPlayerService = AudioPlayerService.instance;
-            // Find the first track whose state is not NOT_PLAY.
+        if (PlayConfig.isRadioMode) {
+                // Find the first track whose state is not NOT_PLAY.
             Iterator iterator = list.iterator();
             Object item;
             do {
@@ -48,16 +47,15 @@ public final class MusicListHandler extends Lambda implements Function1 {
             // Assigned even when null, so any earlier currentMusic is overwritten before the
             // fallback.
             AudioPlayerService.currentMusic = (Music) item;
-            AudioPlayerService audioPlayerService2 = AudioPlayerService.instance;
             // If no track has a state other than NOT_PLAY, the last item is used. An empty list
             // leaves currentMusic null and nothing is prepared.
             if (AudioPlayerService.currentMusic == null && list.size() > 0) {
-                AudioPlayerService.currentMusic = (Music) CollectionUtil.last(list);
+                AudioPlayerService.currentMusic = (Music) CollectionsKt.last(list);
             }
             if (AudioPlayerService.currentMusic != null) {
                 this.this$0.updatePlayState(PlayState.PAUSE, false);
                 AudioPlayerService service = this.this$0;
-                BuildersKt.launchDefault(service.serviceScope, Dispatchers.IO, 0, new InitServiceSyncTask(service, null), 2, null);
+                BuildersKt.launch(service.getScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> InitServiceSyncTaskKt.initServiceSyncTask(service, continuation));
             }
         }
         return Unit.INSTANCE;

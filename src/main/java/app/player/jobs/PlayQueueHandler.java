@@ -1,15 +1,17 @@
 package app.player.jobs;
 
-import base.Unit;
-import collections.CollectionUtil;
-import coroutines.BuildersKt;
-import coroutines.Dispatchers;
-import coroutines.Intrinsics;
-import functions.Function1;
-import app.billing.model.Lambda;
-import playback.PlayState;
-import app.music.repository.RepositoryProvider;
-import settings.PlayConfig;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import com.music.player.data.PlayState;
+import app.media.AppContextHolder;
+import com.music.player.mvvm.model.db.AppDatabase;
+import app.datastore.PlayConfig;
 
 import com.music.player.mvvm.model.db.entity.PlayQueue;
 import com.music.player.mvvm.ui.service.AudioPlayerService;
@@ -32,10 +34,9 @@ public final class PlayQueueHandler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         List list = (List) obj;
         Intrinsics.checkNotNullParameter(list, "it");
-        PlayConfig playConfig = PlayConfig.INSTANCE;
         // While the sleep timer is active, currentMusic is left as it is, but the preparation
         // below still runs if it is set.
-        if (!PlayConfig.isSleepTimerActive) {
+        if (!PlayConfig.isRadioMode) {
             // Find the queue entry marked as current.
             Iterator iterator = list.iterator();
             Object item;
@@ -48,22 +49,17 @@ public final class PlayQueueHandler extends Lambda implements Function1 {
             } while (!((PlayQueue) item).isCurrent());
             PlayQueue playQueue = (PlayQueue) item;
             if (playQueue != null) {
-                AudioPlayerService audioPlayerService = AudioPlayerService.instance;
-                RepositoryProvider repositoryProvider = RepositoryProvider.INSTANCE;
-                AudioPlayerService.currentMusic = RepositoryProvider.getMusicRepository().findMusicById(playQueue.getMusicId());
+                        AudioPlayerService.currentMusic = AppDatabase.getInstance(AppContextHolder.getAppContext()).getMusicDao().getMusic(playQueue.getMusicId());
             } else if (list.size() > 0) {
-                AudioPlayerService audioPlayerService = AudioPlayerService.instance;
-                RepositoryProvider repositoryProvider = RepositoryProvider.INSTANCE;
-                AudioPlayerService.currentMusic = RepositoryProvider.getMusicRepository().findMusicById(((PlayQueue) CollectionUtil.last(list)).getMusicId());
+                        AudioPlayerService.currentMusic = AppDatabase.getInstance(AppContextHolder.getAppContext()).getMusicDao().getMusic(((PlayQueue) CollectionsKt.last(list)).getMusicId());
             }
         }
-        AudioPlayerService audioPlayerService = AudioPlayerService.instance;
         // Runs for any non-null currentMusic, including one kept from before when nothing was
         // chosen above.
         if (AudioPlayerService.currentMusic != null) {
             this.this$0.updatePlayState(PlayState.PAUSE, false);
             AudioPlayerService service = this.this$0;
-            BuildersKt.launchDefault(service.serviceScope, Dispatchers.IO, 0, new InitServiceTask(service, null), 2, null);
+            BuildersKt.launch(service.getScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> InitServiceTaskKt.initServiceTask(service, continuation));
         }
         return Unit.INSTANCE;
     }

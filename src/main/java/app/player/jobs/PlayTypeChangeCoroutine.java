@@ -12,7 +12,7 @@ import events.PlayTypeEvent;
 import functions.Function2;
 import playback.PlayType;
 import results.ResultKt;
-import settings.PlayConfig;
+import app.datastore.PlayConfig;
 import settings.PlayTypeSaveCoroutine;
 import suspending.DebugMetadata;
 import suspending.SuspendLambda;

@@ -54,7 +54,7 @@ public final class AlbumArtistItemBinding implements ViewBinding {
 
         // Views are looked up in the order bigImage, icon2, name1, name2. nowId is set before each
         // lookup, so the exception names the first one missing.
-        int nowId = R.id.bigImage;
+        int nowId = R.id.big_image;
         ImageView bigImage = ViewBindings.findChildViewById(rootView, nowId);
         if (bigImage != null) {
             nowId = R.id.icon2;

@@ -25,13 +25,13 @@ public class CardItemBinding extends ViewDataItemBinding {
     public static final SparseIntArray idMap = new SparseIntArray();
     static {
         // Slots start at 1 because slot 0 is the root, which has no entry here.
-        idMap.put(R.id.typeBg, 1);
+        idMap.put(R.id.type_bg, 1);
         idMap.put(R.id.iv_part_bg, 2);
         idMap.put(R.id.iv_top_mark, 3);
         idMap.put(R.id.icon1, 4);
-        idMap.put(R.id.countTip, 5);
+        idMap.put(R.id.count_tip, 5);
         idMap.put(R.id.icon2, 6);
-        idMap.put(R.id.nameTip, 7);
+        idMap.put(R.id.name_tip, 7);
     }
 
     /**

@@ -88,31 +88,31 @@ public final class FolderOrderDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.folderOk;
+            id = R.id.folder_ok;
             TextView folderOk = ViewBindings.findChildViewById(rootView, id);
             if (folderOk == null) {
                 break missingId;
             }
 
-            id = R.id.sortAsc;
+            id = R.id.sort_asc;
             LinearLayout sortAsc = ViewBindings.findChildViewById(rootView, id);
             if (sortAsc == null) {
                 break missingId;
             }
 
-            id = R.id.sortByCount;
+            id = R.id.sort_by_count;
             LinearLayout sortByCount = ViewBindings.findChildViewById(rootView, id);
             if (sortByCount == null) {
                 break missingId;
             }
 
-            id = R.id.sortByName;
+            id = R.id.sort_by_name;
             LinearLayout sortByName = ViewBindings.findChildViewById(rootView, id);
             if (sortByName == null) {
                 break missingId;
             }
 
-            id = R.id.sortDesc;
+            id = R.id.sort_desc;
             LinearLayout sortDesc = ViewBindings.findChildViewById(rootView, id);
             if (sortDesc == null) {
                 break missingId;

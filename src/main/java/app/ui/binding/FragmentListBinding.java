@@ -59,13 +59,13 @@ public final class FragmentListBinding implements ViewBinding {
         }
         // id tracks the lookup in progress, so the exception names the first missing ID in the
         // order emptyPart, songList, swipeLayout, to_top.
-        int id = R.id.emptyPart;
+        int id = R.id.empty_part;
         ViewStub emptyPart = (ViewStub) ViewBindings.findChildViewById(root, id);
         if (emptyPart != null) {
             // The root must be a LinearLayout, or this throws ClassCastException. The same
             // instance is passed both as rootView and as the layout argument.
             LinearLayout linearLayout = (LinearLayout) root;
-            id = R.id.songList;
+            id = R.id.song_list;
             RecyclerView songList = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (songList != null) {
                 id = R.id.swipeLayout;

@@ -41,7 +41,7 @@ public final class MainTabPlayQueueTextBinding implements ViewBinding {
         }
 
         // The title id comes from a different R class than the layout and bottom line ids.
-        int nowId = com.bytedance.R.id.title;
+        int nowId = R.id.title;
         TextView title = ViewBindings.findChildViewById(rootView, nowId);
         if (title != null) {
             nowId = R.id.v_bottom_line;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bytedance.R;
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 public final class MainTabTextBinding implements ViewBinding {
     @NonNull

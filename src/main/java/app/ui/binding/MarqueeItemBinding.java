@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.music.player.mvvm.ui.view.MarqueeTextView;
+import com.music.player.view.MarqueeTextView;
 
 /**
  * Row binding with a marquee title and six image views; every constructor argument is stored.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.music.player.mvvm.ui.view.MarqueeTextView;
+import com.music.player.view.MarqueeTextView;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 

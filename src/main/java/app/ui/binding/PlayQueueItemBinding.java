@@ -68,7 +68,7 @@ public final class PlayQueueItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.deleteItem;
+            id = R.id.delete_item;
             ImageView deleteItem = ViewBindings.findChildViewById(root, id);
             if (deleteItem == null) {
                 break missingId;

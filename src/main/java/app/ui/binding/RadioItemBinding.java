@@ -69,7 +69,7 @@ public final class RadioItemBinding implements ViewBinding {
         // Each lookup leaves the block with the id of the first missing view.
         int id;
         missingId: {
-            id = R.id.bigImage;
+            id = R.id.big_image;
             ImageView bigImage = ViewBindings.findChildViewById(root, id);
             if (bigImage == null) {
                 break missingId;

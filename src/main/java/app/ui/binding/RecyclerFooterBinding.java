@@ -37,10 +37,10 @@ public final class RecyclerFooterBinding implements ViewBinding {
         if (inflateParent) {
             viewGroup.addView(rootView);
         }
-        TextView loadingText = ViewBindings.findChildViewById(rootView, R.id.tvLoading);
+        TextView loadingText = ViewBindings.findChildViewById(rootView, R.id.tv_loading);
         if (loadingText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources()
-                    .getResourceName(R.id.tvLoading));
+                    .getResourceName(R.id.tv_loading));
         }
 
         // The cast fails with ClassCastException if the layout's root stops being a FrameLayout.

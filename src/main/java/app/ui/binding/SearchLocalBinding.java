@@ -55,13 +55,13 @@ public final class SearchLocalBinding implements ViewBinding {
         }
         // nowId always holds the id being looked up, so the exception below names the first
         // missing view.
-        int nowId = R.id.emptyPart;
+        int nowId = R.id.empty_part;
         LinearLayout emptyPart = ViewBindings.findChildViewById(rootView, nowId);
         if (emptyPart != null) {
-            nowId = R.id.searchEmpty;
+            nowId = R.id.search_empty;
             TextView searchEmpty = ViewBindings.findChildViewById(rootView, nowId);
             if (searchEmpty != null) {
-                nowId = R.id.searchResult;
+                nowId = R.id.search_result;
                 RecyclerView searchResult = ViewBindings.findChildViewById(rootView, nowId);
                 if (searchResult != null) {
                     // to_top is also required, so a layout without it fails here even though no

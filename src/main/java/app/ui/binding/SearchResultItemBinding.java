@@ -68,7 +68,7 @@ public final class SearchResultItemBinding implements ViewBinding {
         // id always holds the ID being looked up. When the chain stops, the exception names the
         // first missing view in the order bigImage, icon1, icon2, name1, name2. The root is
         // already attached to parent at that point.
-        int id = R.id.bigImage;
+        int id = R.id.big_image;
         ImageView bigImage = (ImageView) ViewBindings.findChildViewById(root, id);
         if (bigImage != null) {
             id = R.id.icon1;

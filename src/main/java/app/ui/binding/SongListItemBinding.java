@@ -77,7 +77,7 @@ public final class SongListItemBinding implements ViewBinding {
         }
         // id always holds the ID being looked up. The exception names the first missing one in the
         // order bigImage, icon1, icon2, name1, name2, songCount, tvItemSongListLyricMark.
-        int id = R.id.bigImage;
+        int id = R.id.big_image;
         ImageView bigImage = (ImageView) ViewBindings.findChildViewById(root, id);
         if (bigImage != null) {
             id = R.id.icon1;
@@ -92,7 +92,7 @@ public final class SongListItemBinding implements ViewBinding {
                         id = R.id.name2;
                         TextView name2 = (TextView) ViewBindings.findChildViewById(root, id);
                         if (name2 != null) {
-                            id = R.id.songCount;
+                            id = R.id.song_count;
                             TextView count = (TextView) ViewBindings.findChildViewById(root, id);
                             if (count != null) {
                                 id = R.id.tvItemSongListLyricMark;

@@ -78,7 +78,7 @@ public final class VipBannerBinding implements ViewBinding {
         missingId: {
             // Ids and fields differ by name: bgSettingVip fills vipBackground, flVipGo vipButton,
             // removeAdsGif removeAdsAnimation, and vipShow1 to vipShow3 fill vipText1 to vipText3.
-            id = R.id.bgSettingVip;
+            id = R.id.bg_setting_vip;
             ImageView vipBackground = ViewBindings.findChildViewById(rootView, id);
             if (vipBackground == null) {
                 break missingId;
@@ -95,7 +95,7 @@ public final class VipBannerBinding implements ViewBinding {
             // ClassCastException.
             final ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = R.id.removeAdsGif;
+            id = R.id.remove_ads_gif;
             LottieAnimationView removeAdsAnimation =
                     ViewBindings.findChildViewById(rootView, id);
             if (removeAdsAnimation == null) {

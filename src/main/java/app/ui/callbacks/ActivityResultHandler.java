@@ -7,16 +7,16 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.DialogHelper;
-import app.media.ShareUtils;
+import app.util.ActivityNavigator;
 import app.album.FolderListFragment;
 import app.album.LibraryFragment;
 import app.album.PlaylistFragment;
 import app.ui.binding.MainDrawerBinding;
 
 import com.music.player.mvvm.model.bean.MusicTagInfo;
-import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity;
-import com.music.player.mvvm.ui.activity.MainActivity;
-import com.music.player.mvvm.ui.activity.PlaylistSelectActivity;
+import com.music.player.ui.activity.GroupDetailNormalActivity;
+import com.music.player.ui.activity.MainActivity;
+import com.music.player.ui.activity.PlaylistSelectActivity;
 import com.music.player.mvvm.ui.activity.SplashActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -136,7 +136,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 // Only result code 30004 opens MainActivity with the deeplink data. Other codes
                 // leave the splash screen as it is.
                 if (splashResult.getResultCode() == 30004) {
-                    ShareUtils.startActivityWithExtras(splashActivity, MainActivity.class, true, "Deeplink", splashActivity.deeplinkData);
+                    ActivityNavigator.launchActivity(splashActivity, MainActivity.class, true, "Deeplink", splashActivity.deeplinkData);
                     // Passing 0 and 0 turns off the enter and exit animations for this switch.
                     splashActivity.overridePendingTransition(0, 0);
                     return;

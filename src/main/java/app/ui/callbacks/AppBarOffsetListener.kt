@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
-import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity
+import com.music.player.ui.activity.GroupDetailNormalActivity
 import com.music.player.mvvm.ui.activity.PopularSongActivity
 import app.media.ActivityAnimUtils
 import app.media.DimenUtils

@@ -4,12 +4,12 @@ import android.media.audiofx.BassBoost;
 
 import androidx.lifecycle.Observer;
 
-import com.music.player.mvvm.ui.activity.EqualizerActivity;
+import com.music.player.ui.activity.EqualizerActivity;
 import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import app.media.DebugLog;
 import app.player.jobs.AudioEffectMapper;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BassStrengthObserver implements Observer {
     public static final BassStrengthObserver instance = new BassStrengthObserver();

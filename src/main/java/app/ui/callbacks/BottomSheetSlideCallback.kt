@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity
+import com.music.player.ui.activity.GroupDetailNormalActivity
 import com.music.player.mvvm.ui.service.AudioPlayerService
 import analytics.AdRevenueTracker
 import app.event.PlayQueueChangedEvent

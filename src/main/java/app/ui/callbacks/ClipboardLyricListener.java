@@ -7,7 +7,7 @@ import analytics.AdRevenueTracker;
 import app.media.ClipboardUtils;
 import app.media.DebugLog;
 import app.ui.binding.WebViewCardBinding;
-import com.music.player.mvvm.ui.activity.SearchLyricActivity;
+import com.music.player.ui.activity.SearchLyricActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;

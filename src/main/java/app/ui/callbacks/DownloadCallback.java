@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bb.BuildersKt;
 import bb.CoroutineScope;
-import bb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.media.DebugLog;
 import app.media.ToastUtils;
 import com.music.player.mvvm.model.db.entity.Music;

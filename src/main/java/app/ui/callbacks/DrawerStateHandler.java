@@ -13,7 +13,7 @@ import app.animation.AnimatedDrawable;
 import app.billing.model.BooleanRef;
 import app.media.AppContextHolder;
 import app.media.ImageLoader;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.VipBannerBinding;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 

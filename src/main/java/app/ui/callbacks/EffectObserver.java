@@ -4,15 +4,15 @@ import android.media.audiofx.PresetReverb;
 
 import androidx.lifecycle.Observer;
 
-import com.music.player.mvvm.ui.activity.EqualizerActivity;
-import com.music.player.mvvm.ui.activity.SettingActivity;
+import com.music.player.ui.activity.EqualizerActivity;
+import com.music.player.ui.activity.SettingActivity;
 import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 import app.media.DebugLog;
 import app.media.ToastUtils;
 import app.player.jobs.AudioEffectMapper;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EffectObserver implements Observer {
     public static final EffectObserver virtualizerInstance = new EffectObserver(0);

@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import com.music.player.mvvm.ui.activity.EqualizerActivity;
+import com.music.player.ui.activity.EqualizerActivity;
 import com.music.player.mvvm.ui.view.AnalogController;
 
 // Listener attached to an AnalogController of the equalizer screen

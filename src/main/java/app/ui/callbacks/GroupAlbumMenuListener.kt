@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import app.dialog.DialogHelper
 import app.dialog.SelectionCallback
-import app.media.ShareUtils
+import app.util.ActivityNavigator
 import app.permission.PermissionRequester
 import app.viewmodel.DeleteMusicCoroutine2
 import app.viewmodel.launch.CompleteHandler
@@ -14,9 +14,9 @@ import app.viewmodel.launch.SafeLaunchCoroutine
 import app.viewmodel.launch.ScopeLauncher
 import com.music.player.mvvm.model.bean.MusicTagInfo
 import com.music.player.mvvm.model.db.entity.Music
-import com.music.player.mvvm.ui.activity.BaseActivity
-import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity
-import com.music.player.mvvm.ui.activity.PlaylistSelectActivity
+import app.base.BaseActivity
+import com.music.player.ui.activity.GroupDetailNormalActivity
+import com.music.player.ui.activity.PlaylistSelectActivity
 import java.util.Arrays
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class GroupAlbumMenuListener(val activity:GroupDetailNormalActivity, val music:M
         // args[0] must be the clicked menu item id; calling with no args throws, and an unknown id
         // falls to the empty else branch.
         when (args[0]) {
-            R.id.groupAlbumPlayNext -> {
+            R.id.group_album_play_next -> {
                 GroupDetailNormalActivity.defaultFlag
 
                 // The single id is wrapped in a one-element list to fit the list-based queue API.
@@ -47,7 +47,7 @@ class GroupAlbumMenuListener(val activity:GroupDetailNormalActivity, val music:M
                     AdRevenueTracker.getInstance(activity).logEvent("艺人歌曲下一首播放", "艺人歌曲下一首播放")
                 }
             }
-            R.id.groupAlbumAddPlayList -> {
+            R.id.group_album_add_play_list -> {
                 GroupDetailNormalActivity.defaultFlag
 
                 activity.viewModel.musicToPlayQueue(activity, Arrays.asList(music.id))
@@ -59,23 +59,23 @@ class GroupAlbumMenuListener(val activity:GroupDetailNormalActivity, val music:M
                 }
             }
 
-            R.id.groupAlbumAddPlaylist ->
+            R.id.group_album_add_playlist ->
             {
 
                 activity.reportMenuClick(activity.actionAddToPlaylist)
 
-                ShareUtils.startActivityWithExtras(activity, PlaylistSelectActivity::class.java, false, "MUSIC_ID", ha.o_2.Y(Arrays.asList(music.id)))
+                ActivityNavigator.launchActivity(activity, PlaylistSelectActivity::class.java, false, "MUSIC_ID", ha.o_2.Y(Arrays.asList(music.id)))
 
             }
 
-            R.id.groupAlbumShare ->
+            R.id.group_album_share ->
             {
-                ShareUtils.shareSong(activity,music)
+                ActivityNavigator.shareMusic(activity,music)
 
                 activity.reportMenuClick(activity.actionFavorite)
 
             }
-            R.id.groupAlbumMakeAsRing ->
+            R.id.group_album_make_as_ring ->
             {
                 // The ringtone work runs in the subscriber once the permission result arrives, but
                 // the event below is logged at once, whether or not permission is granted.
@@ -88,7 +88,7 @@ class GroupAlbumMenuListener(val activity:GroupDetailNormalActivity, val music:M
                     AdRevenueTracker.getInstance(activity).logEvent("艺人歌单_歌曲_更多_设为铃声", "艺人歌单_歌曲_更多_设为铃声")
                 }
             }
-            R.id.groupAlbumEditTag ->
+            R.id.group_album_edit_tag ->
             {
 
                 // Activity state is set before the dialog opens; the dialog receives the same
@@ -103,7 +103,7 @@ class GroupAlbumMenuListener(val activity:GroupDetailNormalActivity, val music:M
 
             }
 
-            R.id.groupAlbumDeleteFromList ->
+            R.id.group_album_delete_from_list ->
             {
                 activity.reportMenuClick(activity.actionUnhide)
 

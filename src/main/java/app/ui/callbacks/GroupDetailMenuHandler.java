@@ -8,7 +8,7 @@ import app.billing.log.PlayerUtils;
 import app.dialog.DialogHelper;
 import app.dialog.SelectionCallback;
 import app.media.DebugLog;
-import app.media.ShareUtils;
+import app.util.ActivityNavigator;
 import app.viewmodel.GroupDetailNormalModel;
 import app.viewmodel.RemoveMusicsFromPlaylistCoroutine;
 import app.viewmodel.launch.CompleteHandler;
@@ -20,8 +20,8 @@ import analytics.AdRevenueTracker;
 
 import com.music.player.mvvm.model.bean.MusicTagInfo;
 import com.music.player.mvvm.model.db.entity.Music;
-import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity;
-import com.music.player.mvvm.ui.activity.PlaylistSelectActivity;
+import com.music.player.ui.activity.GroupDetailNormalActivity;
+import com.music.player.ui.activity.PlaylistSelectActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -45,10 +45,10 @@ public final class GroupDetailMenuHandler implements SelectionCallback {
 
     @Override
     public void onSelected(Object... args) {
-        bb.i0_2.f(args, "args");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(args, "args");
         // args[0] must be the chosen item id; empty args fail here.
         Object selectedId = args[0];
-        if (bb.i0_2.a(selectedId, R.id.mfPlayNext)) {
+        if (bb.i0_2.a(selectedId, R.id.mf_play_next)) {
             GroupDetailNormalActivity current = this.activity;
             int flag = GroupDetailNormalActivity.defaultFlag;
             current.getViewModel().playNext(this.activity, Arrays.asList(this.music.getId()));
@@ -58,7 +58,7 @@ public final class GroupDetailMenuHandler implements SelectionCallback {
             } else {
                 AdRevenueTracker.getInstance(this.activity).logEvent("我的最爱歌曲下一首播放", "我的最爱歌曲下一首播放");
             }
-        } else if (bb.i0_2.a(selectedId, R.id.mfAddPlayList)) {
+        } else if (bb.i0_2.a(selectedId, R.id.mf_add_play_list)) {
             GroupDetailNormalActivity current = this.activity;
             int flag = GroupDetailNormalActivity.defaultFlag;
             current.getViewModel().addToQueue(this.activity, Arrays.asList(this.music.getId()));
@@ -67,20 +67,20 @@ public final class GroupDetailMenuHandler implements SelectionCallback {
             } else {
                 AdRevenueTracker.getInstance(this.activity).logEvent("我的最爱歌曲添加到队列", "我的最爱歌曲添加到队列");
             }
-        } else if (bb.i0_2.a(selectedId, R.id.mfAddPlaylist)) {
+        } else if (bb.i0_2.a(selectedId, R.id.mf_add_playlist)) {
             GroupDetailNormalActivity reporting = this.activity;
             reporting.reportMenuClick(reporting.actionAddPlaylist);
             GroupDetailNormalActivity launching = this.activity;
             Object[] extras = new Object[2];
             extras[0] = "MUSIC_ID";
             List musicIds = Arrays.asList(this.music.getId());
-            bb.i0_2.e(musicIds, "asList(data.id)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(musicIds, "asList(data.id)");
             // Extras go as a key followed by its value: "MUSIC_ID", then the value built from the
             // one-id list.
             extras[1] = ha.o_2.Y(musicIds);
-            ShareUtils.launchActivity(launching, PlaylistSelectActivity.class, false, extras);
+            ActivityNavigator.launchActivity(launching, PlaylistSelectActivity.class, false, extras);
         } else if (bb.i0_2.a(selectedId, R.id.mfShare)) {
-            ShareUtils.shareSong(this.activity, this.music);
+            ActivityNavigator.shareMusic(this.activity, this.music);
             GroupDetailNormalActivity reporting = this.activity;
             reporting.reportMenuClick(reporting.actionFavorite);
         } else if (bb.i0_2.a(selectedId, R.id.mfEditTag)) {
@@ -98,7 +98,7 @@ public final class GroupDetailMenuHandler implements SelectionCallback {
             // custom playlist is removed through the view model for the activity's groupId.
             if (this.isFavorites) {
                 PlayerUtils.startPlayerService(this.activity, "com.music.player.action.TO_FAVORITE", (ra.l_2<Intent, ga.n_2>) intent -> {
-                    bb.i0_2.f(intent, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intent, "it");
                     intent.putExtra("NORMAL_VALUE", music.getId());
                     intent.putExtra("NORMAL_VALUE2", false);
                     return ga.n_2.a;
@@ -108,16 +108,16 @@ public final class GroupDetailMenuHandler implements SelectionCallback {
                 int flag = GroupDetailNormalActivity.defaultFlag;
                 GroupDetailNormalModel viewModel = current.getViewModel();
                 List musicIds = Arrays.asList(this.music.getId());
-                bb.i0_2.e(musicIds, "asList(data.id)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(musicIds, "asList(data.id)");
                 List playlistIds = Arrays.asList(this.activity.groupId);
-                bb.i0_2.e(playlistIds, "asList(playlistId)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playlistIds, "asList(playlistId)");
                 DebugLog.logDebug("addMusicsToPlaylist", musicIds, playlistIds);
                 // Removes this one song from the single playlist groupId.
                 RemoveMusicsFromPlaylistCoroutine removeTask = new RemoveMusicsFromPlaylistCoroutine(playlistIds, viewModel, musicIds, null);
                 ErrorHandler onError = ErrorHandler.INSTANCE;
                 CompleteHandler onComplete = CompleteHandler.INSTANCE;
-                bb.i0_2.f(onError, "onError");
-                bb.i0_2.f(onComplete, "onComplete");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onError, "onError");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onComplete, "onComplete");
                 bb.f0_2 scope = ViewModelKt.getViewModelScope(viewModel);
                 int handlerFlag = bb.d0_2.a0;
                 bb.d0_2.a_2 handlerKey = bb.d0_2.a_2.c;

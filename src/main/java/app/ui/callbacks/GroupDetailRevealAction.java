@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity;
+import com.music.player.ui.activity.GroupDetailNormalActivity;
 
 import app.datastore.PlayConfig;
 import app.ui.binding.MainScreenBinding;
@@ -63,7 +63,7 @@ public final class GroupDetailRevealAction extends Lambda implements Function0 {
         }
         ViewPager2 pager = binding6.pager;
         // Tab 0 is the radio tab, tab 1 the songs tab.
-        int activeTab = !PlayConfig.defaultToRadioTab ? 1 : 0;
+        int activeTab = !PlayConfig.isRadioMode ? 1 : 0;
         // false skips the page scroll animation, so the chosen tab is shown already in place.
         pager.setCurrentItem(activeTab, false);
         return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
-import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity;
+import com.music.player.ui.activity.GroupDetailNormalActivity;
 
 import analytics.AdRevenueTracker;
 import app.playing.PlayQueueController;

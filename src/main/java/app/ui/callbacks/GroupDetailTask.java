@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity;
+import com.music.player.ui.activity.GroupDetailNormalActivity;
 
 import java.util.List;
 import java.util.Objects;

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import android.net.Uri;
 
-import com.music.player.mvvm.ui.activity.PlayingActivity;
+import com.music.player.ui.activity.PlayingActivity;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.music.player.mvvm.model.db.entity.Music;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IntentExtras {
     /**

@@ -22,7 +22,9 @@ import app.media.DebugLog;
 import app.media.LocaleUpdater;
 import app.media.LocaleUtils;
 import app.media.LanguageConfigCoroutine;
-import app.tracking.ActivityTracker;
+import app.coroutine.CoroutineLauncher;
+import app.logging.LogManager;
+import kotlinx.coroutines.GlobalScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,10 +43,10 @@ public abstract class LocalizedBaseActivity extends AppCompatActivity {
     public static Function1<? super Boolean, Unit> permissionCallback;
     /**
      * Registered as a field initializer because an activity must register result launchers before
-     * it is started. Results are delivered to WriteAccessResultCallback.INSTANCE.
+     * it is started. Results are delivered to PermissionResultCallback.instance.
      */
     public final ActivityResultLauncher<IntentSenderRequest> intentSenderLauncher = registerForActivityResult(
-            new ActivityResultContracts.StartIntentSenderForResult(), WriteAccessResultCallback.INSTANCE);
+            new ActivityResultContracts.StartIntentSenderForResult(), PermissionResultCallback.instance);
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -110,7 +112,7 @@ public abstract class LocalizedBaseActivity extends AppCompatActivity {
             Intrinsics.checkNotNullParameter(applicationContext4, "context");
             Intrinsics.checkNotNullParameter(str2, "language");
 
-            LocaleUpdater.updateLocale(applicationContext4, str2);
+            LocaleUpdater.updateResources(applicationContext4, str2);
             // The application context, not newBase, becomes the base context. The activity's
             // resources therefore follow the locale just updated on it.
             newBase = applicationContext4;
@@ -155,7 +157,7 @@ public abstract class LocalizedBaseActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         DebugLog.logDebug("base_Create", this.getLocalClassName());
-        bb.e_2.e(bb.d1_2.c, null, 0, new LanguageConfigCoroutine(this, null), 3, null);
+        CoroutineLauncher.launch(GlobalScope.INSTANCE, null, null, new LanguageConfigCoroutine(this, null), 3, null);
 
         Window win = getWindow();
         View decorView = win.getDecorView();
@@ -181,6 +183,6 @@ public abstract class LocalizedBaseActivity extends AppCompatActivity {
         super.onResume();
         String name = getClass().getSimpleName();
         // Logs e.g. "LanguageActivity resume", using the runtime subclass's simple name.
-        ActivityTracker.getInstance().log(Intrinsics.stringPlus(name, " resume"));
+        LogManager.getInstance().log(Intrinsics.stringPlus(name, " resume"));
     }
 }

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import androidx.lifecycle.Observer;
 
 import app.ui.binding.SearchBarBinding;
-import com.music.player.mvvm.ui.activity.LyricEditActivity;
+import com.music.player.ui.activity.LyricEditActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LyricEditObserver implements Observer {

@@ -8,7 +8,7 @@ import android.view.View;
 import com.music.player.mvvm.ui.activity.ChooseLyricActivity;
 
 import analytics.AdRevenueTracker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clickable span in the lyric chooser. A click logs an event, returns result code 30003 to the

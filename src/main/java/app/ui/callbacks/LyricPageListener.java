@@ -10,7 +10,7 @@ import java.util.List;
 import analytics.AdRevenueTracker;
 import app.playing.BaseListAdapter;
 import app.ui.binding.SearchPageBinding;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**

@@ -10,14 +10,14 @@ import app.billing.ui.ProductIds
 import app.dialog.DialogHelper
 import app.billing.log.PlayerUtils
 import app.datastore.PlayConfig
-import app.media.ShareUtils
+import app.util.ActivityNavigator
 import app.media.ToastUtils
 import callback.SubscriptionPromptListener
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.music.player.app.BaseApplication
-import com.music.player.mvvm.ui.activity.MainActivity
+import com.music.player.ui.activity.MainActivity
 import com.music.player.mvvm.ui.activity.VipFirstActivity
 import app.ui.binding.MainTabTextBinding
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
@@ -76,7 +76,7 @@ class MainActivityListener(val activity: MainActivity, ignored: Int) :
     }
 
     override fun showFirstSubscriptionPrompt() {
-        val isVip = PlayConfig.isVip
+        val isVip = PlayConfig.vipState
         val manager = activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // On recent Android this returns only the caller's own tasks.
         val runningTaskInfos = manager.getRunningTasks(1)
@@ -104,7 +104,7 @@ class MainActivityListener(val activity: MainActivity, ignored: Int) :
         // VIPs never see it, and setting the flag before launch blocks later prompts.
         if (shouldShow && !isVip && !isFirstSubInfo) {
             PlayConfig.setBoolean("is_first_sub", true)
-            ShareUtils.startActivityWithExtras(activity, VipFirstActivity::class.java, false)
+            ActivityNavigator.launchActivity(activity, VipFirstActivity::class.java, false)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import android.app.Activity;
 
 import com.google.android.material.tabs.TabLayout;
-import com.music.player.mvvm.ui.activity.MainActivity;
+import com.music.player.ui.activity.MainActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -15,7 +15,7 @@ import ads.InterstitialAdManager;
 import analytics.AdRevenueTracker;
 import app.billing.log.AppUtils;
 import app.datastore.PlayConfig;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home tab listener that can show an interstitial ad when a tab is selected. It limits ads with
@@ -32,7 +32,7 @@ public final class MainHomeTabListener implements com.google.android.material.ta
         Intrinsics.f(activity, "activity");
         // Purchased users and a finishing or destroyed activity skip the ad logic and switch tabs
         // directly.
-        if (PlayConfig.isPurchase || activity.isFinishing() || activity.isDestroyed()) {
+        if (PlayConfig.vipState || activity.isFinishing() || activity.isDestroyed()) {
         } else {
             String date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
             // A new day, as yyyyMMdd in the default locale, resets both the click and ad counters.
@@ -44,9 +44,9 @@ public final class MainHomeTabListener implements com.google.android.material.ta
             }
             // Incremented and saved before the decision, so the first click of the day counts as
             // 1.
-            int clickCount = PlayConfig.getInt("HOME_CLICK_COUNT", 0, 2) + 1;
+            int clickCount = PlayConfig.getInt("HOME_CLICK_COUNT", 0) + 1;
             PlayConfig.setInt("HOME_CLICK_COUNT", clickCount);
-            int adCount = PlayConfig.getInt("HOME_AD_COUNT", 0, 2);
+            int adCount = PlayConfig.getInt("HOME_AD_COUNT", 0);
             int adNumber = AppUtils.parseIntOrDefaultWithMask(AdState.paintProvider.homeInterstitial.getMaxShows(), 0, 1);
             int interval = AppUtils.parseIntOrDefault(AdState.paintProvider.homeInterstitial.getInterval(), 1);
             int mode = AppUtils.parseIntOrDefaultWithMask(AdState.paintProvider.homeInterstitial.getFirstClickMode(), 0, 1);
@@ -70,7 +70,7 @@ public final class MainHomeTabListener implements com.google.android.material.ta
                     InterstitialAdManager.getInstance().showAd(activity, 2);
                     // The ad count grows only when an ad is actually shown. When no ad is ready,
                     // the click only starts a load, which a later click can use.
-                    PlayConfig.setInt("HOME_AD_COUNT", PlayConfig.getInt("HOME_AD_COUNT", 0, 2) + 1);
+                    PlayConfig.setInt("HOME_AD_COUNT", PlayConfig.getInt("HOME_AD_COUNT", 0) + 1);
                     handled = true;
                 } else {
                     InterstitialAdManager.getInstance().loadAd(activity);

@@ -4,19 +4,19 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
-import com.music.player.mvvm.ui.activity.MainActivity;
+import com.music.player.ui.activity.MainActivity;
 import com.music.player.mvvm.ui.activity.PopularSongActivity;
 
 import java.util.List;
 
 import analytics.AdRevenueTracker;
 import app.billing.model.ObjectRef;
-import app.media.ShareUtils;
+import app.util.ActivityNavigator;
 import app.media.StringResources;
 import app.playing.PlayQueueController;
 import app.ui.binding.MainActivityBinding;
 import app.ui.binding.MainContentBinding;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 import stdlib.KotlinUtils;
 
@@ -45,7 +45,7 @@ public final class MainInitTask implements Runnable {
                     }
                     // Opens PopularSongActivity only when the Deeplink extra is Popular_Song.
                     if (Intrinsics.a(mainActivity.getIntent().getStringExtra("Deeplink"), "Popular_Song"))
-                        ShareUtils.startActivityWithExtras(mainActivity, PopularSongActivity.class, false);
+                        ActivityNavigator.launchActivity(mainActivity, PopularSongActivity.class, false);
                 }
                 return;
             }

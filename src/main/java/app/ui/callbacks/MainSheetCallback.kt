@@ -4,10 +4,10 @@ import analytics.AdRevenueTracker
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.music.player.mvvm.ui.activity.MainActivity
+import com.music.player.ui.activity.MainActivity
 import com.music.player.mvvm.ui.adapter.ViewPagerPlayQueueAdapter
 import com.music.player.mvvm.ui.service.AudioPlayerService
-import event.PlayQueueChangedEvent
+import app.event.PlayQueueChangedEvent
 import org.greenrobot.eventbus.EventBus
 
 class MainSheetCallback(

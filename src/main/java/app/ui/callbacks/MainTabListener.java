@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
-import com.music.player.mvvm.ui.activity.MainActivity;
+import com.music.player.ui.activity.MainActivity;
 
 import analytics.AdRevenueTracker;
 import app.billing.model.ObjectRef;

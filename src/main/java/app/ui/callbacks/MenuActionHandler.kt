@@ -1,12 +1,12 @@
 package app.ui.callbacks
 
-import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity
-import com.music.player.mvvm.ui.activity.PlaylistMusicEditActivity
-import com.music.player.mvvm.ui.activity.PlaylistSelectActivity
+import com.music.player.ui.activity.GroupDetailNormalActivity
+import com.music.player.ui.activity.PlaylistMusicEditActivity
+import com.music.player.ui.activity.PlaylistSelectActivity
 import app.datastore.PlayConfig
 import app.dialog.DialogHelper
 import app.dialog.SelectionCallback
-import app.media.ShareUtils
+import app.util.ActivityNavigator
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
 class MenuActionHandler(private val activity: GroupDetailNormalActivity?) : SelectionCallback {
@@ -15,7 +15,7 @@ class MenuActionHandler(private val activity: GroupDetailNormalActivity?) : Sele
         // every handled id needs activity to be non-null.
         val viewId = params[0] as Int
         when (viewId) {
-            R.id.addPlayList -> {
+            R.id.add_play_list -> {
                 with(activity!!) {
                     reportMenuClick(actionAddPlayList)
                     val musicIds = activity.songIds
@@ -23,13 +23,13 @@ class MenuActionHandler(private val activity: GroupDetailNormalActivity?) : Sele
                 }
             }
 
-            R.id.addPlaylist -> {
+            R.id.add_playlist -> {
                 with(activity!!) {
                     reportMenuClick(actionAddPlaylist)
                     // The ids go into the extras as a LongArray; after the three fixed arguments,
                     // extras follow as alternating key and value.
                     val musicIds = activity.songIds.toLongArray()
-                    ShareUtils.startActivityWithExtras(
+                    ActivityNavigator.launchActivity(
                         this,
                         PlaylistSelectActivity::class.java,
                         false,
@@ -38,10 +38,10 @@ class MenuActionHandler(private val activity: GroupDetailNormalActivity?) : Sele
                 }
             }
 
-            R.id.moreSelect -> {
+            R.id.more_select -> {
                 with(activity!!) {
                     val musicIds = activity.songIds
-                    ShareUtils.startActivityWithExtras(
+                    ActivityNavigator.launchActivity(
                         this, PlaylistMusicEditActivity::class.java, false,
                         "PLAYLIST_TYPE", activity.groupType,
                         "MUSIC_ID", musicIds.toLongArray()
@@ -52,7 +52,7 @@ class MenuActionHandler(private val activity: GroupDetailNormalActivity?) : Sele
                 }
             }
 
-            R.id.musicOrder -> {
+            R.id.music_order -> {
                 with(activity!!) {
                     reportMenuClick(actionEdit)
                     // The same instance goes to both the dialog and MusicOrderCallback, which
@@ -66,7 +66,7 @@ class MenuActionHandler(private val activity: GroupDetailNormalActivity?) : Sele
                 }
             }
 
-            R.id.playAll -> {
+            R.id.play_all -> {
                 with(activity!!) {
                     reportMenuClick(actionPlayAllSelected)
                     val musicIds = activity.songIds
@@ -74,7 +74,7 @@ class MenuActionHandler(private val activity: GroupDetailNormalActivity?) : Sele
                 }
             }
 
-            R.id.playNext -> {
+            R.id.play_next -> {
                 with(activity!!) {
                     reportMenuClick(actionAddToQueue)
                     val musicIds = activity.songIds

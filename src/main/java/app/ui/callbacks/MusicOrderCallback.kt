@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import com.music.player.mvvm.model.bean.OrderInfo
-import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity
+import com.music.player.ui.activity.GroupDetailNormalActivity
 import app.datastore.PlayConfig
 import app.dialog.SelectionCallback
 import app.model.SortOrder
@@ -16,7 +16,7 @@ class MusicOrderCallback(
         // nothing.
         val viewId = params[0] as Int
         if (viewId == R.id.ok) {
-            PlayConfig.playQueue.isOrdered = true
+            PlayConfig.playQueueInfo.isOrdered = true
 
             with(activity) {
                 viewModel.applyOrder(null, orderInfo)

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import app.billing.model.ObjectRef;
 import app.billing.ui.ProductIds;
 import app.media.ToastUtils;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.skus.ProductDetails;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 

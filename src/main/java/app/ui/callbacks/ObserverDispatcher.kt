@@ -19,16 +19,16 @@ import com.music.player.mvvm.model.bean.LanguageBean
 import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.mvvm.model.db.entity.Playlist
 import com.music.player.mvvm.model.db.entity.RadioItem
-import com.music.player.mvvm.ui.activity.EqualizerActivity
-import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity
+import com.music.player.ui.activity.EqualizerActivity
+import com.music.player.ui.activity.GroupDetailNormalActivity
 import com.music.player.mvvm.ui.activity.LanguageActivity
-import com.music.player.mvvm.ui.activity.MusicSelectActivity
-import com.music.player.mvvm.ui.activity.PlaylistListEditActivity
-import com.music.player.mvvm.ui.activity.PlaylistMusicEditActivity
-import com.music.player.mvvm.ui.activity.PlaylistSelectActivity
-import com.music.player.mvvm.ui.activity.VipActivity
+import com.music.player.ui.activity.MusicSelectActivity
+import com.music.player.ui.activity.PlaylistListEditActivity
+import com.music.player.ui.activity.PlaylistMusicEditActivity
+import com.music.player.ui.activity.PlaylistSelectActivity
+import com.music.player.ui.activity.VipActivity
 import com.music.player.mvvm.ui.activity.VipFirstActivity
-import com.music.player.mvvm.ui.activity.WidgetConfigActivity
+import com.music.player.ui.activity.WidgetConfigActivity
 import com.music.player.mvvm.ui.adapter.RadioSearchRecordAdapter
 import com.music.player.mvvm.ui.adapter.SearchRecordAdapter
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
@@ -73,7 +73,7 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
                 {
                     tempList.addAll(songList)
                     // Ad placeholder goes in as the third row, or last when the list is shorter
-                    if (!PlayConfig.isAdFree && AdManager.getInstance().shouldShowAds())
+                    if (!PlayConfig.vipState && AdManager.getInstance().shouldShowAds())
                     {
                         val admob = Music()
                         admob.itemType = 1
@@ -286,7 +286,7 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
                 {
                     newdata.addAll(list)
 
-                    if (!PlayConfig.isAdFree && AdManager.getInstance().shouldShowAds())
+                    if (!PlayConfig.vipState && AdManager.getInstance().shouldShowAds())
                     {
                         val ac = AlbumItem()
                         ac.itemType = 1
@@ -331,7 +331,7 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
                 {
                     newdata.addAll(list)
 
-                    if (!PlayConfig.isAdFree && AdManager.getInstance().shouldShowAds())
+                    if (!PlayConfig.vipState && AdManager.getInstance().shouldShowAds())
                     {
                         val ac = ArtistItem()
                         ac.itemType = 1
@@ -355,7 +355,7 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
                 // Unlike the album and artist lists, the ad row is added even when the list is
                 // empty, so an empty folder list gives the adapter one ad row.
                 newdata.addAll(list)
-                if (!PlayConfig.isAdFree && AdManager.getInstance().shouldShowAds())
+                if (!PlayConfig.vipState && AdManager.getInstance().shouldShowAds())
                 {
                     val ac = FolderItem()
                     ac.itemType = 1

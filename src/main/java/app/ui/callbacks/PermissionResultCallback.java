@@ -3,7 +3,10 @@ package app.ui.callbacks;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import app.logging.LogManager;
 import app.media.DebugLog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared result handler that forwards the outcome to LocalizedBaseActivity.permissionCallback as a
@@ -15,31 +18,30 @@ public final class PermissionResultCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object object) {
         ActivityResult result = (ActivityResult) object;
-        ra.l_2<? super Boolean, ga.n_2> callback = LocalizedBaseActivity.permissionCallback;
+        Function1<? super Boolean, Unit> callback = LocalizedBaseActivity.permissionCallback;
         DebugLog.logInfo("ask_for_permission", result.getResultCode());
         // Exceptions thrown by the callback are logged here and never reach the caller. A fixed
         // text is used when the message is null.
         try {
             // -1 is Activity.RESULT_OK; any other code, including cancel, reports false.
             if (result.getResultCode() == -1) {
-                ra.l_2 function1 = LocalizedBaseActivity.permissionCallback;
+                Function1 function1 = LocalizedBaseActivity.permissionCallback;
                 if (function1 != null) {
                     function1.invoke(Boolean.TRUE);
                 }
             } else {
-                ra.l_2 function12 = LocalizedBaseActivity.permissionCallback;
+                Function1 function12 = LocalizedBaseActivity.permissionCallback;
                 if (function12 != null) {
                     function12.invoke(Boolean.FALSE);
                 }
             }
         } catch (Exception e) {
             DebugLog.logInfo(e.getMessage());
-            p4.d_2 errorLog = p4.d_2.a();
             String message = e.getMessage();
             if (message == null) {
                 message = "权限异常";
             }
-            errorLog.b(message);
+            LogManager.getInstance().log(message);
         }
     }
 }

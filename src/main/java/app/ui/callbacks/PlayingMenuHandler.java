@@ -2,12 +2,12 @@ package app.ui.callbacks;
 
 import com.music.player.mvvm.model.bean.MusicTagInfo;
 import com.music.player.mvvm.model.db.entity.Music;
-import com.music.player.mvvm.ui.activity.DriverModeActivity;
-import com.music.player.mvvm.ui.activity.DriverModePlayingActivity;
-import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity;
-import com.music.player.mvvm.ui.activity.PlayingActivity;
-import com.music.player.mvvm.ui.activity.PlaylistSelectActivity;
-import com.music.player.mvvm.ui.activity.TimerActivity;
+import com.music.player.ui.activity.DriverModeActivity;
+import com.music.player.ui.activity.DriverModePlayingActivity;
+import com.music.player.ui.activity.GroupDetailNormalActivity;
+import com.music.player.ui.activity.PlayingActivity;
+import com.music.player.ui.activity.PlaylistSelectActivity;
+import com.music.player.ui.activity.TimerActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -16,7 +16,7 @@ import analytics.AdRevenueTracker;
 import app.datastore.PlayConfig;
 import app.dialog.DialogHelper;
 import app.dialog.SelectionCallback;
-import app.media.ShareUtils;
+import app.util.ActivityNavigator;
 import kotlin.jvm.internal.Intrinsics;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -36,7 +36,7 @@ public final class PlayingMenuHandler implements SelectionCallback {
         Intrinsics.checkNotNullParameter(args, "args");
         // An empty args array throws here.
         Object menuId = args[0];
-        if (Intrinsics.areEqual(menuId, R.id.playingAddPlaylist)) {
+        if (Intrinsics.areEqual(menuId, R.id.playing_add_playlist)) {
             AdRevenueTracker.getInstance(this.activity).logEvent("播放器添加至歌单", "播放器添加至歌单");
             PlayingActivity playing = this.activity;
             Object[] extras = new Object[2];
@@ -51,8 +51,8 @@ public final class PlayingMenuHandler implements SelectionCallback {
             Intrinsics.checkNotNullExpressionValue(idList, "asList(curMusic!!.id)");
             // The single id is wrapped in a list before it is passed as MUSIC_ID.
             extras[1] = ha.o_2.Y(idList);
-            ShareUtils.startActivityWithExtras(playing, PlaylistSelectActivity.class, false, extras);
-        } else if (Intrinsics.areEqual(menuId, R.id.playingArtist)) {
+            ActivityNavigator.launchActivity(playing, PlaylistSelectActivity.class, false, extras);
+        } else if (Intrinsics.areEqual(menuId, R.id.playing_artist)) {
             AdRevenueTracker.getInstance(this.activity).logEvent("播放器跳转对应艺人", "播放器跳转对应艺人");
             PlayingActivity playing = this.activity;
             Object[] extras = new Object[6];
@@ -68,8 +68,8 @@ public final class PlayingMenuHandler implements SelectionCallback {
             Music music2 = this.activity.currentMusic;
             Intrinsics.checkNotNull(music2);
             extras[5] = music2.getAlbumUri();
-            ShareUtils.startActivityWithExtras(playing, GroupDetailNormalActivity.class, false, extras);
-        } else if (Intrinsics.areEqual(menuId, R.id.playingAlbum)) {
+            ActivityNavigator.launchActivity(playing, GroupDetailNormalActivity.class, false, extras);
+        } else if (Intrinsics.areEqual(menuId, R.id.playing_album)) {
             AdRevenueTracker.getInstance(this.activity).logEvent("播放器跳转对应专辑", "播放器跳转对应专辑");
             PlayingActivity playing = this.activity;
             Object[] extras = new Object[6];
@@ -83,8 +83,8 @@ public final class PlayingMenuHandler implements SelectionCallback {
             Music music2 = this.activity.currentMusic;
             Intrinsics.checkNotNull(music2);
             extras[5] = music2.getAlbumUri();
-            ShareUtils.startActivityWithExtras(playing, GroupDetailNormalActivity.class, false, extras);
-        } else if (Intrinsics.areEqual(menuId, R.id.playingEditTag)) {
+            ActivityNavigator.launchActivity(playing, GroupDetailNormalActivity.class, false, extras);
+        } else if (Intrinsics.areEqual(menuId, R.id.playing_edit_tag)) {
             if (this.activity.currentMusic == null) {
                 return;
             }
@@ -97,23 +97,23 @@ public final class PlayingMenuHandler implements SelectionCallback {
             MusicTagInfo tagInfo = playing.musicTagInfo;
             SelectionCallback callback = playing.selectionCallback;
             dialogHelper.showModifyMusicDetail(playing, tagInfo, callback);
-        } else if (Intrinsics.areEqual(menuId, R.id.playingSleepTimer)) {
+        } else if (Intrinsics.areEqual(menuId, R.id.playing_sleep_timer)) {
             AdRevenueTracker.getInstance(this.activity).logEvent("播放器点击睡眠定时器", "播放器点击睡眠定时器");
-            ShareUtils.startActivityWithExtras(this.activity, TimerActivity.class, false);
-        } else if (Intrinsics.areEqual(menuId, R.id.playingDriverModel)) {
+            ActivityNavigator.launchActivity(this.activity, TimerActivity.class, false);
+        } else if (Intrinsics.areEqual(menuId, R.id.playing_driver_model)) {
             AdRevenueTracker.getInstance(this.activity).logEvent("播放进入驾驶模式", "播放进入驾驶模式");
             PlayConfig config = PlayConfig.INSTANCE;
             // Once evaluateDialogShown is set, driver mode opens DriverModePlayingActivity
             // directly; until then it goes to DriverModeActivity. Both receive the current track
             // id.
-            if (PlayConfig.evaluateDialogShown) {
+            if (PlayConfig.driverModeTip) {
                 PlayingActivity playing = this.activity;
                 Object[] extras = new Object[2];
                 extras[0] = "MUSIC_ID";
                 Music music = playing.currentMusic;
                 Intrinsics.checkNotNull(music);
                 extras[1] = music.getId();
-                ShareUtils.startActivityWithExtras(playing, DriverModePlayingActivity.class, false, extras);
+                ActivityNavigator.launchActivity(playing, DriverModePlayingActivity.class, false, extras);
             } else {
                 PlayingActivity playing = this.activity;
                 Object[] extras = new Object[2];
@@ -121,7 +121,7 @@ public final class PlayingMenuHandler implements SelectionCallback {
                 Music music = playing.currentMusic;
                 Intrinsics.checkNotNull(music);
                 extras[1] = music.getId();
-                ShareUtils.startActivityWithExtras(playing, DriverModeActivity.class, false, extras);
+                ActivityNavigator.launchActivity(playing, DriverModeActivity.class, false, extras);
             }
         }
     }

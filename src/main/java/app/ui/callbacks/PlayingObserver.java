@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import com.music.player.mvvm.model.bean.MusicLyric;
 import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.mvvm.ui.activity.ChooseLyricActivity;
-import com.music.player.mvvm.ui.activity.PlayingActivity;
+import com.music.player.ui.activity.PlayingActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -9,13 +9,13 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.music.player.mvvm.model.bean.MusicTagInfo;
 import com.music.player.mvvm.model.db.entity.Music;
-import com.music.player.mvvm.ui.activity.PlayingActivity;
-import com.music.player.mvvm.ui.activity.SearchLyricActivity;
+import com.music.player.ui.activity.PlayingActivity;
+import com.music.player.ui.activity.SearchLyricActivity;
 import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import analytics.AdRevenueTracker;
 import app.dialog.DialogHelper;
-import app.media.ShareUtils;
+import app.util.ActivityNavigator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -79,7 +79,7 @@ public final class PlayingResultCallback implements ActivityResultCallback {
                         // Assumes a track is playing; a null current track throws here.
                         Intrinsics.checkNotNull(music);
                         extras[3] = music.getId();
-                        ShareUtils.startActivityWithExtras(playing, SearchLyricActivity.class, false, extras);
+                        ActivityNavigator.launchActivity(playing, SearchLyricActivity.class, false, extras);
                     }
                 }
                 break;

@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.music.player.mvvm.ui.activity.PopularSongActivity
 import com.music.player.mvvm.ui.adapter.ViewPagerPlayQueueAdapter
 import com.music.player.mvvm.ui.service.AudioPlayerService
-import event.PlayQueueChangedEvent
+import app.event.PlayQueueChangedEvent
 import org.greenrobot.eventbus.EventBus
 
 /**

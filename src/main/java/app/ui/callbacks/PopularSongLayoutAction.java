@@ -47,9 +47,9 @@ public final class PopularSongLayoutAction extends Lambda implements Function0 {
                             if (binding != null) {
                                 ViewPager2 pager = binding.pager;
                                 PlayConfig config = PlayConfig.INSTANCE;
-                                // Page 0 when PlayConfig.isSleepTimerActive is set, otherwise page
+                                // Page 0 when PlayConfig.isRadioMode is set, otherwise page
                                 // 1. Passing false jumps there without the scroll animation.
-                                pager.setCurrentItem(PlayConfig.isSleepTimerActive ? 0 : 1, false);
+                                pager.setCurrentItem(PlayConfig.isRadioMode ? 0 : 1, false);
                                 return Unit.INSTANCE;
                             }
                         }

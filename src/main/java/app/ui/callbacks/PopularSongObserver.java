@@ -14,7 +14,7 @@ import ads.AdManager;
 import app.datastore.PlayConfig;
 import app.media.StringResources;
 import app.ui.binding.MainScreenBinding2;
-import bb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**
@@ -63,7 +63,7 @@ public final class PopularSongObserver implements Observer {
                     PlayConfig playConfig = PlayConfig.INSTANCE;
                     // The placeholder is added only when the user is not ad-free and an ad is
                     // ready.
-                    if (!PlayConfig.isAdFree) {
+                    if (!PlayConfig.vipState) {
                         if (AdManager.getInstance().isAdAvailable()) {
                             // Placeholder item of type 1, placed third or appended to short lists
                             Music music = new Music(null, null, null, null, null, null, null, null, 0, 0L, null, 0, null, null, 0L, 32767, null);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.billing.model.Lambda;
 import app.functions.Function1;
 import app.lang.Unit;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PutNormalValueFalseSetter extends Lambda implements Function1 {
 

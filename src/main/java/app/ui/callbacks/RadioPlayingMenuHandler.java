@@ -2,14 +2,14 @@ package app.ui.callbacks;
 
 import app.datastore.PlayConfig;
 import app.dialog.SelectionCallback;
-import app.media.ShareUtils;
+import app.util.ActivityNavigator;
 import analytics.AdRevenueTracker;
 import com.music.player.mvvm.model.db.entity.Music;
-import com.music.player.mvvm.ui.activity.DriverModeActivity;
-import com.music.player.mvvm.ui.activity.DriverModePlayingActivity;
-import com.music.player.mvvm.ui.activity.EqualizerActivity;
+import com.music.player.ui.activity.DriverModeActivity;
+import com.music.player.ui.activity.DriverModePlayingActivity;
+import com.music.player.ui.activity.EqualizerActivity;
 import com.music.player.mvvm.ui.activity.RadioPlayingActivity;
-import com.music.player.mvvm.ui.activity.TimerActivity;
+import com.music.player.ui.activity.TimerActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
@@ -36,32 +36,32 @@ public final class RadioPlayingMenuHandler implements SelectionCallback {
             AdRevenueTracker instance = AdRevenueTracker.getInstance(this.activity);
             instance.logEvent("\u7535\u53f0\u64ad\u653e\u5668\u8fdb\u5165\u5747\u8861\u5668",
                     "\u7535\u53f0\u64ad\u653e\u5668\u8fdb\u5165\u5747\u8861\u5668");
-            ShareUtils.startActivityWithExtras(this.activity, EqualizerActivity.class, false);
+            ActivityNavigator.launchActivity(this.activity, EqualizerActivity.class, false);
         } else {
             if (Intrinsics.areEqual(objectId, R.id.playing_sleep_timer)) {
                 AdRevenueTracker instance2 = AdRevenueTracker.getInstance(this.activity);
                 instance2.logEvent("\u7535\u53f0\u64ad\u653e\u5668\u70b9\u51fb\u7761\u7720\u5b9a\u65f6\u5668",
                         "\u7535\u53f0\u64ad\u653e\u5668\u70b9\u51fb\u7761\u7720\u5b9a\u65f6\u5668");
-                ShareUtils.startActivityWithExtras(this.activity, TimerActivity.class, false);
+                ActivityNavigator.launchActivity(this.activity, TimerActivity.class, false);
             } else if (Intrinsics.areEqual(objectId, R.id.playing_driver_model)) {
                 AdRevenueTracker instance3 = AdRevenueTracker.getInstance(this.activity);
                 instance3.logEvent("\u7535\u53f0\u64ad\u653e\u5668\u8fdb\u5165\u9a7e\u9a76\u6a21\u5f0f",
                         "\u7535\u53f0\u64ad\u653e\u5668\u8fdb\u5165\u9a7e\u9a76\u6a21\u5f0f");
                 PlayConfig config = PlayConfig.INSTANCE;
-                // With PlayConfig.evaluateDialogShown set, driver mode opens
+                // With PlayConfig.driverModeTip set, driver mode opens
                 // DriverModePlayingActivity; otherwise it opens DriverModeActivity. Both receive
                 // the current track's id under "MUSIC_ID".
-                if (PlayConfig.evaluateDialogShown) {
+                if (PlayConfig.driverModeTip) {
                     RadioPlayingActivity radioPlayingActivity = this.activity;
                     Music music = radioPlayingActivity.currentMusic;
                     // currentMusic must be set before driver mode is chosen; a null throws here.
                     Intrinsics.checkNotNull(music);
-                    ShareUtils.startActivityWithExtras(radioPlayingActivity, DriverModePlayingActivity.class, false, "MUSIC_ID", music.getId());
+                    ActivityNavigator.launchActivity(radioPlayingActivity, DriverModePlayingActivity.class, false, "MUSIC_ID", music.getId());
                 } else {
                     RadioPlayingActivity radioPlayingActivity2 = this.activity;
                     Music music2 = radioPlayingActivity2.currentMusic;
                     Intrinsics.checkNotNull(music2);
-                    ShareUtils.startActivityWithExtras(radioPlayingActivity2, DriverModeActivity.class, false, "MUSIC_ID", music2.getId());
+                    ActivityNavigator.launchActivity(radioPlayingActivity2, DriverModeActivity.class, false, "MUSIC_ID", music2.getId());
                 }
             }
         }

@@ -13,7 +13,7 @@ import app.media.MusicStoreHelper
 import app.media.SdkUtils
 import app.music.repository.RepositoryProvider
 import com.music.player.mvvm.model.db.entity.Music
-import com.music.player.mvvm.ui.activity.MainActivity
+import com.music.player.ui.activity.MainActivity
 import java.io.File
 import java.net.URLDecoder
 import kotlin.jvm.internal.Ref

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import android.os.Handler;
 import android.os.Message;
 
-import com.music.player.mvvm.ui.activity.FileScanActivity;
+import com.music.player.ui.activity.FileScanActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;

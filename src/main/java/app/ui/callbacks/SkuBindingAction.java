@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import android.widget.TextView;
 
-import com.music.player.mvvm.ui.activity.VipActivity;
+import com.music.player.ui.activity.VipActivity;
 import com.music.player.widget.RobotoBoldTextView;
 import com.music.player.widget.RobotoRegularTextView;
 
@@ -10,7 +10,7 @@ import app.billing.listeners.SkuCallback;
 import app.billing.model.ObjectRef;
 import app.billing.ui.BillingManager;
 import app.billing.ui.ProductIds;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.skus.ProductDetails;
 import app.ui.binding.VipActivityBinding;
 

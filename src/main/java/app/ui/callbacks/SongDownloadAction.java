@@ -4,8 +4,8 @@ import analytics.AdRevenueTracker;
 import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.mvvm.ui.activity.PopularSongActivity;
 import download.DownloadManager;
-import ga.Unit;
-import ra.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.billing.model.Lambda;
 
 /**

@@ -9,7 +9,7 @@ import java.util.Arrays;
 import app.media.DebugLog;
 import runtime.BuildersKt;
 import runtime.GlobalScope;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener for the end of the splash video. It logs when debug logging is on, then starts the

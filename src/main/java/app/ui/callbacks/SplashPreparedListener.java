@@ -7,7 +7,7 @@ import com.music.player.mvvm.ui.activity.SplashActivity;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 import app.ui.binding.VideoViewBinding;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the splash video is prepared, resizes the VideoView to a 360:640 shape scaled to the

@@ -11,10 +11,10 @@ import app.datastore.PlayConfig;
 import app.ui.binding.VideoViewBinding;
 import coroutine.DebugMetadata;
 import coroutine.SuspendLambda;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import lang.Unit;
 import runtime.CoroutineScope;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import stdlib.KotlinUtils;
 
 /**
@@ -44,7 +44,7 @@ public final class SplashStartCoroutine extends SuspendLambda implements Functio
         KotlinUtils.throwOnFailure(object);
         // Purchase, a disabled splash ad, a finishing or destroyed activity, or skipAd all go
         // straight to goNext. No ad work starts in those cases.
-        if (PlayConfig.isPurchase || !AdState.paintProvider.splashAd.isEnabled() || this.activity.isFinishing() || this.activity.isDestroyed() || this.activity.skipAd) {
+        if (PlayConfig.vipState || !AdState.paintProvider.splashAd.isEnabled() || this.activity.isFinishing() || this.activity.isDestroyed() || this.activity.skipAd) {
             this.activity.goNext();
         } else if (AdConfigHolder.getInstance().enabled) {
             VideoViewBinding binding = this.activity.binding;

@@ -2,13 +2,13 @@ package app.ui.callbacks;
 
 import androidx.lifecycle.Observer;
 
-import com.music.player.mvvm.ui.activity.TimerActivity;
+import com.music.player.ui.activity.TimerActivity;
 
 import app.billing.log.PlayerUtils;
 import app.datastore.PlayConfig;
 import settings.SettingsStore;
 import app.ui.binding.TimerBinding;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for TimerActivity with two behaviours. Type 0 shows the custom minutes. Any other type
@@ -25,9 +25,9 @@ public final class TimerObserver implements Observer {
                 TimerActivity activity = this.activity;
                 Intrinsics.f(activity, "this$0");
                 activity.getViewModel().getClass();
-                // Minutes update only while PlayConfig.timerType is TIMER_CUSTOM. obj is cast to
+                // Minutes update only while PlayConfig.timerMode is TIMER_CUSTOM. obj is cast to
                 // Integer, and a null value shows as "null".
-                if (PlayConfig.timerType == timerCustom) {
+                if (PlayConfig.timerMode == timerCustom) {
                     TimerBinding binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.p("binding");
@@ -45,7 +45,7 @@ public final class TimerObserver implements Observer {
                 activity2.getViewModel().getClass();
                 // This checks the stored timerType, not obj, and clears the minutes text whenever
                 // custom mode is not active.
-                if (PlayConfig.timerType != timerCustom) {
+                if (PlayConfig.timerMode != timerCustom) {
                     TimerBinding binding2 = activity2.binding;
                     if (binding2 == null) {
                         Intrinsics.p("binding");

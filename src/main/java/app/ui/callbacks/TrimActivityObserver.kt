@@ -255,7 +255,7 @@ internal class TrimActivityObserver(private val trimActivity: MusicTrimActivity,
                             } else {
                                 // When the activity is finishing, no controls are bound and only
                                 // an error toast is shown.
-                                ToastUtils.showText(true, "Open Error!", 0)
+                                ToastUtils.showToast(true, "Open Error!", 0)
                             }
                         }
                     }

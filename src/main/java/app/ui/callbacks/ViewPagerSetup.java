@@ -2,13 +2,13 @@ package app.ui.callbacks;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.music.player.mvvm.ui.activity.MainActivity;
+import com.music.player.ui.activity.MainActivity;
 
 import app.billing.model.Lambda;
 import app.datastore.PlayConfig;
 import app.functions.Function0;
 import app.lang.Unit;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.MainDrawerBinding;
 
 public final class ViewPagerSetup extends Lambda implements Function0 {
@@ -58,7 +58,7 @@ public final class ViewPagerSetup extends Lambda implements Function0 {
         }
         ViewPager2 viewPager = binding.content.viewPager;
         PlayConfig playConfig = PlayConfig.INSTANCE;
-        viewPager.setCurrentItem(!PlayConfig.isSleepTimerActive ? 1 : 0, false);
+        viewPager.setCurrentItem(!PlayConfig.isRadioMode ? 1 : 0, false);
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import app.media.ImageLoader;
 import app.ui.binding.MainScreenBinding;
 
-import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity;
+import com.music.player.ui.activity.GroupDetailNormalActivity;
 
 /**
  * Loads the resource id in value into the activity's avatar image. Every kind takes the same
@@ -27,7 +27,7 @@ public final class ViewUpdateRunnable implements Runnable {
             case 0:
                 groupDetailNormalActivity = activity;
                 int i = value;
-                bb.i0_2.f(groupDetailNormalActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groupDetailNormalActivity, "this$0");
                 ImageLoader imageLoader = ImageLoader.INSTANCE;
                 MainScreenBinding mainScreenBinding = groupDetailNormalActivity.binding;
                 // The load never runs with a null binding; it throws instead, so post this only
@@ -41,7 +41,7 @@ public final class ViewUpdateRunnable implements Runnable {
             default:
                 groupDetailNormalActivity = activity;
                 int i2 = value;
-                bb.i0_2.f(groupDetailNormalActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groupDetailNormalActivity, "this$0");
                 ImageLoader imageLoader2 = ImageLoader.INSTANCE;
                 MainScreenBinding mainScreenBinding2 = groupDetailNormalActivity.binding;
                 if (mainScreenBinding2 == null) {

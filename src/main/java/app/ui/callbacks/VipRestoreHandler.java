@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import com.android.billingclient.api.Purchase;
 import com.music.player.VsCommunity.Api.VSCommunityRequest;
-import com.music.player.mvvm.ui.activity.MainActivity;
+import com.music.player.ui.activity.MainActivity;
 
 import billing.VerifyVipParam;
 import app.collections.CollectionUtil;
 import app.datastore.PlayConfig;
-import app.events.SubscribeVipEvent;
+import app.event.SubscribeVipEvent;
 import app.media.DebugLog;
 import app.random.RandomSource;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -26,7 +26,7 @@ public final class VipRestoreHandler {
 
     public final void resetVipState() {
         PlayConfig playConfig = PlayConfig.INSTANCE;
-        playConfig.setAudioMoved(false);
+        playConfig.setVipState(false);
         SubscribeVipEvent event = new SubscribeVipEvent(false);
         org.greenrobot.eventbus.a_2.b().f(event);
     }
@@ -35,7 +35,7 @@ public final class VipRestoreHandler {
         Intrinsics.checkNotNullParameter(purchase, "purchase");
         DebugLog.logDebug("initGoogleIABSetup  restore success");
         PlayConfig playConfig = PlayConfig.INSTANCE;
-        playConfig.setAudioMoved(true);
+        playConfig.setVipState(true);
         SubscribeVipEvent eventVip = new SubscribeVipEvent(true);
         org.greenrobot.eventbus.a_2.b().f(eventVip);
         MainActivity ctx = this.activity;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.widget.CompoundButtonCompat;
 
-import com.bytedance.R;
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**
  * Check box that can tint its button from theme colors. The theme tint is used only while

@@ -13,14 +13,14 @@ import app.datastore.PlayConfig
 import app.media.LocaleUpdater
 import app.media.MusicTrimPresenter
 import app.media.ProgressHolder
-import app.media.ShareUtils
+import app.util.ActivityNavigator
 import analytics.AdRevenueTracker
 import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import com.music.player.mvvm.model.bean.LanguageBean
 import com.music.player.mvvm.ui.activity.LanguageActivity
-import com.music.player.mvvm.ui.activity.MainActivity
-import com.music.player.mvvm.ui.activity.VipActivity
-import com.music.player.mvvm.ui.activity.WebActivity
+import com.music.player.ui.activity.MainActivity
+import com.music.player.ui.activity.VipActivity
+import com.music.player.ui.activity.WebActivity
 
 /**
  * One click listener for several screens; the constructor overload chosen sets type, and type
@@ -131,7 +131,7 @@ class ClickHandler : View.OnClickListener {
                     "\u5217\u8868\u70b9\u51fb\u8ba2\u9605",
                     "\u5217\u8868\u70b9\u51fb\u8ba2\u9605"
                 )
-                ShareUtils.startActivity(
+                ActivityNavigator.launchActivity(
                     activity,
                     VipActivity::class.java,
                     false,
@@ -147,7 +147,7 @@ class ClickHandler : View.OnClickListener {
             4 -> {
                 val activity = listener as AppCompatActivity
                 // Saved progress is reset to 0 before the service is asked to clear the queue.
-                PlayConfig.savePlayProgress(0)
+                PlayConfig.updatePlayQueueInfo(0)
                 val popupWindow: PopupWindow? = DialogHelper.ratingPopup
                 if (popupWindow != null) {
                     popupWindow.dismiss()

@@ -1,12 +1,12 @@
 package googlepay.data.disk
 
-import app.purchase.PurchaseRecord
+import app.billing.model.PurchaseRecord
 import googlepay.data.db.SubscriptionStatusDao
 
 /**
  * [LocalDataSource] that stores subscriptions in local storage.
  */
-class LocalDataSource private constructor(
+class LocalDataSource(
     private val dataSource: SubscriptionStatusDao,
 ) {
 
@@ -21,6 +21,6 @@ class LocalDataSource private constructor(
     companion object {
 
         @Volatile
-        private var INSTANCE: LocalDataSource? = null
+        var instance: LocalDataSource? = null
     }
 }

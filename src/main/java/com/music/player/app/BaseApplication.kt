@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
-import android.support.multidex.MultiDex
+import androidx.multidex.MultiDex
 import analytics.AdRevenueTracker
 import analytics.CrashHandler
 import app.billing.ui.BillingManager
@@ -20,13 +20,14 @@ import app.media.AppContextHolder
 import app.media.DebugLog
 import app.media.LanguageConfigCoroutine
 import app.media.MediaStoreHelper
-import app.tasks.BackgroundRunnable
+import app.imageloader.DiskCacheClearer
 import app.ui.callbacks.ActivityHolder
 import ads.AdState
 import ads.AppOpenAdManager
 import com.bumptech.glide.Glide
-import com.music.player.mvvm.ui.activity.SplashActivity
+import app.base.SplashActivity
 import com.obsavel.enjoystatisticssdk.EnjoyStaInternal
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import net.RequestManager
@@ -88,7 +89,7 @@ class BaseApplication: Application(), Application.ActivityLifecycleCallbacks {
         //初始化 mediastore相对路径
         MediaStoreHelper.relativePath = "Music/POPlayer"
         //初始化 AppContextHolder
-        AppContextHolder.scontext = applicationContext
+        AppContextHolder.appContext = applicationContext
         //关闭Debug信息
         DebugLog.enabled = false
         val httpClientBuilder = OkHttpClient.Builder()
@@ -115,7 +116,7 @@ class BaseApplication: Application(), Application.ActivityLifecycleCallbacks {
 
         AdRevenueTracker.getInstance(this)
         val uuid = UuidProvider.getUuid2()
-        AdRevenueTracker.instance.analytics.a.zzN(uuid)
+        AdRevenueTracker.instance.analytics?.setUserId(uuid)
 
         // 提前创建实例
         BillingManager.getInstance()
@@ -129,7 +130,7 @@ class BaseApplication: Application(), Application.ActivityLifecycleCallbacks {
             // below happen once per such upgrade or fresh install.
             PlayConfig.setInt("ver_code", 53)
             PlayConfig.setBoolean("is_first_sub", false)
-            PlayConfig.isSeeking = false
+            PlayConfig.screenLockShow = false
             GlobalScope.launch(block = SetScreenLockShow(false))
         }
 
@@ -172,7 +173,7 @@ class BaseApplication: Application(), Application.ActivityLifecycleCallbacks {
             if (activity is SplashActivity) {
                 return
             }
-            if (!PlayConfig.isAdFree && AdState.paintProvider.hotStartSwitch.isOn() && !activity.isFinishing && !activity.isDestroyed) {
+            if (!PlayConfig.vipState && AdState.paintProvider.hotStartSwitch.isOn() && !activity.isFinishing && !activity.isDestroyed) {
                 AdRevenueTracker.getInstance(
                     activity
                 ).logEvent("广告_热启动_触发", "广告_热启动_触发")
@@ -195,13 +196,13 @@ class BaseApplication: Application(), Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         val myProcessInfos =
-            (AppContextHolder.scontext.getSystemService(
+            (AppContextHolder.appContext.getSystemService(
                 ACTIVITY_SERVICE
             ) as ActivityManager).runningAppProcesses ?: emptyList()
         // The state is recomputed from the process importance. Stopping one activity while another
         // of ours is visible keeps it true.
         appInForeground = myProcessInfos.any {
-            it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && it.processName == AppContextHolder.scontext.applicationInfo.processName
+            it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && it.processName == AppContextHolder.appContext.applicationInfo.processName
         }
     }
 
@@ -221,11 +222,11 @@ class BaseApplication: Application(), Application.ActivityLifecycleCallbacks {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // 在后台协程中执行初始化操作
-        GlobalScope.launch(block = LanguageConfigCoroutine(this@BaseApplication))
+        GlobalScope.launch(block = LanguageConfigCoroutine(this@BaseApplication, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onLowMemory() {
-        Thread(BackgroundRunnable(this, 1)).start()
+        Thread(DiskCacheClearer(this)).start()
         // A Glide failure is logged and does not skip super.onLowMemory().
         try {
             val glide = Glide.get(this)

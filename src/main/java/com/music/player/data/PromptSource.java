@@ -3,5 +3,10 @@ package com.music.player.data;
 public enum PromptSource {
     VIP_PAGE,
     DRAG_BTN,
-    DOWNLOAD
+    DOWNLOAD,
+    VIP_FIRST,
+    RADIO_RECORD,
+    MUSIC,
+    RADIO,
+    NAVIGATION
 }

@@ -7,7 +7,7 @@ import app.data.repo.PlayQueueDao;
 import app.data.repo.PlayRecordDao;
 import app.data.repo.PlaylistMusicDao;
 import app.data.repo.SearchRecordDao;
-import app.util.AppContextHolder;
+import app.media.AppContextHolder;
 
 public abstract class AppDatabase extends k2.j_2 {
     public static final Companion Companion = new Companion(null);

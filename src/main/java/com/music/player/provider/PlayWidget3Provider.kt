@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.widget.RemoteViews
 import com.music.player.data.ItemType
-import com.music.player.db.Music
+import com.music.player.mvvm.model.db.entity.Music
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import java.io.BufferedReader
 import java.io.File

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.widget.RemoteViews;
 
 import com.music.player.data.ItemType;
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.service.WidgetPlayQueueService;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;

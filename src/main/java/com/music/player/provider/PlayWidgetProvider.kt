@@ -13,9 +13,9 @@ import android.os.Looper
 import android.os.Parcelable
 import android.widget.RemoteViews
 import com.music.player.data.ItemType
-import com.music.player.db.Music
-import com.music.player.service.AudioPlayerService
-import app.prefs.PlayConfig
+import com.music.player.mvvm.model.db.entity.Music
+import com.music.player.mvvm.ui.service.AudioPlayerService
+import app.datastore.PlayConfig
 import logging.LogManager
 import app.mapper.ArtworkLoader
 import media.sendServiceIntent

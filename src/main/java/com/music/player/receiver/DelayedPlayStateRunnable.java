@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.music.player.service.AudioPlayerService;
+import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import app.prefs.IntentEvent;
 

@@ -12,10 +12,10 @@ import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
-import com.music.player.service.AudioPlayerService;
+import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import app.prefs.IntentEvent;
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,10 +44,10 @@ public final class HeadsetPlugReceiver extends BroadcastReceiver {
             // state is 0 when unplugged and 1 when plugged. A missing extra gives -1, which
             // matches neither branch.
             int intExtra = intent.getIntExtra("state", -1);
-            if (intExtra == 0 && PlayConfig.pauseOnHeadsetUnplug) {
+            if (intExtra == 0 && PlayConfig.plugOutAutoPause) {
                 LogUtils.logInfo("HeadsetPlugReceiver", "TO_PAUSE");
                 MediaUtilsKt.sendServiceIntentDefault(context, "com.music.player.action.TO_PAUSE", null, 2);
-            } else if (intExtra == 1 && PlayConfig.resumeOnHeadsetPlug) {
+            } else if (intExtra == 1 && PlayConfig.plugInAutoPlay) {
                 LogUtils.logInfo("HeadsetPlugReceiver", "TO_PLAY_STATE");
                 // Play resumes 1000 ms later on the main looper, not at once.
                 this.handler.postDelayed(new DelayedPlayStateRunnable(context), 1000L);
@@ -56,7 +56,7 @@ public final class HeadsetPlugReceiver extends BroadcastReceiver {
             // Audio output is about to switch back to the speaker. This follows the same unplug
             // setting as HEADSET_PLUG.
             LogUtils.logInfo("HeadsetPlugReceiver", "TO_PAUSE");
-            if (PlayConfig.pauseOnHeadsetUnplug) {
+            if (PlayConfig.plugOutAutoPause) {
                 MediaUtilsKt.sendServiceIntentDefault(context, "com.music.player.action.TO_PAUSE", null, 2);
             }
         } else if (Intrinsics.areEqual(intent.getAction(), BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)) {
@@ -69,7 +69,7 @@ public final class HeadsetPlugReceiver extends BroadcastReceiver {
                 // Profile 1 is BluetoothProfile.HEADSET. States 2 and 0 are STATE_CONNECTED and
                 // STATE_DISCONNECTED, so connecting or disconnecting states change nothing.
                 int profileConnectionState = defaultAdapter.getProfileConnectionState(1);
-                if (2 == profileConnectionState && PlayConfig.resumeOnBluetoothConnect) {
+                if (2 == profileConnectionState && PlayConfig.bluetoothOnAutoPlay) {
                     Intent serviceIntent = new Intent(context, AudioPlayerService.class);
                     serviceIntent.setAction("com.music.player.action.TO_PLAY_STATE");
                     // This is the same NORMAL_VALUE play-state intent that the delayed
@@ -88,7 +88,7 @@ public final class HeadsetPlugReceiver extends BroadcastReceiver {
                         IntentEvent intentEvent = new IntentEvent(serviceIntent);
                         EventBus.getDefault().post(intentEvent);
                     }
-                } else if (profileConnectionState == 0 && PlayConfig.pauseOnBluetoothDisconnect) {
+                } else if (profileConnectionState == 0 && PlayConfig.bluetoothOffAutoPause) {
                     MediaUtilsKt.sendServiceIntentDefault(context, "com.music.player.action.TO_PAUSE", null, 2);
                 }
             }

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.music.player.service.AudioPlayerService;
+import com.music.player.mvvm.ui.service.AudioPlayerService;
 import com.music.player.ui.activity.ScreenLockActivity;
 
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ public final class ScreenBroadcastReceiver extends BroadcastReceiver {
             // The lock screen opens only while the player service has a live instance and
             // lockScreenEnabled is on.
             if (AudioPlayerService.instance != null) {
-                if (PlayConfig.lockScreenEnabled) {
+                if (PlayConfig.screenLockShow) {
                     LogUtils.logInfo("ScreenLockActivity");
                     Intent lockIntent = new Intent(context, ScreenLockActivity.class);
                     // NEW_TASK is required to start an activity from a receiver context.

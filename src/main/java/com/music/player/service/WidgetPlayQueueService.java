@@ -7,7 +7,7 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
 import com.music.player.data.PlayState;
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import com.obsavel.enjoystatisticssdk.EnjoyStaInternal
-import app.prefs.PlayConfig
+import app.datastore.PlayConfig
 import app.ads.dispatch.TaskRunnable
 import app.imageloader.ImageLoader
 import kotlinx.coroutines.GlobalScope
@@ -21,7 +21,7 @@ import player.net.request.RequestManager
 import player.net.request.RequestService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import app.util.AppContextHolder
+import app.media.AppContextHolder
 import app.util.LogUtils
 import java.lang.ref.WeakReference
 
@@ -82,7 +82,7 @@ class BaseApplication : Application(), Application.ActivityLifecycleCallbacks {
         if (!isForeground) {
             isForeground = true
 
-            if (!PlayConfig.loading && !activity.isFinishing && !activity.isDestroyed) {
+            if (!PlayConfig.vipState && !activity.isFinishing && !activity.isDestroyed) {
                 if (AdmobOpenAdForHome.getInstance().loaded) {
                     AdmobOpenAdForHome.getInstance().apply {
                         if (!activity.isFinishing && !activity.isDestroyed) {

@@ -1,6 +1,6 @@
 package com.music.player.VsCommunity.entity;
 
-import w5.i_2;
+import com.google.gson.Gson;
 
 /**
  * VsCommunityRequestParam : 自定义协议参数
@@ -16,12 +16,12 @@ public class VsCommunityRequestParam {
     }
 
     /**
-     * A new i_2 is created on each call and given the current data, which is still null if setData
+     * A new Gson is created on each call and given the current data, which is still null if setData
      * was never called.
      */
     public String getDataToString() {
-        i_2 gson = new i_2();
-        return gson.i(getData());
+        Gson gson = new Gson();
+        return gson.toJson(getData());
     }
 
     public void setParam_type(int param_type) {

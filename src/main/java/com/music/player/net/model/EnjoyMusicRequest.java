@@ -1,8 +1,8 @@
 package com.music.player.net.model;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import support.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable request body; every field is final and set once through the full constructor.
@@ -44,6 +44,10 @@ public final class EnjoyMusicRequest {
         this.pkgName = pkgName;
         this.isSupport = isSupport;
         this.materialType = materialType;
+    }
+
+    public EnjoyMusicRequest(String requestId, int typeId) {
+        this(requestId, typeId, 0, 0, null, null, 0, null, 0, 0, 1020, null);
     }
 
     public final String getLang() {

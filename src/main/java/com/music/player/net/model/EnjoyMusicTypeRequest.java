@@ -1,8 +1,8 @@
 package com.music.player.net.model;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import support.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable request body whose lang, versionName, pkgName and isSupport defaults match
@@ -36,6 +36,10 @@ public final class EnjoyMusicTypeRequest {
         this.versionName = versionName;
         this.pkgName = pkgName;
         this.isSupport = isSupport;
+    }
+
+    public EnjoyMusicTypeRequest(String requestId) {
+        this(requestId, 0, null, null, null, 0, 62, null);
     }
 
     public final String getLang() {

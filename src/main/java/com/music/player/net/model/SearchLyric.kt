@@ -1,6 +1,6 @@
 package com.music.player.net.model
 
-import v6.LyricSource
+import sources.LyricSource
 
 /**
  * Only path can be reassigned after construction, and source falls back to NET when omitted.

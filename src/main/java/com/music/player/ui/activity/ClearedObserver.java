@@ -1,6 +1,6 @@
 package com.music.player.ui.activity;
 
-import app.util.ToastUtils;
+import app.media.ToastUtils;
 
 import androidx.lifecycle.Observer;
 

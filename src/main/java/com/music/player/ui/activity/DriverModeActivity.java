@@ -7,20 +7,21 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.HashMap;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
-import app.coroutine.f_2;
-import app.coroutine.g0_2;
-import app.coroutine.h_2;
-import app.coroutine.x_2;
+import app.coroutine.CoroutineLauncher;
+import app.media.ShareUtils;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
-import util.IntentUtils;
 
-import app.coroutine.context.l_2;
 
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.SimpleViewModel;
@@ -32,8 +33,8 @@ import app.viewmodel.SimpleViewModel;
 public final class DriverModeActivity extends BaseActivity implements View.OnClickListener {
     public long musicId;
 
-    public final x_2 job = f_2.a(null, 1);
-    public final g0_2 scope = h_2.a(l_2.a.plus(job));
+    public final Job job = JobKt.Job(null);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(job));
 
     public HashMap viewCache;
 
@@ -73,11 +74,11 @@ public final class DriverModeActivity extends BaseActivity implements View.OnCli
         } else if (integer != null && integer == R.id.ok) {
             // The click coroutine is launched in this activity's scope, and the next screen starts
             // without waiting for it.
-            f_2.f(scope,
+            CoroutineLauncher.launch(scope,
                     null,
                     null, new DriverModeClickCoroutine(null), 3, null);
 
-            IntentUtils.startActivity(this, DriverModePlayingActivity.class, true, "MUSIC_ID", musicId);
+            ShareUtils.startActivityWithExtras(this, DriverModePlayingActivity.class, true, "MUSIC_ID", musicId);
         }
 
     }

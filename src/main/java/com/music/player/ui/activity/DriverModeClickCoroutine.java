@@ -6,13 +6,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.prefs.DriverModeTipWriter;
-import app.prefs.PlayConfig;
+import app.datastore.SetDriverModeTipKt;
+import app.datastore.PlayConfig;
 
-import app.coroutine.c1_2;
-import app.coroutine.f_2;
+import app.coroutine.CoroutineLauncher;
+import app.coroutine.IoScope;
 
-import u4.j_2;
+import kotlin.ResultKt;
 
 @DebugMetadata(
         c = "com.music.player.ui.activity.DriverModeActivity$onClick$1",
@@ -20,7 +20,7 @@ import u4.j_2;
         l = {},
         m = "invokeSuspend"
 )
-public final class DriverModeClickCoroutine extends SuspendLambda implements Function2 {
+public final class DriverModeClickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
@@ -34,13 +34,13 @@ public final class DriverModeClickCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object result) {
-        j_2.x(result);
+        ResultKt.throwOnFailure(result);
 
         // Set before the writer is launched, so code reading PlayConfig sees the new value at
         // once.
-        PlayConfig.vipState = true;
-        f_2.f(c1_2.a, null,
-                null, new DriverModeTipWriter(true, null), 3, null);
+        PlayConfig.driverModeTip = true;
+        CoroutineLauncher.launch(IoScope.INSTANCE, null,
+                null, (scope, continuation) -> SetDriverModeTipKt.setDriverModeTip(true, continuation), 3, null);
 
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package com.music.player.ui.activity;
 
-import actions.ServiceActions;
 
+import app.billing.log.PlayerUtils;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import com.music.player.data.PlayState;
-import com.music.player.db.Music;
-import com.music.player.service.AudioPlayerService;
+import com.music.player.mvvm.model.db.entity.Music;
+import com.music.player.mvvm.ui.service.AudioPlayerService;
 import com.music.player.view.MarqueeTextView;
 
 import java.util.HashMap;
@@ -36,23 +36,24 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.prefs.MusicChangedEvent;
-import playback.MusicLoadingEvent;
-import app.prefs.MusicRef;
-import app.prefs.PlayConfig;
+import app.event.MusicChangedEvent;
+import app.event.MusicLoadingStateEvent;
+import app.event.NextMusicChangedEvent;
+import app.datastore.PlayConfig;
 import app.prefs.QueueTypeHolder;
-import app.prefs.SongSelection;
+import app.event.MusicFavoriteEvent;
 
-import app.coroutine.f_2;
-import app.coroutine.g0_2;
-import app.coroutine.h_2;
-import app.coroutine.x_2;
+import app.coroutine.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
-import u4.j_2;
+import kotlin.ResultKt;
 
 import app.util.EventBusUtils;
 
-import app.coroutine.context.l_2;
 
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.MyFavoriteViewModel;
@@ -65,8 +66,8 @@ import app.viewmodel.ViewModelHolder;
  */
 public final class DriverModePlayingActivity extends BaseActivity implements View.OnClickListener {
 
-    public final x_2 job = f_2.a(null, 1);
-    public final g0_2 scope = h_2.a(l_2.a.plus(job));
+    public final Job job = JobKt.Job(null);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(job));
 
     public Music currentMusic;
 
@@ -82,12 +83,12 @@ public final class DriverModePlayingActivity extends BaseActivity implements Vie
         }
 
         currentMusic = music;
-        // When isFavorite is false, the button shows the play/pause selector, selected only while
+        // When isLoading is false, the button shows the play/pause selector, selected only while
         // PLAYING. Otherwise it shows the loading animation.
-        if (!currentMusic.isFavorite) {
+        if (!currentMusic.isLoading()) {
             ((ImageView) findViewCache(R.id.play_pause)).setImageResource(R.drawable.selector_playing_status_change);
             ImageView imageView = (ImageView) findViewCache(R.id.play_pause);
-            imageView.setSelected(currentMusic.playState == PlayState.PLAYING);
+            imageView.setSelected(currentMusic.isPlaying() == PlayState.PLAYING);
         } else {
             ((ImageView) findViewCache(R.id.play_pause)).setImageResource(R.drawable.anim_play_loading);
             AnimationDrawable animationDrawable = (AnimationDrawable)
@@ -97,8 +98,8 @@ public final class DriverModePlayingActivity extends BaseActivity implements Vie
                 animationDrawable.start();
             }
         }
-        ((MarqueeTextView) findViewCache(R.id.name)).setText(music.name);
-        ((TextView) findViewCache(com.mopub.mobileads.R.id.artist)).setText(music.artist);
+        ((MarqueeTextView) findViewCache(R.id.name)).setText(music.getName());
+        ((TextView) findViewCache(R.id.artist)).setText(music.getArtist());
 
         ImageView imageView = (ImageView) findViewCache(R.id.favorite_btn);
 
@@ -110,7 +111,7 @@ public final class DriverModePlayingActivity extends BaseActivity implements Vie
 
         MyFavoriteViewModel mySettingsViewModel = ViewModelHolder.settingsViewModel;
 
-        imageView.setSelected(mySettingsViewModel.isFavorite(currentMusic.id));
+        imageView.setSelected(mySettingsViewModel.isFavorite(currentMusic.getId()));
     }
 
     @Override
@@ -129,7 +130,7 @@ public final class DriverModePlayingActivity extends BaseActivity implements Vie
         super.onCreate(bundle);
 
         // Starts from the service's current song. If that is null, nothing is shown until a
-        // MusicRef event arrives.
+        // NextMusicChangedEvent arrives.
         currentMusic = AudioPlayerService.currentMusic;
         Music it = currentMusic;
         if (it != null) {
@@ -151,7 +152,7 @@ public final class DriverModePlayingActivity extends BaseActivity implements Vie
                         f = "DriverModePlayingActivity.kt",
                         l = {},
                         m = "invokeSuspend")
-        final class PlayTypeInitCoroutine extends SuspendLambda implements Function2 {
+        final class PlayTypeInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
             public PlayTypeInitCoroutine(Continuation completion) {
                 super(2, completion);
@@ -172,7 +173,7 @@ public final class DriverModePlayingActivity extends BaseActivity implements Vie
 
             @Override
             public final Object invokeSuspend(Object result) {
-                j_2.x(result);
+                ResultKt.throwOnFailure(result);
 
                 ImageView imageView = (ImageView) findViewCache(R.id.play_type);
 
@@ -185,7 +186,7 @@ public final class DriverModePlayingActivity extends BaseActivity implements Vie
 
         // Sets the icon for the stored play type inside this screen's scope. Later changes arrive
         // as QueueTypeHolder events.
-        f_2.f(scope,
+        CoroutineLauncher.launch(scope,
                 null, null, new PlayTypeInitCoroutine(null), 3, null);
     }
 
@@ -198,14 +199,14 @@ public final class DriverModePlayingActivity extends BaseActivity implements Vie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMusicChangedEvent(MusicChangedEvent event) {
-        findViewCache(R.id.play_pause);
-        // This handler always ends in a NullPointerException.
-        throw null;
+        // The play state of the current song changed: the button follows the service's song.
+        Music music = AudioPlayerService.currentMusic;
+        ((ImageView) findViewCache(R.id.play_pause)).setSelected(music != null && music.isPlaying() == PlayState.PLAYING);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onMusicFavoriteChangedEvent(SongSelection event) {
-        Long songId = event.songId;
+    public final void onMusicFavoriteChangedEvent(MusicFavoriteEvent event) {
+        Long songId = event.getMusicId();
         // A null songId clears the favourite mark, whatever song is shown.
         if (songId == null) {
             ImageView imageView = (ImageView) findViewCache(R.id.favorite_btn);
@@ -215,18 +216,18 @@ public final class DriverModePlayingActivity extends BaseActivity implements Vie
 
             // Only an event for the song on screen changes the mark. With no song shown, no event
             // matches.
-            if (Objects.equals(music != null ? Long.valueOf(music.id) : null, songId)) {
+            if (Objects.equals(music != null ? Long.valueOf(music.getId()) : null, songId)) {
                 ImageView imageView = (ImageView) findViewCache(R.id.favorite_btn);
-                imageView.setSelected(event.selected);
+                imageView.setSelected(event.isFavorite());
             }
         }
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onNextMusicChangedEvent(MusicRef event) {
+    public final void onNextMusicChangedEvent(NextMusicChangedEvent event) {
         // A null music in the event is ignored by showMusic.
-        showMusic(event.music);
+        showMusic(event.getMusic());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -236,7 +237,7 @@ public final class DriverModePlayingActivity extends BaseActivity implements Vie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onMusicLoadingStateEvent(MusicLoadingEvent event) {
+    public final void onMusicLoadingStateEvent(MusicLoadingStateEvent event) {
     }
 
     @Override
@@ -251,17 +252,17 @@ public final class DriverModePlayingActivity extends BaseActivity implements Vie
         // favourite send the shown song's id in NORMAL_VALUE.
         if (id != null && id.intValue() == R.id.previous_btn) {
             if (currentMusic != null) {
-                ServiceActions.sendServiceIntent(this, "com.music.player.action.TO_PREVIOUS", (Function1) (new Function1() {
+                PlayerUtils.startPlayerService(this, "com.music.player.action.TO_PREVIOUS", (Function1) (new Function1() {
                     public Object invoke(Object o) {
                         Intent intent = (Intent) o;
-                        intent.putExtra("NORMAL_VALUE", currentMusic.id);
+                        intent.putExtra("NORMAL_VALUE", currentMusic.getId());
                         return Unit.INSTANCE;
                     }
                 }));
             }
         } else if (id != null && id.intValue() == R.id.play_pause) {
             if (currentMusic != null) {
-                ServiceActions.sendServiceIntent(this, "com.music.player.action.TO_PLAY_STATE",
+                PlayerUtils.startPlayerService(this, "com.music.player.action.TO_PLAY_STATE",
                         (Function1) (new Function1() {
                     public Object invoke(Object o) {
                         Intent intent = (Intent) o;
@@ -276,11 +277,11 @@ public final class DriverModePlayingActivity extends BaseActivity implements Vie
             }
         } else if (id != null && id.intValue() == R.id.next_btn) {
             if (currentMusic != null) {
-                ServiceActions.sendServiceIntent(this, "com.music.player.action.TO_NEXT",
+                PlayerUtils.startPlayerService(this, "com.music.player.action.TO_NEXT",
                         (Function1) (new Function1() {
                     public Object invoke(Object o) {
                         Intent intent = (Intent) o;
-                        intent.putExtra("NORMAL_VALUE", currentMusic.id);
+                        intent.putExtra("NORMAL_VALUE", currentMusic.getId());
                         return Unit.INSTANCE;
                     }
                 }));
@@ -288,20 +289,20 @@ public final class DriverModePlayingActivity extends BaseActivity implements Vie
         } else if (id != null && id.intValue() == R.id.play_type) {
             if (currentMusic != null) {
                 // No extras are added. The resulting type comes back as a QueueTypeHolder event.
-                ServiceActions.sendServiceIntentDefault(this, "com.music.player.action.TO_PLAYTYPE", null, 2);
+                PlayerUtils.startPlayerServiceDefault(this, "com.music.player.action.TO_PLAYTYPE", null, 2);
             }
         } else if (id != null && id.intValue() == R.id.favorite_btn) {
             if (currentMusic != null) {
-                ServiceActions.sendServiceIntent(this,
+                PlayerUtils.startPlayerService(this,
                         "com.music.player.action.TO_FAVORITE", (Function1) (new Function1() {
                     public Object invoke(Object o) {
                         Intent intent = (Intent) o;
-                        intent.putExtra("NORMAL_VALUE", currentMusic.id);
+                        intent.putExtra("NORMAL_VALUE", currentMusic.getId());
 
                         ImageView imageView = (ImageView) findViewCache(R.id.favorite_btn);
                         // NORMAL_VALUE2 is the requested favourite state, the opposite of the
                         // heart's current selection. This click does not change the heart; it
-                        // changes on a SongSelection event.
+                        // changes on a MusicFavoriteEvent.
                         intent.putExtra("NORMAL_VALUE2", !imageView.isSelected());
 
                         return Unit.INSTANCE;

@@ -6,17 +6,21 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.SeekBar
+import android.widget.Switch
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.music.player.service.AudioPlayerService
+import androidx.recyclerview.widget.RecyclerView
+import com.music.player.mvvm.ui.service.AudioPlayerService
+import com.music.player.view.AnalogController
 import java.text.DecimalFormat
-import kotlinx.android.synthetic.main.activity_equalizer.*
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.base.BaseActivity
 import app.base.BassBoostObserver
 import app.base.EqualizerBassListener
@@ -27,31 +31,47 @@ import app.adapter.EqualizerTypeAdapter
 import app.adapter.OnItemClickListener
 import app.decoration.SpacingItemDecoration
 import app.mapper.ArtworkLoader
-import app.prefs.FlagHolder
-import app.prefs.IntentEvent
-import app.prefs.PlayConfig
+import app.event.EqualizerInitEvent
+import event.MusicServiceEvent
+import app.datastore.PlayConfig
 import app.util.DimensionUtils
 import app.util.EventBusUtils
 import app.util.LogUtils
-import app.util.StringResources
+import app.media.StringResources
 import app.viewmodel.BaseViewModel
 import app.viewmodel.EqualizerViewModel
 
-class EqualizerActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarChangeListener, CompoundButton.OnCheckedChangeListener {
+class EqualizerActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, SeekBar.OnSeekBarChangeListener, CompoundButton.OnCheckedChangeListener {
 
     override fun getLayoutId(): Int = R.layout.activity_equalizer
+
+    private val equalizer_switch: Switch get() = findViewById(R.id.equalizer_switch)!!
+    private val equalizer_types: RecyclerView get() = findViewById(R.id.equalizer_types)!!
+    private val top_back: ImageView get() = findViewById(R.id.top_back)!!
+    private val seekbar1: SeekBar get() = findViewById(R.id.seekbar1)!!
+    private val seekbar2: SeekBar get() = findViewById(R.id.seekbar2)!!
+    private val seekbar3: SeekBar get() = findViewById(R.id.seekbar3)!!
+    private val seekbar4: SeekBar get() = findViewById(R.id.seekbar4)!!
+    private val seekbar5: SeekBar get() = findViewById(R.id.seekbar5)!!
+    private val band_tip1: TextView get() = findViewById(R.id.band_tip1)!!
+    private val band_tip2: TextView get() = findViewById(R.id.band_tip2)!!
+    private val band_tip3: TextView get() = findViewById(R.id.band_tip3)!!
+    private val band_tip4: TextView get() = findViewById(R.id.band_tip4)!!
+    private val band_tip5: TextView get() = findViewById(R.id.band_tip5)!!
+    private val controllerBass: AnalogController get() = findViewById(R.id.controllerBass)!!
+    private val controllerVitualizer: AnalogController get() = findViewById(R.id.controllerVitualizer)!!
 
     var bandLevelMin: Short = 0
     var bandLevelMax: Short = 0
     val presetAdapter = EqualizerTypeAdapter()
 
     override fun onBackPressed() {
-        backHandler.handleBack()
+        finish()
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.top_back -> backHandler.handleBack()
+            R.id.top_back -> finish()
         }
     }
 
@@ -82,7 +102,7 @@ class EqualizerActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBa
         when (view?.id) {
             R.id.equalizer_switch -> {
                 setEnabledState(isChecked)
-                (viewModel as EqualizerViewModel).setEqualizerEnable(mContext = this, isEnable = isChecked)
+                (viewModel as EqualizerViewModel).setEqualizerEnable(this, isChecked)
             }
         }
     }
@@ -98,9 +118,9 @@ class EqualizerActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBa
         // Moving a band while the switch is off turns the equalizer on first, so the edit is
         // heard.
         if (!equalizer_switch.isChecked) {
-            AnalyticsTracker.getInstance(mContext = this).logEvent(eventName = "\u5747\u8861\u5668\u5173\u95ed\u65f6\u4fee\u6539\u9884\u8bbe", eventValue = "\u5747\u8861\u5668\u5173\u95ed\u65f6\u4fee\u6539\u9884\u8bbe")
+            AnalyticsTracker.getInstance(this).logEvent("\u5747\u8861\u5668\u5173\u95ed\u65f6\u4fee\u6539\u9884\u8bbe", "\u5747\u8861\u5668\u5173\u95ed\u65f6\u4fee\u6539\u9884\u8bbe")
             setEnabledState(true)
-            (viewModel as EqualizerViewModel).setEqualizerEnable(mContext = this, isEnable = true)
+            (viewModel as EqualizerViewModel).setEqualizerEnable(this, true)
         }
         val customFreqs = PlayConfig.equalizerCustomFreqs
         if (customFreqs == null || customFreqs.isEmpty())
@@ -110,8 +130,8 @@ class EqualizerActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBa
         if (presetAdapter.selectedPosition != 0) {
             presetAdapter.selectedPosition = 0
             presetAdapter.notifyDataSetChanged()
-            (viewModel as EqualizerViewModel).setPreset(preset = 0)
-            equalizer_types.g0(0)
+            (viewModel as EqualizerViewModel).setPreset(0)
+            equalizer_types.scrollToPosition(0)
         }
 
         when (seekBar?.id) {
@@ -258,8 +278,8 @@ class EqualizerActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBa
             } catch (e: Exception) {
             }
         else {
-            // The change request goes to the service as an IntentEvent on the default EventBus.
-            val event = IntentEvent(re)
+            // The change request goes to the service as a MusicServiceEvent on the default EventBus.
+            val event = MusicServiceEvent(re)
             EventBus.getDefault().post(event)
         }
     }
@@ -271,20 +291,20 @@ class EqualizerActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBa
     val presetClickListener = object : OnItemClickListener<String> {
         override fun onItemClick(position: Int, view: View?, type: String, tag: Int?) {
             if (!equalizer_switch.isChecked) {
-                AnalyticsTracker.getInstance(mContext = this@EqualizerActivity).logEvent(eventName = "\u5747\u8861\u5668\u5173\u95ed\u65f6\u4fee\u6539\u9884\u8bbe", eventValue = "\u5747\u8861\u5668\u5173\u95ed\u65f6\u4fee\u6539\u9884\u8bbe")
+                AnalyticsTracker.getInstance(this@EqualizerActivity).logEvent("\u5747\u8861\u5668\u5173\u95ed\u65f6\u4fee\u6539\u9884\u8bbe", "\u5747\u8861\u5668\u5173\u95ed\u65f6\u4fee\u6539\u9884\u8bbe")
                 setEnabledState(true)
-                (viewModel as EqualizerViewModel).setEqualizerEnable(mContext = this@EqualizerActivity, isEnable = true)
+                (viewModel as EqualizerViewModel).setEqualizerEnable(this@EqualizerActivity, true)
             }
             presetAdapter.selectedPosition = position
             presetAdapter.notifyDataSetChanged()
-            (viewModel as EqualizerViewModel).setPreset(preset = position)
+            (viewModel as EqualizerViewModel).setPreset(position)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBusUtils.reg(this@EqualizerActivity)
-        equalizer_types.g(SpacingItemDecoration(DimensionUtils.getDimenPx(R.dimen.dp_24)))
+        EventBusUtils.register(this@EqualizerActivity)
+        equalizer_types.addItemDecoration(SpacingItemDecoration(DimensionUtils.getDimenPx(R.dimen.dp_24)))
         equalizer_types.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))
         equalizer_types.setAdapter(presetAdapter)
         presetAdapter.listener = presetClickListener
@@ -306,22 +326,22 @@ class EqualizerActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBa
         controllerVitualizer.linePaint.setColor(Color.parseColor("#FFFF6259"))
         controllerVitualizer.circlePaint.setColor(Color.parseColor("#FF000000"))
 
-        (viewModel as EqualizerViewModel).getEqualizerPreset().observe(this, EqualizerObserver(this@EqualizerActivity))
-        (viewModel as EqualizerViewModel).getBandLevelA().observe(this, BassBoostObserver.instance)
-        (viewModel as EqualizerViewModel).getBandLevelB().observe(this, VirtualizerObserver.instance)
+        (viewModel as EqualizerViewModel).preset.observe(this, EqualizerObserver(this@EqualizerActivity))
+        (viewModel as EqualizerViewModel).bandLevelA.observe(this, BassBoostObserver.instance)
+        (viewModel as EqualizerViewModel).bandLevelB.observe(this, VirtualizerObserver.instance)
 
         controllerBass.setOnProgressChangedListener(EqualizerBassListener(this))
         controllerVitualizer.setOnProgressChangedListener(EqualizerVirtualizerListener(this))
 
         (viewModel as EqualizerViewModel).run {
-            getEqualizerPreset().l(PlayConfig.lastVersionCode)
-            getBandLevelA().l(PlayConfig.bassLevel)
-            getBandLevelB().l(PlayConfig.virtualizerLevel)
+            preset.postValue(PlayConfig.equalizerPreset)
+            bandLevelA.postValue(PlayConfig.equalizerBass)
+            bandLevelB.postValue(PlayConfig.equalizerVirtualizer)
         }
 
-        // With PlayConfig.screenLockShow set, the controls are filled from the service's effects;
+        // With PlayConfig.equalizerEnable set, the controls are filled from the service's effects;
         // otherwise they are shown off, with every bar at zero.
-        if (PlayConfig.screenLockShow)
+        if (PlayConfig.equalizerEnable)
             refreshFromService()
         else
             setEnabledState(false)
@@ -332,7 +352,7 @@ class EqualizerActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBa
         if (AudioPlayerService.equalizer != null) {
             val equalizerNames = ArrayList<String>()
             // Custom is always entry 0, so each equalizer preset i sits at adapter position i + 1.
-            equalizerNames.add(StringResources.getFormattedString(R.string.str_equalizer_type_custom))
+            equalizerNames.add(StringResources.getString3(R.string.str_equalizer_type_custom))
             try {
                 val numberOfPresets = AudioPlayerService.equalizer!!.numberOfPresets
                 for (i in 0 until numberOfPresets) {
@@ -399,7 +419,7 @@ class EqualizerActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBa
             }
 
             try {
-                val preset = PlayConfig.lastVersionCode
+                val preset = PlayConfig.equalizerPreset
                 if (preset == 0)
                     applyPreset(0)
                 else if (preset >= 1)
@@ -407,32 +427,32 @@ class EqualizerActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBa
             } catch (e: Exception) {
                 LogUtils.logDebug(e.message)
             }
-            // PlayConfig.lastVersionCode holds the selected adapter position, with 0 meaning
+            // PlayConfig.equalizerPreset holds the selected adapter position, with 0 meaning
             // Custom.
-            presetAdapter.selectedPosition = PlayConfig.lastVersionCode
+            presetAdapter.selectedPosition = PlayConfig.equalizerPreset
             presetAdapter.notifyDataSetChanged()
-            equalizer_types.g0(PlayConfig.lastVersionCode)
+            equalizer_types.scrollToPosition(PlayConfig.equalizerPreset)
         }
 
         if (AudioPlayerService.bassBoost != null)
             // Bass strength is only pushed when a level above 0 is saved and the effect supports
             // strength; otherwise the knob keeps whatever value it already has.
-            if (PlayConfig.bassLevel > 0 && AudioPlayerService.bassBoost!!.strengthSupported) {
+            if (PlayConfig.equalizerBass > 0 && AudioPlayerService.bassBoost!!.strengthSupported) {
                 try {
-                    AudioPlayerService.bassBoost!!.setStrength(ArtworkLoader.scaleUp(PlayConfig.bassLevel))
+                    AudioPlayerService.bassBoost!!.setStrength(ArtworkLoader.INSTANCE.scaleUp(PlayConfig.equalizerBass))
                 } catch (e: Exception) {
                     LogUtils.logDebug(e.message)
                 }
-                controllerBass.setProgress(PlayConfig.bassLevel)
+                controllerBass.setProgress(PlayConfig.equalizerBass.toInt())
                 controllerBass.invalidate()
             }
         if (AudioPlayerService.presetReverb != null)
             // The reverb preset is only set when a level above 0 is saved. The knob is only
             // updated if setPreset did not throw.
-            if (PlayConfig.virtualizerLevel > 0) {
+            if (PlayConfig.equalizerVirtualizer > 0) {
                 try {
-                    AudioPlayerService.presetReverb!!.setPreset(ArtworkLoader.scaleDown(PlayConfig.virtualizerLevel))
-                    controllerVitualizer.setProgress(PlayConfig.virtualizerLevel)
+                    AudioPlayerService.presetReverb!!.setPreset(ArtworkLoader.INSTANCE.scaleDown(PlayConfig.equalizerVirtualizer))
+                    controllerVitualizer.setProgress(PlayConfig.equalizerVirtualizer.toInt())
                     controllerVitualizer.invalidate()
                 } catch (e: Exception) {
                     LogUtils.logDebug(e.message)
@@ -448,14 +468,14 @@ class EqualizerActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBa
         super.onDestroy()
         // This undoes the registration made in onCreate, so no events are delivered to a destroyed
         // activity.
-        EventBusUtils.unReg(this@EqualizerActivity)
+        EventBusUtils.unregister(this@EqualizerActivity)
     }
 
     /**
      * refreshFromService writes to views, so events are delivered on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEqualizerStateEvent(event: FlagHolder) {
+    fun onEqualizerStateEvent(event: EqualizerInitEvent) {
         refreshFromService()
     }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import analytics.AnalyticsTracker
-import base.BaseActivity
+import app.base.BaseActivity
 import app.base.ScanPermissionConsumer
 import com.music.player.data.SkipDuration
 import app.imageloader.ImageLoader
@@ -23,7 +23,7 @@ import permission.PermissionRequest
 import scan.ScanListener
 import app.util.LogUtils
 import app.util.StatusBarHelper
-import app.util.StringResources
+import app.media.StringResources
 import app.viewmodel.BaseViewModel
 import app.viewmodel.PlayerPreferencesHolder
 import java.util.Timer
@@ -32,18 +32,22 @@ import java.util.Timer
  * Scan setup screen. The user picks a minimum-duration filter, grants storage permission, then
  * sees the finish summary when the scan listener reports completion.
  */
-class FileScanActivity : BaseActivity(),View.OnClickListener, ScanListener {
+class FileScanActivity : BaseActivity<BaseViewModel>(),View.OnClickListener, ScanListener {
 
     /**
      * Stays NONE until one of the 30s/60s/90s options is tapped; the last tap wins.
      */
+    @JvmField
     var ignoreType = SkipDuration.NONE
 
+    @JvmField
     var scanCount = 0
+    @JvmField
     var scanTimer: Timer? = null
     /**
      * onFinish posts the finish message only while this is true.
      */
+    @JvmField
     var scanFinished=false
 
     override  fun getLayoutId(): Int {
@@ -54,6 +58,7 @@ class FileScanActivity : BaseActivity(),View.OnClickListener, ScanListener {
      * Bound to the main looper, so every view update below runs on the UI thread regardless of
      * which thread posts.
      */
+    @JvmField
     val handler = Handler(Looper.getMainLooper(), Handler.Callback { msg ->
         LogUtils.logInfo("handler", msg.what)
         // Messages still queued after the activity is finishing or destroyed are dropped, so the
@@ -70,13 +75,13 @@ class FileScanActivity : BaseActivity(),View.OnClickListener, ScanListener {
             // The literal 1 is the scan-finished message, posted from onFinish.
             1 ->{
 
-                ImageLoader.instance.loadResWithFade(findViewById(R.id.scan_img), R.drawable.ic_scan_done)
+                ImageLoader.loadResWithFade(findViewById(R.id.scan_img), R.drawable.ic_scan_done)
                 findViewById<LinearLayout>(R.id.before_scan).visibility= View.GONE
                 findViewById<LinearLayout>(R.id.scanning).visibility= View.GONE
                 findViewById<LinearLayout>(R.id.scan_finish).visibility= View.VISIBLE
                 AnalyticsTracker.getInstance(this).logEvent("扫描媒体扫描完成","扫描媒体扫描完成")
                 val countStr = scanCount.toString()
-                val finishTxt = StringResources.getFormattedString(R.string.str_scan_finish, countStr)
+                val finishTxt = StringResources.getString3(R.string.str_scan_finish, countStr)
                 val sp = SpannableStringBuilder(finishTxt)
                 // The formatted text must contain the count. Otherwise idx is -1 and setSpan
                 // rejects the negative start. For example, count 12 in "Found 12 songs" gives idx

@@ -1,5 +1,6 @@
 package com.music.player.ui.activity
 
+import app.billing.log.PlayerUtils
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Dialog
@@ -26,8 +27,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.music.player.db.Music
-import com.music.player.service.AudioPlayerService
+import com.music.player.mvvm.model.db.entity.Music
+import com.music.player.mvvm.ui.service.AudioPlayerService
 import com.music.player.view.MarqueeTextView
 import com.music.player.data.PlayState
 import app.util.ActivityNavigator
@@ -36,13 +37,13 @@ import app.util.DimensionUtils
 import app.util.EventBusUtils
 import app.util.LogUtils
 import app.util.StatusBarHelper
-import app.util.StringResources
-import app.util.ToastUtils
+import app.media.StringResources
+import app.media.ToastUtils
 import app.imageloader.ImageLoader
 import app.imageloader.RequestOptionsBuilder
 import app.decoration.ColorDividerDecoration
 import app.decoration.DragCallback
-import base.BaseActivity
+import app.base.BaseActivity
 import app.base.FavoriteMenuActionHandler
 import app.base.AlbumSongActionHandler
 import app.base.GroupSongMenuListener
@@ -52,22 +53,20 @@ import app.base.SortOrderCallback
 import app.adapter.MusicListAdapter
 import app.adapter.OnItemClickListener
 import app.adapter.PlayQueueAdapter
-import media.sendServiceIntent
-import app.data.repo.Playlist
+import com.music.player.mvvm.model.db.entity.Playlist
 import app.prefs.AddNewPlaylist
-import models.AdManager
-import app.prefs.CurrentMusicDeleteEvent
-import app.prefs.LongHolder
-import models.MusicAlbumUpdateEvent
-import app.prefs.MusicChangedEvent
-import models.MusicFavoriteOrderChangeEvent
-import app.prefs.MusicInitializer
-import models.MusicLoadingStateEvent
-import app.prefs.MusicPlaylistChangedEvent
-import app.prefs.MusicRef
-import app.prefs.MusicTagModifyEvent
-import app.prefs.SongSelection
-import app.prefs.TimeStamp
+import app.datastore.PlayConfig
+import app.event.CurrentMusicDeleteEvent
+import app.event.MusicAlbumUpdateEvent
+import app.event.MusicChangedEvent
+import app.event.MusicFavoriteOrderChangeEvent
+import app.event.PlayFinishEvent
+import app.event.MusicLoadingStateEvent
+import app.event.MusicPlaylistChangedEvent
+import app.event.NextMusicChangedEvent
+import app.event.MusicTagModifyEvent
+import app.event.MusicFavoriteEvent
+import app.event.MusicDeleteEvent
 import uimodel.MusicEditState
 import app.ads2.ActionCallback
 import app.ads2.BottomDialog
@@ -318,7 +317,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
             songlistAdapter.setItems(songlist)
             // The play-all count follows every list update, including an empty one.
             findViewById<TextView>(R.id.play_all_count).text =
-                StringResources.getFormattedString(R.string.str_play_all_count, songlist.size)
+                StringResources.getString3(R.string.str_play_all_count, songlist.size)
         }
         songlistAdapter.listener = this
         (getViewModel() as GroupDetailNormalModel).loadMusic(type, groupName, playlistId) { entity: Playlist? ->
@@ -450,11 +449,11 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
             R.id.top_back -> onBackPressed()
             // A selected button means playing (see updatePlayingInfo), so the inverted state is
             // the requested new state.
-            R.id.play_pause -> sendServiceIntent(this, "com.music.player.action.TO_PLAY_STATE") { it.putExtra("NORMAL_VALUE", !findViewById<ImageView>(R.id.play_pause).isSelected) }
-            R.id.next_song -> sendServiceIntent(this, "com.music.player.action.TO_NEXT", null)
+            R.id.play_pause -> PlayerUtils.startPlayerService(this, "com.music.player.action.TO_PLAY_STATE") { it.putExtra("NORMAL_VALUE", !findViewById<ImageView>(R.id.play_pause).isSelected) }
+            R.id.next_song -> PlayerUtils.startPlayerService(this, "com.music.player.action.TO_NEXT", null)
             R.id.is_favorite -> {
                 // Sends the inverted heart state as the requested favorite value.
-                sendServiceIntent(this, "com.music.player.action.TO_FAVORITE") { it.putExtra("NORMAL_VALUE2", !findViewById<ImageView>(R.id.is_favorite).isSelected) }
+                PlayerUtils.startPlayerService(this, "com.music.player.action.TO_FAVORITE") { it.putExtra("NORMAL_VALUE2", !findViewById<ImageView>(R.id.is_favorite).isSelected) }
             }
             R.id.queue_up, R.id.song_name -> {
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
@@ -463,7 +462,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
             }
             R.id.artist_photo, R.id.song_info -> {
-                ActivityNavigator.startActivity(this, PlayingActivity::class.java, false)
+                ActivityNavigator.launchActivity(this, PlayingActivity::class.java, false)
             }
             R.id.play_all -> {
                 if (type == 3) {
@@ -482,9 +481,9 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                 }
                 // Records which group the play queue comes from. Type 7 also stores its playlistId
                 // directly.
-                AdManager.updatePlayQueueInfo(type, playlistId, groupName)
+                PlayConfig.updatePlayQueueInfo(type, playlistId, groupName)
                 if (type == 7) {
-                    AdManager.playQueueInfo.playlistId = playlistId
+                    PlayConfig.playQueueInfo.playlistId = playlistId
                 }
                 // The shared helper is created on first use and then reused by every caller.
                 if (ViewModelHolder.playlistHelper == null) {
@@ -533,7 +532,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                                     R.id.pld_more_select -> {
                                         val selectedIds = getSelectedMusicIds()
                                         AnalyticsTracker.get(this@GroupDetailNormalActivity).trackEvent("自定义歌单点击选择", "自定义歌单点击选择")
-                                        ActivityNavigator.startActivity(
+                                        ActivityNavigator.launchActivity(
                                             this@GroupDetailNormalActivity,
                                             PlaylistMusicEditActivity::class.java, false,
                                             "PLAYLIST_TYPE", type, "PLAYLIST_ID", playlistId, "MUSIC_ID", selectedIds.toLongArray()
@@ -574,10 +573,10 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                                     R.id.pld_add_playlist -> {
                                         AnalyticsTracker.get(this@GroupDetailNormalActivity).trackEvent("自定义歌单添加到歌单", "自定义歌单添加到歌单")
                                         val selectedIds = getSelectedMusicIds()
-                                        ActivityNavigator.startActivity(this@GroupDetailNormalActivity, PlaylistSelectActivity::class.java, false, "MUSIC_ID", selectedIds.toLongArray())
+                                        ActivityNavigator.launchActivity(this@GroupDetailNormalActivity, PlaylistSelectActivity::class.java, false, "MUSIC_ID", selectedIds.toLongArray())
                                     }
                                     R.id.pld_add_more_music -> {
-                                        ActivityNavigator.startActivity(this@GroupDetailNormalActivity, MusicSelectActivity::class.java, false, "PLAYLIST_ID", playlistId)
+                                        ActivityNavigator.launchActivity(this@GroupDetailNormalActivity, MusicSelectActivity::class.java, false, "PLAYLIST_ID", playlistId)
                                     }
                                 }
                             }
@@ -601,7 +600,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                 }
             }
             R.id.addMoreSongs -> {
-                ActivityNavigator.startActivity(this, MusicSelectActivity::class.java, false, "PLAYLIST_ID", playlistId)
+                ActivityNavigator.launchActivity(this, MusicSelectActivity::class.java, false, "PLAYLIST_ID", playlistId)
             }
         }
     }
@@ -632,7 +631,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                         6 -> AnalyticsTracker.get(this@GroupDetailNormalActivity).trackEvent("最近添加添加到歌单", "最近添加添加到歌单")
                     }
                     val selectedIds = getSelectedMusicIds()
-                    ActivityNavigator.startActivity(this@GroupDetailNormalActivity, PlaylistSelectActivity::class.java, false, "MUSIC_ID", selectedIds.toLongArray())
+                    ActivityNavigator.launchActivity(this@GroupDetailNormalActivity, PlaylistSelectActivity::class.java, false, "MUSIC_ID", selectedIds.toLongArray())
                 }
                 R.id.more_select -> {
                     when (type) {
@@ -641,7 +640,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                         6 -> AnalyticsTracker.get(this@GroupDetailNormalActivity).trackEvent("最近添加点击选择", "最近添加点击选择")
                     }
                     val selectedIds = getSelectedMusicIds()
-                    ActivityNavigator.startActivity(
+                    ActivityNavigator.launchActivity(
                         this@GroupDetailNormalActivity,
                         PlaylistMusicEditActivity::class.java, false,
                         "PLAYLIST_TYPE", type, "MUSIC_ID", selectedIds.toLongArray()
@@ -650,7 +649,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                 // Checked loads the weekly play counts. Unchecked re-sorts by total play count on
                 // the background dispatcher.
                 R.id.only_one_week -> {
-                    AdManager.playQueueInfo.pendingExitToast = true
+                    PlayConfig.playQueueInfo.isOrdered = true
                     isOnlyOneWeekChecked = data[1] as Boolean
                     if (isOnlyOneWeekChecked) {
                         AnalyticsTracker.get(this@GroupDetailNormalActivity).trackEvent("最常播放勾选仅一周", "最常播放勾选仅一周")
@@ -784,11 +783,11 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                     6 -> AnalyticsTracker.get(this@GroupDetailNormalActivity).trackEvent("最近添加歌曲手动点击播放", "最近添加歌曲手动点击播放")
                     7 -> AnalyticsTracker.get(this@GroupDetailNormalActivity).trackEvent("自定义歌单手动点击播放", "自定义歌单手动点击播放")
                 }
-                AdManager.updatePlayQueueInfo(this.type, playlistId, groupName)
+                PlayConfig.updatePlayQueueInfo(this.type, playlistId, groupName)
                 // The full visible list is passed along, so playback continues through this group
                 // starting at the tapped song.
                 val musicIds = songlistAdapter.items.map { it.id }
-                ActivityNavigator.startActivity(this, PlayingActivity::class.java, false, "MUSIC_ID", songItem.id, "NORMAL_VALUE", musicIds.toLongArray())
+                ActivityNavigator.launchActivity(this, PlayingActivity::class.java, false, "MUSIC_ID", songItem.id, "NORMAL_VALUE", musicIds.toLongArray())
             } else if (type != null && type == 1) {
                 when (this.type) {
                     1, 2 -> {
@@ -986,14 +985,14 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
      * This event closes the screen unless it is already closing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPlayFinishEvent(holder: LongHolder) {
+    fun onPlayFinishEvent(holder: MusicAlbumUpdateEvent) {
         if (!isFinishing && !isDestroyed) {
             finish()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNextMusicChangedEvent(music: MusicRef) {
+    fun onNextMusicChangedEvent(music: NextMusicChangedEvent) {
         songlistAdapter.notifyDataSetChanged()
         updatePlayingInfo(music.music)
     }
@@ -1019,7 +1018,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicFavoriteEvent(event: SongSelection) {
+    fun onMusicFavoriteEvent(event: MusicFavoriteEvent) {
         // A null songId clears the heart. Otherwise the heart changes only when the event is about
         // the track now playing.
         if (event.songId == null) {
@@ -1046,7 +1045,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPlayFinishEvent(holder: MusicInitializer) {
+    fun onPlayFinishEvent(holder: PlayFinishEvent) {
         // Resets the play button to the not-playing look.
         findViewById<ImageView>(R.id.play_pause).isSelected = false
     }
@@ -1062,7 +1061,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicDeleteFromDevice(event: TimeStamp) {
+    fun onMusicDeleteFromDevice(event: MusicDeleteEvent) {
         (getViewModel() as GroupDetailNormalModel).loadMusic(type, groupName, playlistId, null)
     }
 

@@ -19,7 +19,7 @@ import app.ads2.SortByNameListener
 import app.ads2.SortDescListener
 import kotlin.jvm.internal.Ref
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
-import app.prefs.PlayConfig
+import app.datastore.PlayConfig
 import util.IntentUtils
 import app.viewmodel.GroupDetailNormalModel
 import app.viewmodel.NormalViewModel
@@ -36,7 +36,7 @@ class SortOrderConfirmListener(val listener: AlbumDetailMenuListener) : ActionCa
         @IdRes val id = pars[0] as Int
         if (id == R.id.alb_ok) {
             // Set on every confirm, even when the order itself is unchanged.
-            PlayConfig.instance.orderChanged = true
+            PlayConfig.playQueueInfo.isOrdered = true
             val mvm = listener.activity.viewModel as GroupDetailNormalModel
             val oi = mvm.orderInfo
             val so = oi.name

@@ -20,18 +20,18 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.music.player.view.DragButton;
 
-import app.prefs.ContentHolder;
-import app.prefs.PlayConfig;
-import app.prefs.SubscribeVipEvent;
+import app.event.MusicSearchEvent;
+import app.datastore.PlayConfig;
+import app.event.SubscribeVipEvent;
 
-import app.music.playlist.BaseViewModelFragment;
-import app.music.playlist.SearchLocalFragment;
+import app.album.BaseTabFragment;
+import app.album.SearchLocalNormalFragment;
 
 import app.util.ActivityNavigator;
 import app.util.EventBusUtils;
@@ -47,14 +47,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import regex.iterate.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.SimpleViewModel;
 
 /**
  * Local search screen with three tabs (songs, albums, artists); every query is broadcast on the
- * default EventBus as a ContentHolder.
+ * default EventBus as a MusicSearchEvent.
  */
 public final class LocalSearchActivity extends BaseActivity implements View.OnClickListener {
     public static final int DEFAULT_INDEX = 0;
@@ -64,7 +64,7 @@ public final class LocalSearchActivity extends BaseActivity implements View.OnCl
      * fragments and tabTitles are parallel lists indexed by tab position, so both must be filled
      * in the same order.
      */
-    public final List<BaseViewModelFragment<?>> fragments = new ArrayList<>();
+    public final List<BaseTabFragment<?>> fragments = new ArrayList<>();
     public final List<Integer> tabTitles = new ArrayList<>();
     public String initialQuery = "";
 
@@ -82,13 +82,13 @@ public final class LocalSearchActivity extends BaseActivity implements View.OnCl
             // The tab must already carry the custom view set in onConfigureTab. Positions past 2
             // keep the current hint but still toggle the title.
             View customView = tab.getCustomView();
-            TextView title = (TextView) customView.findViewById(com.applovin.sdk.R.id.title);
+            TextView title = (TextView) customView.findViewById(R.id.title);
             title.setSelected(selected);
         }
     }
 
     public final void performSearch(String keyword) {
-        EventBus.getDefault().post(new ContentHolder(keyword));
+        EventBus.getDefault().post(new MusicSearchEvent(keyword));
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class LocalSearchActivity extends BaseActivity implements View.OnCl
             EditText searchContent = (EditText) findCachedView(R.id.search_content);
             performSearch(searchContent.getText().toString());
         } else if (id == R.id.main_drag) {
-            ActivityNavigator.start(this, VipActivity.class, false);
+            ActivityNavigator.launchActivity(this, VipActivity.class, false);
             AnalyticsTracker.getInstance(this).logEvent("点击全局浮动订阅按钮", "点击全局浮动订阅按钮");
         }
     }
@@ -115,7 +115,7 @@ public final class LocalSearchActivity extends BaseActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.instance.setDarkStatusBar(this);
+        StatusBarHelper.setDarkStatusBar(this);
         // Defaults to the songs tab. An out-of-range value makes getTabAt return null, so the
         // first tab stays selected.
         searchType = getIntent().getIntExtra("SEARCH_TYPE", 0);
@@ -126,9 +126,9 @@ public final class LocalSearchActivity extends BaseActivity implements View.OnCl
         initialQuery = query;
         // Each fragment's type is its page index, and it receives the starting query directly. The
         // query is never null here.
-        fragments.add(SearchLocalFragment.newInstance(0, query));
-        fragments.add(SearchLocalFragment.newInstance(1, initialQuery));
-        fragments.add(SearchLocalFragment.newInstance(2, initialQuery));
+        fragments.add(SearchLocalNormalFragment.newInstance(0, query));
+        fragments.add(SearchLocalNormalFragment.newInstance(1, initialQuery));
+        fragments.add(SearchLocalNormalFragment.newInstance(2, initialQuery));
         tabTitles.add(R.string.str_song);
         tabTitles.add(R.string.str_album);
         tabTitles.add(R.string.str_artist);
@@ -136,7 +136,7 @@ public final class LocalSearchActivity extends BaseActivity implements View.OnCl
         ((Button) findCachedView(R.id.input_clear)).setOnClickListener(this);
         // While isLoading is set, the drag button keeps its layout visibility and gets no click
         // listener.
-        if (!PlayConfig.isLoading) {
+        if (!PlayConfig.vipState) {
             ((DragButton) findCachedView(R.id.main_drag)).setVisibility(View.VISIBLE);
             ((DragButton) findCachedView(R.id.main_drag)).setOnClickListener(this);
         }
@@ -147,7 +147,7 @@ public final class LocalSearchActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onConfigureTab(TabLayout.Tab tab, int position) {
                         View root = LayoutInflater.from(LocalSearchActivity.this).inflate(R.layout.main_tab_text, null, false);
-                        ((TextView) root.findViewById(com.applovin.sdk.R.id.title)).setText(tabTitles.get(position).intValue());
+                        ((TextView) root.findViewById(R.id.title)).setText(tabTitles.get(position).intValue());
                         tab.setCustomView(root);
                         // The selection listener is not registered yet, so the first tab is styled
                         // as selected here.
@@ -222,7 +222,7 @@ public final class LocalSearchActivity extends BaseActivity implements View.OnCl
                 }
                 EditText searchContent = (EditText) findCachedView(R.id.search_content);
                 String keyword = searchContent.getText().toString();
-                if (keyword == null || StringUtils.isBlank(keyword)) {
+                if (keyword == null || StringsKt.isBlank(keyword)) {
                     return false;
                 }
                 performSearch(keyword);

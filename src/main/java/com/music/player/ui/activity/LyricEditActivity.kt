@@ -12,12 +12,13 @@ import android.widget.ImageView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.base.BaseActivity
 import app.prefs.MediaPathRef
-import app.util.AppDispatchers
-import app.util.FileUtils
-import app.util.KeyboardUtils
+import app.viewmodel.loadLyric
+import kotlinx.coroutines.Dispatchers
+import app.media.FileUtils
+import app.media.KeyboardUtils
 import app.util.StatusBarHelper
 import app.viewmodel.BaseViewModel
 import app.viewmodel.LyricEditViewModel
@@ -30,7 +31,7 @@ import java.io.File
  * Edits the lyric text of one track and writes it to a .lrc file, then posts a MediaPathRef
  * linking the track id to that file.
  */
-class LyricEditActivity : BaseActivity(), View.OnClickListener {
+class LyricEditActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
 
     private var musicId: Long = 0
     private var musicName: String? = null
@@ -54,20 +55,20 @@ class LyricEditActivity : BaseActivity(), View.OnClickListener {
             return
         }
         StatusBarHelper.setDarkStatusBar(this)
-        val lyricSave = findViewById<ImageView>(R.id.lyric_save)
+        val lyricSave = findViewById<ImageView>(R.id.lyric_save)!!
         lyricSave.setOnClickListener(this)
-        val topBack = findViewById<ImageView>(R.id.top_back)
+        val topBack = findViewById<ImageView>(R.id.top_back)!!
         topBack.setOnClickListener(this)
 
         val lyricEditViewModel = viewModel as LyricEditViewModel
         lyricEditViewModel.lyricSynced.observe(this, Observer { lyricSynced ->
-            val lyricContent = findViewById<EditText>(R.id.lyric_content)
+            val lyricContent = findViewById<EditText>(R.id.lyric_content)!!
             // Text always stays at the top; it starts at the left when lyricSynced is true and is
             // centered horizontally otherwise.
             lyricContent.gravity = Gravity.TOP or if (lyricSynced) Gravity.START else Gravity.CENTER_HORIZONTAL
         })
         lyricEditViewModel.lyricText.observe(this, Observer { text ->
-            val lyricContent = findViewById<EditText>(R.id.lyric_content)
+            val lyricContent = findViewById<EditText>(R.id.lyric_content)!!
             lyricContent.setText(text)
         })
         // Without a lyric file start with empty, unsynced text; otherwise load it in the background
@@ -78,11 +79,11 @@ class LyricEditActivity : BaseActivity(), View.OnClickListener {
         } else {
             // Reading the file runs off the main thread, in the view model's scope, so the job is
             // cancelled when the view model is cleared.
-            lyricEditViewModel.viewModelScope.launch(AppDispatchers.io) {
-                lyricEditViewModel.loadLrcFromFile(path)
+            lyricEditViewModel.viewModelScope.launch(Dispatchers.IO) {
+                lyricEditViewModel.loadLyric(path)
             }
         }
-        val lyricContent = findViewById<EditText>(R.id.lyric_content)
+        val lyricContent = findViewById<EditText>(R.id.lyric_content)!!
         lyricContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
@@ -96,15 +97,15 @@ class LyricEditActivity : BaseActivity(), View.OnClickListener {
                 // Save is disabled while the text is empty or whitespace only; the isEnabled
                 // checks only touch the button when its state actually changes.
                 if (str2.isBlank()) {
-                    val lyricSave = findViewById<ImageView>(R.id.lyric_save)
+                    val lyricSave = findViewById<ImageView>(R.id.lyric_save)!!
                     if (lyricSave.isEnabled) {
-                        val lyricSave2 = findViewById<ImageView>(R.id.lyric_save)
+                        val lyricSave2 = findViewById<ImageView>(R.id.lyric_save)!!
                         lyricSave2.isEnabled = false
                     }
                 } else {
-                    val lyricSave = findViewById<ImageView>(R.id.lyric_save)
+                    val lyricSave = findViewById<ImageView>(R.id.lyric_save)!!
                     if (!lyricSave.isEnabled) {
-                        val lyricSave2 = findViewById<ImageView>(R.id.lyric_save)
+                        val lyricSave2 = findViewById<ImageView>(R.id.lyric_save)!!
                         lyricSave2.isEnabled = true
                     }
                 }
@@ -112,13 +113,13 @@ class LyricEditActivity : BaseActivity(), View.OnClickListener {
         })
         // Posting defers showing the keyboard until the edit field is attached, so it can take
         // focus.
-        findViewById<EditText>(R.id.lyric_content).post {
-            KeyboardUtils.showSoftInput(this, findViewById<EditText>(R.id.lyric_content))
+        findViewById<EditText>(R.id.lyric_content)!!.post {
+            KeyboardUtils.showKeyboard(this, findViewById<EditText>(R.id.lyric_content)!!)
         }
     }
 
     override fun onBackPressed() {
-        RequestReviewHelper.onBackPressed()
+        super.onBackPressed()
         // peekDecorView returns null when the window has no decor view yet; then there is no token
         // to hide the keyboard with.
         val decorView = window.peekDecorView()
@@ -138,7 +139,7 @@ class LyricEditActivity : BaseActivity(), View.OnClickListener {
                 onBackPressed()
             }
             R.id.lyric_save -> {
-                val lyricContent = findViewById<EditText>(R.id.lyric_content)
+                val lyricContent = findViewById<EditText>(R.id.lyric_content)!!
                 val str2 = lyricContent.getText().toString()
                 if (str2.isNotEmpty()) {
                     var path = this.lyricPath
@@ -154,7 +155,7 @@ class LyricEditActivity : BaseActivity(), View.OnClickListener {
                     }
                     // Kotlin's toByteArray encodes as UTF-8.
                     val bytes = str2.toByteArray()
-                    val flag = FileUtils.saveFile(path, bytes)
+                    val flag = FileUtils.saveBytes(path, bytes)
                     if (flag) {
                         AnalyticsTracker.getTracker(this@LyricEditActivity)
                             .logEvent("编辑歌词保存成功", "编辑歌词保存成功")

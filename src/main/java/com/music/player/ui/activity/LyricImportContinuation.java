@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.util.FileUtils;
+import app.media.FileUtils;
 
 @DebugMetadata(
 		c = "com.music.player.ui.activity.PlayingActivity$onCreate$6$1",

@@ -1,5 +1,6 @@
 package com.music.player.ui.activity
 
+import app.billing.log.PlayerUtils
 import app.adapter.FragmentPageAdapter
 import adapter.PlayQueueAdapter
 import ads.BannerAdManager
@@ -43,7 +44,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseActivity
+import app.base.BaseActivity
 import base.BottomSheetInitTask
 import base.MainBillingCallback
 import app.base.MainDrawerListener
@@ -68,8 +69,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.music.player.data.PlayState
-import com.music.player.db.Music
-import com.music.player.service.AudioPlayerService
+import com.music.player.mvvm.model.db.entity.Music
+import com.music.player.mvvm.ui.service.AudioPlayerService
 import com.music.player.view.DragButton
 import com.music.player.view.MarqueeTextView
 import com.obsavel.enjoystatisticssdk.EnjoyStaInternal
@@ -78,28 +79,28 @@ import coroutine.CoroutineScopeProvider
 import app.ads2.BottomDialog
 import dialog.DialogCallback
 import app.ads2.DismissDialogClickListener
-import event.AlbumSortEvent
+import app.event.AlbumSortEvent
 import event.AppConfig
-import event.ArtistSortEvent
-import app.prefs.CurrentMusicDeleteEvent
-import event.FolderSortEvent
-import event.LibraryMoreEvent
-import app.prefs.LongHolder
-import app.prefs.MainTabAdsEvent
-import app.prefs.MusicChangedEvent
-import app.prefs.MusicInitializer
-import app.prefs.MusicRef
-import event.NoStoragePermissionEvent
-import app.prefs.PlayConfig
-import app.prefs.SongSelection
-import app.prefs.SubscribeVipEvent
-import event.TabSelectedEvent
-import app.prefs.ValuesHolder
-import fragment.AlbumFragment
-import fragment.ArtistFragment
-import fragment.BaseTabFragment
-import fragment.FolderFragment
-import fragment.LibraryFragment
+import app.event.ArtistSortEvent
+import app.event.CurrentMusicDeleteEvent
+import app.event.FolderSortEvent
+import app.event.LibraryMoreEvent
+import app.event.MusicAlbumUpdateEvent
+import app.event.MainActivityTabAdsEvent
+import app.event.MusicChangedEvent
+import app.event.PlayFinishEvent
+import app.event.NextMusicChangedEvent
+import app.event.NoStoragePermissionEvent
+import app.datastore.PlayConfig
+import app.event.MusicFavoriteEvent
+import app.event.SubscribeVipEvent
+import app.event.TabSelectedEvent
+import app.event.MusicLoadingStateEvent
+import app.album.AlbumFragment
+import app.album.ArtistFragment
+import app.album.BaseTabFragment
+import app.album.FolderFragment
+import app.album.LibraryFragment
 import app.music.playlist.PlaylistFragment
 import app.imageloader.ImageLoader
 import app.imageloader.ImageSource
@@ -110,14 +111,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import media.sendServiceIntent
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import purchase.BillingManager
 import app.util.ActivityNavigator
-import app.util.AppContextHolder
+import app.media.AppContextHolder
 import app.util.DimensionUtils
 import app.util.EventBusUtils
 import app.util.LogUtils
@@ -273,7 +273,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         findCachedView<LinearLayout>(R.id.drag_bar)?.setOnClickListener(this)
         /*判断服务是否开启*/
         val audioPlayerServiceName = AudioPlayerService::class.qualifiedName
-            ?: "com.music.player.service.AudioPlayerService"
+            ?: "com.music.player.mvvm.ui.service.AudioPlayerService"
         val context: Context = AppContextHolder.getAppContext()
         val myManager: ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // Since Android 8.0 this returns only the caller's own services, which is all this check
@@ -302,7 +302,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         bottomSheet?.post(BottomSheetInitTask(this, isPlaying))
         if (!isPlaying) {
             // Starts the service with the init action only when it was not already running.
-            sendServiceIntent("com.music.player.action.TO_INIT", null)
+            PlayerUtils.startPlayerService(this@MainActivity, "com.music.player.action.TO_INIT", null)
         }
         handleIncomingIntent()
         scope.launch {
@@ -438,7 +438,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 findCachedView<DrawerLayout>(R.id.drawer_layout)?.q(GravityCompat.START)
             }
             R.id.go_search -> {
-                ActivityNavigator.start(this, SearchActivity::class.java, false)
+                ActivityNavigator.launchActivity(this, SearchActivity::class.java, false)
                 AnalyticsTracker.getInstance(this).onEvent("首页点击搜索", "首页点击搜索")
             }
             R.id.top_more -> {
@@ -471,7 +471,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.next_song -> {
                 AnalyticsTracker.getInstance(this).onEvent("底部播放器点击下一首", "底部播放器点击下一首")
-                sendServiceIntent("com.music.player.action.TO_NEXT")
+                PlayerUtils.startPlayerService(this@MainActivity, "com.music.player.action.TO_NEXT", null)
             }
             R.id.play_pause -> {
 
@@ -482,7 +482,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 }
                 // The selected state mirrors "playing", and the extra carries its negation as the
                 // requested state. For example, a selected (playing) button sends false.
-                sendServiceIntent("com.music.player.action.TO_PLAY_STATE") {
+                PlayerUtils.startPlayerService(this@MainActivity, "com.music.player.action.TO_PLAY_STATE") {
                     it.putExtra(
                         "NORMAL_VALUE",
                         !(findCachedView<ImageView>(R.id.play_pause)?.isSelected == true)
@@ -499,7 +499,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
                 // Same pattern as play_pause: the extra is the toggled favorite state, with
                 // selected meaning favorited.
-                sendServiceIntent("com.music.player.action.TO_FAVORITE") {
+                PlayerUtils.startPlayerService(this@MainActivity, "com.music.player.action.TO_FAVORITE") {
                     it.putExtra(
                         "NORMAL_VALUE2",
                         !(findCachedView<ImageView>(R.id.is_favorite)?.isSelected == true)
@@ -510,7 +510,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             R.id.artist_photo, R.id.song_info -> {
                 //全屏播放
                 AnalyticsTracker.getInstance(this).onEvent("进入播放器页面", "进入播放器页面")
-                ActivityNavigator.start(this, PlayingActivity::class.java, false)
+                ActivityNavigator.launchActivity(this, PlayingActivity::class.java, false)
 
 
             }
@@ -527,7 +527,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 )
             }
             R.id.main_drag -> {
-                ActivityNavigator.start(this, VipActivity::class.java, false)
+                ActivityNavigator.launchActivity(this, VipActivity::class.java, false)
                 AnalyticsTracker.getInstance(this).onEvent("点击全局浮动订阅按钮", "点击全局浮动订阅按钮")
             }
         }
@@ -539,7 +539,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNextMusicChangedEvent(event: MusicRef) {
+    fun onNextMusicChangedEvent(event: NextMusicChangedEvent) {
         bindMusic(event.music)
     }
 
@@ -548,7 +548,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPlayFinishEvent(event: MusicInitializer) {
+    fun onPlayFinishEvent(event: PlayFinishEvent) {
         InterstitialAdManager.getInstance().loadAd(this)
     }
 
@@ -767,7 +767,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
                             // Repeat the above process for the other assets in the NativeAd
                             // using additional view objects (Buttons, ImageViews, etc).
-                            val bodyView = adView.findViewById<TextView>(R.id.tvAdPaper)
+                            val bodyView = adView.findViewById<TextView>(R.id.tv_ad_paper)
                             bodyView.setText(nativeAd.body)
                             adView.bodyView = bodyView
 
@@ -821,13 +821,13 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicLoadingStateEvent(event: ValuesHolder) {
+    fun onMusicLoadingStateEvent(event: MusicLoadingStateEvent) {
 
     }
 
     //更新封面
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicAlbumUpdateEvent(event: LongHolder) {
+    fun onMusicAlbumUpdateEvent(event: MusicAlbumUpdateEvent) {
         if (AudioPlayerService.currentMusic != null) {
             // Reloads the cover after a downloaded image has been saved for the current track.
             ImageLoader.loadImage(
@@ -863,7 +863,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMainActivityTabAds(event: MainTabAdsEvent) {
+    fun onMainActivityTabAds(event: MainActivityTabAdsEvent) {
         // -1 means no tab is pending. A pending index is applied only when it is below the tab
         // count; for example, 3 with 5 tabs restyles tab 3 and then resets the index to -1.
         if (AdsShowState.pendingTabIndex >= 0)
@@ -913,7 +913,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicFavoriteChangedEvent(event: SongSelection) {
+    fun onMusicFavoriteChangedEvent(event: MusicFavoriteEvent) {
 
         // A null song id always clears the heart. Otherwise the event is applied only when it
         // refers to the current track.

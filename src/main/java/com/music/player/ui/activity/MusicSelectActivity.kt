@@ -17,24 +17,24 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads2.ActionCallback
 import app.ads2.MusicDialogs
 import app.adapter.MusicSelectAdapter
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.base.BaseActivity
 import app.decoration.ColorDividerDecoration
 import app.prefs.MusicPlaylistChangedEvent
-import app.prefs.OrderInfo
-import app.prefs.PlayConfig
+import com.music.player.mvvm.model.bean.OrderInfo
+import app.datastore.PlayConfig
 import app.util.AppDispatchers
 import app.util.DimensionUtils
 import app.util.EventBusUtils
 import app.util.LogUtils
 import app.util.StatusBarHelper
-import app.util.StringResources
+import app.media.StringResources
 import app.viewmodel.BaseViewModel
 import app.viewmodel.MusicSelectViewModel
 import app.viewmodel.PlaylistHelper
 import app.viewmodel.PlaylistHelperHolder
 import com.music.player.data.SortOrder
-import com.music.player.db.Music
+import com.music.player.mvvm.model.db.entity.Music
 import kotlinx.coroutines.launch
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.Subscribe
@@ -99,7 +99,7 @@ class MusicSelectActivity : BaseActivity(), View.OnClickListener {
             val mu = ArrayList<Music>()
             mu.addAll(mic)
             findViewById<TextView>(R.id.music_count).text =
-                StringResources.getFormattedString(R.string.str_music_count_tip, mu.size)
+                StringResources.getString3(R.string.str_music_count_tip, mu.size)
             musmusicAdapter.setItems(mu)
         })
         val searchContent = findViewById<EditText>(R.id.search_content)

@@ -1,5 +1,6 @@
 package com.music.player.ui.activity
 
+import app.billing.log.PlayerUtils
 import android.Manifest
 import android.app.Dialog
 import android.content.Intent
@@ -30,8 +31,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.music.player.data.PlayState
-import com.music.player.db.Music
-import com.music.player.service.AudioPlayerService
+import com.music.player.mvvm.model.db.entity.Music
+import com.music.player.mvvm.ui.service.AudioPlayerService
 import com.music.player.ui.model.MusicLyric
 import com.music.player.view.DragButton
 import com.music.player.view.MarqueeTextView
@@ -48,10 +49,9 @@ import app.ads.RewardedAdManager
 import app.ads.RewardedInterstitialManager
 import ads.AdsShowHelper
 import analytics.AnalyticsTracker
-import base.BaseActivity
+import app.base.BaseActivity
 import app.base.PlayingMenuHandler
 import billing.BillingManager
-import command.sendServiceIntent
 import contract.OpenFileContract
 import contract.OpenImageContract
 import app.data.repo.DaoProvider
@@ -93,7 +93,7 @@ import download.DownloadListenerWrapper
 import download.DownloadQueue
 import download.DownloadTask
 import download.DownloadThread
-import event.AdManager
+import app.datastore.PlayConfig
 import app.prefs.CurrentMusicDeleteEvent
 import event.FavoriteChangedEvent
 import app.prefs.LongHolder
@@ -121,10 +121,10 @@ import app.util.ActivityNavigator
 import util.AppDispatchers
 import app.util.DimensionUtils
 import app.util.EventBusUtils
-import app.util.FileUtils
+import app.media.FileUtils
 import app.util.LogUtils
-import app.util.StringResources
-import app.util.ToastUtils
+import app.media.StringResources
+import app.media.ToastUtils
 import viewmodel.BaseViewModel
 import app.viewmodel.MusicViewModel
 import app.viewmodel.MyFavoriteViewModel
@@ -206,7 +206,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
         if (currentMusic == null) {
             return
         }
-        AdManager.downloadCount++
+        PlayConfig.downloadCount++
         ToastUtils.show(R.string.str_in_download_music)
         val viewModel = viewModelFor() as PlayQueueViewModel
         val music = currentMusic!!
@@ -251,7 +251,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
         val mediaPath = music.mediaPath
         // A download is requested only when both the media path and the file path are non-empty.
         if (!mediaPath.isNullOrEmpty() && !path.isNullOrEmpty()) {
-            val file = FileUtils.toFile(path)
+            val file = FileUtils.newFile(path)
             if (file != null && file.exists()) {
                 onDownloaded(null)
             }
@@ -388,7 +388,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
             // Seeks the lyric view to the last known position right away instead of waiting for
             // the next progress event.
             val lyricView: LyricView? = pagerAdapter.lyricView
-            lyricView?.setCurrentTimeMillis(AdManager.playbackPositionMillis.toLong())
+            lyricView?.setCurrentTimeMillis(PlayConfig.playProgress.toLong())
         }
     }
 
@@ -527,7 +527,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 }
                 // Sends the opposite of the current selection as the wanted favorite state. The
                 // button is not changed here; it follows the SongSelection event.
-                sendServiceIntent(this, "com.music.player.action.TO_FAVORITE") {
+                PlayerUtils.startPlayerService(this, "com.music.player.action.TO_FAVORITE") {
                     it.putExtra("NORMAL_VALUE", currentMusic!!.id)
                     it.putExtra(
                         "NORMAL_VALUE2",
@@ -540,12 +540,12 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                     .logEvent("\u64ad\u653e\u5668\u5206\u4eab", "\u64ad\u653e\u5668\u5206\u4eab")
                 val svc = AudioPlayerService.currentMusic
                 if (svc != null) {
-                    val shareText = StringResources.getFormattedString(
+                    val shareText = StringResources.getString3(
                         R.string.str_share_text,
                         svc.name
                     )
                     if (svc.sourceType == 0) {
-                        ActivityNavigator.share(this, svc)
+                        ActivityNavigator.shareMusic(this, svc)
                     } else if (!shareText.isNullOrEmpty()) {
                         try {
                             val intent = Intent().apply {
@@ -556,7 +556,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                             startActivity(
                                 Intent.createChooser(
                                     intent,
-                                    StringResources.getFormattedString(R.string.str_share_to)
+                                    StringResources.getString3(R.string.str_share_to)
                                 )
                             )
                         } catch (e: Exception) {
@@ -571,7 +571,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                         "\u64ad\u653e\u5668\u8fdb\u5165\u5747\u8861\u5668",
                         "\u64ad\u653e\u5668\u8fdb\u5165\u5747\u8861\u5668"
                     )
-                ActivityNavigator.navigate(this@PlayingActivity, EqualizerActivity::class.java, false)
+                ActivityNavigator.launchActivity(this@PlayingActivity, EqualizerActivity::class.java, false)
             }
             R.id.search_lyric -> {
                 AnalyticsTracker.getInstance(this)
@@ -584,7 +584,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
             R.id.play_type -> {
                 // The ordinal only picks which analytics event to log. The change itself is sent
                 // to the service, and the icon follows the QueueTypeHolder event.
-                when (PlayTypeHelper.cyclePlayType(AdManager.playType, true).ordinal) {
+                when (PlayTypeHelper.cyclePlayType(PlayConfig.playType, true).ordinal) {
                     0 -> {
                         AnalyticsTracker.getInstance(this)
                             .logEvent(
@@ -608,7 +608,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                     }
                     else -> {}
                 }
-                sendServiceIntent(this, "com.music.player.action.TO_PLAYTYPE")
+                PlayerUtils.startPlayerService(this, "com.music.player.action.TO_PLAYTYPE", null)
             }
             R.id.play_before -> {
                 // The lyric dialog and lyric text belong to the track being left, so both are
@@ -620,7 +620,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                         "\u64ad\u653e\u5668\u70b9\u51fb\u4e0a\u4e00\u9996",
                         "\u64ad\u653e\u5668\u70b9\u51fb\u4e0a\u4e00\u9996"
                     )
-                sendServiceIntent(this, "com.music.player.action.TO_PREVIOUS") {
+                PlayerUtils.startPlayerService(this, "com.music.player.action.TO_PREVIOUS") {
                     it.putExtra("NORMAL_VALUE", currentMusic!!.id)
                 }
             }
@@ -635,7 +635,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 }
                 // The button is selected while playing (set in showMusic), so the negation is the
                 // play state being asked for.
-                sendServiceIntent(this, "com.music.player.action.TO_PLAY_STATE") {
+                PlayerUtils.startPlayerService(this, "com.music.player.action.TO_PLAY_STATE") {
                     it.putExtra(
                         "NORMAL_VALUE",
                         !(findViewCached(R.id.play_pause) as ImageView).isSelected
@@ -647,7 +647,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 pagerAdapter.updateLyric("")
                 AnalyticsTracker.getInstance(this)
                     .logEvent("\u64ad\u653e\u5668\u4e0b\u4e00\u9996", "\u64ad\u653e\u5668\u4e0b\u4e00\u9996")
-                sendServiceIntent(this, "com.music.player.action.TO_NEXT") {
+                PlayerUtils.startPlayerService(this, "com.music.player.action.TO_NEXT") {
                     it.putExtra("NORMAL_VALUE", currentMusic!!.id)
                 }
             }
@@ -735,7 +735,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                             ToastUtils.show(R.string.str_song_already_exists)
                         } else if (DownloadQueue.downloadingIds.contains(currentMusic!!.id.toString())) {
                             ToastUtils.show(R.string.str_in_download_music)
-                        } else if (!AdManager.loading && AdManager.downloadCount > AdManager.paymentInfo.download_limit) {
+                        } else if (!PlayConfig.vipState && PlayConfig.downloadCount > PlayConfig.paymentInfo.download_limit) {
                             showDownloadDialog()
                         } else {
                             downloadMusic()
@@ -754,7 +754,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                         "\u64ad\u653e\u5668\u70b9\u51fb\u7f16\u8f91\u6b4c\u8bcd",
                         "\u64ad\u653e\u5668\u70b9\u51fb\u7f16\u8f91\u6b4c\u8bcd"
                     )
-                ActivityNavigator.navigate(
+                ActivityNavigator.launchActivity(
                     this@PlayingActivity,
                     LyricEditActivity::class.java,
                     false,
@@ -767,7 +767,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 )
             }
             R.id.main_drag -> {
-                ActivityNavigator.navigate(this@PlayingActivity, VipActivity::class.java, false)
+                ActivityNavigator.launchActivity(this@PlayingActivity, VipActivity::class.java, false)
                 AnalyticsTracker.getInstance(this)
                     .logEvent(
                         "\u70b9\u51fb\u5168\u5c40\u6d6e\u52a8\u8ba2\u9605\u6309\u94ae",
@@ -783,7 +783,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
      */
     private fun showDownloadDialog() {
         val activity = this@PlayingActivity
-        if (AdManager.loading || activity.isDestroyed || activity.isFinishing || MusicDialogs.playlistDialog != null) {
+        if (PlayConfig.vipState || activity.isDestroyed || activity.isFinishing || MusicDialogs.playlistDialog != null) {
             return
         }
         AnalyticsTracker.getInstance(activity)
@@ -792,9 +792,9 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 "\u97f3\u4e50\u4e0b\u8f7d\u6fc0\u52b1\u5e7f\u544a\u5f39\u7a97\u5f39\u51fa"
             )
         val details = BillingManager.getInstance()
-            .getSkuDetails(AdManager.paymentInfo.first_open_guide_app_pay_id)
+            .getSkuDetails(PlayConfig.paymentInfo.first_open_guide_app_pay_id)
         val details1 = BillingManager.getInstance()
-            .getSkuDetails(AdManager.paymentInfo.first_original_app_pay_id)
+            .getSkuDetails(PlayConfig.paymentInfo.first_original_app_pay_id)
         MusicDialogs.playlistDialog = Dialog(activity, R.style.video_loading_dialog_style)
         MusicDialogs.playlistDialog!!.setContentView(R.layout.dialog_download_music)
         MusicDialogs.playlistDialog!!.setCanceledOnTouchOutside(true)
@@ -807,12 +807,12 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
             MusicDialogs.playlistDialog!!.findViewById<LinearLayout>(R.id.download_free_try).visibility =
                 View.VISIBLE
             MusicDialogs.playlistDialog!!.findViewById<TextView>(R.id.download_free_count).text =
-                StringResources.getFormattedString(
+                StringResources.getString3(
                     R.string.str_watch_a_video_or_purchase_vip_to_enjoy_privileges,
-                    AdManager.paymentInfo.download_limit
+                    PlayConfig.paymentInfo.download_limit
                 )
             MusicDialogs.playlistDialog!!.findViewById<TextView>(R.id.downlaod_countdown).text =
-                StringResources.getFormattedString(R.string.str_free_download) + "(8)"
+                StringResources.getString3(R.string.str_free_download) + "(8)"
             MusicDialogs.countDownTimer = FreeDownloadCountDownTimer(activity, 8000L, 1000L).start()
             MusicDialogs.playlistDialog!!.findViewById<LinearLayout>(R.id.download_see_ads)
                 .setOnClickListener(FreeDownloadListener)
@@ -827,19 +827,19 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 // becomes "1W".
                 val days = freeTrialPeriod.replace("P", "", true).replace("D", "", true)
                 MusicDialogs.playlistDialog!!.findViewById<TextView>(R.id.download_free_days).text =
-                    StringResources.getFormattedString(R.string.str_free_trial_model, days)
+                    StringResources.getString3(R.string.str_free_trial_model, days)
                 // The period word is taken from the product id: "week", then "month", otherwise
                 // year.
-                val period = if (AdManager.paymentInfo.first_open_guide_app_pay_id.contains("week")) {
-                    StringResources.getFormattedString(R.string.str_week)
-                } else if (AdManager.paymentInfo.first_open_guide_app_pay_id.contains("month")) {
-                    StringResources.getFormattedString(R.string.str_month)
+                val period = if (PlayConfig.paymentInfo.first_open_guide_app_pay_id.contains("week")) {
+                    StringResources.getString3(R.string.str_week)
+                } else if (PlayConfig.paymentInfo.first_open_guide_app_pay_id.contains("month")) {
+                    StringResources.getString3(R.string.str_month)
                 } else {
-                    StringResources.getFormattedString(R.string.str_year)
+                    StringResources.getString3(R.string.str_year)
                 }
                 val originalPrice = details1?.b() ?: ""
                 val builder = SpannableStringBuilder(
-                    StringResources.getFormattedString(R.string.str_after_trial, period, originalPrice, details.b())
+                    StringResources.getString3(R.string.str_after_trial, period, originalPrice, details.b())
                 )
                 // The original price is struck through and greyed at its first occurrence in the
                 // formatted text.
@@ -914,7 +914,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
         musicId = intent.getLongExtra("MUSIC_ID", 0L)
         if (musicId > 0L) {
             val values = intent.getLongArrayExtra("NORMAL_VALUE")
-            sendServiceIntent(this, "com.music.player.action.TO_PLAY") {
+            PlayerUtils.startPlayerService(this, "com.music.player.action.TO_PLAY") {
                 it.putExtra("MUSIC_ID", musicId)
                 it.putExtra("NORMAL_VALUE", values)
             }
@@ -937,9 +937,9 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
         (findViewCached(R.id.play_queue) as ImageView).setOnClickListener(this)
         (findViewCached(R.id.download) as ImageView).setOnClickListener(this)
         (findViewCached(R.id.edit_lyric) as ImageView).setOnClickListener(this)
-        // The subscribe button is shown only when AdManager.loading is false. onSubscribeVipEvent
+        // The subscribe button is shown only when PlayConfig.vipState is false. onSubscribeVipEvent
         // hides it again.
-        if (!AdManager.loading) {
+        if (!PlayConfig.vipState) {
             (findViewCached(R.id.main_drag) as DragButton).visibility = View.VISIBLE
             (findViewCached(R.id.main_drag) as DragButton).setOnClickListener(this)
         }
@@ -1011,8 +1011,8 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                                 adapter.setItems(items)
                                 (MusicDialogs.secondaryDialog!!.findViewById<TextView>(R.id.ok))
                                     .setOnClickListener(LyricConfirmClickListener(this@PlayingActivity, callback))
-                                val linkText = StringResources.getFormattedString(R.string.str_google_search)
-                                val fullText = StringResources.getFormattedString(
+                                val linkText = StringResources.getString3(R.string.str_google_search)
+                                val fullText = StringResources.getString3(
                                     R.string.str_search_lyric_more_tip_try, linkText
                                 )
                                 // If the link text is missing from the formatted tip, the spans
@@ -1136,15 +1136,15 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                     // Progress is in milliseconds because max is the track duration, so it is sent
                     // to the service as a position.
                     val progress = seekBar.progress
-                    sendServiceIntent(this@PlayingActivity, "com.music.player.action.TO_PROGRESS") {
+                    PlayerUtils.startPlayerService(this@PlayingActivity, "com.music.player.action.TO_PROGRESS") {
                         it.putExtra("NORMAL_VALUE", progress)
                     }
                 }
             })
-        if (AdManager.eqEnabled) {
+        if (PlayConfig.equalizerEnable) {
             // The flag is cleared before the dialog shows, so the rating dialog appears once per
             // setting of the flag.
-            AdManager.eqEnabled = false
+            PlayConfig.equalizerEnable = false
             val dialog = BottomDialog(this, R.layout.dialog_evaluate, R.style.CenterDialog)
             val clickListener = StarRatingClickListener(dialog, this)
             dialog.findViewById<ImageView>(R.id.ivStar01).setOnClickListener(clickListener)
@@ -1155,7 +1155,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
             dialog.show()
         }
         (findViewCached(R.id.play_type) as ImageView)
-            .setImageResource(PlayTypeHelper.playingCycleIcon(AdManager.playType))
+            .setImageResource(PlayTypeHelper.playingCycleIcon(PlayConfig.playType))
         (findViewCached(R.id.download) as ImageView).setImageResource(
             if (isDownloaded()) R.drawable.ic_playing_download_done
             else R.drawable.ic_playing_download_go
@@ -1304,7 +1304,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
 
     override fun onResume() {
         super.onResume()
-        if (!AdManager.loading && !isDestroyed && !isFinishing) {
+        if (!PlayConfig.vipState && !isDestroyed && !isFinishing) {
             val dialog = MusicDialogs.playlistDialog
             if (dialog != null) {
                 // The countdown resumes only if the dialog was left showing with isPending set,
@@ -1327,13 +1327,13 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
         (findViewCached(R.id.play_music) as TextView).postDelayed({
             val svc = AudioPlayerService.currentMusic
             showMusic(svc)
-            if (AdManager.playbackPositionMillis > 0) {
+            if (PlayConfig.playProgress > 0) {
                 (findViewCached(R.id.seekbar1) as SeekBar).progress =
-                    AdManager.playbackPositionMillis
+                    PlayConfig.playProgress
                 (findViewCached(R.id.time_start) as TextView).text = String.format(
                     "%02d:%02d",
-                    AdManager.playbackPositionMillis / 1000 / 60,
-                    AdManager.playbackPositionMillis / 1000 % 60
+                    PlayConfig.playProgress / 1000 / 60,
+                    PlayConfig.playProgress / 1000 % 60
                 )
             }
         }, 100L)

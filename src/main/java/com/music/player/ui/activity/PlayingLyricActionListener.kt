@@ -5,7 +5,7 @@ import android.app.Activity
 import android.app.Dialog
 import androidx.lifecycle.viewModelScope
 import com.music.player.data.NetworkType
-import com.music.player.service.AudioPlayerService
+import com.music.player.mvvm.ui.service.AudioPlayerService
 import com.music.player.ui.model.MusicLyric
 import app.ads2.ActionCallback
 import app.ads2.ClearPopupOnDismissListener
@@ -37,7 +37,7 @@ class PlayingLyricActionListener(
                     if (searchName.isNotBlank()) {
                         // nowPlaying is asserted non-null here, so this throws when nothing is
                         // playing.
-                        ActivityNavigator.startActivity(
+                        ActivityNavigator.launchActivity(
                             this, SearchLyricActivity::class.java,
                             false,
                             "MUSIC_NAME", searchName,

@@ -3,20 +3,20 @@ package com.music.player.ui.activity;
 import app.adapter.OnItemClickListener;
 import app.adapter.OnRangeChangeListener;
 import adapter.PlaylistEditAdapter;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import collections.ListUtils;
 import coroutine.CoroutineScopeProvider;
 import app.decoration.ColorDividerDecoration;
 import app.decoration.DragCallback;
 import app.prefs.AddPlaylistEvent;
 import app.prefs.MusicPlaylistChangedEvent;
-import app.data.repo.Playlist;
+import com.music.player.mvvm.model.db.entity.Playlist;
 import app.util.ActivityNavigator;
-import app.util.AppContextHolder;
+import app.media.AppContextHolder;
 import app.util.DimensionUtils;
 import app.util.EventBusUtils;
 import app.util.StatusBarHelper;
-import app.util.StringResources;
+import app.media.StringResources;
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.DeleteMusicsByPlaylistCoroutine;
 import app.viewmodel.LoadDataSuspend;
@@ -77,7 +77,7 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
          }
       }
 
-      ((TextView)this.findCachedView(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.count_tip)).setText(StringResources.getFormattedString(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_select_count_tip, 0));
+      ((TextView)this.findCachedView(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.count_tip)).setText(StringResources.getString3(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_select_count_tip, 0));
       ImageView selectAll = (ImageView)this.findCachedView(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.select_all);
       selectAll.setSelected(false);
       return list;
@@ -114,14 +114,14 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
 
             this.adapter.notifyDataSetChanged();
             TextView countTip = (TextView)this.findCachedView(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.count_tip);
-            countTip.setText(StringResources.getFormattedString(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_select_count_tip, this.adapter.items.size()));
+            countTip.setText(StringResources.getString3(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_select_count_tip, this.adapter.items.size()));
          } else {
             for (Playlist playlist : this.adapter.items) {
                playlist.isPinned = false;
             }
 
             this.adapter.notifyDataSetChanged();
-            ((TextView)this.findCachedView(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.count_tip)).setText(StringResources.getFormattedString(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_select_count_tip, 0));
+            ((TextView)this.findCachedView(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.count_tip)).setText(StringResources.getString3(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_select_count_tip, 0));
          }
       } else if (viewId != null && viewId == music.player.musicplayer.networkmusic.lyrics.lyr.R.id.play_all) {
          // An empty selection returns before any lookup. Otherwise the activity finishes after the
@@ -183,7 +183,7 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
 
          // The screen stays open here. The selected ids travel as one joined string under
          // "PLAYLIST_ID", and their flags were already cleared by takeSelectedIds.
-         ActivityNavigator.startActivity(this, PlaylistSelectActivity.class, false, "PLAYLIST_ID", ListUtils.joinIds(selectIds));
+         ActivityNavigator.launchActivity(this, PlaylistSelectActivity.class, false, "PLAYLIST_ID", ListUtils.joinIds(selectIds));
       } else if (viewId != null && viewId == music.player.musicplayer.networkmusic.lyrics.lyr.R.id.remove) {
          ArrayList<Long> selectedIds = this.takeSelectedIds();
          if (selectedIds.isEmpty()) {
@@ -225,7 +225,7 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
       ((LinearLayout)this.findCachedView(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.add_play_list)).setOnClickListener(this);
       ((LinearLayout)this.findCachedView(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.add_playlist)).setOnClickListener(this);
       ((LinearLayout)this.findCachedView(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.remove)).setOnClickListener(this);
-      ((TextView)this.findCachedView(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.count_tip)).setText(StringResources.getFormattedString(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_select_count_tip, 0));
+      ((TextView)this.findCachedView(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.count_tip)).setText(StringResources.getString3(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_select_count_tip, 0));
       ((RecyclerView)this.findCachedView(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.playlist_music)).setLayoutManager(new LinearLayoutManager(this, 1, false));
       this.adapter = new PlaylistEditAdapter();
       RecyclerView recyclerView = (RecyclerView)this.findCachedView(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.playlist_music);
@@ -257,7 +257,7 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
       ((PlaylistListEditViewModel)this.getViewModel()).playlistList.observe(this, new Observer<List<Playlist>>() {
          @Override
          public void onChanged(List<Playlist> it) {
-            ((TextView)PlaylistListEditActivity.this.findCachedView(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.count_tip)).setText(StringResources.getFormattedString(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_select_count_tip, 0));
+            ((TextView)PlaylistListEditActivity.this.findCachedView(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.count_tip)).setText(StringResources.getString3(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_select_count_tip, 0));
             // Every new list from playlistList resets the counter to 0 before the adapter takes
             // the items.
             PlaylistListEditActivity.this.adapter.setItems(it);
@@ -278,7 +278,7 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
             ImageView selectAll = (ImageView)PlaylistListEditActivity.this.findCachedView(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.select_all);
             // An empty list counts as fully selected, because 0 checked equals 0 items.
             selectAll.setSelected(items.size() == select);
-            ((TextView)PlaylistListEditActivity.this.findCachedView(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.count_tip)).setText(StringResources.getFormattedString(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_select_count_tip, select));
+            ((TextView)PlaylistListEditActivity.this.findCachedView(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.count_tip)).setText(StringResources.getString3(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_select_count_tip, select));
          }
       };
       PlaylistListEditViewModel listViewModel = (PlaylistListEditViewModel)this.getViewModel();

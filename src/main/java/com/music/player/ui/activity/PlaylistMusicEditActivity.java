@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 import coroutine.CoroutineScopeProvider;
 
@@ -52,13 +52,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.prefs.AddPlaylistEvent;
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 
 import app.util.ActivityNavigator;
 import util.AppDispatchers;
 import app.util.DimensionUtils;
 import app.util.StatusBarHelper;
-import app.util.StringResources;
+import app.media.StringResources;
 
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.LoadMusicByIdsCoroutine;
@@ -159,7 +159,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
             }
         }
 
-        ((TextView)this.findCachedView(R.id.count_tip)).setText(StringResources.getFormattedString(R.string.str_select_count_tip, new Object[]{0}));
+        ((TextView)this.findCachedView(R.id.count_tip)).setText(StringResources.getString3(R.string.str_select_count_tip, new Object[]{0}));
         ImageView selectAll = (ImageView)this.findCachedView(R.id.select_all);
         selectAll.setSelected(false);
         return res;
@@ -199,7 +199,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
                     }
 
                     musicAdapter.notifyDataSetChanged();
-                    ((TextView)this.findCachedView(R.id.count_tip)).setText(StringResources.getFormattedString(R.string.str_select_count_tip, new Object[]{this.adapter.items.size()}));
+                    ((TextView)this.findCachedView(R.id.count_tip)).setText(StringResources.getString3(R.string.str_select_count_tip, new Object[]{this.adapter.items.size()}));
                 } else {
                     MusicEditAdapter musicAdapter = this.adapter;
                     Iterator iterator = musicAdapter.items.iterator();
@@ -210,7 +210,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
                     }
 
                     musicAdapter.notifyDataSetChanged();
-                    ((TextView)this.findCachedView(R.id.count_tip)).setText(StringResources.getFormattedString(R.string.str_select_count_tip, new Object[]{0}));
+                    ((TextView)this.findCachedView(R.id.count_tip)).setText(StringResources.getString3(R.string.str_select_count_tip, new Object[]{0}));
                 }
             } else if (viewId != null && viewId == R.id.play_all) {
                 ArrayList<Long> list = this.takeSelectedIds();
@@ -220,7 +220,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
                 }
 
                 // The play state is reset before the queue is replaced with the selection.
-                PlayConfig.resetPlayState(PlayConfig.INSTANCE, 0, 0L, null, 6);
+                PlayConfig.INSTANCE.updatePlayQueueInfo(0, 0L, null);
                 // The shared queue view model is created on first use and kept in ViewModelHolder
                 // across screens.
                 if (ViewModelHolder.playerViewModel == null) {
@@ -339,7 +339,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
 
                     // The selection goes out as a long[] under the same "MUSIC_ID" key this screen
                     // reads.
-                    ActivityNavigator.start(this, PlaylistSelectActivity.class, false, "MUSIC_ID", CollectionsKt.toLongArray(selectedIds));
+                    ActivityNavigator.launchActivity(this, PlaylistSelectActivity.class, false, "MUSIC_ID", CollectionsKt.toLongArray(selectedIds));
                 } else if (viewId != null && viewId == R.id.remove) {
                     // Logged before the emptiness check, so it fires even when nothing is
                     // selected.
@@ -431,7 +431,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
                 ((LinearLayout)this.findCachedView(R.id.remove)).setOnClickListener(this);
                 // Starts every row unselected, matching the counter set to 0 just below.
                 this.clearSelection();
-                ((TextView)this.findCachedView(R.id.count_tip)).setText(StringResources.getFormattedString(R.string.str_select_count_tip, new Object[]{0}));
+                ((TextView)this.findCachedView(R.id.count_tip)).setText(StringResources.getString3(R.string.str_select_count_tip, new Object[]{0}));
                 ((RecyclerView)this.findCachedView(R.id.playlist_music)).setLayoutManager(new LinearLayoutManager(this, 1, false));
                 RecyclerView playlistMusic = (RecyclerView)this.findCachedView(R.id.playlist_music);
                 playlistMusic.setAdapter(this.adapter);
@@ -457,7 +457,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
                         // Recounts from the flags on every click. With no rows, 0 == 0 leaves
                         // select-all checked.
                         selectAll.setSelected(items.size() == selectedCount);
-                        ((TextView)PlaylistMusicEditActivity.this.findCachedView(R.id.count_tip)).setText(StringResources.getFormattedString(R.string.str_select_count_tip, new Object[]{selectedCount}));
+                        ((TextView)PlaylistMusicEditActivity.this.findCachedView(R.id.count_tip)).setText(StringResources.getString3(R.string.str_select_count_tip, new Object[]{selectedCount}));
                     }
                 };
                 // Types 3, 7, 0 and any unlisted type get drag sorting. Only 3 and 7 have the

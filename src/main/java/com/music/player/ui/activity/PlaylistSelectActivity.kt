@@ -12,14 +12,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
-import data.AddNewPlaylist
-import app.prefs.AddPlaylistEvent
-import app.prefs.MusicPlaylistChangedEvent
+import app.base.BaseActivity
+import com.music.player.mvvm.model.bean.AddNewPlaylist
+import app.event.AddPlaylistEvent
+import app.event.MusicPlaylistChangedEvent
 import app.decoration.ColorDividerDecoration
 import app.ads2.ActionCallback
 import app.ads2.MusicDialogs
-import app.data.repo.Playlist
+import com.music.player.mvvm.model.db.entity.Playlist
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -28,14 +28,13 @@ import app.util.DimensionUtils
 import app.util.EventBusUtils
 import app.util.LogUtils
 import app.util.StatusBarHelper
-import app.util.StringResources
+import app.media.StringResources
 import app.viewmodel.BaseViewModel
-import app.viewmodel.MusicViewModel
 import app.viewmodel.PlaylistSelectViewModel
-import viewmodel.PlaylistViewModel
+import app.viewmodel.NormalViewModel
 import app.viewmodel.ViewModelHolder
 
-class PlaylistSelectActivity : BaseActivity(), View.OnClickListener, OnItemClickListener {
+class PlaylistSelectActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnItemClickListener<Playlist> {
     private lateinit var playlistAdapter: PlaylistSelectAdapter
     private var playlistIds: LongArray? = null
     private var musicIds: LongArray? = null
@@ -66,20 +65,20 @@ class PlaylistSelectActivity : BaseActivity(), View.OnClickListener, OnItemClick
                 return
             }
         }
-        findViewById<View>(R.id.top_back).setOnClickListener(this)
-        findViewById<View>(R.id.ok).setOnClickListener(this)
-        (findViewById<View>(R.id.playlist_count) as TextView).text = StringResources.getFormattedString(R.string.str_playlist_count_tip, 0)
-        (findViewById<View>(R.id.playlist) as RecyclerView).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        playlistAdapter = PlaylistSelectAdapter()
-        (findViewById<View>(R.id.playlist) as RecyclerView).adapter = playlistAdapter
-        (findViewById<View>(R.id.playlist) as RecyclerView).addItemDecoration(ColorDividerDecoration(DimensionUtils.dimenPx(R.dimen.dp_49), 0, DimensionUtils.dimenPx(R.dimen.dp_1), Color.parseColor("#E7E7E7")))
-        (viewModel as PlaylistSelectViewModel).playlistsLiveData.observe(this) {
+        findViewById<View>(R.id.top_back)!!.setOnClickListener(this)
+        findViewById<View>(R.id.ok)!!.setOnClickListener(this)
+        (findViewById<View>(R.id.playlist_count)!! as TextView).text = StringResources.getString3(R.string.str_playlist_count_tip, 0)
+        (findViewById<View>(R.id.playlist)!! as RecyclerView).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        playlistAdapter = PlaylistSelectAdapter(null, 1)
+        (findViewById<View>(R.id.playlist)!! as RecyclerView).adapter = playlistAdapter
+        (findViewById<View>(R.id.playlist)!! as RecyclerView).addItemDecoration(ColorDividerDecoration(DimensionUtils.getDimenPx(R.dimen.dp_49), 0, DimensionUtils.getDimenPx(R.dimen.dp_1), Color.parseColor("#E7E7E7")))
+        (viewModel as PlaylistSelectViewModel).playlists.observe(this) {
             // When adding playlists or music, already pinned playlists are not offered as targets.
             if (playlistIds != null) {
                 if (listFilter) {
                     // Leave out the source playlists themselves, then the selected ones
                     val subList: MutableList<Playlist> = ArrayList()
-                    it.forEach { playlist ->
+                    it!!.forEach { playlist ->
                         if (!playlistIds!!.contains(playlist.id)) {
                             subList.add(playlist)
                         }
@@ -87,15 +86,15 @@ class PlaylistSelectActivity : BaseActivity(), View.OnClickListener, OnItemClick
                     this.subItems = subList.toList()
                     subList.clear()
                     this.subItems!!.forEach {
-                        if (!it.isPinned) {
+                        if (!it.isSelected) {
                             subList.add(it)
                         }
                     }
                     this.subItems = subList.toList()
                 } else {
                     val subList: MutableList<Playlist> = ArrayList()
-                    it.forEach { playlist ->
-                        if (!playlist.isPinned) {
+                    it!!.forEach { playlist ->
+                        if (!playlist.isSelected) {
                             subList.add(playlist)
                         }
                     }
@@ -107,19 +106,19 @@ class PlaylistSelectActivity : BaseActivity(), View.OnClickListener, OnItemClick
             }
             // Replaces the whole list on each emission, so a reload after a change never
             // duplicates rows.
-            playlistAdapter.itemList.clear()
-            playlistAdapter.itemList.addAll(this.subItems!!)
+            playlistAdapter.items.clear()
+            playlistAdapter.items.addAll(this.subItems!!)
             playlistAdapter.notifyDataSetChanged()
-            (findViewById<View>(R.id.playlist_count) as TextView).text = StringResources.getFormattedString(R.string.str_playlist_count_tip, this.subItems!!.size)
+            (findViewById<View>(R.id.playlist_count)!! as TextView).text = StringResources.getString3(R.string.str_playlist_count_tip, this.subItems!!.size)
         }
         playlistAdapter.listener = this
         // Runs after the image picker closes. A null uri (picker cancelled) keeps the earlier
         // icon, and the create dialog is shown again either way with the same addNewPlaylist.
         activityResultLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument()) {
             if (it != null) {
-                addNewPlaylist.setIconUri(it.toString())
+                addNewPlaylist.uri = it.toString()
             }
-            MusicDialogs.showCreatePlaylistDialog(this, addNewPlaylist, callback)
+            MusicDialogs.INSTANCE.showCreatePlaylistDialog(this, addNewPlaylist, callback, true)
         }
         (viewModel as PlaylistSelectViewModel).loadData()
     }
@@ -135,19 +134,19 @@ class PlaylistSelectActivity : BaseActivity(), View.OnClickListener, OnItemClick
                 // Only the first music id is deleted, and only when it is not 0.
                 if (isNeedDeleteWhenCancel) {
                     if (musicIds!!.isNotEmpty()) {
-                        if (ViewModelHolder.musicViewModel == null) {
-                            ViewModelHolder.musicViewModel = MusicViewModel()
+                        if (ViewModelHolder.playlistViewModel == null) {
+                            ViewModelHolder.playlistViewModel = NormalViewModel()
                         }
-                        val musicViewModel = ViewModelHolder.musicViewModel!!
+                        val musicViewModel = ViewModelHolder.playlistViewModel!!
                         val musicId = musicIds!![0]
                         if (musicId != 0L) {
-                            musicViewModel.deleteMusic(musicId, this)
+                            musicViewModel.deleteMusicById(this, musicId)
                         }
                     }
                 }
-                // Clears isPinned on the shown items before leaving so the selection flag is not
+                // Clears isSelected on the shown items before leaving so the selection flag is not
                 // left set on these Playlist objects.
-                subItems?.forEach { playlist -> playlist.isPinned = false }
+                subItems?.forEach { playlist -> playlist.isSelected = false }
                 finish()
             }
 
@@ -160,20 +159,20 @@ class PlaylistSelectActivity : BaseActivity(), View.OnClickListener, OnItemClick
                 isNeedDeleteWhenCancel = false
                 if (playlistIds != null) {
                     if (ViewModelHolder.playlistViewModel == null) {
-                        ViewModelHolder.playlistViewModel = PlaylistViewModel()
+                        ViewModelHolder.playlistViewModel = NormalViewModel()
                     }
                     val playlistViewModel = ViewModelHolder.playlistViewModel!!
-                    // The playlists the user picked are the ones with isPinned set at this point.
-                    playlistViewModel.addPlaylistToPlaylist(playlistIds!!.toList(), subItems!!.filter { playlist -> playlist.isPinned }.toList())
+                    // The playlists the user picked are the ones with isSelected set at this point.
+                    playlistViewModel.addPlaylistToPlaylist(playlistIds!!.toList(), subItems!!.filter { playlist -> playlist.isSelected }.toList())
                 } else {
                     if (ViewModelHolder.playlistViewModel == null) {
-                        ViewModelHolder.playlistViewModel = PlaylistViewModel()
+                        ViewModelHolder.playlistViewModel = NormalViewModel()
                     }
                     val playlistViewModel = ViewModelHolder.playlistViewModel!!
-                    LogUtils.logInfo("addMusicsToPlaylist", musicIds!!.toList(), subItems!!.filter { playlist -> playlist.isPinned }.toList())
-                    playlistViewModel.addMusicsToPlaylist(musicIds!!.toList(), subItems!!.filter { playlist -> playlist.isPinned }.toList())
+                    LogUtils.logInfo("addMusicsToPlaylist", musicIds!!.toList(), subItems!!.filter { playlist -> playlist.isSelected }.toList())
+                    playlistViewModel.addMusicsToPlaylist(musicIds!!.toList(), subItems!!.filter { playlist -> playlist.isSelected }.toList())
                 }
-                subItems?.forEach { playlist -> playlist.isPinned = false }
+                subItems?.forEach { playlist -> playlist.isSelected = false }
                 // Posted after the add calls are issued so listeners can refresh.
                 EventBus.getDefault().post(AddPlaylistEvent())
                 finish()
@@ -190,14 +189,13 @@ class PlaylistSelectActivity : BaseActivity(), View.OnClickListener, OnItemClick
     }
 
     private var addNewPlaylist = AddNewPlaylist()
-    override fun onItemClick(type: Int, view: View?, arg: Any?, position: Int?) {
-        arg as Playlist?
+    override fun onItemClick(type: Int, view: View?, arg: Playlist?, position: Int?) {
         when (type) {
             0 -> {
                 // Default name is the create string followed by the adapter's item count, e.g. 3
                 // rows gives that string plus "3".
-                addNewPlaylist.setName(StringResources.getString(R.string.str_create_playlist) + playlistAdapter.itemCount)
-                MusicDialogs.showCreatePlaylistDialog(this, addNewPlaylist, callback)
+                addNewPlaylist.name = StringResources.getString3(R.string.str_create_playlist) + playlistAdapter.itemCount
+                MusicDialogs.INSTANCE.showCreatePlaylistDialog(this, addNewPlaylist, callback, true)
             }
         }
     }
@@ -219,16 +217,16 @@ class PlaylistSelectActivity : BaseActivity(), View.OnClickListener, OnItemClick
                 1 -> {
                     addNewPlaylist = args[1] as AddNewPlaylist
                     // An empty name creates nothing, but the fields below are still reset.
-                    if (!TextUtils.isEmpty(addNewPlaylist.getName())) {
+                    if (!TextUtils.isEmpty(addNewPlaylist.name)) {
                         // Creation time is in seconds, e.g. 1700000000123 ms gives 1700000000. A
                         // missing icon is stored as "".
-                        val playlistEntity = Playlist(addNewPlaylist.getName(), addNewPlaylist.getIconUri()
+                        val playlistEntity = Playlist(addNewPlaylist.name, addNewPlaylist.uri
                                 ?: "", 0, System.currentTimeMillis() / 1000)
                         (viewModel as PlaylistSelectViewModel).savePlaylist(playlistEntity)
                     }
                     // Reset so the next create dialog starts without the previous name or icon.
-                    addNewPlaylist.setIconUri(null)
-                    addNewPlaylist.setName("")
+                    addNewPlaylist.uri = null
+                    addNewPlaylist.name = ""
                 }
             }
         }

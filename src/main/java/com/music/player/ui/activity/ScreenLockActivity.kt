@@ -1,5 +1,7 @@
 package com.music.player.ui.activity
 
+import app.media.ActivityAnimUtils
+import app.billing.log.PlayerUtils
 import android.graphics.drawable.AnimationDrawable
 import android.os.Build
 import android.os.Bundle
@@ -17,16 +19,15 @@ import app.prefs.LongHolder
 import app.prefs.MusicChangedEvent
 import events.MusicLoadingStateEvent
 import app.prefs.MusicRef
-import app.prefs.PlayConfig
+import app.datastore.PlayConfig
 import events.ProgressEvent
 import app.prefs.QueueTypeHolder
 import app.prefs.SongSelection
 import app.imageloader.ImageLoader
 import app.imageloader.RequestOptionsBuilder
 import app.mapper.ArtworkLoader
-import media.sendServiceIntent
 import swipe.SwipeLayout
-import ui.BaseActivity
+import app.base.BaseActivity
 import app.base.DateTimeUpdater
 import app.util.EventBusUtils
 import app.util.KeyboardHeightListener
@@ -39,8 +40,8 @@ import app.viewmodel.SimpleViewModel
 import app.viewmodel.ViewModelHolder
 
 import com.music.player.data.PlayState
-import com.music.player.db.Music
-import com.music.player.service.AudioPlayerService
+import com.music.player.mvvm.model.db.entity.Music
+import com.music.player.mvvm.ui.service.AudioPlayerService
 
 import java.io.File
 import java.util.Timer
@@ -115,12 +116,12 @@ class ScreenLockActivity : BaseActivity(), View.OnClickListener {
                         AnalyticsTracker.get(this).track("锁屏歌曲顺序更改为随机播放", "锁屏歌曲顺序更改为随机播放")
                     }
                 }
-                sendServiceIntent("com.music.player.action.TO_PLAYTYPE")
+                PlayerUtils.startPlayerService(this@ScreenLockActivity, "com.music.player.action.TO_PLAYTYPE", null)
             }
 
             R.id.previous_btn -> {
                 AnalyticsTracker.get(this).track("锁屏上一首", "锁屏上一首")
-                sendServiceIntent("com.music.player.action.TO_PREVIOUS") {
+                PlayerUtils.startPlayerService(this@ScreenLockActivity, "com.music.player.action.TO_PREVIOUS") {
                     it.putExtra("NORMAL_VALUE", currentMusic!!.id)
                 }
             }
@@ -133,14 +134,14 @@ class ScreenLockActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     AnalyticsTracker.get(this).track("锁屏播放", "锁屏播放")
                 }
-                sendServiceIntent("com.music.player.action.TO_PLAY_STATE") {
+                PlayerUtils.startPlayerService(this@ScreenLockActivity, "com.music.player.action.TO_PLAY_STATE") {
                     it.putExtra("NORMAL_VALUE", !play_pause_btn.isSelected)
                 }
             }
 
             R.id.next_btn -> {
                 AnalyticsTracker.get(this).track("锁屏下一首", "锁屏下一首")
-                sendServiceIntent("com.music.player.action.TO_NEXT") {
+                PlayerUtils.startPlayerService(this@ScreenLockActivity, "com.music.player.action.TO_NEXT") {
                     it.putExtra("NORMAL_VALUE", currentMusic!!.id)
                 }
             }
@@ -151,7 +152,7 @@ class ScreenLockActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     AnalyticsTracker.get(this).track("锁屏加入收藏", "锁屏加入收藏")
                 }
-                sendServiceIntent("com.music.player.action.TO_FAVORITE") {
+                PlayerUtils.startPlayerService(this@ScreenLockActivity, "com.music.player.action.TO_FAVORITE") {
                     it.putExtra("NORMAL_VALUE", currentMusic!!.id)
                     it.putExtra("NORMAL_VALUE2", !favorite_btn.isSelected)
                 }
@@ -172,21 +173,21 @@ class ScreenLockActivity : BaseActivity(), View.OnClickListener {
         LogUtils.logInfo("ScreenLockActivity", "onCreate")
         // Leaves before touching views, the event bus or the service when the lock screen is not
         // enabled.
-        if (!PlayConfig.isScreenLockReady) {
+        if (!PlayConfig.screenLockShow) {
             finish()
             return
         }
 
         //获取 status_bar 高度
         val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
-        StatusBarHelper.height = resources.getDimensionPixelSize(resourceId)
+        ActivityAnimUtils.heightOffset = resources.getDimensionPixelSize(resourceId)
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        StatusBarHelper.contentView = contentView
+        ActivityAnimUtils.contentView = contentView
 
         //监听布局变化
         if (contentView != null) {
             contentView.viewTreeObserver.addOnGlobalLayoutListener(KeyboardHeightListener)
-            StatusBarHelper.contentRootLayoutParams = contentView.layoutParams as FrameLayout.LayoutParams
+            ActivityAnimUtils.layoutParams = contentView.layoutParams as FrameLayout.LayoutParams
         }
 
         //设置透明状态栏，Flyme 和小米使用半透明状态栏

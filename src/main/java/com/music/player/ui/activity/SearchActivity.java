@@ -1,10 +1,10 @@
 package com.music.player.ui.activity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.ActivityNavigator;
 import utils.EventBusHelper;
-import app.util.KeyboardUtils;
+import app.media.KeyboardUtils;
 import app.util.StatusBarHelper;
 
 import android.os.Bundle;
@@ -26,10 +26,10 @@ import app.base.BaseActivity;
 import app.music.playlist.BaseViewModelFragment;
 import app.music.playlist.LocalSearchFragment;
 import app.music.playlist.SearchOnlineFragment;
-import app.prefs.IndexedText;
+import app.event.MusicSearchEvent;
 import app.prefs.NameHolder;
-import app.prefs.PlayConfig;
-import app.prefs.SubscribeVipEvent;
+import app.datastore.PlayConfig;
+import app.event.SubscribeVipEvent;
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.SimpleViewModel;
 
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import regex.iterate.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Search screen with two pages: online discovery at position 0 and local search at position 1.
@@ -74,7 +74,7 @@ public final class SearchActivity extends BaseActivity implements View.OnClickLi
     public final List<Integer> tabTitles;
 
     /**
-     * Position of the selected tab. Every IndexedText posted from this screen carries it.
+     * Position of the selected tab. Every MusicSearchEvent posted from this screen carries it.
      */
     public int tabIndex;
 
@@ -109,7 +109,7 @@ public final class SearchActivity extends BaseActivity implements View.OnClickLi
         final View customView = tab.getCustomView();
         Intrinsics.checkNotNull(customView);
         // The main_tab_text layout must contain a view with this title id.
-        final TextView view = (TextView) customView.findViewById(com.applovin.sdk.R.id.title);
+        final TextView view = (TextView) customView.findViewById(R.id.title);
         Intrinsics.checkNotNullExpressionValue(view, "tab.customView!!.title");
         view.setSelected(isSelected);
     }
@@ -120,11 +120,11 @@ public final class SearchActivity extends BaseActivity implements View.OnClickLi
         Intrinsics.checkNotNullExpressionValue(editText, "search_content");
         final String content = editText.getText().toString();
         // On blank input nothing is posted and the keyboard stays open.
-        if (content == null || StringUtils.isBlank(content)) {
+        if (content == null || StringsKt.isBlank(content)) {
             return;
         }
         // The tab index goes with the text so a subscriber can tell which tab the query is for.
-        EventBus.getDefault().post(new IndexedText(this.tabIndex, content));
+        EventBus.getDefault().post(new MusicSearchEvent(this.tabIndex, content));
         final EditText editText2 = (EditText) this.findViewCached(R.id.search_content);
         Intrinsics.checkNotNullExpressionValue(editText2, "search_content");
         KeyboardUtils.hideKeyboard(editText2);
@@ -137,7 +137,7 @@ public final class SearchActivity extends BaseActivity implements View.OnClickLi
         if (id == null || id != R.id.top_back) {
             if (id == null || id != R.id.input_clear) {
                 if (id == null || id != R.id.start_search) {
-                    // main_drag has this listener only if onCreate saw PlayConfig.loading as
+                    // main_drag has this listener only if onCreate saw PlayConfig.vipState as
                     // false.
                     if (id != null && id == R.id.main_drag) {
                         ActivityNavigator.launchActivity(this, VipActivity.class, false);
@@ -207,7 +207,7 @@ public final class SearchActivity extends BaseActivity implements View.OnClickLi
             public final void onConfigureTab(final TabLayout.Tab tab, final int n) {
                 final View inflate = LayoutInflater.from(SearchActivity.this).inflate(R.layout.main_tab_text, null, false);
                 Intrinsics.checkNotNullExpressionValue(inflate, "view");
-                ((TextView) inflate.findViewById(com.applovin.sdk.R.id.title)).setText(SearchActivity.this.tabTitles.get(n));
+                ((TextView) inflate.findViewById(R.id.title)).setText(SearchActivity.this.tabTitles.get(n));
                 tab.setCustomView(inflate);
                 // Only position 0 starts styled as selected. Each call also sets tabIndex, so
                 // after attach it holds the last configured position.
@@ -283,7 +283,7 @@ public final class SearchActivity extends BaseActivity implements View.OnClickLi
                 // Only the local tab searches as the user types, and it posts empty text too. The
                 // discovery tab waits for an explicit search.
                 if (SearchActivity.this.tabIndex == 1) {
-                    EventBus.getDefault().post(new IndexedText(SearchActivity.this.tabIndex, String.valueOf(editable)));
+                    EventBus.getDefault().post(new MusicSearchEvent(SearchActivity.this.tabIndex, String.valueOf(editable)));
                 }
             }
 
@@ -309,8 +309,8 @@ public final class SearchActivity extends BaseActivity implements View.OnClickLi
         });
         ((ViewPager2) this.findViewCached(R.id.main_views)).setOffscreenPageLimit(1);
         // The floating button stays as laid out, and has no click listener, while
-        // PlayConfig.loading is true.
-        if (!PlayConfig.INSTANCE.loading) {
+        // PlayConfig.vipState is true.
+        if (!PlayConfig.INSTANCE.vipState) {
             final DragButton dragButton = (DragButton) this.findViewCached(R.id.main_drag);
             Intrinsics.checkNotNullExpressionValue(dragButton, "main_drag");
             dragButton.setVisibility(0);
@@ -349,7 +349,7 @@ public final class SearchActivity extends BaseActivity implements View.OnClickLi
         KeyboardUtils.hideKeyboard(editText);
         // On the local tab, setText above already made the text watcher post this same query. This
         // post also reaches the discovery tab.
-        EventBus.getDefault().post(new IndexedText(this.tabIndex, nameHolder.name));
+        EventBus.getDefault().post(new MusicSearchEvent(this.tabIndex, nameHolder.name));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

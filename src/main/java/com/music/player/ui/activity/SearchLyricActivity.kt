@@ -16,15 +16,15 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.base.BaseActivity
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus
 import app.prefs.MediaPathRef
 import app.util.ClipboardUtil
-import app.util.FileUtils
+import app.media.FileUtils
 import app.util.LogUtils
 import app.util.StatusBarHelper
-import app.util.ToastUtils
+import app.media.ToastUtils
 import app.viewmodel.BaseViewModel
 import viewmodel.EmptyViewModel
 import java.io.File
@@ -35,7 +35,7 @@ import java.util.regex.Pattern
  * Opens a web search for the track's lyrics. Any clipboard change reveals a save bar, and saving
  * writes the clipboard text to a .lrc file named after the track, then posts its path.
  */
-class SearchLyricActivity : BaseActivity(), View.OnClickListener {
+class SearchLyricActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
 
     private var musicName: String? = null
     private var musicId: Long? = null
@@ -62,12 +62,12 @@ class SearchLyricActivity : BaseActivity(), View.OnClickListener {
             finish()
             return
         }
-        findViewById<ImageView>(R.id.top_back).setOnClickListener(this)
-        findViewById<TextView>(R.id.save).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.save_part).setOnClickListener(this)
-        findViewById<TextView>(R.id.not).setOnClickListener(this)
-        findViewById<TextView>(R.id.save).setOnClickListener(this)
-        findViewById<RelativeLayout>(R.id.float_dialog).setOnClickListener(this)
+        findViewById<ImageView>(R.id.top_back)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.save)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.save_part)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.not)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.save)!!.setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.float_dialog)!!.setOnClickListener(this)
 
         val name = musicName
 
@@ -77,7 +77,7 @@ class SearchLyricActivity : BaseActivity(), View.OnClickListener {
 
         val url = "https://www.google.com/search?q=${URLEncoder.encode(searchName, "UTF-8")}"
 
-        val settings: WebSettings = findViewById<WebView>(R.id.webview).settings
+        val settings: WebSettings = findViewById<WebView>(R.id.webview)!!.settings
         settings.javaScriptEnabled = true
         settings.useWideViewPort = true // 将图片调整到适合webView的大小
         settings.loadWithOverviewMode = true // 缩放至屏幕的大小
@@ -89,9 +89,9 @@ class SearchLyricActivity : BaseActivity(), View.OnClickListener {
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.loadsImagesAutomatically = true
         settings.defaultTextEncodingName = "utf-8"
-        findViewById<WebView>(R.id.webview).webViewClient = LyricWebViewClient()
+        findViewById<WebView>(R.id.webview)!!.webViewClient = LyricWebViewClient()
 
-        findViewById<WebView>(R.id.webview).loadUrl(url)
+        findViewById<WebView>(R.id.webview)!!.loadUrl(url)
 
         clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         // Fires for any copy made while this screen is alive, not only copies made inside the
@@ -104,8 +104,8 @@ class SearchLyricActivity : BaseActivity(), View.OnClickListener {
                     "歌词Google搜索歌词文本复制成功",
                     "歌词Google搜索歌词文本复制成功"
                 )
-                findViewById<LinearLayout>(R.id.save_part).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.copy_tip).setText(R.string.str_confirm_to_download)
+                findViewById<LinearLayout>(R.id.save_part)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.copy_tip)!!.setText(R.string.str_confirm_to_download)
             }
         })
     }
@@ -122,8 +122,8 @@ class SearchLyricActivity : BaseActivity(), View.OnClickListener {
                     "歌词Google搜索取消下载"
                 )
                 // Cancelling leaves the clipboard as it is and restores the copy hint.
-                findViewById<LinearLayout>(R.id.save_part).visibility = View.GONE
-                findViewById<TextView>(R.id.copy_tip).setText(R.string.str_copy_lyric_and_save)
+                findViewById<LinearLayout>(R.id.save_part)!!.visibility = View.GONE
+                findViewById<TextView>(R.id.copy_tip)!!.setText(R.string.str_copy_lyric_and_save)
             }
 
             R.id.save -> {
@@ -149,7 +149,7 @@ class SearchLyricActivity : BaseActivity(), View.OnClickListener {
                 LogUtils.logInfo(clipText)
                 // On failure it returns before the clipboard is cleared, so the copied text is
                 // still there for another try.
-                if (FileUtils.saveFile(
+                if (FileUtils.saveBytes(
                         strPath,
                         clipText.toByteArray(Charsets.UTF_8)
                     )
@@ -201,8 +201,8 @@ class SearchLyricActivity : BaseActivity(), View.OnClickListener {
 
     override fun onBackPressed() {
         // Back steps through the page history before leaving the screen.
-        if (findViewById<WebView>(R.id.webview).canGoBack()) {
-            findViewById<WebView>(R.id.webview).goBack()
+        if (findViewById<WebView>(R.id.webview)!!.canGoBack()) {
+            findViewById<WebView>(R.id.webview)!!.goBack()
         } else {
             super.onBackPressed()
         }

@@ -1,6 +1,6 @@
 package com.music.player.ui.activity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.StatusBarHelper;
 
@@ -16,13 +16,13 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.BaseActivity;
 import app.coroutine.CoroutineLauncher;
 import app.coroutine.IoScope;
-import intents.IntentSender;
-import app.prefs.PlayConfig;
-import app.prefs.PlugInAutoPlayCoroutine;
-import app.prefs.PlugOutAutoPauseSetter;
-import app.prefs.ScreenLockShowSetter;
-import app.prefs.SetBluetoothOffAutoPauseCoroutine;
-import app.prefs.SetBluetoothOnAutoPlayAction;
+import app.billing.log.PlayerUtils;
+import app.datastore.PlayConfig;
+import app.datastore.SetPlugInAutoPlayKt;
+import app.datastore.SetPlugOutAutoPauseKt;
+import app.datastore.SetScreenLockShowKt;
+import app.datastore.SetBluetoothOffAutoPauseKt;
+import app.datastore.SetBluetoothOnAutoPlayKt;
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.BooleanStateViewModel;
 import app.viewmodel.ClearSearchRecordsCoroutine;
@@ -38,7 +38,7 @@ import java.util.Objects;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
-import lifecyclescope.CoroutineScopeProvider;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Settings screen. Each switch updates PlayConfig in memory, then launches a coroutine on IoScope.
@@ -69,25 +69,25 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                             }
                             final BooleanStateViewModel booleanStateViewModel = (BooleanStateViewModel) this.getViewModel();
                             Objects.requireNonNull(booleanStateViewModel);
-                            // The lock-screen switch is kept in PlayConfig.timerMinutes; onCreate
+                            // The lock-screen switch is kept in PlayConfig.screenLockShow; onCreate
                             // reads the same field back. Unlike the other switches, no service
                             // intent is sent.
-                            PlayConfig.INSTANCE.timerMinutes = checked;
-                            CoroutineLauncher.launch(IoScope.INSTANCE, null, null, new ScreenLockShowSetter(checked, null), 3, null);
+                            PlayConfig.INSTANCE.screenLockShow = checked;
+                            CoroutineLauncher.launch(IoScope.INSTANCE, null, null, (scope, continuation) -> SetScreenLockShowKt.setScreenLockShow(checked, continuation), 3, null);
                         }
                     }
                     else {
                         final BooleanStateViewModel booleanStateViewModel2 = (BooleanStateViewModel) this.getViewModel();
                         Objects.requireNonNull(booleanStateViewModel2);
                         Intrinsics.checkNotNullParameter(this, "activity");
-                        // The Bluetooth-out switch is kept in PlayConfig.isFirstOpen, the field
+                        // The Bluetooth-out switch is kept in PlayConfig.bluetoothOffAutoPause, the field
                         // onCreate restores it from. Memory is updated before the coroutine
                         // starts, so later reads see the new value at once.
-                        PlayConfig.INSTANCE.isFirstOpen = checked;
-                        CoroutineLauncher.launch(IoScope.INSTANCE, null, null, new SetBluetoothOffAutoPauseCoroutine(checked, null), 3, null);
+                        PlayConfig.INSTANCE.bluetoothOffAutoPause = checked;
+                        CoroutineLauncher.launch(IoScope.INSTANCE, null, null, (scope, continuation) -> SetBluetoothOffAutoPauseKt.setBluetoothOffAutoPause(checked, continuation), 3, null);
                         // Same action string as the plug-out switch; the two differ only in the
                         // extra setter (B here, D there).
-                        IntentSender.sendServiceIntent(this, "com.music.player.action.TO_PLUG_OUT_CHANGE", new NormalValueExtraSetterB(checked));
+                        PlayerUtils.startPlayerService(this, "com.music.player.action.TO_PLUG_OUT_CHANGE", new NormalValueExtraSetterB(checked));
                         if (checked) {
                             AnalyticsTracker.getInstance(this).logEvent("\u7528\u6237\u4e3b\u52a8\u5f00\u542f\u84dd\u7259\u81ea\u52a8\u6682\u505c", "\u7528\u6237\u4e3b\u52a8\u5f00\u542f\u84dd\u7259\u81ea\u52a8\u6682\u505c");
                         }
@@ -100,13 +100,13 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                     final BooleanStateViewModel booleanStateViewModel3 = (BooleanStateViewModel) this.getViewModel();
                     Objects.requireNonNull(booleanStateViewModel3);
                     Intrinsics.checkNotNullParameter(this, "activity");
-                    // The Bluetooth-in switch is kept in PlayConfig.showEvaluateDialog, the field
+                    // The Bluetooth-in switch is kept in PlayConfig.bluetoothOnAutoPlay, the field
                     // onCreate restores it from.
-                    PlayConfig.INSTANCE.showEvaluateDialog = checked;
-                    CoroutineLauncher.launch(IoScope.INSTANCE, null, null, new SetBluetoothOnAutoPlayAction(checked, null), 3, null);
+                    PlayConfig.INSTANCE.bluetoothOnAutoPlay = checked;
+                    CoroutineLauncher.launch(IoScope.INSTANCE, null, null, (scope, continuation) -> SetBluetoothOnAutoPlayKt.setBluetoothOnAutoPlay(checked, continuation), 3, null);
                     // Same action string as the plug-in switch; the two differ only in the extra
                     // setter (A here, C there).
-                    IntentSender.sendServiceIntent(this, "com.music.player.action.TO_PLUG_IN_CHANGE", new NormalValueExtraSetterA(checked));
+                    PlayerUtils.startPlayerService(this, "com.music.player.action.TO_PLUG_IN_CHANGE", new NormalValueExtraSetterA(checked));
                     if (checked) {
                         AnalyticsTracker.getInstance(this).logEvent("\u7528\u6237\u4e3b\u52a8\u5f00\u542f\u84dd\u7259\u81ea\u52a8\u64ad\u653e", "\u7528\u6237\u4e3b\u52a8\u5f00\u542f\u84dd\u7259\u81ea\u52a8\u64ad\u653e");
                     }
@@ -126,8 +126,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 Objects.requireNonNull(booleanStateViewModel4);
                 Intrinsics.checkNotNullParameter(this, "activity");
                 PlayConfig.INSTANCE.plugOutAutoPause = checked;
-                CoroutineLauncher.launch(IoScope.INSTANCE, null, null, new PlugOutAutoPauseSetter(checked, null), 3, null);
-                IntentSender.sendServiceIntent(this, "com.music.player.action.TO_PLUG_OUT_CHANGE", new NormalValueExtraSetterD(checked));
+                CoroutineLauncher.launch(IoScope.INSTANCE, null, null, (scope, continuation) -> SetPlugOutAutoPauseKt.setPlugOutAutoPause(checked, continuation), 3, null);
+                PlayerUtils.startPlayerService(this, "com.music.player.action.TO_PLUG_OUT_CHANGE", new NormalValueExtraSetterD(checked));
             }
         }
         else {
@@ -141,8 +141,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             Objects.requireNonNull(booleanStateViewModel5);
             Intrinsics.checkNotNullParameter(this, "activity");
             PlayConfig.INSTANCE.plugInAutoPlay = checked;
-            CoroutineLauncher.launch(IoScope.INSTANCE, null, null, new PlugInAutoPlayCoroutine(checked, null), 3, null);
-            IntentSender.sendServiceIntent(this, "com.music.player.action.TO_PLUG_IN_CHANGE", new NormalValueExtraSetterC(checked));
+            CoroutineLauncher.launch(IoScope.INSTANCE, null, null, (scope, continuation) -> SetPlugInAutoPlayKt.setPlugInAutoPlay(checked, continuation), 3, null);
+            PlayerUtils.startPlayerService(this, "com.music.player.action.TO_PLUG_IN_CHANGE", new NormalValueExtraSetterC(checked));
         }
     }
 
@@ -157,8 +157,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 final BooleanStateViewModel booleanStateViewModel = (BooleanStateViewModel) this.getViewModel();
                 Objects.requireNonNull(booleanStateViewModel);
                 // Runs in the view model's scope. Completion is reported through
-                // searchRecordsCleared, which onCreate connects to ClearedObserver.
-                CoroutineLauncher.launch(CoroutineScopeProvider.getViewModelScope(booleanStateViewModel), null, null, new ClearSearchRecordsCoroutine(booleanStateViewModel, null), 3, null);
+                // flagData, which onCreate connects to ClearedObserver.
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(booleanStateViewModel), null, null, new ClearSearchRecordsCoroutine(booleanStateViewModel), 3, null);
             }
         }
         else {
@@ -192,10 +192,10 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         // coroutine and sends the service intent.
         final Switch switch1 = (Switch) this.findViewCached(R.id.auto_play_when_bluetooth_in_switch);
         Intrinsics.checkNotNullExpressionValue(switch1, "auto_play_when_bluetooth_in_switch");
-        switch1.setChecked(PlayConfig.INSTANCE.showEvaluateDialog);
+        switch1.setChecked(PlayConfig.INSTANCE.bluetoothOnAutoPlay);
         final Switch switch2 = (Switch) this.findViewCached(R.id.auto_play_when_bluetooth_out_switch);
         Intrinsics.checkNotNullExpressionValue(switch2, "auto_play_when_bluetooth_out_switch");
-        switch2.setChecked(PlayConfig.INSTANCE.isFirstOpen);
+        switch2.setChecked(PlayConfig.INSTANCE.bluetoothOffAutoPause);
         final Switch switch3 = (Switch) this.findViewCached(R.id.auto_play_when_plug_in_switch);
         Intrinsics.checkNotNullExpressionValue(switch3, "auto_play_when_plug_in_switch");
         switch3.setChecked(PlayConfig.INSTANCE.plugInAutoPlay);
@@ -204,8 +204,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         switch4.setChecked(PlayConfig.INSTANCE.plugOutAutoPause);
         final Switch switch5 = (Switch) this.findViewCached(R.id.screen_lock_show_switch);
         Intrinsics.checkNotNullExpressionValue(switch5, "screen_lock_show_switch");
-        switch5.setChecked(PlayConfig.INSTANCE.timerMinutes);
-        ((BooleanStateViewModel) this.getViewModel()).searchRecordsCleared.observe(this, ClearedObserver.INSTANCE);
+        switch5.setChecked(PlayConfig.INSTANCE.screenLockShow);
+        ((BooleanStateViewModel) this.getViewModel()).flagData.observe(this, ClearedObserver.INSTANCE);
     }
 
     // Looks a view up once and reuses it afterwards.

@@ -2,7 +2,7 @@ package com.music.player.ui.activity;
 
 import android.widget.ImageView;
 
-import com.music.player.db.Music;
+import com.music.player.mvvm.model.db.entity.Music;
 
 import download.DownloadListener;
 
@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
 
 import util.AppDispatchers;
 import app.util.LogUtils;
-import app.util.ToastUtils;
+import app.media.ToastUtils;
 
 import app.viewmodel.PlayQueueViewModel;
 import viewmodel.UpdateLyricBlock;

@@ -1,7 +1,7 @@
 package com.music.player.ui.activity
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
-import app.util.ToastUtils
+import app.media.ToastUtils
 import viewmodel.LocalMusicViewModel
 import app.viewmodel.ViewModelHolder
 

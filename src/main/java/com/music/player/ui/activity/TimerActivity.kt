@@ -15,38 +15,38 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.base.BaseActivity
 import com.music.player.ui.model.TimerMode
 import app.ads2.ActionCallback
 import app.ads2.SleepTimerPickListener
-import holder.DialogHolder
+import kotlin.jvm.internal.Ref
 import java.util.Calendar
-import media.sendServiceIntent
+import app.billing.log.PlayerUtils
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import picker.WheelPickerOptions
 import pickerview.TimeWheelPickerView
 import pickerview.WheelPickerView
-import app.prefs.MusicInitializer
-import app.prefs.PlayConfig
+import app.event.PlayFinishEvent
+import app.datastore.PlayConfig
 import app.util.DimensionUtils
 import app.util.EventBusUtils
 import app.util.StatusBarHelper
-import app.util.StringResources
+import app.media.StringResources
 import app.viewmodel.BaseViewModel
 import app.viewmodel.TimerViewModel
 
-class TimerActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+class TimerActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     override fun getLayoutId(): Int = R.layout.activity_timer
     override fun createViewModel(): BaseViewModel = ViewModelProvider(this).get(TimerViewModel::class.java)
 
     /**
-     * Back is routed through appNavigator, matching the top back button.
+     * Back finishes the screen, matching the top back button.
      */
     override fun onBackPressed() {
-        appNavigator.goBack()
+        finish()
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
@@ -61,7 +61,7 @@ class TimerActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChe
     override fun onClick(view: View?) {
         when(view?.id) {
             R.id.top_back -> {
-                appNavigator.goBack()
+                finish()
             }
             // A time of -1 marks that no timer is set. It also fails the custom picker's
             // positive-time check.
@@ -105,7 +105,7 @@ class TimerActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChe
                 // This falls back to 0 when the time LiveData has not been set yet, which leaves
                 // the five-minute preselection in place.
                 val time = (viewModel as TimerViewModel).time.value ?: 0
-                val actionCallback = object : ActionCallback() {
+                val actionCallback = object : ActionCallback {
                     // args[0] is cast to Int, so the picker must pass the chosen minutes as an Int
                     // or this throws ClassCastException.
                     override fun onAction(vararg args: Any?) {
@@ -128,8 +128,8 @@ class TimerActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChe
                     }
                     // The listener needs the holder before the picker, and so the dialog, exists.
                     // The holder starts empty and is filled once the picker view is built.
-                    val dialogHolder = DialogHolder<Dialog>()
-                    dialogHolder.value = null
+                    val dialogHolder = Ref.ObjectRef<Dialog>()
+                    dialogHolder.element = null
                     val timeSelectListener = SleepTimerPickListener(actionCallback, dialogHolder)
                     val options = WheelPickerOptions(2)
                     options.context = this
@@ -145,13 +145,13 @@ class TimerActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChe
                     options.textColorOut = Color.parseColor("#80121212")
                     options.backgroundColor = Color.parseColor("#FFFFFFFF")
                     options.dividerColor = Color.parseColor("#FF121212")
-                    options.textSizeContent = DimensionUtils.getDimensionPixelSize(R.dimen.sp_9)
+                    options.textSizeContent = DimensionUtils.getDimenPx(R.dimen.sp_9)
                     options.dividerType = 0
                     val pickerView: WheelPickerView = TimeWheelPickerView(options)
-                    dialogHolder.value = pickerView.dialog
+                    dialogHolder.element = pickerView.dialog
                     // When the picker has a dialog, its content is pinned full width to the bottom
                     // edge.
-                    if (dialogHolder.value != null) {
+                    if (dialogHolder.element != null) {
                         val params = FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -183,97 +183,97 @@ class TimerActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChe
         // the activity exists.
         EventBusUtils.register(this)
         StatusBarHelper.setDarkStatusBar(this)
-        findViewById<ImageView>(R.id.top_back).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.timer_off_line).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.timer_10_to_stop_line).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.timer_20_to_stop_line).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.timer_30_to_stop_line).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.timer_45_to_stop_line).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.timer_60_to_stop_line).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.timer_custom_to_stop_line).setOnClickListener(this)
+        findViewById<ImageView>(R.id.top_back)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.timer_off_line)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.timer_10_to_stop_line)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.timer_20_to_stop_line)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.timer_30_to_stop_line)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.timer_45_to_stop_line)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.timer_60_to_stop_line)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.timer_custom_to_stop_line)!!.setOnClickListener(this)
         // This listener is attached before the saved state is applied below. If the saved value
         // differs from the switch's current state, setChecked calls onCheckedChanged, which calls
         // enableMusicPlayFinish and, when enabling, reports the click event.
-        findViewById<Switch>(R.id.timer_play_finish).setOnCheckedChangeListener(this)
-        findViewById<TextView>(R.id.timeTip10).setText(StringResources.getFormattedString(R.string.str_sleeptimer_minutes, 10))
-        findViewById<TextView>(R.id.timeTip20).setText(StringResources.getFormattedString(R.string.str_sleeptimer_minutes, 20))
-        findViewById<TextView>(R.id.timeTip30).setText(StringResources.getFormattedString(R.string.str_sleeptimer_minutes, 30))
-        findViewById<TextView>(R.id.timeTip45).setText(StringResources.getFormattedString(R.string.str_sleeptimer_minutes, 45))
-        findViewById<TextView>(R.id.timeTip60).setText(StringResources.getFormattedString(R.string.str_sleeptimer_minutes, 60))
+        findViewById<Switch>(R.id.timer_play_finish)!!.setOnCheckedChangeListener(this)
+        findViewById<TextView>(R.id.timeTip10)!!.setText(StringResources.getString3(R.string.str_sleeptimer_minutes, 10))
+        findViewById<TextView>(R.id.timeTip20)!!.setText(StringResources.getString3(R.string.str_sleeptimer_minutes, 20))
+        findViewById<TextView>(R.id.timeTip30)!!.setText(StringResources.getString3(R.string.str_sleeptimer_minutes, 30))
+        findViewById<TextView>(R.id.timeTip45)!!.setText(StringResources.getString3(R.string.str_sleeptimer_minutes, 45))
+        findViewById<TextView>(R.id.timeTip60)!!.setText(StringResources.getString3(R.string.str_sleeptimer_minutes, 60))
 
 
-        findViewById<Switch>(R.id.timer_play_finish).setChecked(PlayConfig.enableMusicPlayFinish)
+        findViewById<Switch>(R.id.timer_play_finish)!!.setChecked(PlayConfig.musicLoadState)
         (viewModel as TimerViewModel).time.observe(this, Observer {
             // A null PlayConfig.timerMode is treated as TIMER_OFF here and in the timerType
             // observer.
             if ((PlayConfig.timerMode ?: TimerMode.TIMER_OFF) == TimerMode.TIMER_CUSTOM) {
-                findViewById<TextView>(R.id.timer_minutes).text = it.toString()
+                findViewById<TextView>(R.id.timer_minutes)!!.text = it.toString()
             }
         })
 
         (viewModel as TimerViewModel).timerType.observe(this, Observer {
             if ((PlayConfig.timerMode ?: TimerMode.TIMER_OFF) != TimerMode.TIMER_CUSTOM) {
-                findViewById<TextView>(R.id.timer_minutes).text = ""
+                findViewById<TextView>(R.id.timer_minutes)!!.text = ""
             }
 
 
             // Every preset indicator is cleared first so that only the current mode ends up
             // selected. The custom row is handled separately below.
-            findViewById<ImageView>(R.id.timer_off).isSelected = false
-            findViewById<ImageView>(R.id.timer_10_to_stop).isSelected = false
-            findViewById<ImageView>(R.id.timer_20_to_stop).isSelected = false
-            findViewById<ImageView>(R.id.timer_30_to_stop).isSelected = false
-            findViewById<ImageView>(R.id.timer_45_to_stop).isSelected = false
-            findViewById<ImageView>(R.id.timer_60_to_stop).isSelected = false
+            findViewById<ImageView>(R.id.timer_off)!!.isSelected = false
+            findViewById<ImageView>(R.id.timer_10_to_stop)!!.isSelected = false
+            findViewById<ImageView>(R.id.timer_20_to_stop)!!.isSelected = false
+            findViewById<ImageView>(R.id.timer_30_to_stop)!!.isSelected = false
+            findViewById<ImageView>(R.id.timer_45_to_stop)!!.isSelected = false
+            findViewById<ImageView>(R.id.timer_60_to_stop)!!.isSelected = false
             it?.let {
                 when (it) {
                     TimerMode.TIMER_OFF -> {
-                        findViewById<ImageView>(R.id.timer_off).isSelected = true
-                        findViewById<TextView>(R.id.timer_minutes).text = ""
+                        findViewById<ImageView>(R.id.timer_off)!!.isSelected = true
+                        findViewById<TextView>(R.id.timer_minutes)!!.text = ""
                     }
 
                     TimerMode.TIMER_10 -> {
-                        findViewById<ImageView>(R.id.timer_10_to_stop).isSelected = true
+                        findViewById<ImageView>(R.id.timer_10_to_stop)!!.isSelected = true
                     }
 
                     TimerMode.TIMER_20 -> {
-                        findViewById<ImageView>(R.id.timer_20_to_stop).isSelected = true
+                        findViewById<ImageView>(R.id.timer_20_to_stop)!!.isSelected = true
                     }
 
                     TimerMode.TIMER_30 -> {
-                        findViewById<ImageView>(R.id.timer_30_to_stop).isSelected = true
+                        findViewById<ImageView>(R.id.timer_30_to_stop)!!.isSelected = true
                     }
 
                     TimerMode.TIMER_45 -> {
-                        findViewById<ImageView>(R.id.timer_45_to_stop).isSelected = true
+                        findViewById<ImageView>(R.id.timer_45_to_stop)!!.isSelected = true
                     }
 
                     TimerMode.TIMER_60 -> {
-                        findViewById<ImageView>(R.id.timer_60_to_stop).isSelected = true
+                        findViewById<ImageView>(R.id.timer_60_to_stop)!!.isSelected = true
                     }
 
                     TimerMode.TIMER_CUSTOM -> {
-                        findViewById<ImageView>(R.id.timer_custom_to_go).visibility = View.GONE
-                        findViewById<ImageView>(R.id.timer_custom_to_stop).isSelected = true
+                        findViewById<ImageView>(R.id.timer_custom_to_go)!!.visibility = View.GONE
+                        findViewById<ImageView>(R.id.timer_custom_to_stop)!!.isSelected = true
                     }
                 }
             }
             if (it == TimerMode.TIMER_CUSTOM) {
-                findViewById<ImageView>(R.id.timer_custom_to_go).visibility = View.GONE
-                findViewById<ImageView>(R.id.timer_custom_to_stop).visibility = View.VISIBLE
-                findViewById<ImageView>(R.id.timer_custom_to_stop).isSelected = true
+                findViewById<ImageView>(R.id.timer_custom_to_go)!!.visibility = View.GONE
+                findViewById<ImageView>(R.id.timer_custom_to_stop)!!.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.timer_custom_to_stop)!!.isSelected = true
             } else {
-                findViewById<ImageView>(R.id.timer_custom_to_stop).isSelected = false
-                findViewById<ImageView>(R.id.timer_custom_to_stop).visibility = View.GONE
-                findViewById<ImageView>(R.id.timer_custom_to_go).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.timer_custom_to_stop)!!.isSelected = false
+                findViewById<ImageView>(R.id.timer_custom_to_stop)!!.visibility = View.GONE
+                findViewById<ImageView>(R.id.timer_custom_to_go)!!.visibility = View.VISIBLE
             }
             // Any mode other than TIMER_OFF, including null, sends the start action. LiveData
             // delivers its current value whenever this observer becomes active, so opening the
             // screen with a mode already set resends the start or stop action.
             if (it != TimerMode.TIMER_OFF) {
-                sendServiceIntent(this, "com.music.player.action.TO_TIMER_START")
+                PlayerUtils.startPlayerService(this, "com.music.player.action.TO_TIMER_START", null)
             } else {
-                sendServiceIntent(this, "com.music.player.action.TO_TIMER_STOP")
+                PlayerUtils.startPlayerService(this, "com.music.player.action.TO_TIMER_STOP", null)
             }
 
         })
@@ -290,7 +290,7 @@ class TimerActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnChe
      * then sends the stop action.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPlayFinishEvent(event: MusicInitializer) {
+    fun onPlayFinishEvent(event: PlayFinishEvent) {
         (viewModel as TimerViewModel).setTime(-1)
         (viewModel as TimerViewModel).setTimerType(TimerMode.TIMER_OFF)
     }

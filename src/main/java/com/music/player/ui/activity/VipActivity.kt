@@ -7,8 +7,10 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.StrikethroughSpan
 import android.view.SurfaceHolder
+import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
@@ -18,22 +20,22 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
 import analytics.AnalyticsTracker
 import app.base.BaseActivity
-import billing.BillingManager
-import app.prefs.PlayConfig
+import app.billing.ui.BillingManager
+import app.billing2.BillingLauncher
+import app.datastore.PlayConfig
 import app.imageloader.ImageLoader
-import kotlinx.android.synthetic.main.activity_vip.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import app.util.AppContextHolder
+import app.media.AppContextHolder
 import app.util.LogUtils
 import app.util.StatusBarHelper
-import app.util.StringResources
+import app.media.StringResources
 import app.viewmodel.BaseViewModel
 import app.viewmodel.VipPurchaseViewModel
 
-class VipActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickListener {
+class VipActivity : BaseActivity<BaseViewModel>(), SurfaceHolder.Callback, View.OnClickListener {
     private var mediaPlayer: MediaPlayer? = null
     private var surfaceHolder: SurfaceHolder? = null
     /**
@@ -61,53 +63,54 @@ class VipActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickListener
         super.onCreate(savedInstanceState)
         // A missing extra counts as normal mode, which reports PromptSource.DRAG_BTN on purchase.
         isNormalMode = intent.getBooleanExtra("NORMAL_VALUE", true)
-        vip_first.setOnClickListener(this)
-        vip_second.setOnClickListener(this)
-        continue_btn.setOnClickListener(this)
-        close.setOnClickListener(this)
-        ImageLoader.loadResWithFade(continue_touch, R.drawable.ic_vip_hand)
+        findViewById<View>(R.id.vip_first).setOnClickListener(this)
+        findViewById<View>(R.id.vip_second).setOnClickListener(this)
+        findViewById<View>(R.id.continue_btn).setOnClickListener(this)
+        findViewById<View>(R.id.close).setOnClickListener(this)
+        ImageLoader.loadResWithFade(findViewById<ImageView>(R.id.continue_touch), R.drawable.ic_vip_hand)
 
         //设置播放页宽度
-        val lp = video_ads.layoutParams
+        val videoAds = findViewById<SurfaceView>(R.id.video_ads)
+        val lp = videoAds.layoutParams
         lp.width = StatusBarHelper.getScreenWidth()
         // Height keeps a 1080:1374 ratio to the screen width, multiplying before dividing so
         // integer math loses little; a 720 px width gives 720 * 1374 / 1080 = 916 px.
         lp.height = (lp.width) * 1374 / 1080
-        video_ads.layoutParams = lp
-        vip_success.text = StringResources.getString(
+        videoAds.layoutParams = lp
+        findViewById<TextView>(R.id.vip_success).text = StringResources.getString3(
             R.string.str_vip_success,
-            StringResources.getString(R.string.str_app_name)
+            StringResources.getString3(R.string.str_app_name)
         )
-        (viewModel as VipPurchaseViewModel).purchaseSuccess.observe(this) { isVIP ->
+        (viewModel as VipPurchaseViewModel).purchased.observe(this) { isVIP ->
             if (isVIP) {
-                part_not_vip.visibility = View.GONE
-                part_vip.visibility = View.VISIBLE
+                findViewById<View>(R.id.part_not_vip).visibility = View.GONE
+                findViewById<View>(R.id.part_vip).visibility = View.VISIBLE
             } else {
-                part_not_vip.visibility = View.VISIBLE
-                part_vip.visibility = View.GONE
+                findViewById<View>(R.id.part_not_vip).visibility = View.VISIBLE
+                findViewById<View>(R.id.part_vip).visibility = View.GONE
             }
         }
 
         (viewModel as VipPurchaseViewModel)
-            .purchaseSuccess
-            .l(PlayConfig.loading)
+            .purchased
+            .setValue(PlayConfig.vipState)
         //显示价格
-        val payment = BillingManager.getInstance().getSkuDetails(PlayConfig.paymentInfo.guide_VIP)
-        val first = BillingManager.getInstance().getSkuDetails(PlayConfig.paymentInfo.first_payment_item)
+        val payment = BillingManager.getInstance().getProductInfo(PlayConfig.paymentInfo.guide_VIP)
+        val first = BillingManager.getInstance().getProductInfo(PlayConfig.paymentInfo.first_payment_item)
         if (first != null) {
-            btn1_3day.text = StringResources.getString(
+            findViewById<TextView>(R.id.btn1_3day).text = StringResources.getString3(
                 R.string.str_free_trial_model,
-                first.freeTrialPeriod.replace("P", "", true).replace("D", "", true)
+                first.introPrice?.let { it.periodUnit.convert(it.periodCount) }.toString()
             )
             // Without guide pricing only the trial item's own price is shown, with nothing struck
             // through.
             if (payment == null) {
-                first_cost.text = String.format(resources.getString(R.string.str_vip_trial_month), first.price)
+                findViewById<TextView>(R.id.first_cost).text = String.format(resources.getString(R.string.str_vip_trial_month), first.price)
             } else {
                 //获取原价标记
-                val fullText = StringResources.getString(
+                val fullText = StringResources.getString3(
                     R.string.str_after_trial,
-                    StringResources.getString(R.string.str_month),
+                    StringResources.getString3(R.string.str_month),
                     payment.price,
                     first.price
                 )
@@ -123,31 +126,31 @@ class VipActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickListener
                         primaryIndex + payment.price.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    first_cost.text = spannable
+                    findViewById<TextView>(R.id.first_cost).text = spannable
                 } else {
-                    first_cost.text = fullText
+                    findViewById<TextView>(R.id.first_cost).text = fullText
                 }
             }
         }
-        val second = BillingManager.getInstance().getSkuDetails(PlayConfig.paymentInfo.second_payment_item)
+        val second = BillingManager.getInstance().getProductInfo(PlayConfig.paymentInfo.second_payment_item)
         if (second != null) {
-            second_cost.text = String.format(resources.getString(R.string.str_vip_week), second.price)
+            findViewById<TextView>(R.id.second_cost).text = String.format(resources.getString(R.string.str_vip_week), second.price)
         }
         //判断当前哪个是选中状态
-        var firstScale: Long? = first?.c()
-        val secondScale: Long? = second?.c()
-        val originScale: Long? = payment?.c()
+        var firstScale: Long? = first?.priceAmountMicros
+        val secondScale: Long? = second?.priceAmountMicros
+        val originScale: Long? = payment?.priceAmountMicros
         val skuInfo =
             PlayConfig.paymentInfo.guide_VIP.substringAfter("music.player.").substringBefore('.')
         val scalePercent: TextView
         if (PlayConfig.paymentInfo.first_payment_item.contains(skuInfo)) {
-            vip_first.isSelected = true
-            scale_part.visibility = View.VISIBLE
-            scalePercent = scale_percent
+            findViewById<View>(R.id.vip_first).isSelected = true
+            findViewById<View>(R.id.scale_part).visibility = View.VISIBLE
+            scalePercent = findViewById(R.id.scale_percent)
         } else {
-            vip_second.isSelected = true
-            second_scale_part.visibility = View.VISIBLE
-            scalePercent = second_scale_percent
+            findViewById<View>(R.id.vip_second).isSelected = true
+            findViewById<View>(R.id.second_scale_part).visibility = View.VISIBLE
+            scalePercent = findViewById(R.id.second_scale_percent)
             // From here firstScale holds the second item's value, so the badge compares the
             // preselected item with the guide item.
             firstScale = secondScale
@@ -163,8 +166,8 @@ class VipActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickListener
             }
         } else {
             // Either value missing hides both badges, whichever option was preselected.
-            scale_part.visibility = View.GONE
-            second_scale_part.visibility = View.GONE
+            findViewById<View>(R.id.scale_part).visibility = View.GONE
+            findViewById<View>(R.id.second_scale_part).visibility = View.GONE
         }
         AnalyticsTracker.getInstance(this).trackEvent("进入VIP订阅页", "进入VIP订阅页")
         if (isNormalMode) {
@@ -172,26 +175,19 @@ class VipActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickListener
         } else {
             AnalyticsTracker.getInstance(this).trackEvent("列表VIP页点击购买", "列表VIP页点击购买")
         }
-        surfaceHolder = video_ads.holder
+        surfaceHolder = videoAds.holder
         surfaceHolder!!.addCallback(this)
     }
 
     override fun onDestroy() {
         try {
-            rootView.parent.let {
+            findViewById<View>(R.id.rootView).parent.let {
                 (it as ViewGroup).removeAllViews()
             }
             (viewModel as VipPurchaseViewModel).apply {
-                // Passing null drops this activity's purchase callback so billing results no
-                // longer reach it after destruction.
-                BillingManager.getInstance().setPurchaseCallback(this@VipActivity, selectedSku, null)
-                BillingManager.sInstance?.let { manager ->
-                    manager.billingHelper.billingClientLifecycle?.let {
-                        // Detaches the billing client lifecycle observer from this activity's
-                        // lifecycle.
-                        this@VipActivity.lifecycle.removeObserver(it)
-                    }
-                }
+                // Dropping the billing client's result listener means billing results no longer
+                // reach this activity's purchase callback after destruction.
+                BillingLauncher.billingManager?.listener = null
             }
         } catch (e: java.lang.Exception) {
             LogUtils.logDebug(e.message)
@@ -204,7 +200,7 @@ class VipActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickListener
         mediaPlayer?.release()
         mediaPlayer = null
         ImageLoader.apply {
-            clearView(continue_touch)
+            clearView(findViewById(R.id.continue_touch))
             clearCache(AppContextHolder.appContext)
         }
     }
@@ -270,7 +266,7 @@ class VipActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickListener
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.continue_btn -> {
-                (viewModel as VipPurchaseViewModel).startPurchase(
+                (viewModel as VipPurchaseViewModel).subscribe(
                     this, selectedSku,
                     if(isNormalMode) PromptSource.DRAG_BTN else PromptSource.VIP_PAGE
                 )
@@ -281,14 +277,14 @@ class VipActivity : BaseActivity(), SurfaceHolder.Callback, View.OnClickListener
             }
             R.id.vip_first -> {
                 AnalyticsTracker.getInstance(this).trackEvent("订阅选择三天免费试用", "订阅选择三天免费试用")
-                vip_first.isSelected = true
-                vip_second.isSelected = false
+                findViewById<View>(R.id.vip_first).isSelected = true
+                findViewById<View>(R.id.vip_second).isSelected = false
                 selectedSku = "music.player.month.4.99_3"
             }
             R.id.vip_second -> {
                 AnalyticsTracker.getInstance(this).trackEvent("订阅选择月VIP", "订阅选择月VIP")
-                vip_first.isSelected = false
-                vip_second.isSelected = true
+                findViewById<View>(R.id.vip_first).isSelected = false
+                findViewById<View>(R.id.vip_second).isSelected = true
                 selectedSku = "music.player.week.1.99"
             }
             R.id.close -> {

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BackClickListener;
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import util.ScreenUtils;
+import app.util.StatusBarHelper;
 
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.SimpleViewModel;
@@ -30,7 +30,7 @@ public final class WebActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ScreenUtils.INSTANCE.setup(this);
+		StatusBarHelper.INSTANCE.setDarkStatusBar(this);
 		((ImageView) findCachedView(R.id.top_back)).setOnClickListener(new BackClickListener(this));
 
 		final WebView webView = (WebView) findCachedView(R.id.webview);

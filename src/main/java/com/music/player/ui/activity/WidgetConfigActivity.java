@@ -18,15 +18,15 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import com.music.player.data.ItemType;
-import com.music.player.provider.PlayWidget1Provider;
-import com.music.player.provider.PlayWidget2Provider;
-import com.music.player.provider.PlayWidget3Provider;
-import com.music.player.provider.PlayWidget4Provider;
+import com.music.player.mvvm.ui.provider.PlayWidget1Provider;
+import com.music.player.mvvm.ui.provider.PlayWidget2Provider;
+import com.music.player.mvvm.ui.provider.PlayWidget3Provider;
+import com.music.player.mvvm.ui.provider.PlayWidget4Provider;
 
-import app.prefs.PlayConfig;
+import app.datastore.PlayConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,9 +45,9 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import util.ScreenUtils;
-import regex.iterate.StringUtils;
-import app.util.ToastUtils;
+import app.util.StatusBarHelper;
+import app.media.StringResources;
+import app.media.ToastUtils;
 
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.FolderListViewModel;
@@ -72,7 +72,7 @@ public final class WidgetConfigActivity extends BaseActivity implements OnItemCl
 			if (manager.requestPinAppWidget(new ComponentName(getApplicationContext(), widgetClass),
 					null, PendingIntent.getBroadcast(this, 0,
 							new Intent(this, widgetClass),
-							PendingIntent.FLAG_UPDATE_CURRENT))) {
+							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))) {
 				PlayConfig config = PlayConfig.INSTANCE;
 				if (!PlayConfig.widgetTypes.contains(itemType.ordinal())) {
 					PlayConfig.widgetTypes.add(itemType.ordinal());
@@ -128,7 +128,7 @@ public final class WidgetConfigActivity extends BaseActivity implements OnItemCl
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ScreenUtils.INSTANCE.setup(this);
+		StatusBarHelper.INSTANCE.setDarkStatusBar(this);
 		((ImageView) findCachedView(R.id.top_back)).setOnClickListener(this);
 		RecyclerView it1 = (RecyclerView) findCachedView(R.id.preview_list);
 		Intrinsics.checkNotNullExpressionValue(it1, "preview_list");
@@ -147,16 +147,16 @@ public final class WidgetConfigActivity extends BaseActivity implements OnItemCl
 		});
 		FolderListViewModel t = (FolderListViewModel) getViewModel();
 		ArrayList<ListItem> list = new ArrayList<ListItem>();
-		String str_widget_type_1 = StringUtils.getStrResources(R.string.str_widget_type_1);
+		String str_widget_type_1 = StringResources.getString3(R.string.str_widget_type_1);
 		Intrinsics.checkNotNullExpressionValue(str_widget_type_1, "StringUtils.getStrResour\u2026string.str_widget_type_1)");
 		list.add(new ListItem(str_widget_type_1, R.drawable.ic_form_1, true));
-		String str_widget_type_2 = StringUtils.getStrResources(R.string.str_widget_type_2);
+		String str_widget_type_2 = StringResources.getString3(R.string.str_widget_type_2);
 		Intrinsics.checkNotNullExpressionValue(str_widget_type_2, "StringUtils.getStrResour\u2026string.str_widget_type_2)");
 		list.add(new ListItem(str_widget_type_2, R.drawable.ic_form_2, false));
-		String str_widget_type_3 = StringUtils.getStrResources(R.string.str_widget_type_3);
+		String str_widget_type_3 = StringResources.getString3(R.string.str_widget_type_3);
 		Intrinsics.checkNotNullExpressionValue(str_widget_type_3, "StringUtils.getStrResour\u2026string.str_widget_type_3)");
 		list.add(new ListItem(str_widget_type_3, R.drawable.ic_form_3, false));
-		String str_widget_type_4 = StringUtils.getStrResources(R.string.str_widget_type_4);
+		String str_widget_type_4 = StringResources.getString3(R.string.str_widget_type_4);
 		Intrinsics.checkNotNullExpressionValue(str_widget_type_4, "StringUtils.getStrResour\u2026string.str_widget_type_4)");
 		list.add(new ListItem(str_widget_type_4, R.drawable.ic_form_4, false));
 		t.foldersLiveData.setValue(list);

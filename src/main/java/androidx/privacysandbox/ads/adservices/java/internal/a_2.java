@@ -131,7 +131,7 @@ public final class a_2
                 // position 2 on never show it.
                 if (position == 0) {
                     PlayConfig config = PlayConfig.INSTANCE;
-                    if (PlayConfig.isSleepTimerActive) {
+                    if (PlayConfig.isRadioMode) {
                         binding.bottomLine.setVisibility(View.VISIBLE);
                         tab.e = binding.root;
                         tab.c();
@@ -142,7 +142,7 @@ public final class a_2
                 }
                 if (position == 1) {
                     PlayConfig config = PlayConfig.INSTANCE;
-                    if (!PlayConfig.isSleepTimerActive) {
+                    if (!PlayConfig.isRadioMode) {
                         binding.bottomLine.setVisibility(View.VISIBLE);
                     }
                 }
@@ -159,7 +159,7 @@ public final class a_2
                 binding2.title.setText((CharSequence) mainTitles.get(position));
                 if (position == 0) {
                     PlayConfig config = PlayConfig.INSTANCE;
-                    if (PlayConfig.isSleepTimerActive) {
+                    if (PlayConfig.isRadioMode) {
                         binding2.bottomLine.setVisibility(View.VISIBLE);
                         tab.e = binding2.root;
                         tab.c();
@@ -168,7 +168,7 @@ public final class a_2
                 }
                 if (position == 1) {
                     PlayConfig config = PlayConfig.INSTANCE;
-                    if (!PlayConfig.isSleepTimerActive) {
+                    if (!PlayConfig.isRadioMode) {
                         binding2.bottomLine.setVisibility(View.VISIBLE);
                     }
                 }
@@ -185,7 +185,7 @@ public final class a_2
                 binding3.title.setText((CharSequence) popularTitles.get(position));
                 if (position == 0) {
                     PlayConfig config = PlayConfig.INSTANCE;
-                    if (PlayConfig.isSleepTimerActive) {
+                    if (PlayConfig.isRadioMode) {
                         binding3.bottomLine.setVisibility(View.VISIBLE);
                         tab.e = binding3.root;
                         tab.c();
@@ -194,7 +194,7 @@ public final class a_2
                 }
                 if (position == 1) {
                     PlayConfig config = PlayConfig.INSTANCE;
-                    if (!PlayConfig.isSleepTimerActive) {
+                    if (!PlayConfig.isRadioMode) {
                         binding3.bottomLine.setVisibility(View.VISIBLE);
                     }
                 }

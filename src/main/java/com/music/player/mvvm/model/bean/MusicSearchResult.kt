@@ -1,6 +1,6 @@
 package com.music.player.mvvm.model.bean
 
-import sources.MusicSource
+import source.MusicSource
 
 /**
  * Music search result data class

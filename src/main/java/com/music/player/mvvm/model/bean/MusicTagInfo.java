@@ -1,6 +1,6 @@
 package com.music.player.mvvm.model.bean;
 
-import bb.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.music.player.mvvm.model.db.entity.Music;
 
@@ -12,7 +12,7 @@ public final class MusicTagInfo {
 
     /**
      * A null Music leaves every field as "". Otherwise the four values are copied from Music as
-     * they are, without the i0_2.f call that each setter makes first.
+     * they are, without the checkNotNullParameter call that each setter makes first.
      */
     public MusicTagInfo(Music info) {
         super();
@@ -35,9 +35,9 @@ public final class MusicTagInfo {
     }
 
     public final void setName(String str) {
-        // Each setter passes its argument to i0_2.f before assigning it, which the constructor
+        // Each setter passes its argument to checkNotNullParameter before assigning it, which the constructor
         // does not do.
-        i0_2.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         name = str;
     }
 
@@ -46,7 +46,7 @@ public final class MusicTagInfo {
     }
 
     public final void setAlbum(String str) {
-        i0_2.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         album = str;
     }
 
@@ -55,7 +55,7 @@ public final class MusicTagInfo {
     }
 
     public final void setArtist(String str) {
-        i0_2.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         artist = str;
     }
 
@@ -64,7 +64,7 @@ public final class MusicTagInfo {
     }
 
     public final void setAlbumUri(String str) {
-        i0_2.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         albumUri = str;
     }
 }

@@ -1,6 +1,6 @@
 package com.music.player.mvvm.model.bean
 
-import sort.SortOrder
+import com.music.player.data.SortOrder
 
 /**
  * Every field defaults to NOT_SET, so a default instance requests no ordering.

@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.db.dao.MusicDao;
 import app.db.dao.MusicDaoImpl;
 import app.db.dao.MyFavoriteDao;
-import dao.MyFavoriteDaoImpl;
+import app.db.dao.MyFavoriteDao2;
 import app.db.dao.PlayQueueDao;
 import app.db.dao.PlayQueueDaoImpl;
 import app.db.dao.PlayRecordDao;
@@ -469,8 +469,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   /**
-   * Same single-instance pattern as getMusicDao. The Impl class comes from a different package
-   * than the interface.
+   * Same single-instance pattern as getMusicDao.
    */
   @Override
   public MyFavoriteDao getMyFavoriteDao() {
@@ -479,7 +478,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(myFavoriteDao == null) {
-          myFavoriteDao = new MyFavoriteDaoImpl(this);
+          myFavoriteDao = new MyFavoriteDao2(this);
         }
         return myFavoriteDao;
       }

@@ -16,7 +16,7 @@ import app.datastore.PlayConfig
 import app.dialog.MusicMenuClickListener
 import app.dialog.StyledDialog
 import ha.o_2
-import app.media.ShareUtils
+import app.util.ActivityNavigator
 import app.playing.AlbumClickListener
 import app.playing.TrackListAdapter
 
@@ -148,7 +148,7 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), AlbumClickListener, V
         val songIds = songlistAdapter.items
             .filterNot { it.itemType == 1 }
             .map { it.id }
-        ShareUtils.startActivityWithExtras(
+        ActivityNavigator.launchActivity(
             this,
             PlayingActivity::class.java,
             false,

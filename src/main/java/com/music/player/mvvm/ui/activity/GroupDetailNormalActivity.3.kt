@@ -3,7 +3,7 @@ package com.music.player.mvvm.ui.activity
 import app.playing.AlbumClickListener
 import app.playing.TrackListAdapter
 import android.view.View
-import base.BaseActivity
+import app.base.BaseActivity
 import app.ui.callbacks.DialogUtils
 import com.music.player.mvvm.model.bean.AddNewPlaylist
 import com.music.player.mvvm.model.bean.OrderInfo
@@ -20,7 +20,7 @@ import app.dialog.StyledDialog
 import kotlin.jvm.internal.Ref.ObjectRef
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import sort.SortOrder
-import app.media.ShareUtils
+import app.util.ActivityNavigator
 
 /**
  * Detail screen for one group of songs. It offers a top menu for selecting, sorting, queueing and
@@ -57,7 +57,7 @@ class GroupDetailNormalActivity : BaseActivity(), View.OnClickListener, AlbumCli
                         val temp = getSongIds()
                         // PLAYLIST_TYPE is 1 when the album option is hidden, otherwise 2.
                         val type = if (hidePartArt) 1 else 2
-                        ShareUtils.startActivityWithExtras(this@GroupDetailNormalActivity,PlaylistMusicEditActivity::class.java,false,
+                        ActivityNavigator.launchActivity(this@GroupDetailNormalActivity,PlaylistMusicEditActivity::class.java,false,
                             "PLAYLIST_TYPE", type, "MUSIC_ID", temp.toLongArray())
                     }
                     R.id.detailAlMusicOrder->{
@@ -140,7 +140,7 @@ class GroupDetailNormalActivity : BaseActivity(), View.OnClickListener, AlbumCli
                     R.id.detailAlAddPlaylist->{
                         reportMenuClick(actionAddPlaylist)
                         val temp = getSongIds()
-                        ShareUtils.startActivityWithExtras(this@GroupDetailNormalActivity,PlaylistSelectActivity::class.java,false,
+                        ActivityNavigator.launchActivity(this@GroupDetailNormalActivity,PlaylistSelectActivity::class.java,false,
                             "MUSIC_ID", temp.toLongArray())
                     }
                 }

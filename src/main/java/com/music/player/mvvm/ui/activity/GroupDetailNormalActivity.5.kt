@@ -81,7 +81,7 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
             return
         }
 
-        if (PlayConfig.isSleepTimerActive) {
+        if (PlayConfig.isRadioMode) {
             binding.miniPlayer.playerIcon.visibility = View.INVISIBLE
         } else {
             binding.miniPlayer.playerIcon.visibility = View.VISIBLE
@@ -130,7 +130,7 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
         ImageLoader.loadUrlWithConfig(
             binding.miniPlayer.coverImage,
             imageUrl = music.albumUri,
-            config = if (PlayConfig.isSleepTimerActive) ImageLoader.radioPlaceholderConfig
+            config = if (PlayConfig.isRadioMode) ImageLoader.radioPlaceholderConfig
             else ImageLoader.playConfig,
         )
     }

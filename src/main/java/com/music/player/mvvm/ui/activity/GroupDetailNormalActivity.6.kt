@@ -1,5 +1,6 @@
 package com.music.player.mvvm.ui.activity
 
+import app.billing.log.PlayerUtils
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -13,7 +14,7 @@ import app.dialog.SelectionCallback
 import app.dialog.StyledDialog
 import app.datastore.PlayConfig
 import app.media.RecordState
-import app.media.ShareUtils
+import app.util.ActivityNavigator
 import app.media.ToastUtils
 import app.ui.binding.MainScreenBinding
 import app.ui.callbacks.DialogUtils
@@ -30,7 +31,6 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import music.player.musicplayer.networkmusic.lyrics.lyr.databinding.DialogMyFavoriteTopMoreBinding
 import music.player.musicplayer.networkmusic.lyrics.lyr.databinding.DialogPlaylistDetailBinding
 import org.greenrobot.eventbus.EventBus
-import playback.startPlayerService
 
 /**
  * Detail screen for one group of songs. The top-right menu, Play All and add-songs all branch on
@@ -144,10 +144,10 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
                                             "\u81ea\u5b9a\u4e49\u6b4c\u5355\u6dfb\u52a0\u5230\u6b4c\u5355")
                                         val songIds = getSongIds()
                                         // The ids travel as a LongArray extra under MUSIC_ID.
-                                        ShareUtils.startActivityWithExtras(this@GroupDetailNormalActivity, PlaylistSelectActivity::class.java, false, "MUSIC_ID", songIds.toLongArray())
+                                        ActivityNavigator.launchActivity(this@GroupDetailNormalActivity, PlaylistSelectActivity::class.java, false, "MUSIC_ID", songIds.toLongArray())
                                     }
                                     R.id.pldAddMoreMusic -> {
-                                        ShareUtils.startActivityWithExtras(this@GroupDetailNormalActivity, MusicSelectActivity::class.java, false, "PLAYLIST_ID", groupId)
+                                        ActivityNavigator.launchActivity(this@GroupDetailNormalActivity, MusicSelectActivity::class.java, false, "PLAYLIST_ID", groupId)
                                     }
 
                                     R.id.pldEditPlaylist -> {
@@ -173,7 +173,7 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
                                         EventTracker.getInstance(this@GroupDetailNormalActivity).logEvent(
                                             "\u81ea\u5b9a\u4e49\u6b4c\u5355\u70b9\u51fb\u9009\u62e9",
                                             "\u81ea\u5b9a\u4e49\u6b4c\u5355\u70b9\u51fb\u9009\u62e9")
-                                        ShareUtils.startActivityWithExtras(
+                                        ActivityNavigator.launchActivity(
                                             this@GroupDetailNormalActivity,
                                             PlaylistMusicEditActivity::class.java,
                                             false,
@@ -219,7 +219,7 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
 
             }
             R.id.ivViewMediaPlayPlayPause -> {
-                startPlayerService("com.music.player.action.TO_PLAY_STATE"){
+                PlayerUtils.startPlayerService(this@GroupDetailNormalActivity, "com.music.player.action.TO_PLAY_STATE"){
                     // This sends the opposite of the button's current selected state, which is the
                     // state being asked for, not a bare toggle.
                     it.putExtra("NORMAL_VALUE", !binding.miniPlayer.ivViewMediaPlayPlayPause.isSelected)
@@ -232,15 +232,15 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
             }
             R.id.ivViewMediaPlayNextSong -> {
                 // While the sleep-timer flag is set, Next goes to a different service action.
-                if(PlayConfig.isSleepTimerActive){
-                    startPlayerService("com.music.player.action.TO_RADIO_RECORD") { }
+                if(PlayConfig.isRadioMode){
+                    PlayerUtils.startPlayerService(this@GroupDetailNormalActivity, "com.music.player.action.TO_RADIO_RECORD") { }
                 }
                 else{
-                    startPlayerService("com.music.player.action.TO_NEXT")
+                    PlayerUtils.startPlayerService(this@GroupDetailNormalActivity, "com.music.player.action.TO_NEXT", null)
                 }
             }
             R.id.ivViewMediaPlayIsFavorite -> {
-                startPlayerService("com.music.player.action.TO_FAVORITE"){
+                PlayerUtils.startPlayerService(this@GroupDetailNormalActivity, "com.music.player.action.TO_FAVORITE"){
                     // Like play/pause, this sends the negated selected state of the favourite
                     // button.
                     it.putExtra("NORMAL_VALUE2", !binding.miniPlayer.ivViewMediaPlayIsFavorite.isSelected)
@@ -249,9 +249,9 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
             R.id.ivViewMediaPlayArtistPhoto, R.id.llViewMediaPlaySongInfo -> {
 
                 // The same flag chooses which player screen opens.
-                when (PlayConfig.isSleepTimerActive) {
-                    true -> ShareUtils.startActivityWithExtras(this, RadioPlayingActivity::class.java, false)
-                    false -> ShareUtils.startActivityWithExtras(this, PlayingActivity::class.java, false)
+                when (PlayConfig.isRadioMode) {
+                    true -> ActivityNavigator.launchActivity(this, RadioPlayingActivity::class.java, false)
+                    false -> ActivityNavigator.launchActivity(this, PlayingActivity::class.java, false)
                 }
             }
             R.id.tvViewMediaPlaySongName -> {
@@ -269,19 +269,19 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
                 // A type-3 group has no playlist id to pass, so it sends its type and current song
                 // ids instead of PLAYLIST_ID.
                 if(groupType == 3){
-                    ShareUtils.startActivityWithExtras(this, MusicSelectActivity::class.java,
+                    ActivityNavigator.launchActivity(this, MusicSelectActivity::class.java,
                         false,
                         "GROUP_TYPE", 3,
                         "MUSIC_ID", getSongIds().toLongArray())
                 }else{
-                    ShareUtils.startActivityWithExtras(this, MusicSelectActivity::class.java, false, "PLAYLIST_ID", groupId)
+                    ActivityNavigator.launchActivity(this, MusicSelectActivity::class.java, false, "PLAYLIST_ID", groupId)
                 }
             }
             R.id.playAll -> {
                 // When both flags are set, Play All only posts a PlayQueueChangedEvent with a null
                 // payload and code 1. It returns before the click is reported and before the play
                 // queue info is touched.
-                if(PlayConfig.isSleepTimerActive && RecordState.isRecording){
+                if(PlayConfig.isRadioMode && RecordState.isRecording){
                     EventBus.getDefault().post(PlayQueueChangedEvent(null, 1))
                     return
                 }
@@ -298,7 +298,7 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
                 // playlist id is also written into the play queue.
                 PlayConfig.updatePlayQueueInfo(groupType, groupId, groupKey)
                 if(groupType == 7){
-                    PlayConfig.playQueue.setPlaylistId(groupId)
+                    PlayConfig.playQueueInfo.setPlaylistId(groupId)
                 }
                 viewModel.musicToPlayAll(this@GroupDetailNormalActivity, songIds)
             }

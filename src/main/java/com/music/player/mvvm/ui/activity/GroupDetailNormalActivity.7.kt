@@ -36,7 +36,7 @@ import app.dialog.SelectionCallback
 import app.playing.TrackListAdapter
 import app.media.DimenUtils
 import app.media.ImageLoader
-import ui.SpacingItemDecoration
+import app.decoration.ColorDividerDecoration
 import app.glide.loader.ImageOptions
 import contract.PickImageContract
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
@@ -202,7 +202,7 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
         songListAdapter = TrackListAdapter(groupType)
         binding.playlistView.adapter = songListAdapter
         binding.playlistView.addItemDecoration(
-            SpacingItemDecoration(
+            ColorDividerDecoration(
                 DimenUtils.getDimenOffset(R.dimen.dp_49),
                 0,
                 DimenUtils.getDimenOffset(R.dimen.dp_1),

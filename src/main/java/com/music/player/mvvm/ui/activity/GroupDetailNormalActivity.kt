@@ -186,7 +186,7 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
             }
             R.id.onlyOneWeek -> {
                 // This is set to true on both check and uncheck.
-                PlayConfig.orderConfig.ordered = true
+                PlayConfig.playQueueInfo.isOrdered = true
                 // args[1] is the checkbox state. True loads week play counts, and false reloads
                 // from the stored playRecords.
                 autoPlayEnabled = args[1] as Boolean

@@ -19,7 +19,7 @@ import app.viewmodel.LyricsViewModel
 import analytics.AdRevenueTracker
 import app.viewmodel.launch.CompleteHandler
 import app.viewmodel.launch.ErrorHandler
-import app.viewmodel.launch.LaunchExceptionHandler
+import app.viewmodel.launch.ScopeLauncher
 import app.viewmodel.launch.SafeLaunchCoroutine
 import app.media.ActivityAnimUtils
 import app.media.FileUtils
@@ -66,7 +66,7 @@ class LyricEditActivity : LocalizedBaseActivity(), View.OnClickListener {
             // Read the lyric file in the view model's scope
             val loadLyric = LoadLyricContinuation(path, lyricsViewModel, null)
             lyricsViewModel.viewModelScope.launch(
-                LaunchExceptionHandler(CoroutineExceptionHandler.Key, lyricsViewModel),
+                ScopeLauncher(CoroutineExceptionHandler.Key, lyricsViewModel),
                 block = SafeLaunchCoroutine(loadLyric, ErrorHandler, CompleteHandler, null)
             )
         }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.viewmodel.launch.CompleteHandler;
 import app.viewmodel.launch.ErrorHandler;
-import launch.LaunchExceptionHandler;
+import launch.ScopeLauncher;
 import app.viewmodel.launch.SafeLaunchCoroutine;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
@@ -102,9 +102,9 @@ public final class PlayingDownloadListener implements DownloadListener {
                 CompleteHandler onComplete = CompleteHandler.INSTANCE;
                 CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(viewModel);
                 CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
-                // Errors not caught inside go to LaunchExceptionHandler with the view model. The
+                // Errors not caught inside go to ScopeLauncher with the view model. The
                 // mask 2 leaves the start mode at its default.
-                BuildersKt.launch$default(viewModelScope, new LaunchExceptionHandler(key, viewModel), null,
+                BuildersKt.launch$default(viewModelScope, new ScopeLauncher(key, viewModel), null,
                         new SafeLaunchCoroutine(updateBlock, onError, onComplete, null), 2, null);
             }
             // The done icon and the disabled button stop the same song being downloaded again.

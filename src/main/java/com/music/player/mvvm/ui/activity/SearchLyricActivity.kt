@@ -91,7 +91,7 @@ class SearchLyricActivity : LocalizedBaseActivity(), View.OnClickListener {
                         }
                         AdRevenueTracker.getInstance(this)
                             .logEvent("歌词Google搜索歌词文件下载成功", "歌词Google搜索歌词文件下载成功")
-                        ToastUtils.showWithDuration(true, R.string.str_save_lyric_success, Toast.LENGTH_LONG)
+                        ToastUtils.showToast(true, R.string.str_save_lyric_success, Toast.LENGTH_LONG)
                         // Posted only after the file write succeeded, so receivers get a path that
                         // exists.
                         val event = LyricImportEvent(musicId, lyricFilePath)

@@ -39,7 +39,7 @@ class HomeMusicListAdapter :
             }
             else -> {
                 ImageLoader.loadUrlWithConfig(
-                    holder.getView<ImageView>(R.id.bigImage),
+                    holder.getView<ImageView>(R.id.big_image),
                     music.albumUri,
                     ImageLoader.songConfig
                 )
@@ -53,7 +53,7 @@ class HomeMusicListAdapter :
                 holder.setText(R.id.name1, music.name)
                 holder.setText(R.id.name2, music.artist)
                 // The song count is always hidden in this list.
-                holder.setGone(R.id.songCount, true)
+                holder.setGone(R.id.song_count, true)
                 // Any state other than NOT_PLAY, including PAUSE, selects the titles and shows the
                 // playing animation.
                 if (music.isPlaying != PlayState.NOT_PLAY) {

@@ -59,8 +59,8 @@ public final class PopularSongAdapter extends BaseMultiItemQuickAdapter<Music, B
                 LottieAnimationView avPlaying = (LottieAnimationView) ViewBindings.findChildViewById(itemView,
                         R.id.av_playing);
                 if (avPlaying != null) {
-                    missingId = R.id.bigImage;
-                    ImageView bigImage = (ImageView) ViewBindings.findChildViewById(itemView, R.id.bigImage);
+                    missingId = R.id.big_image;
+                    ImageView bigImage = (ImageView) ViewBindings.findChildViewById(itemView, R.id.big_image);
                     if (bigImage != null) {
                         missingId = R.id.icon2;
                         // icon2 is only checked for presence here. It is used as a click target.

@@ -2,7 +2,7 @@ package com.music.player.mvvm.ui.provider;
 
 import android.content.Context;
 
-import enums.WidgetType;
+import widget.WidgetType;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 

@@ -1,7 +1,6 @@
 package com.music.player.mvvm.ui.provider;
 
-import ab.h_2;
-import ab.l_2;
+import kotlin.text.StringsKt;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -71,9 +70,9 @@ public final class PlayWidget3Provider extends PlayWidgetProvider{
     private final void analyzeLyric(LyricInfo info, String rLine) {
         if (rLine == null) return;
         // Lines where index is not positive carry no tag and are ignored.
-        int index = l_2.m0(rLine, "]", 0, false, 6);
+        int index = StringsKt.indexOf(rLine, "]", 0, false);
         if (index <= 0) return;
-        if (h_2.Z(rLine, "[offset:", false, 2)) {
+        if (StringsKt.startsWith(rLine, "[offset:", false)) {
             String str1 = rLine.substring(8, index);
             int startIndex = 0;
             int endIndex = str1.length() - 1;
@@ -116,19 +115,19 @@ public final class PlayWidget3Provider extends PlayWidgetProvider{
 
         String str2;
         String str3;
-        if (h_2.Z(rLine, "[ti:", false, 2)) {
+        if (StringsKt.startsWith(rLine, "[ti:", false)) {
             str2 = rLine.substring(4, index);
             str3 = str2.trim();
             info.setSongTitle(str3);
-        } else if (h_2.Z(rLine, "[ar:", false, 2)) {
+        } else if (StringsKt.startsWith(rLine, "[ar:", false)) {
             str2 = rLine.substring(4, index);
             str3 = str2.trim();
             info.setSongArtist(str3);
-        } else if (h_2.Z(rLine, "[al:", false, 2)) {
+        } else if (StringsKt.startsWith(rLine, "[al:", false)) {
             str2 = rLine.substring(4, index);
             str3 = str2.trim();
             info.setSongAlbum(str3);
-        } else if (!h_2.Z(rLine, "[by:", false, 2)) {
+        } else if (!StringsKt.startsWith(rLine, "[by:", false)) {
             // index of at least 9 guarantees the timestamp prefix is long enough for the
             // substrings in measureStartTimeMillis.
             if (index >= 9) {

@@ -15,29 +15,24 @@ import android.os.Looper
 import android.os.Parcelable
 import android.widget.RemoteViews
 import com.music.player.mvvm.model.db.entity.Music
-import com.music.player.mvvm.ui.activity.SplashActivity
 import com.music.player.mvvm.ui.service.AudioPlayerService
 import com.safedk.android.utils.Logger
-import actions.ActionRegistry
-import analytics.EventTracker
-import command.sendServiceCommand
-import config.PlayConfig
-import image.ImageCallback
-import image.ImageOptions
-import image.ImageSource
+import analytics.AnalyticsTracker
+import app.billing.log.PlayerUtils
+import app.datastore.PlayConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import logging.ActivityTracker
+import tracker.ActivityTracker
 import java.io.ByteArrayOutputStream
 import java.util.Timer
 import java.util.TimerTask
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
-import playback.PlayTypeResolver
+import app.mapper.ArtworkLoader
+import notification.NotificationIcons
 import app.media.DebugLog
 import app.media.DimenUtils
-import app.media.ImageLoader
-import viewmodel.MyFavoriteViewModel
+import app.viewmodel.MyFavoriteViewModel
 import widget.WidgetType
 
 // 桌面小插件 widget源码
@@ -59,11 +54,11 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
         newOptions: Bundle?
     ) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
-        // Registers this widget type's ordinal in PlayConfig.pendingIds. The contains check keeps
+        // Registers this widget type's ordinal in PlayConfig.widgetTypes. The contains check keeps
         // a single entry and skips the flush when nothing changed. onEnabled and onUpdate do the
         // same.
-        if (!PlayConfig.pendingIds.contains(widgetType.ordinal)) {
-            PlayConfig.pendingIds.add(widgetType.ordinal)
+        if (!PlayConfig.widgetTypes.contains(widgetType.ordinal)) {
+            PlayConfig.widgetTypes.add(widgetType.ordinal)
             PlayConfig.flushPendingIds()
         }
         context?.let { performUpdate(it) }
@@ -83,16 +78,16 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
         val ids = appWidgetManager.getAppWidgetIds(getComponentName(context!!))
         // 只有当现有的组件都被删掉的情况，才可以移除
         if (ids.isEmpty()) {
-            if (PlayConfig.pendingIds.contains(widgetType.ordinal)) {
-                PlayConfig.pendingIds.remove(widgetType.ordinal)
+            if (PlayConfig.widgetTypes.contains(widgetType.ordinal)) {
+                PlayConfig.widgetTypes.remove(widgetType.ordinal)
                 PlayConfig.flushPendingIds()
             }
         }
     }
 
     override fun onEnabled(context: Context) {
-        if (!PlayConfig.pendingIds.contains(widgetType.ordinal)) {
-            PlayConfig.pendingIds.add(widgetType.ordinal)
+        if (!PlayConfig.widgetTypes.contains(widgetType.ordinal)) {
+            PlayConfig.widgetTypes.add(widgetType.ordinal)
             PlayConfig.flushPendingIds()
         }
         performUpdate(context)
@@ -170,8 +165,8 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
         context: Context, appWidgetManager: AppWidgetManager,
         appWidgetIds: IntArray
     ) {
-        if (!PlayConfig.pendingIds.contains(widgetType.ordinal)) {
-            PlayConfig.pendingIds.add(widgetType.ordinal)
+        if (!PlayConfig.widgetTypes.contains(widgetType.ordinal)) {
+            PlayConfig.widgetTypes.add(widgetType.ordinal)
             PlayConfig.flushPendingIds()
         }
         performUpdate(context)
@@ -207,12 +202,12 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
                 val music = AudioPlayerService.currentMusic
                 if (music != null) {
                     if (!music.isFavorite) {
-                        EventTracker.getInstance(context).logEvent(
+                        AnalyticsTracker.getInstance(context).logEvent(
                             "\u6b4c\u66f2_\u5c0f\u7ec4\u4ef6_\u53d6\u6d88\u559c\u6b22",
                             "\u6b4c\u66f2_\u5c0f\u7ec4\u4ef6_\u53d6\u6d88\u559c\u6b22"
                         )
                     } else {
-                        EventTracker.getInstance(context).logEvent(
+                        AnalyticsTracker.getInstance(context).logEvent(
                             "\u6b4c\u66f2_\u5c0f\u7ec4\u4ef6_\u559c\u6b22",
                             "\u6b4c\u66f2_\u5c0f\u7ec4\u4ef6_\u559c\u6b22"
                         )
@@ -223,25 +218,25 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
             "com.music.player.action.TO_PLAYTYPE" -> {
                 // Ordinals 0, 1 and 2 each log one event. Any other ordinal logs nothing, but the
                 // command is still sent.
-                when (PlayTypeResolver.resolvePlayType(PlayConfig.callback, false).ordinal) {
-                    0 -> EventTracker.getInstance(context).logEvent(
+                when (ArtworkLoader.INSTANCE.cyclePlayType(PlayConfig.playType, false).ordinal) {
+                    0 -> AnalyticsTracker.getInstance(context).logEvent(
                         "\u5c0f\u7ec4\u4ef6\u6b4c\u66f2\u987a\u5e8f\u6539\u4e3a\u987a\u5e8f\u5faa\u73af",
                         "\u5c0f\u7ec4\u4ef6\u6b4c\u66f2\u987a\u5e8f\u6539\u4e3a\u987a\u5e8f\u5faa\u73af"
                     )
 
-                    1 -> EventTracker.getInstance(context).logEvent(
+                    1 -> AnalyticsTracker.getInstance(context).logEvent(
                         "\u5c0f\u7ec4\u4ef6\u6b4c\u66f2\u987a\u5e8f\u6539\u4e3a\u5355\u66f2\u5faa\u73af",
                         "\u5c0f\u7ec4\u4ef6\u6b4c\u66f2\u987a\u5e8f\u6539\u4e3a\u5355\u66f2\u5faa\u73af"
                     )
 
-                    2 -> EventTracker.getInstance(context).logEvent(
+                    2 -> AnalyticsTracker.getInstance(context).logEvent(
                         "\u5c0f\u7ec4\u4ef6\u6b4c\u66f2\u987a\u5e8f\u6539\u4e3a\u968f\u673a\u64ad\u653e",
                         "\u5c0f\u7ec4\u4ef6\u6b4c\u66f2\u987a\u5e8f\u6539\u4e3a\u968f\u673a\u64ad\u653e"
                     )
                 }
             }
 
-            "com.music.player.action.TO_PREVIOUS" -> EventTracker.getInstance(context).logEvent(
+            "com.music.player.action.TO_PREVIOUS" -> AnalyticsTracker.getInstance(context).logEvent(
                 "\u6b4c\u66f2_\u5c0f\u7ec4\u4ef6_\u4e0a\u4e00\u9996",
                 "\u6b4c\u66f2_\u5c0f\u7ec4\u4ef6_\u4e0a\u4e00\u9996"
             )
@@ -250,19 +245,19 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
                 // Playing state is read before the command is sent, so the event reflects the
                 // state the tap acted on.
                 if (AudioPlayerService.isMediaPlaying()) {
-                    EventTracker.getInstance(context).logEvent(
+                    AnalyticsTracker.getInstance(context).logEvent(
                         "\u6b4c\u66f2_\u5c0f\u7ec4\u4ef6_\u6682\u505c",
                         "\u6b4c\u66f2_\u5c0f\u7ec4\u4ef6_\u6682\u505c"
                     )
                 } else {
-                    EventTracker.getInstance(context).logEvent(
+                    AnalyticsTracker.getInstance(context).logEvent(
                         "\u6b4c\u66f2_\u5c0f\u7ec4\u4ef6_\u64ad\u653e",
                         "\u6b4c\u66f2_\u5c0f\u7ec4\u4ef6_\u64ad\u653e"
                     )
                 }
             }
 
-            "com.music.player.action.TO_NEXT" -> EventTracker.getInstance(context).logEvent(
+            "com.music.player.action.TO_NEXT" -> AnalyticsTracker.getInstance(context).logEvent(
                 "\u6b4c\u66f2_\u5c0f\u7ec4\u4ef6_\u4e0b\u4e00\u9996",
                 "\u6b4c\u66f2_\u5c0f\u7ec4\u4ef6_\u4e0b\u4e00\u9996"
             )
@@ -270,7 +265,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
             "com.music.player.action.TO_PLAY" -> {
                 musicId = intent.getLongExtra("MUSIC_ID", 0L)
                 if (intent.getBooleanExtra("WIDGET_LIST", false)) {
-                    EventTracker.getInstance(context).logEvent(
+                    AnalyticsTracker.getInstance(context).logEvent(
                         "\u6b4c\u66f2_\u5c0f\u7ec4\u4ef6_\u5f53\u524d\u64ad\u653e_\u64ad\u653e\u67d0\u4e00\u6b4c\u66f2",
                         "\u6b4c\u66f2_\u5c0f\u7ec4\u4ef6_\u5f53\u524d\u64ad\u653e_\u64ad\u653e\u67d0\u4e00\u6b4c\u66f2"
                     )
@@ -283,10 +278,10 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
         if (AudioPlayerService.currentMusic == null && musicId == 0L) {
             // 没有可播放的歌曲时打开应用
             val launchIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)
-            startActivitySafely(context, launchIntent ?: Intent(context, SplashActivity::class.java))
+            startActivitySafely(context, launchIntent ?: Intent().setClassName(context, SPLASH_ACTIVITY))
         } else {
             // Every control action sends MUSIC_ID, which is 0 for all actions but TO_PLAY.
-            sendServiceCommand(context, action) { it.putExtra("MUSIC_ID", musicId) }
+            PlayerUtils.startPlayerService(context, action) { it.putExtra("MUSIC_ID", musicId) }
         }
     }
 
@@ -411,7 +406,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
         if (appWidgetIds.isEmpty()) {
             // With no instance placed, this type's entry is dropped from pendingIds. Unlike
             // onDeleted, no flush follows.
-            PlayConfig.pendingIds.remove(widgetType.ordinal)
+            PlayConfig.widgetTypes.remove(widgetType.ordinal)
             return
         }
         // Read as Parcelable and cast safely. A missing or non-Music extra gives null, and
@@ -529,7 +524,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
         val componentName = getComponentName(context)
         val appWidgetIds = appWidgetManager.getAppWidgetIds(componentName)
         if (appWidgetIds.isEmpty()) return
-        val playTypeIcon = PlayTypeResolver.playTypeIcon(PlayConfig.callback)
+        val playTypeIcon = ArtworkLoader.INSTANCE.formCycleIcon(PlayConfig.playType)
         val views = getRemoteViews(context)
         appWidgetIds.forEach { widgetId ->
             DebugLog.logDebug("playTypeChanged:", widgetId)
@@ -587,7 +582,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
     }
 
     private fun updatePlayTypes(context: Context, views: RemoteViews) {
-        val playTypeIcon = PlayTypeResolver.playTypeIcon(PlayConfig.callback)
+        val playTypeIcon = ArtworkLoader.INSTANCE.formCycleIcon(PlayConfig.playType)
         views.setImageViewResource(R.id.play_type, playTypeIcon)
     }
 
@@ -611,12 +606,9 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
      */
     private fun setupAppOpenIntent(context: Context, views: RemoteViews, viewId: Int) {
         val launchIntent =
-            context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent(
-                context,
-                SplashActivity::class.java
-            )
+            context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent().setClassName(context, SPLASH_ACTIVITY)
         launchIntent.putExtra("WIDGET_EVENT", true)
-        launchIntent.action = ActionRegistry.DEFAULT.action().toString()
+        launchIntent.action = Intent.ACTION_MAIN
         // From Android 12 (S) a PendingIntent must state its mutability, so IMMUTABLE is added
         // there. Older versions keep flags 0.
         val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
@@ -694,6 +686,9 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
     }
 
     companion object {
+        /** The launcher, named by class name: it leads to MainActivity, which refers back here. */
+        private const val SPLASH_ACTIVITY = "app.base.SplashActivity"
+
         /**
          * Shared across instances, unlike timer, so endLoading on one provider instance also stops
          * a loading timer that another instance started; each broadcast can be handled by a
@@ -746,119 +741,43 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
             views.setImageViewBitmap(R.id.album_image,
                 BitmapFactory.decodeResource(
                     context.resources,
-                    PlayTypeResolver.defaultAlbumRes(AudioPlayerService.currentMusic?.sourceType, true)
+                    NotificationIcons.albumPlaceholder(AudioPlayerService.currentMusic?.sourceType, true)
                 )
             )
             appWidgetManager.updateAppWidget(widgetId, views)
         } else {
             when (id) {
                 R.layout.view_widget1 -> {
-                    // The callback captures views and widgetId and pushes them whenever the load
-                    // finishes. That can be after newer updates have already been pushed.
-                    ImageLoader.loadWithCallback(
-                        context,
-                        ImageSource.fromUrl(currentMusic.albumUri),
-                        ImageOptions(null, null).apply {
-                            // Requested size is 64dp square for view_widget1. view_widget2 uses
-                            // 104dp, view_widget3 312dp and view_widget4 100dp.
-                            width = DimenUtils.getDimenOffset(R.dimen.dp_64)
-                            height = DimenUtils.getDimenOffset(R.dimen.dp_64)
-                            transformType = 3
-                            radius = 15
-                            placeholder(context.resources.getDrawable(R.drawable.bg_form_unknow_3))
-                        },
-                        object : ImageCallback<Bitmap> {
-                            override fun onStart(source: ImageSource?) {
-                            }
-
-                            override fun onFailure(
-                                source: ImageSource?,
-                                throwable: Throwable?
-                            ) {
-                            }
-
-                            override fun onResponse(
-                                source: ImageSource?,
-                                result: Bitmap?
-                            ) {
+                    // Requested size is 64dp square for view_widget1. view_widget2 uses 104dp,
+                    // view_widget3 312dp and view_widget4 100dp.
+                    ArtworkLoader.INSTANCE.loadBitmap(
+                        currentMusic.albumUri, R.drawable.bg_form_unknow_3,
+                        DimenUtils.getDimenOffset(R.dimen.dp_64), DimenUtils.getDimenOffset(R.dimen.dp_64), 15, 15
+                    ).let { result ->
                                 result?.let {
                                     views.setImageViewBitmap(R.id.album_image, result)
                                     appWidgetManager.updateAppWidget(widgetId, views)
                                 }
-                            }
-
-                            override fun getTranscodeType(): Class<out Bitmap> {
-                                return Bitmap::class.java
-                            }
-                        }
-                    )
+                    }
                 }
 
                 R.layout.view_widget2 -> {
-                    ImageLoader.loadWithCallback(
-                        context,
-                        ImageSource.fromUrl(currentMusic.albumUri),
-                        ImageOptions(null, null).apply {
-                            width = DimenUtils.getDimenOffset(R.dimen.dp_104)
-                            height = DimenUtils.getDimenOffset(R.dimen.dp_104)
-                            transformType = 3
-                            radius = 10
-                            placeholder(context.resources.getDrawable(R.drawable.bg_form_unknow_4))
-                        },
-                        object : ImageCallback<Bitmap> {
-                            override fun onStart(source: ImageSource?) {
-
-                            }
-
-                            override fun onFailure(
-                                source: ImageSource?,
-                                throwable: Throwable?
-                            ) {
-
-                            }
-
-                            override fun onResponse(
-                                source: ImageSource?,
-                                result: Bitmap?
-                            ) {
+                    ArtworkLoader.INSTANCE.loadBitmap(
+                        currentMusic.albumUri, R.drawable.bg_form_unknow_4,
+                        DimenUtils.getDimenOffset(R.dimen.dp_104), DimenUtils.getDimenOffset(R.dimen.dp_104), 15, 10
+                    ).let { result ->
                                 result?.let {
                                     views.setImageViewBitmap(R.id.album_image, result)
                                     appWidgetManager.updateAppWidget(widgetId, views)
                                 }
-                            }
-
-                            override fun getTranscodeType(): Class<out Bitmap> {
-                                return Bitmap::class.java
-                            }
-                        }
-                    )
+                    }
                 }
 
                 R.layout.view_widget3 -> {
-                    ImageLoader.loadWithCallback(
-                        context,
-                        ImageSource.fromUrl(currentMusic.albumUri),
-                        ImageOptions(null, null).apply {
-                            width = DimenUtils.getDimenOffset(R.dimen.dp_312)
-                            height = DimenUtils.getDimenOffset(R.dimen.dp_312)
-                            transformType = 3
-                            radius = 10
-                            placeholder(context.resources.getDrawable(R.drawable.bg_form_unknow_2))
-                        },
-                        object : ImageCallback<Bitmap> {
-                            override fun onStart(source: ImageSource?) {
-                            }
-
-                            override fun onFailure(
-                                source: ImageSource?,
-                                throwable: Throwable?
-                            ) {
-                            }
-
-                            override fun onResponse(
-                                source: ImageSource?,
-                                result: Bitmap?
-                            ) {
+                    ArtworkLoader.INSTANCE.loadBitmap(
+                        currentMusic.albumUri, R.drawable.bg_form_unknow_2,
+                        DimenUtils.getDimenOffset(R.dimen.dp_312), DimenUtils.getDimenOffset(R.dimen.dp_312), 15, 10
+                    ).let { result ->
                                 result?.let {
                                     var bitmap: Bitmap? = result
                                     // 位图过大时按质量压缩为 JPEG
@@ -873,7 +792,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
                                                 val bytes = stream.toByteArray()
                                                 BitmapFactory.decodeByteArray(bytes, 0, bytes.size, null)
                                             } catch (e: Exception) {
-                                                DebugLog.logError(e, "compressByQuality")
+                                                DebugLog.logInfo(e, "compressByQuality")
                                                 null
                                             }
                                         } else {
@@ -883,51 +802,19 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
                                     views.setImageViewBitmap(R.id.album_image, bitmap)
                                     appWidgetManager.updateAppWidget(widgetId, views)
                                 }
-                            }
-
-                            override fun getTranscodeType(): Class<out Bitmap> {
-                                return Bitmap::class.java
-                            }
-                        }
-                    )
+                    }
                 }
 
                 R.layout.view_widget4 -> {
-                    ImageLoader.loadWithCallback(
-                        context,
-                        ImageSource.fromUrl(currentMusic.albumUri),
-                        ImageOptions(null, null).apply {
-                            width = DimenUtils.getDimenOffset(R.dimen.dp_100)
-                            height = DimenUtils.getDimenOffset(R.dimen.dp_100)
-                            transformType = 3
-                            radius = 10
-                            placeholder(context.resources.getDrawable(R.drawable.bg_form_unknow_1))
-                        },
-                        object : ImageCallback<Bitmap> {
-                            override fun onStart(source: ImageSource?) {
-                            }
-
-                            override fun onFailure(
-                                source: ImageSource?,
-                                throwable: Throwable?
-                            ) {
-                            }
-
-                            override fun onResponse(
-                                source: ImageSource?,
-                                result: Bitmap?
-                            ) {
+                    ArtworkLoader.INSTANCE.loadBitmap(
+                        currentMusic.albumUri, R.drawable.bg_form_unknow_1,
+                        DimenUtils.getDimenOffset(R.dimen.dp_100), DimenUtils.getDimenOffset(R.dimen.dp_100), 15, 10
+                    ).let { result ->
                                 result?.let {
                                     views.setImageViewBitmap(R.id.album_image, result)
                                     appWidgetManager.updateAppWidget(widgetId, views)
                                 }
-                            }
-
-                            override fun getTranscodeType(): Class<out Bitmap> {
-                                return Bitmap::class.java
-                            }
-                        }
-                    )
+                    }
                 }
 
                 else -> {

@@ -8,9 +8,9 @@ import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import app.billing.log.PlayerUtils;
 
-import org.greenrobot.eventbus.a_2;
+import org.greenrobot.eventbus.EventBus;
 
-import event.PlayQueueChangedEvent;
+import app.event.PlayQueueChangedEvent;
 
 /**
  * This class handles intents for notification actions of the player.
@@ -41,7 +41,7 @@ public final class ControlActionsReceiver extends BroadcastReceiver {
         // With no current track the player service is not started, and a PlayQueueChangedEvent
         // goes out instead.
         if (AudioPlayerService.currentMusic == null) {
-            a_2.b().f(new PlayQueueChangedEvent());
+            EventBus.getDefault().post(new PlayQueueChangedEvent());
         } else {
             // The forwarded intent carries the same action string and is marked as a notification
             // event.

@@ -15,7 +15,6 @@ import app.media.DebugLog;
 
 import app.datastore.PlayConfig;
 
-import tasks.ContextRunnable;
 
 /**
  * 外接設備の状況に応じて再生状態を管理するリスナー
@@ -45,19 +44,19 @@ public final class HeadsetPlugReceiver extends BroadcastReceiver {
             // A state of 0 means unplugged and 1 means plugged in; a missing extra gives -1, which
             // matches neither branch.
             final int intExtra = intent.getIntExtra("state", -1);
-            if (intExtra == 0 && PlayConfig.hasPrefFlag) {
+            if (intExtra == 0 && PlayConfig.plugOutAutoPause) {
                 DebugLog.logDebug("HeadsetPlugReceiver", "TO_PAUSE");
                 PlayerUtils.startPlayerService(context, "com.music.player.action.TO_PAUSE", null);
             }
-            else if (intExtra == 1 && PlayConfig.hasQueueFlag) {
+            else if (intExtra == 1 && PlayConfig.plugInAutoPlay) {
                 DebugLog.logDebug("HeadsetPlugReceiver", "TO_PLAY_STATE");
                 // Resume is posted on the main looper to run 1000 ms later rather than at once.
-                this.handler.postDelayed(new ContextRunnable(context, 0), 1000L);
+                this.handler.postDelayed(() -> PlayerUtils.startPlayerService(context, "com.music.player.action.TO_PLAY_STATE", NormalValueSetter.INSTANCE), 1000L);
             }
         }
         else if ("android.media.AUDIO_BECOMING_NOISY".equals(intent.getAction())) {
             DebugLog.logDebug("HeadsetPlugReceiver", "TO_PAUSE");
-            if (PlayConfig.hasPrefFlag) {
+            if (PlayConfig.plugOutAutoPause) {
                 PlayerUtils.startPlayerService(context, "com.music.player.action.TO_PAUSE", null);
             }
         }
@@ -68,10 +67,10 @@ public final class HeadsetPlugReceiver extends BroadcastReceiver {
                 // Profile 1 is HEADSET; state 2 is CONNECTED and 0 is DISCONNECTED, and other
                 // states do nothing.
                 final int profileConnectionState = defaultAdapter.getProfileConnectionState(1);
-                if (2 == profileConnectionState && PlayConfig.isError) {
+                if (2 == profileConnectionState && PlayConfig.bluetoothOnAutoPlay) {
                     PlayerUtils.startPlayerService(context, "com.music.player.action.TO_PLAY_STATE", NormalValueSetter.INSTANCE);
                 }
-                else if (profileConnectionState == 0 && PlayConfig.isReady) {
+                else if (profileConnectionState == 0 && PlayConfig.bluetoothOffAutoPause) {
                     PlayerUtils.startPlayerService(context, "com.music.player.action.TO_PAUSE", null);
                 }
             }

@@ -2,17 +2,17 @@ package com.music.player.mvvm.ui.receiver;
 
 import android.content.Intent;
 
-import ga.n_2;
+import kotlin.Unit;
 
-import ra.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.billing.model.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton that sets NORMAL_VALUE to true on the play-state intent sent when a headset
  * connects.
  */
-public final class NormalValueSetter extends j_2 implements l_2 {
+public final class NormalValueSetter extends Lambda implements Function1 {
     public static final NormalValueSetter INSTANCE = new NormalValueSetter();
 
     public NormalValueSetter() {
@@ -29,6 +29,6 @@ public final class NormalValueSetter extends j_2 implements l_2 {
     @Override
     public Object invoke(Object o) {
         invoke((Intent) o);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,16 +2,16 @@ package com.music.player.mvvm.ui.receiver;
 
 import android.content.Intent;
 
-import ga.n_2;
+import kotlin.Unit;
 
-import ra.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.billing.model.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton that sets NOTIFICATION_EVENT to true on a service intent.
  */
-public final class NotificationExtraSetter extends j_2 implements l_2 {
+public final class NotificationExtraSetter extends Lambda implements Function1 {
     public static final NotificationExtraSetter INSTANCE = new NotificationExtraSetter();
 
     public NotificationExtraSetter() {
@@ -28,6 +28,6 @@ public final class NotificationExtraSetter extends j_2 implements l_2 {
     @Override
     public Object invoke(Object o) {
         invoke((Intent) o);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

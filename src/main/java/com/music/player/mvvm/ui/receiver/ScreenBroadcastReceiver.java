@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.music.player.mvvm.ui.activity.ScreenLockActivity;
 import com.music.player.mvvm.ui.service.AudioPlayerService;
 import com.safedk.android.utils.Logger;
 
@@ -33,11 +32,12 @@ public final class ScreenBroadcastReceiver extends BroadcastReceiver {
         } else if ("android.intent.action.SCREEN_OFF".equals(action)) {
             DebugLog.logDebug("ScreenBroadcastReceiver --> ACTION_SCREEN_OFF");
 
-            // The lock screen opens only when a track is loaded and PlayConfig.isSeeking is set.
-            if (AudioPlayerService.currentMusic != null && PlayConfig.isSeeking) {
+            // The lock screen opens only when a track is loaded and PlayConfig.screenLockShow is set.
+            if (AudioPlayerService.currentMusic != null && PlayConfig.screenLockShow) {
                 // のディスプレイをロックしている画面を起動 ScreenLockActivity
                 DebugLog.logDebug("ScreenLockActivity");
-                Intent intent1 = new Intent(context, ScreenLockActivity.class);
+                // Named by class name: ScreenLockActivity refers back to the service.
+                Intent intent1 = new Intent().setClassName(context, "com.music.player.ui.activity.ScreenLockActivity");
                 // NEW_TASK is required because a receiver Context is not an Activity; with
                 // CLEAR_TASK any existing task is replaced rather than stacking a second lock
                 // screen.

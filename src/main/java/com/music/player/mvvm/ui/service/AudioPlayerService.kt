@@ -1,6 +1,6 @@
 package com.music.player.mvvm.ui.service
 
-import analytics.AnalyticsHelper
+import analytics.AnalyticsTracker
 import android.annotation.SuppressLint
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -29,34 +29,30 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.media.session.MediaButtonReceiver
 import androidx.privacysandbox.ads.adservices.java.internal.b_2
-import bitmap.ImageLoaderHelper
-import broadcast.BroadcastHelper
+import app.mapper.ArtworkLoader
+import app.billing.log.PlayerUtils
 import com.music.player.mvvm.model.db.entity.Music
-import com.music.player.mvvm.ui.activity.MainActivity
 import com.music.player.mvvm.ui.receiver.ControlActionsReceiver
 import com.music.player.mvvm.ui.receiver.HeadsetPlugReceiver
 import com.music.player.mvvm.ui.receiver.ScreenBroadcastReceiver
-import config.PlayConfig
-import database.DatabaseManager
-import enums.PlayState
-import enums.PlayType
-import enums.RadioRecordType
-import event.CurrentMusicDeleteEvent
-import event.EqualizerInitEvent
-import event.MusicFavoriteEvent
+import app.datastore.PlayConfig
+import com.music.player.mvvm.model.db.AppDatabase
+import com.music.player.data.PlayState
+import com.music.player.data.RepeatMode
+import state.RadioRecordType
+import app.event.CurrentMusicDeleteEvent
+import app.event.EqualizerInitEvent
+import app.event.MusicFavoriteEvent
 import event.MusicServiceEvent
-import event.NextMusicChangedEvent
-import event.PlayFinishEvent
-import event.PlayProgressEvent
-import event.PlaySpeedChangeEvent
-import event.RadioFinishRecordingEvent
-import event.RadioStartRecordingEvent
-import event.UpdatePlayQueueEvent
+import app.event.NextMusicChangedEvent
+import app.event.PlayFinishEvent
+import app.event.PlayProgressEvent
+import app.event.PlaySpeedChangeEvent
+import app.event.RadioFinishRecordingEvent
+import app.event.RadioStartRecordingEvent
+import app.event.UpdatePlayQueueEvent
 import hl.productor.ijk.media.player.IMediaPlayer
 import hl.productor.ijk.media.player.IjkMediaPlayer
-import image.ImageCallback
-import image.ImageOptions
-import image.ImageSource
 import java.io.File
 import java.util.Random
 import java.util.Timer
@@ -76,11 +72,10 @@ import tracker.ActivityTracker
 import app.media.AppContextHolder
 import app.media.DebugLog
 import app.media.DimenUtils
-import app.media.ImageLoader
 import utils.RadioRecorder
 import app.media.StringResources
-import viewmodel.MyFavoriteViewModel
-import viewmodel.PlayQueueViewModel
+import app.viewmodel.MyFavoriteViewModel
+import app.viewmodel.PlayQueueViewModel
 import app.viewmodel.RadioFavoriteViewModel
 import app.viewmodel.RadioPlayQueueViewModel
 import app.viewmodel.RepositoryViewModel
@@ -113,9 +108,16 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
         var currentMusic: Music? = null //当前正在播放的音乐
         @JvmField
         var mediaPlayer: IjkMediaPlayer? = null
+        @JvmField
         var equalizer: Equalizer? = null
+        @JvmField
         var presetReverb: PresetReverb? = null
+        @JvmField
         var bassBoost: BassBoost? = null
+
+        /** The running service, set in onCreate and cleared in onDestroy. */
+        @JvmField
+        var instance: AudioPlayerService? = null
 
         @JvmField
         var playQueueViewModel = PlayQueueViewModel() //本地播放队列
@@ -131,14 +133,14 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
         @JvmStatic
         fun postDeleteQueue(service: AudioPlayerService, removeAll: Boolean) {
             EventBus.getDefault().post(CurrentMusicDeleteEvent(removeAll))
-            BroadcastHelper.send(service, "com.music.player.action.FROM_DELETE_QUEUE")
+            PlayerUtils.sendWidgetBroadcast(service, "com.music.player.action.FROM_DELETE_QUEUE", null)
             service.setupNotification(isMediaPlaying())
         }
 
         @JvmStatic
         fun postUpdateQueue(service: AudioPlayerService) {
             EventBus.getDefault().post(UpdatePlayQueueEvent())
-            BroadcastHelper.send(service, "com.music.player.action.FROM_UPDATE_QUEUE")
+            PlayerUtils.sendWidgetBroadcast(service, "com.music.player.action.FROM_UPDATE_QUEUE", null)
         }
 
         @JvmStatic
@@ -159,8 +161,8 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
     fun unregisterHeadsetReceiver() {
         // The receiver is dropped only under the exact condition in which registerHeadsetReceiver
         // declines to register, meaning no headset setting needs the events.
-        if (!PlayConfig.plugInAutoPlay && !PlayConfig.bluetoothAutoPlay &&
-            PlayConfig.plugOutKeepPlaying && !PlayConfig.bluetoothOffPause
+        if (!PlayConfig.plugInAutoPlay && !PlayConfig.bluetoothOnAutoPlay &&
+            !PlayConfig.plugOutAutoPause && !PlayConfig.bluetoothOffAutoPause
         ) {
             val receiver = headsetPlugReceiver
             if (receiver != null) {
@@ -203,61 +205,40 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
         } else {
             val drawableId = NotificationIcons.albumPlaceholder(currentMusic?.sourceType, false)
 
-            val options = ImageOptions(null, null)
-            options.width = DimenUtils.getDimen(R.dimen.music_card_height)
-            options.height = DimenUtils.getDimen(R.dimen.music_card_height)
-            options.defaultType = 3
-            options.radius = DimenUtils.getDimen(R.dimen.dp_10)
-            options.setDefaultImage(resources.getDrawable(drawableId))
+            // A failed load gives the placeholder for this sourceType (rounded, like the
+            // service's covers).
+            val albumArt = ArtworkLoader.INSTANCE.loadBitmap(
+                currentMusic?.albumUri, drawableId,
+                DimenUtils.getDimenOffset(R.dimen.music_card_height),
+                DimenUtils.getDimenOffset(R.dimen.music_card_height),
+                15, DimenUtils.getDimenOffset(R.dimen.dp_10)
+            )
+            if (albumArt != null) {
+                notificationViews!!.setImageViewBitmap(
+                    R.id.album_image,
+                    albumArt
+                )
+                notificationBuilder!!.setCustomContentView(notificationViews)
 
-            ImageLoader.load(this, ImageSource.from(currentMusic?.albumUri), options,
-                object : ImageCallback {
-                    override fun onStart(source: ImageSource) {}
-                    override fun onFailure(
-                        source: ImageSource,
-                        exception: Throwable
-                    ) {
-                    }
-
-                    override fun onResponse(
-                        source: ImageSource,
-                        result: Any?
-                    ) {
-                        // A failed or null load leaves the placeholder shown by setupNotification
-                        // in place.
-                        val albumArt = result as Bitmap?
-                        if (albumArt != null) {
-                            notificationViews!!.setImageViewBitmap(
-                                R.id.album_image,
-                                albumArt
-                            )
-                            notificationBuilder!!.setCustomContentView(notificationViews)
-
-                            //大布局
-                            if (bigNotificationViews != null) {
-                                bigNotificationViews!!.setImageViewBitmap(
-                                    R.id.album_image,
-                                    albumArt
-                                )
-                                notificationBuilder!!.setCustomBigContentView(
-                                    bigNotificationViews
-                                )
-                            }
-                            try {
-                                notificationManager.notify(
-                                    notificationId,
-                                    notificationBuilder!!.build()
-                                )
-                            } catch (e: Exception) {
-                                DebugLog.logDebug(e.message)
-                            }
-                        }
-                    }
-
-                    override fun getTranscodeType(): Class<*> {
-                        return Bitmap::class.java
-                    }
-                })
+                //大布局
+                if (bigNotificationViews != null) {
+                    bigNotificationViews!!.setImageViewBitmap(
+                        R.id.album_image,
+                        albumArt
+                    )
+                    notificationBuilder!!.setCustomBigContentView(
+                        bigNotificationViews
+                    )
+                }
+                try {
+                    notificationManager.notify(
+                        notificationId,
+                        notificationBuilder!!.build()
+                    )
+                } catch (e: Exception) {
+                    DebugLog.logDebug(e.message)
+                }
+            }
         }
     }
 
@@ -309,7 +290,7 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
             } else if (curPreset == 0) {
                 //自定义均衡器
                 val minLevel = equalizerCopy.bandLevelRange[0]
-                val equalizerBands = PlayConfig.equalizerBands
+                val equalizerBands = PlayConfig.equalizerCustomFreqs
                 DebugLog.logDebug("minValue", minLevel, "equalizerBands", equalizerBands)
                 try {
                     for (i in equalizerBands.indices) {
@@ -333,7 +314,7 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
         if (type == null || type == 1) {
             // Likewise, a missing BassBoost returns before the reverb step runs.
             val bassBoostCopy = bassBoost ?: return
-            val streng = PlayConfig.bassBoostStrength
+            val streng = PlayConfig.equalizerBass
             if (streng >= 0) {
                 if (bassBoostCopy.strengthSupported) {
                     try {
@@ -391,9 +372,9 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                 favoriteMusicId = it.id
             }
         }
-        BroadcastHelper.send(this, "com.music.player.action.FROM_FAVORITE") {
-            putExtra("NORMAL_VALUE", favorite)
-            putExtra("MUSIC_ID", favoriteMusicId)
+        PlayerUtils.sendWidgetBroadcast(this, "com.music.player.action.FROM_FAVORITE") {
+            it.putExtra("NORMAL_VALUE", favorite)
+            it.putExtra("MUSIC_ID", favoriteMusicId)
         }
         //更新通知栏的收藏ICON
         if (bigNotificationViews != null && notificationBuilder != null) {
@@ -411,7 +392,8 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
      * @return
      */
     fun createContentPendingIntent(): PendingIntent {
-        val notifyIntent = Intent(this, MainActivity::class.java)
+        // Named by class name: MainActivity and this service refer to each other.
+        val notifyIntent = Intent().setClassName(this, "com.music.player.ui.activity.MainActivity")
         // This uses the same request code and flags as the button intents. It opens MainActivity
         // when the notification body is tapped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -554,6 +536,7 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
 
     override fun onCreate() {
         super.onCreate()
+        instance = this
         ActivityTracker.getInstance().log("AudioPlayerService _ onCreate")
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -591,8 +574,8 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
         val music = currentMusic ?: return
         // PlayFinishEvent is posted only while a current track exists.
         EventBus.getDefault().post(PlayFinishEvent(music))
-        BroadcastHelper.send(this, "com.music.player.action.FROM_FINISH") {
-            putExtra("MUSIC_ID", currentMusic?.id ?: 0L)
+        PlayerUtils.sendWidgetBroadcast(this, "com.music.player.action.FROM_FINISH") {
+            it.putExtra("MUSIC_ID", currentMusic?.id ?: 0L)
         }
         scope.launch {
             // The count is incremented on the main scope, so it is never touched from the player's
@@ -622,7 +605,7 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
      */
     fun initEqualizer() {
         try {
-            if (mediaPlayer != null && PlayConfig.equalizerEnabled) {
+            if (mediaPlayer != null && PlayConfig.equalizerEnable) {
                 //本地均衡器
                 equalizer = Equalizer(0, mediaPlayer!!.audioSessionId)
                 bassBoost = BassBoost(0, mediaPlayer!!.audioSessionId)
@@ -633,13 +616,13 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                 scope.launch {
                     // When no band values are stored, one 0 per band is saved before applying, so
                     // applyEqualizerSettings always has a full list.
-                    if (PlayConfig.equalizerBands.isEmpty()) {
+                    if (PlayConfig.equalizerCustomFreqs.isEmpty()) {
                         //初始化均衡器，存储值为0代表无变化
                         val ints: MutableList<Int> = ArrayList()
                         for (i in 0 until equalizer!!.numberOfBands) {
                             ints.add(0)
                         }
-                        PlayConfig.equalizerBands = ints.toTypedArray()
+                        PlayConfig.equalizerCustomFreqs = ints.toTypedArray()
                     }
                     applyEqualizerSettings(null)
                     EventBus.getDefault().post(EqualizerInitEvent(true))
@@ -672,8 +655,8 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
         }
         // Stop-after-current is honoured only while no sleep timer runs, and it is cleared so it
         // applies to one track only.
-        if (PlayConfig.stopAfterCurrent && countDownTimer == null) {
-            PlayConfig.stopAfterCurrent = false
+        if (PlayConfig.musicLoadState && countDownTimer == null) {
+            PlayConfig.musicLoadState = false
             if (isPrepared) {
                 scope.launch {
                     pausePlayback()
@@ -684,7 +667,7 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
             val music = currentMusic ?: return
             // Single loop replays the same id. Every other mode asks getNextMusicId, and a null
             // result from an empty queue stops playback.
-            if (PlayType.SINGLE_LOOP == PlayConfig.playType) {
+            if (RepeatMode.SINGLE_LOOP == PlayConfig.playType) {
                 startPlay(music.id, false)
             } else {
                 val nextMusicId = getNextMusicId(music.id)
@@ -724,6 +707,9 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
         ActivityTracker.getInstance().log("AudioPlayerService _ $action")
         if (action == null) return
         when (action) {
+            "com.music.player.action.TO_INIT", "com.music.player.action.TO_EXIT" ->
+                ServiceCommandCoroutine(scope, intent, this).run()
+
             "com.music.player.action.TO_FAVORITE" -> {
                 //收藏
                 DebugLog.logDebug("makeFavorite")
@@ -771,10 +757,10 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                 if (PlayConfig.isRadioMode) {
                     if (fromNotification) {
                         if (isFavorite) {
-                            AnalyticsHelper.getInstance(this)
+                            AnalyticsTracker.getInstance(this)
                                 .logEvent("通知栏收藏某一电台", "通知栏收藏某一电台")
                         } else {
-                            AnalyticsHelper.getInstance(this)
+                            AnalyticsTracker.getInstance(this)
                                 .logEvent("通知栏取消收藏某一电台", "通知栏取消收藏某一电台")
                         }
                     }
@@ -782,16 +768,16 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                     // Otherwise it is written here for the current track and the reported state is
                     // flipped to match.
                     if (!intent.getBooleanExtra("IS_CHANGED", false)) {
-                        radioFavoriteViewModel.changeFavorite(null, currentMusic, false)
+                        radioFavoriteViewModel.switchFavorite(null, currentMusic, false)
                         isFavorite = !isFavorite
                     }
                 } else {
                     if (fromNotification) {
                         if (isFavorite) {
-                            AnalyticsHelper.getInstance(this)
+                            AnalyticsTracker.getInstance(this)
                                 .logEvent("歌曲_通知栏_喜欢", "歌曲_通知栏_喜欢")
                         } else {
-                            AnalyticsHelper.getInstance(this)
+                            AnalyticsTracker.getInstance(this)
                                 .logEvent("歌曲_通知栏_取消喜欢", "歌曲_通知栏_取消喜欢")
                         }
                     }
@@ -841,18 +827,18 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                 val playType = NotificationIcons.nextPlayType(PlayConfig.playType, false)
                 if (intent.getBooleanExtra("NOTIFICATION_EVENT", false)) {
                     when (playType.ordinal) {
-                        0 -> AnalyticsHelper.getInstance(this)
+                        0 -> AnalyticsTracker.getInstance(this)
                             .logEvent("歌曲_通知栏_全部循环", "歌曲_通知栏_全部循环")
 
-                        1 -> AnalyticsHelper.getInstance(this)
+                        1 -> AnalyticsTracker.getInstance(this)
                             .logEvent("歌曲_通知栏_单曲循环", "歌曲_通知栏_单曲循环")
 
-                        2 -> AnalyticsHelper.getInstance(this)
+                        2 -> AnalyticsTracker.getInstance(this)
                             .logEvent("歌曲_通知栏_随机播放", "歌曲_通知栏_随机播放")
                     }
                 }
                 //更新通知栏的播放模式ICON
-                scope.launch(AppContextHolder.launchContext) {
+                scope.launch(AppContextHolder.exceptionHandler) {
                     PlayConfig.playType = playType
                     if (bigNotificationViews != null && notificationBuilder != null) {
                         bigNotificationViews!!.setImageViewResource(
@@ -930,7 +916,7 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                 if (musicId == 0L) return
                 val music = currentMusic
                 if (music == null || musicId != music.id) return
-                scope.launch(AppContextHolder.launchContext) {
+                scope.launch(AppContextHolder.exceptionHandler) {
                     setupNotification(isMediaPlaying())
                 }
             }
@@ -941,8 +927,8 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                 if (musicId > 0L && currentMusic != null && musicId == currentMusic!!.id) {
                     val music = currentMusic ?: return
                     EventBus.getDefault().post(NextMusicChangedEvent(music))
-                    BroadcastHelper.send(this, "com.music.player.action.FROM_EDIT") {
-                        putExtra("MUSIC_ID", currentMusic?.id ?: 0L)
+                    PlayerUtils.sendWidgetBroadcast(this, "com.music.player.action.FROM_EDIT") {
+                        it.putExtra("MUSIC_ID", currentMusic?.id ?: 0L)
                     }
                     scope.launch {
                         setupNotification(isMediaPlaying())
@@ -1038,10 +1024,10 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                     if (!isRecording) RadioRecordType.RECORDING else recordType
                 if (fromNotification) {
                     if (isRecording) {
-                        AnalyticsHelper.getInstance(applicationContext)
+                        AnalyticsTracker.getInstance(applicationContext)
                             .logEvent("通知栏_电台_开始录制", "通知栏_电台_开始录制")
                     } else {
-                        AnalyticsHelper.getInstance(applicationContext)
+                        AnalyticsTracker.getInstance(applicationContext)
                             .logEvent("通知栏_电台_结束录制", "通知栏_电台_结束录制")
                     }
                 }
@@ -1098,6 +1084,7 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
         super.onDestroy()
 
         isRunning = false
+        instance = null
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
@@ -1156,25 +1143,25 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
         if (state == PlayState.PLAYING) {
             //发送修改播放歌曲修所事件
             EventBus.getDefault().post(NextMusicChangedEvent(currentMusic))
-            BroadcastHelper.send(this, "com.music.player.action.FROM_PLAY") {
-                putExtra("NORMAL_VALUE", true)
-                putExtra("NORMAL_VALUE2", isBuffered)
+            PlayerUtils.sendWidgetBroadcast(this, "com.music.player.action.FROM_PLAY") {
+                it.putExtra("NORMAL_VALUE", true)
+                it.putExtra("NORMAL_VALUE2", isBuffered)
             }
-            BroadcastHelper.send(this, "com.music.player.action.FROM_PLAY_STATE") {
-                putExtra("NORMAL_VALUE", true)
-                putExtra("NORMAL_VALUE2", isBuffered)
+            PlayerUtils.sendWidgetBroadcast(this, "com.music.player.action.FROM_PLAY_STATE") {
+                it.putExtra("NORMAL_VALUE", true)
+                it.putExtra("NORMAL_VALUE2", isBuffered)
             }
             // The progress timer runs only while playing and is cancelled on every other state.
             startProgressTimer()
         } else {
             //发送修改播放歌曲修所事件
             EventBus.getDefault().post(NextMusicChangedEvent(currentMusic))
-            BroadcastHelper.send(this, "com.music.player.action.FROM_PLAY") {
-                putExtra("NORMAL_VALUE", false)
+            PlayerUtils.sendWidgetBroadcast(this, "com.music.player.action.FROM_PLAY") {
+                it.putExtra("NORMAL_VALUE", false)
             }
-            BroadcastHelper.send(this, "com.music.player.action.FROM_PLAY_STATE") {
-                putExtra("NORMAL_VALUE", false)
-                putExtra("NORMAL_VALUE2", isBuffered)
+            PlayerUtils.sendWidgetBroadcast(this, "com.music.player.action.FROM_PLAY_STATE") {
+                it.putExtra("NORMAL_VALUE", false)
+                it.putExtra("NORMAL_VALUE2", isBuffered)
             }
             progressTimer?.cancel()
             progressTimer = null
@@ -1217,10 +1204,10 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
         bigNotificationViews!!.setTextViewText(R.id.music_artist, text3)
         // The placeholder cover is decoded only when a coverType is given.
         if (coverType != null) {
-            val largeIcon = ImageLoaderHelper.decodeBitmap(
+            val largeIcon = ArtworkLoader.INSTANCE.loadBitmap(null, 
                 albumDrawableId,
-                DimenUtils.getDimen(R.dimen.music_card_height),
-                DimenUtils.getDimen(R.dimen.music_card_height)
+                DimenUtils.getDimenOffset(R.dimen.music_card_height),
+                DimenUtils.getDimenOffset(R.dimen.music_card_height), 0, 0
             )
             bigNotificationViews!!.setImageViewBitmap(R.id.album_image, largeIcon)
         }
@@ -1294,9 +1281,9 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
             updatePlayState(PlayState.PAUSE, false)
             currentMusic?.let {
                 if (!PlayConfig.isRadioMode) {//本地
-                    playQueueViewModel.updatePlayingMusic(null, it.id)
+                    playQueueViewModel.switchCurrentPlaying(null, it.id)
                 } else {//电台
-                    radioQueueViewModel.updatePlayingMusic(null, it.id)
+                    radioQueueViewModel.switchCurrentPlaying(null, it.id)
                 }
             }
         }
@@ -1314,9 +1301,9 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
             updatePlayState(PlayState.PLAYING, false)
             currentMusic?.let {
                 if (!PlayConfig.isRadioMode) {//本地
-                    playQueueViewModel.updatePlayingMusic(null, it.id)
+                    playQueueViewModel.switchCurrentPlaying(null, it.id)
                 } else {//电台
-                    radioQueueViewModel.updatePlayingMusic(null, it.id)
+                    radioQueueViewModel.switchCurrentPlaying(null, it.id)
                 }
             }
         } else {
@@ -1324,9 +1311,9 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
             if (musicId != null) {
                 startPlay(musicId, false)
                 if (!PlayConfig.isRadioMode) {//本地
-                    playQueueViewModel.updatePlayingMusic(null, musicId)
+                    playQueueViewModel.switchCurrentPlaying(null, musicId)
                 } else {//电台
-                    radioQueueViewModel.updatePlayingMusic(null, currentMusic!!.id)
+                    radioQueueViewModel.switchCurrentPlaying(null, currentMusic!!.id)
                 }
             }
         }
@@ -1411,10 +1398,10 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
      * be set before the service is created.
      */
     val localMessages: List<Notify_Content> = listOf(
-        Notify_Content(AppContextHolder.getContext().getString(R.string.local_message_1), -1),
-        Notify_Content(AppContextHolder.getContext().getString(R.string.local_message_2), -1),
-        Notify_Content(AppContextHolder.getContext().getString(R.string.local_message_3), -1),
-        Notify_Content(AppContextHolder.getContext().getString(R.string.local_message_4), 0)
+        Notify_Content(AppContextHolder.getAppContext().getString(R.string.local_message_1), -1),
+        Notify_Content(AppContextHolder.getAppContext().getString(R.string.local_message_2), -1),
+        Notify_Content(AppContextHolder.getAppContext().getString(R.string.local_message_3), -1),
+        Notify_Content(AppContextHolder.getAppContext().getString(R.string.local_message_4), 0)
     )
 
     /**
@@ -1427,16 +1414,16 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
         val notificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         val text1 =
-            if (currentMusic == null) StringResources.getString(R.string.empty_play_list) else currentMusic!!.name
+            if (currentMusic == null) StringResources.getStrResource(R.string.empty_play_list) else currentMusic!!.name
         val text3 = currentMusic?.artist
         val image = NotificationIcons.playPauseIcon(isPlaying || isLoading)
-        val largeIcon = ImageLoaderHelper.decodeBitmap(NotificationIcons.albumPlaceholder(currentMusic?.sourceType, false),
-            DimenUtils.getDimen(R.dimen.music_card_height),
-            DimenUtils.getDimen(R.dimen.music_card_height)
+        val largeIcon = ArtworkLoader.INSTANCE.loadBitmap(null, NotificationIcons.albumPlaceholder(currentMusic?.sourceType, false),
+            DimenUtils.getDimenOffset(R.dimen.music_card_height),
+            DimenUtils.getDimenOffset(R.dimen.music_card_height), 0, 0
         )
-        val bigLargeIcon = ImageLoaderHelper.decodeBitmap(NotificationIcons.albumPlaceholder(currentMusic?.sourceType, true),
-            DimenUtils.getDimen(R.dimen.music_card_height),
-            DimenUtils.getDimen(R.dimen.music_card_height)
+        val bigLargeIcon = ArtworkLoader.INSTANCE.loadBitmap(null, NotificationIcons.albumPlaceholder(currentMusic?.sourceType, true),
+            DimenUtils.getDimenOffset(R.dimen.music_card_height),
+            DimenUtils.getDimenOffset(R.dimen.music_card_height), 0, 0
         )
         // Existing views are updated in place and re-posted with the same id. Only the first call
         // builds the RemoteViews, the channel and the builder.
@@ -1601,10 +1588,10 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                 // local, so the radio queue is emptied, and the reverse empties the local queue.
                 // Listeners are told through postUpdateQueue.
                 if (playingMusic.sourceType == 3 && !PlayConfig.isRadioMode) {
-                    radioQueueViewModel.repository.dao.deleteAll()
+                    radioQueueViewModel.repository.playQueueDao.deleteAll()
                     postUpdateQueue(this@AudioPlayerService)
                 } else if (currentMusic?.sourceType != 3 && PlayConfig.isRadioMode) {
-                    playQueueViewModel.repository.dao.deleteAll()
+                    playQueueViewModel.playQueueRepository.playQueueDao.deleteAll()
                     postUpdateQueue(this@AudioPlayerService)
                 }
             }
@@ -1620,16 +1607,16 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
             // the new id is not found.
             currentMusic?.isPlaying = PlayState.NOT_PLAY
             val music: Music? = if (PlayConfig.isRadioMode) {
-                radioQueueViewModel.getMusicList().firstOrNull { it.id == musicId }
+                radioQueueViewModel.getMusicQueue().firstOrNull { it.id == musicId }
             } else {
-                DatabaseManager.musicDao().getMusic(musicId)
+                AppDatabase.getInstance(AppContextHolder.getAppContext()).musicDao.getMusic(musicId)
             }
             if (music == null) {
                 return@launch
             }
             //本地文件已不存在时从队列中移除
             if (music.sourceType == 0 && !File(music.path).exists()) {
-                playQueueViewModel.removeMusic(null, music.id)
+                playQueueViewModel.deleteMusicById(null, music.id)
                 updatePlayState(PlayState.PAUSE, true)
                 return@launch
             }
@@ -1638,7 +1625,7 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
             // switchOnly skips the source analytics, the queue playing-marker update and the
             // favorite lookup. TO_PLAY passes true when setQueue reports that the queue changed.
             if (!switchOnly && !PlayConfig.isRadioMode) {
-                when (PlayConfig.playSource.type) {
+                when (PlayConfig.playQueueInfo.type) {
                     1 -> b_2.a("专辑歌曲播放", "专辑歌曲播放")
                     2 -> b_2.a("艺人歌曲播放", "艺人歌曲播放")
                     3 -> b_2.a("我的最爱歌曲播放", "我的最爱歌曲播放")
@@ -1650,11 +1637,11 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                     9 -> b_2.a("文件夹歌曲播放", "文件夹歌曲播放")
                     else -> {}
                 }
-                playQueueViewModel.updatePlayingMusic(previousId, musicId)
+                playQueueViewModel.switchCurrentPlaying(previousId, musicId)
                 currentMusic?.isFavorite = favoriteViewModel.isFavorite(musicId)
             } else if (PlayConfig.isRadioMode) {
                 currentMusic!!.isFavorite = radioFavoriteViewModel.isFavorite(currentMusic!!.videoId)
-                radioQueueViewModel.updatePlayingMusic(previousId, musicId)
+                radioQueueViewModel.switchCurrentPlaying(previousId, musicId)
             }
             val player = mediaPlayer!!
             PlayConfig.playProgress = 0
@@ -1668,7 +1655,7 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
             player.reset()
             DebugLog.logDebug("playUrl", currentMusic!!.uri)
             if (currentMusic!!.sourceType == 0) {
-                player.setDataSource(AppContextHolder.getContext(), Uri.parse(currentMusic!!.uri))
+                player.setDataSource(AppContextHolder.getAppContext(), Uri.parse(currentMusic!!.uri))
             } else {
                 // Network sources show a buffering pause while the URL is resolved, which can take
                 // a while on this IO coroutine.
@@ -1772,9 +1759,9 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
         PlayConfig.playProgress = progress
         val duration = currentMusic!!.duration
         EventBus.getDefault().post(PlayProgressEvent(progress))
-        BroadcastHelper.send(this, "com.music.player.action.FROM_PROGRESS") {
-            putExtra("NORMAL_VALUE", progress)
-            putExtra("NORMAL_VALUE2", duration)
+        PlayerUtils.sendWidgetBroadcast(this, "com.music.player.action.FROM_PROGRESS") {
+            it.putExtra("NORMAL_VALUE", progress)
+            it.putExtra("NORMAL_VALUE2", duration)
         }
     }
 
@@ -1786,8 +1773,8 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
         // twice.
         if (headsetPlugReceiver != null) return
         //无需处理耳机事件时不注册监听
-        if (!PlayConfig.plugInAutoPlay && !PlayConfig.bluetoothAutoPlay &&
-            PlayConfig.plugOutKeepPlaying && !PlayConfig.bluetoothOffPause
+        if (!PlayConfig.plugInAutoPlay && !PlayConfig.bluetoothOnAutoPlay &&
+            !PlayConfig.plugOutAutoPause && !PlayConfig.bluetoothOffAutoPause
         ) return
         headsetPlugReceiver = HeadsetPlugReceiver()
         //注册耳机插拔监听广播
@@ -1808,7 +1795,7 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
     fun playNext(intent: Intent) {
         DebugLog.logDebug("playNext")
         if (intent.getBooleanExtra("NOTIFICATION_EVENT", false)) {
-            AnalyticsHelper.getInstance(this)
+            AnalyticsTracker.getInstance(this)
                 .logEvent("歌曲_通知栏_下一首", "歌曲_通知栏_下一首")
         }
 
@@ -1828,7 +1815,7 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
     fun playPrevious(intent: Intent) {
         DebugLog.logDebug("playPrevious")
         if (intent.getBooleanExtra("NOTIFICATION_EVENT", false)) {
-            AnalyticsHelper.getInstance(this)
+            AnalyticsTracker.getInstance(this)
                 .logEvent("歌曲_通知栏_上一首", "歌曲_通知栏_上一首")
         }
         if (currentMusic == null) return
@@ -1956,19 +1943,19 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
             //通知栏播放、暂停、点击播放电台、点击暂停电台
             if (!PlayConfig.isRadioMode) {
                 if (value) {
-                    AnalyticsHelper.getInstance(this)
+                    AnalyticsTracker.getInstance(this)
                         .logEvent("歌曲_通知栏_点击播放", "歌曲_通知栏_点击播放")
                 } else {
-                    AnalyticsHelper.getInstance(this)
+                    AnalyticsTracker.getInstance(this)
                         .logEvent("歌曲_通知栏_暂停", "歌曲_通知栏_暂停")
                 }
             } else {
                 if (value) {
-                    AnalyticsHelper.getInstance(applicationContext)
+                    AnalyticsTracker.getInstance(applicationContext)
                         .logEvent("通知点电台继续收听", "通知点电台继续收听")
                 } else {
                     //暂停电台收听
-                    AnalyticsHelper.getInstance(applicationContext)
+                    AnalyticsTracker.getInstance(applicationContext)
                         .logEvent("通知栏电台暂停收听", "通知栏电台暂停收听")
                 }
             }

@@ -2,16 +2,15 @@ package com.music.player.mvvm.ui.service
 
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.appcompat.widget.c_2
 import androidx.lifecycle.viewModelScope
 import com.music.player.mvvm.ui.receiver.ScreenBroadcastReceiver
-import datastore.PlayConfig
+import app.datastore.PlayConfig
 import app.player.jobs.MusicListHandler
 import app.player.jobs.PlayQueueHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import playback.PlayMode
+import com.music.player.data.RepeatMode
 import tracker.ActivityTracker
 import app.viewmodel.LoadRadioFavoritesJob
 
@@ -31,36 +30,37 @@ class ServiceCommandCoroutine(
 
                 service.isRunning = true
                 //通知
-                Thread(c_2(service)).start()
+                scope.launch { service.setupNotification(AudioPlayerService.isMediaPlaying()) }
                 //初始化播放器对象
                 service.initPlayer()
                 //播放监听
-                AudioPlayerService.playQueueViewModel.register(
-                    PlayQueueHandler(service)
-                )
-                AudioPlayerService.radioQueueViewModel.register(
-                    MusicListHandler(service)
-                )
+                // The saved queues are loaded once and handed to the handlers, which restore the
+                // current track paused.
+                AudioPlayerService.playQueueViewModel.loadData {
+                    PlayQueueHandler(service).invoke(it)
+                }
+                AudioPlayerService.radioQueueViewModel.loadRadioPlayQueue {
+                    MusicListHandler(service).invoke(it)
+                }
                 //收藏电台列表监听
                 val radioFavoriteViewModel = AudioPlayerService.radioFavoriteViewModel
                 // Favorites load on the IO dispatcher in the view model's own scope, so clearing
                 // that view model cancels the load.
-                radioFavoriteViewModel.viewModelScope.launch(
-                    Dispatchers.IO,
-                    block = LoadRadioFavoritesJob(radioFavoriteViewModel, null, null)
-                )
+                radioFavoriteViewModel.viewModelScope.launch(Dispatchers.IO) {
+                    LoadRadioFavoritesJob(radioFavoriteViewModel, null, null).invokeSuspend(Unit)
+                }
 
                 //播放模式
                 AudioPlayerService.mediaPlayer?.run {
                     // Only SINGLE_LOOP makes the player repeat the current track; this is skipped
                     // while no player exists.
-                    isLooping = PlayConfig.playMode == PlayMode.SINGLE_LOOP
+                    isLooping = PlayConfig.playType == RepeatMode.SINGLE_LOOP
                 }
                 //注册耳机监听
                 service.registerHeadsetReceiver()
 
-                // The screen receiver is registered only when PlayConfig.isSeeking is set.
-                if (PlayConfig.isSeeking) {
+                // The screen receiver is registered only when PlayConfig.screenLockShow is set.
+                if (PlayConfig.screenLockShow) {
                     // The null check stops a repeated TO_INIT from registering a second screen
                     // receiver.
                     if (service.screenReceiver == null) {

@@ -6,9 +6,10 @@ import android.graphics.Color;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import bb.d1_2;
-import bb.e_2;
-import bb.t0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import com.music.player.mvvm.model.db.entity.Music;
 
@@ -16,9 +17,9 @@ import java.util.ArrayList;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
-import viewmodel.PlayQueueViewModel;
+import app.viewmodel.PlayQueueViewModel;
 
-import model.PlayState;
+import com.music.player.data.PlayState;
 
 public final class WidgetPlayQueueService extends RemoteViewsService {
 
@@ -51,7 +52,7 @@ public final class WidgetPlayQueueService extends RemoteViewsService {
         public void onCreate() {
             // The list is built asynchronously by MakeListCoroutine; until it fills, getCount is 0
             // and the widget shows no rows.
-            e_2.e(d1_2.c, t0_2.b, 0, new MakeListCoroutine(this, null), 2, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new MakeListCoroutine(this).makeList(continuation));
         }
 
         @Override
@@ -128,7 +129,7 @@ public final class WidgetPlayQueueService extends RemoteViewsService {
         @Override
         public void onDataSetChanged() {
             // Each refresh starts a new load, as onCreate does.
-            e_2.e(d1_2.c, t0_2.b, 0, new MakeListCoroutine(this, null), 2, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new MakeListCoroutine(this).makeList(continuation));
         }
     }
 }

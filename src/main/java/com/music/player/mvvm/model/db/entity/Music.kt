@@ -7,7 +7,7 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import state.PlayState
+import com.music.player.data.PlayState
 import state.RadioRecordType
 
 /**

@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * Slot of the ad hub that no caller reads.
+ */
+public final class AdRegistry {
+}

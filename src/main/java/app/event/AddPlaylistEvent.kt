@@ -1,0 +1,4 @@
+package app.event
+
+/** Posted when a new playlist was created from the playlist picker. */
+class AddPlaylistEvent

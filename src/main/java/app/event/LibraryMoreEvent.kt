@@ -1,0 +1,4 @@
+package app.event
+
+/** Posted by MainActivity when the more button of the library tab is tapped; type is the tab. */
+class LibraryMoreEvent(val type: Int)

@@ -1,0 +1,4 @@
+package app.event
+
+/** Asks MainActivity to restyle its pending tab and load a rewarded ad. */
+class MainActivityTabAdsEvent

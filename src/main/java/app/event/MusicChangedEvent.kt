@@ -1,0 +1,4 @@
+package app.event
+
+/** Posted when the play state of the current song changes. */
+class MusicChangedEvent

@@ -1,0 +1,4 @@
+package app.event
+
+/** Posted when the lyric of a song was saved or replaced. */
+class MusicLyricUpdateEvent

@@ -1,0 +1,4 @@
+package app.event
+
+/** Posted by the search screens when the keyword changes. */
+class MusicSearchEvent(val keyword: String?)

@@ -1,0 +1,4 @@
+package app.event
+
+/** Posted by AudioPlayerService after TO_CHANGE_SPEED. */
+class PlaySpeedChangeEvent(val speed: Float)

@@ -1,0 +1,4 @@
+package app.event
+
+/** Posted by AudioPlayerService when a radio recording starts. */
+class RadioStartRecordingEvent

@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Posted when a rewarded ad grants its reward.
+ */
+class RewardEarnedEvent

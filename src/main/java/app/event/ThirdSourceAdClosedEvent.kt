@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Posted when an interstitial shown from its source is closed.
+ */
+class ThirdSourceAdClosedEvent

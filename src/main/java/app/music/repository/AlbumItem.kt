@@ -1,0 +1,12 @@
+package app.music.repository
+
+/**
+ * An album of the library: its name, how many songs it holds, the cover of its first song, and
+ * the name's pinyin once a name sort has made it.
+ */
+data class AlbumItem(
+    val name: String,
+    var count: Int = 0,
+    val albumUri: String = "",
+    var pinyin: String? = null
+)

@@ -1,0 +1,7 @@
+package app.viewmodel.launch
+
+/** The default onComplete of a launch: nothing to do. */
+object CompleteHandler : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,7 @@
+package sku;
+
+/**
+ * Source of the product ids the billing client queries (PayProductCatalog).
+ */
+public interface SkuProvider {
+}

@@ -1,0 +1,52 @@
+package utils
+
+import app.event.RadioFinishRecordingEvent
+import app.media.RecordState
+import com.music.player.mvvm.ui.service.AudioPlayerService
+import org.greenrobot.eventbus.EventBus
+import java.io.File
+import java.net.URL
+import kotlinx.coroutines.launch
+
+/**
+ * Records the playing radio stream: its bytes are copied into a file while
+ * RecordState.isRecording stays set.
+ */
+object RadioRecorder {
+    @JvmStatic
+    val isRecording: Boolean
+        get() = RecordState.isRecording
+
+    /** Blocks while recording, so it runs on an IO coroutine. */
+    @JvmStatic
+    fun startRecording(service: AudioPlayerService, url: String, path: String) {
+        // Recording follows the stream being heard, so a paused station is resumed first.
+        if (!AudioPlayerService.isMediaPlaying()) {
+            service.scope.launch(kotlinx.coroutines.Dispatchers.Main) { service.resumePlayback() }
+        }
+        RecordState.progress = 0
+        RecordState.currentPath = url
+        RecordState.tempPath = AudioPlayerService.currentMusic?.name ?: ""
+        RecordState.lastPath = path
+        RecordState.isRecording = true
+        try {
+            val file = File(path)
+            file.parentFile?.mkdirs()
+            URL(url).openStream().use { input ->
+                file.outputStream().use { output ->
+                    val buffer = ByteArray(8192)
+                    while (RecordState.isRecording) {
+                        val read = input.read(buffer)
+                        if (read < 0) break
+                        output.write(buffer, 0, read)
+                        RecordState.progress += read
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            RecordState.isRecording = false
+            service.scope.launch(kotlinx.coroutines.Dispatchers.Main) { service.updateRecordIcon(false) }
+            EventBus.getDefault().post(RadioFinishRecordingEvent(false))
+        }
+    }
+}

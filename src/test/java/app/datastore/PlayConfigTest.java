@@ -1,0 +1,56 @@
+package app.datastore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import app.media.AppContextHolder;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Settings go through the preferences file "musicplayer" and come back under their stored keys. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PlayConfigTest {
+
+    @Test
+    public void settingsSurviveAFreshReadAndJoinedNamesMeet() throws Exception {
+        AppContextHolder.appContext = RuntimeEnvironment.getApplication();
+
+        // BaseApplication's write (launch(block = SetScreenLockShow(false))), here with true,
+        // then the start-up load reads it into the field the screen receiver checks.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> new SetScreenLockShow(true).invoke(scope, cont));
+        PlayConfig.screenLockShow = false;
+        PlayConfig.screenLockShow = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> PlayConfig.INSTANCE.getScreenLockShow(cont));
+        assertTrue(PlayConfig.screenLockShow);
+
+        // The blocking key access BaseApplication uses: the write lands later, the read sees it.
+        assertEquals(0, PlayConfig.getInt("ver_code"));
+        PlayConfig.setInt("ver_code", 53);
+        long until = System.currentTimeMillis() + 5000;
+        while (PlayConfig.getInt("ver_code") != 53 && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+        }
+        assertEquals(53, PlayConfig.getInt("ver_code"));
+
+        // The audio-moved flag: written by the datastore writer setAudioMoved(), read by the
+        // getter the music repository checks before moving downloads (once getHasTopic).
+        assertFalse(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> PlayConfig.INSTANCE.getAudioMoved(cont)));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> SetAudioMovedKt.setAudioMoved(cont));
+        assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> PlayConfig.INSTANCE.getAudioMoved(cont)));
+    }
+}

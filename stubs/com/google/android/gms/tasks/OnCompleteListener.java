@@ -1,0 +1,6 @@
+// Stand-in for Play services tasks (com.google.android.gms:play-services-tasks, not served here).
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
+}
