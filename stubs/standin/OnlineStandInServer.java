@@ -238,13 +238,13 @@ public class OnlineStandInServer {
                 json(ex, musics(req.get("typeId").getAsInt(), base));
             } else if (path.endsWith("/googlePay/verifyPurchaseVip.html")) {
                 byte[] body = ex.getRequestBody().readAllBytes();
-                String text;
+                JsonObject req;
                 try {
-                    text = decrypt(body, VERIFY_SEED);
+                    req = JsonParser.parseString(decrypt(body, VERIFY_SEED)).getAsJsonObject();
                 } catch (Exception e) {
-                    text = decrypt(body, COMMUNITY_SEED);
+                    req = JsonParser.parseString(decrypt(body, COMMUNITY_SEED)).getAsJsonObject();
                 }
-                json(ex, verify(JsonParser.parseString(text).getAsJsonObject()));
+                json(ex, verify(req));
             } else if (path.equals("/search/all")) {
                 send(ex, 200, "text/html; charset=utf-8", lyricSearch(q.getOrDefault("qry", "")).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/lrc/maker/")) {

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import events.RewardEarnedEvent;
+import app.event.RewardEarnedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

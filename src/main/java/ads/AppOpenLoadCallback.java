@@ -1,9 +1,9 @@
 package ads;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.a_2;
 
 import analytics.AdRevenueTracker;
+import analytics.AnalyticsTracker;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -29,7 +29,7 @@ public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         // isLoading is set true on success. AppOpenFullScreenCallback sets it false after
         // dismissal.
         manager.isLoading = true;
-        ad.setOnPaidEventListener(new a_2(this));
+        ad.setOnPaidEventListener(adValue -> AnalyticsTracker.getInstance(manager.contextRef.get()).logPaidEvent(adValue, ad.getResponseInfo() != null ? ad.getResponseInfo().getMediationAdapterClassName() : null));
     }
 
     @Override

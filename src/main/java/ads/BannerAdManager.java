@@ -100,7 +100,7 @@ public class BannerAdManager {
                 AdRevenueTracker.getInstance(context).logEvent("广告_退出横幅_加载成功", "广告_退出横幅_加载成功");
                 // While true, loadBanner builds no new AdView.
                 isLoaded = true;
-                adView.setOnPaidEventListener(new androidx.privacysandbox.ads.adservices.java.internal.a_2(this,context));
+                adView.setOnPaidEventListener(adValue -> analytics.AnalyticsTracker.getInstance(context).logPaidEvent(adValue, adView.getResponseInfo() != null ? adView.getResponseInfo().getMediationAdapterClassName() : null));
             }
 
             @Override

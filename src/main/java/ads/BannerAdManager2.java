@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 
 import analytics.AdRevenueTracker;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -115,7 +114,7 @@ public class BannerAdManager2 {
                 loaded = true;
                 // The revenue listener is attached after a successful load, on whatever adView
                 // currently holds.
-                adView.setOnPaidEventListener(new a_2(this, context));
+                adView.setOnPaidEventListener(adValue -> analytics.AnalyticsTracker.getInstance(context).logPaidEvent(adValue, adView.getResponseInfo() != null ? adView.getResponseInfo().getMediationAdapterClassName() : null));
             }
 
             @Override

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import analytics.AdRevenueTracker;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
+import analytics.AnalyticsTracker;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
@@ -69,7 +69,7 @@ public class PlayerBannerAdListener extends AdListener {
         AdRevenueTracker.getInstance(context).logEvent("广告_播放横幅_加载成功","广告_播放横幅_加载成功");
         state.loaded = true;
         // Reads state.adView, so the state must still hold the view this listener was attached to.
-        state.adView.setOnPaidEventListener(new a_2(this, context));
+        state.adView.setOnPaidEventListener(adValue -> AnalyticsTracker.getInstance(context).logPaidEvent(adValue, state.adView.getResponseInfo() != null ? state.adView.getResponseInfo().getMediationAdapterClassName() : null));
     }
 
     @Override

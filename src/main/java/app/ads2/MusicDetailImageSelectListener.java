@@ -8,18 +8,18 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
-import state.MusicEditState;
+import com.music.player.mvvm.model.bean.MusicTagInfo;
 
 /**
  * Same field copy as MusicDetailOkListener but with code 2, and the sheet stays open. The edits
  * are already in musicTag when the callback runs.
  */
 public final class MusicDetailImageSelectListener implements View.OnClickListener {
-    public final MusicEditState musicTag;
+    public final MusicTagInfo musicTag;
     public final String extension;
     public final ActionCallback callback;
 
-    public MusicDetailImageSelectListener(MusicEditState musicTag, String extension, ActionCallback callback) {
+    public MusicDetailImageSelectListener(MusicTagInfo musicTag, String extension, ActionCallback callback) {
         this.musicTag = musicTag;
         this.extension = extension;
         this.callback = callback;
@@ -27,7 +27,7 @@ public final class MusicDetailImageSelectListener implements View.OnClickListene
 
     @Override
     public final void onClick(final View view) {
-        MusicEditState nameTarget = musicTag;
+        MusicTagInfo nameTarget = musicTag;
         Dialog dialog = MusicDialogs.musicDetailDialog;
         Intrinsics.checkNotNull(dialog);
         EditText nameInput = (EditText) dialog.findViewById(R.id.music_detail_new_name);
@@ -36,8 +36,8 @@ public final class MusicDetailImageSelectListener implements View.OnClickListene
         String newName = nameInput.getText().toString() + '.' + extension;
         Objects.requireNonNull(nameTarget);
         Intrinsics.checkNotNullParameter(newName, "<set-?>");
-        nameTarget.name = newName;
-        MusicEditState albumTarget = musicTag;
+        nameTarget.setName(newName);
+        MusicTagInfo albumTarget = musicTag;
         Dialog albumDialog = MusicDialogs.musicDetailDialog;
         Intrinsics.checkNotNull(albumDialog);
         EditText albumInput = (EditText) albumDialog.findViewById(R.id.music_detail_album);
@@ -45,8 +45,8 @@ public final class MusicDetailImageSelectListener implements View.OnClickListene
         String album = albumInput.getText().toString();
         Objects.requireNonNull(albumTarget);
         Intrinsics.checkNotNullParameter(album, "<set-?>");
-        albumTarget.album = album;
-        MusicEditState artistTarget = musicTag;
+        albumTarget.setAlbum(album);
+        MusicTagInfo artistTarget = musicTag;
         Dialog artistDialog = MusicDialogs.musicDetailDialog;
         Intrinsics.checkNotNull(artistDialog);
         EditText artistInput = (EditText) artistDialog.findViewById(R.id.music_detail_artist);
@@ -54,7 +54,7 @@ public final class MusicDetailImageSelectListener implements View.OnClickListene
         String artist = artistInput.getText().toString();
         Objects.requireNonNull(artistTarget);
         Intrinsics.checkNotNullParameter(artist, "<set-?>");
-        artistTarget.artist = artist;
+        artistTarget.setArtist(artist);
         ActionCallback actionCallback = callback;
         if (actionCallback != null) {
             actionCallback.onAction(2, musicTag);

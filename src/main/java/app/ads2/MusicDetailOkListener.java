@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
-import state.MusicEditState;
+import com.music.player.mvvm.model.bean.MusicTagInfo;
 
 /**
  * Copies the detail sheet's fields into musicTag, reports code 1 with it, then dismisses and
@@ -16,11 +16,11 @@ import state.MusicEditState;
  * still be set when the click arrives.
  */
 public final class MusicDetailOkListener implements View.OnClickListener {
-    public final MusicEditState musicTag;
+    public final MusicTagInfo musicTag;
     public final String extension;
     public final ActionCallback callback;
 
-    public MusicDetailOkListener(MusicEditState musicTag, String extension, ActionCallback callback) {
+    public MusicDetailOkListener(MusicTagInfo musicTag, String extension, ActionCallback callback) {
         this.musicTag = musicTag;
         this.extension = extension;
         this.callback = callback;
@@ -28,7 +28,7 @@ public final class MusicDetailOkListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        MusicEditState nameTarget = musicTag;
+        MusicTagInfo nameTarget = musicTag;
         Dialog dialog = MusicDialogs.musicDetailDialog;
         Intrinsics.checkNotNull(dialog);
         EditText nameInput = (EditText) dialog.findViewById(R.id.music_detail_new_name);
@@ -38,8 +38,8 @@ public final class MusicDetailOkListener implements View.OnClickListener {
         String newName = nameInput.getText().toString() + "." + extension;
         Objects.requireNonNull(nameTarget);
         Intrinsics.checkNotNullParameter(newName, "<set-?>");
-        nameTarget.name = newName;
-        MusicEditState albumTarget = musicTag;
+        nameTarget.setName(newName);
+        MusicTagInfo albumTarget = musicTag;
         Dialog albumDialog = MusicDialogs.musicDetailDialog;
         Intrinsics.checkNotNull(albumDialog);
         EditText albumInput = (EditText) albumDialog.findViewById(R.id.music_detail_album);
@@ -47,8 +47,8 @@ public final class MusicDetailOkListener implements View.OnClickListener {
         String album = albumInput.getText().toString();
         Objects.requireNonNull(albumTarget);
         Intrinsics.checkNotNullParameter(album, "<set-?>");
-        albumTarget.album = album;
-        MusicEditState artistTarget = musicTag;
+        albumTarget.setAlbum(album);
+        MusicTagInfo artistTarget = musicTag;
         Dialog artistDialog = MusicDialogs.musicDetailDialog;
         Intrinsics.checkNotNull(artistDialog);
         EditText artistInput = (EditText) artistDialog.findViewById(R.id.music_detail_artist);
@@ -56,7 +56,7 @@ public final class MusicDetailOkListener implements View.OnClickListener {
         String artist = artistInput.getText().toString();
         Objects.requireNonNull(artistTarget);
         Intrinsics.checkNotNullParameter(artist, "<set-?>");
-        artistTarget.artist = artist;
+        artistTarget.setArtist(artist);
         ActionCallback actionCallback = callback;
         if (actionCallback != null) {
             actionCallback.onAction(1, musicTag);

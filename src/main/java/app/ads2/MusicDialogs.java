@@ -16,14 +16,14 @@ import com.music.player.data.SortOrder;
 import com.music.player.mvvm.model.db.entity.Music;
 
 import kotlin.jvm.internal.Intrinsics;
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Ref;
 import app.imageloader.ImageLoader;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
-import regex.iterate.l_2;
-import app.prefs.AddNewPlaylist;
+import kotlin.text.StringsKt;
+import com.music.player.mvvm.model.bean.AddNewPlaylist;
 import com.music.player.mvvm.model.bean.OrderInfo;
-import state.MusicEditState;
+import com.music.player.mvvm.model.bean.MusicTagInfo;
 import app.util.LogUtils;
 
 /**
@@ -109,7 +109,7 @@ public final class MusicDialogs {
                         EditText editText = (EditText) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_name);
                         Intrinsics.checkNotNullExpressionValue(editText, "newPlaylistDialog.new_name");
                         data.setName(editText.getText().toString());
-                        CharSequence charSequence = addNewPlaylist.name;
+                        CharSequence charSequence = addNewPlaylist.getName();
                         // An empty field falls back to the hint, which was set to the incoming
                         // name. Leaving the field blank therefore keeps the existing name instead
                         // of reporting an empty one.
@@ -137,7 +137,7 @@ public final class MusicDialogs {
                         EditText editText = (EditText) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_name);
                         Intrinsics.checkNotNullExpressionValue(editText, "newPlaylistDialog.new_name");
                         data.setName(editText.getText().toString());
-                        CharSequence charSequence = addNewPlaylist.name;
+                        CharSequence charSequence = addNewPlaylist.getName();
                         boolean nameEmpty = charSequence == null || charSequence.length() == 0;
                         if (nameEmpty) {
                             AddNewPlaylist dataForHint = addNewPlaylist;
@@ -159,7 +159,7 @@ public final class MusicDialogs {
                         // Cancel clears the name and the image URL before reporting, so the
                         // callback never gets half-typed text.
                         addNewPlaylist.setName("");
-                        addNewPlaylist.imageUrl = "";
+                        addNewPlaylist.setUri("");
                         ActionCallback actionCallback = callback;
                         if (actionCallback != null) {
                             actionCallback.onAction(2, addNewPlaylist);
@@ -177,16 +177,16 @@ public final class MusicDialogs {
 
         // TextUtils.isEmpty is true for both null and "", so either case shows the placeholder
         // drawable.
-        if (!TextUtils.isEmpty(addNewPlaylist.imageUrl)) {
-            ImageLoader.instance.loadUrl((ImageView) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_image), addNewPlaylist.imageUrl);
+        if (!TextUtils.isEmpty(addNewPlaylist.getUri())) {
+            ImageLoader.INSTANCE.loadUrl((ImageView) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_image), addNewPlaylist.getUri());
         } else {
-            ImageLoader.instance.loadResId((ImageView) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_image), R.drawable.bg_list_unknow);
+            ImageLoader.INSTANCE.loadResId((ImageView) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_image), R.drawable.bg_list_unknow);
         }
         EditText editText = (EditText) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_name);
         Intrinsics.checkNotNullExpressionValue(editText, "newPlaylistDialog.new_name");
         // The current name becomes the hint, not the text, so the field opens empty. The click
         // handlers use this hint as the fallback name.
-        editText.setHint(addNewPlaylist.name);
+        editText.setHint(addNewPlaylist.getName());
 
         ((BottomDialog) dialogHolder.element).setCanceledOnTouchOutside(true);
         ((BottomDialog) dialogHolder.element).setCancelable(true);
@@ -290,7 +290,7 @@ public final class MusicDialogs {
      * Dismisses and clears the field only while the activity is alive; otherwise the reference is
      * left as it is.
      */
-    public final void dismissPlaylistDialog(i_2 activity) {
+    public final void dismissPlaylistDialog(AppCompatActivity activity) {
         if (activity.isDestroyed() || activity.isFinishing()) {
             return;
         }
@@ -356,7 +356,7 @@ public final class MusicDialogs {
         dialogHolder.element = bottomDialog;
 
         // Tags can only be edited for tracks whose source type is 0
-        boolean canEditTag = music.sourceType == 0;
+        boolean canEditTag = music.getSourceType() == 0;
 
         TextView editTagText = (TextView) bottomDialog.findViewById(R.id.music_item_edit_tag_text);
         Intrinsics.checkNotNullExpressionValue(editTagText, "dialog.music_item_edit_tag_text");
@@ -630,21 +630,21 @@ public final class MusicDialogs {
                         // The new direction goes to the first field that is set, checked in the
                         // order name, artist, album, time, count. If all of them are NOT_SET, only
                         // the stored direction changes, and the next field tap uses it.
-                        if (orderInfo.name != SortOrder.NOT_SET) {
+                        if (orderInfo.getName() != SortOrder.NOT_SET) {
                             orderInfo.setName((SortOrder) sortHolder.element);
                             return;
                         }
-                        if (orderInfo.artist != SortOrder.NOT_SET) {
+                        if (orderInfo.getArtist() != SortOrder.NOT_SET) {
                             orderInfo.setArtist((SortOrder) sortHolder.element);
                             return;
                         }
-                        if (orderInfo.album != SortOrder.NOT_SET) {
+                        if (orderInfo.getAlbum() != SortOrder.NOT_SET) {
                             orderInfo.setAlbum((SortOrder) sortHolder.element);
                             return;
-                        } else if (orderInfo.time != SortOrder.NOT_SET) {
+                        } else if (orderInfo.getTime() != SortOrder.NOT_SET) {
                             orderInfo.setTime((SortOrder) sortHolder.element);
                             return;
-                        } else if (orderInfo.count != SortOrder.NOT_SET) {
+                        } else if (orderInfo.getCount() != SortOrder.NOT_SET) {
                             orderInfo.setCount((SortOrder) sortHolder.element);
                             return;
                         } else return;
@@ -663,21 +663,21 @@ public final class MusicDialogs {
                         sortHolder.element = SortOrder.DESC;
 
                         // Same lookup order as ascending.
-                        if (orderInfo.name != SortOrder.NOT_SET) {
+                        if (orderInfo.getName() != SortOrder.NOT_SET) {
                             orderInfo.setName((SortOrder) sortHolder.element);
                             return;
                         }
-                        if (orderInfo.artist != SortOrder.NOT_SET) {
+                        if (orderInfo.getArtist() != SortOrder.NOT_SET) {
                             orderInfo.setArtist((SortOrder) sortHolder.element);
                             return;
                         }
-                        if (orderInfo.album != SortOrder.NOT_SET) {
+                        if (orderInfo.getAlbum() != SortOrder.NOT_SET) {
                             orderInfo.setAlbum((SortOrder) sortHolder.element);
                             return;
-                        } else if (orderInfo.time != SortOrder.NOT_SET) {
+                        } else if (orderInfo.getTime() != SortOrder.NOT_SET) {
                             orderInfo.setTime((SortOrder) sortHolder.element);
                             return;
-                        } else if (orderInfo.count != SortOrder.NOT_SET) {
+                        } else if (orderInfo.getCount() != SortOrder.NOT_SET) {
                             orderInfo.setCount((SortOrder) sortHolder.element);
                             return;
                         } else return;
@@ -717,7 +717,7 @@ public final class MusicDialogs {
         // four is set, asc is highlighted. Example: name NOT_SET and artist DESC selects
         // sort_by_artist and sort_desc.
         Dialog dialog = (BottomDialog) dialogHolder.element;
-        SortOrder nameOrder = orderInfo.name;
+        SortOrder nameOrder = orderInfo.getName();
         SortOrder notSet = SortOrder.NOT_SET;
         SortOrder currentOrder;
 
@@ -725,22 +725,22 @@ public final class MusicDialogs {
             LinearLayout sortByName = (LinearLayout) dialog.findViewById(R.id.sort_by_name);
             Intrinsics.checkNotNullExpressionValue(sortByName, "dialog.sort_by_name");
             sortByName.setSelected(true);
-            currentOrder = orderInfo.name;
-        } else if (orderInfo.artist != notSet) {
+            currentOrder = orderInfo.getName();
+        } else if (orderInfo.getArtist() != notSet) {
             LinearLayout sortByArtist = (LinearLayout) dialog.findViewById(R.id.sort_by_artist);
             Intrinsics.checkNotNullExpressionValue(sortByArtist, "dialog.sort_by_artist");
             sortByArtist.setSelected(true);
-            currentOrder = orderInfo.artist;
-        } else if (orderInfo.album != notSet) {
+            currentOrder = orderInfo.getArtist();
+        } else if (orderInfo.getAlbum() != notSet) {
             LinearLayout sortByAlbum = (LinearLayout) dialog.findViewById(R.id.sort_by_album);
             Intrinsics.checkNotNullExpressionValue(sortByAlbum, "dialog.sort_by_album");
             sortByAlbum.setSelected(true);
-            currentOrder = orderInfo.album;
-        } else if (orderInfo.time != notSet) {
+            currentOrder = orderInfo.getAlbum();
+        } else if (orderInfo.getTime() != notSet) {
             LinearLayout sortByTime = (LinearLayout) dialog.findViewById(R.id.sort_by_time);
             Intrinsics.checkNotNullExpressionValue(sortByTime, "dialog.sort_by_time");
             sortByTime.setSelected(true);
-            currentOrder = orderInfo.time;
+            currentOrder = orderInfo.getTime();
         } else {
             currentOrder = asc;
         }
@@ -1112,7 +1112,7 @@ public final class MusicDialogs {
      * the musicTag and extension of the call that built it, and append "." plus that extension to
      * whatever the name field holds.
      */
-    public final void showMusicDetailDialog(FragmentActivity activity, final MusicEditState musicTag, final ActionCallback callback) {
+    public final void showMusicDetailDialog(FragmentActivity activity, final MusicTagInfo musicTag, final ActionCallback callback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(musicTag, "musicTag");
 
@@ -1121,7 +1121,7 @@ public final class MusicDialogs {
         }
 
         // File extension after the last '.'
-        final String substringAfterLast = l_2.o0(musicTag.name, '.', null, 2);
+        final String substringAfterLast = StringsKt.substringAfterLast(musicTag.getName(), '.', musicTag.getName());
 
         // A dialog that is still referenced is reused, not rebuilt. The dismiss listener clears
         // the reference, so a sheet that has been dismissed is always rebuilt on the next call.
@@ -1144,16 +1144,16 @@ public final class MusicDialogs {
 
         // A null imageUrl leaves the image view unchanged, so a reused dialog keeps its earlier
         // image.
-        if (musicTag.imageUrl != null) {
-            ImageLoader.instance.loadUrlWithOptions((ImageView) musicDetailDialog.findViewById(R.id.music_detail_new_image), musicTag.imageUrl, ImageLoader.songOptions);
+        if (musicTag.getAlbumUri() != null) {
+            ImageLoader.INSTANCE.loadUrlWithOptions((ImageView) musicDetailDialog.findViewById(R.id.music_detail_new_image), musicTag.getAlbumUri(), ImageLoader.INSTANCE.getSongOptions());
         }
         // Set on every call. It clears musicDetailDialog on any dismissal, including back press
         // and touch outside, since the sheet is cancelable.
         musicDetailDialog.setOnDismissListener(MusicDetailDismissListener.INSTANCE);
 
-        ((EditText) musicDetailDialog.findViewById(R.id.music_detail_new_name)).setText(l_2.s0(musicTag.name, ".", null, 2));
-        ((EditText) musicDetailDialog.findViewById(R.id.music_detail_album)).setText(musicTag.album);
-        ((EditText) musicDetailDialog.findViewById(R.id.music_detail_artist)).setText(musicTag.artist);
+        ((EditText) musicDetailDialog.findViewById(R.id.music_detail_new_name)).setText(StringsKt.substringBeforeLast(musicTag.getName(), ".", musicTag.getName()));
+        ((EditText) musicDetailDialog.findViewById(R.id.music_detail_album)).setText(musicTag.getAlbum());
+        ((EditText) musicDetailDialog.findViewById(R.id.music_detail_artist)).setText(musicTag.getArtist());
 
         if (musicDetailDialog != null) {
             musicDetailDialog.show();

@@ -3,7 +3,7 @@ package app.album
 import analytics.AdRevenueTracker
 import app.dialog.SelectionCallback
 import app.music.repository.AlbumItem
-import app.util.startActivityWithExtras
+import app.util.ActivityNavigator
 import com.music.player.ui.activity.PlaylistSelectActivity
 import kotlinx.coroutines.launch
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
@@ -67,7 +67,7 @@ class AlbumClickListener(
                     // The picker opens only with at least one id; the other actions pass the list
                     // as loaded.
                     if (!musicToPlay.isNullOrEmpty()) {
-                        startActivityWithExtras(
+                        ActivityNavigator.launchActivity(
                             fragment.requireActivity(),
                             PlaylistSelectActivity::class.java,
                             false,

@@ -3,7 +3,7 @@ package app.album
 import analytics.AdRevenueTracker
 import app.dialog.SelectionCallback
 import app.music.repository.ArtistItem
-import app.util.startActivityWithExtras
+import app.util.ActivityNavigator
 import com.music.player.ui.activity.PlaylistSelectActivity
 import kotlinx.coroutines.launch
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
@@ -29,7 +29,7 @@ class ArtistMenuListener(
                     // Only this branch skips null or empty results. The play branches pass the
                     // loaded ids on unchecked.
                     if (songs != null && songs.isNotEmpty()) {
-                        fragment.requireActivity().startActivityWithExtras(
+                        ActivityNavigator.launchActivity(fragment.requireActivity(),
                             PlaylistSelectActivity::class.java,
                             false,
                             "MUSIC_ID",

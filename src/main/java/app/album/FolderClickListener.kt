@@ -2,7 +2,7 @@ package app.album
 
 import app.dialog.SelectionCallback
 import app.music.repository.FolderItem
-import app.media.startActivityWithExtras
+import app.util.ActivityNavigator
 import analytics.AdRevenueTracker
 import com.music.player.ui.activity.PlaylistSelectActivity
 import kotlinx.coroutines.launch
@@ -41,9 +41,9 @@ class FolderClickListener(
                     musicId?.takeIf { it.isNotEmpty() }?.apply {
                         // requireActivity() runs after the lookup and throws if the fragment has
                         // detached by then.
-                        fragment.requireActivity().startActivityWithExtras(
+                        ActivityNavigator.launchActivity(fragment.requireActivity(),
                             PlaylistSelectActivity::class.java,
-                            isFinish = false,
+                            finish = false,
                             "MUSIC_ID",
                             ha.o_2.Y(this)
                         )

@@ -114,7 +114,7 @@ class FolderFragment : LazyFragment(), AlbumClickListener, View.OnClickListener 
         binding?.emptyText?.movementMethod = LinkMovementMethod.getInstance()
 
         val walkPath = Environment.getExternalStorageDirectory().absolutePath
-        binding?.footerText?.text = (StringResources.getString(R.string.str_rootpath) + " > ")
+        binding?.footerText?.text = (StringResources.getString3(R.string.str_rootpath) + " > ")
         binding?.footerText?.setOnClickListener(this)
         // The footer shows paths under the external storage root, starting from the root label set
         // above.

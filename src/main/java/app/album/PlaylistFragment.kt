@@ -25,7 +25,7 @@ import app.media.DebugLog
 import app.media.DimenUtils
 import app.media.StringResources
 import app.media.ToastUtils
-import app.media.startActivityWithExtras
+import app.util.ActivityNavigator
 import app.playing.AlbumClickListener
 import app.playing.MediaListAdapter
 import app.ui.binding.FragmentListBinding
@@ -85,7 +85,7 @@ class PlaylistFragment : LazyFragment() {
                                 "首页_歌单列表_最近添加",
                                 "首页_歌单列表_最近添加"
                             )
-                            requireActivity().startActivityWithExtras(
+                            ActivityNavigator.launchActivity(requireActivity(),
                                 GroupDetailNormalActivity::class.java, false,
                                 "type", 6,
                                 "GROUP_NAME", it.name
@@ -95,7 +95,7 @@ class PlaylistFragment : LazyFragment() {
                                 "首页_歌单列表_歌词歌单",
                                 "首页_歌单列表_歌词歌单"
                             )
-                            requireActivity().startActivityWithExtras(
+                            ActivityNavigator.launchActivity(requireActivity(),
                                 GroupDetailNormalActivity::class.java, false,
                                 "type", 10,
                                 "GROUP_NAME", it.name
@@ -105,7 +105,7 @@ class PlaylistFragment : LazyFragment() {
                                 "首页点击自定义歌单",
                                 "首页点击自定义歌单"
                             )
-                            requireActivity().startActivityWithExtras(
+                            ActivityNavigator.launchActivity(requireActivity(),
                                 GroupDetailNormalActivity::class.java, false,
                                 "type", 7,
                                 "GROUP_NAME", it.name,
@@ -191,7 +191,7 @@ class PlaylistFragment : LazyFragment() {
         viewModel.playlists.observe(viewLifecycleOwner, {
             var count = 0
             it.forEach { pl ->
-                if (pl.name.contains(StringResources.getString(R.string.str_create_playlist))) {
+                if (pl.name.contains(StringResources.getString3(R.string.str_create_playlist))) {
                     count++
                 }
             }
@@ -224,7 +224,7 @@ class PlaylistFragment : LazyFragment() {
         newPlaylist.uri = null
         // The suggested name is the default playlist name plus untitledCount + 1; with two
         // matching playlists already listed, the next suggestion ends in 3.
-        newPlaylist.name = StringResources.getString(R.string.str_create_playlist) + (untitledCount + 1)
+        newPlaylist.name = StringResources.getString3(R.string.str_create_playlist) + (untitledCount + 1)
         // Remembered so the editor receives the suggested name as well as the draft.
         defaultName = newPlaylist.name
         DialogHelper.showPlaylistEditor(requireActivity(), newPlaylist, defaultName, createCallback,
@@ -440,7 +440,7 @@ class PlaylistFragment : LazyFragment() {
                             "歌单列表点击选择",
                             "歌单列表点击选择"
                         )
-                        requireActivity().startActivityWithExtras(
+                        ActivityNavigator.launchActivity(requireActivity(),
                             PlaylistListEditActivity::class.java, false
                         )
                     }

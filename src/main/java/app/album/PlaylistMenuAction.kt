@@ -8,7 +8,7 @@ import app.event.PlayQueueChangedEvent2
 import app.media.DebugLog
 import app.media.RecordState
 import app.media.showToastLong
-import app.media.startActivityWithExtras
+import app.util.ActivityNavigator
 import app.viewmodel.DeletePlaylistByIdsCoroutine
 import app.viewmodel.PlaylistPlayNextCoroutine
 import app.viewmodel.PlaylistPlayQueueCoroutine
@@ -71,7 +71,7 @@ class PlaylistMenuAction(
                 }
                 // PLAYLIST_ID goes as a one-element long array here but as a single long to
                 // MusicSelectActivity below; keep the two types apart when changing either.
-                startActivityWithExtras(
+                ActivityNavigator.launchActivity(
                     fragment.requireActivity(),
                     PlaylistSelectActivity::class.java,
                     false,
@@ -103,7 +103,7 @@ class PlaylistMenuAction(
             }
             R.id.playlist_item_add_more_music -> {
                 AnalyticsHelper.trackEvent(fragment, "歌单列表歌单增加更多歌曲", "歌单列表歌单增加更多歌曲")
-                startActivityWithExtras(
+                ActivityNavigator.launchActivity(
                     fragment.requireActivity(),
                     MusicSelectActivity::class.java,
                     false,

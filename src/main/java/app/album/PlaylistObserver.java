@@ -56,14 +56,14 @@ public final class PlaylistObserver implements Observer {
                 RepositoryProvider repositoryProvider = RepositoryProvider.INSTANCE;
                 // The recently added entry shows at most 100 songs, however large the library is.
                 playlist.setSongCount(Math.min(100, RepositoryProvider.getMusicRepository().getCount()));
-                String recentTitle = StringResources.getStrResource(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_recently_add);
+                String recentTitle = StringResources.getString3(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_recently_add);
                 Intrinsics.checkNotNullExpressionValue(recentTitle, "getStrResource(R.string.str_recently_add)");
                 playlist.setName(recentTitle);
                 // The order is fixed: recently added first, then the source playlists, then the
                 // create entry last.
                 playlists.add(0, playlist);
                 playlists.addAll(list);
-                String createTitle = StringResources.getStrResource(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_create_playlist);
+                String createTitle = StringResources.getString3(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_create_playlist);
                 Intrinsics.checkNotNullExpressionValue(createTitle, "getStrResource(R.string.str_create_playlist)");
                 com.music.player.mvvm.model.db.entity.Playlist createItem = new com.music.player.mvvm.model.db.entity.Playlist(createTitle, null, 0, 0L, 0L, 30, null);
                 createItem.setAdType(2);
@@ -129,7 +129,7 @@ public final class PlaylistObserver implements Observer {
                     if (count.intValue() > 0) {
                         com.music.player.mvvm.model.db.entity.Playlist lyricsItem = new com.music.player.mvvm.model.db.entity.Playlist(null, null, 0, 0L, 0L, 31, null);
                         lyricsItem.setAdType(4);
-                        String lyricsTitle = StringResources.getStrResource(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_music_list_lyrics);
+                        String lyricsTitle = StringResources.getString3(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_music_list_lyrics);
                         Intrinsics.checkNotNullExpressionValue(lyricsTitle, "getStrResource(R.string.str_music_list_lyrics)");
                         lyricsItem.setName(lyricsTitle);
                         lyricsItem.setSongCount(count);

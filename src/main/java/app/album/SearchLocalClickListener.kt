@@ -2,7 +2,7 @@ package app.album
 
 import app.dialog.SelectionCallback
 import app.viewmodel.AlbumColorItem
-import app.media.startActivityWithExtras
+import app.util.ActivityNavigator
 import com.music.player.ui.activity.PlaylistSelectActivity
 import kotlinx.coroutines.launch
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
@@ -24,9 +24,9 @@ class SearchLocalClickListener(
 
                     // A null or empty id list opens nothing.
                     musicId?.takeIf { it.isNotEmpty() }?.apply {
-                        fragment.requireActivity().startActivityWithExtras(
+                        ActivityNavigator.launchActivity(fragment.requireActivity(),
                             PlaylistSelectActivity::class.java,
-                            isFinish = false,
+                            finish = false,
                             "MUSIC_ID",
                             ha.o_2.Y(this)
                         )

@@ -12,7 +12,7 @@ import app.permission.PermissionRequester
 import app.rx.ResultConsumer
 import app.tag.MusicEditState
 import app.util.ActivityNavigator
-import app.util.RingtoneUtils
+import app.media.RingtoneSetter
 import app.media.ToastUtils
 import app.viewmodel.GroupDetailDeleteMusic
 import app.viewmodel.GroupDetailNormalModel
@@ -80,7 +80,7 @@ class AlbumSongActionHandler(val activity: GroupDetailNormalActivity, val music:
                 // when granted, otherwise a toast is shown.
                 PermissionRequester(activity).request(Manifest.permission.MODIFY_AUDIO_SETTINGS).subscribe(ResultConsumer<Boolean> { granted ->
                     if (granted) {
-                        RingtoneUtils.setAsRingtone(activity, music)
+                        RingtoneSetter.setRingtone(activity, music)
                     } else {
                         ToastUtils.show(R.string.str_need_read_write_permission)
                     }

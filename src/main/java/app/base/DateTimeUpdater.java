@@ -35,13 +35,13 @@ public final class DateTimeUpdater implements Runnable {
 
         LogUtils.logInfo(hour,minute,month,day,weekday);
 
-        final TextView time = (TextView) activity.getCachedView(R.id.tvTime);
+        final TextView time = (TextView) activity.findViewById(R.id.tvTime);
 
         // 24-hour time with a two-digit minute, for example 9:05 or 23:40. Locale.US keeps the
         // digits ASCII whatever the device language.
         time.setText(String.format(Locale.US, "%d:%02d", hour, minute));
 
-        final TextView date = (TextView) activity.getCachedView(R.id.tvDate);
+        final TextView date = (TextView) activity.findViewById(R.id.tvDate);
         String dateStr;
 
         // Each month string takes the day as its argument, so the day's place and wording come
@@ -91,7 +91,7 @@ public final class DateTimeUpdater implements Runnable {
 
         date.setText(dateStr);
 
-        final TextView week = (TextView) activity.getCachedView(R.id.tvWeek);
+        final TextView week = (TextView) activity.findViewById(R.id.tvWeek);
         String weekdayText;
 
         switch (weekday) {

@@ -8,9 +8,9 @@ internal class BluetoothOnAutoPlayFlow2(
     private val upstream: Flow<Preferences>,
     key: String,
     defaultValue: Any
-) : Flow<Any> {
+) : Flow<Any?> {
 
-    override suspend fun collect(collector: FlowCollector<Any>) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         // Ignores the constructor's key and default; the collector always reads
         // BLUETOOTH_ON_AUTO_PLAY, falling back to false.
         upstream.collect(

@@ -284,14 +284,14 @@ object PlayConfig {
      * reads the store once; writes made after this call are not seen by it.
      */
     suspend fun getIsFirstOpen(): Boolean =
-        store.data.map { it[booleanPreferencesKey("IS_FIRST_OPEN")] ?: true }.first()
+        FirstOpenFlow(store.data, "IS_FIRST_OPEN", true).first()
 
     suspend fun getLastVersionCode(): Int =
         store.data.first()[intPreferencesKey("LAST_VERSION_CODE")] ?: 0
 
     suspend fun getPlayType(): RepeatMode {
         val modes = RepeatMode.values()
-        val value = store.data.first()[intPreferencesKey("playback_setting")] ?: 0
+        val value = PlayTypeFlow(store.data, "playback_setting", 0).first() as Int
         // The stored int is used directly as an index into RepeatMode.values(), so it must be a
         // valid ordinal. A missing key gives the first constant.
         return modes[value]
@@ -303,7 +303,7 @@ object PlayConfig {
     }
 
     suspend fun getAudioMoved(): Boolean =
-        store.data.map { it[booleanPreferencesKey("AUDIO_MOVED")] ?: false }.first()
+        AudioMovedFlow4(store.data, "AUDIO_MOVED", false).first() as Boolean
 
     /**
      * 获取均衡器预设. Preset 0 is returned when none has been saved.
@@ -316,7 +316,7 @@ object PlayConfig {
      * reads as 0.
      */
     suspend fun getEqualizerBass(): Short =
-        store.data.map { it[intPreferencesKey("eaualizer_bass_value")] ?: 0 }.first().toShort()
+        (EqualizerBassFlow(store.data, "eaualizer_bass_value", 0).first() as Int).toShort()
 
     /**
      * 获取音效包设置值. The key is matched exactly as spelled.
@@ -328,10 +328,10 @@ object PlayConfig {
      * Reads one snapshot via first(). An unset key means disabled.
      */
     suspend fun getEqualizerEnable(): Boolean =
-        store.data.map { it[booleanPreferencesKey("eaualizer_enable")] ?: false }.first()
+        EqualizerEnableFlow5(store.data, "eaualizer_enable", false).first() as Boolean
 
     suspend fun getEqualizerCustomFreq(): Array<Int> {
-        val string = store.data.map { it[stringPreferencesKey("eaualizer_custom_freq")] ?: "" }.first()
+        val string = EqualizerCustomFreqFlow6(store.data, "eaualizer_custom_freq", "").first()
         // An unset key yields "", which returns an empty array without reaching the JSON parser.
         return if (string.isEmpty()) {
             emptyArray()
@@ -345,10 +345,10 @@ object PlayConfig {
         BooleanPreferenceFlow(store.data, "VIP_STATE", false).first() as Boolean
 
     suspend fun getVipSubscriptSku(): String =
-        StringPreferenceFlow(store.data, "VIP_SUBSCRIPT_SKU", "").first() as String
+        VipSubscriptSkuFlow2(store.data, "VIP_SUBSCRIPT_SKU", "").first() as String
 
     suspend fun isRadioPlayingType(): Boolean =
-        BooleanPreferenceFlow(store.data, "IS_RADIO_PLAYING_TYPE", false).first() as Boolean
+        readRadioPlayingTypeFlow(store, "IS_RADIO_PLAYING_TYPE", false).first() ?: false
 
     suspend fun getHomeClickCount(): Int =
         store.data.first()[intPreferencesKey("HOME_CLICK_COUNT")] ?: 0
@@ -357,44 +357,44 @@ object PlayConfig {
         store.data.first()[intPreferencesKey("BACK_CLICK_COUNT")] ?: 0
 
     suspend fun getPlugInAutoPlay(): Boolean =
-        store.data.first()[booleanPreferencesKey("plug_in_auto_play")] ?: false
+        PlugInAutoPlayStateFlow(store.data, "plug_in_auto_play", false).first() as Boolean
 
     suspend fun getPlugOutAutoPause(): Boolean =
-        store.data.first()[booleanPreferencesKey("plug_out_auto_pause")] ?: true
+        PlugOutAutoPauseFlow5(store.data, "plug_out_auto_pause", true).first() as Boolean
 
     suspend fun getBluetoothOnAutoPlay(): Boolean =
-        store.data.map { it[booleanPreferencesKey("BLUETOOTH_ON_AUTO_PLAY")] ?: false }.first()
+        BluetoothOnAutoPlayFlow2(store.data, "BLUETOOTH_ON_AUTO_PLAY", false).first() as Boolean
 
     /**
      * An absent key defaults to true here, as for plug-out: auto-pause is on until turned off.
      */
     suspend fun getBluetoothOffAutoPause(): Boolean =
-        store.data.map { it[booleanPreferencesKey("BLUETOOTH_OFF_AUTO_PAUSE")] ?: true }.first()
+        BluetoothOffAutoPauseFlow(store.data, "BLUETOOTH_OFF_AUTO_PAUSE", true).first() as Boolean
 
     /**
      * Reads the fixed key "screen_lock_show" and returns false when that key has never been
      * written.
      */
     suspend fun getScreenLockShow(): Boolean =
-        store.data.map { it[booleanPreferencesKey("screen_lock_show")] ?: false }.first()
+        ScreenLockShowFlow5(store.data, "screen_lock_show", false).first() as Boolean
 
     suspend fun getTimerMinutes(): Int =
-        store.data.map { it[intPreferencesKey(TIMER_MINUTES)] ?: 0 }.first()
+        TimerMinutesFlow(store.data, TIMER_MINUTES, 0).first()
 
     suspend fun getMusicLoadState(): Boolean =
-        store.data.map { it[booleanPreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first()
+        MusicLoadStateFlow5(store.data, "MUSIC_LOAD_STATE", false).first() as Boolean
 
     suspend fun getDriverModeTip(): Boolean =
-        BooleanPreferenceFlow(store.data, "DRIVER_MODE_TIP", false).first() as Boolean
+        DriverModeTipFlow3(store.data, "DRIVER_MODE_TIP", false).first() as Boolean
 
     /**
      * Returns false when app_evaluate_status has never been written.
      */
     suspend fun getAppEvaluateStatus(): Boolean =
-        store.data.map { it[booleanPreferencesKey("app_evaluate_status")] ?: false }.first()
+        readAppEvaluateStatusFlow(store, "app_evaluate_status", false).first() ?: false
 
     suspend fun getShowEvaluateDialog(): Boolean =
-        store.data.first()[booleanPreferencesKey("SHOW_EVALUATE_DIALOG")] ?: false
+        ShowEvaluateDialogBooleanFlow(store.data, "SHOW_EVALUATE_DIALOG", false).first() as Boolean
 
     suspend fun getPlayCompletionCount(): Int =
         IntPreferenceFlow(store.data, PLAY_COMPLETION_COUNT, 0).first() as Int
@@ -438,7 +438,7 @@ object PlayConfig {
      * The play count of downloads today (DOWNLOAD_TIMES).
      */
     suspend fun getDownloadTimes(): Int =
-        IntPreferenceFlow(store.data, "DOWNLOAD_TIMES", 0).first() as Int
+        DownloadTimesFlow(store.data, "DOWNLOAD_TIMES", 0).first()
 
     /**
      * Returns the stored text as is, without parsing it into a date.
@@ -447,25 +447,25 @@ object PlayConfig {
         StringPreferenceFlow(store.data, LAST_OPEN_DATE, "").first() as String
 
     suspend fun getShowLanguageCode(): Int =
-        store.data.first()[intPreferencesKey("show_language_code")] ?: 0
+        ShowLanguageCodeFlow(store.data, "show_language_code", 0).first() as Int
 
     suspend fun getSubConfig(): String =
-        store.data.first()[stringPreferencesKey("SUB_CONFIG")] ?: ""
+        SubConfigFlow6(store.data, "SUB_CONFIG", "").first() as String
 
     /**
      * Returns "" when AD_CONFIG has never been written.
      */
     suspend fun getAdConfig(): String =
-        store.data.map { it[stringPreferencesKey("AD_CONFIG")] ?: "" }.first()
+        AdConfigFlow6(store.data, "AD_CONFIG", "").first() as String
 
     /**
      * A missing SUBSCRIPTION_MANAGE_SWITCH key reads as true, so the switch starts on.
      */
     suspend fun getManageSubscription(): Boolean =
-        store.data.map { it[booleanPreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first()
+        ManageSubscriptionFlow2(store.data, "SUBSCRIPTION_MANAGE_SWITCH", true).first() as Boolean
 
     suspend fun getCommentChoose(): String =
-        StringPreferenceFlow(store.data, "COMMENT_CHOOSE", "0").first() as String
+        CommentChooseFlow4(store.data, "COMMENT_CHOOSE", "0").first() as String
 
     suspend fun getCoverUrl(): String =
         store.data.first()[stringPreferencesKey("COVER_URL")] ?: ""
@@ -482,10 +482,10 @@ object PlayConfig {
         store.data.map { it[stringPreferencesKey(TOPIC_COUNTRY)] ?: "" }.first()
 
     suspend fun getTopicLang(): String =
-        store.data.map { it[stringPreferencesKey(TOPIC_LANG)] ?: "" }.first()
+        TopicLangFlow6(store.data, TOPIC_LANG, "").first()
 
     suspend fun getVersionValue(): Int =
-        store.data.map { it[intPreferencesKey(VERSION_VALUE)] ?: 0 }.first()
+        VersionValueFlow(store.data, VERSION_VALUE, 0).first() as Int
 
     /**
      * 获取firebase value_event. Falls back to 2.8 when no VALUE_EVENT is stored.
@@ -502,7 +502,7 @@ object PlayConfig {
 
     suspend fun loadWidgetTypeInfo() {
         var ok = true
-        val widgetsInfo = store.data.first()[stringPreferencesKey("WIDGET_TYPE_INFO")] ?: ""
+        val widgetsInfo = WidgetTypeInfoFlow3(store.data, "WIDGET_TYPE_INFO", "").first() as String
         if (widgetsInfo.isNotEmpty()) {
             try {
                 // Parsed entries are appended to whatever widgetTypes already holds.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits the boolean stored under the caller-supplied key, or defaultValue while that key is
  * absent.
  */
-private class PlugOutAutoPauseBoolCollector<T>(
+internal class PlugOutAutoPauseBoolCollector<T>(
     private val collector: FlowCollector<Any?>,
     private val key: String,
     private val defaultValue: Any?

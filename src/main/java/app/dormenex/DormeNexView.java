@@ -22,17 +22,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import ha.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 
-import ga.Lazy;
-import ga.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import g9.RangeChecks;
 
-import res.AttrIds;
+import app.util.DimensionUtils;
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
-import xa.LongInterval;
-import xa.LongStepSequence;
+import kotlin.ranges.LongRange;
+import kotlin.ranges.LongProgression;
 
 import com.music.player.mvvm.ui.view.customwaveview.HorizontalSide;
 import com.music.player.mvvm.ui.view.customwaveview.PlaybackState;
@@ -75,7 +75,7 @@ public final class DormeNexView extends View implements ViewDragListener, ViewSw
 
     public ViewFlingListener frameScaleListener;
     public ViewToggleListener beatPointSelectListener;
-    public FrameSelectListener frameSelectListener;
+    public WaveSeekListener frameSelectListener;
 
 
     public final int frameTopDp = 4;
@@ -127,7 +127,7 @@ public final class DormeNexView extends View implements ViewDragListener, ViewSw
     public Bitmap rightDragBitmap;
 
     public boolean lineTopBottomShow = true;
-    public final Lazy lineTopBottomPaintHolder = LazyFactory.create(StrokePaintProvider.INSTANCE);
+    public final Lazy lineTopBottomPaintHolder = LazyKt.lazy(StrokePaintProvider.INSTANCE);
 
     private final Paint getLineTopBottomPaint() {
         return (Paint) lineTopBottomPaintHolder.getValue();
@@ -183,20 +183,20 @@ public final class DormeNexView extends View implements ViewDragListener, ViewSw
         super(context, attrs, defStyleAttr);
         // No attribute is read before the array is recycled. Sizes come from the dp constants
         // below.
-        TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.audioWaveView, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.audioWaveView, defStyleAttr, 0);
         ta.recycle();
         beatSpacing = 10;
-        lineWidth = DensityUtils.dpToPx(context, lineWidthDp);
-        frameHeight = DensityUtils.dpToPx(context, beatAreaHeightDp);
-        beatPointAreaHeight = DensityUtils.dpToPx(context, defaultBeatAreaDp);
-        beatPointNormalSize = DensityUtils.dpToPx(context, defaultNormalSizeDp);
-        beatPointSelectedSize = DensityUtils.dpToPx(context, defaultSelectedSizeDp);
-        frameMarginTop = DensityUtils.dpToPx(context, defaultMarginTopDp);
-        frameMarginBottom = DensityUtils.dpToPx(context, defaultMarginBottomDp);
+        lineWidth = DimensionUtils.dpToPx(context, lineWidthDp);
+        frameHeight = DimensionUtils.dpToPx(context, beatAreaHeightDp);
+        beatPointAreaHeight = DimensionUtils.dpToPx(context, defaultBeatAreaDp);
+        beatPointNormalSize = DimensionUtils.dpToPx(context, defaultNormalSizeDp);
+        beatPointSelectedSize = DimensionUtils.dpToPx(context, defaultSelectedSizeDp);
+        frameMarginTop = DimensionUtils.dpToPx(context, defaultMarginTopDp);
+        frameMarginBottom = DimensionUtils.dpToPx(context, defaultMarginBottomDp);
 
-        dragOutSideRadius = DensityUtils.dpToPx(context, defaultRadiusDp);
-        touchSlop = DensityUtils.dpToPx(context, defaultTouchSlopDp);
-        DensityUtils.dpToPx(context, frameHeightDp);
+        dragOutSideRadius = DimensionUtils.dpToPx(context, defaultRadiusDp);
+        touchSlop = DimensionUtils.dpToPx(context, defaultTouchSlopDp);
+        DimensionUtils.dpToPx(context, frameHeightDp);
 
 
         updateFramePaint();
@@ -299,7 +299,7 @@ public final class DormeNexView extends View implements ViewDragListener, ViewSw
             int lastIndex = this.beatPoints.size() - 1;
             for (int idex = 0; ; ++idex) {
                 if (idex >= lastIndex) {
-                    if (time >= CollectionUtil.last(this.beatPoints).timestamp) {
+                    if (time >= CollectionsKt.last(this.beatPoints).timestamp) {
                         index = this.beatPoints.size() - 1;
                     }
                     break;
@@ -474,7 +474,7 @@ public final class DormeNexView extends View implements ViewDragListener, ViewSw
         return this.frameScaleMin;
     }
 
-    public final FrameSelectListener getFrameSelectListener() {
+    public final WaveSeekListener getFrameSelectListener() {
         return this.frameSelectListener;
     }
 
@@ -524,7 +524,7 @@ public final class DormeNexView extends View implements ViewDragListener, ViewSw
     public final int[] getShowBeatsTime() {
         if (this.beatTimes != null) {
             List<Integer> times = this.beatTimes;
-            return CollectionUtil.toIntArray(times);
+            return CollectionsKt.toIntArray(times);
         } else {
             return null;
         }
@@ -646,22 +646,21 @@ public final class DormeNexView extends View implements ViewDragListener, ViewSw
         canvas.drawRect(bgRect, frameBgPaint);
 
         long endTime = this.beatPoints.get(this.beatPoints.size() - 1).timestamp;
-        LongStepSequence timeRange;
+        LongProgression timeRange;
         // Only Long.MIN_VALUE passes this. It keeps endTime - 1 from overflowing. An endTime of 0
         // or less gives an empty range and no ticks.
         if (endTime <= Long.MIN_VALUE) {
-            timeRange = LongInterval.EMPTY;
+            timeRange = LongRange.Companion.getEMPTY();
         } else {
-            timeRange = new LongInterval(0, endTime - 1L);
+            timeRange = new LongRange(0, endTime - 1L);
         }
         // A tick every 20 time units, taller at multiples of 500 and 1000
-        RangeChecks.requirePositiveStep(true, 20L);
-        long tickTime = timeRange.first;
-        long rangeLast = timeRange.last;
-        long rangeStep = timeRange.step <= 0L ? -20L : 20L;
-        LongStepSequence ticks = new LongStepSequence(tickTime, rangeLast, rangeStep);
-        long lastTick = ticks.last;
-        long tickStep = ticks.step;
+        long tickTime = timeRange.getFirst();
+        long rangeLast = timeRange.getLast();
+        long rangeStep = timeRange.getStep() <= 0L ? -20L : 20L;
+        LongProgression ticks = LongProgression.Companion.fromClosedRange(tickTime, rangeLast, rangeStep);
+        long lastTick = ticks.getLast();
+        long tickStep = ticks.getStep();
         if (tickStep > 0L && tickTime <= lastTick || tickStep < 0L && lastTick <= tickTime) {
             while (true) {
                 // A tick's x is its time value itself, not a converted pixel. Ticks are 60 px tall
@@ -1176,7 +1175,7 @@ public final class DormeNexView extends View implements ViewDragListener, ViewSw
         this.frameScaleMin = min;
     }
 
-    public final void setFrameSelectListener(FrameSelectListener listener) {
+    public final void setFrameSelectListener(WaveSeekListener listener) {
         this.frameSelectListener = listener;
     }
 

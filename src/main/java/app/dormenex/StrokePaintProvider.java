@@ -6,7 +6,7 @@ import android.graphics.Paint;
 /**
  * Shared factory that returns a new antialiased stroke paint, 4 pixels wide, on every invoke call.
  */
-public final class StrokePaintProvider extends sa.j_2 implements ra.a_2 {
+public final class StrokePaintProvider extends kotlin.jvm.internal.Lambda<Paint> implements kotlin.jvm.functions.Function0<Paint> {
     public static final StrokePaintProvider INSTANCE = new StrokePaintProvider();
 
     public StrokePaintProvider() {
@@ -14,7 +14,7 @@ public final class StrokePaintProvider extends sa.j_2 implements ra.a_2 {
     }
 
     @Override
-    public Object invoke() {
+    public Paint invoke() {
         Paint paint = new Paint(1);
         paint.setColor(Color.parseColor("#ff8758"));
         paint.setStyle(Paint.Style.STROKE);

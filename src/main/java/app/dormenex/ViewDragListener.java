@@ -8,5 +8,5 @@ import android.view.View;
 public interface ViewDragListener {
     void onViewDragged(View view, float value, int number);
 
-    void onViewPressed(View view);
+    void onViewReleased(View view);
 }

@@ -157,7 +157,7 @@ class MediaListAdapter(val kind: Int) : BaseListAdapter<Any>() {
                     is AlbumArtistItemBinding -> {
                         ImageLoader.loadUrlWithConfig(binding.bigImage, albumItem.iconUri, payload as ImageOptions)
                         binding.primaryName.text = albumItem.title
-                        val count = StringResources.getString(R.string.str_song_count2, albumItem.count)
+                        val count = StringResources.getString3(R.string.str_song_count2, albumItem.count)
                         binding.secondaryName.text = count
                         // The last argument tells the listener the click target: 0 is the whole
                         // row and 1 is the small icon.
@@ -179,7 +179,7 @@ class MediaListAdapter(val kind: Int) : BaseListAdapter<Any>() {
                     is AlbumArtistItemBinding -> {
                         ImageLoader.loadUrlWithConfig(binding.bigImage, artistItem.iconUri, payload as ImageOptions)
                         binding.primaryName.text = artistItem.title
-                        val count = StringResources.getString(R.string.str_song_count2, artistItem.count)
+                        val count = StringResources.getString3(R.string.str_song_count2, artistItem.count)
                         binding.secondaryName.text = count
                         // These action codes match the album case: 0 is the row and 1 is the small
                         // icon.

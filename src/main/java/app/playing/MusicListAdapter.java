@@ -83,7 +83,7 @@ extends BaseListAdapter {
                         } else {
                             ImageLoader.INSTANCE.loadResource(songListItemBinding.coverImage, R.drawable.bg_list_folder);
                             songListItemBinding.titleText.setText(folderItem.name);
-                            String songCount = StringResources.getString(R.string.str_song_count2, folderItem.songCount);
+                            String songCount = StringResources.getString3(R.string.str_song_count2, folderItem.songCount);
                             songListItemBinding.subtitleText.setText(songCount);
                             songListItemBinding.animationIcon.setVisibility(8);
                         }

@@ -28,7 +28,7 @@ class PlaylistEditAdapter : BaseListAdapter<Playlist>() {
             ImageLoader.loadUrlWithConfig(binding.coverImage, playlist.iconUri,
                     ImageLoader.songConfig)
             binding.nameText.text = playlist.name
-            binding.countText.text = StringResources.getString(R.string.str_song_count, playlist.songCount)
+            binding.countText.text = StringResources.getString3(R.string.str_song_count, playlist.songCount)
             // One flag drives the selected state of both texts, the check icon and its background,
             // so they always switch together.
             playlist.isSelected.let {

@@ -17,7 +17,7 @@ import kotlin.ResultKt;
  * callback.
  */
 @DebugMetadata(c = "com.music.player.mvvm.viewmodel.RadioFavoriteViewModel$loadData$1", f = "RadioFavoriteViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadRadioFavoritesJob extends SuspendLambda implements Function2 {
+public final class LoadRadioFavoritesJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RadioFavoriteViewModel this$0;
     public final Function1<List<RadioItem>, Unit> $onLoaded;
 
@@ -34,13 +34,13 @@ public final class LoadRadioFavoritesJob extends SuspendLambda implements Functi
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        return ((LoadRadioFavoritesJob) create(obj, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadRadioFavoritesJob) (Object) create(obj, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
-        List<RadioItem> items = this.this$0.repository.getAll();
+        List<RadioItem> items = this.this$0.getRepository().getRadioItems();
         // Items are changed in place, so the posted list and the callback's list are the same
         // objects, all liked.
         for (RadioItem item : items) {
@@ -48,7 +48,7 @@ public final class LoadRadioFavoritesJob extends SuspendLambda implements Functi
         }
         // Posted before the callback runs. The callback runs on whichever thread executes this
         // job.
-        this.this$0.favorites.postValue(items);
+        this.this$0.getFavorites().postValue(items);
         Function1<List<RadioItem>, Unit> function1 = this.$onLoaded;
         // onLoaded may be null, in which case only the LiveData is updated.
         if (function1 != null) {

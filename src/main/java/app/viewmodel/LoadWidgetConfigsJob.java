@@ -41,18 +41,18 @@ public final class LoadWidgetConfigsJob extends SuspendLambda implements Functio
         ResultKt.throwOnFailure($result);
         ArrayList<WidgetConfigInfo> list = new ArrayList<>();
         // Throws if the string lookup returns null, so no entry is ever created with a null title.
-        String string2 = StringResources.getStrResource(R.string.str_widget_type_1);
+        String string2 = StringResources.getString3(R.string.str_widget_type_1);
         Intrinsics.checkNotNullExpressionValue(string2, "getStrResource(R.string.str_widget_type_1)");
         // Only style 1 gets true as the third argument, so a freshly built list has exactly one
         // entry flagged.
         list.add(new WidgetConfigInfo(string2, R.drawable.ic_form_1, true));
-        String string22 = StringResources.getStrResource(R.string.str_widget_type_2);
+        String string22 = StringResources.getString3(R.string.str_widget_type_2);
         Intrinsics.checkNotNullExpressionValue(string22, "getStrResource(R.string.str_widget_type_2)");
         list.add(new WidgetConfigInfo(string22, R.drawable.ic_form_2, false));
-        String string23 = StringResources.getStrResource(R.string.str_widget_type_3);
+        String string23 = StringResources.getString3(R.string.str_widget_type_3);
         Intrinsics.checkNotNullExpressionValue(string23, "getStrResource(R.string.str_widget_type_3)");
         list.add(new WidgetConfigInfo(string23, R.drawable.ic_form_3, false));
-        String string24 = StringResources.getStrResource(R.string.str_widget_type_4);
+        String string24 = StringResources.getString3(R.string.str_widget_type_4);
         Intrinsics.checkNotNullExpressionValue(string24, "getStrResource(R.string.str_widget_type_4)");
         list.add(new WidgetConfigInfo(string24, R.drawable.ic_form_4, false));
         // A new list is built on every run. Observers receive a fresh instance rather than a

@@ -30,23 +30,23 @@ class MainTypeViewModel : BaseViewModel() {
 
         // The hot card is only shown when the flag is set; it always counts 20
         if (PlayConfig.isDevice) {
-            out.add(MainTypeInfo(0, 20, R.drawable.ic_card_hot, StringResources.getStrResource(R.string.p564), 12, R.drawable.ic_hot_top, R.drawable.bg_card_hot))
+            out.add(MainTypeInfo(0, 20, R.drawable.ic_card_hot, StringResources.getString3(R.string.p564), 12, R.drawable.ic_hot_top, R.drawable.bg_card_hot))
         }
 
         val favCount = RepositoryProvider.favoriteRepository().favoriteDao.favoriteCount()
-        out.add(MainTypeInfo(Color.parseColor("#FFFFC0C0"), favCount, R.drawable.ic_card_favorite, StringResources.getStrResource(R.string.str_my_favorite), 3))
+        out.add(MainTypeInfo(Color.parseColor("#FFFFC0C0"), favCount, R.drawable.ic_card_favorite, StringResources.getString3(R.string.str_my_favorite), 3))
 
         val freqCount = RepositoryProvider.getHistoryRepository().playlistDao.mostPlayedCount()
         // Capped at 100, so a count of 250 shows as 100.
-        out.add(MainTypeInfo(Color.parseColor("#FFCBC0FF"), minOf(100, freqCount), R.drawable.ic_card_frequent, StringResources.getStrResource(R.string.str_most_play), 4))
+        out.add(MainTypeInfo(Color.parseColor("#FFCBC0FF"), minOf(100, freqCount), R.drawable.ic_card_frequent, StringResources.getString3(R.string.str_most_play), 4))
 
         // Seven days in milliseconds: 7 * 24 * 3600 * 1000 = 604,800,000.
         val weekAgo = System.currentTimeMillis() - 7L * 24 * 3600 * 1000
         val recCount = RepositoryProvider.getHistoryRepository().playlistDao.recentlyPlayedCount(weekAgo)
-        out.add(MainTypeInfo(Color.parseColor("#FFFFD08A"), minOf(100, recCount), R.drawable.ic_card_recent, StringResources.getStrResource(R.string.str_recently_play), 5))
+        out.add(MainTypeInfo(Color.parseColor("#FFFFD08A"), minOf(100, recCount), R.drawable.ic_card_recent, StringResources.getString3(R.string.str_recently_play), 5))
 
         val addCount = RepositoryProvider.songRepository().getMusics().size
-        out.add(MainTypeInfo(Color.parseColor("#FF96DDFF"), minOf(100, addCount), R.drawable.ic_card_add, StringResources.getStrResource(R.string.str_recently_add), 6))
+        out.add(MainTypeInfo(Color.parseColor("#FF96DDFF"), minOf(100, addCount), R.drawable.ic_card_add, StringResources.getString3(R.string.str_recently_add), 6))
 
         mainTypes.postValue(out)
     }

@@ -3,7 +3,7 @@ package app.viewmodel
 import android.net.Uri
 import app.media.FileUtils
 import app.media.ToastUtils
-import app.media.logDebug
+import app.media.DebugLog
 import app.ui.callbacks.LocalizedBaseActivity
 import app.viewmodel.launch.launchSafe
 import com.music.player.R
@@ -26,7 +26,7 @@ class MusicDeleteTask(
                         // count is the rows the resolver deleted.
                         val delete = contentResolver.delete(Uri.parse(music.uri), null, null)
                         FileUtils.deleteFile(music.path)
-                        logDebug("file_delete", delete, music)
+                        DebugLog.logDebug("file_delete", delete, music)
                     }
                     // Runs only when write access was granted, after the deletions above.
                     folderViewModel.launchSafe(

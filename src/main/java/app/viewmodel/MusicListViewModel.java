@@ -6,8 +6,8 @@ import com.music.player.mvvm.model.db.entity.Music;
 
 import java.util.List;
 
-import app.data.repo.DaoProvider;
-import app.data.repo.MusicListRepository;
+import app.music.repository.MusicListRepository;
+import app.music.repository.RepositoryProvider;
 
 public final class MusicListViewModel extends BaseViewModel {
     public MusicListRepository repository;
@@ -18,8 +18,7 @@ public final class MusicListViewModel extends BaseViewModel {
      * value.
      */
     public MusicListViewModel() {
-        DaoProvider dao = DaoProvider.INSTANCE;
-        this.repository = DaoProvider.getAlbumDao();
+        this.repository = RepositoryProvider.getMusicListRepository();
         this.musicList = new MutableLiveData<>();
     }
 }

@@ -1,15 +1,15 @@
 package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import androidx.privacysandbox.ads.adservices.java.internal.b_2
+import analytics.AdRevenueTracker
+import app.media.AppContextHolder
 import app.datastore.PlayConfig
 import app.music.repository.RepositoryProvider
 import app.viewmodel.launch.launch
 import com.music.player.mvvm.model.db.entity.Music
-import ha.o_2
 import java.util.Collections
 import java.util.Comparator
-import sort.SortOrder
+import com.music.player.data.SortOrder
 
 /**
  * Sorts a caller-supplied list in place inside launch, posts the result, and records the chosen
@@ -23,7 +23,7 @@ class MusicSelectViewModel : NormalViewModel() {
         musics: List<Music>,
         isAsc: SortOrder
     ) {
-        launch {
+        launch(block = {
             if (isAsc == SortOrder.ASC) {
                 // Collections.sort reorders the passed list itself, so the caller sees the new
                 // order. With NOT_SET the list keeps its order but is still posted.
@@ -31,21 +31,21 @@ class MusicSelectViewModel : NormalViewModel() {
             } else if (isAsc == SortOrder.DESC) {
                 Collections.sort(musics, CreateTimeDescComparator())
             }
-            sortedMusic.postValue(o_2.a0(musics))
+            sortedMusic.postValue(musics.toList())
             // The other three fields are cleared so that sortByOrderInfo finds only this field
             // set.
-            PlayConfig.currentOrder.setName(SortOrder.NOT_SET)
-            PlayConfig.currentOrder.setAlbum(SortOrder.NOT_SET)
-            PlayConfig.currentOrder.setArtist(SortOrder.NOT_SET)
-            PlayConfig.currentOrder.setTime(isAsc)
-        }
+            PlayConfig.currentOrder.name = SortOrder.NOT_SET
+            PlayConfig.currentOrder.album = SortOrder.NOT_SET
+            PlayConfig.currentOrder.artist = SortOrder.NOT_SET
+            PlayConfig.currentOrder.time = isAsc
+        })
     }
 
     fun orderByName(
         musics: List<Music>,
         isAsc: SortOrder
     ) {
-        launch {
+        launch(block = {
             // Pinyin keys must exist before the comparators read namePinyin.
             repository.makeNamePinyin()
             if (isAsc == SortOrder.ASC) {
@@ -53,19 +53,19 @@ class MusicSelectViewModel : NormalViewModel() {
             } else if (isAsc == SortOrder.DESC) {
                 Collections.sort(musics, NameDescComparator())
             }
-            sortedMusic.postValue(o_2.a0(musics))
-            PlayConfig.currentOrder.setName(isAsc)
-            PlayConfig.currentOrder.setAlbum(SortOrder.NOT_SET)
-            PlayConfig.currentOrder.setArtist(SortOrder.NOT_SET)
-            PlayConfig.currentOrder.setTime(SortOrder.NOT_SET)
-        }
+            sortedMusic.postValue(musics.toList())
+            PlayConfig.currentOrder.name = isAsc
+            PlayConfig.currentOrder.album = SortOrder.NOT_SET
+            PlayConfig.currentOrder.artist = SortOrder.NOT_SET
+            PlayConfig.currentOrder.time = SortOrder.NOT_SET
+        })
     }
 
     fun orderByArtist(
         musics: List<Music>,
         isAsc: SortOrder
     ) {
-        launch {
+        launch(block = {
             // Builds the artistPinyin keys the comparators read.
             repository.makeArtistPinyin()
             if (isAsc == SortOrder.ASC) {
@@ -73,19 +73,19 @@ class MusicSelectViewModel : NormalViewModel() {
             } else if (isAsc == SortOrder.DESC) {
                 Collections.sort(musics, ArtistDescComparator())
             }
-            sortedMusic.postValue(o_2.a0(musics))
-            PlayConfig.currentOrder.setName(SortOrder.NOT_SET)
-            PlayConfig.currentOrder.setAlbum(SortOrder.NOT_SET)
-            PlayConfig.currentOrder.setArtist(isAsc)
-            PlayConfig.currentOrder.setTime(SortOrder.NOT_SET)
-        }
+            sortedMusic.postValue(musics.toList())
+            PlayConfig.currentOrder.name = SortOrder.NOT_SET
+            PlayConfig.currentOrder.album = SortOrder.NOT_SET
+            PlayConfig.currentOrder.artist = isAsc
+            PlayConfig.currentOrder.time = SortOrder.NOT_SET
+        })
     }
 
     fun orderByAlbum(
         musics: List<Music>,
         isAsc: SortOrder
     ) {
-        launch {
+        launch(block = {
             // Builds the albumPinyin keys the comparators read.
             repository.makeAlbumPinyin()
             if (isAsc == SortOrder.ASC) {
@@ -93,30 +93,30 @@ class MusicSelectViewModel : NormalViewModel() {
             } else if (isAsc == SortOrder.DESC) {
                 Collections.sort(musics, AlbumDescComparator())
             }
-            sortedMusic.postValue(o_2.a0(musics))
-            PlayConfig.currentOrder.setName(SortOrder.NOT_SET)
-            PlayConfig.currentOrder.setAlbum(isAsc)
-            PlayConfig.currentOrder.setArtist(SortOrder.NOT_SET)
-            PlayConfig.currentOrder.setTime(SortOrder.NOT_SET)
-        }
+            sortedMusic.postValue(musics.toList())
+            PlayConfig.currentOrder.name = SortOrder.NOT_SET
+            PlayConfig.currentOrder.album = isAsc
+            PlayConfig.currentOrder.artist = SortOrder.NOT_SET
+            PlayConfig.currentOrder.time = SortOrder.NOT_SET
+        })
     }
 
     // Re-sorts by the first order field that is currently set
     fun sortByOrderInfo(all: List<Music>) {
         // Name takes precedence, then artist, album and time. If all four are NOT_SET, nothing is
         // sorted or posted.
-        if (PlayConfig.currentOrder.getName() != SortOrder.NOT_SET) {
-            b_2.a("乐库排序选择歌名", "乐库排序选择歌名")
-            orderByName(all, PlayConfig.currentOrder.getName())
-        } else if (PlayConfig.currentOrder.getArtist() != SortOrder.NOT_SET) {
-            b_2.a("乐库排序选择艺人", "乐库排序选择艺人")
-            orderByArtist(all, PlayConfig.currentOrder.getArtist())
-        } else if (PlayConfig.currentOrder.getAlbum() != SortOrder.NOT_SET) {
-            b_2.a("乐库排序选择专辑", "乐库排序选择专辑")
-            orderByAlbum(all, PlayConfig.currentOrder.getAlbum())
-        } else if (PlayConfig.currentOrder.getTime() != SortOrder.NOT_SET) {
-            b_2.a("乐库排序选择添加时间", "乐库排序选择添加时间")
-            orderByCreateTime(all, PlayConfig.currentOrder.getTime())
+        if (PlayConfig.currentOrder.name != SortOrder.NOT_SET) {
+            AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("乐库排序选择歌名", "乐库排序选择歌名")
+            orderByName(all, PlayConfig.currentOrder.name)
+        } else if (PlayConfig.currentOrder.artist != SortOrder.NOT_SET) {
+            AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("乐库排序选择艺人", "乐库排序选择艺人")
+            orderByArtist(all, PlayConfig.currentOrder.artist)
+        } else if (PlayConfig.currentOrder.album != SortOrder.NOT_SET) {
+            AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("乐库排序选择专辑", "乐库排序选择专辑")
+            orderByAlbum(all, PlayConfig.currentOrder.album)
+        } else if (PlayConfig.currentOrder.time != SortOrder.NOT_SET) {
+            AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent("乐库排序选择添加时间", "乐库排序选择添加时间")
+            orderByCreateTime(all, PlayConfig.currentOrder.time)
         }
     }
 

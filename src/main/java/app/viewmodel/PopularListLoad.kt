@@ -21,12 +21,12 @@ suspend fun PopularSongModel.load(typelist: MusicTypelist) {
                 it.material_name += ".mp3"
             }
             val artist =
-                if (it.material_author.isNullOrEmpty()) StringResources.getStrResource(R.string.unknown_artist) else it.material_author
+                if (it.material_author.isNullOrEmpty()) StringResources.getString3(R.string.unknown_artist) else it.material_author
 
 
             var paper = it.material_paper
             if (paper.isNullOrEmpty()) {
-                paper = StringResources.getStrResource(R.string.unknown_paper)
+                paper = StringResources.getString3(R.string.unknown_paper)
             }
 
             // Matched by videoId against the stored list, which is loaded once before the request.

@@ -4,9 +4,9 @@ import app.billing.log.PlayerUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.music.repository.MusicRepository
+import app.music.repository.RepositoryProvider
 import app.music.repository.RadioRepository
-import app.viewmodel.launch.launchCoroutine
+import app.viewmodel.launch.launch
 import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.mvvm.model.db.entity.RadioItem
 import kotlinx.coroutines.Dispatchers
@@ -27,8 +27,8 @@ class RadioFavoriteViewModel : BaseViewModel() {
     val mutex = Mutex()
 
     init {
-        repository = MusicRepository.getRadioRepository()
-        MusicRepository.initialize()
+        repository = RepositoryProvider.getRadioRepository()
+        RepositoryProvider.initialize()
     }
 
     fun isFavorite(uuid: String?): Boolean {
@@ -43,21 +43,21 @@ class RadioFavoriteViewModel : BaseViewModel() {
     fun addRadioFavorite(activity: FragmentActivity?, radio: RadioItem) {
         // Without an activity nothing is stored or posted, not just the service intent.
         if (activity == null) return
-        launchCoroutine {
+        launch(block = {
             withContext(Dispatchers.IO) {
                 val currentList = repository.getRadioItems()
                 val index = currentList.firstOrNull { r -> r.uuid == radio.uuid }
                 // Every stored favorite is shown as liked
-                currentList.forEach { r -> r.like = true }
+                currentList.forEach { r -> r.isLike = true }
                 // An item already stored is not inserted again and no service intent is sent; only
                 // the list is republished.
                 if (index != null) {
-                    index.like = true
+                    index.isLike = true
                     favorites.postValue(currentList)
                     return@withContext
                 }
                 repository.insertRadioItem(radio)
-                radio.like = true
+                radio.isLike = true
                 currentList.add(radio)
                 favorites.postValue(currentList)
                 PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
@@ -66,18 +66,18 @@ class RadioFavoriteViewModel : BaseViewModel() {
                     it.putExtra("NORMAL_VALUE2", true)
                 }
             }
-        }
+        })
     }
 
     fun removeRadioFavorite(activity: FragmentActivity?, radioItem: RadioItem) {
         if (activity == null) return
-        launchCoroutine {
+        launch(block = {
             withContext(Dispatchers.IO) {
-                radioItem.like = false
+                radioItem.isLike = false
                 // Deleting before the reload keeps the removed item out of the posted list.
                 repository.deleteRadioItem(radioItem.uuid)
                 val currentList = repository.getRadioItems()
-                currentList.forEach { r -> r.like = true }
+                currentList.forEach { r -> r.isLike = true }
                 favorites.postValue(currentList)
                 PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
                     it.putExtra("RADIO_UUID", radioItem.uuid)
@@ -85,13 +85,13 @@ class RadioFavoriteViewModel : BaseViewModel() {
                     it.putExtra("NORMAL_VALUE2", false)
                 }
             }
-        }
+        })
     }
 
     fun switchFavorite(activity: FragmentActivity?, music: Music?, sendIntent: Boolean) {
         // A null music is a no-op; a null activity only skips the service intent.
         val mm = music ?: return
-        launchCoroutine {
+        launch(block = {
             withContext(Dispatchers.IO) {
                 val currentList = repository.getRadioItems()
                 val index = currentList.firstOrNull { r -> r.uuid == mm.videoId }
@@ -105,17 +105,17 @@ class RadioFavoriteViewModel : BaseViewModel() {
                         currentList.removeAt(found)
                     }
                 } else {
-                    // The track is stored as a RadioItem keyed by videoId, with filePath holding
+                    // The track is stored as a RadioItem keyed by videoId, with createTime holding
                     // the creation time in milliseconds.
                     val item = RadioItem(
-                        station = mm.name,
-                        tag = mm.artist,
-                        favicon = mm.albumUri,
-                        url = mm.uri,
+                        name = mm.name,
+                        desc = mm.artist,
+                        thumbnailUrl = mm.albumUri,
+                        musicUrl = mm.uri,
                         uuid = mm.videoId,
-                        filePath = System.currentTimeMillis()
+                        createTime = System.currentTimeMillis()
                     )
-                    item.like = true
+                    item.isLike = true
                     mm.isFavorite = true
                     repository.insertRadioItem(item)
                     currentList.add(item)
@@ -132,16 +132,16 @@ class RadioFavoriteViewModel : BaseViewModel() {
                     }
                 }
             }
-        }
+        })
     }
 
     fun addMusicFavorite(activity: FragmentActivity, music: Music?) {
         val mm = music ?: return
-        launchCoroutine {
+        launch(block = {
             withContext(Dispatchers.IO) {
                 val currentList = repository.getRadioItems()
                 val index = currentList.firstOrNull { r -> r.uuid == mm.videoId }
-                currentList.forEach { r -> r.like = true }
+                currentList.forEach { r -> r.isLike = true }
                 if (index != null) {
                     mm.isFavorite = true
                     favorites.postValue(currentList)
@@ -149,14 +149,14 @@ class RadioFavoriteViewModel : BaseViewModel() {
                 }
                 mm.isFavorite = true
                 val item = RadioItem(
-                    station = mm.name,
-                    tag = mm.artist,
-                    favicon = mm.albumUri,
-                    url = mm.uri,
+                    name = mm.name,
+                    desc = mm.artist,
+                    thumbnailUrl = mm.albumUri,
+                    musicUrl = mm.uri,
                     uuid = mm.videoId,
-                    filePath = System.currentTimeMillis()
+                    createTime = System.currentTimeMillis()
                 )
-                item.like = true
+                item.isLike = true
                 currentList.add(item)
                 favorites.postValue(currentList)
                 repository.insertRadioItem(item)
@@ -166,7 +166,7 @@ class RadioFavoriteViewModel : BaseViewModel() {
                     it.putExtra("NORMAL_VALUE2", true)
                 }
             }
-        }
+        })
     }
 
     fun removeMusicFavorite(activity: FragmentActivity, music: Music?) {
@@ -175,7 +175,7 @@ class RadioFavoriteViewModel : BaseViewModel() {
             repository.deleteRadioItem(mm.videoId)
             val currentList = repository.getRadioItems()
             mm.isFavorite = false
-            currentList.forEach { r -> r.like = true }
+            currentList.forEach { r -> r.isLike = true }
             favorites.postValue(currentList)
             PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
                 it.putExtra("RADIO_UUID", mm.videoId)

@@ -7,7 +7,7 @@ import app.billing.log.PlayerUtils
 import app.datastore.PlayConfig
 import app.music.repository.PlayQueueDaoHolder
 import app.music.repository.RepositoryProvider
-import app.player.PlayState
+import com.music.player.data.PlayState
 import app.viewmodel.launch.launch
 import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.mvvm.model.db.entity.RadioItem
@@ -33,7 +33,7 @@ class RadioPlayQueueViewModel : BaseViewModel() {
      * 清空播放队列（保留正在播放的歌曲）
      */
     fun removeAll() {
-        launch {
+        launch(block = {
             withContext(Dispatchers.IO) {
                 val tempList = getMusicQueue()
                 // Only an entry in PLAYING state is kept; a paused one is removed along with the
@@ -41,13 +41,13 @@ class RadioPlayQueueViewModel : BaseViewModel() {
                 val currentPlayingMusic = tempList.find { it.isPlaying == PlayState.PLAYING }
 
                 if (currentPlayingMusic == null) {
-                    repository.getPlayQueueDao().deleteAll()
+                    repository.playQueueDao.deleteAll()
                 } else {
-                    repository.getPlayQueueDao().deleteAllExcept(currentPlayingMusic.id)
+                    repository.playQueueDao.deleteAllExcept(currentPlayingMusic.id)
                     musicLiveData.postValue(listOf(currentPlayingMusic))
                 }
             }
-        }
+        })
     }
 
 
@@ -62,7 +62,7 @@ class RadioPlayQueueViewModel : BaseViewModel() {
         startPlay: (() -> Unit)?
     ) {
         if (activity != null && music != null) {
-            launch {
+            launch(block = {
                 withContext(Dispatchers.IO) {
                     val playQueueList = getMusicQueue()
                     var musicId = 0L
@@ -82,11 +82,11 @@ class RadioPlayQueueViewModel : BaseViewModel() {
                             true,
                             playQueueList.size + 1
                         ).also {
-                            repository.getPlayQueueDao().insert(it)
+                            repository.playQueueDao.insert(it)
                         }
                         // Read the row back by uuid to get the id the database assigned, which the
                         // player needs as MUSIC_ID.
-                        repository.getPlayQueueDao().getByUuid(music.uuid).also {
+                        repository.playQueueDao.getByUuid(music.uuid).also {
                             musicId = it.id
                             playQueueList.add(
                                 Music(
@@ -96,7 +96,7 @@ class RadioPlayQueueViewModel : BaseViewModel() {
                                     artist = music.desc,
                                     mimeType = music.mimeType,
                                     videoId = music.uuid,
-                                    type = 3,
+                                    sourceType = 3,
                                     id = it.id
                                 )
                             )
@@ -120,7 +120,7 @@ class RadioPlayQueueViewModel : BaseViewModel() {
 
                     startPlay?.invoke()
                 }
-            }
+            })
         }
     }
 
@@ -129,7 +129,7 @@ class RadioPlayQueueViewModel : BaseViewModel() {
      */
     fun getMusicQueue(): MutableList<Music> {
         // This is a blocking database read, so callers invoke it inside an IO context.
-        val playQueueList = repository.getPlayQueueDao().getAll()
+        val playQueueList = repository.playQueueDao.getAll()
 
         val radioPlayList =
             mutableListOf<Music>()
@@ -144,7 +144,7 @@ class RadioPlayQueueViewModel : BaseViewModel() {
                 uri = playQueue.musicUrl,
                 mimeType = playQueue.mimeType,
                 videoId = playQueue.uuid,
-                type = 3,
+                sourceType = 3,
                 id = playQueue.id
             )
             // The service's live state wins over the stored flag; a row flagged isCurrent shows
@@ -164,14 +164,14 @@ class RadioPlayQueueViewModel : BaseViewModel() {
     }
 
      fun loadRadioPlayQueue(loadSuccess: ((MutableList<Music>) -> Unit)?) {
-        launch {
+        launch(block = {
             withContext(Dispatchers.IO) {
                 val playQueue = getMusicQueue()
                 musicLiveData.postValue(playQueue)
                 // The callback runs on the IO dispatcher, not the main thread.
                 loadSuccess?.invoke(playQueue)
             }
-        }
+        })
     }
 
 
@@ -182,9 +182,9 @@ class RadioPlayQueueViewModel : BaseViewModel() {
     fun removePlay(removeId: Long?) {
         // removeId must not be null, because !! throws; an id of 0 is ignored.
         if (removeId!! != 0L) {
-            launch {
+            launch(block = {
                 withContext(Dispatchers.IO) {
-                    repository.getPlayQueueDao().deleteById(removeId)
+                    repository.playQueueDao.deleteById(removeId)
                     val playQueueList = getMusicQueue()
                     mutex.lock()
                     try {
@@ -194,7 +194,7 @@ class RadioPlayQueueViewModel : BaseViewModel() {
                     }
                     musicLiveData.postValue(playQueueList)
                 }
-            }
+            })
         }
     }
 
@@ -213,9 +213,9 @@ class RadioPlayQueueViewModel : BaseViewModel() {
             viewModelScope.launch(Dispatchers.IO) {
                 // Clear the stored current flag first so that at most one row, lastCurrentId, ends
                 // up flagged as current.
-                repository.getPlayQueueDao().clearCurrent()
+                repository.playQueueDao.clearCurrent()
                 lastCurrentId?.let {
-                    repository.getPlayQueueDao().setCurrent(it)
+                    repository.playQueueDao.setCurrent(it)
                 }
                 // The mutex serializes in-place edits of the posted list with removePlay, since
                 // both touch Music objects that observers also hold.
@@ -269,8 +269,8 @@ class RadioPlayQueueViewModel : BaseViewModel() {
 
             // Wipe and re-insert so table order follows the list order; the empty-list return
             // above keeps this from clearing the queue.
-            repository.getPlayQueueDao().deleteAll()
-            repository.getPlayQueueDao().insertAll(sortedPlayQueueTable)
+            repository.playQueueDao.deleteAll()
+            repository.playQueueDao.insertAll(sortedPlayQueueTable)
             musicLiveData.postValue(list.toMutableList())
         }
     }

@@ -17,9 +17,9 @@ suspend fun MusicSelectViewModel.resetExtData(id: Long) {
         repository.musicLock.withLock {
 
             musicList.forEach { itx ->
-                itx.selected = false
+                itx.isSelected = false
                 // inGroup marks the tracks already in playlist id.
-                itx.inGroup = musicIds.contains(itx.id)
+                itx.isInGroup = musicIds.contains(itx.id)
             }
 
         }

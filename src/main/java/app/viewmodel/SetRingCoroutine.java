@@ -7,7 +7,7 @@ import coroutines.CoroutineBase;
 import coroutines.DebugMetadata;
 import functions.Function2;
 import result.CoroutineUtils;
-import app.util.RingtoneUtils;
+import app.media.RingtoneSetter;
 
 @DebugMetadata(
    c = "com.music.player.ui.viewmodel.MusicViewModel$setRing$1",
@@ -38,7 +38,7 @@ public final class SetRingCoroutine extends CoroutineBase implements Function2 {
    @Override
    public final Object invokeSuspend(final Object result) {
       CoroutineUtils.throwOnFailure(result);
-      RingtoneUtils.setAsRingtone(this.activity, this.music);
+      RingtoneSetter.setRingtone(this.activity, this.music);
       return Unit.INSTANCE;
    }
 }

@@ -9,7 +9,7 @@ public final class ViewModelHolder {
     public static NormalViewModel playlistViewModel;
     public static MusicViewModel musicViewModel;
     public static PlayQueueViewModel playerViewModel;
-    public static PlaylistHelper playlistHelper;
+    public static NormalViewModel playlistHelper;
     public static MyFavoriteViewModel favoriteViewModel;
     public static PlayQueueViewModel playQueueViewModel;
     public static PlaylistMusicViewModel queueViewModel;

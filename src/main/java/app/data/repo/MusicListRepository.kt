@@ -14,7 +14,7 @@ import app.prefs.MusicNewAddEvent
 import app.util.LogUtils
 import app.media.MediaStoreHelper
 import app.util.PinyinUtils
-import app.util.StringUtils
+import app.media.StringResources
 import org.greenrobot.eventbus.EventBus
 
 class MusicListRepository(private val musicListDao: FavoriteDao) {
@@ -319,11 +319,11 @@ class MusicListRepository(private val musicListDao: FavoriteDao) {
         // A blank artist or album is replaced by the localized unknown placeholder on the cached
         // entry.
         if (item.artist.isNullOrEmpty()) {
-            item.artist = StringUtils.getStrResource(R.string.str_unknown_artist)
+            item.artist = StringResources.getString3(R.string.str_unknown_artist)
         }
         item.album = music.album
         if (item.album.isNullOrEmpty()) {
-            item.album = StringUtils.getStrResource(R.string.str_unknown_album)
+            item.album = StringResources.getString3(R.string.str_unknown_album)
         }
 
         item.lyricPath = music.lyricPath

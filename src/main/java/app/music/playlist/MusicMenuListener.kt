@@ -10,7 +10,7 @@ import java.util.Arrays
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import app.base.BaseActivity
 import app.util.ActivityNavigator
-import app.util.RingtoneUtils
+import app.media.RingtoneSetter
 import app.media.ToastUtils
 import viewmodel.BaseViewModel
 import app.viewmodel.DeleteMusicCoroutine
@@ -74,7 +74,7 @@ class MusicMenuListener(
                 // after the request is issued, not from the callback.
                 permissionHelper.b("android.permission.MODIFY_AUDIO_SETTINGS")
                     .h(PermissionDeniedCallback)
-                RingtoneUtils.setAsRingtone(fragment.requireActivity(), music)
+                RingtoneSetter.setRingtone(fragment.requireActivity(), music)
             }
 
             R.id.delete_from_device -> {

@@ -542,9 +542,9 @@ class MusicListRepository(val musicListDao: MusicDao) {
             item.artist = it.artist
             // A null or empty artist or album is stored as the localized unknown label, in memory
             // and in the database.
-            if (item.artist.isNullOrEmpty()) item.artist = StringResources.getStrResource(R.string.str_unknown_artist)
+            if (item.artist.isNullOrEmpty()) item.artist = StringResources.getString3(R.string.str_unknown_artist)
             item.album = it.album
-            if (item.album.isNullOrEmpty()) item.album = StringResources.getStrResource(R.string.str_unknown_album)
+            if (item.album.isNullOrEmpty()) item.album = StringResources.getString3(R.string.str_unknown_album)
             item.lyricPath = it.lyricPath
             item.path = it.path
             item.uri = it.uri

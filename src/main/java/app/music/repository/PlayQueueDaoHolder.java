@@ -14,4 +14,8 @@ public final class PlayQueueDaoHolder {
         Intrinsics.checkNotNullParameter(radioPlayQueueDao, "playQueueDao");
         this.playQueueDao = radioPlayQueueDao;
     }
+
+    public final RadioPlayQueueDao getPlayQueueDao() {
+        return this.playQueueDao;
+    }
 }

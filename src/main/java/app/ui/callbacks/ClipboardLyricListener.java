@@ -4,7 +4,7 @@ import android.content.ClipboardManager;
 import android.view.View;
 
 import analytics.AdRevenueTracker;
-import app.media.ClipboardUtils;
+import app.util.ClipboardUtil;
 import app.media.DebugLog;
 import app.ui.binding.WebViewCardBinding;
 import com.music.player.ui.activity.SearchLyricActivity;
@@ -32,7 +32,7 @@ public final class ClipboardLyricListener implements ClipboardManager.OnPrimaryC
         int noId = SearchLyricActivity.NO_ID;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         // Logs the clip text as it is when the change is reported.
-        DebugLog.logDebug(Intrinsics.stringPlus("onPrimaryClipChanged: ", ClipboardUtils.getText()));
+        DebugLog.logDebug(Intrinsics.stringPlus("onPrimaryClipChanged: ", ClipboardUtil.INSTANCE.getClipboardText()));
         AdRevenueTracker instance = AdRevenueTracker.getInstance(this_);
         instance.logEvent("\u6b4c\u8bcdGoogle\u641c\u7d22\u6b4c\u8bcd\u6587\u672c\u590d\u5236\u6210\u529f",
                 "\u6b4c\u8bcdGoogle\u641c\u7d22\u6b4c\u8bcd\u6587\u672c\u590d\u5236\u6210\u529f");

@@ -60,7 +60,7 @@ public final class GroupDetailTask implements Runnable {
                 }
                 binding.pager.setAdapter(controller);
                 // The title order is the pager order: radio at position 0, songs at position 1.
-                List tabs = x9.a_2.o(new String[]{StringResources.getString(R.string.str_radio), StringResources.getString(R.string.str_songs)});
+                List tabs = x9.a_2.o(new String[]{StringResources.getString3(R.string.str_radio), StringResources.getString3(R.string.str_songs)});
                 MainScreenBinding binding1 = activity.binding;
                 if (binding1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

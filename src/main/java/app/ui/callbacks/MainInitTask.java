@@ -73,7 +73,7 @@ public final class MainInitTask implements Runnable {
                 }
                 binding.content.viewPager.setAdapter(playQueueController);
                 // Tab titles in order: radio first, then songs.
-                List<String> mTabTitles = KotlinUtils.listOf(new String[]{StringResources.getString(R.string.str_radio), StringResources.getString(R.string.str_songs)});
+                List<String> mTabTitles = KotlinUtils.listOf(new String[]{StringResources.getString3(R.string.str_radio), StringResources.getString3(R.string.str_songs)});
                 MainActivityBinding binding2 = mainActivity.binding;
                 if (binding2 == null) {
                     Intrinsics.p("binding");

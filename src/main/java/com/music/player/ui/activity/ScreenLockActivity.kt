@@ -1,6 +1,5 @@
 package com.music.player.ui.activity
 
-import app.media.ActivityAnimUtils
 import app.billing.log.PlayerUtils
 import android.graphics.drawable.AnimationDrawable
 import android.os.Build
@@ -10,19 +9,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
 
 import analytics.AnalyticsTracker
-import app.prefs.LongHolder
-import app.prefs.MusicChangedEvent
-import events.MusicLoadingStateEvent
-import app.prefs.MusicRef
+import app.event.MusicAlbumUpdateEvent
+import app.event.MusicChangedEvent
+import app.event.MusicLoadingStateEvent
+import app.event.NextMusicChangedEvent
 import app.datastore.PlayConfig
-import events.ProgressEvent
+import app.event.PlayProgressEvent
 import app.prefs.QueueTypeHolder
-import app.prefs.SongSelection
+import app.event.MusicFavoriteEvent
 import app.imageloader.ImageLoader
 import app.imageloader.RequestOptionsBuilder
 import app.mapper.ArtworkLoader
@@ -30,7 +31,8 @@ import swipe.SwipeLayout
 import app.base.BaseActivity
 import app.base.DateTimeUpdater
 import app.util.EventBusUtils
-import app.util.KeyboardHeightListener
+import app.media.ActivityAnimUtils
+import app.media.KeyboardHeightListener
 import app.util.LogUtils
 import util.RomInfo
 import app.util.StatusBarHelper
@@ -42,12 +44,12 @@ import app.viewmodel.ViewModelHolder
 import com.music.player.data.PlayState
 import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.mvvm.ui.service.AudioPlayerService
+import me.zhengken.lyricview.LyricView
 
 import java.io.File
 import java.util.Timer
 import java.util.TimerTask
 
-import kotlinx.android.synthetic.main.activity_screen_lock.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -57,13 +59,24 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ScreenLockActivity : BaseActivity(), View.OnClickListener {
+class ScreenLockActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
     private val scope = CoroutineScope(Dispatchers.Main + Job())
     private var currentMusic: Music? = null
     private val displayOptions = RequestOptionsBuilder(null, null).apply {
         setOverrideWidth(R.drawable.bg_playing_default)
     }
     private var lockTimer: Timer? = null
+
+    private val play_pause_btn: ImageView get() = findViewById(R.id.play_pause_btn)!!
+    private val mode_btn: ImageView get() = findViewById(R.id.mode_btn)!!
+    private val previous_btn: ImageView get() = findViewById(R.id.previous_btn)!!
+    private val next_btn: ImageView get() = findViewById(R.id.next_btn)!!
+    private val favorite_btn: ImageView get() = findViewById(R.id.favorite_btn)!!
+    private val title_tv: TextView get() = findViewById(R.id.title_tv)!!
+    private val artist: TextView get() = findViewById(R.id.artist)!!
+    private val music_image: ImageView get() = findViewById(R.id.music_image)!!
+    private val custom_lyric_view: LyricView get() = findViewById(R.id.custom_lyric_view)!!
+
 
     override fun createViewModel(): BaseViewModel {
         return ViewModelProvider((this)).get(SimpleViewModel::class.java)
@@ -77,32 +90,32 @@ class ScreenLockActivity : BaseActivity(), View.OnClickListener {
         // A null track leaves the previous display unchanged.
         music ?: return
 
-        if (!music.isFavorite) {
+        if (!music.isLoading) {
             play_pause_btn.setImageResource(R.drawable.ic_player_mode_seq)
-            play_pause_btn.isSelected = music.playState == PlayState.PLAYING
+            play_pause_btn.isSelected = music.isPlaying == PlayState.PLAYING
         } else {
             play_pause_btn.setImageResource(R.drawable.heart_anim)
             (play_pause_btn.drawable as AnimationDrawable?)?.start()
         }
-        mode_btn.setImageResource(ArtworkLoader.playingCycleIcon(PlayConfig.playType))
+        mode_btn.setImageResource(ArtworkLoader.INSTANCE.playingCycleIcon(PlayConfig.playType))
         title_tv.text = music.name
         artist.text = music.artist
         // The shared favorite model is created on first use so the !! on the next line holds.
-        if (ViewModelHolder.favoriteViewModel == null) {
-            ViewModelHolder.favoriteViewModel = MyFavoriteViewModel()
+        if (ViewModelHolder.settingsViewModel == null) {
+            ViewModelHolder.settingsViewModel = MyFavoriteViewModel()
         }
-        favorite_btn.isSelected = ViewModelHolder.favoriteViewModel!!.isFavorite(music.id)
+        favorite_btn.isSelected = ViewModelHolder.settingsViewModel!!.isFavorite(music.id)
         // The lyric position is reset to 0 before the new file loads.
         custom_lyric_view.setCurrentTimeMillis(0)
-        custom_lyric_view.l(File(music.lyricPath), false)
+        custom_lyric_view.loadLyric(File(music.lyricPath), false)
 
-        ImageLoader.loadUrl(music_image, music.albumUri, displayOptions)
+        ImageLoader.loadUrlWithOptions(music_image, music.albumUri, displayOptions)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.mode_btn -> {
-                val type = ArtworkLoader.cyclePlayType(PlayConfig.playType, false).ordinal
+                val type = ArtworkLoader.INSTANCE.cyclePlayType(PlayConfig.playType, false).ordinal
                 // Ordinals 0, 1 and 2 each get their own analytics label; any other ordinal is not
                 // tracked, but the intent below is still sent.
                 when (type) {
@@ -181,12 +194,12 @@ class ScreenLockActivity : BaseActivity(), View.OnClickListener {
         //获取 status_bar 高度
         val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
         ActivityAnimUtils.heightOffset = resources.getDimensionPixelSize(resourceId)
-        val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val contentView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         ActivityAnimUtils.contentView = contentView
 
         //监听布局变化
         if (contentView != null) {
-            contentView.viewTreeObserver.addOnGlobalLayoutListener(KeyboardHeightListener)
+            contentView.viewTreeObserver.addOnGlobalLayoutListener(KeyboardHeightListener.INSTANCE)
             ActivityAnimUtils.layoutParams = contentView.layoutParams as FrameLayout.LayoutParams
         }
 
@@ -216,7 +229,7 @@ class ScreenLockActivity : BaseActivity(), View.OnClickListener {
                 window.decorView.systemUiVisibility =
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 val model: String? = Build.MODEL
-                val isZukZ1 = model != null && model.toLowerCase().contains("zuk z1")
+                val isZukZ1 = model != null && model.lowercase().contains("zuk z1")
                 // The translucent flag is cleared and bar backgrounds enabled, otherwise
                 // statusBarColor has no effect.
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -278,23 +291,22 @@ class ScreenLockActivity : BaseActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPlayTypeEvent(event: QueueTypeHolder) {
-        mode_btn.setImageResource(ArtworkLoader.playingCycleIcon(event.type))
+        mode_btn.setImageResource(ArtworkLoader.INSTANCE.playingCycleIcon(event.type))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onProgressUpdatedEvent(event: ProgressEvent) {
-        custom_lyric_view.setCurrentTimeMillis(event.progress)
+    fun onProgressUpdatedEvent(event: PlayProgressEvent) {
+        custom_lyric_view.setCurrentTimeMillis(event.progress.toLong())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMusicChangedEvent(event: MusicChangedEvent) {
-        play_pause_btn.apply {
-            throw NullPointerException()
-        }
+        // The play state of the current song changed: the button follows the service's song.
+        play_pause_btn.isSelected = AudioPlayerService.currentMusic?.isPlaying == PlayState.PLAYING
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNextMusicChangedEvent(event: MusicRef) {
+    fun onNextMusicChangedEvent(event: NextMusicChangedEvent) {
         bindMusic(event.music)
     }
 
@@ -303,22 +315,22 @@ class ScreenLockActivity : BaseActivity(), View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicFavoriteChangedEvent(event: SongSelection) {
-        // A null songId clears the heart; otherwise only an event for the current track changes
+    fun onMusicFavoriteChangedEvent(event: MusicFavoriteEvent) {
+        // A null musicId clears the heart; otherwise only an event for the current track changes
         // it.
-        if (event.songId == null) {
+        if (event.musicId == null) {
             favorite_btn.isSelected = false
-        } else if (currentMusic?.id == event.songId) {
-            favorite_btn.isSelected = event.selected
+        } else if (currentMusic?.id == event.musicId) {
+            favorite_btn.isSelected = event.isFavorite
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicAlbumUpdateEvent(event: LongHolder) {
+    fun onMusicAlbumUpdateEvent(event: MusicAlbumUpdateEvent) {
         // The album is reloaded from the service's current track; the event's own value is
         // ignored.
         if (AudioPlayerService.currentMusic != null) {
-            ImageLoader.loadUrl(music_image, AudioPlayerService.currentMusic!!.albumUri, displayOptions)
+            ImageLoader.loadUrlWithOptions(music_image, AudioPlayerService.currentMusic!!.albumUri, displayOptions)
         }
     }
 

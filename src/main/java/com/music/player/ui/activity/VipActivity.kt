@@ -63,31 +63,31 @@ class VipActivity : BaseActivity<BaseViewModel>(), SurfaceHolder.Callback, View.
         super.onCreate(savedInstanceState)
         // A missing extra counts as normal mode, which reports PromptSource.DRAG_BTN on purchase.
         isNormalMode = intent.getBooleanExtra("NORMAL_VALUE", true)
-        findViewById<View>(R.id.vip_first).setOnClickListener(this)
-        findViewById<View>(R.id.vip_second).setOnClickListener(this)
-        findViewById<View>(R.id.continue_btn).setOnClickListener(this)
-        findViewById<View>(R.id.close).setOnClickListener(this)
-        ImageLoader.loadResWithFade(findViewById<ImageView>(R.id.continue_touch), R.drawable.ic_vip_hand)
+        requireViewById<View>(R.id.vip_first).setOnClickListener(this)
+        requireViewById<View>(R.id.vip_second).setOnClickListener(this)
+        requireViewById<View>(R.id.continue_btn).setOnClickListener(this)
+        requireViewById<View>(R.id.close).setOnClickListener(this)
+        ImageLoader.loadResWithFade(requireViewById<ImageView>(R.id.continue_touch), R.drawable.ic_vip_hand)
 
         //设置播放页宽度
-        val videoAds = findViewById<SurfaceView>(R.id.video_ads)
+        val videoAds = requireViewById<SurfaceView>(R.id.video_ads)
         val lp = videoAds.layoutParams
         lp.width = StatusBarHelper.getScreenWidth()
         // Height keeps a 1080:1374 ratio to the screen width, multiplying before dividing so
         // integer math loses little; a 720 px width gives 720 * 1374 / 1080 = 916 px.
         lp.height = (lp.width) * 1374 / 1080
         videoAds.layoutParams = lp
-        findViewById<TextView>(R.id.vip_success).text = StringResources.getString3(
+        requireViewById<TextView>(R.id.vip_success).text = StringResources.getString3(
             R.string.str_vip_success,
             StringResources.getString3(R.string.str_app_name)
         )
         (viewModel as VipPurchaseViewModel).purchased.observe(this) { isVIP ->
             if (isVIP) {
-                findViewById<View>(R.id.part_not_vip).visibility = View.GONE
-                findViewById<View>(R.id.part_vip).visibility = View.VISIBLE
+                requireViewById<View>(R.id.part_not_vip).visibility = View.GONE
+                requireViewById<View>(R.id.part_vip).visibility = View.VISIBLE
             } else {
-                findViewById<View>(R.id.part_not_vip).visibility = View.VISIBLE
-                findViewById<View>(R.id.part_vip).visibility = View.GONE
+                requireViewById<View>(R.id.part_not_vip).visibility = View.VISIBLE
+                requireViewById<View>(R.id.part_vip).visibility = View.GONE
             }
         }
 
@@ -95,17 +95,17 @@ class VipActivity : BaseActivity<BaseViewModel>(), SurfaceHolder.Callback, View.
             .purchased
             .setValue(PlayConfig.vipState)
         //显示价格
-        val payment = BillingManager.getInstance().getProductInfo(PlayConfig.paymentInfo.guide_VIP)
+        val payment = BillingManager.getInstance().getProductInfo(PlayConfig.paymentInfo.Guide_VIP)
         val first = BillingManager.getInstance().getProductInfo(PlayConfig.paymentInfo.first_payment_item)
         if (first != null) {
-            findViewById<TextView>(R.id.btn1_3day).text = StringResources.getString3(
+            requireViewById<TextView>(R.id.btn1_3day).text = StringResources.getString3(
                 R.string.str_free_trial_model,
                 first.introPrice?.let { it.periodUnit.convert(it.periodCount) }.toString()
             )
             // Without guide pricing only the trial item's own price is shown, with nothing struck
             // through.
             if (payment == null) {
-                findViewById<TextView>(R.id.first_cost).text = String.format(resources.getString(R.string.str_vip_trial_month), first.price)
+                requireViewById<TextView>(R.id.first_cost).text = String.format(resources.getString(R.string.str_vip_trial_month), first.price)
             } else {
                 //获取原价标记
                 val fullText = StringResources.getString3(
@@ -126,31 +126,31 @@ class VipActivity : BaseActivity<BaseViewModel>(), SurfaceHolder.Callback, View.
                         primaryIndex + payment.price.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    findViewById<TextView>(R.id.first_cost).text = spannable
+                    requireViewById<TextView>(R.id.first_cost).text = spannable
                 } else {
-                    findViewById<TextView>(R.id.first_cost).text = fullText
+                    requireViewById<TextView>(R.id.first_cost).text = fullText
                 }
             }
         }
         val second = BillingManager.getInstance().getProductInfo(PlayConfig.paymentInfo.second_payment_item)
         if (second != null) {
-            findViewById<TextView>(R.id.second_cost).text = String.format(resources.getString(R.string.str_vip_week), second.price)
+            requireViewById<TextView>(R.id.second_cost).text = String.format(resources.getString(R.string.str_vip_week), second.price)
         }
         //判断当前哪个是选中状态
         var firstScale: Long? = first?.priceAmountMicros
         val secondScale: Long? = second?.priceAmountMicros
         val originScale: Long? = payment?.priceAmountMicros
         val skuInfo =
-            PlayConfig.paymentInfo.guide_VIP.substringAfter("music.player.").substringBefore('.')
+            PlayConfig.paymentInfo.Guide_VIP.substringAfter("music.player.").substringBefore('.')
         val scalePercent: TextView
         if (PlayConfig.paymentInfo.first_payment_item.contains(skuInfo)) {
-            findViewById<View>(R.id.vip_first).isSelected = true
-            findViewById<View>(R.id.scale_part).visibility = View.VISIBLE
-            scalePercent = findViewById(R.id.scale_percent)
+            requireViewById<View>(R.id.vip_first).isSelected = true
+            requireViewById<View>(R.id.scale_part).visibility = View.VISIBLE
+            scalePercent = requireViewById(R.id.scale_percent)
         } else {
-            findViewById<View>(R.id.vip_second).isSelected = true
-            findViewById<View>(R.id.second_scale_part).visibility = View.VISIBLE
-            scalePercent = findViewById(R.id.second_scale_percent)
+            requireViewById<View>(R.id.vip_second).isSelected = true
+            requireViewById<View>(R.id.second_scale_part).visibility = View.VISIBLE
+            scalePercent = requireViewById(R.id.second_scale_percent)
             // From here firstScale holds the second item's value, so the badge compares the
             // preselected item with the guide item.
             firstScale = secondScale
@@ -166,8 +166,8 @@ class VipActivity : BaseActivity<BaseViewModel>(), SurfaceHolder.Callback, View.
             }
         } else {
             // Either value missing hides both badges, whichever option was preselected.
-            findViewById<View>(R.id.scale_part).visibility = View.GONE
-            findViewById<View>(R.id.second_scale_part).visibility = View.GONE
+            requireViewById<View>(R.id.scale_part).visibility = View.GONE
+            requireViewById<View>(R.id.second_scale_part).visibility = View.GONE
         }
         AnalyticsTracker.getInstance(this).trackEvent("进入VIP订阅页", "进入VIP订阅页")
         if (isNormalMode) {
@@ -181,7 +181,7 @@ class VipActivity : BaseActivity<BaseViewModel>(), SurfaceHolder.Callback, View.
 
     override fun onDestroy() {
         try {
-            findViewById<View>(R.id.rootView).parent.let {
+            requireViewById<View>(R.id.rootView).parent.let {
                 (it as ViewGroup).removeAllViews()
             }
             (viewModel as VipPurchaseViewModel).apply {
@@ -200,7 +200,7 @@ class VipActivity : BaseActivity<BaseViewModel>(), SurfaceHolder.Callback, View.
         mediaPlayer?.release()
         mediaPlayer = null
         ImageLoader.apply {
-            clearView(findViewById(R.id.continue_touch))
+            clearView(requireViewById(R.id.continue_touch))
             clearCache(AppContextHolder.appContext)
         }
     }
@@ -277,14 +277,14 @@ class VipActivity : BaseActivity<BaseViewModel>(), SurfaceHolder.Callback, View.
             }
             R.id.vip_first -> {
                 AnalyticsTracker.getInstance(this).trackEvent("订阅选择三天免费试用", "订阅选择三天免费试用")
-                findViewById<View>(R.id.vip_first).isSelected = true
-                findViewById<View>(R.id.vip_second).isSelected = false
+                requireViewById<View>(R.id.vip_first).isSelected = true
+                requireViewById<View>(R.id.vip_second).isSelected = false
                 selectedSku = "music.player.month.4.99_3"
             }
             R.id.vip_second -> {
                 AnalyticsTracker.getInstance(this).trackEvent("订阅选择月VIP", "订阅选择月VIP")
-                findViewById<View>(R.id.vip_first).isSelected = false
-                findViewById<View>(R.id.vip_second).isSelected = true
+                requireViewById<View>(R.id.vip_first).isSelected = false
+                requireViewById<View>(R.id.vip_second).isSelected = true
                 selectedSku = "music.player.week.1.99"
             }
             R.id.close -> {

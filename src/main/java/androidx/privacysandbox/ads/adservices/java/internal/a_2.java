@@ -254,7 +254,7 @@ public final class a_2
                         PlayConfig config = PlayConfig.INSTANCE;
                         // A download proceeds if it is unlocked, or if at least one credit
                         // remains.
-                        if (!PlayConfig.downloadUnlocked && PlayConfig.downloadCredits <= 0) {
+                        if (!PlayConfig.vipState && PlayConfig.downloadCount <= 0) {
                             DialogHelper.showUnlockDialog(DialogHelper.INSTANCE, popularActivity, null, 2);
                         } else {
                             // The video id is recorded before the download starts.

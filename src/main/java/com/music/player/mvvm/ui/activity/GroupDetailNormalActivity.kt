@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import app.media.ImageLoader
-import util.startActivityWithExtras
+import app.util.ActivityNavigator
 import viewmodel.GroupDetailNormalModel
 import viewmodel.MyFavoriteViewModel
 import viewmodel.PlayQueueViewModel
@@ -178,7 +178,7 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
             R.id.addPlaylist -> {
                 reportMenuClick(actionAddPlaylist)
                 val musicIds = getSongIds()
-                startActivityWithExtras(
+                ActivityNavigator.launchActivity(
                     this@GroupDetailNormalActivity,
                     PlaylistSelectActivity::class.java, false,
                     "MUSIC_ID", o_2.Y(musicIds)
@@ -204,7 +204,7 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
             R.id.moreSelect -> {
                 reportMenuClick(actionMoreSelect)
                 val musicIds = getSongIds()
-                startActivityWithExtras(
+                ActivityNavigator.launchActivity(
                     this@GroupDetailNormalActivity,
                     PlaylistMusicEditActivity::class.java, false,
                     "PLAYLIST_TYPE", groupType, "MUSIC_ID", o_2.Y(musicIds)

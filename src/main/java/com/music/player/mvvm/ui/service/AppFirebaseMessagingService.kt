@@ -10,7 +10,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.music.player.mvvm.ui.activity.MainActivity
+import com.music.player.ui.activity.MainActivity
 import com.music.player.mvvm.ui.activity.PopularSongActivity
 import app.media.DebugLog
 import music.player.musicplayer.networkmusic.lyrics.lyr.R

@@ -1414,7 +1414,7 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
         val notificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         val text1 =
-            if (currentMusic == null) StringResources.getStrResource(R.string.empty_play_list) else currentMusic!!.name
+            if (currentMusic == null) StringResources.getString3(R.string.empty_play_list) else currentMusic!!.name
         val text3 = currentMusic?.artist
         val image = NotificationIcons.playPauseIcon(isPlaying || isLoading)
         val largeIcon = ArtworkLoader.INSTANCE.loadBitmap(null, NotificationIcons.albumPlaceholder(currentMusic?.sourceType, false),
