@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ads.AdsShowHelper;
+import adviews.AdLauncher;
 
 import app.media.StringResources;
 
@@ -31,7 +31,7 @@ public final class DownloadCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         AnalyticsTracker.getInstance(this.activity).logEvent("音乐下载激励广告弹窗选择免费下载", "音乐下载激励广告弹窗选择免费下载");
-        AdsShowHelper.showDownloadReward(this.activity);
+        AdLauncher.showDownloadReward(this.activity);
         // The dialog may already be gone, because dismissing it clears playlistDialog.
         Dialog dialog = MusicDialogs.playlistDialog;
         if (dialog != null) {

@@ -26,7 +26,7 @@ import app.event.AlbumSortEvent
 import app.event.SubscribeVipEvent
 import app.media.DimenUtils
 import app.util.ActivityNavigator
-import app.model.SortOrder
+import com.music.player.data.SortOrder
 import app.music.repository.AlbumItem
 import app.music.repository.RepositoryProvider
 import app.playing.AlbumClickListener

@@ -27,7 +27,7 @@ import app.ui.callbacks.ObserverDispatcher
 import app.datastore.PlayConfig
 import analytics.AdRevenueTracker
 import app.decoration.ColorDividerDecoration
-import constants.SortOrder
+import com.music.player.data.SortOrder
 import app.event.ArtistSortEvent
 import app.event.MusicDeleteEvent
 import app.event.MusicDownloadStateEvent

@@ -30,7 +30,7 @@ import app.event.MusicInsertedEvent
 import app.event.MyStudioTabAdsEvent
 import app.event.NextMusicChangedEvent
 import app.event.SubscribeVipEvent
-import app.model.SortOrder
+import com.music.player.data.SortOrder
 import app.music.repository.FolderItem
 import app.music.repository.RepositoryProvider
 import app.playing.AlbumClickListener

@@ -42,7 +42,7 @@ import app.decoration.ColorDividerDecoration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import v6.SortOrder
+import com.music.player.data.SortOrder
 import z6.MusicDeleteFromDeviceEvent
 import app.event.MusicLyricUpdateEvent
 import app.event.MusicInsertedEvent

@@ -220,8 +220,7 @@ class SearchOnlineFragment : LazyFragment(), AlbumClickListener, View.OnClickLis
                     frgActivity,
                     searchViewModel,
                     keyword,
-                    startPage,
-                    null
+                    startPage
                 ), ErrorHandler, CompleteHandler, null
             )
         )

@@ -45,7 +45,7 @@ public final class MainInitCallback implements FirebaseConfigCallback {
             @Override
             public void onRestoreFailed() {
                 PlayConfig playConfig = PlayConfig.INSTANCE;
-                playConfig.setLoading(false);
+                playConfig.setVipState(false);
                 SubscribeVipEvent subscribeVipEvent = new SubscribeVipEvent(false);
                 EventBus.getDefault().post(subscribeVipEvent);
             }
@@ -54,7 +54,7 @@ public final class MainInitCallback implements FirebaseConfigCallback {
             public void onRestoreSuccess(Purchase purchase) {
                 LogUtils.logInfo("initGoogleIABSetup  restore success");
                 PlayConfig playConfig = PlayConfig.INSTANCE;
-                playConfig.setLoading(true);
+                playConfig.setVipState(true);
                 SubscribeVipEvent subscribeVipEvent = new SubscribeVipEvent(true);
                 EventBus.getDefault().post(subscribeVipEvent);
                 MainActivity context = MainInitCallback.this.activity;

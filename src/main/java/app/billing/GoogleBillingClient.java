@@ -54,7 +54,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Bridges the Play billing client to the app: it connects, loads purchases and product details
- * once setup succeeds, and routes purchase results to listener and purchaseCallback. purchases and
+ * once setup succeeds, and routes purchase results to listener and purchaseVerifier. purchases and
  * productDetailsCache are filled from callbacks and IO coroutines, so they are synchronized lists.
  */
 public final class GoogleBillingClient implements BillingClientStateListener, PurchasesUpdatedListener {

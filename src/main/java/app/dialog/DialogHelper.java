@@ -33,7 +33,7 @@ import app.image.ImageSource;
 import app.media.DebugLog;
 import app.media.ImageLoader;
 import app.media.RunnableTimerTask;
-import app.model.SortOrder;
+import com.music.player.data.SortOrder;
 import app.ui.binding.DialogDownloadMusicBinding;
 import app.ui.binding.DialogMusicOrderBinding;
 import app.ui.binding.DialogPlayNormalTopMoreBinding;

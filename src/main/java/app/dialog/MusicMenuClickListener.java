@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the music menu rows. Each click reports one value to the optional callback and
@@ -34,7 +34,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 0:
                 SelectionCallback listener = this.listener;
                 Dialog dialog = this.dialog;
-                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 if (listener != null) {
                     // Variant 0 reports albOk. The callback may be null, but the dialog goes
                     // through NullChecks first.
@@ -47,7 +47,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 1:
                 SelectionCallback listener2 = this.listener;
                 Dialog dialog2 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog2, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog2, "$dialog");
                 if (listener2 != null) {
                     // Variants 1 to 6 report the playing ids in the order add-playlist, artist,
                     // album, edit tag, sleep timer, driver model.
@@ -58,7 +58,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 2:
                 SelectionCallback listener3 = this.listener;
                 Dialog dialog3 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog3, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog3, "$dialog");
                 if (listener3 != null) {
                     listener3.onSelected(Integer.valueOf(R.id.playing_artist));
                 }
@@ -67,7 +67,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 3:
                 SelectionCallback listener4 = this.listener;
                 Dialog dialog4 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog4, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog4, "$dialog");
                 if (listener4 != null) {
                     listener4.onSelected(Integer.valueOf(R.id.playing_album));
                 }
@@ -76,7 +76,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 4:
                 SelectionCallback listener5 = this.listener;
                 Dialog dialog5 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog5, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog5, "$dialog");
                 if (listener5 != null) {
                     listener5.onSelected(Integer.valueOf(R.id.playing_edit_tag));
                 }
@@ -85,7 +85,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 5:
                 SelectionCallback listener6 = this.listener;
                 Dialog dialog6 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog6, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog6, "$dialog");
                 if (listener6 != null) {
                     listener6.onSelected(Integer.valueOf(R.id.playing_sleep_timer));
                 }
@@ -94,7 +94,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 6:
                 SelectionCallback listener7 = this.listener;
                 Dialog dialog7 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog7, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog7, "$dialog");
                 if (listener7 != null) {
                     listener7.onSelected(Integer.valueOf(R.id.playing_driver_model));
                 }
@@ -103,7 +103,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 7:
                 SelectionCallback listener8 = this.listener;
                 Dialog dialog8 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog8, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog8, "$dialog");
                 if (listener8 != null) {
                     // Variants 7 to 12 report the mf ids. mfAddPlayList (variant 8) and
                     // mfAddPlaylist (variant 9) are distinct ids that differ only in letter case.
@@ -114,7 +114,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 8:
                 SelectionCallback listener9 = this.listener;
                 Dialog dialog9 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog9, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog9, "$dialog");
                 if (listener9 != null) {
                     listener9.onSelected(Integer.valueOf(R.id.mf_add_play_list));
                 }
@@ -123,7 +123,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 9:
                 SelectionCallback listener10 = this.listener;
                 Dialog dialog10 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog10, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog10, "$dialog");
                 if (listener10 != null) {
                     listener10.onSelected(Integer.valueOf(R.id.mf_add_playlist));
                 }
@@ -132,7 +132,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 10:
                 SelectionCallback listener11 = this.listener;
                 Dialog dialog11 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog11, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog11, "$dialog");
                 if (listener11 != null) {
                     listener11.onSelected(Integer.valueOf(R.id.mfShare));
                 }
@@ -141,7 +141,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 11:
                 SelectionCallback listener12 = this.listener;
                 Dialog dialog12 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog12, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog12, "$dialog");
                 if (listener12 != null) {
                     listener12.onSelected(Integer.valueOf(R.id.mfEditTag));
                 }
@@ -150,7 +150,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 12:
                 SelectionCallback listener13 = this.listener;
                 Dialog dialog13 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog13, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog13, "$dialog");
                 if (listener13 != null) {
                     // The mf group ends with a delete-from-list id. The recItem group that follows
                     // has no delete entry.
@@ -161,7 +161,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 13:
                 SelectionCallback listener14 = this.listener;
                 Dialog dialog14 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog14, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog14, "$dialog");
                 if (listener14 != null) {
                     // Variants 13 to 17 report the recItem ids in the order play next, add
                     // PlayList, add Playlist, share, edit tag.
@@ -172,7 +172,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 14:
                 SelectionCallback listener15 = this.listener;
                 Dialog dialog15 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog15, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog15, "$dialog");
                 if (listener15 != null) {
                     listener15.onSelected(Integer.valueOf(R.id.rec_item_add_play_list));
                 }
@@ -181,7 +181,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 15:
                 SelectionCallback listener16 = this.listener;
                 Dialog dialog16 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog16, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog16, "$dialog");
                 if (listener16 != null) {
                     listener16.onSelected(Integer.valueOf(R.id.rec_item_add_playlist));
                 }
@@ -190,7 +190,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 16:
                 SelectionCallback listener17 = this.listener;
                 Dialog dialog17 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog17, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog17, "$dialog");
                 if (listener17 != null) {
                     listener17.onSelected(Integer.valueOf(R.id.rec_item_share));
                 }
@@ -199,7 +199,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 17:
                 SelectionCallback listener18 = this.listener;
                 Dialog dialog18 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog18, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog18, "$dialog");
                 if (listener18 != null) {
                     listener18.onSelected(Integer.valueOf(R.id.rec_item_edit_tag));
                 }
@@ -208,7 +208,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 18:
                 SelectionCallback listener19 = this.listener;
                 Dialog dialog19 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog19, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog19, "$dialog");
                 if (listener19 != null) {
                     // Variants 18 to 21 report playAll and then the same generic playNext,
                     // addPlayList and addPlaylist ids that PlaylistItemClickListener sends for
@@ -220,7 +220,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 19:
                 SelectionCallback listener20 = this.listener;
                 Dialog dialog20 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog20, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog20, "$dialog");
                 if (listener20 != null) {
                     listener20.onSelected(Integer.valueOf(R.id.play_next));
                 }
@@ -229,7 +229,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 20:
                 SelectionCallback listener21 = this.listener;
                 Dialog dialog21 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog21, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog21, "$dialog");
                 if (listener21 != null) {
                     listener21.onSelected(Integer.valueOf(R.id.add_play_list));
                 }
@@ -238,7 +238,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 21:
                 SelectionCallback listener22 = this.listener;
                 Dialog dialog22 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog22, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog22, "$dialog");
                 if (listener22 != null) {
                     listener22.onSelected(Integer.valueOf(R.id.add_playlist));
                 }
@@ -247,7 +247,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 22:
                 SelectionCallback listener23 = this.listener;
                 Dialog dialog23 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog23, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog23, "$dialog");
                 if (listener23 != null) {
                     // Variants 22 to 28 report the groupAlbum ids in the order play next, add
                     // PlayList, add Playlist, share, make as ring, edit tag, delete from list.
@@ -258,7 +258,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 23:
                 SelectionCallback listener24 = this.listener;
                 Dialog dialog24 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog24, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog24, "$dialog");
                 if (listener24 != null) {
                     listener24.onSelected(Integer.valueOf(R.id.group_album_add_play_list));
                 }
@@ -267,7 +267,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 24:
                 SelectionCallback listener25 = this.listener;
                 Dialog dialog25 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog25, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog25, "$dialog");
                 if (listener25 != null) {
                     listener25.onSelected(Integer.valueOf(R.id.group_album_add_playlist));
                 }
@@ -276,7 +276,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 25:
                 SelectionCallback listener26 = this.listener;
                 Dialog dialog26 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog26, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog26, "$dialog");
                 if (listener26 != null) {
                     listener26.onSelected(Integer.valueOf(R.id.group_album_share));
                 }
@@ -285,7 +285,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 26:
                 SelectionCallback listener27 = this.listener;
                 Dialog dialog27 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog27, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog27, "$dialog");
                 if (listener27 != null) {
                     listener27.onSelected(Integer.valueOf(R.id.group_album_make_as_ring));
                 }
@@ -294,7 +294,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 27:
                 SelectionCallback listener28 = this.listener;
                 Dialog dialog28 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog28, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog28, "$dialog");
                 if (listener28 != null) {
                     listener28.onSelected(Integer.valueOf(R.id.group_album_edit_tag));
                 }
@@ -303,7 +303,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             case 28:
                 SelectionCallback listener29 = this.listener;
                 Dialog dialog29 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog29, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog29, "$dialog");
                 if (listener29 != null) {
                     listener29.onSelected(Integer.valueOf(R.id.group_album_delete_from_list));
                 }
@@ -314,7 +314,7 @@ public final class MusicMenuClickListener implements View.OnClickListener {
             default:
                 SelectionCallback listener30 = this.listener;
                 Dialog dialog30 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog30, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog30, "$dialog");
                 if (listener30 != null) {
                     listener30.onSelected(3);
                 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.music.player.mvvm.model.bean.OrderInfo;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the order dialog buttons. Each click passes a view id and the dialog's
@@ -38,8 +38,8 @@ public final class OrderDialogClickListener implements View.OnClickListener {
                 Dialog dialog = this.dialog;
                 // orderInfo and dialog go through NullChecks before use. Only the callback may be
                 // null.
-                NullChecks.checkNotNullParameter(orderInfo, "$orderInfo");
-                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(orderInfo, "$orderInfo");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 if (listener != null) {
                     // The callback runs while the dialog is still showing. If it throws, the
                     // dismiss below is skipped.
@@ -52,8 +52,8 @@ public final class OrderDialogClickListener implements View.OnClickListener {
                 SelectionCallback listener2 = this.listener;
                 OrderInfo orderInfo2 = this.orderInfo;
                 Dialog dialog2 = this.dialog;
-                NullChecks.checkNotNullParameter(orderInfo2, "$orderInfo");
-                NullChecks.checkNotNullParameter(dialog2, "$dialog");
+                Intrinsics.checkNotNullParameter(orderInfo2, "$orderInfo");
+                Intrinsics.checkNotNullParameter(dialog2, "$dialog");
                 if (listener2 != null) {
                     listener2.onSelected(Integer.valueOf(R.id.pl_ok), orderInfo2);
                 }
@@ -65,8 +65,8 @@ public final class OrderDialogClickListener implements View.OnClickListener {
                 SelectionCallback listener3 = this.listener;
                 OrderInfo orderInfo3 = this.orderInfo;
                 Dialog dialog3 = this.dialog;
-                NullChecks.checkNotNullParameter(orderInfo3, "$orderInfo");
-                NullChecks.checkNotNullParameter(dialog3, "$dialog");
+                Intrinsics.checkNotNullParameter(orderInfo3, "$orderInfo");
+                Intrinsics.checkNotNullParameter(dialog3, "$dialog");
                 if (listener3 != null) {
                     listener3.onSelected(folderOkId, orderInfo3);
                 }
@@ -76,8 +76,8 @@ public final class OrderDialogClickListener implements View.OnClickListener {
                 SelectionCallback listener4 = this.listener;
                 OrderInfo orderInfo4 = this.orderInfo;
                 Dialog dialog4 = this.dialog;
-                NullChecks.checkNotNullParameter(orderInfo4, "$orderInfo");
-                NullChecks.checkNotNullParameter(dialog4, "$dialog");
+                Intrinsics.checkNotNullParameter(orderInfo4, "$orderInfo");
+                Intrinsics.checkNotNullParameter(dialog4, "$dialog");
                 if (listener4 != null) {
                     listener4.onSelected(folderOkId, orderInfo4);
                 }
@@ -87,8 +87,8 @@ public final class OrderDialogClickListener implements View.OnClickListener {
                 SelectionCallback listener5 = this.listener;
                 OrderInfo orderInfo5 = this.orderInfo;
                 Dialog dialog5 = this.dialog;
-                NullChecks.checkNotNullParameter(orderInfo5, "$orderInfo");
-                NullChecks.checkNotNullParameter(dialog5, "$dialog");
+                Intrinsics.checkNotNullParameter(orderInfo5, "$orderInfo");
+                Intrinsics.checkNotNullParameter(dialog5, "$dialog");
                 if (listener5 != null) {
                     listener5.onSelected(folderOkId, orderInfo5);
                 }

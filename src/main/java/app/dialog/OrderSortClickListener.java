@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.model.SortOrder;
+import com.music.player.data.SortOrder;
 import app.ui.binding.OrderSortBinding;
 import kotlin.jvm.internal.Intrinsics;
 import com.music.player.mvvm.model.bean.OrderInfo;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for playlist-item menu rows. Each click reports one value to the optional callback
@@ -42,7 +42,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 0:
                 SelectionCallback listener = this.listener;
                 Dialog dialog = this.dialog;
-                NullChecks.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 if (listener != null) {
                     listener.onSelected(1);
                 }
@@ -53,7 +53,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 1:
                 SelectionCallback listener2 = this.listener;
                 Dialog dialog2 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog2, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog2, "$dialog");
                 if (listener2 != null) {
                     listener2.onSelected(2);
                 }
@@ -62,7 +62,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 2:
                 SelectionCallback listener3 = this.listener;
                 Dialog dialog3 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog3, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog3, "$dialog");
                 if (listener3 != null) {
                     listener3.onSelected(0);
                 }
@@ -71,7 +71,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 3:
                 SelectionCallback listener4 = this.listener;
                 Dialog dialog4 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog4, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog4, "$dialog");
                 if (listener4 != null) {
                     // Variants 3 to 5 report the generic playNext, addPlayList and addPlaylist
                     // ids. These are not the playlistItem ids used by variants 15 to 20.
@@ -82,7 +82,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 4:
                 SelectionCallback listener5 = this.listener;
                 Dialog dialog5 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog5, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog5, "$dialog");
                 if (listener5 != null) {
                     // addPlayList here and addPlaylist in variant 5 are different ids. Only the
                     // letter case of their names tells them apart.
@@ -93,7 +93,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 5:
                 SelectionCallback listener6 = this.listener;
                 Dialog dialog6 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog6, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog6, "$dialog");
                 if (listener6 != null) {
                     listener6.onSelected(Integer.valueOf(R.id.add_playlist));
                 }
@@ -102,7 +102,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 6:
                 SelectionCallback listener7 = this.listener;
                 Dialog dialog7 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog7, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog7, "$dialog");
                 if (listener7 != null) {
                     listener7.onSelected(Integer.valueOf(R.id.share));
                 }
@@ -111,7 +111,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 7:
                 SelectionCallback listener8 = this.listener;
                 Dialog dialog8 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog8, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog8, "$dialog");
                 if (listener8 != null) {
                     listener8.onSelected(Integer.valueOf(R.id.make_as_ring));
                 }
@@ -120,7 +120,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 8:
                 SelectionCallback listener9 = this.listener;
                 Dialog dialog9 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog9, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog9, "$dialog");
                 if (listener9 != null) {
                     listener9.onSelected(Integer.valueOf(R.id.edit_tag));
                 }
@@ -129,7 +129,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 9:
                 SelectionCallback listener10 = this.listener;
                 Dialog dialog10 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog10, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog10, "$dialog");
                 if (listener10 != null) {
                     listener10.onSelected(Integer.valueOf(R.id.delete_from_device));
                 }
@@ -138,7 +138,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 10:
                 SelectionCallback listener11 = this.listener;
                 Dialog dialog11 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog11, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog11, "$dialog");
                 if (listener11 != null) {
                     // Variants 10 to 13 report the four radio ids in the order popular, name,
                     // area, random.
@@ -149,7 +149,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 11:
                 SelectionCallback listener12 = this.listener;
                 Dialog dialog12 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog12, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog12, "$dialog");
                 if (listener12 != null) {
                     listener12.onSelected(Integer.valueOf(R.id.radio_name));
                 }
@@ -158,7 +158,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 12:
                 SelectionCallback listener13 = this.listener;
                 Dialog dialog13 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog13, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog13, "$dialog");
                 if (listener13 != null) {
                     listener13.onSelected(Integer.valueOf(R.id.radio_area));
                 }
@@ -167,7 +167,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 13:
                 SelectionCallback listener14 = this.listener;
                 Dialog dialog14 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog14, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog14, "$dialog");
                 if (listener14 != null) {
                     listener14.onSelected(Integer.valueOf(R.id.radio_random));
                 }
@@ -176,7 +176,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 14:
                 SelectionCallback listener15 = this.listener;
                 Dialog dialog15 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog15, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog15, "$dialog");
                 if (listener15 != null) {
                     // Variant 14 reports close. The default branch reports tv_close, which is a
                     // different id.
@@ -187,7 +187,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 15:
                 SelectionCallback listener16 = this.listener;
                 Dialog dialog16 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog16, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog16, "$dialog");
                 if (listener16 != null) {
                     // Variant 18 sends this same id, so a receiver cannot tell 15 and 18 apart.
                     listener16.onSelected(playNextId);
@@ -197,7 +197,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 16:
                 SelectionCallback listener17 = this.listener;
                 Dialog dialog17 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog17, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog17, "$dialog");
                 if (listener17 != null) {
                     listener17.onSelected(addPlayListId);
                 }
@@ -206,7 +206,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 17:
                 SelectionCallback listener18 = this.listener;
                 Dialog dialog18 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog18, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog18, "$dialog");
                 if (listener18 != null) {
                     listener18.onSelected(addPlaylistId);
                 }
@@ -215,7 +215,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 18:
                 SelectionCallback listener19 = this.listener;
                 Dialog dialog19 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog19, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog19, "$dialog");
                 if (listener19 != null) {
                     listener19.onSelected(playNextId);
                 }
@@ -224,7 +224,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 19:
                 SelectionCallback listener20 = this.listener;
                 Dialog dialog20 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog20, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog20, "$dialog");
                 if (listener20 != null) {
                     listener20.onSelected(addPlayListId);
                 }
@@ -233,7 +233,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 20:
                 SelectionCallback listener21 = this.listener;
                 Dialog dialog21 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog21, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog21, "$dialog");
                 if (listener21 != null) {
                     listener21.onSelected(addPlaylistId);
                 }
@@ -242,7 +242,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 21:
                 SelectionCallback listener22 = this.listener;
                 Dialog dialog22 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog22, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog22, "$dialog");
                 if (listener22 != null) {
                     // Variants 21 to 23 report the playlistItem add-more, edit and delete ids.
                     listener22.onSelected(Integer.valueOf(R.id.playlist_item_add_more_music));
@@ -252,7 +252,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 22:
                 SelectionCallback listener23 = this.listener;
                 Dialog dialog23 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog23, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog23, "$dialog");
                 if (listener23 != null) {
                     listener23.onSelected(Integer.valueOf(R.id.playlist_item_edit_playlist));
                 }
@@ -261,7 +261,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 23:
                 SelectionCallback listener24 = this.listener;
                 Dialog dialog24 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog24, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog24, "$dialog");
                 if (listener24 != null) {
                     listener24.onSelected(Integer.valueOf(R.id.playlist_item_delete_playlist));
                 }
@@ -270,7 +270,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             case 24:
                 SelectionCallback listener25 = this.listener;
                 Dialog dialog25 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog25, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog25, "$dialog");
                 if (listener25 != null) {
                     // Variant 24 reports tv_reset.
                     listener25.onSelected(Integer.valueOf(R.id.tv_reset));
@@ -282,7 +282,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             default:
                 SelectionCallback listener26 = this.listener;
                 Dialog dialog26 = this.dialog;
-                NullChecks.checkNotNullParameter(dialog26, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog26, "$dialog");
                 if (listener26 != null) {
                     listener26.onSelected(Integer.valueOf(R.id.tv_close));
                 }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.sorting.SortOrder;
+import com.music.player.data.SortOrder;
 import app.ui.binding.FolderOrderDialogBinding;
 import com.music.player.mvvm.model.bean.OrderInfo;
 

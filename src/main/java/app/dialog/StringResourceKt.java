@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringResourceKt {
     /**
@@ -11,7 +11,7 @@ public final class StringResourceKt {
      */
     public static String getString2(Context context, int i, String bindingName) {
         String string2 = context.getResources().getString(i);
-        NullChecks.checkNotNullExpressionValue(string2, bindingName);
+        Intrinsics.checkNotNullExpressionValue(string2, bindingName);
         return string2;
     }
 }

@@ -2,14 +2,19 @@ package app.media;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 
 import java.io.File;
 
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+
+import com.music.player.mvvm.model.bean.MusicTagInfo;
+import com.music.player.mvvm.model.db.entity.Music;
 
 /**
  * Adds files to MediaStore and looks up the _data path of its rows.
@@ -89,5 +94,43 @@ public final class MediaStoreHelper {
             DebugLog.logInfo(e.getMessage());
             return null;
         }
+    }
+
+    /**
+     * Writes edited name, artist and album to the track's content Uri. Uris starting with
+     * lower-case "http" are left untouched.
+     */
+    public final void updateMediaInfo(Context context, Music track, MusicTagInfo newInfo) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(track, "track");
+        Intrinsics.checkNotNullParameter(newInfo, "newInfo");
+        DebugLog.logInfo("updateContentResolver", track.getUri());
+        if (track.getUri().startsWith("http")) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+
+        values.put("_display_name", newInfo.getName());
+        values.put("artist", newInfo.getArtist());
+        values.put("album", newInfo.getAlbum());
+        values.put("relative_path", "Music/POPlayer");
+        values.put("is_ringtone", Boolean.FALSE);
+        values.put("is_notification", Boolean.FALSE);
+        values.put("is_alarm", Boolean.FALSE);
+        values.put("is_music", Boolean.TRUE);
+        // From API 29 the new values go out together with is_pending set to 1, then a second
+        // update sets it back to 0. Below 29 only one update runs.
+        if (Build.VERSION.SDK_INT >= 29) {
+            ContentValues contentValues = new ContentValues();
+            contentValues.putAll(values);
+            contentValues.put("is_pending", Integer.valueOf(1));
+            context.getContentResolver().update(Uri.parse(track.getUri()), contentValues, null, null);
+            // After the clear, the final update on API 29 and above changes only is_pending. On
+            // older versions that update carries all the fields.
+            values.clear();
+            values.put("is_pending", Integer.valueOf(0));
+        }
+        context.getContentResolver().update(Uri.parse(track.getUri()), values, null, null);
+        context.getContentResolver().notifyChange(Uri.parse(track.getUri()), null);
     }
 }

@@ -28,8 +28,8 @@ suspend fun PlaylistSelectViewModel.addPlaylistItem(playlist: Playlist) {
             ScopeLauncher(CoroutineExceptionHandler.Key, this@addPlaylistItem),
             block = SafeLaunchCoroutine(
                 block = AddPlaylistTask(viewModel = this@addPlaylistItem, bean = playlist),
-                actionOnError = ErrorHandler,
-                actionOnCompleted = CompleteHandler
+                onError = ErrorHandler,
+                onComplete = CompleteHandler
             )
         )
 

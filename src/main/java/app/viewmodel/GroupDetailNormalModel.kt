@@ -68,7 +68,7 @@ class GroupDetailNormalModel : BaseViewModel2() {
         }
     }
 
-    private fun launchForMusics(musics: List<PlaylistMusic>) {
+    fun launchForMusics(musics: List<PlaylistMusic>) {
         launchSafe {
             loadPlaylistMusics(musics)
         }

@@ -5,43 +5,51 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Builds the music list for the given ids from repository.musicsById, keeping the order of $ids,
  * and hands it to musicList.
  */
-@bd.e_2(c = "com.music.player.ui.viewmodel.PlaylistMusicEditViewModel$loadMusicByIds$1", f = "PlaylistMusicEditViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadMusicByIdsCoroutine extends bd.h_2 implements gd.p_2 {
+@DebugMetadata(c = "com.music.player.ui.viewmodel.PlaylistMusicEditViewModel$loadMusicByIds$1", f = "PlaylistMusicEditViewModel.kt", l = {}, m = "invokeSuspend")
+public final class LoadMusicByIdsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicListViewModel viewModel;
     public final List $ids;
 
-    public LoadMusicByIdsCoroutine(MusicListViewModel musicListViewModel, List list, zc.d_2 continuation) {
+    public LoadMusicByIdsCoroutine(MusicListViewModel musicListViewModel, List list, Continuation continuation) {
         super(2, continuation);
         this.viewModel = musicListViewModel;
         this.$ids = list;
     }
 
     @Override
-    public final zc.d_2<wc.k_2> create(Object value, zc.d_2<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         MusicListViewModel musicListViewModel = this.viewModel;
         List list = this.$ids;
-        a4.p_2.e(continuation, "completion");
-        return (zc.d_2<wc.k_2>) (zc.d_2) new LoadMusicByIdsCoroutine(musicListViewModel, list, continuation);
+        Intrinsics.checkNotNullParameter(continuation, "completion");
+        return (Continuation<Unit>) (Continuation) new LoadMusicByIdsCoroutine(musicListViewModel, list, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        zc.d_2 continuation = (zc.d_2) completion;
-        a4.p_2.e(continuation, "completion");
+        Continuation continuation = (Continuation) completion;
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         LoadMusicByIdsCoroutine coroutine = new LoadMusicByIdsCoroutine(this.viewModel, this.$ids, continuation);
-        wc.k_2 unit = wc.k_2.a;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        u4.j_2.x(result);
-        Map<Long, Music> map = this.viewModel.repository.musicsById;
+        ResultKt.throwOnFailure(result);
+        Map<Long, Music> map = this.viewModel.repository.getMusicIdMap();
         // An empty id list gives an empty music list.
         ArrayList arrayList = new ArrayList();
         for (Number number : (List<Number>) this.$ids) {
@@ -51,11 +59,11 @@ public final class LoadMusicByIdsCoroutine extends bd.h_2 implements gd.p_2 {
             // 5 present give two entries.
             if (map.containsKey(new Long(longValue)) && map.get(new Long(longValue)) != null) {
                 Music music = map.get(new Long(longValue));
-                a4.p_2.c(music);
+                Intrinsics.checkNotNull(music);
                 arrayList.add(music);
             }
         }
-        this.viewModel.musicList.l(arrayList);
-        return wc.k_2.a;
+        this.viewModel.musicList.postValue(arrayList);
+        return Unit.INSTANCE;
     }
 }

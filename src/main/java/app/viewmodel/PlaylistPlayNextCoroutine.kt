@@ -7,9 +7,21 @@ import app.media.ToastUtils
 import app.billing.log.PlayerUtils
 import com.music.player.mvvm.model.db.entity.PlayQueue
 import com.music.player.mvvm.ui.service.AudioPlayerService
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
+
+/** Plays the playlist's songs next, after the current song. */
+class PlaylistPlayNextCoroutine(
+    private val viewModel: NormalViewModel,
+    private val playlistId: Long,
+    private val activity: FragmentActivity,
+    continuation: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.playlistPlayNextCoroutine(playlistId, activity)
+}
 
 suspend fun NormalViewModel.playlistPlayNextCoroutine(playlistId: Long,
                                                       activity: FragmentActivity) {

@@ -4,8 +4,10 @@ import androidx.fragment.app.FragmentActivity
 import app.billing.log.PlayerUtils
 import app.datastore.PlayConfig
 import app.media.ToastUtils
-import com.music.player.R
+import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import com.music.player.mvvm.model.db.entity.PlayQueue
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,6 +15,16 @@ import kotlinx.coroutines.withContext
  * Appends the playlist's tracks to the end of the current queue, then starts its first track if it
  * has any.
  */
+/** Adds the playlist's songs to the end of the queue. */
+class PlaylistPlayQueueCoroutine(
+    private val viewModel: NormalViewModel,
+    private val playlistId: Long,
+    private val activity: FragmentActivity,
+    continuation: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.playlistPlayQueue(playlistId, activity)
+}
+
 suspend fun NormalViewModel.playlistPlayQueue(playlistId: Long, activity: FragmentActivity) {
     withContext(Dispatchers.IO) {
         val playQueuePrivate = playQueueRepository.getQueue()
@@ -31,9 +43,9 @@ suspend fun NormalViewModel.playlistPlayQueue(playlistId: Long, activity: Fragme
             infoList.add(
                 PlayQueue(
                     musicId = it.musicId,
-                    playState = 0,
-                    isPlaying = false,
-                    sortOrder = index + infoCount + 1
+                    lastPosition = 0,
+                    isCurrent = false,
+                    playOrder = index + infoCount + 1
                 )
             )
         }
@@ -41,7 +53,7 @@ suspend fun NormalViewModel.playlistPlayQueue(playlistId: Long, activity: Fragme
 
         // The table is cleared before inserting, so the stored queue is replaced as a whole.
         playQueueRepository.clearQueue()
-        playQueueRepository.playQueueDao.insert(ha.o_2.X(playQueuePrivate))
+        playQueueRepository.playQueueDao.insertAll(playQueuePrivate.toList())
 
         playQueueInfo.type = PlayConfig.playQueueInfo.type
         playQueueInfo.playlistId = PlayConfig.playQueueInfo.playlistId

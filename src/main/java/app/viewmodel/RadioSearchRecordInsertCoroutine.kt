@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 class RadioSearchRecordInsertCoroutine(
     private val keyword: String,
-    private val viewModel: RadioSearchRecordViewModel
+    private val viewModel: RadioSearchViewModel
 ) {
     /**
      * Stores the keyword with the current time in milliseconds, writing on the IO dispatcher to

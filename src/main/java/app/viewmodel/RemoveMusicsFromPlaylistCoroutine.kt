@@ -1,7 +1,10 @@
 package app.viewmodel
 
-import app.event.PlaylistChangedEvent
+import app.event.MusicPlaylistChangedEvent
 import app.media.ToastUtils
+import app.music.repository.RepositoryProvider
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
@@ -9,10 +12,26 @@ import org.greenrobot.eventbus.EventBus
 
 internal suspend fun NormalViewModel.removeMusicsFromPlaylistCoroutine(musicsId: List<Long>, playlistIds: List<Long>) = withContext(Dispatchers.IO) {
     musicsId.forEach {
-        playlistTrackRepository.playlistDao.removeTracks(it, playlistIds)
+        playlistRepository.playlistDao.removeTracks(it, playlistIds)
     }
     // Posted once, after every removal, so listeners reload a single time; it still posts when
     // musicsId is empty.
-    EventBus.getDefault().post(PlaylistChangedEvent())
+    EventBus.getDefault().post(MusicPlaylistChangedEvent())
     ToastUtils.showToast(true, R.string.str_music_removed, 1)
+}
+
+/** Removes the songs musicIds from the playlists playlistIds (the group detail screen's menu). */
+class RemoveMusicsFromPlaylistCoroutine(
+    private val playlistIds: List<Long>,
+    private val viewModel: GroupDetailNormalModel,
+    private val musicIds: List<Long>,
+    continuation: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = withContext(Dispatchers.IO) {
+        musicIds.forEach {
+            RepositoryProvider.getPlaylistTrackRepository().playlistDao.removeTracks(it, playlistIds)
+        }
+        EventBus.getDefault().post(MusicPlaylistChangedEvent())
+        ToastUtils.showToast(true, R.string.str_music_removed, 1)
+    }
 }

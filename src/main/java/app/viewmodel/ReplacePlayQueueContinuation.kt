@@ -22,7 +22,7 @@ internal class ReplacePlayQueueContinuation(
                 PlayQueue(id, 0, false, index)
             }
             viewModel.playQueueRepository.playQueueDao.insertAll(queue)
-            viewModel.queueLiveData.postValue(queue)
+            viewModel.queueLiveData.postValue(queue.toMutableList())
             ToastUtils.showToast(R.string.str_success_add_queue)
             // With an empty list the queue ends up cleared and nothing starts playing.
             if (queue.isNotEmpty()) {

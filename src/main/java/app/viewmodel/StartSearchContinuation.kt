@@ -5,6 +5,7 @@ import app.dialog.DialogHelper
 import app.media.DebugLog
 import com.music.player.mvvm.model.bean.MusicSearchResult
 import com.music.player.net.model.SearchResult
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
@@ -15,12 +16,12 @@ internal class StartSearchContinuation(
     private val viewModel: SearchRecordViewModel,
     private val keyword: String,
     private val page: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Fetches results on the IO dispatcher, closes any pending dialog, then publishes the mapped
      * results.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val list: List<SearchResult> = withContext(Dispatchers.IO) {
             async { RequestManager.searchSoundCloud(keyword, page) }.await()
         }

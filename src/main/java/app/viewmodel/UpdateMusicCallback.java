@@ -2,8 +2,8 @@ package app.viewmodel;
 
 import java.util.List;
 
-import app.util.AudioTagWriter;
-import app.util.MediaStoreHelper;
+import app.media.MusicTagEditor;
+import app.media.MediaStoreHelper;
 import app.media.ToastUtils;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -26,7 +26,7 @@ public final class UpdateMusicCallback extends hd.j_2 implements gd.l_2 {
             // The media store is updated before the tag write and is not reverted if the write
             // fails.
             MediaStoreHelper.INSTANCE.updateMediaInfo(outer.editor, outer.music, outer.request);
-            if (!AudioTagWriter.INSTANCE.writeTag(outer.editor, outer.music, outer.request)) {
+            if (!MusicTagEditor.INSTANCE.saveMusicInfo(outer.editor, outer.music, outer.request)) {
                 ToastUtils.showToast(R.string.str_failed_to_edit_label);
             } else {
                 // The follow-up runs in the model's scope, and only after a successful tag write.

@@ -14,9 +14,9 @@ import model.MusicEditState;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 import result.CoroutineUtils;
 import scope.CoroutineScopeProvider;
-import app.util.AudioTagWriter;
+import app.media.MusicTagEditor;
 import app.util.LogUtils;
-import app.util.MediaStoreHelper;
+import app.media.MediaStoreHelper;
 import app.media.ToastUtils;
 
 /**
@@ -89,13 +89,13 @@ public final class UpdateMusicCoroutine2 extends CoroutineBase implements Functi
          if ((Boolean)granted) {
             // The result of this call is not checked, so writeTag runs next either way.
             MediaStoreHelper.INSTANCE.updateMediaInfo(UpdateMusicCoroutine2.this.playlistRepository, UpdateMusicCoroutine2.this.music, UpdateMusicCoroutine2.this.folderRepository);
-            AudioTagWriter tagWriter = AudioTagWriter.INSTANCE;
+            MusicTagEditor tagWriter = MusicTagEditor.INSTANCE;
             PermissionActivity activity = UpdateMusicCoroutine2.this.playlistRepository;
             Music editedMusic = UpdateMusicCoroutine2.this.music;
             MusicEditState editState = UpdateMusicCoroutine2.this.folderRepository;
             // The tag update task is launched only when writeTag returns true, and it runs in the
             // view model's scope.
-            if (!tagWriter.writeTag(activity, editedMusic, editState)) {
+            if (!tagWriter.saveMusicInfo(activity, editedMusic, editState)) {
                ToastUtils.showToast(R.string.str_failed_to_edit_label);
             } else {
                CoroutineLauncher.launch(CoroutineScopeProvider.getScope(UpdateMusicCoroutine2.this.viewModel), null, null, new UpdateMusicTagsTask(this, null), 3, null);

@@ -1,15 +1,18 @@
 package app.viewmodel
 
 import com.music.player.mvvm.model.db.entity.PlaylistMusic
-import app.data.repo.PlaylistMusicDaoImpl
-import com.music.player.db.EntryListDeleteTask
 import java.util.Collections
-import k2.c_2
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class UpdateMusicOrderAction(
     private val viewModel: PlaylistMusicViewModel,
-    private val musicOrder: List<Long>
-) {
+    private val musicOrder: List<Long>,
+    continuation: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
      * Each listed music gets its index in musicOrder as weightOrder, e.g. [7, 3] sets 7 to 0 and 3
@@ -17,8 +20,8 @@ class UpdateMusicOrderAction(
      */
     suspend operator fun invoke() {
         var order = 0
-        // Requires the LiveData to hold a mutable list; a null value throws here.
-        val playlistMusics = viewModel.playlistMusicsLiveData.value!! as MutableList<PlaylistMusic>
+        // A null value throws here.
+        val playlistMusics = viewModel.playlistMusics.value!!.toMutableList()
         for (musicId in musicOrder) {
             // Only the first entry with this musicId is updated; others keep their old
             // weightOrder.
@@ -30,11 +33,12 @@ class UpdateMusicOrderAction(
 
         // Collections.sort is stable, so entries with equal weightOrder keep their current order.
         Collections.sort(playlistMusics, MusicOrderComparator())
-        viewModel.playlistMusicsLiveData.value = playlistMusics
+        viewModel.playlistMusics.postValue(playlistMusics)
 
         // rewrite the rows inside a database transaction
-        val dao = viewModel.repository.dao as PlaylistMusicDaoImpl
-        c_2.a(dao.db, true, EntryListDeleteTask(dao, playlistMusics))
+        withContext(Dispatchers.IO) {
+            viewModel.repository.playlistDao.updateAll(playlistMusics)
+        }
     }
 
     class MusicOrderComparator : Comparator<PlaylistMusic?> {

@@ -11,11 +11,6 @@ import app.billing.product.PeriodUnit;
 import kotlin.collections.CollectionsKt;
 
 import com.android.billingclient.api.ProductDetails;
-import com.music.player.mvvm.ui.provider.PlayWidget1Provider;
-import com.music.player.mvvm.ui.provider.PlayWidget2Provider;
-import com.music.player.mvvm.ui.provider.PlayWidget3Provider;
-import com.music.player.mvvm.ui.provider.PlayWidget4Provider;
-import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import app.datastore.PlayConfig;
 
@@ -139,7 +134,8 @@ public class PlayerUtils {
     }
 
     public static final void sendWidgetBroadcast(Context context, String str, Function1<? super Intent, Unit> block) {
-        Class cls;
+        // Receivers and the service are named by class name: they call back into this class.
+        String cls;
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(str, "doAction");
         PlayConfig playConfig = PlayConfig.INSTANCE;
@@ -148,18 +144,18 @@ public class PlayerUtils {
         for (Integer num : PlayConfig.widgetTypes) {
             DebugLog.logDebug("typeInfo", num);
             if (num != null && num.intValue() == 1) {
-                cls = str.equals("com.music.player.action.FROM_PROGRESS") ^ true ? PlayWidget1Provider.class : null;
+                cls = str.equals("com.music.player.action.FROM_PROGRESS") ^ true ? "com.music.player.mvvm.ui.provider.PlayWidget1Provider" : null;
             } else if (num == null || num.intValue() != 2) {
                 if (num != null && num.intValue() == 3) {
-                    cls = PlayWidget3Provider.class;
+                    cls = "com.music.player.mvvm.ui.provider.PlayWidget3Provider";
                 } else {
-                    cls = (num != null && num.intValue() == 4 && !str.equals("com.music.player.action.FROM_PROGRESS")) ? PlayWidget4Provider.class : null;
+                    cls = (num != null && num.intValue() == 4 && !str.equals("com.music.player.action.FROM_PROGRESS")) ? "com.music.player.mvvm.ui.provider.PlayWidget4Provider" : null;
                 }
             } else {
-                cls = str.equals("com.music.player.action.FROM_PROGRESS") ^ true ? PlayWidget2Provider.class : null;
+                cls = str.equals("com.music.player.action.FROM_PROGRESS") ^ true ? "com.music.player.mvvm.ui.provider.PlayWidget2Provider" : null;
             }
             if (cls != null) {
-                Intent intent = new Intent(context, (Class<?>) cls);
+                Intent intent = new Intent().setClassName(context, cls);
                 intent.setAction(str);
                 // The block runs once per intent, so it may be invoked several times or not at
                 // all.
@@ -353,7 +349,7 @@ public class PlayerUtils {
     public static final void startPlayerService(Context context, String str, Function1<? super Intent, Unit> block) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(str, "action");
-        Intent intent = new Intent(context, AudioPlayerService.class);
+        Intent intent = new Intent().setClassName(context, "com.music.player.mvvm.ui.service.AudioPlayerService");
         intent.setAction(str);
         // The block runs before dispatch, so extras it adds, such as NORMAL_VALUE, are seen by the
         // checks below.

@@ -10,7 +10,7 @@ import com.music.player.mvvm.ui.activity.PopularSongActivity;
 import java.util.List;
 
 import analytics.AdRevenueTracker;
-import app.billing.model.ObjectRef;
+import kotlin.jvm.internal.Ref;
 import app.util.ActivityNavigator;
 import app.media.StringResources;
 import app.playing.PlayQueueController;
@@ -61,7 +61,7 @@ public final class MainInitTask implements Runnable {
                 // MainTabListener gets this holder, not the controller. It calls
                 // onQueueStateChanged on whatever element holds, so element must be set before any
                 // tab is selected.
-                ObjectRef<PlayQueueController> objectRef = new ObjectRef<>();
+                Ref.ObjectRef<PlayQueueController> objectRef = new Ref.ObjectRef<>();
                 PlayQueueController playQueueController = new PlayQueueController(mainActivity);
                 objectRef.element = playQueueController;
                 MainActivityBinding binding = mainActivity.binding;

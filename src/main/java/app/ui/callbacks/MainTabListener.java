@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.music.player.ui.activity.MainActivity;
 
 import analytics.AdRevenueTracker;
-import app.billing.model.ObjectRef;
+import kotlin.jvm.internal.Ref;
 import app.playing.PlayQueueController;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -15,7 +15,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
  * reports to the shared PlayQueueController. Deselection reverses the view changes.
  */
 public final class MainTabListener implements com.google.android.material.tabs.TabLayout.d_2 {
-    public final ObjectRef<PlayQueueController> adapterHolder;
+    public final Ref.ObjectRef<PlayQueueController> adapterHolder;
     public final MainActivity activity;
     @Override
     public void b(TabLayout.g_2 tab) {
@@ -57,7 +57,7 @@ public final class MainTabListener implements com.google.android.material.tabs.T
     @Override
     public void a(TabLayout.g_2 tab) {
     }
-    public MainTabListener(ObjectRef<PlayQueueController> objectRef, MainActivity mainActivity) {
+    public MainTabListener(Ref.ObjectRef<PlayQueueController> objectRef, MainActivity mainActivity) {
         this.adapterHolder = objectRef;
         this.activity = mainActivity;
     }

@@ -4,7 +4,7 @@ import com.music.player.mvvm.model.bean.OrderInfo
 import com.music.player.ui.activity.GroupDetailNormalActivity
 import app.datastore.PlayConfig
 import app.dialog.SelectionCallback
-import app.model.SortOrder
+import com.music.player.data.SortOrder
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
 class MusicOrderCallback(

@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import app.billing.model.ObjectRef;
+import kotlin.jvm.internal.Ref;
 import app.billing.ui.ProductIds;
 import app.media.ToastUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -8,10 +8,10 @@ import app.skus.ProductDetails;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 public final class NetworkCheckTask implements Runnable {
-    public final ObjectRef firstHolder;
-    public final ObjectRef secondHolder;
+    public final Ref.ObjectRef firstHolder;
+    public final Ref.ObjectRef secondHolder;
 
-    public NetworkCheckTask(ObjectRef firstHolder, ObjectRef secondHolder) {
+    public NetworkCheckTask(Ref.ObjectRef firstHolder, Ref.ObjectRef secondHolder) {
         this.firstHolder = firstHolder;
         this.secondHolder = secondHolder;
     }

@@ -7,7 +7,7 @@ import com.music.player.widget.RobotoBoldTextView;
 import com.music.player.widget.RobotoRegularTextView;
 
 import app.billing.listeners.SkuCallback;
-import app.billing.model.ObjectRef;
+import kotlin.jvm.internal.Ref;
 import app.billing.ui.BillingManager;
 import app.billing.ui.ProductIds;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,14 +15,14 @@ import app.skus.ProductDetails;
 import app.ui.binding.VipActivityBinding;
 
 public final class SkuBindingAction implements SkuCallback {
-   public final ObjectRef skuDetails01;
-   public final ObjectRef skuDetails02;
-   public final ObjectRef skuDetails03;
-   public final ObjectRef skuDetailsGuideVip;
+   public final Ref.ObjectRef skuDetails01;
+   public final Ref.ObjectRef skuDetails02;
+   public final Ref.ObjectRef skuDetails03;
+   public final Ref.ObjectRef skuDetailsGuideVip;
    public final VipActivity activity;
-   public final ObjectRef curBestTv;
+   public final Ref.ObjectRef curBestTv;
 
-   public SkuBindingAction(ObjectRef skuDetails01, ObjectRef skuDetails02, ObjectRef skuDetails03, ObjectRef skuDetailsGuideVip, VipActivity activity, ObjectRef curBestTv) {
+   public SkuBindingAction(Ref.ObjectRef skuDetails01, Ref.ObjectRef skuDetails02, Ref.ObjectRef skuDetails03, Ref.ObjectRef skuDetailsGuideVip, VipActivity activity, Ref.ObjectRef curBestTv) {
       this.skuDetails01 = skuDetails01;
       this.skuDetails02 = skuDetails02;
       this.skuDetails03 = skuDetails03;
@@ -33,12 +33,12 @@ public final class SkuBindingAction implements SkuCallback {
 
    @Override
    public final void bindSkuPrices() {
-      ObjectRef skuDetails01 = this.skuDetails01;
-      ObjectRef skuDetails02 = this.skuDetails02;
-      ObjectRef skuDetails03 = this.skuDetails03;
-      ObjectRef skuDetailsGuideVip = this.skuDetailsGuideVip;
+      Ref.ObjectRef skuDetails01 = this.skuDetails01;
+      Ref.ObjectRef skuDetails02 = this.skuDetails02;
+      Ref.ObjectRef skuDetails03 = this.skuDetails03;
+      Ref.ObjectRef skuDetailsGuideVip = this.skuDetailsGuideVip;
       VipActivity activity = this.activity;
-      ObjectRef curBestTv = this.curBestTv;
+      Ref.ObjectRef curBestTv = this.curBestTv;
       int classFlag = VipActivity.classFlag;
       Intrinsics.checkNotNullParameter(skuDetails01, "$skuDetails01");
       Intrinsics.checkNotNullParameter(skuDetails02, "$skuDetails02");

@@ -326,7 +326,7 @@ class EqualizerActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, S
         controllerVitualizer.linePaint.setColor(Color.parseColor("#FFFF6259"))
         controllerVitualizer.circlePaint.setColor(Color.parseColor("#FF000000"))
 
-        (viewModel as EqualizerViewModel).preset.observe(this, EqualizerObserver(this@EqualizerActivity))
+        (viewModel as EqualizerViewModel).preset.observe(this, EqualizerObserver<Int>(this@EqualizerActivity))
         (viewModel as EqualizerViewModel).bandLevelA.observe(this, BassBoostObserver.instance)
         (viewModel as EqualizerViewModel).bandLevelB.observe(this, VirtualizerObserver.instance)
 
@@ -361,7 +361,7 @@ class EqualizerActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, S
             } catch (e: Exception) {
                 LogUtils.logDebug(e.message)
             }
-            presetAdapter.items = equalizerNames
+            presetAdapter.setItems(equalizerNames)
 
             var numBands: Short = 0
             try {

@@ -123,7 +123,7 @@ import app.viewmodel.ReloadPlaylistSuspend
 import app.viewmodel.UpdateMusicCoroutine
 import app.viewmodel.UpdatePlaylistInfoCoroutine
 import app.viewmodel.ViewModelHolder
-import ads.AdsShowHelper
+import adviews.AdLauncher
 import analytics.AnalyticsTracker
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -965,7 +965,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
     override fun onBackPressed() {
         if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
-        } else if (!AdsShowHelper.showBackInterstitial(this)) {
+        } else if (!AdLauncher.showBackInterstitial(this)) {
             super.onBackPressed()
         }
     }

@@ -80,7 +80,6 @@ import app.ads2.BottomDialog
 import dialog.DialogCallback
 import app.ads2.DismissDialogClickListener
 import app.event.AlbumSortEvent
-import event.AppConfig
 import app.event.ArtistSortEvent
 import app.event.CurrentMusicDeleteEvent
 import app.event.FolderSortEvent
@@ -248,7 +247,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         findCachedView<LinearLayout>(R.id.go_search)?.setOnClickListener(this)
         // The floating subscribe button is shown only to non-VIP users. onSubscribeVipEvent hides
         // it again after a purchase.
-        if (!AppConfig.isVip) {
+        if (!PlayConfig.vipState) {
             //去开通VIP按钮
             findCachedView<DragButton>(R.id.main_drag)?.setVisibility(View.VISIBLE)
             findCachedView<DragButton>(R.id.main_drag)?.setOnClickListener(this)
@@ -736,7 +735,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // A dialog is never shown on a finishing or destroyed activity.
         if (!this.isDestroyed && !this.isFinishing) {
             // VIP users skip the dialog and go straight to the background.
-            if (AppConfig.isVip) {
+            if (PlayConfig.vipState) {
                 dialogClickListener.onResult()
             } else {
                 //会员之外的用户进来会显示广告
@@ -945,20 +944,20 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // Initialize billing connection
         val subSkus = ArrayList<String>()
         // Collects the configured product ids in a fixed order and skips null or empty ones.
-        if (!AppConfig.payConfig.first_payment_item.isNullOrEmpty()) {
-            subSkus.add(AppConfig.payConfig.first_payment_item)
+        if (!PlayConfig.paymentInfo.first_payment_item.isNullOrEmpty()) {
+            subSkus.add(PlayConfig.paymentInfo.first_payment_item)
         }
-        if (!AppConfig.payConfig.second_payment_item.isNullOrEmpty()) {
-            subSkus.add(AppConfig.payConfig.second_payment_item)
+        if (!PlayConfig.paymentInfo.second_payment_item.isNullOrEmpty()) {
+            subSkus.add(PlayConfig.paymentInfo.second_payment_item)
         }
-        if (!AppConfig.payConfig.third_payment_item.isNullOrEmpty()) {
-            subSkus.add(AppConfig.payConfig.third_payment_item)
+        if (!PlayConfig.paymentInfo.third_payment_item.isNullOrEmpty()) {
+            subSkus.add(PlayConfig.paymentInfo.third_payment_item)
         }
-        if (!AppConfig.payConfig.first_open_guide_app_pay_id.isNullOrEmpty()) {
-            subSkus.add(AppConfig.payConfig.first_open_guide_app_pay_id)
+        if (!PlayConfig.paymentInfo.first_open_guide_app_pay_id.isNullOrEmpty()) {
+            subSkus.add(PlayConfig.paymentInfo.first_open_guide_app_pay_id)
         }
-        if (!AppConfig.payConfig.guide_VIP.isNullOrEmpty()) {
-            subSkus.add(AppConfig.payConfig.guide_VIP)
+        if (!PlayConfig.paymentInfo.Guide_VIP.isNullOrEmpty()) {
+            subSkus.add(PlayConfig.paymentInfo.Guide_VIP)
         }
         val billingManager = BillingManager.getInstance()
         //没有配置时使用默认商品
@@ -1008,7 +1007,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     fun initThirdPartySdks() {
         // Ads are skipped for VIP users. The flag is set before any loading, so a second call
         // returns at once.
-        if (AppConfig.isVip) {
+        if (PlayConfig.vipState) {
             return
         }
         if (sdkInitDone) {

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.ads.RewardedAdManager
 import app.ads.RewardedInterstitialManager
-import ads.AdsShowHelper
+import adviews.AdLauncher
 import analytics.AnalyticsTracker
 import app.base.BaseActivity
 import app.base.PlayingMenuHandler
@@ -448,7 +448,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
         }
         // When the back interstitial is shown the activity stays open, and the lyric text is not
         // cleared.
-        if (AdsShowHelper.showBackInterstitial(this)) {
+        if (AdLauncher.showBackInterstitial(this)) {
             return
         }
         super.onBackPressed()

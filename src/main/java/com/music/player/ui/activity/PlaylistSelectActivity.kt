@@ -118,7 +118,7 @@ class PlaylistSelectActivity : BaseActivity<BaseViewModel>(), View.OnClickListen
             if (it != null) {
                 addNewPlaylist.uri = it.toString()
             }
-            MusicDialogs.INSTANCE.showCreatePlaylistDialog(this, addNewPlaylist, callback, true)
+            MusicDialogs.shared.showCreatePlaylistDialog(this, addNewPlaylist, callback, true)
         }
         (viewModel as PlaylistSelectViewModel).loadData()
     }
@@ -195,7 +195,7 @@ class PlaylistSelectActivity : BaseActivity<BaseViewModel>(), View.OnClickListen
                 // Default name is the create string followed by the adapter's item count, e.g. 3
                 // rows gives that string plus "3".
                 addNewPlaylist.name = StringResources.getString3(R.string.str_create_playlist) + playlistAdapter.itemCount
-                MusicDialogs.INSTANCE.showCreatePlaylistDialog(this, addNewPlaylist, callback, true)
+                MusicDialogs.shared.showCreatePlaylistDialog(this, addNewPlaylist, callback, true)
             }
         }
     }

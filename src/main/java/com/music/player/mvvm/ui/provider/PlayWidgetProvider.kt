@@ -44,7 +44,8 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
     private val handler = Handler(Looper.getMainLooper())
     private val job = SupervisorJob()
     private val serviceScope = CoroutineScope(Dispatchers.Main + job)
-    private var myFavoriteViewModel = MyFavoriteViewModel()
+    // Made on first use: receivers are created before the Application has set AppContextHolder.
+    private val myFavoriteViewModel by lazy { MyFavoriteViewModel() }
     private var timer: Timer? = null
     private var widgetType = WidgetType.NONE
     override fun onAppWidgetOptionsChanged(

@@ -1143,9 +1143,10 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
         if (state == PlayState.PLAYING) {
             //发送修改播放歌曲修所事件
             EventBus.getDefault().post(NextMusicChangedEvent(currentMusic))
+            // The widgets read FROM_PLAY's NORMAL_VALUE as the song and NORMAL_VALUE2 as playing.
             PlayerUtils.sendWidgetBroadcast(this, "com.music.player.action.FROM_PLAY") {
-                it.putExtra("NORMAL_VALUE", true)
-                it.putExtra("NORMAL_VALUE2", isBuffered)
+                it.putExtra("NORMAL_VALUE", currentMusic)
+                it.putExtra("NORMAL_VALUE2", true)
             }
             PlayerUtils.sendWidgetBroadcast(this, "com.music.player.action.FROM_PLAY_STATE") {
                 it.putExtra("NORMAL_VALUE", true)
@@ -1157,7 +1158,8 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
             //发送修改播放歌曲修所事件
             EventBus.getDefault().post(NextMusicChangedEvent(currentMusic))
             PlayerUtils.sendWidgetBroadcast(this, "com.music.player.action.FROM_PLAY") {
-                it.putExtra("NORMAL_VALUE", false)
+                it.putExtra("NORMAL_VALUE", currentMusic)
+                it.putExtra("NORMAL_VALUE2", false)
             }
             PlayerUtils.sendWidgetBroadcast(this, "com.music.player.action.FROM_PLAY_STATE") {
                 it.putExtra("NORMAL_VALUE", false)
