@@ -17,6 +17,12 @@ object RadioRecorder {
     val isRecording: Boolean
         get() = RecordState.isRecording
 
+    /** Ends the copy loop of startRecording; the file keeps the bytes copied so far. */
+    @JvmStatic
+    fun stopRecording() {
+        RecordState.isRecording = false
+    }
+
     /** Blocks while recording, so it runs on an IO coroutine. */
     @JvmStatic
     fun startRecording(service: AudioPlayerService, url: String, path: String) {

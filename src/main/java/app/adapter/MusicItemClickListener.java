@@ -16,19 +16,19 @@ public final class MusicItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * Flips isHidden on the Music object itself, so the choice survives rebinding, then restyles
+     * Flips isSelected on the Music object itself, so the choice survives rebinding, then restyles
      * this row.
      */
     @Override
     public final void onClick(View view) {
         boolean toggled;
         Music current = this.music;
-        if (!current.isHidden) {
+        if (!current.isSelected()) {
             toggled = true;
         } else {
             toggled = false;
         }
-        current.isHidden = toggled;
-        this.adapter.updateSelectionState(this.holder, this.music.isHidden);
+        current.setSelected(toggled);
+        this.adapter.updateSelectionState(this.holder, this.music.isSelected());
     }
 }

@@ -19,7 +19,7 @@ import com.music.player.mvvm.model.db.entity.Music;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**
- * Rows for picking songs. isSelected rows are locked, and isHidden holds the toggle.
+ * Rows for picking songs. isInGroup rows are locked, and isSelected holds the toggle.
  */
 public final class MusicSelectAdapter extends BaseListAdapter<Music> {
     public MusicSelectAdapter() {
@@ -61,21 +61,21 @@ public final class MusicSelectAdapter extends BaseListAdapter<Music> {
             return;
         }
         Music music = this.items.get(position);
-        ImageLoader imageLoader = ImageLoader.instance;
+        ImageLoader imageLoader = ImageLoader.INSTANCE;
         View view = itemViewHolder.itemView;
         ImageView imageView = (ImageView) view.findViewById(R.id.big_image);
         // Album art is loaded with the shared song options.
-        imageLoader.loadUrlWithOptions(imageView, music.albumUri, ImageLoader.songOptions);
+        imageLoader.loadUrlWithOptions(imageView, music.getAlbumUri(), ImageLoader.INSTANCE.getSongOptions());
         View view2 = itemViewHolder.itemView;
         TextView textView = (TextView) view2.findViewById(R.id.name1);
-        textView.setText(music.name);
+        textView.setText(music.getName());
         View view3 = itemViewHolder.itemView;
         TextView textView2 = (TextView) view3.findViewById(R.id.name2);
-        textView2.setText(music.artist);
+        textView2.setText(music.getArtist());
         LogUtils.logInfo(position, music);
         // Already selected songs are greyed with a fixed icon and a disabled row, which does not
         // respond to taps.
-        if (music.isSelected) {
+        if (music.isInGroup()) {
             View view4 = itemViewHolder.itemView;
             ((TextView) view4.findViewById(R.id.name1)).setTextColor(Color.parseColor("#FFABABAB"));
             View view5 = itemViewHolder.itemView;
@@ -90,11 +90,11 @@ public final class MusicSelectAdapter extends BaseListAdapter<Music> {
             linearLayout.setEnabled(false);
         } else {
             // Re-enables views that a recycled locked row may have left disabled, then styles by
-            // isHidden.
+            // isSelected.
             View view9 = itemViewHolder.itemView;
             ImageView imageView3 = (ImageView) view9.findViewById(R.id.icon1);
             imageView3.setEnabled(true);
-            updateSelectionState(itemViewHolder, music.isHidden);
+            updateSelectionState(itemViewHolder, music.isSelected());
             View view10 = itemViewHolder.itemView;
             LinearLayout linearLayout2 = (LinearLayout) view10.findViewById(R.id.item_music_select_list);
             linearLayout2.setEnabled(true);

@@ -20,7 +20,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**
  * Playlist picker whose first row is a fixed "create new" entry, followed by one row per playlist.
- * Tapping a playlist toggles its isPinned flag in place.
+ * Tapping a playlist toggles its isSelected flag in place.
  */
 public final class PlaylistSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<Playlist> items;
@@ -69,7 +69,7 @@ public final class PlaylistSelectAdapter extends RecyclerView.Adapter<RecyclerVi
             return;
         }
         if (holder instanceof LyricViewHolder) {
-            ImageLoader.instance.loadResId((ImageView) holder.itemView.findViewById(R.id.new_image), R.drawable.bg_list_create);
+            ImageLoader.INSTANCE.loadResId((ImageView) holder.itemView.findViewById(R.id.new_image), R.drawable.bg_list_create);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -84,17 +84,18 @@ public final class PlaylistSelectAdapter extends RecyclerView.Adapter<RecyclerVi
         }
         // The first row is the "create new" entry, so playlists start at index 1
         Playlist itemData = this.items.get(position - 1);
-        ImageLoader.instance.loadUrlWithOptions((ImageView) holder.itemView.findViewById(R.id.big_image), itemData.iconUri, ImageLoader.songOptions);
-        ((TextView) holder.itemView.findViewById(R.id.name1)).setText(itemData.name);
-        String string = AppContextHolder.getAppContext().getResources().getString(R.string.str_song_count, Integer.valueOf(itemData.musicCount));
+        ImageLoader.INSTANCE.loadUrlWithOptions((ImageView) holder.itemView.findViewById(R.id.big_image), itemData.getIconUri(), ImageLoader.INSTANCE.getSongOptions());
+        ((TextView) holder.itemView.findViewById(R.id.name1)).setText(itemData.getName());
+        String string = AppContextHolder.getAppContext().getResources().getString(R.string.str_song_count, Integer.valueOf(itemData.getSongCount()));
         ((TextView) holder.itemView.findViewById(R.id.name2)).setText(string);
-        setItemSelected(holder, itemData.isPinned);
+        setItemSelected(holder, itemData.isSelected());
         ((LinearLayout) holder.itemView.findViewById(R.id.item_playlist_select)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // Flips isPinned on the model and redraws this holder directly, without notifying
+                // Flips isSelected on the model and redraws this holder directly, without notifying
                 // the adapter.
-                boolean selected = itemData.isPinned ^= true;
+                boolean selected = !itemData.isSelected();
+                itemData.setSelected(selected);
                 PlaylistSelectAdapter.this.setItemSelected(holder, selected);
             }
         });
@@ -106,7 +107,7 @@ public final class PlaylistSelectAdapter extends RecyclerView.Adapter<RecyclerVi
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_playlist_select_new, parent, false);
             return new LyricViewHolder(view);
         }
-        View view2 = com.google.android.material.datepicker.c_2.a(parent, R.layout.layout_item_playlist_select, parent, false);
+        View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_playlist_select, parent, false);
         return new PlaylistSelectViewHolder(view2);
     }
 

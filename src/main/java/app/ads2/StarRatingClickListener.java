@@ -14,9 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.Iterator;
 import java.util.List;
 
-import app.functions.RunnableWrapper;
 import app.datastore.PlayConfig;
-import app.prefs.SetAppEvaluateStatusCoroutine;
+import app.coroutine.CoroutineLauncher;
+import app.coroutine.IoScope;
+import app.datastore.SetAppEvaluateStatusKt;
 import app.util.ActivityNavigator;
 
 /**
@@ -36,30 +37,27 @@ public final class StarRatingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
         // Posted with a 200 ms delay so the lit stars are seen before the dialog closes.
-        gd.a_2 onAction = () -> {
-            dialog.dismiss();
-            return wc.k_2.a;
-        };
+        Runnable onAction = () -> dialog.dismiss();
         // light up the stars up to the clicked one, then close the dialog shortly after
         switch (view.getId()) {
             // Levels are only raised to 1, never reset here, so stars lit by an earlier tap stay
             // lit.
             case R.id.ivStar01: {
                 ((ImageView) dialog.findViewById(R.id.ivStar01)).setImageLevel(1);
-                view.postDelayed(new RunnableWrapper(onAction), 200);
+                view.postDelayed(onAction, 200);
                 break;
             }
             case R.id.ivStar02: {
                 ((ImageView) dialog.findViewById(R.id.ivStar01)).setImageLevel(1);
                 ((ImageView) dialog.findViewById(R.id.ivStar02)).setImageLevel(1);
-                view.postDelayed(new RunnableWrapper(onAction), 200);
+                view.postDelayed(onAction, 200);
                 break;
             }
             case R.id.ivStar03: {
                 ((ImageView) dialog.findViewById(R.id.ivStar01)).setImageLevel(1);
                 ((ImageView) dialog.findViewById(R.id.ivStar02)).setImageLevel(1);
                 ((ImageView) dialog.findViewById(R.id.ivStar03)).setImageLevel(1);
-                view.postDelayed(new RunnableWrapper(onAction), 200);
+                view.postDelayed(onAction, 200);
                 break;
             }
             case R.id.ivStar04: {
@@ -67,7 +65,7 @@ public final class StarRatingClickListener implements View.OnClickListener {
                 ((ImageView) dialog.findViewById(R.id.ivStar02)).setImageLevel(1);
                 ((ImageView) dialog.findViewById(R.id.ivStar03)).setImageLevel(1);
                 ((ImageView) dialog.findViewById(R.id.ivStar04)).setImageLevel(1);
-                view.postDelayed(new RunnableWrapper(onAction), 200);
+                view.postDelayed(onAction, 200);
                 break;
             }
             case R.id.ivStar05: {
@@ -76,12 +74,12 @@ public final class StarRatingClickListener implements View.OnClickListener {
                 ((ImageView) dialog.findViewById(R.id.ivStar03)).setImageLevel(1);
                 ((ImageView) dialog.findViewById(R.id.ivStar04)).setImageLevel(1);
                 ((ImageView) dialog.findViewById(R.id.ivStar05)).setImageLevel(1);
-                view.postDelayed(new RunnableWrapper(onAction), 200);
+                view.postDelayed(onAction, 200);
                 PlayConfig coinConfig = PlayConfig.INSTANCE;
-                // driverModeTip is set only on a five-star rating.
-                PlayConfig.driverModeTip = true;
+                // appEvaluateStatus is set only on a five-star rating.
+                PlayConfig.appEvaluateStatus = true;
                 // store that the app has been rated
-                qd.f_2.f(qd.c1_2.a, null, null, new SetAppEvaluateStatusCoroutine(true), 3, null);
+                CoroutineLauncher.launch(IoScope.INSTANCE, null, null, (scope, continuation) -> SetAppEvaluateStatusKt.setAppEvaluateStatus(true, continuation), 3, null);
                 // five stars: open the store page of the app
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
@@ -93,7 +91,7 @@ public final class StarRatingClickListener implements View.OnClickListener {
                     Iterator<PackageInfo> iterator = list.iterator();
                     while (true) {
                         if (iterator.hasNext()) {
-                            if (pd.h_2.H(iterator.next().packageName, "com.android.vending", true)) {
+                            if (kotlin.text.StringsKt.equals(iterator.next().packageName, "com.android.vending", true)) {
                                 // This code only sets the flag to true, never back to false, so
                                 // once found it stays set.
                                 ActivityNavigator.playStoreInstalled = true;

@@ -55,7 +55,7 @@ public final class RecordStopDialogListener implements View.OnClickListener {
                 AdRevenueTracker.getInstance(this.$activity).logEvent("中断电台录制弹窗点击取消录制", "中断电台录制弹窗点击取消录制");
                 // Cancel is the only branch that sends the service request before the callback is
                 // told of the choice.
-                PlayerUtils.startPlayerService(this.$activity, "com.music.player.action.TO_RADIO_RECORD", RadioRecordCancelIntentSetter.INSTANCE);
+                PlayerUtils.startPlayerService(this.$activity, "com.music.player.action.TO_RADIO_RECORD", RadioRecordIntentClearer.INSTANCE);
                 SelectionCallback selectionCallback = this.$callback;
                 if (selectionCallback != null) {
                     selectionCallback.onSelected(Integer.valueOf(R.id.cancel_record));

@@ -1,11 +1,11 @@
 package app.fileutil;
 
-import config.ConfigData;
+import hl.productor.aveditor.ffmpeg.VideoMediaInfo;
 
 public final class ConfigHolder {
     public static final ConfigHolder INSTANCE = new ConfigHolder();
     /**
      * Holds an empty string and false until something replaces it.
      */
-    public static ConfigData config = new ConfigData("", false);
+    public static VideoMediaInfo config = new VideoMediaInfo("", false);
 }

@@ -259,7 +259,7 @@ public final class MusicTrimPresenter implements View.OnClickListener {
                 // Pending messages are dropped before the callback is replaced, so nothing queued
                 // for the old listener runs against the new one.
                 ProgressHolder.handler.removeCallbacksAndMessages(null);
-                ProgressHolder.callback = playbackListener;
+                ProgressHolder.listener = playbackListener;
                 // A null or blank path, or a missing context, skips player setup and posts message
                 // 10003 instead.
                 if (cxt != null && path != null && !StringChecks.isBlank(path)) {
@@ -623,10 +623,7 @@ public final class MusicTrimPresenter implements View.OnClickListener {
                     if (music == null) {
                         return;
                     }
-                    MusicTrimInfo param = new MusicTrimInfo(0, 0, 0, null, null,
-                            null, 0L, false, false, null,
-                            false, 0, 0, false, false,
-                            false, null, false, 0, 524287);
+                    MusicTrimInfo param = new MusicTrimInfo();
                     param.soundId = music.soundId;
                     param.name = music.name;
                     param.filePath = music.path;

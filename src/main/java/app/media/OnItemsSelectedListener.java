@@ -2,11 +2,11 @@ package app.media;
 
 import java.util.ArrayList;
 
-import app.items.Item;
+import app.model.MusicTrimInfo;
 
 /**
  * Receives an item together with the chosen positions.
  */
 public interface OnItemsSelectedListener {
-    void onItemsSelected(Item item, ArrayList<Integer> indices);
+    void onItemsSelected(MusicTrimInfo item, ArrayList<Integer> indices);
 }

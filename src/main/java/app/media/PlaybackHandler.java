@@ -3,7 +3,7 @@ package app.media;
 import android.os.Handler;
 import android.os.Message;
 
-import base.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls ProgressHolder.listener for 10000 start, 10001 progress, 10002 complete and 10003 stop.
@@ -14,8 +14,8 @@ public final class PlaybackHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message msg) {
-        ProgressHolder progressHolder = ProgressHolder.instance;
-        Checks.checkParameter(msg, "msg");
+        ProgressHolder progressHolder = ProgressHolder.INSTANCE;
+        Intrinsics.checkNotNullParameter(msg, "msg");
         // If no listener is set, the message is dropped.
         switch (msg.what) {
             case 10000:

@@ -11,10 +11,10 @@ import java.util.TimerTask;
 
 public final class ProgressHolder {
     public static final ProgressHolder INSTANCE = null;
-    public static Timer progressTimer;
-    public static TimerTask progressTask;
+    public static Timer timer;
+    public static TimerTask timerTask;
     public static PlaybackListener listener;
-    public static int completionThreshold;
+    public static int duration;
     public static AVPlayer player;
     
     public static Handler handler = new Handler(Looper.getMainLooper(), PlaybackHandler.INSTANCE);
@@ -64,7 +64,7 @@ public final class ProgressHolder {
                     message.arg2 = duration;
                     handler.sendMessage(message);
                     //触发完成
-                    if (position >= completionThreshold) {
+                    if (position >= ProgressHolder.duration) {
                         Message message2 = Message.obtain();
                         message2.what = 10002;
                         handler.sendMessage(message2);

@@ -14,15 +14,11 @@ import com.android.billingclient.api.ProductDetails;
 
 import app.datastore.PlayConfig;
 
-import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 
 import app.event.PlayQueueChangedEvent2;
 import event.MusicServiceEvent;
 
-import io.reactivex.rxjava3.exceptions.Exceptions;
 
-import io.reactivex.rxjava3.functions.Function;
-import io.reactivex.rxjava3.functions.Supplier;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -40,7 +36,6 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-import io.reactivex.rxjava3.internal.operators.maybe.MaybeToObservable;
 
 import app.media.DebugLog;
 import app.media.RecordState;
@@ -48,15 +43,9 @@ import app.media.RecordState;
 import org.apache.commons.codec.binary.Hex;
 import org.greenrobot.eventbus.EventBus;
 
-import io.reactivex.rxjava3.core.CompletableObserver;
-import io.reactivex.rxjava3.core.CompletableSource;
-import io.reactivex.rxjava3.core.MaybeSource;
-import io.reactivex.rxjava3.core.Observer;
-import io.reactivex.rxjava3.core.SingleSource;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
 
 import kotlin.text.StringsKt;
 
@@ -470,101 +459,6 @@ public class PlayerUtils {
         // One-time products have no offer token or period, so they get DAY and 1. Only they carry
         // the description.
         return new app.billing.product.ProductDetails(str12, str13, "", str14, j2, str15, PeriodUnit.DAY, 1, str16, null);
-    }
-
-    /**
-     * Returns false only when obj is not a Supplier, and the caller must then subscribe the usual
-     * way. True means the observer has already been served.
-     */
-    public static <T> boolean tryCompletableSubscribe(Object obj, Function<? super T, ? extends CompletableSource> mapper, CompletableObserver observer) {
-        EmptyDisposable emptyDisposable = EmptyDisposable.INSTANCE;
-        if (!(obj instanceof Supplier)) {
-            return false;
-        }
-        Supplier supplier = (Supplier) obj;
-        CompletableSource completableSource = null;
-        try {
-            // The supplier is read synchronously on the subscribing thread. A null value is
-            // treated as empty: onSubscribe then onComplete, and the mapper is never called.
-            Object obj2 = supplier.get();
-            if (obj2 != null) {
-                completableSource = (CompletableSource) Objects.requireNonNull(mapper.apply((T) obj2), "The mapper returned a null CompletableSource");
-            }
-        } catch (Throwable th) {
-            Exceptions.throwIfFatal(th);
-            // onSubscribe must precede onError, so an empty disposable is handed over first. This
-            // covers the supplier throwing, the mapper throwing and the mapper returning null.
-            observer.onSubscribe(emptyDisposable);
-            observer.onError(th);
-            return true;
-        }
-        if (completableSource == null) {
-            observer.onSubscribe(emptyDisposable);
-            observer.onComplete();
-            return true;
-        }
-        completableSource.subscribe(observer);
-        return true;
-    }
-
-    /**
-     * Same contract as tryCompletableSubscribe, with the Maybe result passed on to an Observer.
-     */
-    public static <T, R> boolean tryMaybeSubscribe(Object obj, Function<? super T, ? extends MaybeSource<? extends R>> mapper, Observer<? super R> observer) {
-        EmptyDisposable emptyDisposable = EmptyDisposable.INSTANCE;
-        if (!(obj instanceof Supplier)) {
-            return false;
-        }
-        Supplier supplier = (Supplier) obj;
-        MaybeSource maybeSource = null;
-        try {
-            Object obj2 = supplier.get();
-            if (obj2 != null) {
-                maybeSource = (MaybeSource) Objects.requireNonNull(mapper.apply((T) obj2), "The mapper returned a null MaybeSource");
-            }
-        } catch (Throwable th) {
-            Exceptions.throwIfFatal(th);
-            observer.onSubscribe(emptyDisposable);
-            observer.onError(th);
-            return true;
-        }
-        if (maybeSource == null) {
-            observer.onSubscribe(emptyDisposable);
-            observer.onComplete();
-            return true;
-        }
-        maybeSource.subscribe(MaybeToObservable.create(observer));
-        return true;
-    }
-
-    /**
-     * Same contract as tryCompletableSubscribe, with the Single result passed on to an Observer.
-     */
-    public static <T, R> boolean trySingleSubscribe(Object obj, Function<? super T, ? extends SingleSource<? extends R>> mapper, Observer<? super R> observer) {
-        EmptyDisposable emptyDisposable = EmptyDisposable.INSTANCE;
-        if (!(obj instanceof Supplier)) {
-            return false;
-        }
-        Supplier supplier = (Supplier) obj;
-        SingleSource singleSource = null;
-        try {
-            Object obj2 = supplier.get();
-            if (obj2 != null) {
-                singleSource = (SingleSource) Objects.requireNonNull(mapper.apply((T) obj2), "The mapper returned a null SingleSource");
-            }
-        } catch (Throwable th) {
-            Exceptions.throwIfFatal(th);
-            observer.onSubscribe(emptyDisposable);
-            observer.onError(th);
-            return true;
-        }
-        if (singleSource == null) {
-            observer.onSubscribe(emptyDisposable);
-            observer.onComplete();
-            return true;
-        }
-        singleSource.subscribe(SingleToObservable.create(observer));
-        return true;
     }
 
     public static float lerp(float f, float f2, float f3) {

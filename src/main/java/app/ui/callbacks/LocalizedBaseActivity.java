@@ -185,4 +185,14 @@ public abstract class LocalizedBaseActivity extends AppCompatActivity {
         // Logs e.g. "LanguageActivity resume", using the runtime subclass's simple name.
         LogManager.getInstance().log(Intrinsics.stringPlus(name, " resume"));
     }
+
+    /**
+     * Same lookup as AppCompatActivity's, declared non-null so that the Kotlin screens reach their
+     * views without null checks, as they were written.
+     */
+    @Override
+    @androidx.annotation.NonNull
+    public <V extends View> V findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

@@ -22,10 +22,10 @@ import app.clip.CutSegment;
 import app.editcache.EditCache;
 import app.export.ExportLogSettings;
 import app.export.TrimExportJob;
-import app.exporttask.ExportTask;
-import app.mediainfo.ClipSelection;
-import app.mediainfo.VideoMediaInfo;
-import app.music.MusicItem;
+import hl.productor.aveditor.ffmpeg.ExportTask;
+import app.model.MusicTrimInfo;
+import hl.productor.aveditor.ffmpeg.VideoMediaInfo;
+import com.music.player.mvvm.model.bean.MusicInf;
 import app.retriever.MediaUris;
 import app.retriever.VideoMetadataRetriever;
 import app.util.TextUtil;
@@ -59,7 +59,7 @@ public final class TrimExportHandler implements OnItemsSelectedListener {
      * loading dialog appears. Otherwise it starts the job and shows the shared loading dialog.
      */
     @Override
-    public void onItemsSelected(ClipSelection selectedMusicInfo, ArrayList<Integer> list) {
+    public void onItemsSelected(MusicTrimInfo selectedMusicInfo, ArrayList<Integer> list) {
         String path = selectedMusicInfo.path;
         if (path == null || StringsKt.isBlank(path)) {
             return;
@@ -96,12 +96,12 @@ public final class TrimExportHandler implements OnItemsSelectedListener {
         }
         String outPutPath = androidx.concurrent.futures.b_2.a(outPutPathBuild, exportDir, fileName);
         new StringBuilder().append("onExportFinish----导出开始----outPutPath:").append(outPutPath).append("-----------------");
-        MusicItem music = this.activity.musicItem;
+        MusicInf music = this.activity.musicItem;
         String inputPath = selectedMusicInfo.path;
         Intrinsics.checkNotNull(inputPath);
         // Start and end are narrowed to int by the cast.
-        int clipStart = (int) selectedMusicInfo.startTime;
-        int clipEnd = (int) selectedMusicInfo.endTime;
+        int clipStart = (int) selectedMusicInfo.trimStartTime;
+        int clipEnd = (int) selectedMusicInfo.trimEndTime;
         this.activity.exportJob = new TrimExportJob(this.activity, music, inputPath, outPutPath, clipStart, clipEnd, "", null, this.activity);
         MusicTrimActivity thisActivity = this.activity;
         // Cleared before the new task starts, so a cancel from an earlier export does not carry

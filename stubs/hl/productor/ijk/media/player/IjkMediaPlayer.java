@@ -5,12 +5,86 @@ package hl.productor.ijk.media.player;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.Surface;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 public class IjkMediaPlayer implements IMediaPlayer {
     private final MediaPlayer player = new MediaPlayer();
+    // ijk options (player/format/codec categories) have no MediaPlayer counterpart: kept only
+    private final Map<String, Object> options = new HashMap<>();
+    private String path;
+    // a variable-speed curve cannot be played by MediaPlayer: kept, playback stays at setSpeed
+    private String variantSpeed;
+
+    public IjkMediaPlayer() {
+    }
+
+    /** The looper of the calling thread receives the events, as with MediaPlayer. */
+    public IjkMediaPlayer(Looper looper) {
+    }
+
+    public void setOption(int category, String name, long value) {
+        options.put(category + ":" + name, value);
+    }
+
+    public void setOption(int category, String name, String value) {
+        options.put(category + ":" + name, value);
+    }
+
+    public void setVolume(float left, float right) {
+        player.setVolume(left, right);
+    }
+
+    public void setVariantSpeed(String curve) {
+        variantSpeed = curve;
+    }
+
+    public void setVariantSpeed(String curve, String points, int count) {
+        variantSpeed = curve;
+    }
+
+    public void setSurface(Surface surface) {
+        player.setSurface(surface);
+    }
+
+    public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
+        player.setOnBufferingUpdateListener(listener == null ? null : (mp, percent) -> listener.onBufferingUpdate(this, percent));
+    }
+
+    public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
+        player.setOnSeekCompleteListener(listener == null ? null : mp -> listener.onSeekComplete(this));
+    }
+
+    public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
+        player.setOnVideoSizeChangedListener(listener == null ? null : (mp, w, h) -> listener.onVideoSizeChanged(this, w, h, 1, 1));
+    }
+
+    /** The stream's rotation, read from the file set by setDataSource(String); null without one. */
+    public MediaInfo getMediaInfo() {
+        if (path == null) return null;
+        MediaInfo info = new MediaInfo();
+        info.mMeta = new IjkMediaMeta();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            info.mMeta.rotate = rotation == null ? 0 : Integer.parseInt(rotation);
+        } catch (RuntimeException e) {
+            // unreadable: rotation stays 0
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+        return info;
+    }
 
     public void setWakeMode(Context context, int mode) {
         player.setWakeMode(context, mode);
@@ -45,6 +119,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void setDataSource(String path) throws IOException {
+        this.path = path;
         player.setDataSource(path);
     }
 

@@ -1021,10 +1021,10 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
     fun onMusicFavoriteEvent(event: MusicFavoriteEvent) {
         // A null songId clears the heart. Otherwise the heart changes only when the event is about
         // the track now playing.
-        if (event.songId == null) {
+        if (event.musicId == null) {
             findViewById<ImageView>(R.id.is_favorite).isSelected = false
-        } else if (AudioPlayerService.currentMusic?.id == event.songId) {
-            findViewById<ImageView>(R.id.is_favorite).isSelected = event.isSelected
+        } else if (AudioPlayerService.currentMusic?.id == event.musicId) {
+            findViewById<ImageView>(R.id.is_favorite).isSelected = event.isFavorite
         }
         if (type == 3) {
             (getViewModel() as GroupDetailNormalModel).reloadFavorite()

@@ -77,6 +77,7 @@ import com.obsavel.enjoystatisticssdk.EnjoyStaInternal
 import com.obsavel.videoeditor.billing.BillingClientLifecycle
 import coroutine.CoroutineScopeProvider
 import app.ads2.BottomDialog
+import app.dialog.DialogHelper
 import dialog.DialogCallback
 import app.ads2.DismissDialogClickListener
 import app.event.AlbumSortEvent
@@ -137,7 +138,7 @@ import kotlin.jvm.internal.Ref
  * 主界面
  *
  */
-class MainActivity : BaseActivity(), View.OnClickListener {
+class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
 
     /**
      * Spins the artist photo. One animator exists per track; it is paused and resumed for that
@@ -534,7 +535,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun noStoragePermission(event: NoStoragePermissionEvent) {
-        throw NullPointerException()
+        // Without storage access the library cannot be read: the dialog leads to the settings.
+        DialogHelper.INSTANCE.showPermissionDialog(this, 0)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -573,7 +575,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         music ?: return
         // New id: cancel the old animator and start a fresh one from 0°. Same id: resume it. Not
         // playing: pause it. At 5000 ms per turn the photo turns 72° per second.
-        if (music.playState == PlayState.PLAYING) {
+        if (music.isPlaying == PlayState.PLAYING) {
             AnalyticsTracker.getInstance(this).onEvent("歌曲开始播放", "歌曲开始播放")
             // 检查当前播放的音乐 ID 是否与之前存储的一致
             if (currentMusicId != music.id) {
@@ -604,10 +606,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             rotationAnimator?.pause()
         }
 
-        if (!music.isFavorite) {
+        if (!music.isLoading) {
 
             findCachedView<ImageView>(R.id.play_pause)?.setImageResource(R.drawable.selector_playing_status_change)
-            findCachedView<ImageView>(R.id.play_pause)?.setSelected(music.playState == PlayState.PLAYING)
+            findCachedView<ImageView>(R.id.play_pause)?.setSelected(music.isPlaying == PlayState.PLAYING)
         } else {
             findCachedView<ImageView>(R.id.play_pause)?.setImageResource(R.drawable.anim_play_loading)
             val animationDrawable = findCachedView<ImageView>(R.id.play_pause)?.drawable as AnimationDrawable?
@@ -839,8 +841,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMusicChangedEvent(event: MusicChangedEvent) {
-        findCachedView<ImageView>(R.id.play_pause)
-        throw NullPointerException()
+        // The play/pause button follows the play state of the current song.
+        findCachedView<ImageView>(R.id.play_pause)?.isSelected = AudioPlayerService.currentMusic?.isPlaying == PlayState.PLAYING
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -916,10 +918,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
         // A null song id always clears the heart. Otherwise the event is applied only when it
         // refers to the current track.
-        if (event.songId == null) {
+        if (event.musicId == null) {
             findCachedView<ImageView>(R.id.is_favorite)?.isSelected = false
-        } else if (AudioPlayerService.currentMusic?.id == event.songId) {
-            findCachedView<ImageView>(R.id.is_favorite)?.isSelected = event.selected
+        } else if (AudioPlayerService.currentMusic?.id == event.musicId) {
+            findCachedView<ImageView>(R.id.is_favorite)?.isSelected = event.isFavorite
         }
     }
 

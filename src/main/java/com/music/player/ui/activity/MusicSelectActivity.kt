@@ -20,10 +20,10 @@ import app.adapter.MusicSelectAdapter
 import analytics.AnalyticsTracker
 import app.base.BaseActivity
 import app.decoration.ColorDividerDecoration
-import app.prefs.MusicPlaylistChangedEvent
+import app.event.MusicPlaylistChangedEvent
 import com.music.player.mvvm.model.bean.OrderInfo
 import app.datastore.PlayConfig
-import app.util.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.util.DimensionUtils
 import app.util.EventBusUtils
 import app.util.LogUtils
@@ -31,8 +31,11 @@ import app.util.StatusBarHelper
 import app.media.StringResources
 import app.viewmodel.BaseViewModel
 import app.viewmodel.MusicSelectViewModel
-import app.viewmodel.PlaylistHelper
-import app.viewmodel.PlaylistHelperHolder
+import app.viewmodel.AddMusicsToPlaylistJob
+import app.viewmodel.NormalViewModel
+import app.viewmodel.ViewModelHolder
+import app.viewmodel.resetExtData
+import app.viewmodel.search
 import com.music.player.data.SortOrder
 import com.music.player.mvvm.model.db.entity.Music
 import kotlinx.coroutines.launch
@@ -45,11 +48,11 @@ import java.util.Arrays
  * Lists music that can be added to the playlist given by PLAYLIST_ID and adds the chosen items
  * when OK is pressed.
  */
-class MusicSelectActivity : BaseActivity(), View.OnClickListener {
+class MusicSelectActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
 
     private var playlistId: Long = -1
     private lateinit var musmusicAdapter: MusicSelectAdapter
-    var orderInfo = OrderInfo(dateOrder = SortOrder.DESC)
+    var orderInfo = OrderInfo(time = SortOrder.DESC)
 
     override fun getLayoutId(): Int = R.layout.activity_music_select
 
@@ -69,21 +72,21 @@ class MusicSelectActivity : BaseActivity(), View.OnClickListener {
             return
         }
         EventBusUtils.register(this)
-        val topBack = findViewById<ImageView>(R.id.top_back)
+        val topBack = findViewById<ImageView>(R.id.top_back)!!
         topBack.setOnClickListener(this)
 
-        val musicOrder = findViewById<ImageView>(R.id.music_order)
+        val musicOrder = findViewById<ImageView>(R.id.music_order)!!
         musicOrder.setOnClickListener(this)
 
-        val okBtn = findViewById<LinearLayout>(R.id.ok)
+        val okBtn = findViewById<LinearLayout>(R.id.ok)!!
         okBtn.setOnClickListener(this)
 
-        val rv = findViewById<RecyclerView>(R.id.music_list)
+        val rv = findViewById<RecyclerView>(R.id.music_list)!!
         rv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         musmusicAdapter = MusicSelectAdapter()
-        val musicList = findViewById<RecyclerView>(R.id.music_list)
+        val musicList = findViewById<RecyclerView>(R.id.music_list)!!
         musicList.adapter = musmusicAdapter
-        val musicListTwo = findViewById<RecyclerView>(R.id.music_list)
+        val musicListTwo = findViewById<RecyclerView>(R.id.music_list)!!
         musicListTwo.addItemDecoration(
             ColorDividerDecoration(
                 DimensionUtils.getDimenPx(R.dimen.dp_49),
@@ -95,21 +98,21 @@ class MusicSelectActivity : BaseActivity(), View.OnClickListener {
         val musicSelectViewModel = viewModel as MusicSelectViewModel
         // The items are copied into a new list, so the adapter never holds the LiveData's own
         // list.
-        musicSelectViewModel.musicList.observe(this, Observer { mic ->
+        musicSelectViewModel.sortedMusic.observe(this, Observer { mic ->
             val mu = ArrayList<Music>()
-            mu.addAll(mic)
-            findViewById<TextView>(R.id.music_count).text =
+            mu.addAll(mic!!)
+            findViewById<TextView>(R.id.music_count)!!.text =
                 StringResources.getString3(R.string.str_music_count_tip, mu.size)
             musmusicAdapter.setItems(mu)
         })
-        val searchContent = findViewById<EditText>(R.id.search_content)
+        val searchContent = findViewById<EditText>(R.id.search_content)!!
         searchContent.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 val musicSelectViewModel = viewModel as MusicSelectViewModel
                 val keyword = p0?.toString()
                 // Every text change starts a new search on the io dispatcher; the keyword is null
                 // when the Editable is null.
-                musicSelectViewModel.viewModelScope.launch(AppDispatchers.io) {
+                musicSelectViewModel.viewModelScope.launch(Dispatchers.IO) {
                     musicSelectViewModel.search(keyword)
                 }
             }
@@ -123,7 +126,7 @@ class MusicSelectActivity : BaseActivity(), View.OnClickListener {
 
         val viewModel = viewModel as MusicSelectViewModel
         // Loading for this playlist runs off the main thread in the view model's scope.
-        viewModel.viewModelScope.launch(AppDispatchers.io) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
             viewModel.resetExtData(playlistId)
         }
     }
@@ -135,7 +138,7 @@ class MusicSelectActivity : BaseActivity(), View.OnClickListener {
         // has isHidden reset to false when the screen goes away.
         if (::musmusicAdapter.isInitialized) {
             for (item in musmusicAdapter.items) {
-                (item as Music).isHidden = false
+                (item as Music).isSelected = false
             }
         }
     }
@@ -157,22 +160,22 @@ class MusicSelectActivity : BaseActivity(), View.OnClickListener {
                             // The first argument is the id of the view that was clicked; only the
                             // id of R.id.ok leads to a sort.
                             val type = args[0] as Int
-                            val okBtn = findViewById<LinearLayout>(R.id.ok)
+                            val okBtn = findViewById<LinearLayout>(R.id.ok)!!
                             if (type == okBtn.id) {
                                 val musicSelectViewModel = viewModel as MusicSelectViewModel
                                 val info = this@MusicSelectActivity.orderInfo
                                 // A null list means nothing has loaded yet, so nothing is sorted.
-                                if (musicSelectViewModel.musicList.value != null) {
-                                    val list = musicSelectViewModel.musicList.value!!
+                                if (musicSelectViewModel.sortedMusic.value != null) {
+                                    val list = musicSelectViewModel.sortedMusic.value!!
                                     // The first order that is set decides how the list is sorted
-                                    if (info.nameOrder != SortOrder.NOT_SET) {
-                                        musicSelectViewModel.sortByName(list, info.nameOrder)
-                                    } else if (info.artistOrder != SortOrder.NOT_SET) {
-                                        musicSelectViewModel.sortByArtist(list, info.artistOrder)
-                                    } else if (info.albumOrder != SortOrder.NOT_SET) {
-                                        musicSelectViewModel.sortByAlbum(list, info.albumOrder)
-                                    } else if (info.dateOrder != SortOrder.NOT_SET) {
-                                        musicSelectViewModel.sortByDate(list, info.dateOrder)
+                                    if (info.name != SortOrder.NOT_SET) {
+                                        musicSelectViewModel.orderByName(list, info.name)
+                                    } else if (info.artist != SortOrder.NOT_SET) {
+                                        musicSelectViewModel.orderByArtist(list, info.artist)
+                                    } else if (info.album != SortOrder.NOT_SET) {
+                                        musicSelectViewModel.orderByAlbum(list, info.album)
+                                    } else if (info.time != SortOrder.NOT_SET) {
+                                        musicSelectViewModel.orderByCreateTime(list, info.time)
                                     }
                                 }
                             }
@@ -188,7 +191,7 @@ class MusicSelectActivity : BaseActivity(), View.OnClickListener {
                     item as Music
                     // An id is collected only when its item is not isSelected and isHidden is
                     // true.
-                    if (item.isSelected || !item.isHidden) {
+                    if (item.isInGroup || !item.isSelected) {
                         continue
                     }
                     check.add(item.id)
@@ -198,16 +201,16 @@ class MusicSelectActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 // The shared PlaylistHelper is created on first use and reused after that.
-                if (PlaylistHelperHolder.instance == null) {
-                    PlaylistHelperHolder.instance = PlaylistHelper()
+                if (ViewModelHolder.playlistHelper == null) {
+                    ViewModelHolder.playlistHelper = NormalViewModel()
                 }
-                val playlistHelper = PlaylistHelperHolder.instance!!
+                val playlistHelper = ViewModelHolder.playlistHelper!!
                 // A single-element list: every collected id goes into this one playlist.
                 val items = Arrays.asList(playlistId)
-                LogUtils.log("addMusicsToPlaylist", check, items)
+                LogUtils.logInfo("addMusicsToPlaylist", check, items)
                 // The screen is not closed here; it closes once MusicPlaylistChangedEvent arrives.
-                playlistHelper.viewModelScope.launch(AppDispatchers.io) {
-                    playlistHelper.addMusicsToPlaylistByIds(check, items)
+                playlistHelper.viewModelScope.launch(Dispatchers.IO) {
+                    AddMusicsToPlaylistJob(items, playlistHelper, check).addMusicsToPlaylistByIds()
                 }
             }
         }

@@ -106,7 +106,7 @@ import app.prefs.NextMusicChangedEvent
 import event.PlayFinishEvent
 import app.prefs.QueueTypeHolder
 import app.prefs.SongSelection
-import app.prefs.SubscribeVipEvent
+import app.event.SubscribeVipEvent
 import permission.PermissionRequester
 import playmode.PlayTypeHelper
 import app.decoration.ColorDividerDecoration

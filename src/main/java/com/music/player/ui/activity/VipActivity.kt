@@ -20,7 +20,6 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
 import analytics.AnalyticsTracker
 import app.base.BaseActivity
-import app.billing.ui.BillingManager
 import app.billing2.BillingLauncher
 import app.datastore.PlayConfig
 import app.imageloader.ImageLoader
@@ -95,8 +94,8 @@ class VipActivity : BaseActivity<BaseViewModel>(), SurfaceHolder.Callback, View.
             .purchased
             .setValue(PlayConfig.vipState)
         //显示价格
-        val payment = BillingManager.getInstance().getProductInfo(PlayConfig.paymentInfo.Guide_VIP)
-        val first = BillingManager.getInstance().getProductInfo(PlayConfig.paymentInfo.first_payment_item)
+        val payment = BillingLauncher.getSkuDetails(PlayConfig.paymentInfo.Guide_VIP, "subs", true)
+        val first = BillingLauncher.getSkuDetails(PlayConfig.paymentInfo.first_payment_item, "subs", true)
         if (first != null) {
             requireViewById<TextView>(R.id.btn1_3day).text = StringResources.getString3(
                 R.string.str_free_trial_model,
@@ -132,7 +131,7 @@ class VipActivity : BaseActivity<BaseViewModel>(), SurfaceHolder.Callback, View.
                 }
             }
         }
-        val second = BillingManager.getInstance().getProductInfo(PlayConfig.paymentInfo.second_payment_item)
+        val second = BillingLauncher.getSkuDetails(PlayConfig.paymentInfo.second_payment_item, "subs", true)
         if (second != null) {
             requireViewById<TextView>(R.id.second_cost).text = String.format(resources.getString(R.string.str_vip_week), second.price)
         }

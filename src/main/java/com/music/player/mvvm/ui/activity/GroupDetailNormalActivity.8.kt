@@ -40,7 +40,7 @@ import events.PlayFinishEvent
 import events.PlaylistChangedEvent
 import events.RadioFinishRecordingEvent
 import events.RadioRecordingEvent
-import events.SubscribeVipEvent
+import app.event.SubscribeVipEvent
 import events.UpdatePlayQueueEvent
 
 /**

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.music.player.mvvm.model.db.entity.Music
 import app.media.ImageLoader
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
-import playback.PlayState
+import com.music.player.data.PlayState
 
 class HomeMusicListAdapter :
     BaseMultiItemQuickAdapter<Music, BaseViewHolder>(null) {
@@ -63,9 +63,9 @@ class HomeMusicListAdapter :
                     holder.getView<LottieAnimationView>(R.id.icon1)
                         .setAnimation(R.raw.ic_song_playing)
                     if (music.isPlaying == PlayState.PAUSE) {
-                        holder.getView<LottieAnimationView>(R.id.icon1).b()
+                        holder.getView<LottieAnimationView>(R.id.icon1).pauseAnimation()
                     } else {
-                        holder.getView<LottieAnimationView>(R.id.icon1).c()
+                        holder.getView<LottieAnimationView>(R.id.icon1).playAnimation()
                     }
                 } else {
                     // Hiding the icon and clearing selection stops a recycled row from keeping

@@ -1001,11 +1001,12 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
 
             "com.music.player.action.TO_RADIO_RECORD" -> {
                 val recordType: RadioRecordType = RadioRecordType.NORMAL
-                // IS_RADIO_RECORD signals that recording has ended. The record icon and type are
-                // reset without starting or stopping anything here.
+                // IS_RADIO_RECORD signals that recording has ended: it is stopped and the record
+                // icon and type are reset.
                 if (intent.hasExtra("IS_RADIO_RECORD")) {
                     currentMusic?.radioRecordType = recordType
                     val isRecording = intent.getBooleanExtra("IS_RADIO_RECORD", false)
+                    RadioRecorder.stopRecording()
                     updateRecordIcon(false)
                     EventBus.getDefault().post(RadioFinishRecordingEvent(isRecording))
                     return
@@ -1033,6 +1034,7 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                 }
                 updateRecordIcon(!isRecording)
                 if (isRecording) {
+                    RadioRecorder.stopRecording()
                     EventBus.getDefault().post(RadioFinishRecordingEvent())
                     return
                 }

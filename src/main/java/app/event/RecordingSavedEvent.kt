@@ -1,0 +1,4 @@
+package app.event
+
+/** Posted by the trim screen when a trimmed recording has been saved. */
+class RecordingSavedEvent

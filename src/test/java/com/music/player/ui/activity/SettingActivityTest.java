@@ -1,0 +1,100 @@
+package com.music.player.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.Switch;
+
+import com.music.player.mvvm.model.db.AppDatabase;
+import com.music.player.mvvm.model.db.entity.SearchRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.datastore.PlayConfig;
+import app.media.AppContextHolder;
+import app.music.repository.RepositoryProvider;
+import event.MusicServiceEvent;
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+/** The settings screen: a switch is kept in PlayConfig and told to the service; search records are cleared. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SettingActivityTest {
+    private final List<Intent> commands = new ArrayList<>();
+
+    @Subscribe
+    public void onCommand(MusicServiceEvent event) {
+        commands.add(event.getIntent());
+    }
+
+    /** Room refuses the main thread, as the app's view models use the IO dispatcher. */
+    private static <T> T io(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    private static int searchRecordCount() throws Exception {
+        return io(() -> {
+            try (Cursor c = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper()
+                    .getReadableDatabase().query("select count(*) from search_record")) {
+                c.moveToFirst();
+                return c.getInt(0);
+            }
+        });
+    }
+
+    @Before
+    public void setUp() {
+        AppContextHolder.appContext = RuntimeEnvironment.getApplication();
+        PlayConfig.plugInAutoPlay = false;
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void plugInSwitchIsKeptAndSentAndSearchRecordsAreCleared() throws Exception {
+        io(() -> {
+            RepositoryProvider.getSearchHolder().dao.insert(new SearchRecord("old search", 1000L, 0L));
+            return null;
+        });
+        assertEquals(1, searchRecordCount());
+
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ((Switch) activity.findViewById(R.id.auto_play_when_plug_in_switch)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(PlayConfig.plugInAutoPlay);
+        Intent last = commands.get(commands.size() - 1);
+        assertEquals("com.music.player.action.TO_PLUG_IN_CHANGE", last.getAction());
+        assertTrue(last.getBooleanExtra("NORMAL_VALUE", false));
+
+        activity.findViewById(R.id.clear_search_records_switch).performClick();
+        for (int i = 0; i < 100 && searchRecordCount() > 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, searchRecordCount());
+    }
+}
