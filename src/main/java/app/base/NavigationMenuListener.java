@@ -71,7 +71,7 @@ public final class NavigationMenuListener implements NavigationView.OnNavigation
                 break;
             case R.id.privacy:
                 AnalyticsTracker.get(activity).logEvent("列表点击隐私政策", "列表点击隐私政策");
-                ActivityNavigator.start
+                ActivityNavigator.launchActivity
                 (
                         activity,
                         WebActivity.class,

@@ -37,7 +37,7 @@ public final class PlayingMenuHandler implements ActionCallback {
         // matches no branch and nothing happens.
         if (Objects.equals(m, R.id.playing_add_playlist)) {
             AnalyticsTracker.get(activity).logEvent("播放器添加至歌单", "播放器添加至歌单");
-            ActivityNavigator.start
+            ActivityNavigator.launchActivity
             (
                     activity,
                     PlaylistSelectActivity.class,
@@ -49,7 +49,7 @@ public final class PlayingMenuHandler implements ActionCallback {
             // Type 2 goes with the artist name here, and type 1 with the album name below. The
             // album art is passed as the background in both.
             AnalyticsTracker.get(activity).logEvent("播放器跳转对应艺人", "播放器跳转对应艺人");
-            ActivityNavigator.start
+            ActivityNavigator.launchActivity
             (
                     activity,
                     GroupDetailNormalActivity.class,
@@ -63,7 +63,7 @@ public final class PlayingMenuHandler implements ActionCallback {
             );
         } else if (Objects.equals(m, R.id.playing_album)) {
             AnalyticsTracker.get(activity).logEvent("播放器跳转对应专辑", "播放器跳转对应专辑");
-            ActivityNavigator.start
+            ActivityNavigator.launchActivity
             (
                     activity,
                     GroupDetailNormalActivity.class,
@@ -93,7 +93,7 @@ public final class PlayingMenuHandler implements ActionCallback {
             // Same choice as the drawer's driver-mode entry, but the current track id is passed
             // on.
             if (PlayConfig.driverModeTip) {
-                ActivityNavigator.start
+                ActivityNavigator.launchActivity
                 (
                         activity,
                         DriverModePlayingActivity.class,
@@ -102,7 +102,7 @@ public final class PlayingMenuHandler implements ActionCallback {
                         activity.curMusic.id
                 );
             } else {
-                ActivityNavigator.start
+                ActivityNavigator.launchActivity
                 (
                         activity,
                         DriverModeActivity.class,

@@ -29,11 +29,11 @@ public final class EndTimeDragListener implements WaveSegmentListener {
         MusicTrimPresenter presenter = this.presenter;
         FragmentActivity activity = presenter.activity;
         if (activity != null) {
-            TextView endLabel = presenter.endLabel;
+            TextView endLabel = presenter.hintText;
             if (endLabel != null) {
                 endLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_FF4D42));
             }
-            TextView endIndicator = presenter.endIndicator;
+            TextView endIndicator = presenter.timeText;
             if (endIndicator != null) {
                 endIndicator.setVisibility(View.VISIBLE);
             }
@@ -42,7 +42,7 @@ public final class EndTimeDragListener implements WaveSegmentListener {
                 endTimeText.setText(PlayerUtils.formatTime((int) displayTime));
             }
         }
-        presenter.onDragUpdate();
+        presenter.showPaused();
     }
 
     @Override
@@ -52,11 +52,11 @@ public final class EndTimeDragListener implements WaveSegmentListener {
         presenter.trimEndTime = Math.min((int) displayTime, presenter.maxDuration);
         // With maxDuration 180000 and a drop at 185000 the end becomes 180000; a start of 30000
         // then gives a length of 150000.
-        presenter.updateTrimLength(presenter.activity, presenter.trimEndTime - presenter.trimStartTime);
+        presenter.showTrimDuration(presenter.activity, presenter.trimEndTime - presenter.trimStartTime);
         // The session keeps the clamped end, not the raw drag position.
         TrimSession.endTime = presenter.trimEndTime;
         // false marks the end edge; the start listener passes true.
-        presenter.onEdgeChanged(false);
+        presenter.seekToTrimBound(false);
         presenter.refreshTrimBeats();
         AdRevenueTracker.getInstance(presenter.activity)
                 .logEvent("\u7535\u53f0\u5f55\u5236\u9875\u62d6\u62fd\u66f4\u6539\u7ed3\u675f\u65f6\u95f4",

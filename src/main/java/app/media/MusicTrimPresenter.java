@@ -21,12 +21,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.DismissOnTouchListener;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBindings;
 
 import com.music.player.mvvm.model.bean.MusicInf;
-import com.music.player.mvvm.ui.activity.VipActivity;
+import com.music.player.ui.activity.VipActivity;
 import com.music.player.mvvm.ui.view.customwaveview.EnAudioLineScrollView;
 
 import hl.productor.aveditor.avplayer.AVPlayer;
@@ -53,8 +52,7 @@ import app.dialog.TimeRangeClickListener;
 import app.dialog.ResourceImageGetter;
 import app.dialog.StringResourceKt;
 import app.model.MusicTrimInfo;
-import text.StringChecks;
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
 /**
  * Drives the trim screen. It plays the selected track, keeps a [trimStartTime, trimEndTime] range
@@ -64,7 +62,7 @@ public final class MusicTrimPresenter implements View.OnClickListener {
     public OnItemsSelectedListener listener;
     public final FragmentActivity activity;
     public LayoutInflater inflater;
-    public RelativeLayout bottomRlt;
+    public RelativeLayout trimLayout;
     public int maxDuration = 1;
     public int trimStartTime;
     public int trimEndTime;
@@ -87,24 +85,24 @@ public final class MusicTrimPresenter implements View.OnClickListener {
     public ArrayList<Integer> beatTimes;
     public LinearLayout doubleFingerHint;
     public TextView durationTv;
-    public TextView startTimeTextView;
-    public TextView endTimeTextView;
+    public TextView startTimeText;
+    public TextView endTimeText;
     public TextView currentTimeText;
 
     public MusicInf music;
 
-    public ImageButton ibTrimStartTimeDown;
-    public ImageButton ibTrimStartTimeUp;
-    public ImageButton ibTrimEndTimeDown;
-    public ImageButton ibTrimEndTimeUp;
-    public RelativeLayout rlMusicTrimConfirm;
+    public ImageButton trimEndDownButton;
+    public ImageButton trimEndUpButton;
+    public ImageButton trimStartDownButton;
+    public ImageButton trimStartUpButton;
+    public RelativeLayout bottomLayout;
     public ImageView playBt;
     public TextView playTv;
-    public View view;
-    public TextView hiddenTitleText;
-    public TextView hiddenTipsText;
-    public TextView fileSizeText;
-    public TextView fileDurationText;
+    public View rootView;
+    public TextView titleText;
+    public TextView hintText;
+    public TextView sizeText;
+    public TextView timeText;
 
 
     /**
@@ -262,7 +260,7 @@ public final class MusicTrimPresenter implements View.OnClickListener {
                 ProgressHolder.listener = playbackListener;
                 // A null or blank path, or a missing context, skips player setup and posts message
                 // 10003 instead.
-                if (cxt != null && path != null && !StringChecks.isBlank(path)) {
+                if (cxt != null && path != null && !StringsKt.isBlank(path)) {
                     if (ProgressHolder.player == null) {
                         ProgressHolder.player = new AVPlayer(cxt, false);
                     }
@@ -350,12 +348,12 @@ public final class MusicTrimPresenter implements View.OnClickListener {
             }
 
             if (isStart) {
-                if (startTimeTextView != null) {
-                    startTimeTextView.setText(PlayerUtils.formatTime(trimStartTime));
+                if (startTimeText != null) {
+                    startTimeText.setText(PlayerUtils.formatTime(trimStartTime));
                 }
             } else {
-                if (endTimeTextView != null) {
-                    endTimeTextView.setText(PlayerUtils.formatTime(trimEndTime));
+                if (endTimeText != null) {
+                    endTimeText.setText(PlayerUtils.formatTime(trimEndTime));
                 }
             }
 
@@ -378,11 +376,11 @@ public final class MusicTrimPresenter implements View.OnClickListener {
             scrollView.isScrolling = false;
             DormeNexView audioLineView = scrollView.getAudioLineView();
             audioLineView.rightDragTime = endTime;
-            audioLineView.updateDragRange();
+            audioLineView.updateDragRects();
             audioLineView.invalidate();
         }
-        if (this.endTimeTextView != null) {
-            this.endTimeTextView.setText(PlayerUtils.formatTime(this.trimEndTime));
+        if (this.endTimeText != null) {
+            this.endTimeText.setText(PlayerUtils.formatTime(this.trimEndTime));
         }
     }
 
@@ -390,8 +388,8 @@ public final class MusicTrimPresenter implements View.OnClickListener {
      * Pushes trimStartTime to the start label and to the waveform's left handle.
      */
     public final void refreshStartMarker() {
-        if (this.startTimeTextView != null) {
-            this.startTimeTextView.setText(PlayerUtils.formatTime(this.trimStartTime));
+        if (this.startTimeText != null) {
+            this.startTimeText.setText(PlayerUtils.formatTime(this.trimStartTime));
         }
 
         EnAudioLineScrollView scrollView = this.audioLineScrollView;
@@ -400,7 +398,7 @@ public final class MusicTrimPresenter implements View.OnClickListener {
             scrollView.isScrolling = false;
             DormeNexView audioLineView = scrollView.getAudioLineView();
             audioLineView.leftDragTime = startTime;
-            audioLineView.updateDragRange();
+            audioLineView.updateDragRects();
             audioLineView.invalidate();
         }
     }
@@ -436,7 +434,7 @@ public final class MusicTrimPresenter implements View.OnClickListener {
      * Rebuilds beatTimes only while beats are shown. Otherwise the previous list is left
      * untouched.
      */
-    public final void syncTrimBeats() {
+    public final void refreshTrimBeats() {
         if (this.showBeats) {
             ArrayList<Integer> trimBeats = new ArrayList<>();
             EnAudioLineScrollView scrollView = this.audioLineScrollView;
@@ -518,7 +516,7 @@ public final class MusicTrimPresenter implements View.OnClickListener {
 
         // Beats are re-filtered only when a listener exists to receive them.
         if (this.listener != null) {
-            this.syncTrimBeats();
+            this.refreshTrimBeats();
         }
 
         this.showTrimDuration(activity, this.trimEndTime - this.trimStartTime);
@@ -529,11 +527,11 @@ public final class MusicTrimPresenter implements View.OnClickListener {
             // Milliseconds are shown as seconds with two decimals. For example, 2500 becomes
             // "2.50", and 500 becomes ".50" because "#" drops a zero integer digit.
             String durationText = new DecimalFormat("#.00").format((float) duration / 1000.0F);
-            String format = StringResourceKt.getString(context, R.string.str_music_trim_des,
+            String format = StringResourceKt.getString2(context, R.string.str_music_trim_des,
                     "context.resources.getStr\u2026tring.str_music_trim_des)");
             String description = String.format(format, Arrays.copyOf(new Object[]{durationText}, 1));
             SpannableStringBuilder builder = new SpannableStringBuilder(description);
-            int startIndex = StringSearch.indexOf(description, durationText, 0, false, 6);
+            int startIndex = StringsKt.indexOf(description, durationText, 0, false);
             // When the number is not found in the text, the duration view is left unchanged.
             if (startIndex >= 0) {
                 // highlight the duration inside the description
@@ -756,11 +754,11 @@ public final class MusicTrimPresenter implements View.OnClickListener {
                 // Each time is formatted with three colon-separated fields. The get(0) to get(2)
                 // calls below rely on the split producing three parts.
                 String curTime = PlayerUtils.formatTimeWithPattern(cur, "%02d:%02d:%01d");
-                List<String> curTimeList = StringSearch.split(curTime, new String[]{":"}, false, 0, 6);
+                List<String> curTimeList = StringsKt.split(curTime, new String[]{":"}, false, 0);
                 String stringStartTime = PlayerUtils.formatTimeWithPattern(startTime, "%02d:%02d:%01d");
-                List<String> startTimeList = StringSearch.split(stringStartTime, new String[]{":"}, false, 0, 6);
+                List<String> startTimeList = StringsKt.split(stringStartTime, new String[]{":"}, false, 0);
                 String stringEndTime = PlayerUtils.formatTimeWithPattern(endTime, "%02d:%02d:%01d");
-                List<String> endTimeList = StringSearch.split(stringEndTime, new String[]{":"}, false, 0, 6);
+                List<String> endTimeList = StringsKt.split(stringEndTime, new String[]{":"}, false, 0);
 
                 beginMin.setText(startTimeList.get(0));
                 beginSec.setText(startTimeList.get(1));

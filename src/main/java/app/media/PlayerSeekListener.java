@@ -23,7 +23,7 @@ public final class PlayerSeekListener implements ViewFlingListener {
         // Cleared before seeking so wave-seek callbacks during the fling leave lastPosition alone.
         owner.firstRun = false;
         owner.showPaused();
-        ThreadPools.getThreadPool(1).execute(new androidx.core.content.res.a_2(owner, distance));
+        ThreadPools.getThreadPool(1).execute(new FlingSeekTask(owner, distance));
         if (owner.audioLineScrollView != null) {
             owner.audioLineScrollView.scrollToPosition(owner.lastPosition);
         }

@@ -30,16 +30,16 @@ public final class StartTimeDragListener implements WaveSegmentListener {
             if (startTimeText != null) {
                 startTimeText.setText(PlayerUtils.formatTime((int) displayTime));
             }
-            TextView startLabel = presenter.startLabel;
+            TextView startLabel = presenter.titleText;
             if (startLabel != null) {
                 startLabel.setTextColor(ContextCompat.getColor(presenter.activity, R.color.color_FF4D42));
             }
-            TextView startIndicator = presenter.startIndicator;
+            TextView startIndicator = presenter.sizeText;
             if (startIndicator != null) {
                 startIndicator.setVisibility(View.VISIBLE);
             }
         }
-        presenter.onDragUpdate();
+        presenter.showPaused();
     }
 
     @Override
@@ -48,9 +48,9 @@ public final class StartTimeDragListener implements WaveSegmentListener {
         // The start is stored first, then the length is recomputed from the current end: end 60000
         // and start 15000 give 45000.
         int startTime = presenter.trimStartTime = (int) displayTime;
-        presenter.updateTrimLength(presenter.activity, presenter.trimEndTime - startTime);
+        presenter.showTrimDuration(presenter.activity, presenter.trimEndTime - startTime);
         // true marks the start edge; the end listener passes false.
-        presenter.onEdgeChanged(true);
+        presenter.seekToTrimBound(true);
         presenter.refreshTrimBeats();
         AdRevenueTracker.getInstance(presenter.activity)
                 .logEvent("\u7535\u53f0\u5f55\u5236\u9875\u62d6\u62fd\u66f4\u6539\u5f00\u59cb\u65f6\u95f4",

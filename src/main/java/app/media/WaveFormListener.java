@@ -42,7 +42,7 @@ public final class WaveFormListener implements AudioWaveForm.OnAudioWaveFormList
             int sampleCount = waveForm.getSampleData(samples, bufferSize);
             // End of data: the whole frame list goes to the handler as what 101.
             if (sampleCount <= 0) {
-                StringBuilder sb = android.support.v4.media.c_2.a("波形图 count:");
+                StringBuilder sb = new StringBuilder("波形图 count:");
                 sb.append(arrayList.size());
                 Message message = new Message();
                 message.what = 101;

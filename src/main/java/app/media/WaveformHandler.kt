@@ -5,11 +5,10 @@ import android.os.Message
 import android.util.SparseIntArray
 import androidx.fragment.app.FragmentActivity
 import app.dormenex.AudioFrame
-import app.dormenex.EnAudioLineView
+import app.dormenex.DormeNexView as EnAudioLineView
 import app.dormenex.WaveformUpdateTask
-import app.billing.model.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import app.dialog.DialogHelper
-import ha.o_2
 
 class WaveformHandler(
     private val owner: MusicTrimPresenter,
@@ -23,7 +22,7 @@ class WaveformHandler(
     override fun handleMessage(msg: Message): Boolean = when (msg.what) {
         // waveform frames are ready
         101 -> {
-            if (owner.waveLoaded && owner.waveformSource != null) {
+            if (owner.waveLoaded && owner.waveForm != null) {
                 @Suppress("UNCHECKED_CAST")
                 val maxDuration = (msg.obj as List<AudioFrame>).size * 100
                 val duration = maxDuration
@@ -41,7 +40,7 @@ class WaveformHandler(
                     if (maxFrame != null) {
                         val framesRef = ObjectRef<List<AudioFrame>>()
                         @Suppress("UNCHECKED_CAST")
-                        framesRef.element = o_2.X(msg.obj as List<AudioFrame>)
+                        framesRef.element = (msg.obj as List<AudioFrame>).toList()
                         // The update is queued to run later on the view's thread.
                         lineView.post(WaveformUpdateTask(lineView, 0L, 0L, wavePoint, framesRef))
                     }

@@ -10,6 +10,7 @@ import com.music.player.mvvm.model.db.entity.Music
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
 class MusicTrimTransformCoroutine(
     private val context: Context?,
@@ -31,7 +32,7 @@ class MusicTrimTransformCoroutine(
             if ((music.name.isNullOrBlank())) {
                 val strRecord = "Record_Audio_%s_by_"
                 val str2 = String.format(
-                    strRecord + context.resources.getString(com.bytedance.R.string.app_name),
+                    strRecord + context.resources.getString(R.string.app_name),
                     TimeFormatUtils.formatDate(System.currentTimeMillis(), false)
                 )
                 fileName = str2 + ".mp3"
@@ -59,8 +60,8 @@ class MusicTrimTransformCoroutine(
                     CopyUriToFile(
                         context,
                         music.uri,
-                        newFilePath
-                    )()
+                        newFilePath, null
+                    ).invokeSuspend(Unit) as Boolean
                 }
                 // If the copy fails, the original path is kept and still published.
                 if (success) {

@@ -3,8 +3,9 @@ package app.viewmodel
 import android.content.Context
 import app.model.UiMessage
 import app.music.repository.RepositoryProvider
-import app.music.repository.getMusicFromFile
-import app.music.repository.saveMediaFile
+import app.media.MusicStoreHelper
+import app.media.UriUtils
+import app.music.repository.SaveMediaFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,17 +19,17 @@ internal class SaveTrimDataTask(
         withContext(Dispatchers.IO) {
             if (showLoading) {
                 // The loading message is shown only when the caller asks for it.
-                viewModel.showMessage.value = UiMessage.Loading
+                viewModel.showMessage.postValue(UiMessage.Loading)
             }
 
             val fileName = withContext(Dispatchers.IO) {
-                saveMediaFile(context, path)
+                SaveMediaFile(context, path, null).invokeSuspend(Unit) as String?
             }
 
             // Has to run after the save, because it reads the file name that saveMediaFile
             // returned.
             val music = withContext(Dispatchers.IO) {
-                getMusicFromFile(context, fileName)
+                fileName?.let { UriUtils.getPathFromUri(context, it) }?.let { MusicStoreHelper.queryTrackByPath(it) }
             }
 
             // If the file yields no Music, nothing is inserted, but the title is still set to

@@ -11,6 +11,8 @@ import app.media.AppContextHolder;
 import app.music.repository.MusicListRepository;
 import app.music.repository.RepositoryProvider;
 
+import com.music.player.mvvm.model.db.AppDatabase;
+
 import com.music.player.mvvm.model.db.entity.Music;
 
 import java.util.List;
@@ -45,6 +47,9 @@ public class PlayHistoryTest {
         AppContextHolder.appContext = RuntimeEnvironment.getApplication();
         MusicListRepository library = RepositoryProvider.getMusicListRepository();
         List<Music> songs = io(() -> {
+            // the database and the library cache outlive a test in this JVM
+            AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> library.resetMusicInfo(cont));
             library.getMusicListDao().insert(song("a.mp3", "1"));
             library.getMusicListDao().insert(song("b.mp3", "2"));
             return library.getMusicListDao().getAll();

@@ -11,6 +11,8 @@ import android.os.Looper;
 import app.media.AppContextHolder;
 import app.music.repository.RepositoryProvider;
 
+import com.music.player.mvvm.model.db.AppDatabase;
+
 import com.music.player.mvvm.model.db.entity.Playlist;
 import com.music.player.mvvm.model.db.entity.PlaylistMusic;
 
@@ -59,8 +61,14 @@ public class PlaylistFavoriteViewModelTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppContextHolder.appContext = RuntimeEnvironment.getApplication();
+        // the database and the favourites cache outlive a test in this JVM
+        io(() -> {
+            AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables();
+            return null;
+        });
+        MyFavoriteViewModel.Companion.getFavorites().clear();
     }
 
     @Test

@@ -23,7 +23,7 @@ import java.io.InputStream;
  * only when an input stream was opened and copied to its end.
  */
 @DebugMetadata(c = "com.music.player.mvvm.model.MusicTrimRepository$saveFileFromMedia$2", f = "MusicTrimRepository.kt", l = {}, m = "invokeSuspend")
-public final class CopyUriToFile extends SuspendLambda implements Function2 {
+public final class CopyUriToFile extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final String $descFilePath;
     public final String $sourceUri;
@@ -39,7 +39,7 @@ public final class CopyUriToFile extends SuspendLambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         return
 
-                ((CopyUriToFile) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((CopyUriToFile) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
     @Override
     public final Object invokeSuspend(Object obj) {
@@ -123,6 +123,6 @@ public final class CopyUriToFile extends SuspendLambda implements Function2 {
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
 
 
-        return (Continuation<Unit>) (Continuation) new CopyUriToFile(this.$context, this.$sourceUri, this.$descFilePath, continuation);
+        return (Continuation<Unit>) (Continuation) new CopyUriToFile(this.$context, this.$sourceUri, this.$descFilePath, (Continuation) continuation);
     }
 }

@@ -33,7 +33,7 @@ import java.io.OutputStream;
  * folder. It yields the new content URI as a string, or $path itself when no row was inserted.
  */
 @DebugMetadata(c = "com.music.player.mvvm.model.MusicTrimRepository$saveData$2", f = "MusicTrimRepository.kt", l = {}, m = "invokeSuspend")
-public final class SaveMediaFile extends SuspendLambda implements Function2 {
+public final class SaveMediaFile extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final String $path;
 
@@ -51,7 +51,7 @@ public final class SaveMediaFile extends SuspendLambda implements Function2 {
         // once without shared state.
         return
 
-                ((SaveMediaFile) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((SaveMediaFile) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
     @Override
     public final Object invokeSuspend(Object obj) {
@@ -100,7 +100,7 @@ public final class SaveMediaFile extends SuspendLambda implements Function2 {
             Intrinsics.checkNotNullExpressionValue(str5, "DIRECTORY_MUSIC");
             if (StringsKt.isBlank(safeString)) {
                 safeString = "audio/*";
-            } else if (ab.l_2.c0(safeString, "video", false, 2)) {
+            } else if (StringsKt.startsWith(safeString, "video", false)) {
                 // Only the target collection and folder change here; the looked-up MIME type is
                 // kept.
                 EXTERNAL_CONTENT_URI = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -244,6 +244,6 @@ public final class SaveMediaFile extends SuspendLambda implements Function2 {
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
 
 
-        return (Continuation<Unit>) (Continuation) new SaveMediaFile(this.$context, this.$path, continuation);
+        return (Continuation<Unit>) (Continuation) new SaveMediaFile(this.$context, this.$path, (Continuation) continuation);
     }
 }

@@ -8,6 +8,8 @@ import android.app.Application;
 
 import app.media.AppContextHolder;
 
+import com.music.player.mvvm.model.db.AppDatabase;
+
 import com.music.player.mvvm.model.db.entity.MyFavorite;
 import com.music.player.mvvm.model.db.entity.Playlist;
 import com.music.player.mvvm.model.db.entity.PlaylistMusic;
@@ -38,6 +40,8 @@ public class FavoritePlaylistRoundTripTest {
         AppContextHolder.appContext = RuntimeEnvironment.getApplication();
 
         io(() -> {
+            // the database outlives a test in this JVM
+            AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables();
             FavoriteRepository favorites = RepositoryProvider.getFavoriteRepository();
             favorites.favoriteDao.insert(new MyFavorite(7L, 1, 1000L, 0L));
             favorites.favoriteDao.insert(new MyFavorite(9L, 0, 2000L, 0L));

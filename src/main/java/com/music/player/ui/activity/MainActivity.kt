@@ -2,7 +2,7 @@ package com.music.player.ui.activity
 
 import app.billing.log.PlayerUtils
 import app.adapter.FragmentPageAdapter
-import adapter.PlayQueueAdapter
+import app.adapter.PlayQueueAdapter
 import ads.BannerAdManager
 import ads.DimenUtils
 import app.ads.ExitNativeAdManager
@@ -45,13 +45,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseActivity
-import base.BottomSheetInitTask
+import app.base.PlayQueueSetup
 import base.MainBillingCallback
 import app.base.MainDrawerListener
 import app.base.MainTabConfigurator
 import app.base.MainTabSelectionListener
 import app.base.NavigationMenuListener
-import base.OpenSharedMusicJob
+import app.base.readSingleFile
 import app.base.RemoteConfigLoadListener
 import app.base.VipClickListener
 import billing.BillingStatusObserver
@@ -299,7 +299,7 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
         }
         val bottomSheet = findCachedView<RelativeLayout>(R.id.bottom_sheet)
         // Posting defers the setup until the bottom sheet has been laid out.
-        bottomSheet?.post(BottomSheetInitTask(this, isPlaying))
+        bottomSheet?.post(PlayQueueSetup(this, isPlaying))
         if (!isPlaying) {
             // Starts the service with the init action only when it was not already running.
             PlayerUtils.startPlayerService(this@MainActivity, "com.music.player.action.TO_INIT", null)
@@ -349,7 +349,7 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
                 // not reopen the same audio.
                 intent = null
                 // uri can be null when the extra or data is missing. It is passed on unchanged.
-                scope.launch(block = OpenSharedMusicJob(this, uri))
+                scope.launch { readSingleFile(this@MainActivity, uri) }
             }
         }
     }
