@@ -32,8 +32,7 @@ public final class EqualizerTypeAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ItemViewHolder holder = (ItemViewHolder) viewHolder;
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
         // Positions at or past the item count bind nothing.
         if (position >= getItemCount()) {
             return;
@@ -58,7 +57,7 @@ public final class EqualizerTypeAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(music.player.musicplayer.networkmusic.lyrics.lyr.R.layout.layout_item_equalizer_type,
                 parent, false);

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Fills the NORMAL_VALUE extra of the seek intent.
  */
-public final class ProgressIntentFunction extends Lambda implements Function1<Intent, Unit> {
+public final class ProgressIntentFunction extends Lambda<Unit> implements Function1<Intent, Unit> {
     public final long progress;
 
     @Override

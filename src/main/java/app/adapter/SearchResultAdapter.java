@@ -135,7 +135,7 @@ public final class SearchResultAdapter extends BaseListAdapter {
          layoutId = R.layout.layout_item_search_more;
       }
 
-      View view = com.google.android.material.datepicker.c_2.a(parent, layoutId, parent, false);
+      View view = android.view.LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
       Intrinsics.checkNotNullExpressionValue(view, "view");
       return (RecyclerView.ViewHolder)(new ItemViewHolder(view));
    }

@@ -29,7 +29,7 @@ public final class WidgetConfigAdapter extends BaseListAdapter<ListItem> {
             return;
         }
         ListItem listItem = this.items.get(position);
-        ImageLoader imageLoader = ImageLoader.instance;
+        ImageLoader imageLoader = ImageLoader.INSTANCE;
         View view = itemViewHolder.itemView;
         // This id comes from a different R class than the name id and layout. It must still
         // resolve to a view in layout_item_widget_config.

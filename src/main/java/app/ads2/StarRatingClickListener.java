@@ -25,10 +25,10 @@ import app.util.ActivityNavigator;
  * fifth also marks the app rated and opens the store page.
  */
 public final class StarRatingClickListener implements View.OnClickListener {
-    public final BottomDialog dialog;
+    public final android.app.Dialog dialog;
     public final FragmentActivity activity;
 
-    public StarRatingClickListener(BottomDialog dialog, FragmentActivity activity) {
+    public StarRatingClickListener(android.app.Dialog dialog, FragmentActivity activity) {
         this.dialog = dialog;
         this.activity = activity;
     }

@@ -1,5 +1,6 @@
 package app.datastore
 
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each collection re-reads LAST_OPEN_DATE from every Preferences snapshot the upstream emits.
  */
 class LastOpenDateFlow4(
-    private val upstream: Flow<Any?>,
+    private val upstream: Flow<Preferences>,
     key: String,
     defaultValue: Any?,
 ) : Flow<Any?> {

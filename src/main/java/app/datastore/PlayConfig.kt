@@ -442,7 +442,7 @@ object PlayConfig {
      * Returns the stored text as is, without parsing it into a date.
      */
     suspend fun getOpenDate(): String =
-        StringPreferenceFlow(store.data, LAST_OPEN_DATE, "").first() as String
+        LastOpenDateFlow4(store.data, LAST_OPEN_DATE, "").first() as String
 
     suspend fun getShowLanguageCode(): Int =
         ShowLanguageCodeFlow(store.data, "show_language_code", 0).first() as Int

@@ -20,11 +20,11 @@ public final class AdStateResetListener implements DialogInterface.OnDismissList
      public final void onDismiss(DialogInterface dialogInterface) {
           switch (kind) {
                case 0:
-                    AdDialogController.activeDialog = null;
+                    DialogHelper.pendingDialog = null;
                     return;
                default:
-                    AdDialogController.adDialog = null;
-                    AdDialogController.adDialogOwner = null;
+                    DialogHelper.musicDetailDialog = null;
+                    DialogHelper.musicDetailBinding = null;
                     return;
           }
      }

@@ -28,21 +28,19 @@ import app.billing.query.ProductQueryCallback;
 import app.billing.ui.BillingManager;
 import app.billing.ui.ProductIds;
 import app.datastore.PlayConfig;
-import app.datastore.SetShowEvaluateDialog;
-import app.image.ImageSource;
+import app.imageloader.ImageSource;
 import app.media.DebugLog;
-import app.media.ImageLoader;
+import app.imageloader.ImageLoader;
 import app.media.RunnableTimerTask;
 import com.music.player.data.SortOrder;
-import app.ui.binding.DialogDownloadMusicBinding;
-import app.ui.binding.DialogMusicOrderBinding;
+import app.ui.binding.TrackInfoBinding;
+import app.ui.binding.SortFieldDialogBinding;
 import app.ui.binding.DialogPlayNormalTopMoreBinding;
 import app.ui.binding.EditFieldBinding;
 import app.ui.binding.EditFormBinding;
 import app.ui.binding.EvaluateBinding;
 import app.ui.callbacks.DialogDismissClickListener;
 import app.ui.callbacks.DialogUtils;
-import app.ui.click.ClickHandler;
 
 import ads.AdState;
 import ads.RewardedAdManager;
@@ -155,7 +153,7 @@ public final class DialogHelper {
             // The root of dialog_download_music must be a ConstraintLayout, or this cast throws
             // ClassCastException.
             ConstraintLayout root = (ConstraintLayout) view;
-            DialogDownloadMusicBinding infoBinding = new DialogDownloadMusicBinding(root, cLGuideRewarded,
+            TrackInfoBinding infoBinding = new TrackInfoBinding(root, cLGuideRewarded,
                     iBtnGuideRewardedClose, ivGuideRewardedBg, ivGuideRewardedFree, ivGuideRewardedUnlimited,
                     rLGuideRewardedFree, rLGuideRewardedUnlimited, tvGuideRewardedFree, tvGuideRewardedTips,
                     tvGuideRewardedTips02, tvGuideRewardedUnlimited, tvSubCancelTips, tvSubChooseDes,
@@ -176,11 +174,11 @@ public final class DialogHelper {
             }
 
             // 타이머 (8초 카운트다운)
-            sa.w_2 timerState = new sa.w_2();
-            timerState.c = 8;
+            kotlin.jvm.internal.Ref.IntRef timerState = new kotlin.jvm.internal.Ref.IntRef();
+            timerState.element = 8;
             AdDialogTask timerTask = new AdDialogTask(activity, timerState, dialog, infoBinding, 0);
 
-            final sa.y_2<Timer> countdownRef = new sa.y_2<>();
+            final kotlin.jvm.internal.Ref.ObjectRef<Timer> countdownRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
 
             // The ad counts as ready if either source is ready. The rewarded ad is only consulted
             // when the rewarded interstitial is not ready, and a null rewardedAd counts as not
@@ -204,7 +202,7 @@ public final class DialogHelper {
                 // In the first branch, today's string is written to DOWNLOAD_CLICK_DATE and
                 // hasReward stays false, which zeroes both counters below. In the other branch,
                 // the stored counts carry over.
-                if (!bb.i0_2.a(todayStr, savedDate)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(todayStr, savedDate)) {
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(todayStr, "nowDate");
                     PlayConfig.setString("DOWNLOAD_CLICK_DATE", todayStr);
                     hasReward = false;
@@ -226,8 +224,8 @@ public final class DialogHelper {
                 // maxDaily gates the ad option: 0 turns it off, -1 means no daily cap, and any
                 // positive value caps it by DOWNLOAD_AD_COUNT. frequency must be non-zero, because
                 // it is used as a modulus below.
-                int maxDaily  = AppUtils.parseIntOrDefaultWithMask(AdState.paintProvider.config.minimum, 0, 1);
-                int frequency = AppUtils.parseIntOrDefault((String) AdState.paintProvider.config.label, 1);
+                int maxDaily  = AppUtils.parseIntOrDefaultMasked(AdState.paintProvider.thirdLimiter.tertiary, 0, 1);
+                int frequency = AppUtils.parseIntOrDefault((String) AdState.paintProvider.thirdLimiter.primary, 1);
                 boolean showAd = (maxDaily != 0 && adCount < maxDaily) || maxDaily == -1;
                 // Both conditions must hold: the daily allowance and the click cadence. For
                 // example, maxDaily 2, adCount 1 and frequency 3 give the ad on clicks 3, 6 and 9,
@@ -241,7 +239,7 @@ public final class DialogHelper {
                 if (showAd) {
 
                     ivGuideRewardedBg.setImageResource(R.drawable.bg_window_urge_1);
-                    int freeCount = AppUtils.parseIntOrDefault((String) AdState.paintProvider.config.threshold, 1);
+                    int freeCount = AppUtils.parseIntOrDefault((String) AdState.paintProvider.cache.value, 1);
                     String text = activity.getResources().getString(R.string.str_watch_a_video_or_purchase_vip_to_enjoy_privileges);
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "activity.resources.getSt…_vip_to_enjoy_privileges)");
                     String reminderStr = String.format(text, Arrays.copyOf(new Object[]{String.valueOf(freeCount)}, 1));
@@ -256,7 +254,7 @@ public final class DialogHelper {
                     // The timer is kept in countdownRef so that the dismiss listener and the
                     // unlimited-option listener can reach it. On the VIP-only path no timer is
                     // started and countdownRef stays empty.
-                    countdownRef.c = countdownTimer;
+                    countdownRef.element = countdownTimer;
                 } else {
                     ivGuideRewardedBg.setImageResource(R.drawable.bg_window_urge_2);
                     tvGuideRewardedTips02.setText(R.string.str_purchase_vip_to_enjoy_privileges);
@@ -266,7 +264,7 @@ public final class DialogHelper {
                 // This branch repeats the ad-offer setup from the showAd branch above. Keep the
                 // two in step when changing the text, image or timer.
                 ivGuideRewardedBg.setImageResource(R.drawable.bg_window_urge_1);
-                int freeCount = AppUtils.parseIntOrDefault((String) AdState.paintProvider.config.threshold, 1);
+                int freeCount = AppUtils.parseIntOrDefault((String) AdState.paintProvider.cache.value, 1);
                 String text = activity.getResources().getString(R.string.str_watch_a_video_or_purchase_vip_to_enjoy_privileges);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "activity.resources.getSt…_vip_to_enjoy_privileges)");
                 String reminderStr = String.format(text, Arrays.copyOf(new Object[]{String.valueOf(freeCount)}, 1));
@@ -275,42 +273,42 @@ public final class DialogHelper {
                 rLGuideRewardedFree.setVisibility(View.VISIBLE);
                 Timer countdownTimer = new Timer();
                 countdownTimer.schedule(new RunnableTimerTask(timerTask), 0L, 1000L);
-                countdownRef.c = countdownTimer;
+                countdownRef.element = countdownTimer;
             }
 
             // The "(8s)" text is fixed here. It has to match the 8 given to timerState above.
             tvGuideRewardedFree.setText(TextUtils.concat(
                     activity.getResources().getString(R.string.str_free_download), " (8s)"));
 
-            final sa.y_2<ProductDetails> discountRef2 = new sa.y_2<>();
-            discountRef2.c = BillingManager.getInstance().getProductInfo(app.billing.ui.ProductIds.permanentMember9Alt);
+            final kotlin.jvm.internal.Ref.ObjectRef<ProductDetails> discountRef2 = new kotlin.jvm.internal.Ref.ObjectRef<>();
+            discountRef2.element = BillingManager.getInstance().getProductInfo(app.billing.ui.ProductIds.permanentMember9Alt);
 
-            final sa.y_2<ProductDetails> discountRef3 = new sa.y_2<>();
+            final kotlin.jvm.internal.Ref.ObjectRef<ProductDetails> discountRef3 = new kotlin.jvm.internal.Ref.ObjectRef<>();
             String originalId = app.billing.ui.ProductIds.permanentMember19Alt;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(originalId, "FIRST_ORIGINAL_ID");
             // yearType takes the first key in the order year, month, week, permanent that the
             // check accepts for permanentMember19Alt. An id that matches several keys gets the
             // earliest one.
-            boolean containsYear = ab.l_2.c0(originalId, "year", false, 2);
+            boolean containsYear = kotlin.text.StringsKt.contains(originalId, "year", false);
             String yearType;
             if (containsYear) {
                 yearType = "year";
             } else {
                 String originalId2 = app.billing.ui.ProductIds.permanentMember19Alt;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(originalId2, "FIRST_ORIGINAL_ID");
-                boolean containsMonth = ab.l_2.c0(originalId2, "month", false, 2);
+                boolean containsMonth = kotlin.text.StringsKt.contains(originalId2, "month", false);
                 if (containsMonth) {
                     yearType = "month";
                 } else {
                     String originalId3 = app.billing.ui.ProductIds.permanentMember19Alt;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(originalId3, "FIRST_ORIGINAL_ID");
-                    boolean containsWeek = ab.l_2.c0(originalId3, "week", false, 2);
+                    boolean containsWeek = kotlin.text.StringsKt.contains(originalId3, "week", false);
                     if (containsWeek) {
                         yearType = "week";
                     } else {
                         String originalId4 = app.billing.ui.ProductIds.permanentMember19Alt;
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(originalId4, "FIRST_ORIGINAL_ID");
-                        boolean containsPermanent = ab.l_2.c0(originalId4, "permanent", false, 2);
+                        boolean containsPermanent = kotlin.text.StringsKt.contains(originalId4, "permanent", false);
                         yearType = containsPermanent ? "permanent" : "";
                     }
                 }
@@ -324,24 +322,24 @@ public final class DialogHelper {
             if (hasDiscount) {
                 String openGuideId = app.billing.ui.ProductIds.permanentMember9Alt;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(openGuideId, "FIRST_OPEN_GUIDE");
-                hasDiscount = ab.l_2.c0(openGuideId, yearType, false, 2);
+                hasDiscount = kotlin.text.StringsKt.contains(openGuideId, yearType, false);
                 if (hasDiscount) {
-                    discountRef3.c = BillingManager.getInstance().getProductInfo(app.billing.ui.ProductIds.permanentMember19Alt);
+                    discountRef3.element = BillingManager.getInstance().getProductInfo(app.billing.ui.ProductIds.permanentMember19Alt);
                 }
             }
 
-            ProductDetails selectedProduct = discountRef2.c;
+            ProductDetails selectedProduct = discountRef2.element;
             // Prices are bound only when the main product is already known at this point.
             // Otherwise the ProductQueryCallback scheduled below fills them in later.
             if (selectedProduct != null) {
-                helper.bindSubscriptionPrice(infoBinding, activity, selectedProduct, discountRef3.c);
+                helper.bindSubscriptionPrice(infoBinding, activity, selectedProduct, discountRef3.element);
             }
 
             String permId = app.billing.ui.ProductIds.permanentMember9Alt;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permId, "FIRST_OPEN_GUIDE");
             // The lifetime label appears only when permanentMember9Alt passes the "permanent"
             // check.
-            boolean isPermanent = ab.l_2.c0(permId, "permanent", false, 2);
+            boolean isPermanent = kotlin.text.StringsKt.contains(permId, "permanent", false);
             if (isPermanent) {
                 tvSubChoosePriceLifeTime.setVisibility(View.VISIBLE);
             } else {
@@ -353,7 +351,7 @@ public final class DialogHelper {
             // The query runs when the main product is missing, or when a discount product is
             // expected but not yet loaded. This test must match the conditions used to fill
             // discountRef3 above.
-            if (discountRef2.c != null) {
+            if (discountRef2.element != null) {
                 String originalIdCheck2 = app.billing.ui.ProductIds.permanentMember19Alt;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(originalIdCheck2, "FIRST_ORIGINAL_ID");
                 boolean hasDiscount2 = originalIdCheck2.length() > 0;
@@ -362,17 +360,17 @@ public final class DialogHelper {
                 } else {
                     String openGuideId2 = app.billing.ui.ProductIds.permanentMember9Alt;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(openGuideId2, "FIRST_OPEN_GUIDE");
-                    boolean containsYearType = ab.l_2.c0(openGuideId2, yearType, false, 2);
-                    needsQuery = containsYearType && discountRef3.c == null;
+                    boolean containsYearType = kotlin.text.StringsKt.contains(openGuideId2, yearType, false);
+                    needsQuery = containsYearType && discountRef3.element == null;
                 }
             }
             if (needsQuery) {
                 BillingManager.getInstance().scheduleCallback(new ProductQueryCallback(discountRef2, discountRef3, infoBinding, activity));
             }
 
-            rLGuideRewardedFree.setOnClickListener(new com.chad.library.adapter.base.a_2(dialog, activity));
+            rLGuideRewardedFree.setOnClickListener(new FreeDownloadClickListener(dialog, activity));
             rLGuideRewardedUnlimited.setOnClickListener(new PlaylistDialogClickListener(activity, discountRef2, countdownRef, timerTask, dialog));
-            iBtnGuideRewardedClose.setOnClickListener(new ClickHandler(dialog));
+            iBtnGuideRewardedClose.setOnClickListener(v -> dialog.dismiss());
             // The dismiss listener receives countdownRef, so the countdown can be stopped however
             // the dialog closes: close button, outside touch or back.
             dialog.setOnDismissListener(new TimerCancelListener(countdownRef));
@@ -404,15 +402,15 @@ public final class DialogHelper {
             // The same listener class handles image selection (mode 0) and confirm (mode 1).
             newImageSelect.setOnClickListener(new PlaylistDialogClickListener(data, infoBinding, playlistDefaultName, cb, dialog,0));
             ok.setOnClickListener(new PlaylistDialogClickListener(data, infoBinding, playlistDefaultName, cb, dialog,1));
-            close.setOnClickListener(new com.chad.library.adapter.base.b_2(data, cb, dialog));
+            close.setOnClickListener(new DismissClickListener(dialog, 1));
 
             newName.requestFocus();
 
             // A null or empty URI falls back to the placeholder image.
             if (!TextUtils.isEmpty(data.getUri())) {
-                ImageLoader.INSTANCE.load(newImage, ImageSource.fromUri(data.getUri()), null);
+                ImageLoader.INSTANCE.loadSource(newImage, ImageSource.fromPath(data.getUri()), null);
             } else {
-                ImageLoader.INSTANCE.loadResourceId(newImage, R.drawable.bg_list_unknow);
+                ImageLoader.INSTANCE.loadResId(newImage, R.drawable.bg_list_unknow);
             }
             // playlistDefaultName must be non-null. A name equal to the default is shown as a
             // hint, so the field starts empty.
@@ -581,15 +579,15 @@ public final class DialogHelper {
             LinearLayout sortByTime = requireView(view, R.id.sort_by_time);
             LinearLayout sortDesc = requireView(view, R.id.sort_desc);
             LinearLayout root = (LinearLayout) view;
-            DialogMusicOrderBinding binding = new DialogMusicOrderBinding(root, close, ok, sortAsc, sortByAlbum,
+            SortFieldDialogBinding binding = new SortFieldDialogBinding(root, close, ok, sortAsc, sortByAlbum,
                     sortByArtist, sortByName, sortByTime, sortDesc);
 
             StyledDialog dialog = new StyledDialog(activity, root, R.style.BottomDialog);
             // sortOrderRef starts as ASC and is shared by the field and direction listeners, so
             // both see the same current order.
-            sa.y_2 sortOrderRef = new sa.y_2();
+            kotlin.jvm.internal.Ref.ObjectRef sortOrderRef = new kotlin.jvm.internal.Ref.ObjectRef();
             SortOrder sortOrderAsc = SortOrder.ASC;
-            sortOrderRef.c = sortOrderAsc;
+            sortOrderRef.element = sortOrderAsc;
             sortByName.setOnClickListener(new SortFieldClickListener(binding, orderInfo, sortOrderRef, 0));
             sortByArtist.setOnClickListener(new SortFieldClickListener(binding, orderInfo, sortOrderRef, 1));
             sortByAlbum.setOnClickListener(new SortFieldClickListener(binding, orderInfo, sortOrderRef, 2));
@@ -717,7 +715,7 @@ public final class DialogHelper {
                 onlyOneWeek.setVisibility(View.VISIBLE);
                 onlyOneWeekLine.setVisibility(View.VISIBLE);
                 oneWeekSelect.setSelected(onlyOneWeekSelected);
-                onlyOneWeek.setOnClickListener(new com.chad.library.adapter.base.b_2(cb, binding, dialog));
+                onlyOneWeek.setOnClickListener(new OneWeekToggleListener(cb, binding, dialog));
             }
             moreSelect.setOnClickListener(new DialogActionListener(cb, dialog, 10));
             playAll.setOnClickListener(new DialogActionListener(cb, dialog, 11));
@@ -729,10 +727,10 @@ public final class DialogHelper {
     }
 
     public void showRatingDialog(FragmentActivity activity) {
-        if (!bb.i0_2.a(PlayConfig.commentChoose, "0")) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(PlayConfig.commentChoose, "0")) {
             AdRevenueTracker.getInstance(activity).logEvent("评分_弹窗弹出", "评分_弹窗弹出");
             PlayConfig.showEvaluateDialog = false;
-            bb.e_2.e(bb.d1_2.c, null, 0, new SetShowEvaluateDialog(false, null), 3, null);
+            PlayConfig.setBoolean("SHOW_EVALUATE_DIALOG", false);
 
             View view = activity.getLayoutInflater().inflate(R.layout.dialog_evaluate, null, false);
             FrameLayout root = (FrameLayout) view;
@@ -749,7 +747,7 @@ public final class DialogHelper {
 
             StyledDialog dialog = new StyledDialog(activity, root, R.style.CenterDialog);
             // All five stars share one listener, which has to tell them apart by the clicked view.
-            com.chad.library.adapter.base.b_2 clickListener = new com.chad.library.adapter.base.b_2(infoBinding, dialog, activity);
+            app.ads2.StarRatingClickListener clickListener = new app.ads2.StarRatingClickListener(dialog, activity);
             ivStar01.setOnClickListener(clickListener);
             ivStar02.setOnClickListener(clickListener);
             ivStar03.setOnClickListener(clickListener);
@@ -758,9 +756,9 @@ public final class DialogHelper {
             // The intro animation plays once. When it ends, RatingAnimatorListener swaps it for
             // the selectable stars.
             showStarAnim.setRepeatCount(0);
-            showStarAnim.c();
+            showStarAnim.playAnimation();
             RatingAnimatorListener animListener = new RatingAnimatorListener(infoBinding);
-            showStarAnim.g.d.d.add(animListener);
+            showStarAnim.addAnimatorListener(animListener);
 
             dialog.show();
         }
@@ -802,7 +800,7 @@ public final class DialogHelper {
         }
     }
 
-    public void bindSubscriptionPrice(DialogDownloadMusicBinding binding, Context context, ProductDetails product, ProductDetails trialProduct) {
+    public void bindSubscriptionPrice(TrackInfoBinding binding, Context context, ProductDetails product, ProductDetails trialProduct) {
 
         if (product != null) {
 
@@ -810,7 +808,7 @@ public final class DialogHelper {
             // title and the after-trial wording.
             IntroPrice introPrice = product.introPrice;
             Integer num = null;
-            boolean noFreeTrial = !bb.i0_2.a(introPrice != null ? introPrice.paymentMode : null, "freeTrial");
+            boolean noFreeTrial = !kotlin.jvm.internal.Intrinsics.areEqual(introPrice != null ? introPrice.paymentMode : null, "freeTrial");
 
             if (noFreeTrial) {
                 binding.titleBold.setVisibility(View.GONE);
@@ -822,11 +820,11 @@ public final class DialogHelper {
                 // format falls back to "%s", so the price appears on its own when none of the
                 // year, month or week checks pass.
                 String format = "%s";
-                if (ab.l_2.c0(subType, "year", false, 2)) {
+                if (kotlin.text.StringsKt.contains(subType, "year", false)) {
                     format = StringResourceKt.getString2(context, R.string.str_vip_year, "mContext.resources.getSt\u2026ng(R.string.str_vip_year)");
-                } else if (ab.l_2.c0(subType, "month", false, 2)) {
+                } else if (kotlin.text.StringsKt.contains(subType, "month", false)) {
                     format = StringResourceKt.getString2(context, R.string.str_vip_month, "mContext.resources.getSt\u2026g(R.string.str_vip_month)");
-                } else if (ab.l_2.c0(subType, "week", false, 2)) {
+                } else if (kotlin.text.StringsKt.contains(subType, "week", false)) {
                     format = StringResourceKt.getString2(context, R.string.str_vip_week, "mContext.resources.getSt\u2026ng(R.string.str_vip_week)");
                 }
                 String priceStr = String.format(format, Arrays.copyOf(new Object[]{product.price}, 1));
@@ -871,11 +869,11 @@ public final class DialogHelper {
                     String identifier = app.billing.ui.ProductIds.permanentMember9Alt;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(identifier, "FIRST_OPEN_GUIDE");
                     String period = "";
-                    if (ab.l_2.c0(identifier, "year", false, 2)) {
+                    if (kotlin.text.StringsKt.contains(identifier, "year", false)) {
                         period = StringResourceKt.getString2(context, R.string.str_year, "mContext.resources.getString(R.string.str_year)");
-                    } else if (ab.l_2.c0(identifier, "month", false, 2)) {
+                    } else if (kotlin.text.StringsKt.contains(identifier, "month", false)) {
                         period = StringResourceKt.getString2(context, R.string.str_month, "mContext.resources.getString(R.string.str_month)");
-                    } else if (ab.l_2.c0(identifier, "week", false, 2)) {
+                    } else if (kotlin.text.StringsKt.contains(identifier, "week", false)) {
                         period = StringResourceKt.getString2(context, R.string.str_week, "mContext.resources.getString(R.string.str_week)");
                     }
 
@@ -885,8 +883,8 @@ public final class DialogHelper {
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(format3, "format(format, *args)");
                     SpannableStringBuilder spannable = new SpannableStringBuilder(format3);
                     StrikethroughSpan spann = new StrikethroughSpan();
-                    int position = ab.l_2.j0(format3, trialProduct.price, 0, false, 6);
-                    int position2 = ab.l_2.j0(format3, trialProduct.price, 0, false, 6);
+                    int position = kotlin.text.StringsKt.indexOf(format3, trialProduct.price, 0, false);
+                    int position2 = kotlin.text.StringsKt.indexOf(format3, trialProduct.price, 0, false);
                     // The span covers trialProduct.price.length() characters from position. Flag
                     // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
                     spannable.setSpan(spann, position, trialProduct.price.length() + position2, 18);
@@ -898,11 +896,11 @@ public final class DialogHelper {
                     String tier = app.billing.ui.ProductIds.permanentMember9Alt;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tier, "FIRST_OPEN_GUIDE");
                     String cycle = "";
-                    if (ab.l_2.c0(tier, "year", false, 2)) {
+                    if (kotlin.text.StringsKt.contains(tier, "year", false)) {
                         cycle = StringResourceKt.getString2(context, R.string.str_year, "mContext.resources.getString(R.string.str_year)");
-                    } else if (ab.l_2.c0(tier, "month", false, 2)) {
+                    } else if (kotlin.text.StringsKt.contains(tier, "month", false)) {
                         cycle = StringResourceKt.getString2(context, R.string.str_month, "mContext.resources.getString(R.string.str_month)");
-                    } else if (ab.l_2.c0(tier, "week", false, 2)) {
+                    } else if (kotlin.text.StringsKt.contains(tier, "week", false)) {
                         cycle = StringResourceKt.getString2(context, R.string.str_week, "mContext.resources.getString(R.string.str_week)");
                     }
 
@@ -920,7 +918,7 @@ public final class DialogHelper {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(info, "musicTag");
         if (!activity.isDestroyed() && !activity.isFinishing()) {
-            String title = ab.l_2.z0(info.getName(), '.', null, 2);
+            String title = kotlin.text.StringsKt.substringAfterLast(info.getName(), '.', info.getName());
             // The view, binding and listeners are built only when no detail dialog is cached. The
             // save listeners therefore keep the info, title and cb from the call that built them.
             // Later calls only refresh the image, the text fields and the dismiss listener.
@@ -941,7 +939,7 @@ public final class DialogHelper {
                         musicDetailImageSelect, musicDetailNewImage, musicDetailNewName, musicDetailOk);
                 EditFormBinding rootBinding = musicDetailBinding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(rootBinding);
-                LinearLayout rootView = rootBinding.root;
+                LinearLayout rootView = rootBinding.rootView;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rootView, "musicDetailBinding!!.root");
                 StyledDialog styledDialog = new StyledDialog(activity, rootView, R.style.BottomDialog);
                 musicDetailDialog = styledDialog;
@@ -965,7 +963,7 @@ public final class DialogHelper {
             }
             // This dereferences musicDetailBinding without a check. It relies on the binding
             // having been created alongside the cached dialog.
-            ImageLoader.INSTANCE.loadUrlWithConfig(musicDetailBinding.icon, info.getAlbumUri(), ImageLoader.songConfig);
+            ImageLoader.INSTANCE.loadUrlWithOptions(musicDetailBinding.icon, info.getAlbumUri(), ImageLoader.INSTANCE.getSongOptions());
             Dialog dialog3 = musicDetailDialog;
             kotlin.jvm.internal.Intrinsics.checkNotNull(dialog3);
             // This is set on every call, so it replaces any dismiss listener set on the cached
@@ -973,7 +971,7 @@ public final class DialogHelper {
             dialog3.setOnDismissListener(AdStateResetListener.CLEAR_AD_DIALOG);
             EditFormBinding editFormBinding4 = musicDetailBinding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding4);
-            editFormBinding4.phoneInput.setText(ab.l_2.D0(info.getName(), ".", null, 2));
+            editFormBinding4.phoneInput.setText(kotlin.text.StringsKt.substringBeforeLast(info.getName(), ".", info.getName()));
             EditFormBinding editFormBinding5 = musicDetailBinding;
             kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding5);
             editFormBinding5.nameInput.setText(info.getAlbum());

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.Timer;
 
 import app.billing.ui.ProductIds;
-import app.callback.DialogCallback;
+import app.billing.listener.PurchaseListener;
 import app.datastore.PlayConfig;
 import app.event.SubscribeVipEvent;
 import app.media.RunnableTimerTask;
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
  * Handles the download dialogs. A purchase closes both dialogs and records the subscription, while
  * the countdown toggle restarts a one-second repeating timer.
  */
-public final class DownloadDialogCallback implements DialogCallback {
+public final class DownloadDialogCallback implements PurchaseListener {
     public final Dialog firstDialog;
     public final Dialog secondDialog;
     public final AppCompatActivity activity;
@@ -39,9 +39,9 @@ public final class DownloadDialogCallback implements DialogCallback {
     }
 
     @Override
-    public void onPurchaseComplete(String productId, String subInfo, long purchaseTime, String tag) {
+    public void onSuccess(String productId, String subInfo, long purchaseTime, String tag) {
         PlayConfig playConfig = PlayConfig.INSTANCE;
-        String firstOpenGuide = ProductIds.FIRST_OPEN_GUIDE;
+        String firstOpenGuide = ProductIds.permanentMember9Alt;
         Intrinsics.checkNotNullExpressionValue(firstOpenGuide, "FIRST_OPEN_GUIDE");
         playConfig.setCurrentSku(firstOpenGuide);
         Dialog dialog = firstDialog;
@@ -54,17 +54,17 @@ public final class DownloadDialogCallback implements DialogCallback {
         // The sku and flag are set before the event is posted and the purchase is logged.
         playConfig.setVipState(true);
         SubscribeVipEvent subscribeVipEvent = new SubscribeVipEvent(true);
-        EventBus.getDefault().f(subscribeVipEvent);
+        EventBus.getDefault().post(subscribeVipEvent);
         AdRevenueTracker.getInstance(activity).logEvent(
-                androidx.concurrent.futures.b_2.a(android.support.v4.media.c_2.a("音乐下载激励弹窗选择"),
-                        ProductIds.FIRST_OPEN_GUIDE, "购买完成"),
-                android.support.v4.media.c_2.a("音乐下载激励弹窗选择")
-                        .append(ProductIds.FIRST_OPEN_GUIDE).append("购买完成").toString());
+                new StringBuilder("音乐下载激励弹窗选择").append(
+                        ProductIds.permanentMember9Alt).append("购买完成").toString(),
+                new StringBuilder("音乐下载激励弹窗选择")
+                        .append(ProductIds.permanentMember9Alt).append("购买完成").toString());
         AdRevenueTracker.getInstance(activity).logEvent("音乐下载激励弹窗购买成功", "音乐下载激励弹窗购买成功");
     }
 
     @Override
-    public void onCountdownToggle() {
+    public void onCancel() {
         Dialog dialog = firstDialog;
         if (dialog != null) {
             Ref.ObjectRef<Timer> timerRef = this.timerRef;

@@ -29,30 +29,30 @@ public final class MusicTagSaveListener implements View.OnClickListener {
                 SelectionCallback selectionCallback = this.$callback;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(musicTagInfo, "$musicTag");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$extTag");
-                // AdDialogState.musicDetailBinding must still be set when the button is clicked,
+                // DialogHelper.musicDetailBinding must still be set when the button is clicked,
                 // or reading the fields fails.
-                EditFormBinding editFormBinding = AdDialogState.musicDetailBinding;
+                EditFormBinding editFormBinding = DialogHelper.musicDetailBinding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding);
                 // The name is the phoneInput text, then ".", then extTag. For example "song" and
                 // "mp3" give "song.mp3". The album comes from nameInput and the artist from
                 // emailInput.
                 musicTagInfo.setName(editFormBinding.phoneInput.getText() + "." + str);
-                EditFormBinding editFormBinding2 = AdDialogState.musicDetailBinding;
+                EditFormBinding editFormBinding2 = DialogHelper.musicDetailBinding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding2);
                 musicTagInfo.setAlbum(editFormBinding2.nameInput.getText().toString());
-                EditFormBinding editFormBinding3 = AdDialogState.musicDetailBinding;
+                EditFormBinding editFormBinding3 = DialogHelper.musicDetailBinding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding3);
                 musicTagInfo.setArtist(editFormBinding3.emailInput.getText().toString());
                 if (selectionCallback != null) {
                     // The callback gets code 1 followed by the tag.
                     selectionCallback.onSelected(1, musicTagInfo);
                 }
-                Dialog dialog = AdDialogState.musicDetailDialog;
+                Dialog dialog = DialogHelper.musicDetailDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 // The static is cleared after dismiss, so it no longer holds the closed dialog.
-                AdDialogState.musicDetailDialog = null;
+                DialogHelper.musicDetailDialog = null;
                 return;
             }
             default: {
@@ -61,13 +61,13 @@ public final class MusicTagSaveListener implements View.OnClickListener {
                 SelectionCallback selectionCallback = this.$callback;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(musicTagInfo, "$musicTag");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$extTag");
-                EditFormBinding editFormBinding = AdDialogState.musicDetailBinding;
+                EditFormBinding editFormBinding = DialogHelper.musicDetailBinding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding);
                 musicTagInfo.setName(editFormBinding.phoneInput.getText() + "." + str);
-                EditFormBinding editFormBinding2 = AdDialogState.musicDetailBinding;
+                EditFormBinding editFormBinding2 = DialogHelper.musicDetailBinding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding2);
                 musicTagInfo.setAlbum(editFormBinding2.nameInput.getText().toString());
-                EditFormBinding editFormBinding3 = AdDialogState.musicDetailBinding;
+                EditFormBinding editFormBinding3 = DialogHelper.musicDetailBinding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding3);
                 musicTagInfo.setArtist(editFormBinding3.emailInput.getText().toString());
                 if (selectionCallback != null) {

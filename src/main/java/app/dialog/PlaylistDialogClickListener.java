@@ -14,7 +14,7 @@ import app.ui.binding.EditFieldBinding;
 import app.ui.binding.LoadingDialogBinding;
 import kotlin.jvm.internal.Intrinsics;
 import com.music.player.mvvm.model.bean.AddNewPlaylist;
-import app.billing.model.y_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.Timer;
 
@@ -51,7 +51,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                 break;
             default:
                 PlaylistDialogClickListener.chooseUnlimitedDownload(
-                        (AppCompatActivity) payload, (y_2) firstArg, (y_2) secondArg, (Runnable) callback, (Dialog) dialog
+                        (AppCompatActivity) payload, (ObjectRef) firstArg, (ObjectRef) secondArg, (Runnable) callback, (Dialog) dialog
                 );
         }
     }
@@ -84,15 +84,15 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
         if (callback != null) {
             // The integer equals this listener's kind, which lets the receiver tell the two
             // confirm actions apart.
-            callback.onPlaylistConfirmed(Integer.valueOf(1), data);
+            callback.onSelected(Integer.valueOf(1), data);
         }
 
         newPlaylistDialog.dismiss();
     }
 
     private static void chooseUnlimitedDownload(AppCompatActivity activity,
-                                                y_2 skuDetailFirst,
-                                                y_2 timer,
+                                                ObjectRef skuDetailFirst,
+                                                ObjectRef timer,
                                                 Runnable runnable,
                                                 Dialog dialog) {
         Intrinsics.checkNotNullParameter(activity, "$activity");
@@ -104,17 +104,17 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
         // that start no purchase.
         AdRevenueTracker.getInstance(activity).logEvent("音乐下载激励广告弹窗选择无限下载", "音乐下载激励广告弹窗选择无限下载");
         // If skuDetailFirst's held value is null, the click does nothing beyond the log.
-        if (skuDetailFirst.c != null) {
-            // A Timer held in timer.c is cancelled before the purchase starts. A null one is
+        if (skuDetailFirst.element != null) {
+            // A Timer held in timer.element is cancelled before the purchase starts. A null one is
             // skipped.
-            Timer pendingTimer = (Timer) timer.c;
+            Timer pendingTimer = (Timer) timer.element;
             if (pendingTimer != null) {
                 pendingTimer.cancel();
             }
 
             LoadingDialogBinding loadingBinding = LoadingDialogBinding.inflate(activity.getLayoutInflater());
             Dialog loadingDialog = new Dialog(activity, R.style.video_loading_dialog_style);
-            loadingDialog.setContentView(loadingBinding.rootLayout);
+            loadingDialog.setContentView(loadingBinding.rootView);
             // The loading dialog cannot be cancelled by the user and stays open until code
             // dismisses it.
             loadingDialog.setCancelable(false);
@@ -122,13 +122,13 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
             // (10 s) later.
             loadingDialog.show();
             (new Handler(Looper.getMainLooper()))
-                    .postDelayed(new LoadingTimeoutTask(activity, loadingDialog, 0), 10000L);
+                    .postDelayed(new DialogDismissTask(activity, loadingDialog, 0), 10000L);
             // Dismissing the loading dialog passes the activity, timer and runnable to
             // SheetDismissListener.
             loadingDialog.setOnDismissListener(new SheetDismissListener(activity, timer, runnable));
             // The purchase starts only after the loading dialog is showing. Its callback receives
             // both dialogs, the activity, the timer and the runnable.
-            BillingManager.getInstance().purchase(activity, ProductIds.UNLIMITED_DOWNLOAD, new DownloadDialogCallback(loadingDialog, dialog, activity, timer, runnable));
+            BillingManager.getInstance().purchase(activity, ProductIds.permanentMember9Alt, new DownloadDialogCallback(loadingDialog, dialog, activity, timer, runnable));
         }
 
     }
@@ -152,7 +152,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
         }
 
         if (callback != null) {
-            callback.onPlaylistConfirmed(Integer.valueOf(0), data);
+            callback.onSelected(Integer.valueOf(0), data);
         }
 
         newPlaylistDialog.dismiss();
@@ -174,7 +174,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
     /**
      * Purchase constructor. kind is fixed at 2, which onClick routes to the default branch.
      */
-    public PlaylistDialogClickListener(AppCompatActivity activity, y_2 skuDetailFirst, y_2 timer, Runnable runnable, Dialog dialog) {
+    public PlaylistDialogClickListener(AppCompatActivity activity, ObjectRef skuDetailFirst, ObjectRef timer, Runnable runnable, Dialog dialog) {
         this.kind = 2;
         this.payload = activity;
         this.firstArg = skuDetailFirst;

@@ -8,7 +8,7 @@ import com.music.player.mvvm.model.bean.OrderInfo;
 
 /**
  * Click handler for a sort field dialog. Actions 0 to 3 are field buttons for name, artist, album
- * and time, 4 sets ascending, and any other value sets descending. orderType.c carries the chosen
+ * and time, 4 sets ascending, and any other value sets descending. orderType.element carries the chosen
  * direction between clicks.
  */
 public final class SortFieldClickListener implements View.OnClickListener {
@@ -16,19 +16,19 @@ public final class SortFieldClickListener implements View.OnClickListener {
     public final int action;
     public final SortFieldDialogBinding binding;
     public final OrderInfo orderInfo;
-    public final sa.y_2 orderType;
+    public final kotlin.jvm.internal.Ref.ObjectRef orderType;
 
     /**
      * Both constructors store the same four values; only the parameter order differs.
      */
-    public SortFieldClickListener(SortFieldDialogBinding sortFieldDialogBinding, OrderInfo orderInfo, sa.y_2 objectRef, int action) {
+    public SortFieldClickListener(SortFieldDialogBinding sortFieldDialogBinding, OrderInfo orderInfo, kotlin.jvm.internal.Ref.ObjectRef objectRef, int action) {
         this.action = action;
         this.binding = sortFieldDialogBinding;
         this.orderInfo = orderInfo;
         this.orderType = objectRef;
     }
 
-    public SortFieldClickListener(SortFieldDialogBinding sortFieldDialogBinding, sa.y_2 objectRef, OrderInfo orderInfo, int action) {
+    public SortFieldClickListener(SortFieldDialogBinding sortFieldDialogBinding, kotlin.jvm.internal.Ref.ObjectRef objectRef, OrderInfo orderInfo, int action) {
         this.action = action;
         this.binding = sortFieldDialogBinding;
         this.orderType = objectRef;
@@ -43,9 +43,9 @@ public final class SortFieldClickListener implements View.OnClickListener {
             case 0:
                 SortFieldDialogBinding sortFieldDialogBinding = this.binding;
                 OrderInfo orderInfo = this.orderInfo;
-                sa.y_2 objectRef = this.orderType;
+                kotlin.jvm.internal.Ref.ObjectRef objectRef = this.orderType;
                 // Field buttons exclude each other, so name, artist, album and time are all
-                // cleared and deselected before the clicked field takes orderType.c. At most one
+                // cleared and deselected before the clicked field takes orderType.element. At most one
                 // of the four is set afterwards. Count is not cleared here.
                 orderInfo.setName(notSet);
                 sortFieldDialogBinding.sortByName.setSelected(false);
@@ -58,14 +58,14 @@ public final class SortFieldClickListener implements View.OnClickListener {
                 // Selected after the deselects, so the clicked view ends selected even if it is
                 // one of the buttons just cleared.
                 view.setSelected(true);
-                // Example: with orderType.c DESC and artist DESC before the click, artist ends
+                // Example: with orderType.element DESC and artist DESC before the click, artist ends
                 // NOT_SET and name ends DESC.
-                orderInfo.setName((SortOrder) objectRef.c);
+                orderInfo.setName((SortOrder) objectRef.element);
                 return;
             case 1:
                 SortFieldDialogBinding sortFieldDialogBinding2 = this.binding;
                 OrderInfo orderInfo2 = this.orderInfo;
-                sa.y_2 objectRef2 = this.orderType;
+                kotlin.jvm.internal.Ref.ObjectRef objectRef2 = this.orderType;
                 orderInfo2.setName(notSet);
                 sortFieldDialogBinding2.sortByName.setSelected(false);
                 orderInfo2.setArtist(notSet);
@@ -75,12 +75,12 @@ public final class SortFieldClickListener implements View.OnClickListener {
                 orderInfo2.setTime(notSet);
                 sortFieldDialogBinding2.sortByTime.setSelected(false);
                 view.setSelected(true);
-                orderInfo2.setArtist((SortOrder) objectRef2.c);
+                orderInfo2.setArtist((SortOrder) objectRef2.element);
                 return;
             case 2:
                 SortFieldDialogBinding sortFieldDialogBinding3 = this.binding;
                 OrderInfo orderInfo3 = this.orderInfo;
-                sa.y_2 objectRef3 = this.orderType;
+                kotlin.jvm.internal.Ref.ObjectRef objectRef3 = this.orderType;
                 orderInfo3.setName(notSet);
                 sortFieldDialogBinding3.sortByName.setSelected(false);
                 orderInfo3.setArtist(notSet);
@@ -90,12 +90,12 @@ public final class SortFieldClickListener implements View.OnClickListener {
                 orderInfo3.setTime(notSet);
                 sortFieldDialogBinding3.sortByTime.setSelected(false);
                 view.setSelected(true);
-                orderInfo3.setAlbum((SortOrder) objectRef3.c);
+                orderInfo3.setAlbum((SortOrder) objectRef3.element);
                 return;
             case 3:
                 SortFieldDialogBinding sortFieldDialogBinding4 = this.binding;
                 OrderInfo orderInfo4 = this.orderInfo;
-                sa.y_2 objectRef4 = this.orderType;
+                kotlin.jvm.internal.Ref.ObjectRef objectRef4 = this.orderType;
                 orderInfo4.setName(notSet);
                 sortFieldDialogBinding4.sortByName.setSelected(false);
                 orderInfo4.setArtist(notSet);
@@ -105,20 +105,20 @@ public final class SortFieldClickListener implements View.OnClickListener {
                 orderInfo4.setTime(notSet);
                 sortFieldDialogBinding4.sortByTime.setSelected(false);
                 view.setSelected(true);
-                orderInfo4.setTime((SortOrder) objectRef4.c);
+                orderInfo4.setTime((SortOrder) objectRef4.element);
                 return;
             case 4:
                 SortFieldDialogBinding sortFieldDialogBinding5 = this.binding;
-                sa.y_2 objectRef5 = this.orderType;
+                kotlin.jvm.internal.Ref.ObjectRef objectRef5 = this.orderType;
                 OrderInfo orderInfo5 = this.orderInfo;
                 sortFieldDialogBinding5.sortDesc.setSelected(false);
                 view.setSelected(true);
                 SortOrder ascending = SortOrder.ASC;
                 // Stored before the field checks, so with no field set the next field click still
                 // picks up ascending.
-                objectRef5.c = ascending;
+                objectRef5.element = ascending;
                 // Checks run through name, artist, album, time and then count. Only the first
-                // field not NOT_SET changes; with all five NOT_SET, nothing but orderType.c
+                // field not NOT_SET changes; with all five NOT_SET, nothing but orderType.element
                 // changes.
                 if (orderInfo5.getName() != notSet) {
                     orderInfo5.setName(ascending);
@@ -145,12 +145,12 @@ public final class SortFieldClickListener implements View.OnClickListener {
             // with sortAsc deselected.
             default:
                 SortFieldDialogBinding sortFieldDialogBinding6 = this.binding;
-                sa.y_2 objectRef6 = this.orderType;
+                kotlin.jvm.internal.Ref.ObjectRef objectRef6 = this.orderType;
                 OrderInfo orderInfo6 = this.orderInfo;
                 sortFieldDialogBinding6.sortAsc.setSelected(false);
                 view.setSelected(true);
                 SortOrder descending = SortOrder.DESC;
-                objectRef6.c = descending;
+                objectRef6.element = descending;
                 if (orderInfo6.getName() != notSet) {
                     orderInfo6.setName(descending);
                     return;

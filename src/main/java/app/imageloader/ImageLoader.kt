@@ -1,6 +1,7 @@
 package app.imageloader
 
 import app.media.AppContextHolder
+import app.media.DimenUtils
 import app.util.LogUtils
 import android.app.Activity
 import android.content.Context
@@ -49,6 +50,60 @@ object ImageLoader {
             // circle crop
             errorId = 2
         }
+
+    /**
+     * There is no placeholder, so nothing is shown while loading; the drawable appears only on
+     * error.
+     */
+    @JvmField
+    val radioConfig =
+        RequestOptionsBuilder().apply {
+            setOverrideHeight(R.drawable.bg_playing_radio)
+            fallbackId = DimenUtils.getDimenOffset(R.dimen.dp_20)
+            errorId = 3
+        }
+
+    @JvmField
+    val radioPlaceholderConfig =
+        RequestOptionsBuilder().apply {
+            setOverrideWidth(R.drawable.bg_radio_unknow)
+            setOverrideHeight(R.drawable.bg_radio_unknow)
+            errorId = 2
+        }
+
+    @JvmField
+    val radioDefaultConfig =
+        RequestOptionsBuilder().apply {
+            setOverrideWidth(R.drawable.ic_radio_default)
+            setOverrideHeight(R.drawable.ic_radio_default)
+            fallbackId = DimenUtils.getDimenOffset(R.dimen.dp_7)
+            errorId = 3
+        }
+
+    @JvmField
+    val listConfig =
+        RequestOptionsBuilder().apply {
+            setOverrideWidth(R.drawable.bg_list_unknow)
+            setOverrideHeight(R.drawable.bg_list_unknow)
+            errorId = 3
+            fallbackId = AppContextHolder.appContext.resources.getDimensionPixelSize(R.dimen.dp_10)
+            placeholderId = 1
+        }
+
+    // The names this object's other half (app/media/ImageLoader.kt, out of the build) is called by.
+    @JvmField
+    val songConfig = songOptions
+
+    @JvmField
+    val playConfig = playOptions
+
+    fun loadResourceId(view: ImageView?, resId: Int?) = loadResId(view, resId)
+
+    fun loadUrlWithConfig(view: ImageView?, url: String?, options: RequestOptionsBuilder?) = loadUrlWithOptions(view, url, options)
+
+    fun load(view: ImageView?, source: ImageSource?, options: RequestOptionsBuilder?) = loadSource(view, source, options)
+
+    fun loadResourceInto(view: ImageView?, resId: Int) = loadResWithFade(view, resId)
 
     fun <T> applyOptions(
         requestBuilder: RequestBuilder<T>?,
@@ -286,6 +341,31 @@ object ImageLoader {
                 .optionalTransform(transformation)
                 .optionalTransform(GifDrawable::class.java, GifDrawableTransformation(transformation))
                 .into(imageView)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun loadWithCallback(context: Context, source: ImageSource, options: RequestOptionsBuilder?, callback: ResourceCallback<Bitmap>) {
+        // The callback is typed for Bitmap, but getTranscodeClass() decides what is really
+        // delivered. A Drawable type is cast unchecked below, and any other type loads nothing.
+        if (callback.getTranscodeClass() == null) {
+            return
+        }
+        val requestManager = Glide.with(context)
+        when (callback.getTranscodeClass()) {
+            Drawable::class.java -> {
+                val temp: RequestBuilder<Drawable>? = applySource(requestManager.asDrawable(), source)
+                (applyOptions(temp, options) as RequestBuilder<Drawable>?)?.into(DrawableTarget(source, callback as ResourceCallback<Drawable>))
+            }
+            Bitmap::class.java -> {
+                // CustomTarget() requests the original size, so the full bitmap is decoded unless
+                // options set both width and height.
+                val temp: RequestBuilder<Bitmap>? = applySource(requestManager.asBitmap(), source)
+                (applyOptions(temp, options) as RequestBuilder<Bitmap>?)?.into(BitmapTarget(source, callback))
+            }
+            else -> {
+
+            }
         }
     }
 

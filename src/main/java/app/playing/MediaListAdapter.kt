@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import adviews.AdLayoutManager
 
 import app.media.AppContextHolder
-import app.media.ImageLoader
+import app.imageloader.ImageLoader
 import app.media.ImageOptions
 import app.media.StringResources
 import app.music.repository.AlbumItem

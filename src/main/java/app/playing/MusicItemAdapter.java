@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.media.AppContextHolder;
 import app.media.DebugLog;
-import app.media.ImageLoader;
+import app.imageloader.ImageLoader;
 import app.ui.binding.CardItemBinding2;
 import app.ui.binding.MusicSelectItemBinding;
 import bb.Intrinsics;

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import adviews.AdLayoutManager;
 
-import app.media.ImageLoader;
+import app.imageloader.ImageLoader;
 import app.media.StringResources;
 import app.music.repository.FolderItem;
 import app.ui.binding.ItemAdsBinding;

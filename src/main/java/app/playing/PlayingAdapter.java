@@ -22,7 +22,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 import ads.PlayerBannerAdState;
 import adviews.AdLayoutManager;
 import app.datastore.PlayConfig;
-import app.media.ImageLoader;
+import app.imageloader.ImageLoader;
 import app.ui.binding.PlayingImageBinding;
 import app.ui.binding.PlayingLyricBinding;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.media.ImageLoader;
+import app.imageloader.ImageLoader;
 import app.ui.binding.PlayQueueItemBinding;
 import bb.Intrinsics;
 import v6.PlayState;

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import app.media.ImageLoader
+import app.imageloader.ImageLoader
 import app.media.StringResources
 import app.ui.binding.PlaylistEditItemBinding
 import com.music.player.mvvm.model.db.entity.Playlist

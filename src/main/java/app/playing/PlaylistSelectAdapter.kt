@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 
 import app.media.AppContextHolder
-import app.media.ImageLoader
+import app.imageloader.ImageLoader
 
 import com.chad.library.adapter.base.b_2
 import com.music.player.databinding.LayoutItemPlaylistSelectBinding

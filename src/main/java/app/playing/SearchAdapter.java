@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.ImageLoader;
+import app.imageloader.ImageLoader;
 import app.ui.binding.RecyclerFooterBinding;
 import app.ui.binding.SearchResultItemBinding;
 

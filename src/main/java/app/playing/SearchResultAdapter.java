@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import app.media.AppContextHolder;
-import app.media.ImageLoader;
+import app.imageloader.ImageLoader;
 import app.ui.binding.DualTextBinding;
 import app.ui.binding.SearchResultItemBinding;
 import app.ui.binding.TitleSubtitleBinding2;

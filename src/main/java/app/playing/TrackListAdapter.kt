@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import adviews.AdLayoutManager
 
 import app.media.DimenUtils
-import app.media.ImageLoader
+import app.imageloader.ImageLoader
 import app.state.PlayState
 
 import com.music.player.databinding.ItemAdsBinding

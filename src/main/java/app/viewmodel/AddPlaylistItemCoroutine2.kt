@@ -16,10 +16,10 @@ internal suspend fun PlaylistViewModel.addPlaylistItemCoroutine2(
         val index: Int = existSize
         playlistItem.weightOrder = index
     }
-    playlistRepository.playlistDao.insert(playlistItem)
+    RepositoryProvider.getPlaylistRepository().playlistDao.insert(playlistItem)
 
     // get current playlist list from database, it's been changed
-    val items: List<Playlist> = playlistRepository.allPlaylists
+    val items: List<Playlist> = RepositoryProvider.getPlaylistRepository().allPlaylists
     // An empty list posts null as the current playlist.
     val current: Playlist? = if (items.isNotEmpty()) items.first() else null
     currentPlaylist.postValue(current)

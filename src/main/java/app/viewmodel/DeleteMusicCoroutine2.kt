@@ -16,12 +16,18 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
 class DeleteMusicCoroutine2(
     private val viewModel: GroupDetailNormalModel,
     private val music: Music?,
-    private val context: LocalizedBaseActivity
-) {
+    private val context: LocalizedBaseActivity,
+    continuation: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         withContext(Dispatchers.IO) {
             DeleteMusicInner(viewModel, music, context).invoke()
@@ -71,7 +77,7 @@ class DeleteMusicCoroutine2(
 
                     DebugLog.logDebug("file_delete", rowsDeleted, music)
                 }
-                viewModel.viewModelScope.launch(ScopeLauncher(CoroutineExceptionHandler, viewModel), block = SafeLaunchCoroutine(DeleteMusicCoroutine(viewModel, music, context), ErrorHandler, CompleteHandler))
+                viewModel.viewModelScope.launch(ScopeLauncher(CoroutineExceptionHandler, viewModel), block = SafeLaunchCoroutine({ music?.let { viewModel.deleteMusicCoroutine(it, context) } }, ErrorHandler, CompleteHandler))
             } else {
                 // Without write access nothing is deleted; only the failure toast appears.
                 ToastUtils.showToast(R.string.delete_operate_fail)

@@ -77,8 +77,6 @@ class PlaylistViewModel : BaseViewModel2() {
     // 定义一个互斥锁
     val mutex = Mutex()
 
-    val playlistRepository = RepositoryProvider.getPlaylistRepository()
-
     /** Creates the playlist and reloads the list with its song counts. */
     fun addPlaylist(playlist: Playlist) {
         launch(block = {
@@ -144,7 +142,7 @@ class PlaylistViewModel : BaseViewModel2() {
     fun updatePlaylist() {
         launch(onError = ErrorHandler, onComplete = CompleteHandler, block = {
             withContext(Dispatchers.IO) {
-                playlistRepository.getAllPlaylists().also {
+                RepositoryProvider.getPlaylistRepository().getAllPlaylists().also {
                     val playlistEntryRepository = RepositoryProvider.getPlaylistEntryRepository()
                     val playlistDao = RepositoryProvider.getPlaylistDaoHolder()
                     it.forEach { playlist ->

@@ -33,6 +33,13 @@ public final class TrackInfoBinding implements ViewBinding {
     @NonNull
     public final RobotoMediumTextView songNameBold2;
 
+    // The names the reward dialog's code reads these views under.
+    @NonNull
+    public final RobotoRegularTextView tvFreeDownload, subtitleText, footerText;
+
+    @NonNull
+    public final RobotoMediumTextView titleBold, subtitleBold;
+
     public TrackInfoBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout cardInfo,
             @NonNull ImageView fileImage, @NonNull ImageView fileSizeIcon,
             @NonNull ImageView headphoneImage, @NonNull ImageView lineIcon1,
@@ -56,6 +63,11 @@ public final class TrackInfoBinding implements ViewBinding {
         this.artistInfoText = songNameText;
         this.songNameBold2 = songNameBold2;
         this.playCountText = songNameText2;
+        this.tvFreeDownload = songInfoText;
+        this.titleBold = songNameBold;
+        this.subtitleText = songNameText;
+        this.subtitleBold = songNameBold2;
+        this.footerText = songNameText2;
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.Objects;
 import app.animation.AnimatedDrawable;
 import app.billing.model.BooleanRef;
 import app.media.AppContextHolder;
-import app.media.ImageLoader;
+import app.imageloader.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.VipBannerBinding;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;

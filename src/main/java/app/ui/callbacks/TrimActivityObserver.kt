@@ -62,7 +62,7 @@ internal class TrimActivityObserver(private val trimActivity: MusicTrimActivity,
                     try {
                         DialogHelper.pendingDialog?.dismiss()
                     } catch (exception: Exception) {
-                        DebugLog.logMessage(exception.message)
+                        DebugLog.logInfo(exception.message)
                     }
                     DialogHelper.pendingDialog = null
                 }
@@ -117,7 +117,7 @@ internal class TrimActivityObserver(private val trimActivity: MusicTrimActivity,
                             if (DialogHelper.pendingDialog == null) {
                                 val loadingBinding = LoadingDialogBinding.inflate(presenter.activity?.getLayoutInflater()!!)
                                 DialogHelper.pendingDialog = Dialog(presenter.activity!!, R.style.video_loading_dialog_style)
-                                DialogHelper.pendingDialog?.setContentView(loadingBinding.rootLayout)
+                                DialogHelper.pendingDialog?.setContentView(loadingBinding.rootView)
                             }
                             if (DialogHelper.pendingDialog != null) {
                                 DialogHelper.pendingDialog?.show()
@@ -171,7 +171,7 @@ internal class TrimActivityObserver(private val trimActivity: MusicTrimActivity,
                                     if (audioLineScrollView1 != null) {
                                         audioLineScrollView1.getAudioLineView().setDisplayStyle(RenderMode.RECT)
                                         audioLineScrollView1.getAudioLineView().setStyleGravity(VerticalAlignment.CENTER)
-                                        wavePresenter.durationText = view.findViewById(R.id.tvMusicDuration)
+                                        wavePresenter.durationTv = view.findViewById(R.id.tvMusicDuration)
                                         wavePresenter.startTimeText = view.findViewById(R.id.tvTrimStartTime)
                                         wavePresenter.endTimeText = view.findViewById(R.id.tvTrimEndTime)
                                         wavePresenter.currentTimeText = view.findViewById(R.id.tvTrimCurrentTime)
@@ -184,8 +184,8 @@ internal class TrimActivityObserver(private val trimActivity: MusicTrimActivity,
                                         wavePresenter.trimStartDownButton = view.findViewById(R.id.ibTrimEndTimeDown)
                                         wavePresenter.trimStartUpButton = view.findViewById(R.id.ibTrimEndTimeUp)
                                         wavePresenter.trimLayout = view.findViewById(R.id.bt_musicsetting_item_play)
-                                        wavePresenter.playIcon = view.findViewById(R.id.ivMusicSettingPlay)
-                                        wavePresenter.playLabel = view.findViewById(R.id.tvMusicSettingPlay)
+                                        wavePresenter.playBt = view.findViewById(R.id.ivMusicSettingPlay)
+                                        wavePresenter.playTv = view.findViewById(R.id.tvMusicSettingPlay)
                                         wavePresenter.bottomLayout = view.findViewById(R.id.rlMusicTrimConfirm)
                                         wavePresenter.titleText = view.findViewById(R.id.tvTrimStartTime)
                                         wavePresenter.hintText = view.findViewById(R.id.tvTrimEndTime)

@@ -88,13 +88,13 @@ public final class TrimExportHandler implements OnItemsSelectedListener {
         StringBuilder outPutPathBuild = new StringBuilder();
         StringBuilder exportDirBuild = new StringBuilder().append(AppContextHolder.getAppContext().getExternalFilesDir("cache"));
         String separator = File.separator;
-        String exportDir = androidx.fragment.app.c_2.a(exportDirBuild, separator, "AudioExport", separator);
+        String exportDir = exportDirBuild.append(separator).append("AudioExport").append(separator).toString();
         File file = new File(exportDir);
         // The folder is created on demand before the output path is handed to the job.
         if (!file.exists()) {
             file.mkdirs();
         }
-        String outPutPath = androidx.concurrent.futures.b_2.a(outPutPathBuild, exportDir, fileName);
+        String outPutPath = outPutPathBuild.append(exportDir).append(fileName).toString();
         new StringBuilder().append("onExportFinish----导出开始----outPutPath:").append(outPutPath).append("-----------------");
         MusicInf music = this.activity.musicItem;
         String inputPath = selectedMusicInfo.path;
@@ -443,7 +443,7 @@ public final class TrimExportHandler implements OnItemsSelectedListener {
             if (DialogHelper.pendingDialog == null) {
                 LoadingDialogBinding inflate = LoadingDialogBinding.inflate(musicTrimActivity.getLayoutInflater());
                 DialogHelper.pendingDialog = new Dialog(musicTrimActivity, R.style.video_loading_dialog_style);
-                DialogHelper.pendingDialog.setContentView(inflate.rootLayout);
+                DialogHelper.pendingDialog.setContentView(inflate.rootView);
             }
             Dialog dialog = DialogHelper.pendingDialog;
             if (dialog != null) {

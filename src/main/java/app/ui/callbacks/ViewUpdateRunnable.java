@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import app.media.ImageLoader;
+import app.imageloader.ImageLoader;
 import app.ui.binding.MainScreenBinding;
 
 import com.music.player.ui.activity.GroupDetailNormalActivity;

@@ -15,6 +15,7 @@ import app.media.MusicTrimPresenter
 import app.media.ProgressHolder
 import app.util.ActivityNavigator
 import analytics.AdRevenueTracker
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import com.music.player.mvvm.model.bean.LanguageBean
 import com.music.player.mvvm.ui.activity.LanguageActivity
@@ -74,7 +75,7 @@ class ClickHandler : View.OnClickListener {
 
     override fun onClick(v: View) {
         when (type) {
-            0 -> BaseLoadMoreModule.d(listener as BaseLoadMoreModule, v)
+            0 -> (listener as BaseLoadMoreModule).run { if (loadMoreStatus == LoadMoreStatus.Fail || loadMoreStatus == LoadMoreStatus.Complete || (enableLoadMoreEndClick && loadMoreStatus == LoadMoreStatus.End)) loadMoreToLoading() }
             1 -> {
                 val activity = listener as LanguageActivity
                 val originalPosition = activity.originalPosition
@@ -155,7 +156,7 @@ class ClickHandler : View.OnClickListener {
                 PlayerUtils.startPlayerService(
                     activity,
                     "com.music.player.action.TO_CLEAR_QUEUE",
-                    RadioIntentSetter
+                    { RadioIntentSetter.INSTANCE.invoke(it) }
                 )
             }
 
@@ -166,14 +167,14 @@ class ClickHandler : View.OnClickListener {
                 // the tag holds the new start and end time of the trim range
                 val time = v.tag as IntArray
                 var changed = false
-                if (time[0] != presenter.startTime) {
-                    presenter.startTime = time[0]
-                    presenter.onStartTimeChanged()
+                if (time[0] != presenter.trimStartTime) {
+                    presenter.trimStartTime = time[0]
+                    presenter.refreshStartMarker()
                     changed = true
                 }
-                if (time[1] != presenter.endTime) {
-                    presenter.endTime = time[1]
-                    presenter.onEndTimeChanged()
+                if (time[1] != presenter.trimEndTime) {
+                    presenter.trimEndTime = time[1]
+                    presenter.refreshEndMarker()
                     changed = true
                 }
                 // A click whose times equal the current bounds does nothing. Example: bounds
@@ -185,11 +186,11 @@ class ClickHandler : View.OnClickListener {
                         presenter.refreshTrimBeats()
                     }
                     if (!ProgressHolder.isPlaying()) {
-                        presenter.startTimeText?.text = PlayerUtils.formatTime(presenter.startTime)
+                        presenter.startTimeText?.text = PlayerUtils.formatTime(presenter.trimStartTime)
                     }
-                    presenter.showTrimDuration(presenter.activity, presenter.endTime - presenter.startTime)
+                    presenter.showTrimDuration(presenter.activity, presenter.trimEndTime - presenter.trimStartTime)
                     // Playback's completion point follows the new end of the trim range.
-                    ProgressHolder.completionThreshold = presenter.endTime
+                    ProgressHolder.duration = presenter.trimEndTime
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.applovin.exoplayer2.d
 
-import app.media.ImageLoader
+import app.imageloader.ImageLoader
 import com.applovin.exoplayer2.l.p_2
 import com.music.player.mvvm.model.db.entity.Playlist
 import com.music.player.mvvm.ui.activity.GroupDetailNormalActivity

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.activity.result.ActivityResultLauncher
 import app.datastore.PlayConfig
 import app.media.DimenUtils
-import app.media.ImageLoader
+import app.imageloader.ImageLoader
 import state.PlayState
 import app.playing.TrackListAdapter
 import app.ui.binding.MainScreenBinding

@@ -35,7 +35,7 @@ import app.ui.callbacks.ViewUpdateRunnable
 import app.dialog.SelectionCallback
 import app.playing.TrackListAdapter
 import app.media.DimenUtils
-import app.media.ImageLoader
+import app.imageloader.ImageLoader
 import app.decoration.ColorDividerDecoration
 import app.glide.loader.ImageOptions
 import contract.PickImageContract

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.activity.result.ActivityResultLauncher
 import app.dialog.DialogHelper
 import app.media.DebugLog
-import app.media.ImageLoader
+import app.imageloader.ImageLoader
 import app.billing.log.PlayerUtils
 import app.ui.callbacks.GroupDetailTask
 import app.ui.callbacks.LocalizedBaseActivity

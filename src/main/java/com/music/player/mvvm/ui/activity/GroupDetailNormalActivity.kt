@@ -25,7 +25,7 @@ import ha.o_2
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
-import app.media.ImageLoader
+import app.imageloader.ImageLoader
 import app.util.ActivityNavigator
 import viewmodel.GroupDetailNormalModel
 import viewmodel.MyFavoriteViewModel

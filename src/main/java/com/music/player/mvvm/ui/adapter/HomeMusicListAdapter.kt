@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.music.player.mvvm.model.db.entity.Music
-import app.media.ImageLoader
+import app.imageloader.ImageLoader
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import com.music.player.data.PlayState
 

@@ -10,7 +10,7 @@ import app.ui.binding.ViewDataItemBinding;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
-import app.media.ImageLoader;
+import app.imageloader.ImageLoader;
 
 /**
  * Binds one category row: a plain colour block or an image background, plus icon, name, count and

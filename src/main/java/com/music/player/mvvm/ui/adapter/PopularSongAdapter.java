@@ -24,7 +24,7 @@ import java.util.Objects;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
-import app.media.ImageLoader;
+import app.imageloader.ImageLoader;
 
 /**
  * Type 0 is a song row and type 1 is an ad slot. The constructor registers both layouts.

@@ -1,0 +1,238 @@
+package com.music.player.mvvm.ui.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.billing.log.PlayerUtils;
+import app.datastore.PlayConfig;
+import app.media.AppContextHolder;
+
+import com.music.player.data.RepeatMode;
+import com.music.player.mvvm.model.db.AppDatabase;
+import com.music.player.mvvm.model.db.entity.Music;
+import com.music.player.mvvm.ui.provider.PlayWidget1Provider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * A queue of three local files played through the app's command path (PlayerUtils ->
+ * EventBus -> AudioPlayerService) on the engine stand-in over MediaPlayer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AudioPlayerServiceTest {
+    private static final long[] IDS = {1L, 2L, 3L};
+    private Application app;
+    private ServiceController<AudioPlayerService> controller;
+
+    private static <T> T io(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    private static void waitUntil(String what, BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static long currentId() {
+        Music music = AudioPlayerService.currentMusic;
+        return music == null ? -1L : music.getId();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppContextHolder.appContext = app;
+        AudioPlayerService.currentMusic = null;
+        AudioPlayerService.mediaPlayer = null;
+        PlayConfig.isRadioMode = false;
+        PlayConfig.playType = RepeatMode.LIST_LOOP;
+        AppDatabase db = AppDatabase.getInstance(app);
+        // The service's view models are static: start every test from an empty queue.
+        io(() -> {
+            db.getPlayQueueDao().deleteAll();
+            return null;
+        });
+        AudioPlayerService.playQueueViewModel.getQueueLiveData().setValue(null);
+        for (long id : IDS) {
+            File file = new File(app.getFilesDir(), "song" + id + ".mp3");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{1, 2, 3});
+            }
+            Uri uri = Uri.fromFile(file);
+            Music music = new Music();
+            music.setId(id);
+            music.setName("Song " + id);
+            music.setArtist("Artist");
+            music.setPath(file.getPath());
+            music.setUri(uri.toString());
+            music.setDuration(200000);
+            io(() -> {
+                db.getMusicDao().insert(music);
+                return null;
+            });
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri),
+                    new ShadowMediaPlayer.MediaInfo(200000, 0));
+        }
+        controller = Robolectric.buildService(AudioPlayerService.class).create();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.destroy();
+        // The database outlives the test: leave no songs, queue or play records behind.
+        AppDatabase db = AppDatabase.getInstance(app);
+        io(() -> {
+            for (long id : IDS) {
+                db.getMusicDao().deleteById(id);
+            }
+            db.getPlayQueueDao().deleteAll();
+            db.getPlayRecordDao().deleteByMusicIds(java.util.Arrays.asList(1L, 2L, 3L));
+            return null;
+        });
+    }
+
+    private void play(long id) throws Exception {
+        PlayerUtils.startPlayerService(app, "com.music.player.action.TO_PLAY", intent -> {
+            intent.putExtra("MUSIC_ID", id);
+            intent.putExtra("NORMAL_VALUE", IDS);
+            return kotlin.Unit.INSTANCE;
+        });
+        waitUntil("song " + id + " playing",
+                () -> currentId() == id && AudioPlayerService.isMediaPlaying());
+    }
+
+    private void command(String action) {
+        PlayerUtils.startPlayerService(app, "com.music.player.action." + action, null);
+    }
+
+    @Test
+    public void playNextPreviousAndModes() throws Exception {
+        play(1L);
+        assertEquals("Song 1", AudioPlayerService.currentMusic.getName());
+
+        command("TO_NEXT");
+        waitUntil("next", () -> currentId() == 2L && AudioPlayerService.isMediaPlaying());
+        command("TO_PREVIOUS");
+        waitUntil("previous", () -> currentId() == 1L && AudioPlayerService.isMediaPlaying());
+        command("TO_PREVIOUS");
+        waitUntil("previous wraps to the last", () -> currentId() == 3L && AudioPlayerService.isMediaPlaying());
+
+        // List loop: the end of a song goes on to the next one, the last wraps to the first.
+        controller.get().onCompletion(AudioPlayerService.mediaPlayer);
+        waitUntil("completion in list loop", () -> currentId() == 1L && AudioPlayerService.isMediaPlaying());
+
+        // Single loop: the same song again.
+        PlayConfig.playType = RepeatMode.SINGLE_LOOP;
+        controller.get().onCompletion(AudioPlayerService.mediaPlayer);
+        waitUntil("completion in single loop", () -> currentId() == 1L && AudioPlayerService.isMediaPlaying());
+
+        // Shuffle: another song of the queue.
+        PlayConfig.playType = RepeatMode.RANDOM;
+        command("TO_NEXT");
+        waitUntil("shuffle", () -> currentId() != 1L && AudioPlayerService.isMediaPlaying());
+        assertTrue(currentId() == 2L || currentId() == 3L);
+    }
+
+    @Test
+    public void sleepTimerPauses() throws Exception {
+        play(2L);
+        PlayConfig.timerMinutes = 1;
+        command("TO_TIMER_START");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(AudioPlayerService.isMediaPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertFalse(AudioPlayerService.isMediaPlaying());
+        assertEquals(2L, currentId());
+    }
+
+    @Test
+    public void unplugPausesWhenTheSettingSaysSo() throws Exception {
+        play(1L);
+        PlayConfig.plugOutAutoPause = false;
+        PlayerUtils.startPlayerService(app, "com.music.player.action.TO_PLUG_OUT_CHANGE", intent -> {
+            intent.putExtra("NORMAL_VALUE", true);
+            return kotlin.Unit.INSTANCE;
+        });
+        // The receiver is registered only when a headset setting needs it.
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AudioPlayerService.isMediaPlaying());
+
+        PlayConfig.plugOutAutoPause = true;
+        PlayerUtils.startPlayerService(app, "com.music.player.action.TO_PLUG_OUT_CHANGE", intent -> {
+            intent.putExtra("NORMAL_VALUE", true);
+            return kotlin.Unit.INSTANCE;
+        });
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AudioPlayerService.isMediaPlaying());
+    }
+
+    @Test
+    public void widgetOneShowsTheCurrentTitle() throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int widgetId = widgets.createWidget(PlayWidget1Provider.class, R.layout.view_widget1);
+        play(3L);
+        waitUntil("widget title", () -> "Song 3".contentEquals(
+                ((TextView) widgets.getViewFor(widgetId).findViewById(R.id.music_name)).getText()));
+        assertNotEquals(-1, widgetId);
+    }
+    @Test
+    public void initRestoresTheSavedQueuePaused() throws Exception {
+        AppDatabase db = AppDatabase.getInstance(app);
+        io(() -> {
+            db.getPlayQueueDao().deleteAll();
+            db.getPlayQueueDao().insertAll(java.util.Arrays.asList(
+                    new com.music.player.mvvm.model.db.entity.PlayQueue(1L, 0, false, 0, 0L),
+                    new com.music.player.mvvm.model.db.entity.PlayQueue(2L, 0, true, 1, 0L)));
+            return null;
+        });
+        Intent init = new Intent(app, AudioPlayerService.class).setAction("com.music.player.action.TO_INIT");
+        controller.withIntent(init).startCommand(0, 1);
+        waitUntil("saved current song", () -> currentId() == 2L);
+        assertFalse(AudioPlayerService.isMediaPlaying());
+        assertTrue(controller.get().isRunning());
+
+        // The restored song plays on the next play/pause.
+        command("TO_PLAY_STATE");
+        waitUntil("restored song playing", () -> currentId() == 2L && AudioPlayerService.isMediaPlaying());
+    }
+}

@@ -1,0 +1,75 @@
+package com.music.player.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.music.player.mvvm.model.db.entity.Playlist;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.media.AppContextHolder;
+import app.music.repository.RepositoryProvider;
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+/** The song menu's "add to playlist": the chosen playlist receives the chosen songs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PlaylistSelectActivityTest {
+
+    /** Room refuses the main thread, as the app's view models use the IO dispatcher. */
+    private static <T> T io(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    private static void idleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 150 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void chosenPlaylistHoldsTheChosenSongs() throws Exception {
+        AppContextHolder.appContext = RuntimeEnvironment.getApplication();
+        io(() -> {
+            RepositoryProvider.getPlaylistRepository().playlistDao.insert(new Playlist("Road", "", 0, 5000L, 0L));
+            return null;
+        });
+        long roadId = io(() -> RepositoryProvider.getPlaylistRepository().getAllPlaylists().get(0).getId());
+
+        // the extras the song menu's "add to playlist" sends
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaylistSelectActivity.class)
+                .putExtra("MUSIC_ID", new long[]{11L, 12L});
+        PlaylistSelectActivity activity = Robolectric.buildActivity(PlaylistSelectActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.playlist);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+
+        // row 0 creates a playlist, row 1 is "Road"
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_playlist_select).performClick();
+        activity.findViewById(R.id.ok).performClick();
+
+        idleUntil(() -> io(() -> RepositoryProvider.getPlaylistTrackRepository().getTrackCount(roadId)) == 2);
+        List<Long> songs = io(() -> RepositoryProvider.getPlaylistTrackRepository().getPlaylist(roadId));
+        assertEquals(2, songs.size());
+        assertEquals(true, songs.containsAll(Arrays.asList(11L, 12L)));
+    }
+}
