@@ -5,5 +5,5 @@ public final class AdsShowState {
     /**
      * Starts at -1, which is below any zero-based index.
      */
-    public static int lastIndex = -1;
+    public static int pendingTabIndex = -1;
 }

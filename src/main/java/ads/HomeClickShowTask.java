@@ -1,9 +1,9 @@
 package ads;
 
-import suspending.CoroutineBase;
-import suspending.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.prefs.HomeClickCountSaver;
 import app.datastore.PlayConfig;
@@ -11,17 +11,17 @@ import app.datastore.PlayConfig;
 import app.coroutine.IoScope;
 import app.coroutine.CoroutineLauncher;
 
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 
-import base.Unit;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * 在协程中处理首页插屏点击次数.
  */
 @DebugMetadata(c = "com.music.player.ads.util.AdsShowLogicUtil$isHomeClickShow$1", f = "AdsShowLogicUtil.kt", l = {}, m = "invokeSuspend")
-public final class HomeClickShowTask extends CoroutineBase implements Function2 {
+public final class HomeClickShowTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public HomeClickShowTask(Continuation continuation) {
         super(2, continuation);
@@ -45,12 +45,12 @@ public final class HomeClickShowTask extends CoroutineBase implements Function2 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         int count = PlayConfig.homeClickCount;
         // The counter is read when the body runs, so the value saved is whatever PlayConfig holds
         // then. The save runs as a separate launch in IoScope.
-        CoroutineLauncher.launch(IoScope.INSTANCE, null, null, new HomeClickCountSaver(count), 3, null);
+        CoroutineLauncher.launch(IoScope.INSTANCE, null, null, (kotlin.jvm.functions.Function2) new HomeClickCountSaver(count), 3, null);
 
         return Unit.INSTANCE;
     }

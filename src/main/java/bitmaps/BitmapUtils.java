@@ -66,4 +66,16 @@ public final class BitmapUtils {
         }
         return out;
     }
+
+    /** Writes the bitmap as a JPEG file at path; false when there is no bitmap or the write fails. */
+    public static boolean saveBitmap(Bitmap bitmap, String path) {
+        if (bitmap == null) {
+            return false;
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
 }

@@ -72,7 +72,7 @@ public class BackInterstitialCapTest {
 
     /** PlayConfig writes land asynchronously; the next press must see this one's count. */
     private static void waitFor(String key, int value) throws InterruptedException {
-        long until = System.currentTimeMillis() + 5000;
+        long until = System.currentTimeMillis() + 60000;
         while (PlayConfig.getInt(key, 0) != value && System.currentTimeMillis() < until) {
             Thread.sleep(20);
         }

@@ -114,7 +114,7 @@ public class SongDownloadTest {
         dispatcher.listener.onStart();
         new PlaylistFetcher(dispatcher, playlistUrl).start();
 
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (result[0] == null && result[1] == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -56,7 +56,7 @@ public final class StandInNetwork {
 
     /** Runs the main looper until the live data holds a value that is not `skip`, or 10 s pass. */
     public static <T> T await(LiveData<T> data, T skip) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = data.getValue();

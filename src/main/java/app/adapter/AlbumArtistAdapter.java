@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ads.NativeAdHelper;
-import app.data.repo.AlbumItem;
+import app.music.repository.AlbumItem;
 import app.imageloader.ImageLoader;
 import app.imageloader.RequestOptionsBuilder;
 import app.media.AppContextHolder;

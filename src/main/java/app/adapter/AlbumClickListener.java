@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.data.repo.AlbumItem;
+import app.music.repository.AlbumItem;
 
 /**
  * Click on an album or artist row. Reports type 0 with the position captured at bind.

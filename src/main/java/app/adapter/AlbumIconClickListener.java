@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.data.repo.ArtistItem;
+import app.music.repository.ArtistItem;
 
 /**
  * Forwards a tap on the artist row's icon2 image with action code 1, so the listener can tell it

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.data.repo.ArtistItem;
+import app.music.repository.ArtistItem;
 
 /**
  * Forwards a tap on the whole artist row to the adapter's listener with action code 0. With no

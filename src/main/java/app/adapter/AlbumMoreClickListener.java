@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.data.repo.AlbumItem;
+import app.music.repository.AlbumItem;
 
 /**
  * Click on the icon2 control of an album or artist row. Reports type 1.

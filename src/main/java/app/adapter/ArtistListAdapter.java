@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ads.NativeAdHelper;
-import app.data.repo.ArtistItem;
+import app.music.repository.ArtistItem;
 import app.imageloader.ImageLoader;
 import app.imageloader.RequestOptionsBuilder;
 import app.media.AppContextHolder;

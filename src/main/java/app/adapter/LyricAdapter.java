@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.music.player.data.NetworkType;
-import com.music.player.ui.model.MusicLyric;
+import sources.LyricSource;
+import com.music.player.mvvm.model.bean.MusicLyric;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -50,7 +50,7 @@ public final class LyricAdapter extends BaseListAdapter<MusicLyric> {
             TextView textView4 = (TextView) view4.findViewById(R.id.use_tip);
             textView4.setVisibility(8);
             // The source label is shown only for NetworkType.NET lyrics.
-            if (musicLyric.getSource() == NetworkType.NET) {
+            if (musicLyric.getSource() == LyricSource.NET) {
                 View view5 = itemViewHolder.itemView;
                 TextView textView5 = (TextView) view5.findViewById(R.id.lyric_from);
                 textView5.setVisibility(0);

@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.music.player.ui.model.MusicLyric;
+import com.music.player.mvvm.model.bean.MusicLyric;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 

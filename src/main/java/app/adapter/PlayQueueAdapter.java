@@ -29,21 +29,21 @@ public final class PlayQueueAdapter extends BaseListAdapter<Music> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         if (position >= getItemCount()) {
             return;
         }
 
         Music music = items.get(position);
-        ((TextView) holder.itemView.findViewById(R.id.name)).setText(music.name);
-        ((TextView) holder.itemView.findViewById(R.id.artist)).setText(music.artist);
+        ((TextView) holder.itemView.findViewById(R.id.name)).setText(music.getName());
+        ((TextView) holder.itemView.findViewById(R.id.artist)).setText(music.getArtist());
 
         // Every state other than NOT_PLAY shows the icon. PAUSE gets the still image; every other
         // state gets the fading playing image.
-        if (music.playState != PlayState.NOT_PLAY) {
+        if (music.isPlaying() != PlayState.NOT_PLAY) {
             holder.itemView.findViewById(R.id.icon1).setVisibility(View.VISIBLE);
-            if (music.playState == PlayState.PAUSE) {
+            if (music.isPlaying() == PlayState.PAUSE) {
                 ImageLoader.INSTANCE.loadResId((ImageView) holder.itemView.findViewById(R.id.icon1), R.drawable.ic_song_playing_2);
             } else {
                 ImageLoader.INSTANCE.loadResWithFade((ImageView) holder.itemView.findViewById(R.id.icon1), R.drawable.ic_song_playing);
@@ -54,9 +54,9 @@ public final class PlayQueueAdapter extends BaseListAdapter<Music> {
         }
 
         // The row, title and artist share one selected flag so all three are styled together.
-        holder.itemView.setSelected(music.playState != PlayState.NOT_PLAY);
-        holder.itemView.findViewById(R.id.name).setSelected(music.playState != PlayState.NOT_PLAY);
-        holder.itemView.findViewById(R.id.artist).setSelected(music.playState != PlayState.NOT_PLAY);
+        holder.itemView.setSelected(music.isPlaying() != PlayState.NOT_PLAY);
+        holder.itemView.findViewById(R.id.name).setSelected(music.isPlaying() != PlayState.NOT_PLAY);
+        holder.itemView.findViewById(R.id.artist).setSelected(music.isPlaying() != PlayState.NOT_PLAY);
 
         holder.itemView.setOnClickListener(new MusicClickListener(this, position, music));
         // The delete control has its own listener, separate from the row click.
@@ -64,7 +64,7 @@ public final class PlayQueueAdapter extends BaseListAdapter<Music> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.layout_item_play_queue, parent, false);
         return new ItemViewHolder(view);

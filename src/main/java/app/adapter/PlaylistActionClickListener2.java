@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.data.repo.FolderItem;
+import app.music.repository.FolderItem;
 
 /**
  * Reports a folder-row tap with action code 2. The position is the one captured at bind time and

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.data.repo.FolderItem;
+import app.music.repository.FolderItem;
 
 /**
  * Forwards a tap on a folder row to the SongListAdapter listener with action code 0. The tap is

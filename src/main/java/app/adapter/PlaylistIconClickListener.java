@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.data.repo.FolderItem;
+import app.music.repository.FolderItem;
 
 /**
  * Reports a folder-row tap to the SongListAdapter listener with action code 1, so it can be told

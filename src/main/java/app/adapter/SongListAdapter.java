@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ads.NativeAdHelper;
-import app.data.repo.FolderItem;
+import app.music.repository.FolderItem;
 import app.imageloader.ImageLoader;
 import app.media.StringResources;
 import com.music.player.data.PlayState;

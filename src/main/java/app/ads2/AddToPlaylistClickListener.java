@@ -8,7 +8,7 @@ import analytics.AnalyticsTracker;
 import com.music.player.mvvm.model.db.entity.PlayQueue;
 import app.util.ActivityNavigator;
 import com.music.player.ui.activity.PlaylistSelectActivity;
-import util.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,12 +44,12 @@ public final class AddToPlaylistClickListener implements View.OnClickListener {
         // still logged and the popup is still closed.
         List<Long> ids = new ArrayList<>();
         for (PlayQueue playQueue : (List<PlayQueue>) this.$musicIds) {
-            ids.add(Long.valueOf(playQueue.musicId));
+            ids.add(Long.valueOf(playQueue.getMusicId()));
         }
         if (ids.isEmpty()) {
             return;
         }
         // The ids are passed as a long[] under the "MUSIC_ID" extra.
-        ActivityNavigator.launchActivity(this.$activity, PlaylistSelectActivity.class, false, "MUSIC_ID", ListUtils.toLongArray(ids));
+        ActivityNavigator.launchActivity(this.$activity, PlaylistSelectActivity.class, false, "MUSIC_ID", CollectionsKt.toLongArray(ids));
     }
 }

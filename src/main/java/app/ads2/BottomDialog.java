@@ -26,4 +26,11 @@ public class BottomDialog extends Dialog {
             window.setAttributes(attributes);
         }
     }
+
+    // Kotlin callers look views up without ?. (the layouts hold them).
+    @Override
+    @androidx.annotation.NonNull
+    public <V extends android.view.View> V findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

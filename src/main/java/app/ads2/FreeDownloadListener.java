@@ -41,6 +41,6 @@ public final class FreeDownloadListener implements View.OnClickListener {
         // The provider is scoped to the activity, so repeated clicks reuse one view model.
         ViewModel viewModel = new ViewModelProvider(this.activity).get(VipPurchaseViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(activi\u2026VipViewModel::class.java)");
-        ((VipPurchaseViewModel) viewModel).startPurchase(this.activity, PlayConfig.paymentInfo.getFirst_open_guide_app_pay_id(), PromptSource.DOWNLOAD);
+        ((VipPurchaseViewModel) viewModel).subscribe(this.activity, PlayConfig.paymentInfo.getFirst_open_guide_app_pay_id(), PromptSource.DOWNLOAD);
     }
 }

@@ -59,8 +59,8 @@ public final class PlayQueueActionListener implements OnItemClickListener {
                     // NORMAL_VALUE.
                     PlayerUtils.startPlayerService(this.activity, "com.music.player.action.TO_DELETE_QUEUE", o -> {
                         Intent intent = (Intent) o;
-                        intent.putExtra("NORMAL_VALUE", music.musicId);
-                        return wc.k_2.a;
+                        intent.putExtra("NORMAL_VALUE", music.getId());
+                        return kotlin.Unit.INSTANCE;
                     });
                     // The count label is looked up in itemView, not in the tapped row view.
                     View queueView = this.itemView;
@@ -71,7 +71,7 @@ public final class PlayQueueActionListener implements OnItemClickListener {
                         // The activity may be finishing or destroyed when the 1000 ms delay ends;
                         // then nothing is touched.
                         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
-                            PopupWindow popup = MusicDialogs.queuePopup;
+                            PopupWindow popup = MusicDialogs.popupWindow;
                             if (popup != null) {
                                 if (popup.isShowing()) {
                                     ((PlayQueueAdapter) this.adapterRef.element).notifyDataSetChanged();
@@ -85,15 +85,15 @@ public final class PlayQueueActionListener implements OnItemClickListener {
                 // at once.
                 PlayerUtils.startPlayerService(this.activity, "com.music.player.action.TO_PLAY", o -> {
                     Intent intent = (Intent) o;
-                    intent.putExtra("MUSIC_ID", music.musicId);
-                    return wc.k_2.a;
+                    intent.putExtra("MUSIC_ID", music.getId());
+                    return kotlin.Unit.INSTANCE;
                 });
                 // refresh the queue list if its popup is still showing
                 this.handler.postDelayed(() -> {
                     // Same guard as on removal: no redraw once the activity is finishing or
                     // destroyed, or while the popup is null or hidden.
                     if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
-                        PopupWindow popup = MusicDialogs.queuePopup;
+                        PopupWindow popup = MusicDialogs.popupWindow;
                         if (popup != null) {
                             if (popup.isShowing()) {
                                 ((PlayQueueAdapter) this.adapterRef.element).notifyDataSetChanged();

@@ -4,7 +4,6 @@ import android.widget.PopupWindow;
 
 import app.adapter.PlayQueueAdapter;
 import app.viewmodel.PlayQueueViewModel;
-import holders.BooleanHolder;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -12,10 +11,10 @@ import kotlin.jvm.internal.Ref;
  */
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
     public final Ref.ObjectRef $dialog;
-    public final BooleanHolder $isBottomPlayer;
+    public final Ref.BooleanRef $isBottomPlayer;
     public final PlayQueueViewModel $viewModel;
 
-    public PopupDismissListener(BooleanHolder booleanHolder, Ref.ObjectRef dialogHolder, PlayQueueViewModel playQueueViewModel) {
+    public PopupDismissListener(Ref.BooleanRef booleanHolder, Ref.ObjectRef dialogHolder, PlayQueueViewModel playQueueViewModel) {
         this.$isBottomPlayer = booleanHolder;
         this.$dialog = dialogHolder;
         this.$viewModel = playQueueViewModel;
@@ -25,7 +24,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     public final void onDismiss() {
         // This runs only for the bottom player, and an empty adapter list is never passed to
         // updateOrder.
-        if (this.$isBottomPlayer.value && (!((PlayQueueAdapter) this.$dialog.element).items.isEmpty())) {
+        if (this.$isBottomPlayer.element && (!((PlayQueueAdapter) this.$dialog.element).items.isEmpty())) {
             this.$viewModel.updateOrder(((PlayQueueAdapter) this.$dialog.element).items);
         }
         // Cleared so that later null checks on MusicDialogs.popupWindow find no open popup.

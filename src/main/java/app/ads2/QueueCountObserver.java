@@ -35,7 +35,7 @@ public final class QueueCountObserver<T> implements Observer {
     @Override
     public void onChanged(Object t) {
         List it = (List) t;
-        List<Music> count = this.$viewModel.getQueueMusics();
+        List<Music> count = this.$viewModel.getCurrentMusicList();
         View view = this.$view;
         Intrinsics.checkNotNullExpressionValue(view, "view");
         ((TextView) view.findViewById(R.id.queue_current_play_count)).setText(StringResources.getString3(R.string.str_current_play_queque_count, Integer.valueOf(count.size())));

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.decoration.ColorDividerDecoration
 
-internal class AlbumFragment : LazyFragment<Any?>(), AlbumClickListener,
+internal class AlbumFragment : LazyFragment(), AlbumClickListener,
     View.OnClickListener {
 
     /**

@@ -7,10 +7,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.util.Objects;
 
-import app.check.Intrinsics;
-import app.drawer.MainDrawerHelper;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import app.imageloader.ImageLoader;
-import app.lang.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -18,11 +18,11 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
  * Loads the drawer's images only while the drawer is in use, and releases them when it closes.
  */
 public final class MainDrawerListener implements DrawerLayout.DrawerListener {
-    public final MainDrawerHelper drawer;
+    public final ActionBarDrawerToggle drawer;
     public final BooleanRef flag;
     public final View view;
 
-    public MainDrawerListener(MainDrawerHelper mainDrawerHelper, BooleanRef booleanRef, View view) {
+    public MainDrawerListener(ActionBarDrawerToggle mainDrawerHelper, BooleanRef booleanRef, View view) {
         this.drawer = mainDrawerHelper;
         this.flag = booleanRef;
         this.view = view;
@@ -32,22 +32,17 @@ public final class MainDrawerListener implements DrawerLayout.DrawerListener {
     public void onDrawerOpened(View view) {
         // The flag is false while the drawer is open, so state changes do not reload the
         // background image.
-        this.flag.value = false;
-        ImageLoader.instance.loadResWithFade((ImageView) this.view.findViewById(R.id.remove_ads_gif), R.drawable.ic_setting_vip_go);
-        MainDrawerHelper drawerHelper = this.drawer;
-        drawerHelper.setDrawerAlpha(1.0f);
-        int closeDescription = drawerHelper.closeDescription;
-        drawerHelper.delegate.setDescription(closeDescription);
+        this.flag.element = false;
+        ImageLoader.INSTANCE.loadResWithFade((ImageView) this.view.findViewById(R.id.remove_ads_gif), R.drawable.ic_setting_vip_go);
+        // The toggle's own handler sets the indicator to open and the close description.
+        this.drawer.onDrawerOpened(view);
     }
 
     @Override
     public void onDrawerClosed(View view) {
-        this.flag.value = true;
-        MainDrawerHelper drawerHelper = this.drawer;
-        drawerHelper.setDrawerAlpha(0.0f);
-        int openDescription = drawerHelper.openDescription;
-        drawerHelper.delegate.setDescription(openDescription);
-        ImageLoader imageLoader = ImageLoader.instance;
+        this.flag.element = true;
+        this.drawer.onDrawerClosed(view);
+        ImageLoader imageLoader = ImageLoader.INSTANCE;
         // Both images are cleared on close. The background is reloaded on the next drag from the
         // closed state.
         imageLoader.clearView((ImageView) this.view.findViewById(R.id.bg_setting_vip));
@@ -58,15 +53,15 @@ public final class MainDrawerListener implements DrawerLayout.DrawerListener {
     public void onDrawerStateChanged(int i) {
         // 1 is DrawerLayout.STATE_DRAGGING and 2 is STATE_SETTLING. The background loads only when
         // starting from closed.
-        if (this.flag.value && (i == 1 || i == 2)) {
-            ImageLoader.instance.loadResId((ImageView) this.view.findViewById(R.id.bg_setting_vip), R.drawable.bg_setting_vip);
+        if (this.flag.element && (i == 1 || i == 2)) {
+            ImageLoader.INSTANCE.loadResId((ImageView) this.view.findViewById(R.id.bg_setting_vip), R.drawable.bg_setting_vip);
         }
         Objects.requireNonNull(this.drawer);
     }
 
     @Override
     public void onDrawerSlide(View drawerView, float f) {
-        Intrinsics.checkParamNotNull(drawerView, "drawerView");
+        Intrinsics.checkNotNullParameter(drawerView, "drawerView");
         this.drawer.onDrawerSlide(drawerView, f);
     }
 }

@@ -14,7 +14,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 /**
  * Builds a custom text view for each main tab as the tabs are created.
  */
-public final class MainTabConfigurator implements com.google.android.material.tabs.b_2.b_3 {
+public final class MainTabConfigurator implements com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
     public final MainActivity activity;
 
     public MainTabConfigurator(MainActivity activity) {
@@ -22,14 +22,13 @@ public final class MainTabConfigurator implements com.google.android.material.ta
     }
 
     @Override
-    public final void a(TabLayout.f_2 tab, int position) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         View inflate = LayoutInflater.from(activity).inflate(R.layout.main_tab_text, null, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
         TextView textView = (TextView) inflate.findViewById(R.id.title);
         // tabTitles holds string resource ids as Numbers and is indexed by tab position.
         textView.setText(((Number) activity.tabTitles.get(position)).intValue());
-        tab.e = inflate;
-        tab.b();
+        tab.setCustomView(inflate);
         // Only the tab at position 0 starts with the selected style.
         activity.updateTabStyle(tab, position == 0);
     }

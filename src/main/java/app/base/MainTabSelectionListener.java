@@ -11,14 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
 import app.ads.AdmobInterstitialAdForHome;
 import analytics.AnalyticsTracker;
 import ads.HomeClickShowTask;
-import app.home.HomeTabState;
+import ads.AdsShowState;
 import app.datastore.PlayConfig;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
-import app.coroutine.c1_2;
 
-public final class MainTabSelectionListener implements TabLayout.d_2 {
+public final class MainTabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final MainActivity activity;
 
     public MainTabSelectionListener(MainActivity activity) {
@@ -26,7 +25,7 @@ public final class MainTabSelectionListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         this.activity.updateTabStyle(tab, false);
     }
 
@@ -35,15 +34,15 @@ public final class MainTabSelectionListener implements TabLayout.d_2 {
      * before updating the tab style.
      */
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // A null tab is recorded as index 0.
-        HomeTabState.lastIndex = (tab != null) ? tab.d : 0;
+        AdsShowState.pendingTabIndex = (tab != null) ? tab.getPosition() : 0;
         Activity activity = this.activity;
         // The counter only advances while ads are enabled and the activity is alive.
         Intrinsics.checkNotNullParameter(activity, "activity");
         if (!PlayConfig.vipState && !activity.isFinishing() && !activity.isDestroyed()) {
             PlayConfig.equalizerVirtualizer++;
-            qd.f_2.f(c1_2.a, null, null, new HomeClickShowTask(null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch$default(kotlinx.coroutines.GlobalScope.INSTANCE, null, null, new HomeClickShowTask(null), 3, null);
             // For example, counts 3, 8 and 13 trigger, while counts 4 to 7 do not.
             int count = PlayConfig.equalizerVirtualizer;
             // Interstitial on the 3rd tab switch and on every 5th one after it
@@ -74,6 +73,6 @@ public final class MainTabSelectionListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

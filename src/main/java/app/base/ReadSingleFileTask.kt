@@ -7,7 +7,7 @@ import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.text.TextUtils
-import app.data.repo.DaoProvider
+import app.music.repository.RepositoryProvider
 import app.prefs.AndroidVersion
 import app.util.ActivityNavigator
 import app.media.AppContextHolder
@@ -41,7 +41,7 @@ suspend fun readSingleFile(activity: MainActivity, uri: Uri?) {
 
     LogUtils.logInfo("uriStr_path", uriStr_path)
 
-    val musicRepo = DaoProvider.getAlbumDao()
+    val musicRepo = RepositoryProvider.getMusicListRepository()
     val oldPlaylist: List<Music> = musicRepo.getMusics()
 
     var path: String? = null
@@ -60,7 +60,7 @@ suspend fun readSingleFile(activity: MainActivity, uri: Uri?) {
                 val contentUri = ContentUris.withAppendedId(
                     Uri.parse("content://downloads/public_downloads"), docId.toLong()
                 )
-                path = MediaStoreHelper.queryDataPath(contentUri, null, null)
+                path = MediaStoreHelper.INSTANCE.queryDataPath(contentUri, null, null)
             }
         } else if (uri.authority == "com.android.externalstorage.documents") {
             val docId = DocumentsContract.getDocumentId(uri)
@@ -93,16 +93,16 @@ suspend fun readSingleFile(activity: MainActivity, uri: Uri?) {
             val selection = "_id=?"
             val selectionArgs = arrayOf(split[1])
 
-            path = MediaStoreHelper.queryDataPath(contentUri, selection, selectionArgs)
+            path = MediaStoreHelper.INSTANCE.queryDataPath(contentUri, selection, selectionArgs)
         }
 
         // Fall back to resolving the uri itself, then to its raw file path
         if (path == null) {
 
-            path = MediaStoreHelper.queryDataPath(uri, null, null)
+            path = MediaStoreHelper.INSTANCE.queryDataPath(uri, null, null)
 
             if (path.isNullOrEmpty()) {
-                if (AndroidVersion.isApi29OrLater() && "file".equals(
+                if (AndroidVersion.isQOrLater() && "file".equals(
                         uri.getScheme(),
                         ignoreCase = true
                     )
@@ -152,7 +152,7 @@ suspend fun readSingleFile(activity: MainActivity, uri: Uri?) {
         MediaStore.Audio.Media.DATE_MODIFIED,
         MediaStore.Audio.Media.DISPLAY_NAME
     ).apply {
-        if (AndroidVersion.isApi29OrLater()) {
+        if (AndroidVersion.isQOrLater()) {
             add(MediaStore.Audio.Media.BUCKET_DISPLAY_NAME)  // 11
         }
     }
@@ -196,7 +196,7 @@ suspend fun readSingleFile(activity: MainActivity, uri: Uri?) {
                 // BUCKET_DISPLAY_NAME is projected only on API 29+. Below that the index is -1, so
                 // the folder comes from the path instead.
                 val folderColumn =
-                    if (AndroidVersion.isApi29OrLater()) cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.BUCKET_DISPLAY_NAME) else -1
+                    if (AndroidVersion.isQOrLater()) cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.BUCKET_DISPLAY_NAME) else -1
 
                 val nameColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME)
                 val albumColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM)

@@ -12,7 +12,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.music.player.data.PlaymentInfo
 import com.music.player.ui.activity.MainActivity
 
-class RemoteConfigLoadListener<TResult>(private val activity: MainActivity,
+class RemoteConfigLoadListener(private val activity: MainActivity,
                                         private val remoteConfig: FirebaseRemoteConfig) : OnCompleteListener<Boolean> {
 
     /**
@@ -46,7 +46,7 @@ class RemoteConfigLoadListener<TResult>(private val activity: MainActivity,
         // held.
         PlayConfig.paymentInfo.first_payment_item = "music.player.month.4.99_3"
         PlayConfig.paymentInfo.second_payment_item = "music.player.week.1.99"
-        PlayConfig.paymentInfo.guide_VIP = "music.player.month.7.99"
+        PlayConfig.paymentInfo.Guide_VIP = "music.player.month.7.99"
         activity.setupBilling()
     }
 }

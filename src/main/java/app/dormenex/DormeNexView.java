@@ -222,7 +222,7 @@ public final class DormeNexView extends View implements ViewDragListener, ViewSw
 
         DisplayMetrics metrics = new DisplayMetrics();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            Display display = context.getDisplay();
+            Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
             if (display != null) {
                 display.getRealMetrics(metrics);
             }

@@ -9,11 +9,11 @@ import app.util.DimensionUtils
 class UpdateMusicAlbumJob(private val viewModel: MusicViewModel, private val musicId: Long, private val album: String, private val fragment: FragmentActivity) {
     suspend fun run() {
         // If no loaded music has musicId, nothing is saved, loaded or sent.
-        viewModel.musicList.d()!!.find { it.id == musicId }?.also {
+        viewModel.musics.value!!.find { it.id == musicId }?.also {
             it.albumUri = album
             viewModel.repository.updateMusic(it)
         }?.let {
-            ArtworkLoader.loadBitmap(
+            ArtworkLoader.INSTANCE.loadBitmap(
                 album,
                 R.drawable.ic_default_album_big_88dp,
                 DimensionUtils.getDimenPx(R.dimen.dp3_64),

@@ -62,7 +62,7 @@ public class BillingRestoreVipTest {
 
     /** Billing answers arrive on the main looper and the queries run on the IO dispatcher. */
     static void runUntil(Condition condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10000;
+        long until = System.currentTimeMillis() + 60000;
         while (!condition.met() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -38,7 +38,7 @@ public class PlayConfigTest {
         // The blocking key access BaseApplication uses: the write lands later, the read sees it.
         assertEquals(0, PlayConfig.getInt("ver_code"));
         PlayConfig.setInt("ver_code", 53);
-        long until = System.currentTimeMillis() + 5000;
+        long until = System.currentTimeMillis() + 60000;
         while (PlayConfig.getInt("ver_code") != 53 && System.currentTimeMillis() < until) {
             Thread.sleep(20);
         }

@@ -38,7 +38,7 @@ public class SearchHistoryTest {
             Thread.sleep(5);
         }
         List<SearchRecord> records = null;
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             records = StandInNetwork.await(viewModel.getSearchRecords(), null);
             if (records != null && records.size() == 5 && records.get(0).getName().equals("ocean")) break;

@@ -11,6 +11,11 @@ import app.billing.product.PeriodUnit;
 import kotlin.collections.CollectionsKt;
 
 import com.android.billingclient.api.ProductDetails;
+import com.music.player.mvvm.ui.provider.PlayWidget1Provider;
+import com.music.player.mvvm.ui.provider.PlayWidget2Provider;
+import com.music.player.mvvm.ui.provider.PlayWidget3Provider;
+import com.music.player.mvvm.ui.provider.PlayWidget4Provider;
+import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import app.datastore.PlayConfig;
 
@@ -44,6 +49,17 @@ import org.apache.commons.codec.binary.Hex;
 import org.greenrobot.eventbus.EventBus;
 
 
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeToObservable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
 import kotlin.jvm.internal.Intrinsics;
 
 
@@ -123,8 +139,7 @@ public class PlayerUtils {
     }
 
     public static final void sendWidgetBroadcast(Context context, String str, Function1<? super Intent, Unit> block) {
-        // Receivers and the service are named by class name: they call back into this class.
-        String cls;
+        Class cls;
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(str, "doAction");
         PlayConfig playConfig = PlayConfig.INSTANCE;
@@ -133,18 +148,18 @@ public class PlayerUtils {
         for (Integer num : PlayConfig.widgetTypes) {
             DebugLog.logDebug("typeInfo", num);
             if (num != null && num.intValue() == 1) {
-                cls = str.equals("com.music.player.action.FROM_PROGRESS") ^ true ? "com.music.player.mvvm.ui.provider.PlayWidget1Provider" : null;
+                cls = str.equals("com.music.player.action.FROM_PROGRESS") ^ true ? PlayWidget1Provider.class : null;
             } else if (num == null || num.intValue() != 2) {
                 if (num != null && num.intValue() == 3) {
-                    cls = "com.music.player.mvvm.ui.provider.PlayWidget3Provider";
+                    cls = PlayWidget3Provider.class;
                 } else {
-                    cls = (num != null && num.intValue() == 4 && !str.equals("com.music.player.action.FROM_PROGRESS")) ? "com.music.player.mvvm.ui.provider.PlayWidget4Provider" : null;
+                    cls = (num != null && num.intValue() == 4 && !str.equals("com.music.player.action.FROM_PROGRESS")) ? PlayWidget4Provider.class : null;
                 }
             } else {
-                cls = str.equals("com.music.player.action.FROM_PROGRESS") ^ true ? "com.music.player.mvvm.ui.provider.PlayWidget2Provider" : null;
+                cls = str.equals("com.music.player.action.FROM_PROGRESS") ^ true ? PlayWidget2Provider.class : null;
             }
             if (cls != null) {
-                Intent intent = new Intent().setClassName(context, cls);
+                Intent intent = new Intent(context, (Class<?>) cls);
                 intent.setAction(str);
                 // The block runs once per intent, so it may be invoked several times or not at
                 // all.
@@ -338,7 +353,7 @@ public class PlayerUtils {
     public static final void startPlayerService(Context context, String str, Function1<? super Intent, Unit> block) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(str, "action");
-        Intent intent = new Intent().setClassName(context, "com.music.player.mvvm.ui.service.AudioPlayerService");
+        Intent intent = new Intent(context, AudioPlayerService.class);
         intent.setAction(str);
         // The block runs before dispatch, so extras it adds, such as NORMAL_VALUE, are seen by the
         // checks below.
@@ -459,6 +474,101 @@ public class PlayerUtils {
         // One-time products have no offer token or period, so they get DAY and 1. Only they carry
         // the description.
         return new app.billing.product.ProductDetails(str12, str13, "", str14, j2, str15, PeriodUnit.DAY, 1, str16, null);
+    }
+
+    /**
+     * Returns false only when obj is not a Supplier, and the caller must then subscribe the usual
+     * way. True means the observer has already been served.
+     */
+    public static <T> boolean tryCompletableSubscribe(Object obj, Function<? super T, ? extends CompletableSource> mapper, CompletableObserver observer) {
+        EmptyDisposable emptyDisposable = EmptyDisposable.INSTANCE;
+        if (!(obj instanceof Supplier)) {
+            return false;
+        }
+        Supplier supplier = (Supplier) obj;
+        CompletableSource completableSource = null;
+        try {
+            // The supplier is read synchronously on the subscribing thread. A null value is
+            // treated as empty: onSubscribe then onComplete, and the mapper is never called.
+            Object obj2 = supplier.get();
+            if (obj2 != null) {
+                completableSource = (CompletableSource) Objects.requireNonNull(mapper.apply((T) obj2), "The mapper returned a null CompletableSource");
+            }
+        } catch (Throwable th) {
+            Exceptions.throwIfFatal(th);
+            // onSubscribe must precede onError, so an empty disposable is handed over first. This
+            // covers the supplier throwing, the mapper throwing and the mapper returning null.
+            observer.onSubscribe(emptyDisposable);
+            observer.onError(th);
+            return true;
+        }
+        if (completableSource == null) {
+            observer.onSubscribe(emptyDisposable);
+            observer.onComplete();
+            return true;
+        }
+        completableSource.subscribe(observer);
+        return true;
+    }
+
+    /**
+     * Same contract as tryCompletableSubscribe, with the Maybe result passed on to an Observer.
+     */
+    public static <T, R> boolean tryMaybeSubscribe(Object obj, Function<? super T, ? extends MaybeSource<? extends R>> mapper, Observer<? super R> observer) {
+        EmptyDisposable emptyDisposable = EmptyDisposable.INSTANCE;
+        if (!(obj instanceof Supplier)) {
+            return false;
+        }
+        Supplier supplier = (Supplier) obj;
+        MaybeSource maybeSource = null;
+        try {
+            Object obj2 = supplier.get();
+            if (obj2 != null) {
+                maybeSource = (MaybeSource) Objects.requireNonNull(mapper.apply((T) obj2), "The mapper returned a null MaybeSource");
+            }
+        } catch (Throwable th) {
+            Exceptions.throwIfFatal(th);
+            observer.onSubscribe(emptyDisposable);
+            observer.onError(th);
+            return true;
+        }
+        if (maybeSource == null) {
+            observer.onSubscribe(emptyDisposable);
+            observer.onComplete();
+            return true;
+        }
+        maybeSource.subscribe(MaybeToObservable.create(observer));
+        return true;
+    }
+
+    /**
+     * Same contract as tryCompletableSubscribe, with the Single result passed on to an Observer.
+     */
+    public static <T, R> boolean trySingleSubscribe(Object obj, Function<? super T, ? extends SingleSource<? extends R>> mapper, Observer<? super R> observer) {
+        EmptyDisposable emptyDisposable = EmptyDisposable.INSTANCE;
+        if (!(obj instanceof Supplier)) {
+            return false;
+        }
+        Supplier supplier = (Supplier) obj;
+        SingleSource singleSource = null;
+        try {
+            Object obj2 = supplier.get();
+            if (obj2 != null) {
+                singleSource = (SingleSource) Objects.requireNonNull(mapper.apply((T) obj2), "The mapper returned a null SingleSource");
+            }
+        } catch (Throwable th) {
+            Exceptions.throwIfFatal(th);
+            observer.onSubscribe(emptyDisposable);
+            observer.onError(th);
+            return true;
+        }
+        if (singleSource == null) {
+            observer.onSubscribe(emptyDisposable);
+            observer.onComplete();
+            return true;
+        }
+        singleSource.subscribe(SingleToObservable.create(observer));
+        return true;
     }
 
     public static float lerp(float f, float f2, float f3) {

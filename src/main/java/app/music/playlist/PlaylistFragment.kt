@@ -64,7 +64,7 @@ import java.util.HashMap
  * Song library screen with a horizontal row of group types above it. It registers on the event bus
  * in onViewCreated and unregisters in onDestroy, so events can arrive while no view exists.
  */
-class PlaylistFragment : BaseViewModelFragment(), OnItemClickListener<Music>, View.OnClickListener {
+class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickListener<Music>, View.OnClickListener {
 
     lateinit var mainTypesAdapter: MoreTypesAdapter
 

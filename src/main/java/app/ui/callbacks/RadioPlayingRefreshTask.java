@@ -1,7 +1,5 @@
 package app.ui.callbacks;
 
-import androidx.appcompat.widget.c_2;
-
 import com.music.player.mvvm.ui.activity.RadioPlayingActivity;
 
 import java.util.TimerTask;
@@ -24,6 +22,6 @@ public final class RadioPlayingRefreshTask extends TimerTask {
         RadioPlayingActivity activity = this.activity;
         // TimerTask.run executes on the timer's background thread, so the view work is posted to
         // the UI thread.
-        activity.runOnUiThread(new c_2(activity));
+        activity.runOnUiThread(activity::refresh);
     }
 }

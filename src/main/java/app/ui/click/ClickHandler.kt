@@ -115,7 +115,7 @@ class ClickHandler : View.OnClickListener {
                                 }
                                 // Runs even when storing the preference threw, so the locale
                                 // changes for this session regardless.
-                                LocaleUpdater.updateLocale(context, code)
+                                LocaleUpdater.updateResources(context, code)
                             }
                         }
                     }

@@ -5,10 +5,10 @@ import app.adapter.FragmentPageAdapter
 import app.adapter.PlayQueueAdapter
 import ads.BannerAdManager
 import ads.DimenUtils
-import app.ads.ExitNativeAdManager
-import app.ads.InterstitialAdManager
-import app.ads.RewardedAdManager
-import app.ads.RewardedInterstitialManager
+import ads.ExitNativeAdManager
+import ads.InterstitialAdManager
+import ads.RewardedAdManager
+import ads.RewardedInterstitialManager
 import app.ads.StartupInterstitialAdManager
 import ads.AdsShowState
 import adstate.ExitAdState
@@ -59,8 +59,9 @@ import billing.ConsumeResultsObserver
 import billing.PurchaseListObserver
 import billing.PurchaseUpdatesObserver
 import billing.SkuDetailsObserver
-import bitmap.BitmapUtils
+import bitmaps.BitmapUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.navigation.NavigationView
@@ -75,10 +76,10 @@ import com.music.player.view.DragButton
 import com.music.player.view.MarqueeTextView
 import com.obsavel.enjoystatisticssdk.EnjoyStaInternal
 import com.obsavel.videoeditor.billing.BillingClientLifecycle
-import coroutine.CoroutineScopeProvider
+import androidx.lifecycle.viewModelScope
 import app.ads2.BottomDialog
 import app.dialog.DialogHelper
-import dialog.DialogCallback
+import app.ads2.ActionCallback
 import app.ads2.DismissDialogClickListener
 import app.event.AlbumSortEvent
 import app.event.ArtistSortEvent
@@ -115,7 +116,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import purchase.BillingManager
+import app.billing.ui.BillingManager
 import app.util.ActivityNavigator
 import app.media.AppContextHolder
 import app.util.DimensionUtils
@@ -239,7 +240,7 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
         // attached.
         drawerToggle.syncState()
         //去开通VIP
-        val goToVip = headerView.findViewById<ConstraintLayout>(R.id.goto_vip)
+        val goToVip = headerView.findViewById<ConstraintLayout>(R.id.goto_vip)!!
         goToVip.setOnClickListener(VipClickListener(this))
         //侧滑按钮打开监听
         findCachedView<NavigationView>(R.id.navigation_view)?.setNavigationItemSelectedListener(NavigationMenuListener(this))
@@ -328,9 +329,9 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
     fun handleIncomingIntent() {
         // Without write-storage permission, this call only requests it, and the audio carried by
         // the intent is not opened. StoragePermissionCallback handles the result.
-        if (!fb.e_2(this).a("android.permission.WRITE_EXTERNAL_STORAGE")) {
-            fb.e_2(this).b("android.permission.WRITE_EXTERNAL_STORAGE")
-                .h(StoragePermissionCallback.instance)
+        if (!permission.PermissionRequest(this).isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            permission.PermissionRequest(this).permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .callback(StoragePermissionCallback.instance)
         } else if (intent != null) {
             val action = intent.action
             if (intent != null) {
@@ -416,11 +417,11 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
 
         //设置 Tab 样式
         if (isSelected) {
-            tab.customView!!.findViewById<TextView>(R.id.title).typeface = Typeface.DEFAULT_BOLD
-            tab.customView!!.findViewById<TextView>(R.id.title).setTextColor(Color.parseColor("#FF4D42"))
+            tab.customView!!.findViewById<TextView>(R.id.title)!!.typeface = Typeface.DEFAULT_BOLD
+            tab.customView!!.findViewById<TextView>(R.id.title)!!.setTextColor(Color.parseColor("#FF4D42"))
         } else {
-            tab.customView!!.findViewById<TextView>(R.id.title).typeface = Typeface.DEFAULT
-            tab.customView!!.findViewById<TextView>(R.id.title).setTextColor(Color.parseColor("#FF818181"))
+            tab.customView!!.findViewById<TextView>(R.id.title)!!.typeface = Typeface.DEFAULT
+            tab.customView!!.findViewById<TextView>(R.id.title)!!.setTextColor(Color.parseColor("#FF818181"))
         }
 
         //通知 Tab 已选中
@@ -435,7 +436,7 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
         when (v?.id) {
             R.id.top_back -> {
                 AnalyticsTracker.getInstance(this).onEvent("首页点击列表", "首页点击列表")
-                findCachedView<DrawerLayout>(R.id.drawer_layout)?.q(GravityCompat.START)
+                findCachedView<DrawerLayout>(R.id.drawer_layout)?.openDrawer(GravityCompat.START)
             }
             R.id.go_search -> {
                 ActivityNavigator.launchActivity(this, SearchActivity::class.java, false)
@@ -517,12 +518,12 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
             R.id.queue_up, R.id.song_name -> {
                 // Tapping the queue icon or the song name expands the queue sheet; the drag bar
                 // below collapses it.
-                bottomSheetBehavior?.B(
+                bottomSheetBehavior?.setState(
                     BottomSheetBehavior.STATE_EXPANDED
                 )
             }
             R.id.drag_bar -> {
-                bottomSheetBehavior?.B(
+                bottomSheetBehavior?.setState(
                     BottomSheetBehavior.STATE_COLLAPSED
                 )
             }
@@ -629,10 +630,10 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
         findCachedView<ImageView>(R.id.is_favorite)?.isSelected =
             ViewModelHolder.favoriteViewModel!!.isFavorite(music.id)
 
-        ImageLoader.loadImage(
+        ImageLoader.loadUrlWithConfig(
             findCachedView<ImageView>(R.id.artist_photo),
             music.albumUri,
-            ImageLoader.defaultOptions
+            ImageLoader.playConfig
         )
 
 
@@ -647,8 +648,8 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
                 val context: Context? = AppContextHolder.getAppContext()
                 val imageSource = ImageSource.fromPath(music.albumUri)
                 // Only onResourceReady does work. A failed or started load is ignored.
-                val callback = object : ResourceCallback {
-                    override fun getResourceClass(): Class<*> {
+                val callback = object : ResourceCallback<Bitmap> {
+                    override fun getTranscodeClass(): Class<*> {
                         return Bitmap::class.java
                     }
 
@@ -656,7 +657,7 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
 
                     }
 
-                    override fun onResourceReady(source: ImageSource, resource: Any?) {
+                    override fun onResourceReady(source: ImageSource, resource: Bitmap?) {
                         // The database update runs only after the bitmap has been written, and
                         // only for a nonzero track id.
                         if (BitmapUtils.saveBitmap(resource as Bitmap?, desUri)) {
@@ -667,11 +668,11 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
                             val activity = this@MainActivity
                             val musicId = music.id
                             //保存下载的封面
-                            if (musicId != 0L && desUri.isNotEmpty() && musicViewModel.repository.getDao() != null) {
+                            if (musicId != 0L && desUri.isNotEmpty() && musicViewModel.repository.musicListDao != null) {
                                 // The update runs on the IO dispatcher in the view model's scope.
-                                CoroutineScopeProvider.scopeOf(musicViewModel).launch(
-                                    AppContextHolder.ioDispatcher,
-                                    block = UpdateMusicAlbumJob(musicViewModel, musicId, desUri, activity)
+                                musicViewModel.viewModelScope.launch(
+                                    Dispatchers.IO,
+                                    block = { UpdateMusicAlbumJob(musicViewModel, musicId, desUri, activity).run() }
                                 )
                             }
                         }
@@ -686,14 +687,14 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
 
                 }
                 // The callback asks for Bitmap, so the asBitmap branch is the one taken.
-                if (context != null && callback.getResourceClass() != null) {
+                if (context != null && callback.getTranscodeClass() != null) {
                     val requestManager = Glide.with(context)
-                    val resourceClass = callback.getResourceClass()
+                    val resourceClass = callback.getTranscodeClass()
                     if (resourceClass == Drawable::class.java) {
-                        ImageLoader.applyOptions(ImageLoader.applySource(requestManager.asDrawable(), imageSource), null)
-                            ?.into(ImageLoader.DrawableTarget(imageSource, callback))
+                        (ImageLoader.applyOptions(ImageLoader.applySource(requestManager.asDrawable(), imageSource), null) as RequestBuilder<Drawable>?)
+                            ?.into(ImageLoader.DrawableTarget(imageSource, callback as ResourceCallback<Drawable>))
                     } else if (resourceClass == Bitmap::class.java) {
-                        ImageLoader.applyOptions(ImageLoader.applySource(requestManager.asBitmap(), imageSource), null)
+                        (ImageLoader.applyOptions(ImageLoader.applySource(requestManager.asBitmap(), imageSource), null) as RequestBuilder<Bitmap>?)
                             ?.into(ImageLoader.BitmapTarget(imageSource, callback))
                     }
                 }
@@ -709,7 +710,7 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
         // Back is handled in this order: an expanded sheet collapses first, then the fragments get
         // a chance, and only then does the exit dialog appear.
         if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior?.B(
+            bottomSheetBehavior?.setState(
                 BottomSheetBehavior.STATE_COLLAPSED
             )
             return
@@ -726,8 +727,8 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
             return
         }
         //显示退出弹窗
-        val dialogClickListener = object : DialogCallback {
-            override fun onResult(vararg args: Any) {
+        val dialogClickListener = object : ActionCallback {
+            override fun onAction(vararg args: Any?) {
                 EnjoyStaInternal.getInstance().onActivityStopped()
                 // Exiting moves the task to the back instead of finishing, so the activity and
                 // playback service keep running.
@@ -738,7 +739,7 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
         if (!this.isDestroyed && !this.isFinishing) {
             // VIP users skip the dialog and go straight to the background.
             if (PlayConfig.vipState) {
-                dialogClickListener.onResult()
+                dialogClickListener.onAction()
             } else {
                 //会员之外的用户进来会显示广告
                 val sameExitDialog = R.layout.dialog_exit
@@ -750,29 +751,29 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
                     AnalyticsTracker.getInstance(this).onEvent("退出广告触发", "退出广告触发")
                     // The ad is shown only if one has loaded. Either way the flag is cleared and a
                     // new ad is requested, so the next exit can show a fresh one.
-                    if (ExitNativeAdManager.getInstance().isLoaded) {
+                    if (ExitNativeAdManager.getInstance().loaded) {
                         AnalyticsTracker.getInstance(this).onEvent("退出广告展示成功", "退出广告展示成功")
                         val nativeAd = ExitNativeAdManager.getInstance().nativeAd
                         if (nativeAd != null) {
                             //获取广告
-                            val currentAdId = ExitNativeAdManager.getInstance().adId
+                            val currentAdId = ExitNativeAdManager.getInstance().adUnitId
 
                             // Inflate a layout and add it to the parent ViewGroup.
                             val adView = LayoutInflater.from(this).inflate(R.layout.item_admob_install_exit, null) as NativeAdView
                             // Locate the view that will hold the headline, set its text, and call the
                             // NativeAdView's setHeadlineView method to register it.
-                            val headlineView = adView.findViewById<TextView>(R.id.tvAdTitle)
+                            val headlineView = adView.findViewById<TextView>(R.id.tvAdTitle)!!
                             adView.headlineView = headlineView
                             val title = "" + nativeAd.headline
                             headlineView.text = if (title == "") "" else title
 
                             // Repeat the above process for the other assets in the NativeAd
                             // using additional view objects (Buttons, ImageViews, etc).
-                            val bodyView = adView.findViewById<TextView>(R.id.tv_ad_paper)
+                            val bodyView = adView.findViewById<TextView>(R.id.tv_ad_paper)!!
                             bodyView.setText(nativeAd.body)
                             adView.bodyView = bodyView
 
-                            val iconView = adView.findViewById<ImageView>(R.id.ivAdIcon)
+                            val iconView = adView.findViewById<ImageView>(R.id.ivAdIcon)!!
                             if (nativeAd.icon != null) {
                                 iconView.setImageDrawable(nativeAd.icon!!.drawable)
                             } else {
@@ -780,7 +781,7 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
                             }
                             adView.iconView = iconView
 
-                            val imageView = adView.findViewById<ImageView>(R.id.ivAdImage)
+                            val imageView = adView.findViewById<ImageView>(R.id.ivAdImage)!!
                             // An empty image list falls back to the placeholder, as the icon does
                             // above.
                             if (nativeAd.images.size > 0) {
@@ -802,17 +803,17 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
                             relativeLayout.visibility = View.GONE
                         }
                         //记住广告广告位+重置广告数据
-                        ExitNativeAdManager.getInstance().isLoaded = false
+                        ExitNativeAdManager.getInstance().loaded = false
                         //记住广告广告位+重置广告数据
-                        ExitNativeAdManager.getInstance().loadAd(this, ExitNativeAdManager.getInstance().adPosition, "")
+                        ExitNativeAdManager.getInstance().load(this, ExitNativeAdManager.getInstance().adType, "")
                     } else {
                         //记住广告广告位+重置广告数据
-                        ExitNativeAdManager.getInstance().isLoaded = false
+                        ExitNativeAdManager.getInstance().loaded = false
                         //记住广告广告位+重置广告数据
-                        ExitNativeAdManager.getInstance().loadAd(this, ExitNativeAdManager.getInstance().adPosition, "")
+                        ExitNativeAdManager.getInstance().load(this, ExitNativeAdManager.getInstance().adType, "")
                     }
                 }
-                val tvExit = dialog.findViewById<TextView>(R.id.tvExit)
+                val tvExit = dialog.findViewById<TextView>(R.id.tvExit)!!
                 tvExit.setOnClickListener(DismissDialogClickListener(dialog, dialogClickListener))
                 dialog.setCancelable(false)
                 dialog.setCanceledOnTouchOutside(true)
@@ -831,10 +832,10 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
     fun onMusicAlbumUpdateEvent(event: MusicAlbumUpdateEvent) {
         if (AudioPlayerService.currentMusic != null) {
             // Reloads the cover after a downloaded image has been saved for the current track.
-            ImageLoader.loadImage(
+            ImageLoader.loadUrlWithConfig(
                 findCachedView<ImageView>(R.id.artist_photo),
                 AudioPlayerService.currentMusic!!.albumUri,
-                ImageLoader.defaultOptions
+                ImageLoader.playConfig
             )
         }
     }
@@ -899,11 +900,11 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
         // Requires play_queue to have a PlayQueueAdapter; a missing adapter makes this cast throw.
         val queueAdapter = adapter as PlayQueueAdapter
 
-        if (queueNeedsSave && queueAdapter.dataList.isNotEmpty()) {
+        if (queueNeedsSave && queueAdapter.items.isNotEmpty()) {
             if (ViewModelHolder.playQueueViewModel == null) {
                 ViewModelHolder.playQueueViewModel = PlayQueueViewModel()
             }
-            ViewModelHolder.playQueueViewModel!!.savePlayQueue(queueAdapter.dataList)
+            ViewModelHolder.playQueueViewModel!!.updateOrder(queueAdapter.items)
         }
 
         findCachedView<RecyclerView>(R.id.play_queue)?.removeAllViews()
@@ -930,7 +931,7 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
         // Stopping pauses the spin and collapses the sheet, so the screen returns with the sheet
         // collapsed.
         rotationAnimator?.pause()
-        bottomSheetBehavior?.B(
+        bottomSheetBehavior?.setState(
             BottomSheetBehavior.STATE_COLLAPSED
         )
     }
@@ -1017,7 +1018,7 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
         }
         //仅初始化一次
         sdkInitDone = true
-        val screenWidth: Float = StatusBarHelper.getScreenWidth()
+        val screenWidth: Float = StatusBarHelper.getScreenWidth().toFloat()
 
         // 将像素值转换为 dp
         val displayMetrics: DisplayMetrics? = AppContextHolder.getAppContext().resources.displayMetrics
@@ -1062,7 +1063,7 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
         } else {
             findCachedView<RelativeLayout>(R.id.bottom_sheet)?.setVisibility(View.GONE)
             // Hiding also collapses the sheet, so the next show starts collapsed.
-            bottomSheetBehavior?.B(
+            bottomSheetBehavior?.setState(
                 BottomSheetBehavior.STATE_COLLAPSED
             )
             layoutParams.bottomMargin = 0

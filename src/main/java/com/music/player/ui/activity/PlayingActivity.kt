@@ -33,7 +33,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.music.player.data.PlayState
 import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.mvvm.ui.service.AudioPlayerService
-import com.music.player.ui.model.MusicLyric
+import com.music.player.mvvm.model.bean.MusicLyric
 import com.music.player.view.DragButton
 import com.music.player.view.MarqueeTextView
 import kotlinx.coroutines.CoroutineScope
@@ -51,17 +51,17 @@ import adviews.AdLauncher
 import analytics.AnalyticsTracker
 import app.base.BaseActivity
 import app.base.PlayingMenuHandler
-import billing.BillingManager
+import app.billing.ui.BillingManager
 import contract.OpenFileContract
 import contract.OpenImageContract
-import app.data.repo.DaoProvider
+import app.music.repository.RepositoryProvider
 import app.ads2.ActionCallback
 import app.ads2.AddToPlaylistClickListener
 import app.ads2.BottomDialog
 import app.ads2.ClearQueueClickListener
 import app.ads2.ConfirmDismissListener
 import app.ads2.CountDownDismissListener
-import dialog.DismissDialogClickListener
+import app.ads2.DismissDialogClickListener2
 import dialog.DismissListener
 import dialog.DownloadCloseListener
 import app.ads2.DownloadCountDownTimer
@@ -88,44 +88,43 @@ import app.ads2.QueueCountObserver
 import dialog.ResearchLyricClickListener
 import app.ads2.SearchEditorActionListener
 import app.ads2.StarRatingClickListener
-import download.DownloadDispatcher
-import download.DownloadListenerWrapper
-import download.DownloadQueue
-import download.DownloadTask
-import download.DownloadThread
+import m3u8.M3u8Dispatcher as DownloadDispatcher
+import m3u8.CallbackBridge as DownloadListenerWrapper
+import m3u8.TaskRegistry as DownloadQueue
+import m3u8.M3u8Task as DownloadTask
+import m3u8.PlaylistFetcher as DownloadThread
 import app.datastore.PlayConfig
-import app.prefs.CurrentMusicDeleteEvent
-import event.FavoriteChangedEvent
-import app.prefs.LongHolder
+import app.event.CurrentMusicDeleteEvent
+import app.event.PlayProgressEvent as FavoriteChangedEvent
+import app.event.MusicAlbumUpdateEvent as LongHolder
 import app.prefs.MediaPathRef
-import app.prefs.MusicChangedEvent
+import app.event.MusicChangedEvent
 import app.prefs.MusicInitializer
-import event.MusicLoadingStateEvent
+import app.event.MusicLoadingStateEvent
 import app.prefs.MusicRef
-import app.prefs.NextMusicChangedEvent
-import event.PlayFinishEvent
+import app.event.NextMusicChangedEvent
+import app.event.PlayFinishEvent
 import app.prefs.QueueTypeHolder
-import app.prefs.SongSelection
+import app.event.MusicFavoriteEvent as SongSelection
 import app.event.SubscribeVipEvent
-import permission.PermissionRequester
-import playmode.PlayTypeHelper
+import permission.PermissionRequest as PermissionRequester
+import app.mapper.ArtworkLoader.INSTANCE as PlayTypeHelper
 import app.decoration.ColorDividerDecoration
 import app.decoration.DragCallback
-import tag.MusicEditState
+import com.music.player.mvvm.model.bean.MusicTagInfo as MusicEditState
 import app.adapter.BaseListAdapter
 import app.adapter.LyricAdapter
 import app.adapter.OnItemClickListener
 import app.adapter.PlayQueueAdapter
 import app.adapter.PlayingAdapter
 import app.util.ActivityNavigator
-import util.AppDispatchers
 import app.util.DimensionUtils
 import app.util.EventBusUtils
 import app.media.FileUtils
 import app.util.LogUtils
 import app.media.StringResources
 import app.media.ToastUtils
-import viewmodel.BaseViewModel
+import app.viewmodel.BaseViewModel
 import app.viewmodel.MusicViewModel
 import app.viewmodel.MyFavoriteViewModel
 import app.viewmodel.PlayQueueViewModel
@@ -138,12 +137,12 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
      */
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
     private var pagerAdapter = PlayingAdapter()
-    private var musicId = 0L
+    var musicId = 0L
     private var manualSwitch = false
     private var searchLyricPending = false
     private var seeking = false
-    private var lyricSearchName = ""
-    private var currentMusic: Music? = null
+    var lyricSearchName = ""
+    var currentMusic: Music? = null
     private var lyricImporter = MusicEditState(null)
     /**
      * args[0] is an action id. 1 saves the edited tag info for the current track and ends tag
@@ -156,7 +155,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 if (ViewModelHolder.musicViewModel == null) {
                     ViewModelHolder.musicViewModel = MusicViewModel()
                 }
-                ViewModelHolder.musicViewModel!!.saveTagInfo(
+                ViewModelHolder.musicViewModel!!.updateMusic(
                     this@PlayingActivity,
                     currentMusic,
                     args[1] as MusicEditState
@@ -167,7 +166,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
             }
         }
     }
-    private lateinit var fileLauncher: ActivityResultLauncher<Array<String>>
+    lateinit var fileLauncher: ActivityResultLauncher<Array<String>>
     private lateinit var activityResultImageLauncher: ActivityResultLauncher<Array<String>>
 
     override fun getLayoutId(): Int {
@@ -199,7 +198,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
         }
         lyricSearchName = old
         searchLyricPending = true
-        (viewModelFor() as PlayQueueViewModel).searchLyrics(this, AudioPlayerService.currentMusic?.name)
+        (viewModelFor() as PlayQueueViewModel).searchMusicLyrics(this, AudioPlayerService.currentMusic?.name)
     }
 
     fun downloadMusic() {
@@ -224,7 +223,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                     currentMusic!!.artist,
                     currentMusic!!.album
                 )
-                task.listener = MusicDownloadListener(this, task)
+                task.callback = MusicDownloadListener(this, task)
                 if (!task.running) {
                     // The shared dispatcher is created lazily under the class lock so two callers
                     // can't each make one.
@@ -239,12 +238,12 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                     // lock, so each thread starts with its own task's listener installed.
                     synchronized(dispatcher) {
                         dispatcher.listener = wrapper
-                        task.listener.onStart()
+                        task.callback.onStart()
                         task.running = true
                         DownloadThread(dispatcher, url).start()
                     }
                 } else {
-                    task.onError(Throwable("Task running"))
+                    task.reportError(Throwable("Task running"))
                 }
             }
         }
@@ -276,8 +275,8 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
      */
     fun showMusic(music: Music?) {
         val viewModel = viewModelFor() as PlayQueueViewModel
-        viewModel.playState.k(null)
-        viewModel.playQueueLyrics.k(null)
+        viewModel.lyricPath.value = null
+        viewModel.searchResults.value = null
         if (music == null) {
             return
         }
@@ -293,7 +292,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
             (findViewCached(R.id.play_pause) as ImageView)
                 .setImageResource(R.drawable.selector_playing_status_change)
             (findViewCached(R.id.play_pause) as ImageView).isSelected =
-                music.playState == PlayState.PLAYING
+                music.isPlaying == PlayState.PLAYING
         } else {
             (findViewCached(R.id.play_pause) as ImageView)
                 .setImageResource(R.drawable.anim_play_loading)
@@ -680,7 +679,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 ItemTouchHelper(
                     DragCallback(adapterRef.element)
                 ).attachToRecyclerView(popupView.findViewById(R.id.play_queue))
-                popupView.findViewById<RecyclerView>(R.id.play_queue).g(
+                popupView.findViewById<RecyclerView>(R.id.play_queue).addItemDecoration(
                     ColorDividerDecoration(
                         DimensionUtils.getDimenPx(R.dimen.dp_24),
                         0,
@@ -702,7 +701,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                     ViewModelHolder.playerViewModel = PlayQueueViewModel()
                 }
                 val playViewModel = ViewModelHolder.playerViewModel!!
-                playViewModel.playQueue.observe(
+                playViewModel.queueLiveData.observe(
                     this@PlayingActivity, QueueCountObserver(
                         playViewModel, popupView, adapterRef,
                         pending
@@ -716,13 +715,13 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                     ClearQueueClickListener(false, this@PlayingActivity)
                 )
                 popupView.findViewById<FrameLayout>(R.id.popup_back)
-                    .setOnClickListener(PopupDismissClickListener)
+                    .setOnClickListener(PopupDismissClickListener.INSTANCE)
                 MusicDialogs.popupWindow?.setOnDismissListener(
                     PopupDismissListener(changedRef, adapterRef, playViewModel)
                 )
                 // The queue is requested before the popup is shown; the observer above fills the
                 // adapter when it arrives.
-                playViewModel.loadPlayQueue(null)
+                playViewModel.loadData(null)
                 MusicDialogs.popupWindow?.showAtLocation(root, Gravity.TOP, 0, 0)
             }
             R.id.download -> {
@@ -880,7 +879,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
         MusicDialogs.playlistDialog!!.findViewById<ImageView>(R.id.download_close)
             .setOnClickListener(DownloadCloseListener(activity))
         // Dismissing the dialog goes through CountDownDismissListener.
-        MusicDialogs.playlistDialog!!.setOnDismissListener(CountDownDismissListener)
+        MusicDialogs.playlistDialog!!.setOnDismissListener(CountDownDismissListener.INSTANCE)
         MusicDialogs.playlistDialog!!.show()
     }
 
@@ -950,13 +949,13 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
         // manualSwitch is set only after switchTab runs. The first call therefore logs just the
         // plain tab event, and every later call also logs the manual one.
         val pageCallback = object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 switchTab(position)
                 manualSwitch = true
             }
         }
-        (findViewCached(R.id.center_part) as ViewPager2).c.a.add(pageCallback)
-        (viewModelFor() as PlayQueueViewModel).playQueueLyrics
+        (findViewCached(R.id.center_part) as ViewPager2).registerOnPageChangeCallback(pageCallback)
+        (viewModelFor() as PlayQueueViewModel).searchResults
             .observe(this, object : Observer<Any?> {
                 @Suppress("UNCHECKED_CAST")
                 override fun onChanged(value: Any?) {
@@ -971,15 +970,15 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                             // as in use and preselected. A track with no lyric path matches only
                             // entries whose path is null too.
                             if (item.path.equals(currentMusic!!.lyricPath)) {
-                                item.inUse = true
-                                item.select = true
+                                item.isInUse = true
+                                item.isSelect = true
                             }
                         }
                         // Results only open the dialog after searchLyric set the flag, so other
                         // emissions of the lyrics list only refresh the marks above.
                         if (searchLyricPending) {
                             val name = lyricSearchName
-                            val callback = LyricConfirmCallback(this, lyrics)
+                            val callback = PlayingLyricActionListener(this@PlayingActivity, lyrics)
                             if (!isDestroyed && !isFinishing) {
                                 // The dialog and its RecyclerView setup are built once and reused
                                 // across searches until another path sets the reference to null.
@@ -1039,7 +1038,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                                 (MusicDialogs.secondaryDialog!!.findViewById<TextView>(R.id.google_search_tip))
                                     .movementMethod = LinkMovementMethod.getInstance()
                                 (MusicDialogs.secondaryDialog!!.findViewById<TextView>(R.id.close_btn))
-                                    .setOnClickListener(DismissDialogClickListener)
+                                    .setOnClickListener(DismissDialogClickListener2.INSTANCE)
                                 (MusicDialogs.secondaryDialog!!.findViewById<EditText>(R.id.search_content))
                                     .setText(name)
                                 // An empty result with a known name moves focus to the search box
@@ -1093,7 +1092,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 }
             })
 
-        (viewModelFor() as PlayQueueViewModel).playState.observe(this@PlayingActivity,
+        (viewModelFor() as PlayQueueViewModel).lyricPath.observe(this@PlayingActivity,
             Observer<Any?> { value ->
                 val path = value as String?
                 if (path != null) {
@@ -1168,7 +1167,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 // Only a non-empty path starts the import, which runs on the IO dispatcher off the
                 // main thread.
                 if (!path.isNullOrEmpty()) {
-                    scope.launch(AppDispatchers.io) {
+                    scope.launch(Dispatchers.IO) {
                         FileUtils.importLyric(this@PlayingActivity, uri)
                     }
                 }
@@ -1266,23 +1265,23 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
     fun onMusicLyricSave(event: MediaPathRef) {
         // Lyrics for the shown track are saved through currentMusic with true. Any other id loads
         // its track from the DAO and saves with false.
-        if (event.musicId == currentMusic?.id) {
-            (viewModelFor() as PlayQueueViewModel).saveLyric(currentMusic, event.lyricPath, true)
-        } else if (event.musicId != currentMusic?.id) {
-            val music = DaoProvider.getInstance().getMusic(event.musicId)
-            (viewModelFor() as PlayQueueViewModel).saveLyric(music, event.lyricPath, false)
+        if (event.id == currentMusic?.id) {
+            (viewModelFor() as PlayQueueViewModel).updateMusicLyric(currentMusic, event.path, true)
+        } else if (event.id != currentMusic?.id) {
+            val music = RepositoryProvider.getMusicListRepository().getMusicById(event.id)
+            (viewModelFor() as PlayQueueViewModel).updateMusicLyric(music, event.path, false)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPlayTypeEvent(event: QueueTypeHolder) {
-        val playingCycleIcon = PlayTypeHelper.playingCycleIcon(event.playType)
+        val playingCycleIcon = PlayTypeHelper.playingCycleIcon(event.type)
         (findViewCached(R.id.play_type) as ImageView).setImageResource(playingCycleIcon)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubscribeVipEvent(event: SubscribeVipEvent) {
-        if (event.subscribed) {
+        if (event.isVip) {
             // Page 0 is rebound after a subscription, and the floating subscribe button is hidden.
             pagerAdapter.notifyItemChanged(0)
             (findViewCached(R.id.main_drag) as DragButton).visibility = View.GONE
@@ -1354,6 +1353,8 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
      * Views are looked up once and kept for the activity's life. A null result is stored too, but
      * reading it back gives null again, so a missing id is looked up on every call.
      */
+    private fun viewModelFor(): BaseViewModel = getViewModel()
+
     fun findViewCached(id: Int): View? {
         if (viewCache == null) viewCache = HashMap()
         var v = viewCache!![id]

@@ -4,30 +4,30 @@ import analytics.AnalyticsTracker
 import android.app.Activity
 import android.app.Dialog
 import androidx.lifecycle.viewModelScope
-import com.music.player.data.NetworkType
+import sources.LyricSource as NetworkType
 import com.music.player.mvvm.ui.service.AudioPlayerService
-import com.music.player.ui.model.MusicLyric
+import com.music.player.mvvm.model.bean.MusicLyric
 import app.ads2.ActionCallback
 import app.ads2.ClearPopupOnDismissListener
-import app.ads2.MusicDialogs
+import app.dialog.DialogHelper
 import kotlinx.coroutines.launch
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import app.util.ActivityNavigator
-import util.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.util.LogUtils
 import app.viewmodel.PlayQueueViewModel
 import java.io.File
 
 class PlayingLyricActionListener(
-    val host: PlayingActivityHolder,
+    val host: PlayingActivity,
     val lyrics: List<MusicLyric>
 ) : ActionCallback {
 
-    override fun <T : Any?> onAction(vararg args: T) {
+    override fun onAction(vararg args: Any?) {
         // args[0] is a view id; the first two branches read args[1] as the search name.
         when (args[0]) {
             R.id.google_search_tip -> {
-                host.holder.apply {
+                host.apply {
                     val searchName = args[1] as String
                     lyricSearchName = searchName
                     //search google
@@ -41,14 +41,14 @@ class PlayingLyricActionListener(
                             this, SearchLyricActivity::class.java,
                             false,
                             "MUSIC_NAME", searchName,
-                            "MUSIC_ID", AudioPlayerService.nowPlaying!!.id
+                            "MUSIC_ID", AudioPlayerService.currentMusic!!.id
                         )
                     }
                 }
             }
 
             R.id.research_lyric -> {
-                host.holder.apply {
+                host.apply {
                     lyricSearchName = args[1] as String
                     val vm = getViewModel() as PlayQueueViewModel
                     vm.searchMusicLyrics(this, lyricSearchName)
@@ -56,27 +56,27 @@ class PlayingLyricActionListener(
             }
 
             R.id.local_import -> {
-                host.holder.apply {
+                host.apply {
                     // Recorded before the picker opens, and falls back to 0 when nothing is
                     // playing.
-                    musicId = AudioPlayerService.nowPlaying?.id ?: 0L
+                    musicId = AudioPlayerService.currentMusic?.id ?: 0L
                     // Accepts any text or application document, so both .lrc and generic binary
                     // types can be picked.
-                    activityResultTextLauncher.launch(arrayOf("text/*", "application/*"))
+                    fileLauncher.launch(arrayOf("text/*", "application/*"))
                 }
             }
 
             R.id.ok -> {
-                host.holder.apply {
+                host.apply {
                     // Only the first selected lyric is used; with none selected, OK does nothing.
                     lyrics.find { it.isSelect }?.apply {
                         LogUtils.logInfo(this)
                         if (source == NetworkType.NET) {
-                            AnalyticsTracker.forContext(host.holder).trackEvent(
+                            AnalyticsTracker.forContext(host).trackEvent(
                                 "关联歌词选择任一网络歌词",
                                 "关联歌词选择任一网络歌词"
                             )
-                            showLoadingDialog(host.holder)
+                            showLoadingDialog(host)
                             val lyrPath = getExternalFilesDir("lyric")?.toString() + File.separator +
                                 lyricFileBaseName(name) + ".lrc"
                             val vm = getViewModel() as PlayQueueViewModel
@@ -85,13 +85,13 @@ class PlayingLyricActionListener(
                             val playingMusic = currentMusic
                             val lrcUrl = url
                             if (!lrcUrl.isNullOrEmpty()) {
-                                showLoadingDialog(host.holder)
-                                vm.viewModelScope.launch(AppDispatchers.background) {
-                                    vm.downloadMusicLyric(lrcUrl, lyrPath, playingMusic, host.holder)
+                                showLoadingDialog(host)
+                                vm.viewModelScope.launch(Dispatchers.IO) {
+                                    vm.downloadMusicLyric(lrcUrl, lyrPath, playingMusic, host)
                                 }
                             }
                         } else if (source == NetworkType.LOCAL) {
-                            AnalyticsTracker.forContext(host.holder).trackEvent(
+                            AnalyticsTracker.forContext(host).trackEvent(
                                 "关联歌词选择任一本地歌词",
                                 "关联歌词选择任一本地歌词"
                             )
@@ -101,8 +101,8 @@ class PlayingLyricActionListener(
                             // A local choice needs both a current track and a file path, otherwise
                             // nothing happens.
                             if (playingMusic != null && !lyrPath.isNullOrEmpty()) {
-                                vm.viewModelScope.launch(AppDispatchers.background) {
-                                    vm.readMusicLyric(lyrPath, playingMusic)
+                                vm.viewModelScope.launch(Dispatchers.IO) {
+                                    vm.updateMusicLyric(playingMusic, lyrPath, true)
                                 }
                             }
                         }
@@ -122,13 +122,13 @@ class PlayingLyricActionListener(
     private fun showLoadingDialog(activity: Activity) {
         if (!activity.isDestroyed && !activity.isFinishing) {
             // One dialog is created and reused, bound to the activity that first showed it.
-            if (MusicDialogs.loadingDialog == null) {
-                MusicDialogs.loadingDialog = Dialog(activity, R.style.video_loading_dialog_style).apply {
+            if (DialogHelper.pendingDialog == null) {
+                DialogHelper.pendingDialog = Dialog(activity, R.style.video_loading_dialog_style).apply {
                     setContentView(R.layout.dialog_video_loading)
                 }
             }
-            MusicDialogs.loadingDialog?.show()
-            MusicDialogs.loadingDialog?.setOnDismissListener(ClearPopupOnDismissListener)
+            DialogHelper.pendingDialog?.show()
+            DialogHelper.pendingDialog?.setOnDismissListener(ClearPopupOnDismissListener.INSTANCE)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.music.player.ui.activity.ScreenLockActivity;
 import com.music.player.mvvm.ui.service.AudioPlayerService;
 import com.safedk.android.utils.Logger;
 
@@ -36,8 +37,7 @@ public final class ScreenBroadcastReceiver extends BroadcastReceiver {
             if (AudioPlayerService.currentMusic != null && PlayConfig.screenLockShow) {
                 // のディスプレイをロックしている画面を起動 ScreenLockActivity
                 DebugLog.logDebug("ScreenLockActivity");
-                // Named by class name: ScreenLockActivity refers back to the service.
-                Intent intent1 = new Intent().setClassName(context, "com.music.player.ui.activity.ScreenLockActivity");
+                Intent intent1 = new Intent(context, ScreenLockActivity.class);
                 // NEW_TASK is required because a receiver Context is not an Activity; with
                 // CLEAR_TASK any existing task is replaced rather than stacking a second lock
                 // screen.
