@@ -18,7 +18,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
         // skipped when listener is null.
         dialog.dismiss();
         if (listener != null) {
-            listener.onConfirm();
+            listener.onAction();
         }
     }
 }

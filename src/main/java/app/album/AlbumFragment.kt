@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import androidx.privacysandbox.ads.adservices.java.internal.DebugLogger
+import app.billing.log.PlayerUtils as DebugLogger
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.datastore.PlayConfig

@@ -11,7 +11,6 @@ import java.util.List;
 
 import app.adapter.PlayQueueAdapter;
 import analytics.AnalyticsTracker;
-import app.collection.ListUtils;
 import app.util.ActivityNavigator;
 
 /**
@@ -40,6 +39,6 @@ public final class AddQueueToPlaylistClickListener implements View.OnClickListen
             return;
         }
         // All ids go as one joined value under MUSIC_ID.
-        ActivityNavigator.launchActivity(this.activity, PlaylistSelectActivity.class, false, "MUSIC_ID", ListUtils.join(arrayList));
+        ActivityNavigator.launchActivity(this.activity, PlaylistSelectActivity.class, false, "MUSIC_ID", kotlin.collections.CollectionsKt.toLongArray(arrayList));
     }
 }

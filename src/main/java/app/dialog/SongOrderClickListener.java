@@ -18,19 +18,19 @@ public final class SongOrderClickListener implements View.OnClickListener {
     public final int action;
     public final FolderOrderDialogBinding binding;
     public final OrderInfo orderInfo;
-    public final sa.y_2 orderType;
+    public final kotlin.jvm.internal.Ref.ObjectRef orderType;
 
     /**
      * Both constructors store the same four values; only the parameter order differs.
      */
-    public SongOrderClickListener(FolderOrderDialogBinding folderOrderDialogBinding, OrderInfo orderInfo, sa.y_2 objectRef, int action) {
+    public SongOrderClickListener(FolderOrderDialogBinding folderOrderDialogBinding, OrderInfo orderInfo, kotlin.jvm.internal.Ref.ObjectRef objectRef, int action) {
         this.action = action;
         this.binding = folderOrderDialogBinding;
         this.orderInfo = orderInfo;
         this.orderType = objectRef;
     }
 
-    public SongOrderClickListener(FolderOrderDialogBinding folderOrderDialogBinding, sa.y_2 objectRef, OrderInfo orderInfo, int action) {
+    public SongOrderClickListener(FolderOrderDialogBinding folderOrderDialogBinding, kotlin.jvm.internal.Ref.ObjectRef objectRef, OrderInfo orderInfo, int action) {
         this.action = action;
         this.binding = folderOrderDialogBinding;
         this.orderType = objectRef;
@@ -49,7 +49,7 @@ public final class SongOrderClickListener implements View.OnClickListener {
             case 0:
                 FolderOrderDialogBinding folderOrderDialogBinding = this.binding;
                 OrderInfo orderInfo = this.orderInfo;
-                sa.y_2 objectRef = this.orderType;
+                kotlin.jvm.internal.Ref.ObjectRef objectRef = this.orderType;
                 // Count and artist exclude each other here, so count is cleared and its button
                 // deselected before artist takes the current direction. Name is left as it is.
                 folderOrderDialogBinding.sortByCount.setSelected(false);
@@ -59,28 +59,28 @@ public final class SongOrderClickListener implements View.OnClickListener {
                 view.setSelected(true);
                 // Example: after a descending click, orderType.c is DESC, so artist becomes DESC
                 // and count becomes NOT_SET.
-                orderInfo.setArtist((SortOrder) objectRef.c);
+                orderInfo.setArtist((SortOrder) objectRef.element);
                 return;
             case 1:
                 FolderOrderDialogBinding folderOrderDialogBinding2 = this.binding;
                 OrderInfo orderInfo2 = this.orderInfo;
-                sa.y_2 objectRef2 = this.orderType;
+                kotlin.jvm.internal.Ref.ObjectRef objectRef2 = this.orderType;
                 // Mirror of case 0: artist is cleared while sortByName is deselected, then count
                 // takes orderType.c.
                 folderOrderDialogBinding2.sortByName.setSelected(false);
                 orderInfo2.setArtist(notSet);
                 view.setSelected(true);
-                orderInfo2.setCount((SortOrder) objectRef2.c);
+                orderInfo2.setCount((SortOrder) objectRef2.element);
                 return;
             case 2:
                 FolderOrderDialogBinding folderOrderDialogBinding3 = this.binding;
-                sa.y_2 objectRef3 = this.orderType;
+                kotlin.jvm.internal.Ref.ObjectRef objectRef3 = this.orderType;
                 OrderInfo orderInfo3 = this.orderInfo;
                 folderOrderDialogBinding3.sortDesc.setSelected(false);
                 view.setSelected(true);
                 // Stored before the field checks, so a later field click still applies ascending
                 // when no field is set yet.
-                objectRef3.c = ascending;
+                objectRef3.element = ascending;
                 // Only the first set field in the order name, artist, album, time, count gets the
                 // new direction; the others keep theirs. Example: name NOT_SET, artist DESC and
                 // count DESC give artist ASC with count still DESC. With every field NOT_SET, only
@@ -108,12 +108,12 @@ public final class SongOrderClickListener implements View.OnClickListener {
                 }
             case 3:
                 FolderOrderDialogBinding folderOrderDialogBinding4 = this.binding;
-                sa.y_2 objectRef4 = this.orderType;
+                kotlin.jvm.internal.Ref.ObjectRef objectRef4 = this.orderType;
                 OrderInfo orderInfo4 = this.orderInfo;
                 folderOrderDialogBinding4.sortAsc.setSelected(false);
                 view.setSelected(true);
                 // Same as case 2, but with DESC and with sortAsc deselected.
-                objectRef4.c = descending;
+                objectRef4.element = descending;
                 if (orderInfo4.getName() != notSet) {
                     orderInfo4.setName(descending);
                     return;
@@ -138,32 +138,32 @@ public final class SongOrderClickListener implements View.OnClickListener {
             case 4:
                 FolderOrderDialogBinding folderOrderDialogBinding5 = this.binding;
                 OrderInfo orderInfo5 = this.orderInfo;
-                sa.y_2 objectRef5 = this.orderType;
+                kotlin.jvm.internal.Ref.ObjectRef objectRef5 = this.orderType;
                 // Same as case 0, but name takes the stored direction and artist is left
                 // untouched.
                 folderOrderDialogBinding5.sortByCount.setSelected(false);
                 orderInfo5.setCount(notSet);
                 view.setSelected(true);
-                orderInfo5.setName((SortOrder) objectRef5.c);
+                orderInfo5.setName((SortOrder) objectRef5.element);
                 return;
             case 5:
                 FolderOrderDialogBinding folderOrderDialogBinding6 = this.binding;
                 OrderInfo orderInfo6 = this.orderInfo;
-                sa.y_2 objectRef6 = this.orderType;
+                kotlin.jvm.internal.Ref.ObjectRef objectRef6 = this.orderType;
                 // Same as case 1, but name is cleared instead of artist before count takes the
                 // stored direction.
                 folderOrderDialogBinding6.sortByName.setSelected(false);
                 orderInfo6.setName(notSet);
                 view.setSelected(true);
-                orderInfo6.setCount((SortOrder) objectRef6.c);
+                orderInfo6.setCount((SortOrder) objectRef6.element);
                 return;
             case 6:
                 FolderOrderDialogBinding folderOrderDialogBinding7 = this.binding;
-                sa.y_2 objectRef7 = this.orderType;
+                kotlin.jvm.internal.Ref.ObjectRef objectRef7 = this.orderType;
                 OrderInfo orderInfo7 = this.orderInfo;
                 folderOrderDialogBinding7.sortDesc.setSelected(false);
                 view.setSelected(true);
-                objectRef7.c = ascending;
+                objectRef7.element = ascending;
                 if (orderInfo7.getName() != notSet) {
                     orderInfo7.setName(ascending);
                     return;
@@ -187,11 +187,11 @@ public final class SongOrderClickListener implements View.OnClickListener {
                 }
             case 7:
                 FolderOrderDialogBinding folderOrderDialogBinding8 = this.binding;
-                sa.y_2 objectRef8 = this.orderType;
+                kotlin.jvm.internal.Ref.ObjectRef objectRef8 = this.orderType;
                 OrderInfo orderInfo8 = this.orderInfo;
                 folderOrderDialogBinding8.sortAsc.setSelected(false);
                 view.setSelected(true);
-                objectRef8.c = descending;
+                objectRef8.element = descending;
                 if (orderInfo8.getName() != notSet) {
                     orderInfo8.setName(descending);
                     return;
@@ -216,28 +216,28 @@ public final class SongOrderClickListener implements View.OnClickListener {
             case 8:
                 FolderOrderDialogBinding folderOrderDialogBinding9 = this.binding;
                 OrderInfo orderInfo9 = this.orderInfo;
-                sa.y_2 objectRef9 = this.orderType;
+                kotlin.jvm.internal.Ref.ObjectRef objectRef9 = this.orderType;
                 folderOrderDialogBinding9.sortByCount.setSelected(false);
                 orderInfo9.setCount(notSet);
                 view.setSelected(true);
-                orderInfo9.setName((SortOrder) objectRef9.c);
+                orderInfo9.setName((SortOrder) objectRef9.element);
                 return;
             case 9:
                 FolderOrderDialogBinding folderOrderDialogBinding10 = this.binding;
                 OrderInfo orderInfo10 = this.orderInfo;
-                sa.y_2 objectRef10 = this.orderType;
+                kotlin.jvm.internal.Ref.ObjectRef objectRef10 = this.orderType;
                 folderOrderDialogBinding10.sortByName.setSelected(false);
                 orderInfo10.setName(notSet);
                 view.setSelected(true);
-                orderInfo10.setCount((SortOrder) objectRef10.c);
+                orderInfo10.setCount((SortOrder) objectRef10.element);
                 return;
             case 10:
                 FolderOrderDialogBinding folderOrderDialogBinding11 = this.binding;
-                sa.y_2 objectRef11 = this.orderType;
+                kotlin.jvm.internal.Ref.ObjectRef objectRef11 = this.orderType;
                 OrderInfo orderInfo11 = this.orderInfo;
                 folderOrderDialogBinding11.sortDesc.setSelected(false);
                 view.setSelected(true);
-                objectRef11.c = ascending;
+                objectRef11.element = ascending;
                 if (orderInfo11.getName() != notSet) {
                     orderInfo11.setName(ascending);
                     return;
@@ -262,11 +262,11 @@ public final class SongOrderClickListener implements View.OnClickListener {
             // Reached by 11 and by every other action outside 0 to 10; behaves as case 3.
             default:
                 FolderOrderDialogBinding folderOrderDialogBinding12 = this.binding;
-                sa.y_2 objectRef12 = this.orderType;
+                kotlin.jvm.internal.Ref.ObjectRef objectRef12 = this.orderType;
                 OrderInfo orderInfo12 = this.orderInfo;
                 folderOrderDialogBinding12.sortAsc.setSelected(false);
                 view.setSelected(true);
-                objectRef12.c = descending;
+                objectRef12.element = descending;
                 if (orderInfo12.getName() != notSet) {
                     orderInfo12.setName(descending);
                     return;

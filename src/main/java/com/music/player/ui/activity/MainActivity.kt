@@ -1046,7 +1046,7 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
         RewardedAdManager.getInstance().loadAd(this)
         RewardedInterstitialManager.getInstance().loadAd(this)
         StartupInterstitialAdManager.getInstance().loadAd(this)
-        BannerAdManager.getInstance().loadAd(this)
+        BannerAdManager.getInstance().loadBanner(this)
 
     }
 

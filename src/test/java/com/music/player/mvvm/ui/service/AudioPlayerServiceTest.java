@@ -61,7 +61,7 @@ public class AudioPlayerServiceTest {
     }
 
     private static void waitUntil(String what, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

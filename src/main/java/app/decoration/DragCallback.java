@@ -1,14 +1,14 @@
-package ui;
+package app.decoration;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.playing.BaseListAdapter;
-import app.playing.ItemMoveListener;
+import app.adapter.BaseListAdapter;
+import app.adapter.OnRangeChangeListener;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 
@@ -16,12 +16,12 @@ import java.util.Collections;
  * Lets rows of a BaseListAdapter be dragged to reorder them and, when enabled, swiped toward the
  * end edge to remove them.
  */
-public final class DragAndSwipeCallback<T> extends ItemTouchHelper.Callback {
+public final class DragCallback<T> extends ItemTouchHelper.Callback {
 
     public final BaseListAdapter<T> adapter;
     public final boolean swipeEnabled;
 
-    public DragAndSwipeCallback(@NonNull BaseListAdapter<T> adapter, boolean swipeEnabled, int mask) {
+    public DragCallback(@NonNull BaseListAdapter<T> adapter, boolean swipeEnabled, int mask) {
         // The value-2 bit of mask forces swiping off whatever swipeEnabled says. For example, mask
         // 2 gives false even when swipeEnabled is true.
         this.swipeEnabled = (mask & 2) != 0 ? false : swipeEnabled;
@@ -85,9 +85,9 @@ public final class DragAndSwipeCallback<T> extends ItemTouchHelper.Callback {
         Intrinsics.checkNotNull(adapter);
         adapter.notifyItemMoved(sourceAdapterPosition, targetAdapterPosition);
         // The listener is optional. It runs after both the list and the view have been updated.
-        ItemMoveListener<T> moveListener = this.adapter.moveListener;
+        OnRangeChangeListener<T> moveListener = this.adapter.longClickListener;
         if (moveListener != null) {
-            moveListener.onMoved(sourceAdapterPosition, targetAdapterPosition);
+            moveListener.onRangeChanged(sourceAdapterPosition, targetAdapterPosition);
         }
         // Returning true tells ItemTouchHelper the move was applied.
         return true;
