@@ -20,4 +20,9 @@ public final class AdManager {
     public void init() {
         remoteSwitch = RemoteConfigHelper.Companion.getInstance().getBooleanConfig(RemoteConfigHelper.adRemoteConfigSwitchKey);
     }
+
+    /** Ad rows go into the lists only while the remote ad switch is on. */
+    public boolean shouldShowAds() {
+        return remoteSwitch;
+    }
 }

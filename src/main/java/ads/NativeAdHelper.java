@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import app.ads.BannerAdManager2;
 import app.ads.WorkspaceNativeAdManager;
 
 import app.datastore.PlayConfig;
@@ -94,7 +93,7 @@ public class NativeAdHelper {
             //更新缓存
             WorkspaceNativeAdManager.getInstance().loadNativeAd(mContext, WorkspaceNativeAdManager.getInstance().placement, "");
             return isfinish;
-        } else if (BannerAdManager2.getInstance().loading) {
+        } else if (BannerAdManager2.getInstance().loaded) {
             AnalyticsTracker.from(mContext).send("工作室广告展示成功", "工作室原生广告展示");
             ViewGroup adView = BannerAdManager2.getInstance().adView;
             Boolean isfinish = false;

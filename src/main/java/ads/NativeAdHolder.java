@@ -7,7 +7,6 @@ import adcontrol.AdManager;
 
 import analytics.AdRevenueTracker;
 
-import com.applovin.exoplayer2.a.j_2;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -67,7 +66,10 @@ public class NativeAdHolder {
 
         // The arguments are this, context and then adType. This order differs from the one used in
         // ExitNativeAdManager.
-        adLoader.forNativeAd(new j_2(this, context, adType));
+        adLoader.forNativeAd(ad -> {
+            nativeAd = ad;
+            loaded = true;
+        });
         AdListener adListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {

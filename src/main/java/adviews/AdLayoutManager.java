@@ -59,7 +59,7 @@ public class AdLayoutManager {
             AdRevenueTracker.getInstance(context).logEvent("\u5e7f\u544a_\u5de5\u4f5c\u5ba4\u539f\u751f_\u5c55\u793a\u6210\u529f", "\u5e7f\u544a_\u5de5\u4f5c\u5ba4\u539f\u751f_\u5c55\u793a\u6210\u529f");
             NativeAd cachedAd = NativeAdHolder.getInstance().nativeAd;
             if (cachedAd != null) {
-                String source = NativeAdHolder.getInstance().fallbackText;
+                String source = NativeAdHolder.getInstance().adType;
                 // Inflated without a parent so it can be attached to the container once the old
                 // views are removed.
                 NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.item_admob_install_mystudio, null);
@@ -109,7 +109,7 @@ public class AdLayoutManager {
             // 0 or the banner config is enabled.
             if (BannerAdManager2.getInstance().loaded && ((PlayConfig.studioAdEnabled && bannerFlag == 0) || AdState.paintProvider.bannerConfig.enabled)) {
                 AdRevenueTracker.getInstance(context).logEvent("\u5e7f\u544a_\u5de5\u4f5c\u5ba4\u6a2a\u5e45_\u5c55\u793a\u6210\u529f", "\u5e7f\u544a_\u5de5\u4f5c\u5ba4\u6a2a\u5e45_\u5c55\u793a\u6210\u529f");
-                ViewGroup cachedBanner = BannerAdManager2.getInstance().bannerContainer;
+                ViewGroup cachedBanner = BannerAdManager2.getInstance().adView;
                 if (cachedBanner != null) {
                     container.removeAllViews();
                     // A view can have only one parent, and addView throws if the banner is still
@@ -130,7 +130,7 @@ public class AdLayoutManager {
                 // Nothing could be shown, so loads are started for a later call. The native ad
                 // loads only if never requested, the banner only if it is not loaded and is
                 // enabled.
-                if (!NativeAdHolder.getInstance().requested) {
+                if (!NativeAdHolder.getInstance().loading) {
                     Objects.requireNonNull(AdState.paintProvider.nativeConfig);
                     NativeAdHolder.getInstance().load(context, NativeAdHolder.getInstance().adUnitId, "");
                 }
@@ -149,7 +149,7 @@ public class AdLayoutManager {
     public Boolean showPlayerBanner(Context context, RelativeLayout container) {
         if (PlayerBannerAdState.getInstance().loaded && AdState.paintProvider.playerBanner.isEnabled()) {
             AdRevenueTracker.getInstance(context).logEvent("\u5e7f\u544a_\u64ad\u653e\u6a2a\u5e45_\u89e6\u53d1", "\u5e7f\u544a_\u64ad\u653e\u6a2a\u5e45_\u89e6\u53d1");
-            ViewGroup cachedBanner = PlayerBannerAdState.getInstance().bannerContainer;
+            ViewGroup cachedBanner = PlayerBannerAdState.getInstance().adView;
             if (cachedBanner != null) {
                 AdRevenueTracker.getInstance(context).logEvent("\u5e7f\u544a_\u64ad\u653e\u6a2a\u5e45_\u5c55\u793a\u6210\u529f", "\u5e7f\u544a_\u64ad\u653e\u6a2a\u5e45_\u5c55\u793a\u6210\u529f");
                 container.removeAllViews();
@@ -181,7 +181,7 @@ public class AdLayoutManager {
         AdRevenueTracker.getInstance(context).logEvent("\u5e7f\u544a_\u8bed\u8a00\u9009\u62e9\u539f\u751f_\u5c55\u793a\u6210\u529f", "\u5e7f\u544a_\u8bed\u8a00\u9009\u62e9\u539f\u751f_\u5c55\u793a\u6210\u529f");
         NativeAd cachedAd = LanguageNativeAdState.getInstance().nativeAd;
         if (cachedAd != null) {
-            String source = LanguageNativeAdState.getInstance().fallbackText;
+            String source = LanguageNativeAdState.getInstance().adUnitId;
             NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.ad_language_admob, null);
             nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.tvAdTitle));
             nativeAdView.setBodyView(nativeAdView.findViewById(R.id.tvAdPaper));

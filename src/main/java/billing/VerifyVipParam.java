@@ -1,7 +1,5 @@
 package billing;
 
-import android.support.v4.media.c_2;
-
 import com.music.player.VsCommunity.entity.BaseRequestParam;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -57,7 +55,7 @@ public final class VerifyVipParam extends BaseRequestParam {
         // same fields.
         int hashCode = (((((((((((order == null ? 0 : order.hashCode()) * 31) + (this.productId == null ? 0 : this.productId.hashCode())) * 31) + (this.purchaseTime == null ? 0 : this.purchaseTime.hashCode())) * 31) + (this.purchaseToken == null ? 0 : this.purchaseToken.hashCode())) * 31) + (this.pkgName == null ? 0 : this.pkgName.hashCode())) * 31) + (this.uuId == null ? 0 : this.uuId.hashCode())) * 31;
         String channel = this.channelName;
-        int osTypeHash = androidx.privacysandbox.ads.adservices.customaudience.a_2.a(this.osType, (hashCode + (channel == null ? 0 : channel.hashCode())) * 31, 31);
+        int osTypeHash = (((hashCode + (channel == null ? 0 : channel.hashCode())) * 31) + this.osType.hashCode()) * 31;
         String version = this.versionName;
         int hashCode2 = (osTypeHash + (version == null ? 0 : version.hashCode())) * 31;
         String code = this.versionCode;
@@ -70,7 +68,7 @@ public final class VerifyVipParam extends BaseRequestParam {
     }
 
     public String toString() {
-        StringBuilder sb = c_2.a("VerifyVIParam(orderId=");
+        StringBuilder sb = new StringBuilder("VerifyVIParam(orderId=");
         sb.append((Object) this.orderId);
         sb.append(", productId=");
         sb.append((Object) this.productId);
@@ -91,7 +89,7 @@ public final class VerifyVipParam extends BaseRequestParam {
         sb.append(", versionCode=");
         sb.append((Object) this.versionCode);
         sb.append(", lang=");
-        return androidx.constraintlayout.core.motion.a_2.a(sb, this.lang, ')');
+        return sb.append(this.lang).append(')').toString();
     }
 
     public VerifyVipParam() {

@@ -2,13 +2,18 @@ package net;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
 import app.datastore.PlayConfig;
 
+import event.MusicServiceEvent;
+
 import java.security.KeyStore;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -16,6 +21,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
+import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import standin.OnlineStandInServer;
@@ -66,5 +72,15 @@ public final class StandInNetwork {
             Thread.sleep(20);
         }
         return data.getValue();
+    }
+
+    /** The commands sent to the player service (register it on EventBus). */
+    public static class ServiceCommands {
+        public final BlockingQueue<Intent> intents = new LinkedBlockingQueue<>();
+
+        @Subscribe
+        public void onCommand(MusicServiceEvent event) {
+            intents.add(event.getIntent());
+        }
     }
 }

@@ -44,11 +44,11 @@ public final class AlbumArtistAdapter extends BaseListAdapter<AlbumItem> {
     @Override
     public int getItemViewType(int position) {
         // The view type is index: 0 gives the album row and any other value gives the ad layout.
-        return items.get(position).index;
+        return items.get(position).getItemType();
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         if (position >= getItemCount()) {
             return;
@@ -56,13 +56,13 @@ public final class AlbumArtistAdapter extends BaseListAdapter<AlbumItem> {
 
         AlbumItem albumItem = items.get(position);
         // Index 1 rows show an ad and get no click listener.
-        if (albumItem.index == 1) {
+        if (albumItem.getItemType() == 1) {
             NativeAdHelper.getInstance().showNativeAd(holder.itemView.getContext(), (RelativeLayout) holder.itemView.findViewById(R.id.rlItemAds));
         } else {
-            ImageLoader.INSTANCE.loadUrlWithOptions((ImageView) holder.itemView.findViewById(R.id.big_image), albumItem.albumUri, requestOptions);
-            ((TextView) holder.itemView.findViewById(R.id.name1)).setText(albumItem.name);
+            ImageLoader.INSTANCE.loadUrlWithOptions((ImageView) holder.itemView.findViewById(R.id.big_image), albumItem.getAlbumUri(), requestOptions);
+            ((TextView) holder.itemView.findViewById(R.id.name1)).setText(albumItem.getName());
             // itemCount fills the str_song_count2 template.
-            String msg = StringResources.getString3(R.string.str_song_count2, albumItem.itemCount);
+            String msg = StringResources.getString3(R.string.str_song_count2, albumItem.getCount());
             ((TextView) holder.itemView.findViewById(R.id.name2)).setText(msg);
             // A row click reports type 0; an icon2 click reports type 1.
             holder.itemView.setOnClickListener(new AlbumClickListener(this, position, albumItem));
@@ -72,7 +72,7 @@ public final class AlbumArtistAdapter extends BaseListAdapter<AlbumItem> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         int layoutId = R.layout.layout_item_album_artist_list;
         if (viewType != 0) {
             layoutId = R.layout.item_ads;

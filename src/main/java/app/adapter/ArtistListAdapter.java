@@ -19,7 +19,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
  * Artist list that mixes artist rows with native ad rows. Each item's index field is used directly
  * as its view type.
  */
-public final class ArtistListAdapter extends BaseListAdapter<ArtistItem, ItemViewHolder> {
+public final class ArtistListAdapter extends BaseListAdapter<ArtistItem> {
     public final RequestOptionsBuilder imageOptions;
 
     public ArtistListAdapter() {
@@ -44,7 +44,7 @@ public final class ArtistListAdapter extends BaseListAdapter<ArtistItem, ItemVie
     public int getItemViewType(int position) {
         // In onCreateViewHolder, 0 selects the artist layout and any other value the ad layout.
         // Only 1 is bound as an ad.
-        return items.get(position).index;
+        return items.get(position).getItemType();
     }
 
     @Override
@@ -53,14 +53,14 @@ public final class ArtistListAdapter extends BaseListAdapter<ArtistItem, ItemVie
         if (position < getItemCount()) {
             ArtistItem itemData = items.get(position);
             // Type 1 rows host a native ad
-            if (itemData.index == 1) {
+            if (itemData.getItemType() == 1) {
                 NativeAdHelper.getInstance().showNativeAd(holder2.itemView.getContext(), (RelativeLayout) holder2.itemView.findViewById(R.id.rlItemAds));
                 // Ad rows get no text or click listeners; binding stops once the ad is requested.
                 return;
             }
-            ImageLoader.instance.loadUrlWithOptions((ImageView) holder2.itemView.findViewById(R.id.big_image), itemData.albumUri, this.imageOptions);
-            ((TextView) holder2.itemView.findViewById(R.id.name1)).setText(itemData.name);
-            ((TextView) holder2.itemView.findViewById(R.id.name2)).setText(StringResources.getString3(R.string.str_song_count2, itemData.itemCount));
+            ImageLoader.INSTANCE.loadUrlWithOptions((ImageView) holder2.itemView.findViewById(R.id.big_image), itemData.getAlbumUri(), this.imageOptions);
+            ((TextView) holder2.itemView.findViewById(R.id.name1)).setText(itemData.getName());
+            ((TextView) holder2.itemView.findViewById(R.id.name2)).setText(StringResources.getString3(R.string.str_song_count2, itemData.getCount()));
             // Row taps report action 0 and icon2 taps report action 1. Both use the position
             // captured at bind time.
             holder2.itemView.setOnClickListener(new AlbumItemClickListener(this, position, itemData));
@@ -70,7 +70,7 @@ public final class ArtistListAdapter extends BaseListAdapter<ArtistItem, ItemVie
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = com.google.android.material.datepicker.c_2.a(parent, viewType == 0 ? R.layout.layout_item_album_artist_list : R.layout.item_ads, parent, false);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(viewType == 0 ? R.layout.layout_item_album_artist_list : R.layout.item_ads, parent, false);
         return new ItemViewHolder(view);
     }
 }

@@ -10,11 +10,11 @@ import me.zhengken.lyricview.LyricView;
 /**
  * Seeks playback when the lyric view is dragged to a line.
  */
-public final class LyricDragListener implements LyricView.f_2 {
+public final class LyricDragListener implements LyricView.OnPlayerClickListener {
     public final PlayingAdapter adapter;
 
     @Override
-    public final void a(long progress, String lyricText) {
+    public final void onPlayerClicked(long progress, String lyricText) {
         View lyricView = adapter.lyricView;
         // The event is logged even when lyricView is null, with a null context.
         AnalyticsTracker.from(lyricView != null ? lyricView.getContext() : null).logEvent("播放器歌词拖拽播放", "播放器歌词拖拽播放");

@@ -10,11 +10,11 @@ import me.zhengken.lyricview.LyricView;
 /**
  * Reports a tap on the lyric area as a search request.
  */
-public final class LyricSearchListener implements LyricView.g_2 {
+public final class LyricSearchListener implements LyricView.OnSearchClickListener {
     public final PlayingAdapter adapter;
 
     @Override
-    public final void a() {
+    public final void onSearchClicked() {
         View lyricView = adapter.lyricView;
         AnalyticsTracker.from(lyricView != null ? lyricView.getContext() : null)
                 .logEvent("歌词模式歌词显示区域点击搜索歌词", "歌词模式歌词显示区域点击搜索歌词");

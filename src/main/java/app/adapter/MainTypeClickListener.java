@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.view.View;
+import com.music.player.mvvm.model.bean.MainTypeInfo;
 
 /**
  * Tile click. Reports type 0 with the position and item captured at bind.

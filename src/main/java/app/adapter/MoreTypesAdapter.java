@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.imageloader.ImageLoader;
+import com.music.player.mvvm.model.bean.MainTypeInfo;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -26,7 +27,7 @@ public final class MoreTypesAdapter extends BaseListAdapter<MainTypeInfo> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         // Out-of-range positions bind nothing.
         if (position >= getItemCount()) {
@@ -36,15 +37,15 @@ public final class MoreTypesAdapter extends BaseListAdapter<MainTypeInfo> {
         // The count is shown in parentheses; for example, 5 becomes "(5)".
         MainTypeInfo MainTypeInfo = items.get(position);
         // resImage is applied as a color value.
-        holder.itemView.findViewById(R.id.type_bg).setBackgroundColor(MainTypeInfo.resImage);
-        ImageLoader.INSTANCE.loadResId((ImageView) holder.itemView.findViewById(R.id.icon2), MainTypeInfo.resIcon);
-        ((TextView) holder.itemView.findViewById(R.id.count_tip)).setText("(" + MainTypeInfo.count + ")");
-        ((TextView) holder.itemView.findViewById(R.id.name_tip)).setText(MainTypeInfo.resName);
+        holder.itemView.findViewById(R.id.type_bg).setBackgroundColor(MainTypeInfo.getResImage());
+        ImageLoader.INSTANCE.loadResId((ImageView) holder.itemView.findViewById(R.id.icon2), MainTypeInfo.getResIcon());
+        ((TextView) holder.itemView.findViewById(R.id.count_tip)).setText("(" + MainTypeInfo.getCount() + ")");
+        ((TextView) holder.itemView.findViewById(R.id.name_tip)).setText(MainTypeInfo.getResName());
         holder.itemView.setOnClickListener(new MainTypeClickListener(this, position, MainTypeInfo));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.layout_item_more_types, viewGroup, false);
         return new ItemViewHolder(view);

@@ -16,10 +16,10 @@ import app.imageloader.ImageLoader;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**
- * Edit-mode list of songs. A row shows as selected while its Music.isHidden is true, and the icon2
+ * Edit-mode list of songs. A row shows as selected while its Music.isSelected is true, and the icon2
  * image is always gone.
  */
-public final class MusicEditAdapter extends BaseListAdapter<Music, ItemViewHolder> {
+public final class MusicEditAdapter extends BaseListAdapter<Music> {
     public MusicEditAdapter() {
         super(null, 1);
     }
@@ -48,12 +48,12 @@ public final class MusicEditAdapter extends BaseListAdapter<Music, ItemViewHolde
         // Positions at or past the list size are left unbound.
         if (position < getItemCount()) {
             Music music = items.get(position);
-            ((TextView) holder2.itemView.findViewById(R.id.name1)).setText(music.name);
-            ((TextView) holder2.itemView.findViewById(R.id.name2)).setText(music.artist);
-            ImageLoader.instance.loadUrlWithOptions((ImageView) holder2.itemView.findViewById(R.id.big_image), music.albumUri, ImageLoader.songOptions);
-            // Selection is restored from isHidden on every bind, so a recycled view does not carry
+            ((TextView) holder2.itemView.findViewById(R.id.name1)).setText(music.getName());
+            ((TextView) holder2.itemView.findViewById(R.id.name2)).setText(music.getArtist());
+            ImageLoader.INSTANCE.loadUrlWithOptions((ImageView) holder2.itemView.findViewById(R.id.big_image), music.getAlbumUri(), ImageLoader.INSTANCE.getSongOptions());
+            // Selection is restored from isSelected on every bind, so a recycled view does not carry
             // over another song's state.
-            setItemSelected(holder2, music.isHidden);
+            setItemSelected(holder2, music.isSelected());
             ((LinearLayout) holder2.itemView.findViewById(R.id.playlist_music_edit_select_change)).setOnClickListener(new MusicSelectClickListener(this, music, holder2, position));
             ((ImageView) holder2.itemView.findViewById(R.id.icon2)).setVisibility(8);
         }

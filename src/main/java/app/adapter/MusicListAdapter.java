@@ -18,10 +18,10 @@ import app.imageloader.ImageLoader;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**
- * Rows are either songs or native ad slots, chosen per item by its fileSize value, and mode 4 adds
+ * Rows are either songs or native ad slots, chosen per item by its itemType value, and mode 4 adds
  * the play-count column and frequent-times icon.
  */
-public final class MusicListAdapter  extends BaseListAdapter {
+public final class MusicListAdapter  extends BaseListAdapter<Music> {
    public final int mode;
     public MusicListAdapter(int mode){
         super(null,1);
@@ -37,11 +37,11 @@ public final class MusicListAdapter  extends BaseListAdapter {
     @Override
     public int getItemViewType(int position) {
         Music music = items.get(position);
-        return music.fileSize;
+        return music.getItemType();
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(ItemViewHolder holder1, int position) {
         ItemViewHolder holder = (ItemViewHolder)holder1;
         PlayState notPlay = PlayState.NOT_PLAY;
         // Positions past the end of items bind nothing, leaving the row as it was.
@@ -49,7 +49,7 @@ public final class MusicListAdapter  extends BaseListAdapter {
             Music music = items.get(position);
             // Ad rows get only the native ad placed into rlItemAds; none of the song views or
             // click listeners are set.
-            if (music.fileSize == 1){
+            if (music.getItemType() == 1){
                 NativeAdHelper instance = NativeAdHelper.getInstance();
                 View itemView = holder.itemView;
                 Context context = itemView.getContext();
@@ -57,13 +57,13 @@ public final class MusicListAdapter  extends BaseListAdapter {
                 instance.showNativeAd(context, (RelativeLayout) itemView1.findViewById(R.id.rlItemAds));
             }else {
                 // Also used below to load the play-state icons.
-                ImageLoader instance = ImageLoader.instance;
+                ImageLoader instance = ImageLoader.INSTANCE;
                 View itemView1 = holder.itemView;
-                instance.loadUrlWithOptions((ImageView)itemView1.findViewById(R.id.big_image), music.albumUri, ImageLoader.songOptions);
+                instance.loadUrlWithOptions((ImageView)itemView1.findViewById(R.id.big_image), music.getAlbumUri(), ImageLoader.songConfig);
                 View itemView2 = holder.itemView;
-                ((TextView)itemView2.findViewById(R.id.name1)).setText(music.name);
+                ((TextView)itemView2.findViewById(R.id.name1)).setText(music.getName());
                 View itemView3 = holder.itemView;
-                ((TextView)itemView3.findViewById(R.id.name2)).setText(music.artist);
+                ((TextView)itemView3.findViewById(R.id.name2)).setText(music.getArtist());
                 // The listener keeps the position and item as of this bind.
                 holder.itemView.setOnClickListener(new SongItemClickListener(this, position, music));
 
@@ -72,14 +72,14 @@ public final class MusicListAdapter  extends BaseListAdapter {
                 // 4 shows the play count only when idle and uses INVISIBLE while playing or
                 // paused, so the row keeps its width; other modes remove it with GONE.
                 if(mode  == 4){
-                    if(music.playState==notPlay){
+                    if(music.isPlaying()==notPlay){
                         View itemView5 = holder.itemView;
                         TextView tv_time_play = (TextView) itemView5.findViewById(R.id.song_count);
                         tv_time_play.setVisibility(View.VISIBLE);
 
                         View itemView6 = holder.itemView;
                         TextView tv = (TextView) itemView6.findViewById(R.id.song_count);
-                        tv.setText(String.valueOf(music.playCount));
+                        tv.setText(String.valueOf(music.getPlayRecordPlayCount()));
                     }else {
                         View itemView5 = holder.itemView;
                         TextView tv_time_play = (TextView) itemView5.findViewById(R.id.song_count);
@@ -92,7 +92,7 @@ public final class MusicListAdapter  extends BaseListAdapter {
                 }
                 // Both titles are marked selected while the song is playing or paused and cleared
                 // otherwise, so a reused row never keeps the previous song's state.
-                if(music.playState != notPlay){
+                if(music.isPlaying() != notPlay){
                     View itemView6 = holder.itemView;
                     TextView textView = (TextView)itemView6.findViewById(R.id.name1);
                     textView.setSelected(true);
@@ -104,7 +104,7 @@ public final class MusicListAdapter  extends BaseListAdapter {
                     imageView.setVisibility(View.VISIBLE);
                     // Paused shows the second playing icon without animation; any other active
                     // state fades in the normal playing icon.
-                    if(music.playState == PlayState.PAUSE){
+                    if(music.isPlaying() == PlayState.PAUSE){
                        View itemView9 = holder.itemView;
                         instance.loadResId((ImageView)itemView9.findViewById(R.id.icon1), R.drawable.ic_song_playing_2);
                     }else {
@@ -145,7 +145,7 @@ public final class MusicListAdapter  extends BaseListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(viewType == 0 ? R.layout.layout_item_song_list : R.layout.item_ads, parent, false);
         return new ItemViewHolder(view);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.music.player.mvvm.model.db.entity.Music;
 
 /**
- * Toggles Music.isHidden for the tapped row, redraws its selection, then reports action 0 to the
+ * Toggles Music.isSelected for the tapped row, redraws its selection, then reports action 0 to the
  * adapter's listener.
  */
 public final class MusicSelectClickListener implements View.OnClickListener {
@@ -23,14 +23,14 @@ public final class MusicSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The model changes before the listener runs, so the listener sees the new isHidden value.
+        // The model changes before the listener runs, so the listener sees the new isSelected value.
         boolean z = false;
         Music music2 = this.music;
-        if (!music2.isHidden) {
+        if (!music2.isSelected()) {
             z = true;
         }
-        music2.isHidden = z;
-        this.adapter.setItemSelected(this.holder, this.music.isHidden);
+        music2.setSelected(z);
+        this.adapter.setItemSelected(this.holder, this.music.isSelected());
         OnItemClickListener<Music> listener = this.adapter.listener;
         if (listener != null) {
             listener.onItemClick(this.position, view, this.music, 0);

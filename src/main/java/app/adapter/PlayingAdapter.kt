@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdmobBannerAdForPlaying
+import ads.PlayerBannerAdState as AdmobBannerAdForPlaying
+import com.music.player.mvvm.model.db.entity.Music
 import analytics.AnalyticsTracker
 import app.imageloader.ImageLoader
 import app.datastore.PlayConfig
@@ -19,9 +20,9 @@ import java.io.File
  * There are always two rows: row 0 shows artwork or the banner, row 1 the lyric view. The view
  * type equals the position, so each row gets its own layout.
  */
-class PlayingAdapter : BaseListAdapter(null) {
+class PlayingAdapter : BaseListAdapter<Music>(null, 0) {
 
-    var mLyricView: LyricView? = null
+    @JvmField var lyricView: LyricView? = null
     var playbackPositionMillis: Long = 0L
     var adShown: Boolean = false
     var lyricPath: String = ""
@@ -33,12 +34,12 @@ class PlayingAdapter : BaseListAdapter(null) {
      */
     fun setLyricSource(lyricPath: String, playbackPositionMillis: Long = 0L) {
         this.lyricPath = lyricPath
-        this.mLyricView = null
+        this.lyricView = null
         this.playbackPositionMillis = playbackPositionMillis
         notifyItemChanged(1)
     }
 
-    fun setCurrentUri(uri: String) {
+    fun setAlbumUri(uri: String) {
         // A placed banner counts as shown only while the URI is unchanged. In that case row 0 is
         // not rebound, so the ad is not torn down for the same track.
         adShown = adShown && currentUri == uri
@@ -48,38 +49,43 @@ class PlayingAdapter : BaseListAdapter(null) {
         }
     }
 
+    // PlayingActivity's names: a saved tag edit clears adShown so the next setAlbumUri reloads the
+    // cover; updateLyric shows another lyric file ("" clears the page).
+    var editingTag: Boolean by ::adShown
+    fun updateLyric(path: String) = setLyricSource(path)
+
     override fun getItemViewType(position: Int): Int {
         return position
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val layoutRes = if (viewType == 0) R.layout.view_playing_image else R.layout.view_playing_lyric
         return ItemViewHolder(LayoutInflater.from(parent.context).inflate(layoutRes, parent, false))
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val viewHolder = holder as ItemViewHolder
         when (position) {
             0 -> {
                 // Artwork is shown whenever PlayConfig is loading or the banner is not. adShown is
                 // set true here too, so setCurrentUri with the same URI keeps the image without a
                 // rebind.
-                if (PlayConfig.vipState || !AdmobBannerAdForPlaying.getInstance().isLoading) {
-                    viewHolder.itemView.findViewById<ImageView>(R.id.back_music_image).visibility = View.VISIBLE
-                    viewHolder.itemView.findViewById<ImageView>(R.id.music_image).visibility = View.VISIBLE
-                    viewHolder.itemView.findViewById<RelativeLayout>(R.id.rlItemAds).visibility = View.GONE
-                    ImageLoader.getInstance().loadUrlWithOptions(viewHolder.itemView.findViewById(R.id.music_image), currentUri, ImageLoader.getPlayOptions())
+                if (PlayConfig.vipState || !AdmobBannerAdForPlaying.getInstance().loaded) {
+                    viewHolder.itemView.findViewById<ImageView>(R.id.back_music_image)!!.visibility = View.VISIBLE
+                    viewHolder.itemView.findViewById<ImageView>(R.id.music_image)!!.visibility = View.VISIBLE
+                    viewHolder.itemView.findViewById<RelativeLayout>(R.id.rlItemAds)!!.visibility = View.GONE
+                    ImageLoader.loadUrlWithOptions(viewHolder.itemView.findViewById(R.id.music_image), currentUri, ImageLoader.playOptions)
                     adShown = true
                 } else {
-                    viewHolder.itemView.findViewById<ImageView>(R.id.back_music_image).visibility = View.GONE
-                    viewHolder.itemView.findViewById<ImageView>(R.id.music_image).visibility = View.GONE
-                    viewHolder.itemView.findViewById<RelativeLayout>(R.id.rlItemAds).visibility = View.VISIBLE
+                    viewHolder.itemView.findViewById<ImageView>(R.id.back_music_image)!!.visibility = View.GONE
+                    viewHolder.itemView.findViewById<ImageView>(R.id.music_image)!!.visibility = View.GONE
+                    viewHolder.itemView.findViewById<RelativeLayout>(R.id.rlItemAds)!!.visibility = View.VISIBLE
                     // Skips reattaching when the banner already sits in this container.
                     if (!adShown) {
                         val context: Context = viewHolder.itemView.context
-                        val adContainer = viewHolder.itemView.findViewById<RelativeLayout>(R.id.rlItemAds)
+                        val adContainer = viewHolder.itemView.findViewById<RelativeLayout>(R.id.rlItemAds)!!
                         // Move the preloaded banner view into this item's ad container
-                        adShown = if (!AdmobBannerAdForPlaying.getInstance().isLoading) {
+                        adShown = if (!AdmobBannerAdForPlaying.getInstance().loaded) {
                             false
                         } else {
                             AnalyticsTracker.getInstance(context).logEvent(
@@ -116,15 +122,15 @@ class PlayingAdapter : BaseListAdapter(null) {
             1 -> {
                 // Row 1 is set up once per lyric source. Later binds leave the existing view and
                 // its listeners as they are.
-                if (mLyricView == null) {
-                    mLyricView = viewHolder.itemView.findViewById<View>(R.id.custom_lyric_view) as LyricView
-                    mLyricView?.run {
-                        l(File(lyricPath), true)
-                        if (playbackPositionMillis >= 0 && !this.a0) {
-                            val step = this.f
+                if (lyricView == null) {
+                    lyricView = viewHolder.itemView.findViewById<View>(R.id.custom_lyric_view) as LyricView
+                    lyricView?.run {
+                        loadLyric(File(lyricPath), true)
+                        if (playbackPositionMillis >= 0 && !this.isDragging) {
+                            val step = this.interval
                             if (step > 0) {
                                 val lineIndex = playbackPositionMillis / step
-                                for (line in this.i.a) {
+                                for (line in this.lyricInfo.lines) {
                                 }
                             }
                         }

@@ -19,7 +19,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
  * Edit-mode list of playlists. A row shows as selected while its Playlist.isPinned is true, and
  * iconVisible shows or hides the icon2 image on every row.
  */
-public final class PlaylistEditAdapter extends BaseListAdapter<Playlist, ItemViewHolder> {
+public final class PlaylistEditAdapter extends BaseListAdapter<Playlist> {
     /**
      * This is read on each bind, so a change only reaches rows bound after it.
      */
@@ -54,12 +54,12 @@ public final class PlaylistEditAdapter extends BaseListAdapter<Playlist, ItemVie
         // Positions at or past the list size are left unbound.
         if (position < getItemCount()) {
             Playlist itemData = items.get(position);
-            ImageLoader.instance.loadUrlWithOptions((ImageView) holder2.itemView.findViewById(R.id.big_image), itemData.iconUri, ImageLoader.songOptions);
-            ((TextView) holder2.itemView.findViewById(R.id.name1)).setText(itemData.name);
-            ((TextView) holder2.itemView.findViewById(R.id.name2)).setText(StringResources.getString3(R.string.str_song_count, Integer.valueOf(itemData.musicCount)));
+            ImageLoader.INSTANCE.loadUrlWithOptions((ImageView) holder2.itemView.findViewById(R.id.big_image), itemData.getIconUri(), ImageLoader.INSTANCE.getSongOptions());
+            ((TextView) holder2.itemView.findViewById(R.id.name1)).setText(itemData.getName());
+            ((TextView) holder2.itemView.findViewById(R.id.name2)).setText(StringResources.getString3(R.string.str_song_count, Integer.valueOf(itemData.getSongCount())));
             // Rebinding restores the selection from the model, so a recycled view never keeps the
             // previous row's state.
-            setItemSelected(holder2, itemData.isPinned);
+            setItemSelected(holder2, itemData.isSelected());
             ((LinearLayout) holder2.itemView.findViewById(R.id.playlist_edit_select_change)).setOnClickListener(new SelectToggleListener(this, itemData, holder2, position));
             // 0 is View.VISIBLE and 8 is View.GONE, so a hidden icon takes no space.
             View iconView = holder2.itemView.findViewById(R.id.icon2);

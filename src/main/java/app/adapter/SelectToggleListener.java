@@ -19,10 +19,10 @@ public final class SelectToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Toggle pin status
-        playlist.pinned = !playlist.pinned;
+        playlist.setSelected(!playlist.isSelected());
 
         // Update item view selection state
-        adapter.setItemSelected(viewHolder, playlist.pinned);
+        adapter.setItemSelected(viewHolder, playlist.isSelected());
 
         // Notify listener
         if (adapter.listener != null) {

@@ -22,7 +22,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
  * Shows songs, folders and ad rows, all backed by FolderItem entries. Each entry's index is its
  * view type.
  */
-public final class SongListAdapter extends BaseListAdapter {
+public final class SongListAdapter extends BaseListAdapter<FolderItem> {
    public SongListAdapter() {
       super(null, 1);
    }
@@ -36,11 +36,11 @@ public final class SongListAdapter extends BaseListAdapter {
    public int getItemViewType(int position) {
       // The index doubles as the view type, so onCreateViewHolder and onBindViewHolder must agree
       // on what each value means.
-      return ((FolderItem)this.items.get(position)).index;
+      return ((FolderItem)this.items.get(position)).getItemType();
    }
 
    @Override
-   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+   public void onBindViewHolder(ItemViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // A position past the end is ignored rather than thrown on.
         if (position >= getItemCount()) {
@@ -49,24 +49,24 @@ public final class SongListAdapter extends BaseListAdapter {
         FolderItem item = (FolderItem) items.get(position);
         // Index 1 rows were inflated with the ad layout. They only get the native ad placed in
         // their container and receive no click listeners.
-        if (item.index == 1) {
+        if (item.getItemType() == 1) {
             // 广告
             NativeAdHelper.getInstance().showNativeAd(holder.itemView.getContext(), (RelativeLayout) holder.itemView.findViewById(R.id.rlItemAds));
             return;
         }
         View itemView = holder.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
-        Music song = (Music) item.music;
+        Music song = (Music) item.getMusic();
         // A FolderItem holding a Music is drawn as a song. One without is drawn as a folder
         // showing its song count.
         if (song != null) {
-            ImageLoader imageLoader = ImageLoader.instance;
-            imageLoader.loadUrlWithOptions((ImageView) itemView.findViewById(R.id.big_image), song.albumUri, ImageLoader.songOptions);
-            ((TextView) itemView.findViewById(R.id.name1)).setText(song.name);
-            ((TextView) itemView.findViewById(R.id.name2)).setText(song.artist);
+            ImageLoader imageLoader = ImageLoader.INSTANCE;
+            imageLoader.loadUrlWithOptions((ImageView) itemView.findViewById(R.id.big_image), song.getAlbumUri(), ImageLoader.songConfig);
+            ((TextView) itemView.findViewById(R.id.name1)).setText(song.getName());
+            ((TextView) itemView.findViewById(R.id.name2)).setText(song.getArtist());
             // Holders are recycled, so both branches set the selected state and icon visibility.
             // Skipping either would leave the previous row's look behind.
-            if (song.playState != PlayState.NOT_PLAY) {
+            if (song.isPlaying() != PlayState.NOT_PLAY) {
 
                 TextView name1 = itemView.findViewById(R.id.name1);
                 Intrinsics.checkNotNullExpressionValue(name1, "holder.itemView.name1");
@@ -79,7 +79,7 @@ public final class SongListAdapter extends BaseListAdapter {
                 icon1_1.setVisibility(View.VISIBLE);
                 // PAUSE gets one playing icon; every other state that is not NOT_PLAY gets the
                 // other.
-                if (song.playState == PlayState.PAUSE) {
+                if (song.isPlaying() == PlayState.PAUSE) {
                     imageLoader.loadResWithFade((ImageView) itemView.findViewById(R.id.icon1), R.drawable.ic_song_playing_2);
                 } else {
                     imageLoader.loadResWithFade((ImageView) itemView.findViewById(R.id.icon1), R.drawable.ic_song_playing);
@@ -99,10 +99,10 @@ public final class SongListAdapter extends BaseListAdapter {
             }
 
         } else {
-            ImageLoader imageLoader = ImageLoader.instance;
+            ImageLoader imageLoader = ImageLoader.INSTANCE;
             imageLoader.loadResId((ImageView) itemView.findViewById(R.id.big_image), R.drawable.bg_list_folder);
-            ((TextView) itemView.findViewById(R.id.name1)).setText(item.name);
-            String desc = StringResources.getString3(R.string.str_song_count2, item.itemCount);
+            ((TextView) itemView.findViewById(R.id.name1)).setText(item.getName());
+            String desc = StringResources.getString3(R.string.str_song_count2, item.getCount());
             ((TextView) itemView.findViewById(R.id.name2)).setText(desc);
             ImageView icon1_1 = itemView.findViewById(R.id.icon1);
             Intrinsics.checkNotNullExpressionValue(icon1_1, "holder.itemView.icon1");
@@ -117,12 +117,12 @@ public final class SongListAdapter extends BaseListAdapter {
     }
 
    @Override
-   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+   public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       Intrinsics.checkNotNullParameter(parent, "parent");
       // Type 0 gets the song row layout. Every other value gets the ad layout.
       int layoutId = viewType == 0 ? R.layout.layout_item_song_list : R.layout.item_ads;
-      View view = com.google.android.material.datepicker.c_2.a(parent, layoutId, parent, false);
+      View view = android.view.LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
       Intrinsics.checkNotNullExpressionValue(view, "view");
-      return (RecyclerView.ViewHolder)(new ItemViewHolder(view));
+      return new ItemViewHolder(view);
    }
 }

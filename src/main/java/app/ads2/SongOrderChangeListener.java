@@ -6,7 +6,7 @@ import app.adapter.OnRangeChangeListener;
 
 import app.base.BaseActivity;
 
-import holders.FlagHolder;
+import kotlin.jvm.internal.Ref;
 
 import analytics.AnalyticsTracker;
 
@@ -14,11 +14,11 @@ import analytics.AnalyticsTracker;
  * Marks the list as reordered on any range change. The positions passed in are ignored.
  */
 public final class SongOrderChangeListener implements OnRangeChangeListener<Music> {
-    public final FlagHolder flagHolder;
+    public final Ref.BooleanRef flagHolder;
     public final boolean isBottomPlayer;
     public final BaseActivity activity;
 
-    public SongOrderChangeListener(FlagHolder flagHolder, boolean z, BaseActivity baseActivity) {
+    public SongOrderChangeListener(Ref.BooleanRef flagHolder, boolean z, BaseActivity baseActivity) {
         this.flagHolder = flagHolder;
         this.isBottomPlayer = z;
         this.activity = baseActivity;
@@ -26,7 +26,7 @@ public final class SongOrderChangeListener implements OnRangeChangeListener<Musi
 
     @Override
     public void onRangeChanged(int i, int i2) {
-        this.flagHolder.flag = true;
+        this.flagHolder.element = true;
         // The event name depends on whether the list belongs to the bottom player.
         if (this.isBottomPlayer) {
             AnalyticsTracker.getInstance(this.activity).logEvent("底部播放器当前播放列表更改歌曲顺序", "底部播放器当前播放列表更改歌曲顺序");

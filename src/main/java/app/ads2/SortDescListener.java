@@ -40,11 +40,11 @@ public final class SortDescListener implements View.OnClickListener {
         OrderInfo orderInfo = this.sortState;
         // Only the first field that is not NOT_SET, checked as name, album, then time, gets the
         // direction. If all three are NOT_SET, no field changes.
-        if (orderInfo.name != SortOrder.NOT_SET) {
+        if (orderInfo.getName() != SortOrder.NOT_SET) {
             orderInfo.setName(SortOrder.ASC);
-        } else if (orderInfo.album != SortOrder.NOT_SET) {
+        } else if (orderInfo.getAlbum() != SortOrder.NOT_SET) {
             orderInfo.setAlbum(SortOrder.ASC);
-        } else if (orderInfo.time != SortOrder.NOT_SET) {
+        } else if (orderInfo.getTime() != SortOrder.NOT_SET) {
             orderInfo.setTime(SortOrder.ASC);
         }
     }

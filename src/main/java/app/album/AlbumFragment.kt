@@ -29,8 +29,8 @@ import app.util.ActivityNavigator
 import com.music.player.data.SortOrder
 import app.music.repository.AlbumItem
 import app.music.repository.RepositoryProvider
-import app.playing.AlbumClickListener
-import app.playing.MediaListAdapter
+import app.adapter.OnItemClickListener
+import app.adapter.AlbumArtistAdapter
 import app.ui.binding.FolderOrderDialogBinding
 import app.ui.binding.FragmentListBinding
 import app.ui.callbacks.ObserverDispatcher
@@ -50,16 +50,16 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.decoration.ColorDividerDecoration
 
-internal class AlbumFragment : LazyFragment(), AlbumClickListener,
+class AlbumFragment : LazyFragment(), OnItemClickListener<AlbumItem>,
     View.OnClickListener {
 
     /**
      * binding stays null until onCreateView runs. The safe calls in loadData skip the view setup
      * when it is null.
      */
-    private var binding: FragmentListBinding? = null
+    var binding: FragmentListBinding? = null
 
-    lateinit var musicGroupListAdapter: MediaListAdapter
+    lateinit var musicGroupListAdapter: AlbumArtistAdapter
     var rootView                          : View?              = null
 
     /**
@@ -83,17 +83,15 @@ internal class AlbumFragment : LazyFragment(), AlbumClickListener,
             )
         )
 
-        musicGroupListAdapter = MediaListAdapter(0)
+        musicGroupListAdapter = AlbumArtistAdapter()
         binding?.recyclerView?.setAdapter(musicGroupListAdapter)
 
         // A null list is shown as an empty list.
-        viewModel.albums.observe(viewLifecycleOwner, ObserverDispatcher { list ->
-            musicGroupListAdapter.submitList(list ?: listOf())
-        })
+        viewModel.albums.observe(viewLifecycleOwner, ObserverDispatcher(this))
 
         viewModel.loadAlbum()
         
-        musicGroupListAdapter.setListener(this)
+        musicGroupListAdapter.listener = this
 
         // Registration is guarded because a pull-to-refresh runs loadData again, and EventBus
         // throws if the same subscriber registers twice.
@@ -126,14 +124,14 @@ internal class AlbumFragment : LazyFragment(), AlbumClickListener,
 
     val viewModel: AlbumViewModel by viewModels()
 
-    override fun onItemClick(position: Int, view: View?, `object`: Any?, type: Int?) {
+    override fun onItemClick(position: Int, view: View?, `object`: AlbumItem?, type: Int?) {
 
         // Type 0 opens the album detail screen and type 1 opens the album menu.
         val album = `object` as AlbumItem?
         when (type) {
             0 -> {
                 if (album != null) {
-                    val bgUrl = album.cover ?: ""
+                    val bgUrl = album.albumUri
 
                     // This branch needs a non-null album name, because the !! throws otherwise. A
                     // missing cover is sent as an empty string.
@@ -143,17 +141,17 @@ internal class AlbumFragment : LazyFragment(), AlbumClickListener,
             }
             
             1 -> {
-                DialogHelper.showFolderMenu(requireActivity(), object : SelectionCallback {
+                DialogHelper.INSTANCE.showFolderMenu(requireActivity(), object : SelectionCallback {
                     override fun onSelected(vararg objects: Any?) {
                         when (objects[0] as Int) {
-                            R.id.mediaMenuAddPlaylist -> {
+                            R.id.add_play_list -> {
                                 if (album != null) {
                                     scope.launch {
                                         // getMusicIds suspends on the repository call. The
                                         // analytics event below is logged right away, without
                                         // waiting for the queue to be filled.
                                         val musicIds = getMusicIds(album)
-                                        addQueue(musicIds?.toMutableList())
+                                        viewModel.musicToPlayQueue(requireActivity(), musicIds)
                                     }
 
                                     AdRevenueTracker.getInstance(activity)
@@ -162,7 +160,7 @@ internal class AlbumFragment : LazyFragment(), AlbumClickListener,
                             }
                         }
                     }
-                })
+                }, false)
             }
         }
     }
@@ -308,7 +306,7 @@ internal class AlbumFragment : LazyFragment(), AlbumClickListener,
 
                 // Only the first three rows are checked for a row of type 1. The first match is
                 // redrawn in place and the loop stops.
-                val items = musicGroupListAdapter.currentList
+                val items = musicGroupListAdapter.items
 
                 var isAds = false
                 for (i in items.indices) {
@@ -317,7 +315,7 @@ internal class AlbumFragment : LazyFragment(), AlbumClickListener,
 
                     val item = items.get(i)
 
-                    if (item.type != 1) continue
+                    if (item.itemType != 1) continue
                     isAds = true
                     musicGroupListAdapter.notifyItemChanged(i)
                     break
@@ -338,7 +336,7 @@ internal class AlbumFragment : LazyFragment(), AlbumClickListener,
     fun onSubscribeVipEvent(event: SubscribeVipEvent) {
         // A new subscription re-emits the current list so the rows are rebound. An unsubscribe
         // event, or a list that was never loaded, does nothing.
-        if (event.subscribed){
+        if (event.isVip){
             if (viewModel.albums.value != null){
                 viewModel.albums.postValue(viewModel.albums.value)
             }

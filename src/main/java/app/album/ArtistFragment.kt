@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.privacysandbox.ads.adservices.java.internal.b_2
+import app.billing.log.PlayerUtils as b_2
 import app.ui.binding.FolderOrderDialogBinding
 import app.ui.binding.FragmentListBinding
 import app.viewmodel.ArtistViewModel
@@ -21,8 +21,8 @@ import app.dialog.OrderDialogClickListener
 import app.dialog.SelectionCallback
 import app.dialog.SongOrderClickListener
 import app.dialog.StyledDialog
-import app.playing.ItemEventListener
-import app.playing.MediaListAdapter
+import app.adapter.OnItemClickListener
+import app.adapter.ArtistListAdapter
 import app.ui.callbacks.ObserverDispatcher
 import app.datastore.PlayConfig
 import analytics.AdRevenueTracker
@@ -47,12 +47,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ArtistFragment : LazyFragment(), ItemEventListener, View.OnClickListener {
-    private var binding: FragmentListBinding? = null
-    private lateinit var musicGroupListAdapter: MediaListAdapter
+class ArtistFragment : LazyFragment(), OnItemClickListener<ArtistItem>, View.OnClickListener {
+    var binding: FragmentListBinding? = null
+    var rootView: View? = null
+    lateinit var musicGroupListAdapter: ArtistListAdapter
     val job = Job()
     val scope = CoroutineScope(Dispatchers.Main + job)
-    private val viewModel: ArtistViewModel by viewModels()
+    val viewModel: ArtistViewModel by viewModels()
 
     override fun loadData() {
         AdRevenueTracker.getInstance(context).logEvent("首页_艺人_进入", "首页_艺人_进入")
@@ -64,7 +65,7 @@ class ArtistFragment : LazyFragment(), ItemEventListener, View.OnClickListener {
                 DimenUtils.getDimenOffset(R.dimen.dp_1), Color.parseColor("#E7E7E7")
             )
         )
-        musicGroupListAdapter = MediaListAdapter(1)
+        musicGroupListAdapter = ArtistListAdapter()
         binding?.recyclerView?.adapter = musicGroupListAdapter
         // Tied to the view lifecycle, so updates stop when the view is destroyed. The adapter must
         // exist before this.
@@ -78,13 +79,19 @@ class ArtistFragment : LazyFragment(), ItemEventListener, View.OnClickListener {
             if (!it.isRegistered(this))
                 it.register(this)
         }
-        binding?.refreshLayout?.setOnRefreshListener(RefreshListener(this))
+        binding?.refreshLayout?.setOnRefreshListener {
+            // RefreshListener's artist branch (that class also names the radio and album-playlist screens, which are not built)
+            AdRevenueTracker.getInstance(context).logEvent("首页艺人tab下拉扫描媒体", "首页艺人tab下拉扫描媒体")
+            PlayConfig.setAutoPlay(false)
+            viewModel.scanLocalMusic(com.music.player.data.SkipDuration.IGNORE_30S)
+            binding?.refreshLayout?.postDelayed({ binding?.refreshLayout?.isRefreshing = false }, 2000L)
+        }
     }
 
     /**
      * Returns null for a missing item, an empty name, or when the repository returns no list.
      */
-    suspend fun getMusicIds(item: ArtistItem?): List<Long>? {
+    suspend fun loadMusicIds(item: ArtistItem?): List<Long>? {
         item ?: return null
         if (item.name.isNullOrEmpty()) return null
         val ids = RepositoryProvider.getMusicListRepository()
@@ -92,7 +99,7 @@ class ArtistFragment : LazyFragment(), ItemEventListener, View.OnClickListener {
         return ids
     }
 
-    override fun onGroupItemClick(pos: Int, srcView: View?, item: Any?, action: Int?) {
+    override fun onItemClick(pos: Int, srcView: View?, item: ArtistItem?, action: Int?) {
         val info = item as ArtistItem?
         when (action) {
             0 -> {
@@ -100,7 +107,7 @@ class ArtistFragment : LazyFragment(), ItemEventListener, View.OnClickListener {
                 // null.
                 info ?: return
                 // A missing background is passed as an empty extra.
-                val bg = info.background ?: ""
+                val bg = info.albumUri
                 ActivityNavigator.launchActivity(
                     requireActivity(), GroupDetailNormalActivity::class.java, false,
                     "type", 2,
@@ -109,10 +116,10 @@ class ArtistFragment : LazyFragment(), ItemEventListener, View.OnClickListener {
                 )
             }
             1 -> {
-                DialogHelper.showFolderMenu(
+                DialogHelper.INSTANCE.showFolderMenu(
                     requireActivity(), ArtistMenuListener(
                         this, info
-                    )
+                    ), true
                 )
             }
         }
@@ -147,7 +154,7 @@ class ArtistFragment : LazyFragment(), ItemEventListener, View.OnClickListener {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentListBinding.inflate(inflater, container, false)
-        return binding!!.rootLayout
+        return binding!!.rootView
     }
 
     override fun onDestroyView() {
@@ -162,7 +169,7 @@ class ArtistFragment : LazyFragment(), ItemEventListener, View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubscribeVipEvent(event: SubscribeVipEvent) {
-        if (event.subscribed)
+        if (event.isVip)
             // Reposting the unchanged value makes observers receive the same list again, so rows
             // are redrawn after a subscription. When nothing has loaded yet, no null is delivered.
             viewModel.artistAlbums.let {
@@ -193,9 +200,9 @@ class ArtistFragment : LazyFragment(), ItemEventListener, View.OnClickListener {
                     // the dialog.
                     val order = PlayConfig.lastOrder
                     if (order.artist != SortOrder.NOT_SET)
-                        b_2.a("艺人排序手动选择艺人名", "艺人排序手动选择艺人名")
+                        b_2.logMessage("艺人排序手动选择艺人名", "艺人排序手动选择艺人名")
                     else if (order.count != SortOrder.NOT_SET)
-                        b_2.a("艺人排序手动选择歌曲数量", "艺人排序手动选择歌曲数量")
+                        b_2.logMessage("艺人排序手动选择歌曲数量", "艺人排序手动选择歌曲数量")
                     viewModel.sortArtistList(null)
                 }
             }
@@ -208,12 +215,12 @@ class ArtistFragment : LazyFragment(), ItemEventListener, View.OnClickListener {
             // selection. It defaults to ASC when no order is saved.
             val selectedOrder = Ref.ObjectRef<SortOrder>()
             selectedOrder.element = SortOrder.ASC
-            dialogBinding.sortByName.setOnClickListener(OrderDialogClickListener(dialogBinding, orderInfo, selectedOrder, 0))
-            dialogBinding.sortByCount.setOnClickListener(OrderDialogClickListener(dialogBinding, orderInfo, selectedOrder, 1))
-            dialogBinding.ascending.setOnClickListener(OrderDialogClickListener(dialogBinding, selectedOrder, orderInfo, 2))
-            dialogBinding.descending.setOnClickListener(OrderDialogClickListener(dialogBinding, selectedOrder, orderInfo, 3))
-            dialogBinding.folderOk.setOnClickListener(SongOrderClickListener(callback, orderInfo, dialog, 2))
-            dialogBinding.folderCancel.setOnClickListener(DismissClickListener(dialog, 14))
+            dialogBinding.sortByName.setOnClickListener(SongOrderClickListener(dialogBinding, orderInfo, selectedOrder, 0))
+            dialogBinding.sortByCount.setOnClickListener(SongOrderClickListener(dialogBinding, orderInfo, selectedOrder, 1))
+            dialogBinding.sortAsc.setOnClickListener(SongOrderClickListener(dialogBinding, selectedOrder, orderInfo, 2))
+            dialogBinding.sortDesc.setOnClickListener(SongOrderClickListener(dialogBinding, selectedOrder, orderInfo, 3))
+            dialogBinding.folderOk.setOnClickListener(OrderDialogClickListener(callback, orderInfo, dialog, 2))
+            dialogBinding.close.setOnClickListener(DismissClickListener(dialog, 14))
             // A saved artist order wins over a saved count order. Only one sort key is shown as
             // selected.
             if (orderInfo.artist != SortOrder.NOT_SET) {
@@ -224,8 +231,8 @@ class ArtistFragment : LazyFragment(), ItemEventListener, View.OnClickListener {
                 selectedOrder.element = orderInfo.count
             }
             // If the selection is neither ASC nor DESC, both direction buttons stay unselected.
-            dialogBinding.ascending.isSelected = selectedOrder.element == SortOrder.ASC
-            dialogBinding.descending.isSelected = selectedOrder.element == SortOrder.DESC
+            dialogBinding.sortAsc.isSelected = selectedOrder.element == SortOrder.ASC
+            dialogBinding.sortDesc.isSelected = selectedOrder.element == SortOrder.DESC
             dialog.setCanceledOnTouchOutside(true)
             dialog.setCancelable(true)
             dialog.show()
@@ -239,13 +246,13 @@ class ArtistFragment : LazyFragment(), ItemEventListener, View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMyStudioTabAdsEvent(event: MyStudioTabAdsEvent) {
-        if (event.tab == 5) {
+        if (event.type == 5) {
             // Only the first three rows are checked. The first one with kind 1 is redrawn on its
             // own and the handler returns, so the full list is not reposted. return@forEachIndexed
             // only skips an index; the loop still visits every later item.
             musicGroupListAdapter.items.forEachIndexed { index, data ->
                 if (index >= 3) return@forEachIndexed
-                if ((data as ArtistItem).kind == 1) {
+                if ((data as ArtistItem).itemType == 1) {
                     musicGroupListAdapter.notifyItemChanged(index)
                     return
                 }

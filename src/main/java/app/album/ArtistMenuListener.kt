@@ -14,7 +14,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R
  */
 class ArtistMenuListener(
     private val fragment: ArtistFragment,
-    private val artist: ArtistItem
+    private val artist: ArtistItem?
 ) : SelectionCallback {
 
     override fun onSelected(vararg args: Any) {

@@ -28,7 +28,7 @@ class FolderClickListener(
                             )
                 fragment.scope.launch {
                     val musicId = fragment.collectMusicIds(item)
-                    fragment.viewModel.musicToAddQueue(fragment.requireActivity(), musicId)
+                    fragment.viewModel.musicToPlayQueue(fragment.requireActivity(), musicId)
                 }
             } //添加到播放列表
             // Differs from addPlayList only by case. This one opens the playlist picker.
@@ -45,7 +45,7 @@ class FolderClickListener(
                             PlaylistSelectActivity::class.java,
                             finish = false,
                             "MUSIC_ID",
-                            ha.o_2.Y(this)
+                            this.toLongArray()
                         )
                     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import analytics.AdRevenueTracker
-import app.contract.PickImageContract
+import androidx.activity.result.contract.ActivityResultContracts.OpenDocument as PickImageContract
 import app.datastore.PlayConfig
 import app.dialog.DialogHelper
 import app.dialog.DismissClickListener
@@ -33,11 +33,12 @@ import app.event.SubscribeVipEvent
 import com.music.player.data.SortOrder
 import app.music.repository.FolderItem
 import app.music.repository.RepositoryProvider
-import app.playing.AlbumClickListener
-import app.playing.MusicListAdapter
+import app.adapter.OnItemClickListener
+import app.adapter.SongListAdapter
+import app.music.playlist.MusicMenuListener
+import app.viewmodel.ViewModelHolder
 import app.ui.binding.FolderOrderDialogBinding
 import app.ui.binding.RefreshableListBinding
-import app.ui.callbacks.ActivityResultHandler
 import app.base.BaseActivity
 import app.ui.callbacks.ObserverDispatcher
 import app.media.DebugLog
@@ -45,7 +46,7 @@ import app.media.DimenUtils
 import app.util.ActivityNavigator
 import app.media.StringResources
 import app.viewmodel.FolderViewModel
-import androidx.privacysandbox.ads.adservices.java.internal.b_2
+import app.billing.log.PlayerUtils as b_2
 import com.music.player.mvvm.model.bean.MusicTagInfo
 import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.ui.activity.PlayingActivity
@@ -60,12 +61,12 @@ import app.decoration.ColorDividerDecoration
 import java.io.File
 import kotlin.jvm.internal.Ref
 
-class FolderFragment : LazyFragment(), AlbumClickListener, View.OnClickListener {
-    var binding: RefreshableListBinding? = null
-    lateinit var folderlistAdapter: MusicListAdapter
+class FolderFragment : LazyFragment(), OnItemClickListener<FolderItem>, View.OnClickListener {
+    @JvmField var binding: RefreshableListBinding? = null
+    lateinit var folderlistAdapter: SongListAdapter
     lateinit var activityResultLauncher: ActivityResultLauncher<Array<String>>
     private val job = Job()
-    private val ms = CoroutineScope(Dispatchers.Main + job)
+    val scope = CoroutineScope(Dispatchers.Main + job)
 
     val viewModel: FolderViewModel by viewModels()
     var currentMusic: Music? = null
@@ -83,8 +84,8 @@ class FolderFragment : LazyFragment(), AlbumClickListener, View.OnClickListener 
         override fun onSelected(vararg args: Any?) {
             // A non-Int first argument throws here.
             when (args[0] as Int) {
-                1 -> viewModel.updateMusic(
-                    activity as BaseActivity,
+                1 -> ViewModelHolder.musicViewModel?.updateMusic(
+                    activity as BaseActivity<*>,
                     currentMusic,
                     args[1] as MusicTagInfo
                 )
@@ -108,7 +109,7 @@ class FolderFragment : LazyFragment(), AlbumClickListener, View.OnClickListener 
             )
         )
 
-        folderlistAdapter = MusicListAdapter(0)
+        folderlistAdapter = SongListAdapter()
         binding?.recyclerView?.adapter = folderlistAdapter
 
         binding?.emptyText?.movementMethod = LinkMovementMethod.getInstance()
@@ -124,7 +125,7 @@ class FolderFragment : LazyFragment(), AlbumClickListener, View.OnClickListener 
 
         viewModel.loadLocalFolder()
 
-        folderlistAdapter.albumClickListener = this
+        folderlistAdapter.listener = this
 
         // register throws if this subscriber is already registered, so repeated loadData calls
         // must skip it.
@@ -150,7 +151,7 @@ class FolderFragment : LazyFragment(), AlbumClickListener, View.OnClickListener 
         val isNotRootFolder = viewModel.isNotRootFolder()
 
         if (isNotRootFolder) {
-            viewModel.folderBackLoad()
+            viewModel.getFolder(File(viewModel.currentPath.value!!).parent)
             return true
         }
 
@@ -172,7 +173,7 @@ class FolderFragment : LazyFragment(), AlbumClickListener, View.OnClickListener 
     override fun onItemClick(
         position: Int,
         view: View?,
-        item: Any?,
+        item: FolderItem?,
         action: Int?
     ) {
         val folderItem = item as FolderItem?
@@ -185,12 +186,12 @@ class FolderFragment : LazyFragment(), AlbumClickListener, View.OnClickListener 
                 // 播放歌曲
                 PlayConfig.updatePlayQueueInfo(
                     9,
-                    folderId = folderItem.path
+                    subType = folderItem.path
                 )
 
                 // Songs of this folder, without ad items
-                val files = (folderlistAdapter.originals).filter {
-                    it.type != 1 &&
+                val files = (folderlistAdapter.items).filter {
+                    it.itemType != 1 &&
                             it.music != null
                 }
                 // The filter above drops rows without music, so the !! cannot fail; the ids keep
@@ -206,23 +207,23 @@ class FolderFragment : LazyFragment(), AlbumClickListener, View.OnClickListener 
                 )
             } else {
                 // Both opening a folder and confirming a sort order set the play queue to ordered.
-                PlayConfig.playQueueInfo.setOrdered(true)
+                PlayConfig.playQueueInfo.isOrdered = true
 
-                viewModel.openFolder(folderItem.path)
+                viewModel.getFolder(folderItem.path)
             }
 
             // Folder rows get the folder menu; song rows get the song menu bound to that song.
             2 -> {
                 if (folderItem.music == null) {
-                    DialogHelper.showFolderMenu(
+                    DialogHelper.INSTANCE.showFolderMenu(
                         requireActivity(),
-                        FolderMenuAction(this, folderItem)
+                        FolderClickListener(this, folderItem), true
                     )
                 } else {
-                    DialogHelper.showMusicMenu(
+                    DialogHelper.INSTANCE.showMusicMenu(
                         requireActivity(),
                         folderItem.music!!,
-                        MusicMenuAction(this, folderItem.music!!)
+                        MusicMenuListener(this, folderItem.music!!)
                     )
                 }
             }
@@ -234,7 +235,7 @@ class FolderFragment : LazyFragment(), AlbumClickListener, View.OnClickListener 
             // Tapping the root label always jumps back to the external storage root.
             R.id.viewRootpath -> {
                 val walkPath = Environment.getExternalStorageDirectory().absolutePath
-                viewModel.openFolder(walkPath)
+                viewModel.getFolder(walkPath)
             }
         }
     }
@@ -253,9 +254,12 @@ class FolderFragment : LazyFragment(), AlbumClickListener, View.OnClickListener 
         // The launcher is registered while the view is created, before the fragment starts, as the
         // result API requires; loadData uses it later through actionCallback.
         activityResultLauncher =
-            registerForActivityResult(imageActivityResultContract, ActivityResultHandler(this))
+            registerForActivityResult(imageActivityResultContract) { uri ->
+                if (uri != null) tagInfo.albumUri = uri.toString()
+                DialogHelper.INSTANCE.showModifyMusicDetail(requireActivity(), tagInfo, actionCallback)
+            }
 
-        val root: View = viewBinding.rootLayout
+        val root: View = viewBinding.rootView
         return root
     }
 
@@ -321,14 +325,14 @@ class FolderFragment : LazyFragment(), AlbumClickListener, View.OnClickListener 
                 when (args[0] as Int) {
                     R.id.folder_ok -> {
 
-                        PlayConfig.playQueueInfo.setOrdered(true)
+                        PlayConfig.playQueueInfo.isOrdered = true
 
                         // Name is checked before count, matching the order used when the dialog
                         // was filled.
                         if (PlayConfig.albumOrder.name != SortOrder.NOT_SET) {
-                            b_2.a("文件夹排序手动选择名称", "文件夹排序手动选择名称")
+                            b_2.logMessage("文件夹排序手动选择名称", "文件夹排序手动选择名称")
                         } else if (PlayConfig.albumOrder.count != SortOrder.NOT_SET) {
-                            b_2.a("文件夹排序手动选择歌曲数量", "文件夹排序手动选择歌曲数量")
+                            b_2.logMessage("文件夹排序手动选择歌曲数量", "文件夹排序手动选择歌曲数量")
                         }
 
                         viewModel.sortFolders(null)
@@ -386,14 +390,14 @@ class FolderFragment : LazyFragment(), AlbumClickListener, View.OnClickListener 
     /**
      * A null item gives null, not an empty list.
      */
-    suspend fun getFolderMusicIds(folderItem: FolderItem?): List<Long>? {
+    suspend fun collectMusicIds(folderItem: FolderItem?): List<Long>? {
         if (folderItem == null) {
             return null
         }
         // The folder path gets a trailing separator, e.g. "/storage/emulated/0/Music" is looked up
         // as "/storage/emulated/0/Music/".
-        val musics = RepositoryProvider.getMusicRepository()
-            .getMusicByFolder(folderItem.path + File.separator)
+        val musics = RepositoryProvider.musicListRepository()
+            .getFolderMusic(folderItem.path + File.separator)
         return musics.map { it.id }
     }
 
@@ -403,8 +407,8 @@ class FolderFragment : LazyFragment(), AlbumClickListener, View.OnClickListener 
         val index = getAdapterIndex(event.musicId)
         // A -1 result means the deleted song is not in this folder, so the list is left alone.
         if(index>=0) {
-            if(index < folderlistAdapter.originals.size && index >= 0) {
-                folderlistAdapter.originals.removeAt(index)
+            if(index < folderlistAdapter.items.size && index >= 0) {
+                folderlistAdapter.items.removeAt(index)
                 folderlistAdapter.notifyDataSetChanged()
             }
         }
@@ -417,7 +421,7 @@ class FolderFragment : LazyFragment(), AlbumClickListener, View.OnClickListener 
     private fun getAdapterIndex(id: Long): Int {
         var index = -1
         var i = 0
-        for (item in folderlistAdapter.originals) {
+        for (item in folderlistAdapter.items) {
             if (item.music != null) {
                 if (item.music!!.id == id) {
                     index = i
@@ -459,11 +463,11 @@ class FolderFragment : LazyFragment(), AlbumClickListener, View.OnClickListener 
 
             var interFileLoaded = false
             var index = 0
-            for (item in folderlistAdapter.originals) {
+            for (item in folderlistAdapter.items) {
                 if (index >= 3) {
                     break
                 }
-                if (item.type == 1) {
+                if (item.itemType == 1) {
                     interFileLoaded = true
                     folderlistAdapter.notifyItemChanged(index)
                     break
@@ -483,7 +487,7 @@ class FolderFragment : LazyFragment(), AlbumClickListener, View.OnClickListener 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubscribeVipEvent(event: SubscribeVipEvent) {
         // Only a new subscription re-posts the list; an unsubscribe event changes nothing here.
-        if (event.isSubscribe) {
+        if (event.isVip) {
             viewModel.let { model ->
                 model.folderList.value?.let { model.folderList.postValue(it) }
             }

@@ -3,7 +3,7 @@ package app.album;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.binding.EmptyableListBinding;
-import app.viewmodel.MusicViewModel2;
+import app.viewmodel.MusicViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,48 +30,44 @@ public final class FolderRunnable implements Runnable {
                 LibraryFragment that = owner;
                 int defaultFlag = LibraryFragment.DEFAULT_FLAG;
 
-                Intrinsics.f(that, "this$0");
-                that.getMainTypesViewModel().finishLoading();
+                Intrinsics.checkNotNullParameter(that, "this$0");
+                that.getMainTypesViewModel().updateItemCounts();
                 break;
             }
             case 1: { // LibraryFragment 
                 LibraryFragment that_ = owner;
                 int defaultFlag = LibraryFragment.DEFAULT_FLAG;
 
-                Intrinsics.f(that_, "this$0");
-                that_.getMainTypesViewModel().finishLoading();
+                Intrinsics.checkNotNullParameter(that_, "this$0");
+                that_.getMainTypesViewModel().updateItemCounts();
                 break;
             }
             case 2: { // LibraryFragment
                 LibraryFragment that__ = owner;
                 int defaultFlag = LibraryFragment.DEFAULT_FLAG;
 
-                Intrinsics.f(that__, "this$0");
-                MusicViewModel2.fetchMusics(
-                        that__.getSongViewModel(),
-                        null,
-                        null,
-                        3
+                Intrinsics.checkNotNullParameter(that__, "this$0");
+                that__.getSongViewModel().fetchMusics(
+                        com.music.player.data.SkipDuration.NONE,
+                        null
                 );
-                that__.getMainTypesViewModel().finishLoading();
+                that__.getMainTypesViewModel().updateItemCounts();
                 break;
             }
             case 3: { // LibraryFragment 
                 LibraryFragment that___ = owner;
                 int defaultFlag = LibraryFragment.DEFAULT_FLAG;
 
-                Intrinsics.f(that___, "this$0");
-                MusicViewModel2.fetchMusics(
-                        that___.getSongViewModel(),
-                        null,
-                        null,
-                        3
+                Intrinsics.checkNotNullParameter(that___, "this$0");
+                that___.getSongViewModel().fetchMusics(
+                        com.music.player.data.SkipDuration.NONE,
+                        null
                 );
 
                 // resetState runs before finishLoading, so finishLoading is always the last state
                 // change.
-                that___.getMainTypesViewModel().resetState();
-                that___.getMainTypesViewModel().finishLoading();
+                that___.getMainTypesViewModel().loadData();
+                that___.getMainTypesViewModel().updateItemCounts();
                 break;
             }
             // RefreshListener posts action 4 here 2 s after a library pull.
@@ -79,7 +75,7 @@ public final class FolderRunnable implements Runnable {
                 LibraryFragment that____ = owner;
                 int defaultFlag = LibraryFragment.DEFAULT_FLAG;
 
-                Intrinsics.f(that____, "this$0");
+                Intrinsics.checkNotNullParameter(that____, "this$0");
                 EmptyableListBinding fragmentBinding = that____.fragmentBinding;
 
                 SwipeRefreshLayout pRefreshLayout;

@@ -15,8 +15,8 @@ import app.viewmodel.launch.ScopeLauncher;
 
 import analytics.AdRevenueTracker;
 
-import bb.CoroutineScope;
-import bb.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
@@ -37,7 +37,7 @@ public final class FolderSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        Intrinsics.f(widget, "widget");
+        Intrinsics.checkNotNullParameter(widget, "widget");
         FolderFragment that = owner;
         int defaultIndex = FolderFragment.DEFAULT_INDEX;
 
@@ -46,7 +46,7 @@ public final class FolderSpan extends ClickableSpan {
         String subFolder_ = subFolder;
         // A null view model fails here, before any task is created.
         Objects.requireNonNull(that_);
-        Intrinsics.f(subFolder_, "subFolder");
+        Intrinsics.checkNotNullParameter(subFolder_, "subFolder");
 
         SeekFolderTask task = new SeekFolderTask(
                 that_,
@@ -55,30 +55,27 @@ public final class FolderSpan extends ClickableSpan {
         );
         ErrorHandler onError = ErrorHandler.INSTANCE;
         CompleteHandler onComplete = CompleteHandler.INSTANCE;
-        Intrinsics.f(onError, "onError");
-        Intrinsics.f(onComplete, "onComplete");
+        Intrinsics.checkNotNullParameter(onError, "onError");
+        Intrinsics.checkNotNullParameter(onComplete, "onComplete");
 
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(that_);
-        int handlerKeyFlag = bb.d0_2.a0;
-        bb.d0_2.a_2 handlerKey = bb.d0_2.a_2.c;
+        kotlinx.coroutines.CoroutineExceptionHandler.Key handlerKey = kotlinx.coroutines.CoroutineExceptionHandler.Key;
 
         // Launched in the view model's scope, so the seek is cancelled when the view model is
         // cleared, not with the fragment's view.
-        BuildersKt.e(
+        BuildersKt.launch(
             viewModelScope,
             new ScopeLauncher(
                 handlerKey,
                 that_
             ),
-            0,
+            kotlinx.coroutines.CoroutineStart.DEFAULT,
             new SafeLaunchCoroutine(
                     task,
                     onError,
                     onComplete,
                     null
-            ),
-            2,
-            null
+            )
         );
 
         // Logged right after launching, without waiting for the seek to finish. requireContext
@@ -91,7 +88,7 @@ public final class FolderSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        Intrinsics.f(ds, "ds");
+        Intrinsics.checkNotNullParameter(ds, "ds");
         // Drops the default link underline while keeping the span clickable.
         ds.setUnderlineText(false);
     }

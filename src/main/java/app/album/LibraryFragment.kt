@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.billing.log.PlayerUtils
-import app.contract.PickImageContract
+import androidx.activity.result.contract.ActivityResultContracts.OpenDocument as PickImageContract
 import app.datastore.PlayConfig
 import app.dialog.DialogHelper
 import app.dialog.SelectionCallback
@@ -46,13 +46,12 @@ import app.media.RecordState
 import app.util.ActivityNavigator
 import app.media.StringResources
 import app.media.ToastUtils
-import app.permission.PermissionRequester
+import permission.PermissionRequest as PermissionRequester
 import app.ui.binding.EmptyableListBinding
 import app.ui.binding.NestedRecyclerBinding
-import app.ui.callbacks.ActivityResultHandler
-import app.viewmodel.DeleteMusicCoroutine
+import app.viewmodel.DeleteMusicCoroutine4
 import app.viewmodel.MainTypeViewModel
-import app.viewmodel.MusicViewModel2
+import app.viewmodel.MusicViewModel as MusicViewModel2
 import app.viewmodel.launch.CompleteHandler
 import app.viewmodel.launch.ErrorHandler
 import app.viewmodel.launch.ScopeLauncher
@@ -87,19 +86,19 @@ class LibraryFragment : LazyFragment(), View.OnClickListener, OnItemClickListene
 
     private lateinit var activityResultLauncher: ActivityResultLauncher<Array<String>>
 
-    private val mainTypesViewModel: MainTypeViewModel by viewModels()
+    val mainTypesViewModel: MainTypeViewModel by viewModels()
 
-    private val songViewModel: MusicViewModel2 by viewModels()
+    val songViewModel: MusicViewModel2 by viewModels()
 
     private var currentMusic: Music? = null
 
-    private lateinit var mainTypesAdapter: MainTypesAdapter
+    lateinit var mainTypesAdapter: MainTypesAdapter
 
-    private lateinit var songlistAdapter: HomeMusicListAdapter
+    lateinit var songlistAdapter: HomeMusicListAdapter
 
-    private var fragmentBinding: EmptyableListBinding? = null
+    @JvmField var fragmentBinding: EmptyableListBinding? = null
 
-    private var headerBinding: NestedRecyclerBinding? = null
+    var headerBinding: NestedRecyclerBinding? = null
 
     private lateinit var headerView: View
 
@@ -228,7 +227,7 @@ class LibraryFragment : LazyFragment(), View.OnClickListener, OnItemClickListene
             when (anInt) {
                 1 -> {
                     songViewModel.updateMusic(
-                        this@LibraryFragment.activity as BaseActivity,
+                        this@LibraryFragment.activity as BaseActivity<*>,
                         currentMusic,
                         args[1] as MusicTagInfo
                     )
@@ -355,8 +354,14 @@ class LibraryFragment : LazyFragment(), View.OnClickListener, OnItemClickListene
         // The header must be attached before the list fills. Its binding is non-null here because
         // bindHeaderView throws rather than returning null.
         songlistAdapter.addHeaderView(headerBinding!!.root)
-        mainTypesViewModel.loadMainTypes()
-        fragmentBinding?.refreshLayout?.setOnRefreshListener(LibraryRefreshListener(this))
+        mainTypesViewModel.loadData()
+        fragmentBinding?.refreshLayout?.setOnRefreshListener {
+            // RefreshListener's library branch (that class also names the radio and album-playlist screens, which are not built)
+            AdRevenueTracker.getInstance(context).logEvent("首页乐库tab下拉扫描媒体", "首页乐库tab下拉扫描媒体")
+            PlayConfig.setAutoPlay(false)
+            songViewModel.scanLocalMusic(com.music.player.data.SkipDuration.IGNORE_30S)
+            fragmentBinding?.refreshLayout?.postDelayed(FolderRunnable(this, 4), 2000L)
+        }
     }
 
     // Binds the header layout; fails on the first missing child view.
@@ -430,7 +435,7 @@ class LibraryFragment : LazyFragment(), View.OnClickListener, OnItemClickListene
                     "乐库_更多",
                     "乐库_更多"
                 )
-                DialogHelper.showMusicTopMenu(this@LibraryFragment.requireActivity(),
+                DialogHelper.INSTANCE.showMusicTopMenu(this@LibraryFragment.requireActivity(),
                     object : SelectionCallback {
                         override fun onSelected(vararg args: Any?) {
                             val anInt = args[0] as Int
@@ -470,9 +475,9 @@ class LibraryFragment : LazyFragment(), View.OnClickListener, OnItemClickListene
                                     )
                                     // The current sort order is passed so the dialog can show it
                                     // as selected. SortOrderAction applies the choice.
-                                    DialogHelper.showMusicOrder(
+                                    DialogHelper.INSTANCE.showMusicOrder(
                                         this@LibraryFragment.requireActivity(),
-                                        PlayConfig.songSortOrder,
+                                        PlayConfig.currentOrder,
                                         SortOrderAction(this@LibraryFragment)
                                     )
                                 }
@@ -501,12 +506,11 @@ class LibraryFragment : LazyFragment(), View.OnClickListener, OnItemClickListene
         // Registration happens during view creation. The fragment APIs reject registering once the
         // fragment is past CREATED, so this cannot move into a click path.
         activityResultLauncher = registerForActivityResult(
-            PickImageContract(),
-            ActivityResultHandler(this)
-        )
+            PickImageContract()
+        ) { uri -> if (uri != null) musicTagInfo.albumUri = uri.toString(); DialogHelper.INSTANCE.showModifyMusicDetail(requireActivity(), musicTagInfo, tagChangeListener) }
         // Non-null once bindFragmentView has returned, because it throws instead of returning
         // null.
-        return fragmentBinding?.rootLayout
+        return fragmentBinding?.rootView
     }
 
     // Binds the fragment layout; fails on the first missing child view.
@@ -587,7 +591,7 @@ class LibraryFragment : LazyFragment(), View.OnClickListener, OnItemClickListene
             val musics: List<Music> =
                 songlistAdapter.data.filter { it.itemType == 0 }
             val list: List<Long> = musics.map { it.id }
-            val music = songlistAdapter.getData().get(0) as Music
+            val music = songlistAdapter.data.get(0) as Music
             val hostActivity = activity
             if (hostActivity != null) {
                 PlayerUtils.startPlayerService(
@@ -623,7 +627,7 @@ class LibraryFragment : LazyFragment(), View.OnClickListener, OnItemClickListene
                 "乐库_歌曲_更多",
                 "乐库_歌曲_更多"
             )
-            DialogHelper.showMusicMenu(
+            DialogHelper.INSTANCE.showMusicMenu(
                 this@LibraryFragment.requireActivity(),
                 music,
                 object : SelectionCallback {
@@ -639,9 +643,9 @@ class LibraryFragment : LazyFragment(), View.OnClickListener, OnItemClickListene
                             )
                             // The ringtone is set only after MODIFY_AUDIO_SETTINGS is granted.
                             // MakeAsRingConsumer receives the permission result.
-                            PermissionRequester(this@LibraryFragment.requireActivity()).request(
+                            PermissionRequester(this@LibraryFragment.requireActivity()).permission(
                                 "android.permission.MODIFY_AUDIO_SETTINGS"
-                            ).subscribe(MakeAsRingConsumer(this@LibraryFragment, music))
+                            ).callback(MakeAsRingConsumer(this@LibraryFragment, music))
                         } else if (anInt == R.id.play_next) {
                             AdRevenueTracker.getInstance(requireActivity()).logEvent(
                                 "乐库歌曲下一首播放",
@@ -661,7 +665,7 @@ class LibraryFragment : LazyFragment(), View.OnClickListener, OnItemClickListene
                             this@LibraryFragment.currentMusic = music
                             musicTagInfo = MusicTagInfo(music)
                             DialogHelper
-                                .showModifyMusicDetail(
+                                .INSTANCE.showModifyMusicDetail(
                                     this@LibraryFragment.requireActivity(),
                                     musicTagInfo,
                                     tagChangeListener
@@ -672,12 +676,12 @@ class LibraryFragment : LazyFragment(), View.OnClickListener, OnItemClickListene
                                 "乐库_歌曲_更多_从设备中删除"
                             )
                             val viewModel = songViewModel
-                            val baseActivity = this@LibraryFragment.activity as BaseActivity
+                            val baseActivity = this@LibraryFragment.activity as BaseActivity<*>
                             try {
                                 // Deletes the song inside the view model's scope
-                                val deleteBlock = DeleteMusicCoroutine(baseActivity, music, viewModel, null)
-                                val onError = ErrorHandler.INSTANCE
-                                val onComplete = CompleteHandler.INSTANCE
+                                val deleteBlock: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { DeleteMusicCoroutine4(baseActivity, music, viewModel).run() }
+                                val onError = ErrorHandler
+                                val onComplete = CompleteHandler
                                 // Launched in the view model's scope so the deletion is not
                                 // cancelled when this view goes away. Failures inside the
                                 // coroutine go to ScopeLauncher and ErrorHandler.
@@ -884,7 +888,7 @@ class LibraryFragment : LazyFragment(), View.OnClickListener, OnItemClickListene
     fun onSubscribeVipEvent(event: SubscribeVipEvent) {
         // Only a successful subscription triggers a reload. An unsubscribe event changes nothing
         // here.
-        if (event.isSubscribed) {
+        if (event.isVip) {
             songViewModel.refreshMusics()
         }
     }

@@ -2,7 +2,7 @@ package app.album;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.billing.model.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.datastore.PlayConfig;
 import app.util.ActivityNavigator;
 
@@ -12,13 +12,13 @@ import com.music.player.mvvm.ui.activity.RadioPlayingActivity;
 
 import kotlin.Unit;
 
-import ra.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Sets play type 11 and opens the radio player from the search fragment, without the interstitial
  * shown by OpenRadioFromFragmentAction.
  */
-public final class OpenRadioAction extends Lambda implements Function0<Unit> {
+public final class OpenRadioAction extends Lambda<Unit> implements Function0<Unit> {
     public final RadioSearchFragment owner;
 
     public OpenRadioAction(RadioSearchFragment owner) {
@@ -32,13 +32,13 @@ public final class OpenRadioAction extends Lambda implements Function0<Unit> {
 
         // Throws if the fragment is no longer attached to an activity.
         FragmentActivity activity = owner.requireActivity();
-        Intrinsics.e(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         ActivityNavigator.launchActivity(
                 activity,
                 RadioPlayingActivity.class,
                 false
         );
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,9 +18,9 @@ import com.music.player.mvvm.model.db.entity.RadioItem
 import com.music.player.mvvm.model.db.entity.RadioSearchRecord
 import com.music.player.mvvm.ui.adapter.RadioSearchRecordAdapter
 import com.music.player.mvvm.ui.service.AudioPlayerService
-import app.playing.AlbumClickListener
+import app.adapter.OnItemClickListener as AlbumClickListener
 import app.playing.LoadStateAdapter
-import app.dialog.AdDialogState
+import app.dialog.DialogHelper as AdDialogState
 import app.dialog.AdStateResetListener
 import app.media.DebugLog
 import app.media.DimenUtils
@@ -54,23 +54,23 @@ import app.event.NextMusicChangedEvent
 import app.event.PlayQueueChangedEvent2
 import app.event.RadioSearchRecordClickEvent
 
-class RadioSearchFragment : LazyFragment(), AlbumClickListener, View.OnClickListener {
+class RadioSearchFragment : LazyFragment(), AlbumClickListener<Any?>, View.OnClickListener {
 
     /**
      * This stays empty until the first non-blank search. Load-more does nothing while it is empty.
      */
     private var keyword: String = ""
 
-    private var binding: RadioSearchBinding? = null
+    var binding: RadioSearchBinding? = null
     private var playerController: RadioPlayQueueViewModel? = null
     private var favoriteHandler: RadioFavoriteViewModel? = null
 
-    private lateinit var adapter: LoadStateAdapter
+    lateinit var adapter: LoadStateAdapter
     /**
      * The page is zero-based and grows by one on each load-more. Only onMusicSearchEvent resets
      * it, so a direct search() call keeps the current page.
      */
-    private var page = INITIAL_PAGE
+    var page = INITIAL_PAGE
 
     private val viewModel: RadioSearchViewModel by viewModels()
 
@@ -166,7 +166,7 @@ class RadioSearchFragment : LazyFragment(), AlbumClickListener, View.OnClickList
             viewModel.viewModelScope.launch(
                 ScopeLauncher(CoroutineExceptionHandler, viewModel),
                 block = SafeLaunchCoroutine(
-                    block = RadioSearchRecordInsertCoroutine(keyword, viewModel),
+                    block = { RadioSearchRecordInsertCoroutine(keyword, viewModel)() },
                     onError = ErrorHandler,
                     onComplete = CompleteHandler
                 )
@@ -196,7 +196,7 @@ class RadioSearchFragment : LazyFragment(), AlbumClickListener, View.OnClickList
                     AdDialogState.pendingDialog =
                         Dialog(activity, R.style.video_loading_dialog_style)
                             .apply {
-                                setContentView(binding.rootLayout)
+                                setContentView(binding.root)
                             }
                 }
                 AdDialogState.pendingDialog?.show()
@@ -217,7 +217,7 @@ class RadioSearchFragment : LazyFragment(), AlbumClickListener, View.OnClickList
 
     }
 
-    override fun onItemAction(adapterPosition: Int, view: View?, item: Any?, action: Int?) {
+    override fun onItemClick(adapterPosition: Int, view: View?, item: Any?, action: Int?) {
         // Callbacks without an item or an action are ignored. Any non-null item must be a
         // RadioItem, or the cast throws.
         if (item == null || action == null) return
@@ -245,7 +245,7 @@ class RadioSearchFragment : LazyFragment(), AlbumClickListener, View.OnClickList
             else -> {//收藏
                 // The favorite action toggles: an unliked item is added and a liked one is
                 // removed.
-                if (!item.isLike()) {
+                if (!item.isLike) {
 
 
                     AdRevenueTracker.getInstance(requireContext())
@@ -351,8 +351,8 @@ class RadioSearchFragment : LazyFragment(), AlbumClickListener, View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMusicSearchEvent(event: MusicSearchEvent) {
-        // Events with shouldSearch false leave the current results untouched.
-        if (!event.shouldSearch) return
+        // Local searches leave the current results untouched.
+        if (event.isLocal) return
         // A new keyword restarts at the first page, so search() clears the old results.
         page = INITIAL_PAGE
         search(event.keyword)

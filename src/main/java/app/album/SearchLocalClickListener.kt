@@ -28,7 +28,7 @@ class SearchLocalClickListener(
                             PlaylistSelectActivity::class.java,
                             finish = false,
                             "MUSIC_ID",
-                            ha.o_2.Y(this)
+                            this.toLongArray()
                         )
                     }
 
@@ -39,7 +39,7 @@ class SearchLocalClickListener(
                 fragment.scope.launch {
                     val musicId = fragment.getMusicIds(item)
 
-                    fragment.viewModel.musicToAddQueue(fragment.requireActivity(), musicId)
+                    fragment.viewModel.musicToPlayQueue(fragment.requireActivity(), musicId)
                 }
             }
 

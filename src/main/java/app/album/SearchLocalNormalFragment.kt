@@ -44,8 +44,8 @@ class SearchLocalNormalFragment : LazyFragment(), OnItemClickListener<Any?> {
     var searchContent = ""
 
     private val job = SupervisorJob()
-    private val scope = CoroutineScope(Dispatchers.Main + job)
-    private val viewModel: SearchLocalViewModel by viewModels()
+    val scope = CoroutineScope(Dispatchers.Main + job)
+    val viewModel: SearchLocalViewModel by viewModels()
 
     override fun loadData() {
         // EventBus throws if the same subscriber is registered twice, so registration is checked
@@ -121,7 +121,7 @@ class SearchLocalNormalFragment : LazyFragment(), OnItemClickListener<Any?> {
                 // The whole result list becomes the play queue. A row without music maps to 0L, so
                 // ids keep the same positions as the adapter rows.
                 val musicIds =
-                    searchLocalAdapter.items.map { it.music?.id ?: 0L }
+                    searchLocalAdapter.items.map { (it as AlbumColorItem).music?.id ?: 0L }
                 PlayConfig.updatePlayQueueInfo(8)
                 val musicId = listData!!.music!!.id
                 ActivityNavigator.launchActivity(
@@ -172,7 +172,7 @@ class SearchLocalNormalFragment : LazyFragment(), OnItemClickListener<Any?> {
             }
         } else if (type == 1) {
             // The last argument is true on the album and artist tabs and false on the songs tab.
-            DialogHelper.showFolderMenu(
+            DialogHelper.INSTANCE.showFolderMenu(
                 requireActivity(),
                 SearchLocalClickListener(this, listData),
                 searchType != tabDefault
@@ -232,7 +232,7 @@ class SearchLocalNormalFragment : LazyFragment(), OnItemClickListener<Any?> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMusicSearchEvent(event: MusicSearchEvent) {
-        searchLocalAdapter.refresh()
+        searchLocalAdapter.clear()
         viewModel.updateSearch(event.keyword, -1)
     }
 
@@ -246,6 +246,7 @@ class SearchLocalNormalFragment : LazyFragment(), OnItemClickListener<Any?> {
 
     companion object {
         const val tabDefault = 0
+        const val TAB_DEFAULT = tabDefault
 
         @JvmStatic
         fun newInstance(type: Int, searchContent: String): SearchLocalNormalFragment {

@@ -3,7 +3,7 @@ package app.album;
 import androidx.lifecycle.Observer;
 
 import app.media.DebugLog;
-import app.playing.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ public final class SearchLocalObserver implements Observer {
 
                 int tabDefault = SearchLocalNormalFragment.TAB_DEFAULT;
 
-                Intrinsics.f(that, "this$0");
+                Intrinsics.checkNotNullParameter(that, "this$0");
 
                 DebugLog.logDebug("search musicResults", result1.size());
 
@@ -49,7 +49,7 @@ public final class SearchLocalObserver implements Observer {
 
                     // A null adapter ends in an exception on both paths, so the branch never falls
                     // through to the next case.
-                    Intrinsics.p("searchLocalAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchLocalAdapter");
                     throw null;
                 }
 
@@ -60,11 +60,11 @@ public final class SearchLocalObserver implements Observer {
 
                 BaseListAdapter pAdapter = that.searchLocalAdapter;
                 if (pAdapter != null) {
-                    pAdapter.setData(results);
+                    pAdapter.setItems(results);
                     break;
                 }
 
-                Intrinsics.p("searchLocalAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("searchLocalAdapter");
                 throw null;
             }
             case 1: { // albums
@@ -73,7 +73,7 @@ public final class SearchLocalObserver implements Observer {
 
                 int tabDefault = SearchLocalNormalFragment.TAB_DEFAULT;
 
-                Intrinsics.f(that, "this$0");
+                Intrinsics.checkNotNullParameter(that, "this$0");
 
                 DebugLog.logDebug("search albumResults", result2.size());
                 if (that.setEmptyState(result2.isEmpty())) {
@@ -83,7 +83,7 @@ public final class SearchLocalObserver implements Observer {
                         break;
                     }
 
-                    Intrinsics.p("searchLocalAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchLocalAdapter");
                     throw null;
                 }
 
@@ -92,11 +92,11 @@ public final class SearchLocalObserver implements Observer {
 
                 BaseListAdapter pAdapter = that.searchLocalAdapter;
                 if (pAdapter != null) {
-                    pAdapter.setData(results);
+                    pAdapter.setItems(results);
                     break;
                 }
 
-                Intrinsics.p("searchLocalAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("searchLocalAdapter");
                 throw null;
             }
             // Any type other than 0 or 1 is handled as artists.
@@ -106,7 +106,7 @@ public final class SearchLocalObserver implements Observer {
 
                 int tabDefault = SearchLocalNormalFragment.TAB_DEFAULT;
 
-                Intrinsics.f(that, "this$0");
+                Intrinsics.checkNotNullParameter(that, "this$0");
                 DebugLog.logDebug("search artistResults", result.size());
                 if (that.setEmptyState(result.isEmpty())) {
                     BaseListAdapter pAdapter = that.searchLocalAdapter;
@@ -115,7 +115,7 @@ public final class SearchLocalObserver implements Observer {
                         break;
                     }
 
-                    Intrinsics.p("searchLocalAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchLocalAdapter");
                     throw null;
                 }
 
@@ -124,11 +124,11 @@ public final class SearchLocalObserver implements Observer {
 
                 BaseListAdapter pAdapter = that.searchLocalAdapter;
                 if (pAdapter != null) {
-                    pAdapter.setData(results);
+                    pAdapter.setItems(results);
                     break;
                 }
 
-                Intrinsics.p("searchLocalAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("searchLocalAdapter");
                 throw null;
             }
         }

@@ -22,11 +22,11 @@ import app.dialog.StyledDialog
 import app.event.MusicInsertedEvent
 import app.event.MusicSearchEvent
 import app.event.NextMusicChangedEvent
-import app.events.SearchKeywordEvent
+import app.prefs.NameHolder as SearchKeywordEvent
 import app.media.DebugLog
 import app.media.DimenUtils
 import app.util.ActivityNavigator
-import app.playing.AlbumClickListener
+import app.adapter.OnItemClickListener as AlbumClickListener
 import app.playing.SearchAdapter
 import analytics.AdRevenueTracker
 import app.ui.binding.LoadingDialogBinding
@@ -34,7 +34,7 @@ import app.ui.binding.SearchResultBinding
 import app.ui.callbacks.DialogUtils
 import app.ui.callbacks.ObserverDispatcher
 import app.viewmodel.AddMusicNetCoroutine
-import app.viewmodel.MusicViewModel2
+import app.viewmodel.MusicViewModel as MusicViewModel2
 import app.viewmodel.SearchRecordInsertCoroutine
 import app.viewmodel.SearchRecordViewModel
 import app.viewmodel.StartSearchContinuation
@@ -49,7 +49,6 @@ import com.music.player.mvvm.model.db.entity.SearchRecord
 import com.music.player.ui.activity.PlayingActivity
 import com.music.player.ui.activity.PlaylistSelectActivity
 import com.music.player.mvvm.ui.adapter.SearchRecordAdapter
-import ha.o_2
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
@@ -65,10 +64,10 @@ import java.util.Arrays
  * paging can repeat it. EventBus delivers the result-click, insert and search events here between
  * loadData and onDestroyView.
  */
-class SearchOnlineFragment : LazyFragment(), AlbumClickListener, View.OnClickListener {
-    private var page = 0
-    private var binding: SearchResultBinding? = null
-    private lateinit var searchResultAdapter: SearchAdapter
+class SearchOnlineFragment : LazyFragment(), AlbumClickListener<MusicSearchResult>, View.OnClickListener {
+    var page = 0
+    var binding: SearchResultBinding? = null
+    lateinit var searchResultAdapter: SearchAdapter
     private var playMode = 0
     private val searchViewModel by viewModels<SearchRecordViewModel>()
     private val resultViewModel by viewModels<MusicViewModel2>()
@@ -87,7 +86,7 @@ class SearchOnlineFragment : LazyFragment(), AlbumClickListener, View.OnClickLis
         val llm = LinearLayoutManager(requireContext())
         llm.orientation = LinearLayoutManager.VERTICAL
         binding?.searchResult?.layoutManager = llm
-        searchResultAdapter = SearchAdapter()
+        searchResultAdapter = SearchAdapter(null, 1)
         binding?.searchResult?.adapter = searchResultAdapter
         binding?.searchResult?.addItemDecoration(
             ColorDividerDecoration(
@@ -98,7 +97,7 @@ class SearchOnlineFragment : LazyFragment(), AlbumClickListener, View.OnClickLis
             )
         )
         searchViewModel.searchResults.observe(viewLifecycleOwner, ObserverDispatcher(this))
-        searchResultAdapter.setOnItemClickListener(this)
+        searchResultAdapter.itemClickListener = this
         //search
         binding?.searchRecord?.addItemDecoration(
             ColorDividerDecoration(
@@ -208,7 +207,7 @@ class SearchOnlineFragment : LazyFragment(), AlbumClickListener, View.OnClickLis
             if (DialogHelper.pendingDialog == null) {
                 val loading = LoadingDialogBinding.inflate(frgActivity.layoutInflater)
                 DialogHelper.pendingDialog = Dialog(frgActivity, R.style.video_loading_dialog_style)
-                DialogHelper.pendingDialog!!.setContentView(loading.rootLayout)
+                DialogHelper.pendingDialog!!.setContentView(loading.root)
             }
             DialogHelper.pendingDialog?.show()
             DialogHelper.pendingDialog?.setOnDismissListener(AdStateResetListener.CLEAR_DIALOG)
@@ -230,10 +229,10 @@ class SearchOnlineFragment : LazyFragment(), AlbumClickListener, View.OnClickLis
      * A result tap asks MusicViewModel2 to add the track. The actual follow-up (play or menu) runs
      * later in onMusicNewAddEvent, based on `playMode`.
      */
-    override fun onResultClick(
+    override fun onItemClick(
         position: Int,
         clickView: View?,
-        data: Any?,
+        data: MusicSearchResult?,
         clickType: Int?
     ) {
         val result = data as MusicSearchResult?
@@ -371,7 +370,7 @@ class SearchOnlineFragment : LazyFragment(), AlbumClickListener, View.OnClickLis
                                     PlaylistSelectActivity::class.java,
                                     false,
                                     "IS_NEED_DELETE_WHEN_CANCEL", true,
-                                    "MUSIC_ID", o_2.Y(musicIds)
+                                    "MUSIC_ID", musicIds.toLongArray()
                                 )
                             }
                         }

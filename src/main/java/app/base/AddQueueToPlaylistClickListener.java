@@ -31,7 +31,7 @@ public final class AddQueueToPlaylistClickListener implements View.OnClickListen
         List<Music> list = this.adapter.items;
         List<Long> arrayList = new ArrayList<>();
         for (Music music : list) {
-            arrayList.add(Long.valueOf(music.id));
+            arrayList.add(Long.valueOf(music.getId()));
         }
         // With an empty queue the picker is not opened, but the analytics event above is still
         // logged.

@@ -4,17 +4,15 @@ import android.Manifest
 import app.ads2.ActionCallback
 import app.ads2.MusicDialogs
 import analytics.AnalyticsTracker
-import app.collections.ListUtils
-import app.coroutine.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.coroutine.CoroutineLauncher
-import app.lifecycle.CoroutineScopeProvider
-import app.permission.PermissionRequester
-import app.rx.ResultConsumer
-import app.tag.MusicEditState
+import androidx.lifecycle.viewModelScope
+import permission.PermissionRequest
+import com.music.player.mvvm.model.bean.MusicTagInfo as MusicEditState
 import app.util.ActivityNavigator
 import app.media.RingtoneSetter
 import app.media.ToastUtils
-import app.viewmodel.GroupDetailDeleteMusic
+import app.viewmodel.DeleteMusicCoroutine2 as GroupDetailDeleteMusic
 import app.viewmodel.GroupDetailNormalModel
 import app.viewmodel.NormalViewModel
 import app.viewmodel.ViewModelHolder
@@ -39,7 +37,7 @@ class AlbumSongActionHandler(val activity: GroupDetailNormalActivity, val music:
                 if (ViewModelHolder.playlistViewModel == null) {
                     ViewModelHolder.playlistViewModel = NormalViewModel()
                 }
-                ViewModelHolder.playlistViewModel!!.playNext(activity, Arrays.asList(music.id))
+                ViewModelHolder.playlistViewModel!!.musicToPlayNext(activity, Arrays.asList(music.id))
                 // Type 1 logs the album-named event and every other type logs the artist-named
                 // one; each branch below uses the same split.
                 if (activity.type == 1) {
@@ -52,7 +50,7 @@ class AlbumSongActionHandler(val activity: GroupDetailNormalActivity, val music:
                 if (ViewModelHolder.playlistViewModel == null) {
                     ViewModelHolder.playlistViewModel = NormalViewModel()
                 }
-                ViewModelHolder.playlistViewModel!!.playQueue(activity, Arrays.asList(music.id))
+                ViewModelHolder.playlistViewModel!!.musicToPlayQueue(activity, Arrays.asList(music.id))
                 if (activity.type == 1) {
                     AnalyticsTracker.getInstance(activity).logEvent("专辑歌曲添加到队列", "专辑歌曲添加到队列")
                 } else {
@@ -65,7 +63,7 @@ class AlbumSongActionHandler(val activity: GroupDetailNormalActivity, val music:
                 } else {
                     AnalyticsTracker.getInstance(activity).logEvent("艺人歌曲添加到歌单", "艺人歌曲添加到歌单")
                 }
-                ActivityNavigator.launchActivity(activity, PlaylistSelectActivity::class.java, false, "MUSIC_ID", ListUtils.toArray(Arrays.asList(music.id)))
+                ActivityNavigator.launchActivity(activity, PlaylistSelectActivity::class.java, false, "MUSIC_ID", Arrays.asList(music.id).toLongArray())
             }
             R.id.group_album_share -> {
                 ActivityNavigator.shareMusic(activity, music)
@@ -78,13 +76,13 @@ class AlbumSongActionHandler(val activity: GroupDetailNormalActivity, val music:
             R.id.group_album_make_as_ring -> {
                 // The permission result arrives through the subscription; the ringtone is set only
                 // when granted, otherwise a toast is shown.
-                PermissionRequester(activity).request(Manifest.permission.MODIFY_AUDIO_SETTINGS).subscribe(ResultConsumer<Boolean> { granted ->
+                PermissionRequest(activity).permission(Manifest.permission.MODIFY_AUDIO_SETTINGS).callback { granted ->
                     if (granted) {
                         RingtoneSetter.setRingtone(activity, music)
                     } else {
                         ToastUtils.show(R.string.str_need_read_write_permission)
                     }
-                })
+                }
                 // Logged whether or not the permission is granted.
                 if (activity.type == 1) {
                     AnalyticsTracker.getInstance(activity).logEvent("专辑歌曲设为铃声", "专辑歌曲设为铃声")
@@ -116,7 +114,7 @@ class AlbumSongActionHandler(val activity: GroupDetailNormalActivity, val music:
                 val viewModel = activity.viewModel as GroupDetailNormalModel
                 // The delete runs as a coroutine on AppDispatchers.background, in the scope tied
                 // to this view model.
-                CoroutineLauncher.launch(CoroutineScopeProvider.scopeOf(viewModel), AppDispatchers.background, block = GroupDetailDeleteMusic(viewModel, music, activity))
+                CoroutineLauncher.launch(viewModel.viewModelScope, Dispatchers.IO, block = GroupDetailDeleteMusic(viewModel, music, activity))
             }
         }
     }

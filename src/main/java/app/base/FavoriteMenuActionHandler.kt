@@ -3,7 +3,6 @@ package app.base
 import app.ads2.ActionCallback
 import app.ads2.MusicDialogs
 import analytics.AnalyticsTracker
-import app.collections.ListUtils
 import app.datastore.PlayConfig
 import app.util.ActivityNavigator
 import app.viewmodel.NormalViewModel
@@ -30,17 +29,17 @@ class FavoriteMenuActionHandler(val activity: GroupDetailNormalActivity) : Actio
                 if (ViewModelHolder.playlistViewModel == null) {
                     ViewModelHolder.playlistViewModel = NormalViewModel()
                 }
-                ViewModelHolder.playlistViewModel!!.playQueue(activity, selectedIds)
+                ViewModelHolder.playlistViewModel!!.musicToPlayQueue(activity, selectedIds)
             }
             R.id.add_playlist -> {
                 AnalyticsTracker.getInstance(activity).logEvent("我的最爱添加到歌单", "我的最爱添加到歌单")
                 val selectedIds = activity.getSelectedMusicIds()
-                ActivityNavigator.launchActivity(activity, PlaylistSelectActivity::class.java, false, "MUSIC_ID", ListUtils.toArray(selectedIds))
+                ActivityNavigator.launchActivity(activity, PlaylistSelectActivity::class.java, false, "MUSIC_ID", selectedIds.toLongArray())
             }
             R.id.more_select -> {
                 // Sends activity.type as PLAYLIST_TYPE together with the selected ids; no other
                 // branch passes the type.
-                ActivityNavigator.launchActivity(activity, PlaylistMusicEditActivity::class.java, false, "PLAYLIST_TYPE", activity.type, "MUSIC_ID", ListUtils.toArray(activity.getSelectedMusicIds()))
+                ActivityNavigator.launchActivity(activity, PlaylistMusicEditActivity::class.java, false, "PLAYLIST_TYPE", activity.type, "MUSIC_ID", activity.getSelectedMusicIds().toLongArray())
                 AnalyticsTracker.getInstance(activity).logEvent("我的最爱点击选择", "我的最爱点击选择")
             }
             R.id.music_order -> {
@@ -56,7 +55,7 @@ class FavoriteMenuActionHandler(val activity: GroupDetailNormalActivity) : Actio
                 if (ViewModelHolder.playlistViewModel == null) {
                     ViewModelHolder.playlistViewModel = NormalViewModel()
                 }
-                ViewModelHolder.playlistViewModel!!.playAll(activity, selectedIds)
+                ViewModelHolder.playlistViewModel!!.musicToPlayAll(activity, selectedIds)
             }
             R.id.play_next -> {
                 AnalyticsTracker.getInstance(activity).logEvent("我的最爱下一首播放", "我的最爱下一首播放")
@@ -64,7 +63,7 @@ class FavoriteMenuActionHandler(val activity: GroupDetailNormalActivity) : Actio
                 if (ViewModelHolder.playlistViewModel == null) {
                     ViewModelHolder.playlistViewModel = NormalViewModel()
                 }
-                ViewModelHolder.playlistViewModel!!.playNext(activity, selectedIds)
+                ViewModelHolder.playlistViewModel!!.musicToPlayNext(activity, selectedIds)
             }
         }
     }

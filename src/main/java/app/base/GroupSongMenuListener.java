@@ -18,12 +18,14 @@ import kotlin.jvm.internal.Lambda;
 import analytics.AnalyticsTracker;
 import app.ads2.ActionCallback;
 import app.ads2.MusicDialogs;
-import app.tag.MusicEditState;
+import com.music.player.mvvm.model.bean.MusicTagInfo;
 import app.util.ActivityNavigator;
-import app.util.AppDispatchers;
-import app.util.CallLogger;
+import androidx.lifecycle.ViewModelKt;
+import app.coroutine.CoroutineLauncher;
+import app.media.DebugLog;
+import kotlinx.coroutines.Dispatchers;
 import app.viewmodel.NormalViewModel;
-import app.viewmodel.PlaylistSingletons;
+import app.viewmodel.ViewModelHolder;
 import app.viewmodel.RemoveMusicsFromPlaylistJob;
 
 /**
@@ -42,7 +44,7 @@ public final class GroupSongMenuListener implements ActionCallback {
     }
 
     @Override
-    public void onActionSelected(Object... objArr) {
+    public void onAction(Object... objArr) {
         Intrinsics.checkNotNullParameter(objArr, "args");
         // Only the first argument is read and it is the chosen menu item id. An empty array throws
         // ArrayIndexOutOfBoundsException, and an id that matches no branch does nothing and logs
@@ -51,14 +53,14 @@ public final class GroupSongMenuListener implements ActionCallback {
         if (Intrinsics.areEqual(obj, 2131296631)) {
             // The view model is created on first use and then shared through PlaylistSingletons,
             // so every branch here works on the same instance.
-            if (PlaylistSingletons.normalViewModel == null) {
-                PlaylistSingletons.normalViewModel = new NormalViewModel();
+            if (ViewModelHolder.playlistViewModel == null) {
+                ViewModelHolder.playlistViewModel = new NormalViewModel();
             }
-            NormalViewModel normalViewModel2 = PlaylistSingletons.normalViewModel;
+            NormalViewModel normalViewModel2 = ViewModelHolder.playlistViewModel;
             Intrinsics.checkNotNull(normalViewModel2);
             // The song id is wrapped in a one-element list because the view model takes a list of
             // ids.
-            normalViewModel2.playNext(this.activity, Arrays.asList(this.music.id));
+            normalViewModel2.musicToPlayNext(this.activity, Arrays.asList(this.music.getId()));
 
             if (!favorites) {
                 AnalyticsTracker.getTracker(this.activity).logEvent("自定义歌单歌曲下一首播放", "自定义歌单歌曲下一首播放");
@@ -68,12 +70,12 @@ public final class GroupSongMenuListener implements ActionCallback {
             return;
         }
         if (Intrinsics.areEqual(obj, 2131296625)) {
-            if (PlaylistSingletons.normalViewModel == null) {
-                PlaylistSingletons.normalViewModel = new NormalViewModel();
+            if (ViewModelHolder.playlistViewModel == null) {
+                ViewModelHolder.playlistViewModel = new NormalViewModel();
             }
-            NormalViewModel normalViewModel3 = PlaylistSingletons.normalViewModel;
+            NormalViewModel normalViewModel3 = ViewModelHolder.playlistViewModel;
             Intrinsics.checkNotNull(normalViewModel3);
-            normalViewModel3.playQueue(this.activity, Arrays.asList(this.music.id));
+            normalViewModel3.musicToPlayQueue(this.activity, Arrays.asList(this.music.getId()));
 
             if (!favorites) {
                 AnalyticsTracker.getTracker(this.activity).logEvent("自定义歌单歌曲添加到队列", "自定义歌单歌曲添加到队列");
@@ -90,7 +92,7 @@ public final class GroupSongMenuListener implements ActionCallback {
             }
             GroupDetailNormalActivity activity = this.activity;
             // The song's id goes to the picker under the MUSIC_ID extra.
-            ActivityNavigator.launchActivity(activity, PlaylistSelectActivity.class, false, "MUSIC_ID", xc.j_2.W(Arrays.asList(Long.valueOf(music.id))));
+            ActivityNavigator.launchActivity(activity, PlaylistSelectActivity.class, false, "MUSIC_ID", kotlin.collections.CollectionsKt.toLongArray(Arrays.asList(Long.valueOf(music.getId()))));
             return;
         }
         if (Intrinsics.areEqual(obj, 2131296632)) {
@@ -108,7 +110,7 @@ public final class GroupSongMenuListener implements ActionCallback {
             // The activity's current song and tag state must be set before the dialog opens,
             // because the dialog is handed the musicTagInfo read back from the activity.
             groupDetailNormalActivity.currentMusic = music;
-            groupDetailNormalActivity.musicTagInfo = new MusicEditState(music);
+            groupDetailNormalActivity.musicTagInfo = new MusicTagInfo(music);
             this.activity.isEditingCover = true;
 
             MusicDialogs.shared.showMusicDetailDialog(groupDetailNormalActivity, groupDetailNormalActivity.musicTagInfo, groupDetailNormalActivity.tagImageListener);
@@ -126,18 +128,17 @@ public final class GroupSongMenuListener implements ActionCallback {
                 PlayerUtils.startPlayerService(this.activity, "com.music.player.action.TO_FAVORITE", new ToFavoriteIntentInitializer());
                 AnalyticsTracker.getTracker(this.activity).logEvent("我的最爱歌曲从列表中移除", "我的最爱歌曲从列表中移除");
             } else {
-                if (PlaylistSingletons.normalViewModel == null) {
-                    PlaylistSingletons.normalViewModel = new NormalViewModel();
+                if (ViewModelHolder.playlistViewModel == null) {
+                    ViewModelHolder.playlistViewModel = new NormalViewModel();
                 }
-                NormalViewModel normalViewModel4 = PlaylistSingletons.normalViewModel;
+                NormalViewModel normalViewModel4 = ViewModelHolder.playlistViewModel;
                 Intrinsics.checkNotNull(normalViewModel4);
-                List musicIds = Arrays.asList(this.music.id);
+                List musicIds = Arrays.asList(this.music.getId());
                 // Both lists hold a single element, so one song leaves one playlist.
                 List playlistIds = Arrays.asList(this.activity.playlistId);
-                CallLogger.log("addMusicsToPlaylist", musicIds, playlistIds);
+                DebugLog.logDebug("addMusicsToPlaylist", musicIds, playlistIds);
                 // Runs the playlist update in the view model's scope on the background dispatcher
-                qd.g0_2 scope = yb.d_2.c(normalViewModel4);
-                qd.f_2.f(scope, AppDispatchers.io, null, new RemoveMusicsFromPlaylistJob(normalViewModel4, playlistIds, musicIds, null), 2, null);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(normalViewModel4), Dispatchers.getIO(), null, new RemoveMusicsFromPlaylistJob(normalViewModel4, playlistIds, musicIds, null), 2, null);
                 AnalyticsTracker.getTracker(this.activity).logEvent("自定义歌单歌曲从列表移除", "自定义歌单歌曲从列表移除");
             }
         }
@@ -152,7 +153,7 @@ public final class GroupSongMenuListener implements ActionCallback {
         public Object invoke(Object obj) {
             Intent intent = (Intent) obj;
             Intrinsics.checkNotNullParameter(intent, "it");
-            intent.putExtra("NORMAL_VALUE", music.id);
+            intent.putExtra("NORMAL_VALUE", music.getId());
             intent.putExtra("NORMAL_VALUE2", false);
             return Unit.INSTANCE;
         }

@@ -18,7 +18,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
  * Handles queue rows in the main player. Action 0 plays the song and action 1 removes it. A null
  * song or any other action does nothing.
  */
-public final class MainQueueItemClickListener implements OnItemClickListener {
+public final class MainQueueItemClickListener implements OnItemClickListener<Music> {
     public final MainActivity activity;
     public final PlayQueueAdapter adapter;
 
@@ -28,7 +28,7 @@ public final class MainQueueItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemAction(int i, View view, Object obj, Integer num) {
+    public void onItemClick(int i, View view, Music obj, Integer num) {
         Music music = (Music) obj;
         if (music != null) {
             if (num != null && num.intValue() == 0) {

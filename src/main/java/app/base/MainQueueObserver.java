@@ -35,7 +35,7 @@ public final class MainQueueObserver<T> implements Observer {
         List list = (List) obj;
         // The label and the adapter both read the view model's queue, so they always show the same
         // size.
-        List<Music> queueMusics = this.queue.getQueueMusics();
+        List<Music> queueMusics = this.queue.getCurrentMusicList();
         ((TextView) this.activity.findCachedView(R.id.queue_current_play_count)).setText(StringResources.getString3(R.string.str_current_play_queque_count, Integer.valueOf(queueMusics.size())));
         this.adapter.setItems(queueMusics);
     }

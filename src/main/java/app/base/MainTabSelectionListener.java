@@ -8,7 +8,7 @@ import com.music.player.ui.activity.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ads.AdmobInterstitialAdForHome;
+import app.ads.StartupInterstitialAdManager;
 import analytics.AnalyticsTracker;
 import ads.HomeClickShowTask;
 import ads.AdsShowState;
@@ -42,20 +42,20 @@ public final class MainTabSelectionListener implements TabLayout.OnTabSelectedLi
         Intrinsics.checkNotNullParameter(activity, "activity");
         if (!PlayConfig.vipState && !activity.isFinishing() && !activity.isDestroyed()) {
             PlayConfig.equalizerVirtualizer++;
-            kotlinx.coroutines.BuildersKt.launch$default(kotlinx.coroutines.GlobalScope.INSTANCE, null, null, new HomeClickShowTask(null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HomeClickShowTask(null));
             // For example, counts 3, 8 and 13 trigger, while counts 4 to 7 do not.
             int count = PlayConfig.equalizerVirtualizer;
             // Interstitial on the 3rd tab switch and on every 5th one after it
             if (count == 3 || (count - 3 > 0 && (count - 3) % 5 == 0)) {
                 AnalyticsTracker.getTracker(activity).logEvent("进应用插屏触发", "进应用插屏触发");
-                AdmobInterstitialAdForHome adManagerForHome = AdmobInterstitialAdForHome.getInstance();
+                StartupInterstitialAdManager adManagerForHome = StartupInterstitialAdManager.getInstance();
                 Intrinsics.checkNotNullExpressionValue(adManagerForHome, "AdmobInterstitialAdForHome.getInstance()");
                 if (adManagerForHome.loaded) {
                     AnalyticsTracker.getTracker(activity).logEvent("进应用插屏展示成功", "进应用插屏展示成功");
-                    AdmobInterstitialAdForHome adManager = AdmobInterstitialAdForHome.getInstance();
+                    StartupInterstitialAdManager adManager = StartupInterstitialAdManager.getInstance();
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        adManager.loadingDialog = ProgressDialog.show(activity, "", activity.getString(R.string.str_loading));
-                        adManager.handler.sendEmptyMessageDelayed(0, 1000L);
+                        adManager.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.str_loading));
+                        adManager.adHandler.sendEmptyMessageDelayed(0, 1000L);
                     }
                     // Returning here skips handleIncomingIntent and the selected-tab styling
                     // below.
@@ -63,8 +63,8 @@ public final class MainTabSelectionListener implements TabLayout.OnTabSelectedLi
                 }
                 // When no ad is loaded yet, nothing is shown on this switch and a new load is
                 // requested.
-                AdmobInterstitialAdForHome.getInstance().loaded = false;
-                AdmobInterstitialAdForHome.getInstance().loadAd(activity);
+                StartupInterstitialAdManager.getInstance().loaded = false;
+                StartupInterstitialAdManager.getInstance().loadAd(activity);
             }
         }
         MainActivity mainActivity = this.activity;

@@ -19,7 +19,7 @@ public final class MusicIdIntentPutter extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p1) {
         Intent intent = (Intent) p1;
-        intent.putExtra("MUSIC_ID", this.music.id);
+        intent.putExtra("MUSIC_ID", this.music.getId());
         return Unit.INSTANCE;
     }
 }

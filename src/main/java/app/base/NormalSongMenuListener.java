@@ -12,10 +12,10 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 import app.ads2.ActionCallback;
 import app.ads2.MusicDialogs;
-import app.tag.MusicEditState;
+import com.music.player.mvvm.model.bean.MusicTagInfo;
 import app.util.ActivityNavigator;
 import app.viewmodel.NormalViewModel;
-import app.viewmodel.PlaylistSingletons;
+import app.viewmodel.ViewModelHolder;
 
 /**
  * The same song menu as the group listener, but with no analytics and no remove action. Ids are
@@ -31,7 +31,7 @@ public final class NormalSongMenuListener implements ActionCallback {
     }
 
     @Override
-    public void onActionSelected(Object... objArr) {
+    public void onAction(Object... objArr) {
         Intrinsics.checkNotNullParameter(objArr, "args");
         // An empty array throws ArrayIndexOutOfBoundsException. Ids that match no branch are
         // ignored.
@@ -39,22 +39,22 @@ public final class NormalSongMenuListener implements ActionCallback {
         if (Intrinsics.areEqual(obj, R.id.rec_item_play_next)) {
             // The view model is created on first use and shared through PlaylistSingletons with
             // the other menu listeners.
-            if (PlaylistSingletons.normalViewModel == null) {
-                PlaylistSingletons.normalViewModel = new NormalViewModel();
+            if (ViewModelHolder.playlistViewModel == null) {
+                ViewModelHolder.playlistViewModel = new NormalViewModel();
             }
-            NormalViewModel normalViewModel2 = PlaylistSingletons.normalViewModel;
+            NormalViewModel normalViewModel2 = ViewModelHolder.playlistViewModel;
             Intrinsics.checkNotNull(normalViewModel2);
-            normalViewModel2.playNext(this.activity, Arrays.asList(this.music.id));
+            normalViewModel2.musicToPlayNext(this.activity, Arrays.asList(this.music.getId()));
         } else if (Intrinsics.areEqual(obj, R.id.rec_item_add_play_list)) {
-            if (PlaylistSingletons.normalViewModel == null) {
-                PlaylistSingletons.normalViewModel = new NormalViewModel();
+            if (ViewModelHolder.playlistViewModel == null) {
+                ViewModelHolder.playlistViewModel = new NormalViewModel();
             }
-            NormalViewModel normalViewModel3 = PlaylistSingletons.normalViewModel;
+            NormalViewModel normalViewModel3 = ViewModelHolder.playlistViewModel;
             Intrinsics.checkNotNull(normalViewModel3);
-            normalViewModel3.playQueue(this.activity, Arrays.asList(this.music.id));
+            normalViewModel3.musicToPlayQueue(this.activity, Arrays.asList(this.music.getId()));
         } else if (Intrinsics.areEqual(obj, R.id.rec_item_add_playlist)) {
             GroupDetailNormalActivity activity = this.activity;
-            ActivityNavigator.launchActivity(activity, PlaylistSelectActivity.class, false, "MUSIC_ID", xc.j_2.W(Arrays.asList(Long.valueOf(music.id))));
+            ActivityNavigator.launchActivity(activity, PlaylistSelectActivity.class, false, "MUSIC_ID", kotlin.collections.CollectionsKt.toLongArray(Arrays.asList(Long.valueOf(music.getId()))));
         } else if (Intrinsics.areEqual(obj, R.id.rec_item_share)) {
             ActivityNavigator.shareMusic(this.activity, this.music);
         } else if (Intrinsics.areEqual(obj, R.id.rec_item_edit_tag)) {
@@ -62,7 +62,7 @@ public final class NormalSongMenuListener implements ActionCallback {
             // because the dialog is given the activity's musicTagInfo.
             GroupDetailNormalActivity groupDetailNormalActivity = this.activity;
             groupDetailNormalActivity.currentMusic = this.music;
-            groupDetailNormalActivity.musicTagInfo = new MusicEditState(groupDetailNormalActivity.currentMusic);
+            groupDetailNormalActivity.musicTagInfo = new MusicTagInfo(groupDetailNormalActivity.currentMusic);
             this.activity.isEditingCover = true;
 
             MusicDialogs.shared.showMusicDetailDialog(groupDetailNormalActivity, groupDetailNormalActivity.musicTagInfo, groupDetailNormalActivity.tagImageListener);

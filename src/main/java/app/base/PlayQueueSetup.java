@@ -29,8 +29,7 @@ public final class PlayQueueSetup implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = this.activity;
-        int companion = MainActivity.Companion;
-        ((RecyclerView) mainActivity.findCachedView(R.id.play_queue)).setLayoutManager(new LinearLayoutManager(1, false));
+        ((RecyclerView) mainActivity.findCachedView(R.id.play_queue)).setLayoutManager(new LinearLayoutManager(mainActivity, 1, false));
         PlayQueueAdapter adapter = new PlayQueueAdapter();
         RecyclerView play_queue = (RecyclerView) mainActivity.findCachedView(R.id.play_queue);
         play_queue.setAdapter(adapter);
@@ -44,9 +43,7 @@ public final class PlayQueueSetup implements Runnable {
         mainActivity.bottomSheetBehavior = behavior;
         if (behavior != null) {
             QueueSheetCallback sheetCallback = new QueueSheetCallback(mainActivity, dimension, peekHeights);
-            if (!behavior.I.contains(sheetCallback)) {
-                behavior.I.add(sheetCallback);
-            }
+            behavior.addBottomSheetCallback(sheetCallback);
         }
         if (!this.showSheet) {
             RelativeLayout bottom_sheet2 = (RelativeLayout) this.activity.findCachedView(R.id.bottom_sheet);

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.PlayQueueAdapter
 import app.viewmodel.PlayQueueViewModel
-import app.viewmodel.PlaylistSingletons
+import app.viewmodel.ViewModelHolder as PlaylistSingletons
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.music.player.ui.activity.GroupDetailNormalActivity
 import kotlin.jvm.internal.Ref
@@ -48,7 +48,7 @@ class PlayQueueSheetCallback : BottomSheetBehavior.BottomSheetCallback {
                         PlaylistSingletons.playQueueViewModel = PlayQueueViewModel()
                     }
                     val viewModel = PlaylistSingletons.playQueueViewModel!!
-                    viewModel.playQueue.observe(
+                    viewModel.queueLiveData.observe(
                         activity,
                         QueueObserver(activity, viewModel, adapter)
                     )

@@ -14,8 +14,8 @@ import java.util.Objects;
 import app.ads2.ActionCallback;
 import app.ads2.MusicDialogs;
 import analytics.AnalyticsTracker;
-import app.collections.ListUtils;
-import app.edit.MusicEditState;
+import kotlin.collections.CollectionsKt;
+import com.music.player.mvvm.model.bean.MusicTagInfo;
 import app.datastore.PlayConfig;
 import app.util.ActivityNavigator;
 
@@ -43,7 +43,7 @@ public final class PlayingMenuHandler implements ActionCallback {
                     PlaylistSelectActivity.class,
                     false,
                     "MUSIC_ID",
-                    ListUtils.toLongArray(Arrays.asList(Long.valueOf(activity.curMusic.id)))
+                    CollectionsKt.toLongArray(Arrays.asList(Long.valueOf(activity.currentMusic.getId())))
             );
         } else if (Objects.equals(m, R.id.playing_artist)) {
             // Type 2 goes with the artist name here, and type 1 with the album name below. The
@@ -57,9 +57,9 @@ public final class PlayingMenuHandler implements ActionCallback {
                     "type",
                     Integer.valueOf(2),
                     "GROUP_NAME",
-                    activity.curMusic.artist,
+                    activity.currentMusic.getArtist(),
                     "MUSIC_BG",
-                    activity.curMusic.albumUri
+                    activity.currentMusic.getAlbumUri()
             );
         } else if (Objects.equals(m, R.id.playing_album)) {
             AnalyticsTracker.get(activity).logEvent("播放器跳转对应专辑", "播放器跳转对应专辑");
@@ -71,19 +71,19 @@ public final class PlayingMenuHandler implements ActionCallback {
                     "type",
                     Integer.valueOf(1),
                     "GROUP_NAME",
-                    activity.curMusic.album,
+                    activity.currentMusic.getAlbum(),
                     "MUSIC_BG",
-                    activity.curMusic.albumUri
+                    activity.currentMusic.getAlbumUri()
             );
         } else if (Objects.equals(m, R.id.playing_edit_tag)) {
 
             // Editing is skipped entirely without a current track, and no event is logged.
-            if (activity.curMusic == null) return;
+            if (activity.currentMusic == null) return;
 
             AnalyticsTracker.get(activity).logEvent("播放器编辑标签", "播放器编辑标签");
             // The edit state is kept on the activity, so playingCallback works on the same object
             // the dialog edits.
-            activity.lyricImporter = new MusicEditState(activity.curMusic);
+            activity.lyricImporter = new MusicTagInfo(activity.currentMusic);
             MusicDialogs.shared.showMusicDetailDialog(activity, activity.lyricImporter, activity.playingCallback);
         } else if (Objects.equals(m, R.id.playing_sleep_timer)) {
             AnalyticsTracker.get(activity).logEvent("播放器点击睡眠定时器", "播放器点击睡眠定时器");
@@ -99,7 +99,7 @@ public final class PlayingMenuHandler implements ActionCallback {
                         DriverModePlayingActivity.class,
                         false,
                         "MUSIC_ID",
-                        activity.curMusic.id
+                        activity.currentMusic.getId()
                 );
             } else {
                 ActivityNavigator.launchActivity
@@ -108,7 +108,7 @@ public final class PlayingMenuHandler implements ActionCallback {
                         DriverModeActivity.class,
                         false,
                         "MUSIC_ID",
-                        activity.curMusic.id
+                        activity.currentMusic.getId()
                 );
             }
         }

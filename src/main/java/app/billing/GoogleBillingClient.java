@@ -3,6 +3,11 @@ package app.billing;
 import android.content.Context;
 import android.os.SystemClock;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.OnLifecycleEvent;
+
 import app.billing.log.PlayerUtils;
 
 import billing2.PayProductCatalog;
@@ -57,7 +62,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * once setup succeeds, and routes purchase results to listener and purchaseVerifier. purchases and
  * productDetailsCache are filled from callbacks and IO coroutines, so they are synchronized lists.
  */
-public final class GoogleBillingClient implements BillingClientStateListener, PurchasesUpdatedListener {
+public final class GoogleBillingClient implements BillingClientStateListener, PurchasesUpdatedListener, LifecycleObserver {
+  // The one client (BillingManager sets it); MainActivity binds it to its lifecycle and observes the streams below.
+  public static volatile GoogleBillingClient instance;
+  public final MutableLiveData<List<Purchase>> purchaseUpdates = new MutableLiveData<>();
+  public final MutableLiveData<List<Purchase>> purchaseList = new MutableLiveData<>();
+  public final MutableLiveData<List<ProductDetails>> skuDetails = new MutableLiveData<>();
+  public final MutableLiveData<Boolean> connectionState = new MutableLiveData<>();
+  public final MutableLiveData<Integer> billingErrors = new MutableLiveData<>();
+  public final MutableLiveData<Purchase> consumeResults = new MutableLiveData<>();
   public BillingClient billingClient;
   public final Context context;
   public ProductDetails productDetails;
@@ -159,6 +172,7 @@ public final class GoogleBillingClient implements BillingClientStateListener, Pu
 
   @Override
   public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+    if (billingResult.getResponseCode() != 0) billingErrors.postValue(billingResult.getResponseCode());
     // A null or empty list always ends in the "is null" failure below, even when the response code
     // is 0.
     if (!(list == null || list.isEmpty())) {
@@ -169,6 +183,7 @@ public final class GoogleBillingClient implements BillingClientStateListener, Pu
           // Every returned purchase is kept, but only the first one is reported, acknowledged or
           // consumed.
           this.purchases.addAll(list);
+          purchaseUpdates.postValue(list);
           final Purchase purchase = list.get(0);
           if (purchaseVerifier != null) {
             BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (coroutineScope, continuation) -> ReportPurchaseJobKt.reportPurchase(purchase, continuation));
@@ -221,6 +236,7 @@ public final class GoogleBillingClient implements BillingClientStateListener, Pu
   @Override
   public void onBillingSetupFinished(BillingResult billingResult) {
     final GoogleBillingClient billingClient = this;
+    connectionState.postValue(billingResult.getResponseCode() == 0);
     // Only a successful setup loads data. Other codes, including those sent from startConnection,
     // are ignored here.
     if (billingResult.getResponseCode() == 0) {
@@ -359,6 +375,7 @@ public final class GoogleBillingClient implements BillingClientStateListener, Pu
     return PlayerUtils.toProductInfo(productDetails);
   }
 
+  @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
   public final void startConnection() {
     // Does nothing when already connected. Otherwise ready is cleared before reconnecting.
     if (!this.billingClient.isReady()) {

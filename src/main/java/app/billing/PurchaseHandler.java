@@ -60,6 +60,7 @@ public final class PurchaseHandler {
         Intrinsics.checkNotNullParameter(purchase, "$purchase");
         Intrinsics.checkNotNullParameter(purchaseToken, "<anonymous parameter 1>");
         if (billingResult.getResponseCode() == 0) {
+            googleBillingClient.consumeResults.postValue(purchase);
             PurchaseCallback purchaseCallback = googleBillingClient.purchaseVerifier;
             ResultListener resultListener = googleBillingClient.listener;
             if (resultListener != null) {

@@ -57,6 +57,7 @@ public final class PurchaseUpdateListener implements PurchasesResponseListener, 
                             }
                             Intrinsics.checkNotNullParameter(builder.append(gson.toJson(pricingPhases)).toString(), "message");
                         }
+                        googleBillingClient.skuDetails.postValue(list);
                     }
                     return;
                 }
@@ -75,6 +76,7 @@ public final class PurchaseUpdateListener implements PurchasesResponseListener, 
                             Intrinsics.checkNotNullParameter("\u5546\u54c1 InApp id:" + details.getProductId() + "\n: " + new Gson().toJson(String.valueOf(details.getOneTimePurchaseOfferDetails())),
                                     "message");
                         }
+                        googleBillingClient.skuDetails.postValue(list);
                     }
                     return;
                 }
@@ -106,6 +108,7 @@ public final class PurchaseUpdateListener implements PurchasesResponseListener, 
                         }
                         googleBillingClient.ready = proceed.element == 2;
                         if (googleBillingClient.ready) {
+                            googleBillingClient.purchaseList.postValue(new java.util.ArrayList<>(googleBillingClient.purchases));
                             if (!googleBillingClient.purchases.isEmpty()) {
                                 first = googleBillingClient.purchases.get(0);
                             }
@@ -179,6 +182,7 @@ public final class PurchaseUpdateListener implements PurchasesResponseListener, 
                         }
                         googleBillingClient.ready = proceed.element == 2;
                         if (googleBillingClient.ready) {
+                            googleBillingClient.purchaseList.postValue(new java.util.ArrayList<>(googleBillingClient.purchases));
                             if (!googleBillingClient.purchases.isEmpty()) {
                                 first = googleBillingClient.purchases.get(0);
                             }

@@ -20,6 +20,7 @@ import com.music.player.mvvm.model.bean.PlayQueueInfo
 import com.music.player.ui.model.TimerMode
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -247,30 +248,30 @@ object PlayConfig {
     @JvmStatic
     fun setBoolean(key: String, value: Boolean) {
         // The coroutine is launched and the call returns at once, so a read made right after may
-        // still see the old value. Each call runs in its own coroutine, so this code does not
-        // order two quick writes to the same key.
-        GlobalScope.launch {
+        // still see the old value. Started undispatched, each call hands its edit to the store
+        // before returning, so writes land in the order they were made.
+        GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
             store.edit { it[booleanPreferencesKey(key)] = value }
         }
     }
 
     @JvmStatic
     fun setFloat(key: String, value: Float) {
-        GlobalScope.launch {
+        GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
             store.edit { it[floatPreferencesKey(key)] = value }
         }
     }
 
     @JvmStatic
     fun setInt(key: String, value: Int) {
-        GlobalScope.launch {
+        GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
             store.edit { it[intPreferencesKey(key)] = value }
         }
     }
 
     @JvmStatic
     fun setString(key: String, value: String) {
-        GlobalScope.launch {
+        GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
             store.edit { it[stringPreferencesKey(key)] = value }
         }
     }

@@ -15,13 +15,13 @@ import java.util.List;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
-import app.album.FolderListFragment;
+import app.album.FolderFragment;
 import app.album.FolderSpan;
 import app.media.DebugLog;
 import app.media.StringResources;
-import app.playing.BaseListAdapter;
-import app.playing.MusicListAdapter;
-import app.state.PlayState;
+import app.adapter.BaseListAdapter;
+import app.adapter.MusicListAdapter;
+import com.music.player.data.PlayState;
 import app.ui.binding.FramedListBinding;
 import app.ui.binding.RefreshableListBinding;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,7 +43,7 @@ public final class QueueTextObserver implements Observer {
     }
 
     // Constructor for a folder list.
-    public QueueTextObserver(String rootPath, FolderListFragment adapter) {
+    public QueueTextObserver(String rootPath, FolderFragment adapter) {
         this.kind = 1;
         this.rootPath = rootPath;
         this.adapter = adapter;
@@ -66,7 +66,7 @@ public final class QueueTextObserver implements Observer {
 
                 binding.emptyText.setText(StringResources.getString3(R.string.str_currently_listening,
                                                                      Integer.valueOf(list.size())));
-                adapter.setData(list);
+                adapter.setItems(list);
 
                 // Finds the first item whose state is not NOT_PLAY, or -1 if every item is
                 // NOT_PLAY or the list is empty.
@@ -92,10 +92,10 @@ public final class QueueTextObserver implements Observer {
 
             default:
                 String rootPath = (String) this.rootPath;
-                FolderListFragment adapter2 = (FolderListFragment) this.adapter;
+                FolderFragment adapter2 = (FolderFragment) this.adapter;
                 // Here the observed value is the current folder path.
                 String str = (String) obj;
-                int i = FolderListFragment.DEFAULT_INDEX;
+                int i = FolderFragment.DEFAULT_INDEX;
 
                 Intrinsics.checkNotNullParameter(adapter2, "this$0");
 
@@ -105,11 +105,11 @@ public final class QueueTextObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Intrinsics.checkNotNullExpressionValue(rootPath, "rootPath");
 
-                String substring = ab.l_2.A0(str, rootPath, (String) null, 2);
+                String substring = kotlin.text.StringsKt.substringAfter(str, rootPath, str);
                 String[] strArr = {File.separator};
                 Intrinsics.checkNotNullExpressionValue(File.separator, "separator");
 
-                List list2 = ab.l_2.u0(substring, strArr, false, 0, 6);
+                List list2 = kotlin.text.StringsKt.split(substring, strArr, false, 0);
                 String lastSegment = "";
                 int segmentIndex = 0;
 
@@ -132,7 +132,7 @@ public final class QueueTextObserver implements Observer {
                     // Path of this segment: the tip so far with " > " turned back into separators
                     String str3 = rootPath +
                                   separator +
-                                  ab.h_2.V(tip, " > ", separator, false, 4) +
+                                  kotlin.text.StringsKt.replace(tip, " > ", separator, false) +
                                   str2;
                     FolderSpan folderSpan = new FolderSpan(adapter2, str3);
                     // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Each segment links to its own full

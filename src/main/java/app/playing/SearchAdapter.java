@@ -9,6 +9,8 @@ import app.imageloader.ImageLoader;
 import app.ui.binding.RecyclerFooterBinding;
 import app.ui.binding.SearchResultItemBinding;
 
+import app.adapter.OnItemClickListener;
+
 import com.music.player.mvvm.model.bean.MusicSearchResult;
 import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.mvvm.ui.service.AudioPlayerService;
@@ -20,14 +22,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
-import playback.PlayState;
+import com.music.player.data.PlayState;
 
 /**
  * Search results followed by exactly one footer row whose text reflects loadState.
  */
 public final class SearchAdapter
 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public BaseFragment<MusicSearchResult> itemClickListener;
+    public OnItemClickListener<MusicSearchResult> itemClickListener;
     public final List<MusicSearchResult> results;
     public final int typeItem;
     public final int typeFooter;

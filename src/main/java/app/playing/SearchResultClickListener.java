@@ -2,6 +2,8 @@ package app.playing;
 
 import android.view.View;
 
+import app.adapter.OnItemClickListener;
+
 import com.music.player.mvvm.model.bean.MusicSearchResult;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +36,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
                 MusicSearchResult item = this.item;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$itemData");
-                BaseFragment<MusicSearchResult> itemClickListener = adapter.itemClickListener;
+                OnItemClickListener<MusicSearchResult> itemClickListener = adapter.itemClickListener;
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(position, view, item, 0);
                 }
@@ -46,7 +48,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
                 MusicSearchResult item = this.item;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$itemData");
-                BaseFragment<MusicSearchResult> itemClickListener = adapter.itemClickListener;
+                OnItemClickListener<MusicSearchResult> itemClickListener = adapter.itemClickListener;
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(position, view, item, 1);
                 }

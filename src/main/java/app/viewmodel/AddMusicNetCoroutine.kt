@@ -4,14 +4,20 @@ import app.media.DebugLog
 import app.media.StringResources
 import com.music.player.mvvm.model.bean.MusicSearchResult
 import com.music.player.mvvm.model.db.entity.Music
+import app.event.MusicInsertedEvent
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 
 class AddMusicNetCoroutine(
     private val viewModel: MusicViewModel,
-    private val searchResult: MusicSearchResult
-) {
+    private val searchResult: MusicSearchResult,
+    continuation: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend fun invoke() {
         withContext(Dispatchers.IO) {
             AddMusicNetInner(viewModel, searchResult).invoke()

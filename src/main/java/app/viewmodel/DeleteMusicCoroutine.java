@@ -9,7 +9,7 @@ import com.music.player.mvvm.model.db.entity.Music;
 import java.io.File;
 
 import app.base.BaseActivity;
-import app.coroutine.CoroutineScopeProvider;
+import androidx.lifecycle.ViewModelKt;
 import app.media.FileUtils;
 import app.util.LogUtils;
 import app.media.ToastUtils;
@@ -36,7 +36,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
         l = {},
         m = "invokeSuspend"
 )
-public final class DeleteMusicCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteMusicCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FolderViewModel viewModel;
     public final Music music;
     public final BaseActivity context;
@@ -71,8 +71,8 @@ public final class DeleteMusicCoroutine extends SuspendLambda implements Functio
                           Intrinsics.checkNotNullExpressionValue(resolver, "context.getContentResolver()");
                           // The content entry is removed first. The file is deleted afterwards,
                           // and only if it exists and is not a directory.
-                          int deleted = resolver.delete(Uri.parse(music.uri), null, null);
-                          File file = FileUtils.newFile(music.path);
+                          int deleted = resolver.delete(Uri.parse(music.getUri()), null, null);
+                          File file = FileUtils.newFile(music.getPath());
                           if(file != null && file.exists() && !file.isDirectory()) {
                              file.delete();
                           }
@@ -81,11 +81,11 @@ public final class DeleteMusicCoroutine extends SuspendLambda implements Functio
                           LogUtils.logInfo("file_delete", deleted, music);
                        }
 
-                       CoroutineScope scope = CoroutineScopeProvider.getViewModelScope(DeleteMusicCoroutine.this.viewModel);
-                       Function2 deleteAction = new FolderDeleteMusicAction(this, null);
+                       CoroutineScope scope = ViewModelKt.getViewModelScope(DeleteMusicCoroutine.this.viewModel);
+                       Function2<CoroutineScope, Continuation<? super Unit>, Object> deleteAction = (s, cont) -> FolderViewModelDeleteMusicCoroutineKt.deleteMusicCoroutine(DeleteMusicCoroutine.this.viewModel, music, DeleteMusicCoroutine.this.context, cont);
                        // Mask 3 defaults context and start, so this launch does not use the
                        // AppContextHolder handler.
-                       BuildersKt.launch$default(scope, null, null, deleteAction, 3, null);
+                       BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, deleteAction);
                     } else {
                           ToastUtils.showToast(R.string.str_failed_deletion_failed);
                     }

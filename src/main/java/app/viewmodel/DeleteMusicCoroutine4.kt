@@ -10,7 +10,7 @@ import app.viewmodel.launch.CompleteHandler
 import app.viewmodel.launch.ErrorHandler
 import app.viewmodel.launch.SafeLaunchCoroutine
 import app.viewmodel.launch.ScopeLauncher
-import com.music.player.R
+import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import com.music.player.mvvm.model.db.entity.Music
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ class DeleteMusicCoroutine4(
 ) {
     suspend fun run() {
         // When music is null nothing is deleted, but the follow-up work below still launches.
-        withContext(bb.t0_2.c) {
+        withContext(kotlinx.coroutines.Dispatchers.IO) {
             // The callback receives whether write access was granted
             context.runWithWriteAccess {
                 if (it) {
@@ -35,10 +35,9 @@ class DeleteMusicCoroutine4(
                         DebugLog.logDebug("file_delete", delete, music)
                     }
                     // Follow-up work runs in the view model's scope with its own exception handler
-                    val block = AfterDeleteMusicCoroutine(viewModel, music, context)
-                    viewModel.viewModelScope.launch(ScopeLauncher(CoroutineExceptionHandler.Key, viewModel)) {
-                        SafeLaunchCoroutine(block, ErrorHandler, CompleteHandler).run()
-                    }
+                    val block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { if (music != null) viewModel.deleteMusicCoroutine3(music, context) }
+                    viewModel.viewModelScope.launch(ScopeLauncher(CoroutineExceptionHandler.Key, viewModel),
+                        block = SafeLaunchCoroutine(block, ErrorHandler, CompleteHandler))
                 } else {
                     // Denied access only shows this message and never launches the follow-up work.
                     ToastUtils.showToast(R.string.deleteperm)

@@ -43,7 +43,7 @@ class GroupDetailNormalModel : BaseViewModel2() {
     var loadMode = 0
 
     private var favorites: List<MyFavorite> = ArrayList()
-    private var playRecords = emptyList<PlayRecord>()
+    var playRecords = emptyList<PlayRecord>()
 
     var orderInfo = OrderInfo()
     val sortMutex = Mutex()
@@ -171,7 +171,7 @@ class GroupDetailNormalModel : BaseViewModel2() {
         }
     }
 
-    private fun loadPlayRecordMusics(records: List<PlayRecord>) {
+    fun loadPlayRecordMusics(records: List<PlayRecord>) {
         launchSafe {
             withContext(Dispatchers.Default) {
                 val allMusics = repository.musicIdMap

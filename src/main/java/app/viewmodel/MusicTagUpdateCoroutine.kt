@@ -3,17 +3,20 @@ package app.viewmodel
 import app.billing.log.PlayerUtils
 import app.util.PinyinUtils
 import app.media.ToastUtils
-import app.prefs.MusicTagModifyEvent
+import app.event.MusicTagModifyEvent
+import kotlinx.coroutines.CoroutineScope
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus
+import com.music.player.mvvm.model.db.entity.Music
 import java.io.File
 
-class MusicTagUpdateCoroutine(private val updateMusicCoroutine: UpdateMusicCallback) {
+class MusicTagUpdateCoroutine(private val updateMusicCoroutine: UpdateMusicCallback) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
-        val viewModel = updateMusicCoroutine.getCoroutine().getModel()
-        val music = updateMusicCoroutine.getCoroutine().getMusic()
-        val request = updateMusicCoroutine.getCoroutine().getRequest()
+        val viewModel = updateMusicCoroutine.outer.model
+        val music = updateMusicCoroutine.outer.music
+        val request = updateMusicCoroutine.outer.request
         // Renaming keeps the directory and replaces the last path segment with the new name. For
         // example, "/music/a.mp3" renamed to "b" becomes "/music/b".
         if (music.name != request.name) {
@@ -25,25 +28,25 @@ class MusicTagUpdateCoroutine(private val updateMusicCoroutine: UpdateMusicCallb
         }
 
         music.name = request.name
-        // remark, tagText and extraInfo hold the pinyin of the name, artist and album. They are
+        // namePinyin, artistPinyin and albumPinyin hold the pinyin of the name, artist and album. They are
         // recomputed here so they stay in step with the edit.
-        music.remark = PinyinUtils.toPinyin(music.name)
+        music.namePinyin = PinyinUtils.toPinyin(music.name)
         music.artist = request.artist
-        music.tagText = PinyinUtils.toPinyin(music.artist)
+        music.artistPinyin = PinyinUtils.toPinyin(music.artist)
         music.album = request.album
         music.albumUri = request.albumUri
-        music.extraInfo = PinyinUtils.toPinyin(music.album)
+        music.albumPinyin = PinyinUtils.toPinyin(music.album)
 
-        viewModel.getMusicStore().updateMusic(music)
+        viewModel.repository.updateMusic(music)
         // The artist and album groupings are cleared so they are rebuilt with the new tags.
-        viewModel.getMusicStore().artistMusics.clear()
-        viewModel.getMusicStore().albumMusics.clear()
-        viewModel.getMusicLiveData().postValue(updateMusicCoroutine.getMusicList())
+        viewModel.repository.resetArtist()
+        viewModel.repository.resetAlbum()
+        viewModel.musicLiveData.postValue(updateMusicCoroutine.list as List<Music>)
 
         EventBus.getDefault().post(MusicTagModifyEvent(music))
         // Tells the service which music id was edited.
-        PlayerUtils.startPlayerService(updateMusicCoroutine.getCoroutine().getEditor(), "com.music.player.action.TO_EDIT", {
-                it.putExtra("MUSIC_ID", updateMusicCoroutine.getCoroutine().getMusic().id)
+        PlayerUtils.startPlayerService(updateMusicCoroutine.outer.editor, "com.music.player.action.TO_EDIT", {
+                it.putExtra("MUSIC_ID", updateMusicCoroutine.outer.music.id)
             })
         ToastUtils.showToast(R.string.str_success_edit_tags)
     }

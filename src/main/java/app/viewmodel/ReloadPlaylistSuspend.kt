@@ -1,12 +1,12 @@
 package app.viewmodel
 
-import app.data.repo.DaoProvider
+import app.music.repository.RepositoryProvider
 
 /**
  * Rebuilds the music list from the playlist's folder rows as read from the database.
  */
 suspend fun GroupDetailNormalModel.reloadPlaylist(playlistId: Long) {
-    val folderDao = DaoProvider.getFolderDao()
-    val playlistFolders = folderDao.getByPlaylist(playlistId)
-    loadPlaylistMusics(playlistFolders)
+    val folderDao = RepositoryProvider.playlistTrackRepository()
+    val playlistFolders = folderDao.getPlaylistTracks(playlistId)
+    launchForMusics(playlistFolders)
 }

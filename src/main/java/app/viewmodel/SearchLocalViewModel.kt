@@ -8,6 +8,8 @@ import androidx.lifecycle.MutableLiveData
 import app.music.repository.RepositoryProvider
 import app.viewmodel.launch.launch
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -31,7 +33,7 @@ class SearchLocalViewModel : BaseViewModel2() {
     fun loadData(type: Int, search: String?) {
         launchSafe(safeBlock = {
             if (type == 0 || type == -1) {
-                val musics = repository.getMusics()
+                val musics = withContext(Dispatchers.IO) { repository.getMusics() }
 
                 // The repository's list is read under its own musicLock. Only named entries with
                 // sourceType 0 are kept.

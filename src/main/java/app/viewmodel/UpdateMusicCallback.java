@@ -5,12 +5,17 @@ import java.util.List;
 import app.media.MusicTagEditor;
 import app.media.MediaStoreHelper;
 import app.media.ToastUtils;
+import androidx.lifecycle.ViewModelKt;
+import app.coroutine.CoroutineLauncher;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**
  * Receives the permission result; false shows the edit-failed toast.
  */
-public final class UpdateMusicCallback extends hd.j_2 implements gd.l_2 {
+public final class UpdateMusicCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final List list;
     public final UpdateMusicCoroutine outer;
 
@@ -21,7 +26,7 @@ public final class UpdateMusicCallback extends hd.j_2 implements gd.l_2 {
     }
 
     @Override
-    public Object invoke(Object bool) {
+    public Unit invoke(Boolean bool) {
         if (((Boolean) bool).booleanValue()) {
             // The media store is updated before the tag write and is not reverted if the write
             // fails.
@@ -30,11 +35,11 @@ public final class UpdateMusicCallback extends hd.j_2 implements gd.l_2 {
                 ToastUtils.showToast(R.string.str_failed_to_edit_label);
             } else {
                 // The follow-up runs in the model's scope, and only after a successful tag write.
-                qd.f_2.f(yb.d_2.c(outer.model), null, null, new MusicTagUpdateCoroutine(this, null), 3, null);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(outer.model), null, null, new MusicTagUpdateCoroutine(this), 3, null);
             }
         } else {
             ToastUtils.showToast(R.string.str_failed_to_edit_label);
         }
-        return wc.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.viewmodel
 
 import org.greenrobot.eventbus.EventBus
-import app.prefs.MusicPlaylistChangedEvent
-import app.data.repo.DaoProvider
+import app.event.MusicPlaylistChangedEvent
+import app.music.repository.RepositoryProvider
 import com.music.player.mvvm.model.db.entity.Playlist
 
 internal class UpdatePlaylistInfoCoroutine(
@@ -11,7 +11,7 @@ internal class UpdatePlaylistInfoCoroutine(
 
     suspend fun run() {
         // The change event is posted only after the update returns.
-        DaoProvider.getArtistDao().dao.update(playlist)
-        EventBus.getDefault().f(MusicPlaylistChangedEvent())
+        RepositoryProvider.playlistRepository().playlistDao.update(playlist)
+        EventBus.getDefault().post(MusicPlaylistChangedEvent())
     }
 }

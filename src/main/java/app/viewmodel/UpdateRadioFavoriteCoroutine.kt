@@ -1,22 +1,22 @@
 package app.viewmodel
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun RadioSearchRecordViewModel.updateRadioFavorite() {
-    withContext(Dispatchers.IO) {
-        val items = radioItems.value
-        val favorites = radioRepository.getAll()
-        // With no list loaded yet, the stored favorites are shown as the list.
-        if (items == null) {
-            radioItems.postValue(favorites)
-        } else {
-            // like is true only when the uuid appears among the favorites.
-            items.forEach { radio ->
-                radio.like = favorites.firstOrNull { it.uuid == radio.uuid } != null
+/**
+ * After a favourite changed: marks each listed search result liked when it is among the stored
+ * favourites (matched by uuid) and posts the list again.
+ */
+class UpdateRadioFavoriteCoroutine(private val viewModel: RadioSearchViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        withContext(Dispatchers.IO) {
+            val radioList = viewModel.radioItems.value ?: return@withContext
+            val favoriteRadios = viewModel.radioRepository.getRadioItems()
+            for (item in radioList) {
+                item.isLike = favoriteRadios.any { it.uuid == item.uuid }
             }
-
-            radioItems.postValue(items)
+            viewModel.radioItems.postValue(radioList)
         }
     }
 }

@@ -15,17 +15,11 @@ import app.model.RadioSortType;
 import com.music.player.mvvm.model.db.entity.RadioItem;
 
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-
-import event.MusicServiceEvent;
 
 import net.StandInNetwork;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,19 +48,9 @@ public class RadioFavoriteTest {
         server.stop();
     }
 
-    /** The commands sent to the player service (posted right after the list). */
-    public static class ServiceCommands {
-        final BlockingQueue<Intent> intents = new LinkedBlockingQueue<>();
-
-        @Subscribe
-        public void onCommand(MusicServiceEvent event) {
-            intents.add(event.getIntent());
-        }
-    }
-
     @Test
     public void stationLikedThenUnliked() throws Exception {
-        ServiceCommands commands = new ServiceCommands();
+        StandInNetwork.ServiceCommands commands = new StandInNetwork.ServiceCommands();
         EventBus.getDefault().register(commands);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RadioViewModel radio = new RadioViewModel();

@@ -13,17 +13,12 @@ import app.model.RadioSortType;
 import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.mvvm.model.db.entity.RadioItem;
 
-import event.MusicServiceEvent;
-
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import net.StandInNetwork;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,19 +47,9 @@ public class RadioPlayQueueTest {
         server.stop();
     }
 
-    /** The commands sent to the player service. */
-    public static class ServiceCommands {
-        final BlockingQueue<Intent> intents = new LinkedBlockingQueue<>();
-
-        @Subscribe
-        public void onCommand(MusicServiceEvent event) {
-            intents.add(event.getIntent());
-        }
-    }
-
     @Test
     public void stationsQueuedOncePlayedAndRemoved() throws Exception {
-        ServiceCommands commands = new ServiceCommands();
+        StandInNetwork.ServiceCommands commands = new StandInNetwork.ServiceCommands();
         EventBus.getDefault().register(commands);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RadioViewModel radio = new RadioViewModel();

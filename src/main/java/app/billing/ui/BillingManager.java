@@ -32,12 +32,14 @@ import purchase.ReadyCallback;
 public class BillingManager {
     public static BillingManager instance;
     public ArrayList<String> productIds = new ArrayList<>();
+    // MainActivity's billing bindings (lifecycle owner, the client, its restore callback).
+    public final billing.BillingHelper billingHelper = new billing.BillingHelper();
 
     public BillingManager() {
         AppContextHolder.getAppContext();
         List asList =
                 Arrays.asList(ProductIds.permanentMember9, ProductIds.monthlyMember7, ProductIds.permanentMember19,
-                        ProductIds.permanentMember9Alt, ProductIds.permanentMember19Alt
+                        ProductIds.permanentMember9Alt, ProductIds.permanentMember19Alt, ProductIds.SKU_CURRENT_01, ProductIds.SKU_CURRENT_02
                 );
         if (this.productIds == null) {
             this.productIds = new ArrayList<>();
@@ -48,7 +50,7 @@ public class BillingManager {
         String uuid2 = UuidProvider.getUuid2();
         BillingLauncher.initialized = false;
         BillingLauncher.appContext = context;
-        (BillingLauncher.billingManager = new GoogleBillingClient(context)).startConnection();
+        (BillingLauncher.billingManager = GoogleBillingClient.instance = new GoogleBillingClient(context)).startConnection();
 
         PayHook.Companion companion = PayHook.Companion;
         PayHook payHook = PayHook.instance;
@@ -111,6 +113,18 @@ public class BillingManager {
             details = new ProductDetails("", "", "", "", 0L, "", PeriodUnit.DAY, 1, "", null);
         }
         return details;
+    }
+
+    /**
+     * The product ids to query (MainActivity adds the configured ones); PayProductCatalog falls
+     * back to them when remote config names none.
+     */
+    public ArrayList<String> getSkuList() {
+        return productIds;
+    }
+
+    public void setSkuList(ArrayList<String> skuList) {
+        productIds = skuList;
     }
 
     public void scheduleCallback(final ReadyCallback callback) {

@@ -34,7 +34,7 @@ internal class CollectionActionListener(
                 }
 
                 ViewModelHolder.playlistViewModel!!
-                    .playNext(activity, ids)
+                    .musicToPlayNext(activity, ids)
             }
 
             R.id.play_all -> {
@@ -46,7 +46,7 @@ internal class CollectionActionListener(
                 }
 
                 ViewModelHolder.playlistViewModel!!
-                    .playAll(activity, ids)
+                    .musicToPlayAll(activity, ids)
             }
 
             R.id.add_play_list -> {
@@ -58,7 +58,7 @@ internal class CollectionActionListener(
                 }
 
                 ViewModelHolder.playlistViewModel!!
-                    .playQueue(activity, ids)
+                    .musicToPlayQueue(activity, ids)
             }
 
             R.id.add_playlist -> {

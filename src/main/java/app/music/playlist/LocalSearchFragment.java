@@ -16,7 +16,7 @@ import app.adapter.OnItemClickListener;
 import app.adapter.SearchResultAdapter;
 import app.ads2.MusicDialogs;
 import analytics.AnalyticsTracker;
-import app.data.repo.DaoProvider;
+import app.music.repository.RepositoryProvider;
 import app.decoration.ColorDividerDecoration;
 import app.event.MusicSearchEvent;
 import app.event.NextMusicChangedEvent;
@@ -43,7 +43,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -71,7 +74,7 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
     /**
      * Fixes the display order: songs, then albums, then artists.
      */
-    public List<Integer> resultTypes = c6.a_2.t(new Integer[]{0, 1, 2});
+    public List<Integer> resultTypes = CollectionsKt.listOf(new Integer[]{0, 1, 2});
 
     // Shows the results only once every result type has reported back.
     public static final void refreshResults(LocalSearchFragment fragment) {
@@ -86,19 +89,19 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
                         SearchResultAdapter adapterInstance = fragment.adapter;
                         if (adapterInstance != null) {
                             List<AlbumColorItem> resultsForType = fragment.resultsByType.get(Integer.valueOf(type));
-                            Intrinsics.c(resultsForType);
-                            Intrinsics.e(resultsForType, "subItems");
+                            Intrinsics.checkNotNull(resultsForType);
+                            Intrinsics.checkNotNullExpressionValue(resultsForType, "subItems");
                             adapterInstance.items.addAll(resultsForType);
                             adapterInstance.notifyDataSetChanged();
                         } else {
-                            Intrinsics.o("searchLocalAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("searchLocalAdapter");
                             throw null;
                         }
                     }
                 }
                 SearchResultAdapter adapterInstance2 = fragment.adapter;
                 if (adapterInstance2 == null) {
-                    Intrinsics.o("searchLocalAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchLocalAdapter");
                     throw null;
                 }
                 // Each type adds one header row even with no matches. Three items means three
@@ -106,22 +109,22 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
                 // rows, so the empty view is shown.
                 if (adapterInstance2.getItemCount() <= 3) {
                     LinearLayout emptyLayout = (LinearLayout) fragment.findCachedView(R.id.empty_part);
-                    Intrinsics.d(emptyLayout, "empty_part");
+                    Intrinsics.checkNotNullExpressionValue(emptyLayout, "empty_part");
                     emptyLayout.setVisibility(0);
                     RecyclerView searchResult = (RecyclerView) fragment.findCachedView(R.id.search_result);
-                    Intrinsics.d(searchResult, "search_result");
+                    Intrinsics.checkNotNullExpressionValue(searchResult, "search_result");
                     searchResult.setVisibility(8);
                     return;
                 }
                 LinearLayout emptyLayout2 = (LinearLayout) fragment.findCachedView(R.id.empty_part);
-                Intrinsics.d(emptyLayout2, "empty_part");
+                Intrinsics.checkNotNullExpressionValue(emptyLayout2, "empty_part");
                 emptyLayout2.setVisibility(8);
                 RecyclerView searchResult2 = (RecyclerView) fragment.findCachedView(R.id.search_result);
-                Intrinsics.d(searchResult2, "search_result");
+                Intrinsics.checkNotNullExpressionValue(searchResult2, "search_result");
                 searchResult2.setVisibility(0);
                 return;
             }
-            Intrinsics.o("searchLocalAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("searchLocalAdapter");
             throw null;
         }
     }
@@ -129,7 +132,7 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
     @Override
     public BaseViewModel createViewModel() {
         ViewModel viewModel = new ViewModelProvider(this).get(SearchLocalViewModel.class);
-        Intrinsics.d(viewModel, "ViewModelProvider(this).\u2026calViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026calViewModel::class.java)");
         return (SearchLocalViewModel) viewModel;
     }
 
@@ -137,30 +140,30 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
      * Returns null for a missing or empty name and for an unknown type. Type 0 returns the single
      * song id. Types 1 and 2 look up songs by the album or artist display name.
      */
-    public final List<Long> getResultMusicIds(AlbumColorItem item) {
+    public final List<Long> getResultMusicIds(AlbumColorItem item) throws InterruptedException {
         CharSequence charSequence;
         Iterable<Music> iterable;
         if (item != null && (charSequence = item.name) != null && charSequence.length() != 0) {
             String name = String.valueOf(item.name);
             int dataType = item.dataType;
             if (dataType == 0) {
-                return Arrays.asList(Long.valueOf(item.music.id));
+                return Arrays.asList(Long.valueOf(item.music.getId()));
             }
             ArrayList arrayList = null;
             if (dataType != 1) {
                 if (dataType != 2) {
                     return null;
                 }
-                DaoProvider daoProvider = DaoProvider.INSTANCE;
-                iterable = DaoProvider.getAlbumDao().getMusicByArtist(name);
+                iterable = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, cont) -> RepositoryProvider.getMusicListRepository().getArtistMusic(name, cont));
             } else {
-                DaoProvider daoProvider2 = DaoProvider.INSTANCE;
-                iterable = DaoProvider.getAlbumDao().getMusicByAlbum(name);
+                iterable = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, cont) -> RepositoryProvider.getMusicListRepository().getAlbumMusic(name, cont));
             }
             if (iterable != null) {
-                arrayList = new ArrayList(xc.e_2.G(iterable, 10));
+                arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (Music music : iterable) {
-                    arrayList.add(music.id);
+                    arrayList.add(music.getId());
                 }
             }
             return arrayList;
@@ -173,7 +176,7 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
         final AlbumColorItem albumColorItem = (AlbumColorItem) obj;
         if (albumColorItem != null) {
             final FragmentActivity requireActivity = requireActivity();
-            Intrinsics.d(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             boolean z = false;
             // 0 opens the row itself, 1 opens the more-actions dialog, and 2 opens the full search
             // for that row's type.
@@ -183,20 +186,20 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
                     AnalyticsTracker.getInstance(requireActivity).logEvent("搜索页本地查找点击任一歌曲搜索结果", "搜索页本地查找点击任一歌曲搜索结果");
                     SearchResultAdapter videoHistoryAdapter = this.adapter;
                     if (videoHistoryAdapter == null) {
-                        Intrinsics.o("searchLocalAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("searchLocalAdapter");
                         throw null;
                     }
                     Iterable iterable = videoHistoryAdapter.items;
                     // Has one entry per adapter row. Header and "more" rows have no song, so they
                     // add 0 and the list stays the same length as the adapter.
-                    ArrayList<Long> arrayList = new ArrayList<>(xc.e_2.G(iterable, 10));
+                    ArrayList<Long> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     Iterator it = iterable.iterator();
                     while (it.hasNext()) {
                         AlbumColorItem entry = (AlbumColorItem) it.next();
-                        arrayList.add(Long.valueOf(entry.music != null ? entry.music.id : 0L));
+                        arrayList.add(Long.valueOf(entry.music != null ? entry.music.getId() : 0L));
                     }
                     PlayConfig.INSTANCE.updatePlayQueueInfo(8, 0L, null);
-                    ActivityNavigator.launchActivity(requireActivity, PlayingActivity.class, false, "MUSIC_ID", albumColorItem.music.id, "NORMAL_VALUE", xc.j_2.W(arrayList));
+                    ActivityNavigator.launchActivity(requireActivity, PlayingActivity.class, false, "MUSIC_ID", albumColorItem.music.getId(), "NORMAL_VALUE", CollectionsKt.toLongArray(arrayList));
                     return;
                 } else if (dataType == 1) {
                     AnalyticsTracker.getInstance(requireActivity).logEvent("搜索页本地查找点击任一专辑搜索结果", "搜索页本地查找点击任一专辑搜索结果");
@@ -247,46 +250,46 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMusicSearchEvent(MusicSearchEvent indexedText) {
-        Intrinsics.e(indexedText, "event");
+        Intrinsics.checkNotNullParameter(indexedText, "event");
         // Dropping the old lists first keeps the previous keyword's results from mixing with the
         // new ones.
         this.resultsByType.clear();
-        this.keyword = indexedText.text;
-        ((SearchLocalViewModel) getViewModel()).publishResults(this.keyword, this.resultLimit);
+        this.keyword = indexedText.getText();
+        ((SearchLocalViewModel) getViewModel()).updateSearch(this.keyword, this.resultLimit);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onNextMusicChangedEvent(NextMusicChangedEvent musicRef) {
-        Intrinsics.e(musicRef, "event");
+        Intrinsics.checkNotNullParameter(musicRef, "event");
         // Throws if the adapter was never created. Registration and adapter creation both happen
         // in one main-thread pass of onViewCreated.
         RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
-            Intrinsics.o("searchLocalAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("searchLocalAdapter");
             throw null;
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroyView, so events are only handled while a
         // view exists.
         EventBusUtils.register(this);
         RecyclerView searchResult = (RecyclerView) findCachedView(R.id.search_result);
-        Intrinsics.d(searchResult, "search_result");
+        Intrinsics.checkNotNullExpressionValue(searchResult, "search_result");
         searchResult.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.adapter = new SearchResultAdapter();
         RecyclerView searchResult2 = (RecyclerView) findCachedView(R.id.search_result);
-        Intrinsics.d(searchResult2, "search_result");
+        Intrinsics.checkNotNullExpressionValue(searchResult2, "search_result");
         SearchResultAdapter searchLocalAdapter = this.adapter;
         if (searchLocalAdapter != null) {
             searchResult2.setAdapter(searchLocalAdapter);
-            ((RecyclerView) findCachedView(R.id.search_result)).g(new ColorDividerDecoration(DimensionUtils.getDimenPx(R.dimen.dp_49), 0, DimensionUtils.getDimenPx(R.dimen.dp_1), Color.parseColor("#E7E7E7")));
-            ((SearchLocalViewModel) getViewModel()).musicResults.f(getViewLifecycleOwner(), new Observer() {
+            ((RecyclerView) findCachedView(R.id.search_result)).addItemDecoration(new ColorDividerDecoration(DimensionUtils.getDimenPx(R.dimen.dp_49), 0, DimensionUtils.getDimenPx(R.dimen.dp_1), Color.parseColor("#E7E7E7")));
+            ((SearchLocalViewModel) getViewModel()).getMusicResults().observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object obj) {
                     List list = (List) obj;
@@ -306,7 +309,7 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
                     localSearchFragment2.refreshResults(localSearchFragment2);
                 }
             });
-            ((SearchLocalViewModel) getViewModel()).albumResults.f(getViewLifecycleOwner(), new Observer() {
+            ((SearchLocalViewModel) getViewModel()).getAlbumResults().observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object obj) {
                     List albums = (List) obj;
@@ -326,7 +329,7 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
                     localSearchFragment2.refreshResults(localSearchFragment2);
                 }
             });
-            ((SearchLocalViewModel) getViewModel()).playlistResults.f(getViewLifecycleOwner(), new Observer() {
+            ((SearchLocalViewModel) getViewModel()).getPlaylistResults().observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object obj) {
                     List list = (List) obj;
@@ -352,10 +355,10 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
                 ((SearchLocalViewModel) getViewModel()).loadData(-1, this.keyword);
                 return;
             }
-            Intrinsics.o("searchLocalAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("searchLocalAdapter");
             throw null;
         }
-        Intrinsics.o("searchLocalAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("searchLocalAdapter");
         throw null;
     }
 

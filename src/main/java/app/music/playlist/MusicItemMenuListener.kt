@@ -2,22 +2,21 @@ package app.music.playlist
 
 import android.Manifest
 import androidx.lifecycle.viewModelScope
-import app.ads2.ActionCallback
-import app.ads2.MusicDialogs
+import app.dialog.SelectionCallback as ActionCallback
+import app.dialog.DialogHelper as MusicDialogs
 import analytics.AnalyticsTracker
 import app.base.BaseActivity
-import app.permission.PermissionRequester
-import app.tagedit.MusicEditState
+import permission.PermissionRequest as PermissionRequester
+import com.music.player.mvvm.model.bean.MusicTagInfo as MusicEditState
 import app.util.ActivityNavigator
 import app.media.ToastUtils
-import app.viewmodel.DeleteMusicCoroutine2
+import app.viewmodel.DeleteMusicCoroutine4
 import app.viewmodel.MusicViewModel
 import app.viewmodel.NormalViewModel
-import app.viewmodel.SetRingCoroutine
+import app.viewmodel.SetRingTask
 import app.viewmodel.ViewModelHolder
 import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.ui.activity.PlaylistSelectActivity
-import com.music.player.ui.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
@@ -31,7 +30,7 @@ internal class MusicItemMenuListener(
     private val music: Music
 ) : ActionCallback {
 
-    override fun onAction(vararg args: Any?) {
+    override fun onSelected(vararg args: Any?) {
         // The first argument must be an Int. If it is missing or of another type, this throws
         // before any branch runs.
         when (args[0] as Int) {
@@ -46,14 +45,14 @@ internal class MusicItemMenuListener(
                     .track("乐库歌曲设为铃声", "乐库歌曲设为铃声")
                 PermissionRequester(fragment.requireActivity())
                     .permission(Manifest.permission.MODIFY_AUDIO_SETTINGS)
-                    .onResult { result ->
+                    .callback { result ->
                         if (result) {
                             // The view model and activity are read now, while the fragment is
                             // attached, because requireActivity throws once it is detached.
-                            val viewModel = fragment.getViewModel<MusicViewModel>()
+                            val viewModel = fragment.getViewModel() as MusicViewModel
                             val activity = fragment.requireActivity()
                             viewModel.viewModelScope.launch {
-                                SetRingCoroutine(activity, music)
+                                SetRingTask(activity, music).setRing()
                             }
                         } else {
                             ToastUtils.show(R.string.str_need_read_write_permission)
@@ -70,7 +69,7 @@ internal class MusicItemMenuListener(
                     ViewModelHolder.playlistViewModel = NormalViewModel()
                 }
                 ViewModelHolder.playlistViewModel!!
-                    .playQueue(fragment.requireActivity(), listOf(music.id))
+                    .musicToPlayQueue(fragment.requireActivity(), listOf(music.id))
             }
 
             R.id.play_next -> {
@@ -80,7 +79,7 @@ internal class MusicItemMenuListener(
                     ViewModelHolder.playlistViewModel = NormalViewModel()
                 }
                 ViewModelHolder.playlistViewModel!!
-                    .playNext(fragment.requireActivity(), listOf(music.id))
+                    .musicToPlayNext(fragment.requireActivity(), listOf(music.id))
             }
 
             R.id.add_playlist -> {
@@ -95,11 +94,11 @@ internal class MusicItemMenuListener(
             R.id.delete_from_device -> {
                 AnalyticsTracker.getTracker(fragment.requireActivity())
                     .track("乐库歌曲从设备中删除", "乐库歌曲从设备中删除")
-                val viewModel = fragment.getViewModel<MusicViewModel>()
+                val viewModel = fragment.getViewModel() as MusicViewModel
                 // This cast throws if the host activity is not a BaseActivity.
-                val activity = fragment.getLifecycleActivity() as BaseActivity<BaseViewModel>
+                val activity = fragment.activity as BaseActivity<*>
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    DeleteMusicCoroutine2(viewModel, music, activity)
+                    DeleteMusicCoroutine4(activity, music, viewModel).run()
                 }
             }
 
@@ -110,7 +109,7 @@ internal class MusicItemMenuListener(
                 // work on this song's MusicEditState.
                 fragment.pendingMusic = music
                 fragment.musicTagInfo = MusicEditState(music)
-                MusicDialogs.shared.showMusicDetailDialog(fragment.requireActivity(),
+                MusicDialogs.INSTANCE.showModifyMusicDetail(fragment.requireActivity(),
                     fragment.musicTagInfo, fragment.tagEditCallback)
             }
         }

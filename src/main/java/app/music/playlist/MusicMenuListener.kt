@@ -3,16 +3,18 @@ package app.music.playlist
 import analytics.AnalyticsTracker
 import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.ui.activity.PlaylistSelectActivity
-import app.ads2.ActionCallback
-import app.ads2.MusicDialogs
-import edit.MusicEditState
+import app.dialog.SelectionCallback
+import app.dialog.DialogHelper as MusicDialogs
+import com.music.player.mvvm.model.bean.MusicTagInfo as MusicEditState
+import app.album.FolderFragment as FolderListFragment
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import java.util.Arrays
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import app.base.BaseActivity
 import app.util.ActivityNavigator
 import app.media.RingtoneSetter
 import app.media.ToastUtils
-import viewmodel.BaseViewModel
 import app.viewmodel.DeleteMusicCoroutine
 import app.viewmodel.FolderViewModel
 import app.viewmodel.NormalViewModel
@@ -24,8 +26,8 @@ import app.viewmodel.ViewModelHolder
 class MusicMenuListener(
     private val fragment: FolderListFragment,
     private val music: Music
-) : ActionCallback {
-    override fun onMenuAction(args: Array<Any>) {
+) : SelectionCallback {
+    override fun onSelected(vararg args: Any?) {
         when (args[0] as Int) {
             R.id.add_play_list -> {
                 AnalyticsTracker.get(fragment.requireContext())
@@ -33,7 +35,7 @@ class MusicMenuListener(
                 if (ViewModelHolder.playlistViewModel == null) {
                     ViewModelHolder.playlistViewModel = NormalViewModel()
                 }
-                ViewModelHolder.playlistViewModel!!.playQueue(
+                ViewModelHolder.playlistViewModel!!.musicToPlayQueue(
                     fragment.requireActivity(),
                     Arrays.asList(music.id)
                 )
@@ -48,7 +50,7 @@ class MusicMenuListener(
                     PlaylistSelectActivity::class.java,
                     false,
                     "MUSIC_ID",
-                    xc.j_2.W(list)
+                    list.toLongArray()
                 )
             }
 
@@ -57,23 +59,23 @@ class MusicMenuListener(
                     .trackEvent("文件夹歌曲编辑标签", "文件夹歌曲编辑标签")
                 // Kept on the fragment so tagListener can reach the song and its edit state after
                 // the dialog closes.
-                fragment.pendingMusic = music
+                fragment.currentMusic = music
                 fragment.tagInfo = MusicEditState(music)
-                MusicDialogs.showMusicDetailDialog(
+                MusicDialogs.INSTANCE.showModifyMusicDetail(
                     fragment.requireActivity(),
                     fragment.tagInfo,
-                    fragment.tagListener
+                    fragment.actionCallback
                 )
             }
 
             R.id.make_as_ring -> {
                 AnalyticsTracker.get(fragment.requireContext())
                     .trackEvent("文件夹歌曲设为铃声", "文件夹歌曲设为铃声")
-                val permissionHelper = fb.e_2(fragment.requireActivity())
+                val permissionHelper = permission.PermissionRequest(fragment.requireActivity())
                 // PermissionDeniedCallback only reacts to a refusal. setAsRingtone runs straight
                 // after the request is issued, not from the callback.
-                permissionHelper.b("android.permission.MODIFY_AUDIO_SETTINGS")
-                    .h(PermissionDeniedCallback)
+                permissionHelper.permission("android.permission.MODIFY_AUDIO_SETTINGS")
+                    .callback(PermissionDeniedCallback)
                 RingtoneSetter.setRingtone(fragment.requireActivity(), music)
             }
 
@@ -82,18 +84,14 @@ class MusicMenuListener(
                     .trackEvent("文件夹歌曲从设备中移除", "文件夹歌曲从设备中移除")
                 // Both casts require the fragment's viewModel to be a FolderViewModel and its
                 // activity to be a BaseActivity. Otherwise they throw ClassCastException.
-                qd.f_2.f(
-                    yb.d_2.c(fragment.viewModel as FolderViewModel),
-                    qd.r0_2.c,
-                    null,
-                    DeleteMusicCoroutine(
+                (fragment.viewModel as FolderViewModel).viewModelScope.launch(
+                    kotlinx.coroutines.Dispatchers.IO,
+                    block = DeleteMusicCoroutine(
                         fragment.viewModel as FolderViewModel,
                         music,
-                        fragment.lifecycleActivity as BaseActivity<BaseViewModel>,
+                        fragment.activity as BaseActivity<*>,
                         null
-                    ),
-                    2,
-                    null
+                    ) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
                 )
             }
 
@@ -103,7 +101,7 @@ class MusicMenuListener(
                 if (ViewModelHolder.playlistViewModel == null) {
                     ViewModelHolder.playlistViewModel = NormalViewModel()
                 }
-                ViewModelHolder.playlistViewModel!!.playNext(
+                ViewModelHolder.playlistViewModel!!.musicToPlayNext(
                     fragment.requireActivity(),
                     Arrays.asList(music.id)
                 )
@@ -121,7 +119,7 @@ class MusicMenuListener(
      * Shows the permission toast only when the result is false. A grant produces no further
      * action.
      */
-    private object PermissionDeniedCallback : lc.b_2<Boolean> {
+    private object PermissionDeniedCallback : java.util.function.Consumer<Boolean> {
         override fun accept(aBoolean: Boolean) {
             if (!aBoolean) {
                 ToastUtils.show(R.string.str_need_read_write_permission)

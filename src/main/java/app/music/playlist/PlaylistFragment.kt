@@ -15,13 +15,15 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.adapter.MainTypeInfo
+import com.music.player.mvvm.model.bean.MainTypeInfo
 import app.adapter.MoreTypesAdapter
 import app.adapter.MusicListAdapter
 import app.adapter.OnItemClickListener
-import app.ads.MyStudioAdHandle
-import app.ads2.ActionCallback
-import app.ads2.MusicDialogs
+import admanager.AdManager as MyStudioAdHandle
+import app.dialog.DialogHelper
+import com.music.player.mvvm.model.bean.MusicTagInfo as MusicEditState
+import app.dialog.SelectionCallback as ActionCallback
+import app.dialog.DialogHelper.INSTANCE as MusicDialogs
 import app.base.BaseActivity
 import app.viewmodel.BaseViewModel
 import app.music.playlist.BaseViewModelFragment
@@ -121,17 +123,17 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
 
                 // 8 is the same list type passed to MusicListAdapter and as PLAYLIST_TYPE to the
                 // edit screen.
-                PlayConfig.setPlayType(8)
+                PlayConfig.updatePlayQueueInfo(8)
 
                 // The player gets the ids of every adapter item in display order, with the clicked
                 // song's id as the start.
-                val songs = songlistAdapter.getItems()
+                val songs = songlistAdapter.items
                 val ids = songs.map { it.id }.toLongArray()
                 ActivityNavigator.launchActivity(requireActivity(), PlayingActivity::class.java, false, "MUSIC_ID", data.id, "NORMAL_VALUE", ids)
             }
 
             1 -> {
-                MusicDialogs.showMusicItemMenu(requireActivity(), data, MusicItemMenuListener(this, data))
+                MusicDialogs.showMusicMenu(requireActivity(), data, MusicItemMenuListener(this, data))
             }
 
             else -> {}
@@ -141,15 +143,15 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.to_top -> {
-                val topButton = requireView().findViewById<ImageView>(R.id.to_top)
+                val topButton = requireView().findViewById<ImageView>(R.id.to_top)!!
                 topButton.visibility = View.GONE
-                requireView().findViewById<RecyclerView>(R.id.song_list).scrollToPosition(0)
+                requireView().findViewById<RecyclerView>(R.id.song_list)!!.scrollToPosition(0)
             }
 
             R.id.playlist_more -> {
                 MusicDialogs.showMusicTopMenu(requireActivity(), object :
                     ActionCallback {
-                    override fun onAction(vararg args: Any) {
+                    override fun onSelected(vararg args: Any?) {
                         // args[0] is the chosen menu entry: 1 opens multi-select editing, 2 opens
                         // the sort dialog.
                         when (args[0] as Int) {
@@ -157,7 +159,7 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
 
                                 AnalyticsTracker.getInstance(requireActivity()).logEvent("乐库点击选择", "乐库点击选择");
 
-                                val playlist = songlistAdapter.getItems()
+                                val playlist = songlistAdapter.items
                                 val ids = playlist.mapTo(ArrayList<Long>()) { it.id }
 
                                 ActivityNavigator.launchActivity(requireActivity(), PlaylistMusicEditActivity::class.java, false, "PLAYLIST_TYPE", 8, "MUSIC_ID", ids.toLongArray())
@@ -166,7 +168,7 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
 
                                 AnalyticsTracker.getInstance(requireActivity()).logEvent("乐库点击排序", "乐库点击排序");
 
-                                MusicDialogs.showMusicOrderDialog(requireActivity(), PlayConfig.descendingSortAlt, SortOptionConfirmListener(this@PlaylistFragment))
+                                MusicDialogs.showMusicOrder(requireActivity(), PlayConfig.currentOrder, SortOptionConfirmListener(this@PlaylistFragment))
                             }
                             else -> {}
                         }
@@ -188,22 +190,22 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
         // showing dialog is dismissed first. In every branch the shared reference ends up null, so
         // MusicDialogs stops holding it.
         if (activity.isDestroyed || activity.isFinishing) {
-            MusicDialogs.setMusicDetailDialog(null)
+            DialogHelper.musicDetailDialog = null
 
         } else {
-            val dialog = MusicDialogs.getMusicDetailDialog()
+            val dialog = DialogHelper.musicDetailDialog
             if (dialog != null && dialog.isShowing) {
                 // The dismiss is wrapped because a failure there is logged and must not stop
                 // super.onDestroy and the unregister below.
                 try {
-                    MusicDialogs.getMusicDetailDialog()?.dismiss()
+                    DialogHelper.musicDetailDialog?.dismiss()
                 } catch (throwable: Exception) {
                     LogUtils.logDebug(throwable.message)
                 }
-                MusicDialogs.setMusicDetailDialog(null)
+                DialogHelper.musicDetailDialog = null
             } else {
 
-                MusicDialogs.setMusicDetailDialog(null)
+                DialogHelper.musicDetailDialog = null
 
             }
         }
@@ -248,7 +250,7 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
 
         // Only the first item whose id matches the event value is removed. Nothing happens when no
         // item matches.
-        val index = songlistAdapter.getItems().indexOfFirst { music -> music.id == event.getValue() }
+        val index = songlistAdapter.items.indexOfFirst { music -> music.id == event.musicId }
         if (index >= 0) {
             songlistAdapter.removeItem(index)
 
@@ -257,7 +259,7 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMusicDownloadState(event: MusicDownloadStateEvent) {
-        (getViewModel() as MusicViewModel).refreshMusicList()
+        (getViewModel() as MusicViewModel).refreshMusics()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -265,7 +267,7 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
 
         // The recount runs 500 ms later on the main thread, not immediately.
         mainHandler.postDelayed(Runnable {
-            getHomeViewModel().updateMainTypeItemCount()
+            getHomeViewModel().updateItemCounts()
         }, 500L)
     }
 
@@ -274,10 +276,10 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
         // After 1000 ms the list is re-sorted, then the type row is reloaded and its counts
         // updated, in that order.
         mainHandler.postDelayed({
-            (getViewModel() as MusicViewModel).sortMusicByDefaultType()
+            (getViewModel() as MusicViewModel).fetchMusics()
 
             getHomeViewModel().loadData()
-            getHomeViewModel().updateMainTypeItemCount()
+            getHomeViewModel().updateItemCounts()
         }, 1000)
     }
 
@@ -289,15 +291,15 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMyStudioTabAdsEvent(event: MyStudioTabAdsEvent) {
 
-        when (event.adType) {
+        when (event.type) {
             0 -> {
                 // Refresh the ad placeholder among the first three items, or reload the list if there is none
                 var found = false
-                for ((index, music) in songlistAdapter.getItems().withIndex()) {
+                for ((index, music) in songlistAdapter.items.withIndex()) {
                     if (index < 3) {
                         // The placeholder is marked by fileSize == 1. The list observer always
                         // puts it at index 2 or lower, so only the first three items are checked.
-                        if (music.fileSize == 1) {
+                        if (music.itemType == 1) {
                             songlistAdapter.notifyItemChanged(index)
                             found = true
                             break
@@ -307,7 +309,7 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
                     }
                 }
                 if (!found) {
-                    (getViewModel() as MusicViewModel).refreshMusicList()
+                    (getViewModel() as MusicViewModel).refreshMusics()
                 }
             }
         }
@@ -318,32 +320,32 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
         songlistAdapter.notifyDataSetChanged()
 
         mainHandler.postDelayed(Runnable {
-            getHomeViewModel().updateMainTypeItemCount()
+            getHomeViewModel().updateItemCounts()
         }, 500L)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubscribeVipEvent(event: SubscribeVipEvent) {
-        if (event.subscribed) {
+        if (event.isVip) {
 
-            (getViewModel() as MusicViewModel).refreshMusicList()
+            (getViewModel() as MusicViewModel).refreshMusics()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<ImageView>(R.id.playlist_more).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.playlist_more)!!.setOnClickListener(this)
 
-        requireView().findViewById<ImageView>(R.id.to_top).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.to_top)!!.setOnClickListener(this)
 
-        requireView().findViewById<TextView>(R.id.playlist_count).text = StringResources.getString3(R.string.str_songs_number, 0)
-        requireView().findViewById<RecyclerView>(R.id.song_list).layoutManager = LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false)
+        requireView().findViewById<TextView>(R.id.playlist_count)!!.text = StringResources.getString3(R.string.str_songs_number, 0)
+        requireView().findViewById<RecyclerView>(R.id.song_list)!!.layoutManager = LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false)
         songlistAdapter = MusicListAdapter(8)
-        requireView().findViewById<RecyclerView>(R.id.song_list).addItemDecoration( ColorDividerDecoration(DimensionUtils.getDimenPx(R.dimen.dp_49), 0, DimensionUtils.getDimenPx(R.dimen.dp_1), Color.parseColor("#E7E7E7")))
-        requireView().findViewById<RecyclerView>(R.id.song_list).adapter = songlistAdapter
+        requireView().findViewById<RecyclerView>(R.id.song_list)!!.addItemDecoration( ColorDividerDecoration(DimensionUtils.getDimenPx(R.dimen.dp_49), 0, DimensionUtils.getDimenPx(R.dimen.dp_1), Color.parseColor("#E7E7E7")))
+        requireView().findViewById<RecyclerView>(R.id.song_list)!!.adapter = songlistAdapter
 
-        (getViewModel() as MusicViewModel).musicList.observe(viewLifecycleOwner, Observer {
+        (getViewModel() as MusicViewModel).musics.observe(viewLifecycleOwner, Observer {
 
             // Only items with sourceType 0 are shown, and the count is taken before the
             // placeholder is added. For example, 5 songs are shown as 6 rows with the placeholder
@@ -351,12 +353,12 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
             val filteredList = ArrayList<Music>().apply {
                 addAll(it.filter { music -> music.sourceType == 0 })
             }
-            requireView().findViewById<TextView>(R.id.playlist_count).text = StringResources.getString3(R.string.str_songs_number, filteredList.size)
+            requireView().findViewById<TextView>(R.id.playlist_count)!!.text = StringResources.getString3(R.string.str_songs_number, filteredList.size)
             // Insert an ad placeholder as the third item, or at the end of shorter lists
             if(!PlayConfig.vipState){
-                if(MyStudioAdHandle.getInstance().isAdReady){
+                if(MyStudioAdHandle.getInstance().shouldShowAds()){
                     val placeholder = Music()
-                    placeholder.fileSize = 1
+                    placeholder.itemType = 1
                     if(filteredList.size >= 3){
                         filteredList.add(2, placeholder)
                     } else {
@@ -369,11 +371,11 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
 
         songlistAdapter.listener = this
 
-        (getViewModel() as MusicViewModel).sortMusicByDefaultType()
+        (getViewModel() as MusicViewModel).fetchMusics()
 
         EventBusUtils.register(this)
 
-        requireView().findViewById<RecyclerView>(R.id.song_list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(R.id.song_list)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Visibility is only re-evaluated when scrolling stops or a drag starts, not
                 // during a fling.
@@ -400,15 +402,15 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
         // and the detail dialog is shown again in both cases.
         activityResultLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
             if (uri != null) {
-                musicTagInfo.updateUri(uri.toString())
+                musicTagInfo.albumUri = uri.toString()
             }
-            MusicDialogs.showMusicDetailDialog(requireActivity(), musicTagInfo, tagEditCallback)
+            MusicDialogs.showModifyMusicDetail(requireActivity(), musicTagInfo, tagEditCallback)
         }
 
-        requireView().findViewById<RecyclerView>(R.id.more_types).addItemDecoration(SpacingItemDecoration(18, 21, 4))
-        requireView().findViewById<RecyclerView>(R.id.more_types).layoutManager = LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false)
+        requireView().findViewById<RecyclerView>(R.id.more_types)!!.addItemDecoration(SpacingItemDecoration(18, 21, 4))
+        requireView().findViewById<RecyclerView>(R.id.more_types)!!.layoutManager = LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false)
         mainTypesAdapter = MoreTypesAdapter()
-        requireView().findViewById<RecyclerView>(R.id.more_types).adapter = mainTypesAdapter
+        requireView().findViewById<RecyclerView>(R.id.more_types)!!.adapter = mainTypesAdapter
 
         getHomeViewModel().mainTypes.observe(viewLifecycleOwner, Observer { data ->
             mainTypesAdapter.setItems(data)
@@ -416,7 +418,7 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
         mainTypesAdapter.listener = typeClickListener
         getHomeViewModel().loadData()
 
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout)!!.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 AnalyticsTracker.getInstance(context).logEvent("首页乐库tab下拉扫描媒体", "首页乐库tab下拉扫描媒体")
 
@@ -427,7 +429,7 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
                 if (ViewModelHolder.playlistViewModel == null) {
                     ViewModelHolder.playlistViewModel = PlaylistViewModel()
                 }
-                ViewModelHolder.playlistViewModel!!.scanMusic(SkipDuration.IGNORE_30S)
+                ViewModelHolder.playlistViewModel!!.scanLocalMusic(SkipDuration.IGNORE_30S)
 
                 (findCachedViewById(R.id.swipeLayout) as SwipeRefreshLayout).postDelayed({
                     val layout = findCachedViewById(R.id.swipeLayout) as SwipeRefreshLayout?
@@ -470,13 +472,13 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
     }
 
     val tagEditCallback = object : ActionCallback {
-        override fun onAction(vararg args: Any) {
+        override fun onSelected(vararg args: Any?) {
             // args[0] 1 saves the edits: args[1] is the MusicEditState, applied to pendingMusic. 2
             // opens the document picker for images, and its result reopens the detail dialog.
             when (args[0] as Int) {
                 1 -> {
                     (getViewModel() as MusicViewModel).updateMusic(
-                        getLifecycleActivity() as BaseActivity<*>, pendingMusic, args[1] as MusicEditState)
+                        activity as BaseActivity<*>, pendingMusic, args[1] as MusicEditState)
                 }
                 2 -> {
                     activityResultLauncher.launch(arrayOf("image/*"), null)

@@ -1,7 +1,7 @@
 package app.music.playlist
 
 import app.ads.AdLogger
-import app.ads2.ActionCallback
+import app.dialog.SelectionCallback as ActionCallback
 import app.datastore.PlayConfig
 import app.viewmodel.MusicViewModel
 import com.music.player.data.SortOrder
@@ -9,11 +9,11 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
 internal class SortOptionConfirmListener(private val fragment: PlaylistFragment) : ActionCallback {
 
-    override fun onAction(vararg args: Any?) {
+    override fun onSelected(vararg args: Any?) {
         // Only the OK button acts. Any other id returns without changing the order or the queue.
         if ((args[0] as Int) == R.id.ok) {
             PlayConfig.playQueueInfo.isOrdered = true
-            PlayConfig.orderInfo.run {
+            PlayConfig.currentOrder.run {
                 // Only the first sort field that is not NOT_SET gets logged, checked in the order
                 // name, artist, album, time. If all are NOT_SET, nothing is logged, but the sort
                 // still runs.
@@ -27,7 +27,7 @@ internal class SortOptionConfirmListener(private val fragment: PlaylistFragment)
                     AdLogger.logEvent("乐库排序手动选择添加时间", "乐库排序手动选择添加时间")
                 }
             }
-            fragment.getViewModel<MusicViewModel>().sortMusic(null)
+            (fragment.getViewModel() as MusicViewModel).sortMusics(null)
         }
     }
 }

@@ -9,4 +9,7 @@ data class ArtistItem(
     var count: Int = 0,
     val albumUri: String = "",
     var pinyin: String? = null
-)
+) {
+    /** 1 marks an ad row that the tab lists insert (ObserverDispatcher); 0 is a real row. */
+    var itemType: Int = 0
+}

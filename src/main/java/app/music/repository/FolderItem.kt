@@ -12,4 +12,7 @@ data class FolderItem(
     val music: Music? = null,
     val path: String = "",
     var sortName: String = ""
-)
+) {
+    /** 1 marks an ad row that the tab lists insert (ObserverDispatcher); 0 is a real row. */
+    var itemType: Int = 0
+}

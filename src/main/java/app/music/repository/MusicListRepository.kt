@@ -357,7 +357,7 @@ class MusicListRepository(val musicListDao: MusicDao) {
         if (musicList.isEmpty()) {
             // Both scans run while musicLock is held.
             runBlocking {
-                musicLock.withLock {
+                musicLock.withLock { if (musicList.isNotEmpty()) return@withLock
                     val artistsDeferred = async { scanArtists() }
                     val musicsDeferred = async { scanMusics() }
 

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**
  * Exposes a swipe-to-refresh list with an empty-state label and a footer label.
@@ -48,5 +51,18 @@ public final class RefreshableListBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    /** The folder tab's layout: path labels above the refreshable list. */
+    @NonNull
+    public static RefreshableListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_folder_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new RefreshableListBinding((LinearLayout) root, (TextView) root.findViewById(R.id.empty_text),
+                (LinearLayout) root.findViewById(R.id.path_bar), (HorizontalScrollView) root.findViewById(R.id.path_scroll),
+                (RecyclerView) root.findViewById(R.id.song_list), (SwipeRefreshLayout) root.findViewById(R.id.swipeLayout),
+                (TextView) root.findViewById(R.id.viewRootpath));
     }
 }

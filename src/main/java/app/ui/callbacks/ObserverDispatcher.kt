@@ -2,10 +2,11 @@ package app.ui.callbacks
 
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.album.AlbumFragment
 import app.album.ArtistFragment
-import app.album.FolderListFragment
+import app.album.FolderFragment as FolderListFragment
 import app.album.RadioSearchFragment
 import app.album.SearchOnlineFragment
 import app.datastore.PlayConfig
@@ -14,11 +15,15 @@ import app.media.StringResources.getString3
 import app.music.repository.AlbumItem
 import app.music.repository.ArtistItem
 import app.music.repository.FolderItem
-import ads.AdManager
+import admanager.AdManager
 import com.music.player.mvvm.model.bean.LanguageBean
 import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.mvvm.model.db.entity.Playlist
 import com.music.player.mvvm.model.db.entity.RadioItem
+import com.music.player.mvvm.model.db.entity.RadioSearchRecord
+import com.music.player.mvvm.model.db.entity.SearchRecord
+import com.music.player.mvvm.model.bean.MusicSearchResult
+import model.ListItem
 import com.music.player.ui.activity.EqualizerActivity
 import com.music.player.ui.activity.GroupDetailNormalActivity
 import com.music.player.mvvm.ui.activity.LanguageActivity
@@ -54,7 +59,7 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
                 // above still throws.
                 try
                 {
-                    activity.refreshCurrentPresetPayload(msg)
+                    activity.applyPreset(msg)
                 } catch (e: Exception)
                 {
                     DebugLog.logInfo(e.message)
@@ -64,8 +69,8 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
             1 ->
             {
                 val activity = target as GroupDetailNormalActivity
-                val songList = value as List<Any>
-                val tempList = ArrayList<Any>()
+                val songList = value as List<Music>
+                val tempList = ArrayList<Music>()
                 // Size is taken before the ad row is inserted, so the count text shows songs only.
                 // With 5 songs the adapter gets 6 rows but the text says 5.
                 val size = songList.size
@@ -91,30 +96,30 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
                 // added.
                 if (songList.isEmpty())
                 {
-                    activity.binding.bottomBar.visibility = View.VISIBLE
-                    activity.binding.searchIcon.visibility = View.INVISIBLE
-                    activity.binding.playlistView.visibility = View.GONE
+                    activity.findViewById<View>(R.id.empty_list).visibility = View.VISIBLE
+                    activity.findViewById<View>(R.id.top_more).visibility = View.INVISIBLE
+                    activity.findViewById<View>(R.id.music_list).visibility = View.GONE
                     // Both branches set the same subtitle; only the title visibility depends on
                     // groupType 3.
-                    if (activity.groupType == 3)
+                    if (activity.type == 3)
                     {
-                        activity.binding.titleText.visibility = View.VISIBLE
-                        activity.binding.subtitleText.setText(R.string.str_nosong_add)
+                        activity.findViewById<View>(R.id.top_title).visibility = View.VISIBLE
+                        activity.findViewById<TextView>(R.id.addMoreSongs).setText(R.string.str_nosong_add)
                     } else
                     {
-                        activity.binding.titleText.visibility = View.GONE
-                        activity.binding.subtitleText.setText(R.string.str_nosong_add)
+                        activity.findViewById<View>(R.id.top_title).visibility = View.GONE
+                        activity.findViewById<TextView>(R.id.addMoreSongs).setText(R.string.str_nosong_add)
                     }
                 } else
                 {
-                    activity.binding.bottomBar.visibility = View.GONE
-                    activity.binding.playlistView.visibility = View.VISIBLE
-                    activity.binding.searchIcon.visibility = View.VISIBLE
-                    activity.binding.titleText.visibility = View.GONE
+                    activity.findViewById<View>(R.id.empty_list).visibility = View.GONE
+                    activity.findViewById<View>(R.id.music_list).visibility = View.VISIBLE
+                    activity.findViewById<View>(R.id.top_more).visibility = View.VISIBLE
+                    activity.findViewById<View>(R.id.top_title).visibility = View.GONE
                 }
 
                 activity.songlistAdapter.setItems(tempList)
-                activity.binding.countText.text = getString3(R.string.str_play_all_count, size)
+                activity.findViewById<TextView>(R.id.play_all_count).text = getString3(R.string.str_play_all_count, size)
             }
 
             2 ->
@@ -151,10 +156,10 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
             3 ->
             {
                 val activity = target as MusicSelectActivity
-                val bases = value as List<Any>
-                val newData = ArrayList<Any>()
+                val bases = value as List<Music>
+                val newData = ArrayList<Music>()
                 newData.addAll(bases)
-                activity.binding.title
+                activity.findViewById<TextView>(R.id.music_count)
                     .text = getString3(R.string.str_music_count_tip, newData.size)
                 activity.musmusicAdapter.setItems(newData)
             }
@@ -162,17 +167,17 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
             4 ->
             {
                 val activity = target as PlaylistListEditActivity
-                val list = value as List<Any>
+                val list = value as List<Playlist>
                 // The selection count shown is reset to 0 each time a new list arrives.
-                activity.binding.titleText.text = getString3(R.string.str_select_count_tip, 0)
+                (activity.findViewById<View>(R.id.count_tip) as TextView).text = getString3(R.string.str_select_count_tip, 0)
                 activity.adapter.setItems(list)
             }
 
             5 ->
             {
                 val activity = target as PlaylistMusicEditActivity
-                val list = value as List<Any>
-                val newData = ArrayList<Any>()
+                val list = value as List<Music>
+                val newData = ArrayList<Music>()
                 newData.addAll(list)
                 activity.adapter.setItems(newData)
             }
@@ -184,28 +189,28 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
                 // With excludeIds null the list is used unfiltered, selected playlists included.
                 // With excludeIds set, selected playlists are always dropped, and the listed ids
                 // are dropped first only when filterByIds is true.
-                if (activity.excludeIds != null)
+                if (activity.playlistIds != null)
                 {
-                    if (activity.filterByIds)
+                    if (activity.listFilter)
                     {
                         val nn = ArrayList<Any>()
                         list.forEach()
                         {
-                            if (!activity.excludeIds!!.contains(it.id))
+                            if (!activity.playlistIds!!.contains(it.id))
                             {
                                 nn.add(it)
                             }
                         }
-                        activity.playlists = nn as MutableList<Playlist>
+                        activity.subItems = nn as MutableList<Playlist>
                         val zz = ArrayList<Any>()
-                        activity.playlists!!.forEach()
+                        activity.subItems!!.forEach()
                         {
                             if (!(it as Playlist).isSelected)
                             {
                                 zz.add(it)
                             }
                         }
-                        activity.playlists = zz as MutableList<Playlist>
+                        activity.subItems = zz as MutableList<Playlist>
                     } else
                     {
                         val zz = ArrayList<Any>()
@@ -216,19 +221,18 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
                                 zz.add(it)
                             }
                         }
-                        activity.playlists = zz as MutableList<Playlist>
+                        activity.subItems = zz as MutableList<Playlist>
                     }
                 } else
                 {
-                    activity.playlists = list
+                    activity.subItems = list
                 }
 
 
                 // The count shown is the size after filtering, not the size of the incoming list.
-                activity.playlistAdapter.setItems(activity.playlists!!)
-                activity.binding
-                    .titleText
-                    .text = getString3(R.string.str_playlist_count_tip, activity.playlists!!.size)
+                activity.playlistAdapter.items.apply { clear(); addAll(activity.subItems!!) }; activity.playlistAdapter.notifyDataSetChanged()
+                activity.findViewById<TextView>(R.id.playlist_count)
+                    .text = getString3(R.string.str_playlist_count_tip, activity.subItems!!.size)
             }
 
             7 ->
@@ -247,13 +251,13 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
             {
                 val activity = target as WidgetConfigActivity
                 val list = value as List<Any>
-                activity.widgetConfigAdapter.setItems(list)
+                activity.adapter.setItems(list as List<ListItem>)
             }
 
             10 ->
             {
                 val fragment = target as AlbumFragment
-                val list = value as List<Any>
+                val list = value as List<AlbumItem>
                 DebugLog.logDebug("order_ 000", list)
                 if (list.size > 0)
                 {
@@ -270,10 +274,10 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
                         // results just show the existing view. The fragment handles both buttons.
                         fragment.rootView = fragment.binding?.emptyStub?.inflate()
                         fragment.rootView!!
-                            .findViewById<FrameLayout>(R.id.discover_songs)
+                            .findViewById<FrameLayout>(R.id.discover_songs)!!
                             .setOnClickListener(fragment)
                         fragment.rootView!!
-                            .findViewById<FrameLayout>(R.id.import_songs)
+                            .findViewById<FrameLayout>(R.id.import_songs)!!
                             .setOnClickListener(fragment)
                     }
                     fragment.rootView!!.visibility = View.VISIBLE
@@ -281,14 +285,14 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
                 }
 
                 // An empty list reaches the adapter as an empty list with no ad row.
-                val newdata = ArrayList<Any>()
+                val newdata = ArrayList<AlbumItem>()
                 if (list.size > 0)
                 {
                     newdata.addAll(list)
 
                     if (!PlayConfig.vipState && AdManager.getInstance().shouldShowAds())
                     {
-                        val ac = AlbumItem()
+                        val ac = AlbumItem("")
                         ac.itemType = 1
                         if (newdata.size >= 3)
                         {
@@ -305,7 +309,7 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
             11 ->
             {
                 val fragment = target as ArtistFragment
-                val list = value as List<Any>
+                val list = value as List<ArtistItem>
                 if (list.size > 0)
                 {
                     fragment.binding?.recyclerView?.visibility = View.VISIBLE
@@ -316,24 +320,24 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
                     {
                         fragment.rootView = fragment.binding?.emptyStub?.inflate()
                         fragment.rootView!!
-                            .findViewById<FrameLayout>(R.id.discover_songs)
+                            .findViewById<FrameLayout>(R.id.discover_songs)!!
                             .setOnClickListener(fragment)
                         fragment.rootView!!
-                            .findViewById<FrameLayout>(R.id.import_songs)
+                            .findViewById<FrameLayout>(R.id.import_songs)!!
                             .setOnClickListener(fragment)
                     }
                     fragment.rootView!!.visibility = View.VISIBLE
                     fragment.binding?.recyclerView?.visibility = View.GONE
                 }
 
-                val newdata = ArrayList<Any>()
+                val newdata = ArrayList<ArtistItem>()
                 if (list.size > 0)
                 {
                     newdata.addAll(list)
 
                     if (!PlayConfig.vipState && AdManager.getInstance().shouldShowAds())
                     {
-                        val ac = ArtistItem()
+                        val ac = ArtistItem("")
                         ac.itemType = 1
                         if (newdata.size >= 3)
                         {
@@ -350,14 +354,14 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
             12 ->
             {
                 val fragment = target as FolderListFragment
-                val list = value as List<Any>
-                val newdata = ArrayList<Any>()
+                val list = value as List<FolderItem>
+                val newdata = ArrayList<FolderItem>()
                 // Unlike the album and artist lists, the ad row is added even when the list is
                 // empty, so an empty folder list gives the adapter one ad row.
                 newdata.addAll(list)
                 if (!PlayConfig.vipState && AdManager.getInstance().shouldShowAds())
                 {
-                    val ac = FolderItem()
+                    val ac = FolderItem("")
                     ac.itemType = 1
                     if (newdata.size >= 3)
                     {
@@ -431,14 +435,14 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
             14 ->
             {
                 val adapter = target as RadioSearchRecordAdapter
-                val list = value as List<Any>
+                val list = value as List<RadioSearchRecord>
                 adapter.setList(list)
             }
 
             15 ->
             {
                 val fragment = target as SearchOnlineFragment
-                val list = value as List<Any>
+                val list = value as List<MusicSearchResult>
                 DebugLog.logDebug("search loading", list.size)
                 if (fragment.page == 0 && list.size == 0)
                 {
@@ -486,7 +490,7 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
             {
                 // Reached for type 16 (SearchRecordAdapter) and for every type not listed above.
                 val adapter = target as SearchRecordAdapter
-                val list = value as List<Any>
+                val list = value as List<SearchRecord>
                 adapter.setList(list)
             }
         }

@@ -9,8 +9,8 @@ import com.music.player.mvvm.ui.activity.PopularSongActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import ab.StringsKt;
-import ads.AdManager;
+import kotlin.text.StringsKt;
+import ads.PlayerBannerAdState;
 import app.datastore.PlayConfig;
 import app.media.StringResources;
 import app.ui.binding.MainScreenBinding2;
@@ -32,18 +32,18 @@ public final class PopularSongObserver implements Observer {
             case 0: 
                 PopularSongActivity popularSongActivity = this.activity;
                 String str = (String)obj;
-                Intrinsics.f(popularSongActivity, "this$0");
-                Intrinsics.e(str, "it");
+                Intrinsics.checkNotNullParameter(popularSongActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(str, "it");
                 // The observed text goes through StringsKt.B0 with a space and is then formatted
                 // into the p567 resource before it reaches the tab.
-                String string = StringResources.getString3(R.string.p567, new Object[] { StringsKt.B0(str, ' ', null, 2) });
+                String string = StringResources.getString3(R.string.p567, new Object[] { StringsKt.substringBefore(str, ' ', str) });
                 MainScreenBinding2 mainScreenBinding2 = popularSongActivity.binding;
                 if (mainScreenBinding2 != null) {
                     mainScreenBinding2.tabOne.setText(string);
                 } else {
                     // If the binding is not yet assigned, this path ends in an exception, so the
                     // observer must not fire before the activity sets binding.
-                    Intrinsics.p("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return;
@@ -51,7 +51,7 @@ public final class PopularSongObserver implements Observer {
             default: 
                 PopularSongActivity popularSongActivity2 = this.activity;
                 List list = (List)obj;
-                Intrinsics.f(popularSongActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(popularSongActivity2, "this$0");
                 // Works on a copy so that inserting the placeholder never changes the list the
                 // LiveData holds.
                 ArrayList arrayList = new ArrayList();
@@ -64,9 +64,9 @@ public final class PopularSongObserver implements Observer {
                     // The placeholder is added only when the user is not ad-free and an ad is
                     // ready.
                     if (!PlayConfig.vipState) {
-                        if (AdManager.getInstance().isAdAvailable()) {
+                        if (PlayerBannerAdState.getInstance().loaded) {
                             // Placeholder item of type 1, placed third or appended to short lists
-                            Music music = new Music(null, null, null, null, null, null, null, null, 0, 0L, null, 0, null, null, 0L, 32767, null);
+                            Music music = new Music();
                             music.setItemType(1);
                             // With 5 songs the placeholder goes to index 2 and the list becomes 6
                             // items. With 2 songs it is appended at index 2, and with 1 song at
@@ -86,13 +86,13 @@ public final class PopularSongObserver implements Observer {
                 if (list.size() == 0) {
                     MainScreenBinding2 mainScreenBinding3 = popularSongActivity2.binding;
                     if (mainScreenBinding3 == null) {
-                        Intrinsics.p("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     mainScreenBinding3.bottomBar.setVisibility(0);
                     MainScreenBinding2 mainScreenBinding4 = popularSongActivity2.binding;
                     if (mainScreenBinding4 == null) {
-                        Intrinsics.p("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     mainScreenBinding4.menuIcon.setVisibility(4);
@@ -101,26 +101,26 @@ public final class PopularSongObserver implements Observer {
                         mainScreenBinding5.recyclerView.setVisibility(8);
                     }
                     else {
-                        Intrinsics.p("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
                 else {
                     MainScreenBinding2 mainScreenBinding6 = popularSongActivity2.binding;
                     if (mainScreenBinding6 == null) {
-                        Intrinsics.p("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     mainScreenBinding6.bottomBar.setVisibility(8);
                     MainScreenBinding2 mainScreenBinding7 = popularSongActivity2.binding;
                     if (mainScreenBinding7 == null) {
-                        Intrinsics.p("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     mainScreenBinding7.recyclerView.setVisibility(0);
                     MainScreenBinding2 mainScreenBinding8 = popularSongActivity2.binding;
                     if (mainScreenBinding8 == null) {
-                        Intrinsics.p("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     mainScreenBinding8.menuIcon.setVisibility(0);
@@ -132,7 +132,7 @@ public final class PopularSongObserver implements Observer {
                     baseQuickAdapter.setList(arrayList);
                 }
                 else {
-                    Intrinsics.p("songlistAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("songlistAdapter");
                     throw null;
                 }
                 return;

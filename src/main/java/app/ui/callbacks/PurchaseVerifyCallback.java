@@ -1,12 +1,11 @@
 package app.ui.callbacks;
 
-import app.billing.ui.ResultCallback;
+import com.music.player.VsCommunity.Api.VSApiInterFace;
 import app.media.DebugLog;
-import app.network.ApiResponse;
 
-public final class PurchaseVerifyCallback implements ResultCallback {
+public final class PurchaseVerifyCallback implements VSApiInterFace {
     @Override
-    public void onDataLoaded(ApiResponse result) {
+    public void VideoShowActionApiCallBake(String actionId, int retCode, String response) {
         DebugLog.logDebug("initGoogleIABSetup  ");
     }
 }

@@ -6,18 +6,20 @@ import com.android.billingclient.api.Purchase;
 import com.music.player.VsCommunity.Api.VSCommunityRequest;
 import com.music.player.ui.activity.MainActivity;
 
+import billing.BillingHelper;
 import billing.VerifyVipParam;
-import app.collections.CollectionUtil;
+import kotlin.collections.CollectionsKt;
 import app.datastore.PlayConfig;
 import app.event.SubscribeVipEvent;
 import app.media.DebugLog;
-import app.random.RandomSource;
+import kotlin.random.Random;
+import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 import java.util.UUID;
 
-public final class VipRestoreHandler {
+public final class VipRestoreHandler implements BillingHelper.Callback {
     public final MainActivity activity;
 
     public VipRestoreHandler(MainActivity activity) {
@@ -28,7 +30,7 @@ public final class VipRestoreHandler {
         PlayConfig playConfig = PlayConfig.INSTANCE;
         playConfig.setVipState(false);
         SubscribeVipEvent event = new SubscribeVipEvent(false);
-        org.greenrobot.eventbus.a_2.b().f(event);
+        EventBus.getDefault().post(event);
     }
 
     public final void verifyPurchase(Purchase purchase) {
@@ -37,7 +39,7 @@ public final class VipRestoreHandler {
         PlayConfig playConfig = PlayConfig.INSTANCE;
         playConfig.setVipState(true);
         SubscribeVipEvent eventVip = new SubscribeVipEvent(true);
-        org.greenrobot.eventbus.a_2.b().f(eventVip);
+        EventBus.getDefault().post(eventVip);
         MainActivity ctx = this.activity;
         PurchaseVerifyCallback callback = new PurchaseVerifyCallback();
 
@@ -45,10 +47,10 @@ public final class VipRestoreHandler {
         Intrinsics.checkNotNullParameter(purchase, "purchase");
         VerifyVipParam param = new VerifyVipParam((String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 2047);
         param.setActionId("/googlePay/verifyPurchaseVip.html?osType=1");
-        param.orderId = purchase.a();
-        param.productId = CollectionUtil.firstItem(purchase.b());
-        param.purchaseTime = String.valueOf(purchase.c());
-        param.purchaseToken = purchase.d();
+        param.orderId = purchase.getOrderId();
+        param.productId = CollectionsKt.firstOrNull(purchase.getProducts());
+        param.purchaseTime = String.valueOf(purchase.getPurchaseTime());
+        param.purchaseToken = purchase.getPurchaseToken();
         param.pkgName = "music.player.musicplayer.networkmusic.lyrics.lyr";
         param.setAppVersion("1.4.5.0");
         param.versionName = "1.4.5.0";
@@ -58,7 +60,7 @@ public final class VipRestoreHandler {
         Intrinsics.checkNotNullParameter("1", "<set-?>");
         param.osType = "1";
         param.lang = TextUtils.concat(Locale.getDefault().getLanguage(), "-", Locale.getDefault().getCountry()).toString();
-        param.setRequestId("" + System.nanoTime() + RandomSource.DEFAULT.nextInt(10000));
-        (new VSCommunityRequest.Builder()).putParam(param, ctx, new androidx.core.view.a_2(callback)).sendRequest();
+        param.setRequestId("" + System.nanoTime() + Random.Default.nextInt(10000));
+        (new VSCommunityRequest.Builder()).putParam(param, ctx, callback).sendRequest();
     }
 }

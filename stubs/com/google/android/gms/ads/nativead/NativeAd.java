@@ -1,6 +1,8 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served here): a native ad; the stand-in loader never produces one.
 package com.google.android.gms.ads.nativead;
 
+import com.google.android.gms.ads.MediaContent;
+
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
@@ -17,6 +19,8 @@ public abstract class NativeAd {
     public abstract String getCallToAction();
 
     public abstract Image getIcon();
+
+    public abstract MediaContent getMediaContent();
 
     public abstract List<Image> getImages();
 

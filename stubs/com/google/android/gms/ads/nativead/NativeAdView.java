@@ -16,6 +16,7 @@ public class NativeAdView extends FrameLayout {
     private View imageView;
     private View callToActionView;
     private NativeAd nativeAd;
+    private MediaView mediaView;
 
     public NativeAdView(Context context) {
         super(context);
@@ -35,6 +36,8 @@ public class NativeAdView extends FrameLayout {
     public void setImageView(View view) { imageView = view; }
     public View getCallToActionView() { return callToActionView; }
     public void setCallToActionView(View view) { callToActionView = view; }
+    public MediaView getMediaView() { return mediaView; }
+    public void setMediaView(MediaView view) { mediaView = view; }
     public NativeAd getNativeAd() { return nativeAd; }
     public void setNativeAd(NativeAd ad) { nativeAd = ad; }
 }

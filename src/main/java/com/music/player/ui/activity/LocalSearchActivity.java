@@ -243,7 +243,7 @@ public final class LocalSearchActivity extends BaseActivity implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onSubscribeVipEvent(SubscribeVipEvent event) {
         // The button is only ever hidden here, never shown again.
-        if (event.subscribed) {
+        if (event.isVip()) {
             ((DragButton) findCachedView(R.id.main_drag)).setVisibility(View.GONE);
         }
     }

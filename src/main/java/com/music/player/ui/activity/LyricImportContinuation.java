@@ -31,9 +31,9 @@ import app.media.FileUtils;
 		l = {},
 		m = "invokeSuspend"
 )
-public final class LyricImportContinuation extends SuspendLambda implements Function2 {
+public final class LyricImportContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
-	public final PlayingActivityListener listener;
+	public final PlayingActivity listener;
 	public final Uri uri;
 
 	@Override
@@ -46,7 +46,7 @@ public final class LyricImportContinuation extends SuspendLambda implements Func
 	@Nullable
 	public final Object invokeSuspend(@NotNull Object $result) {
 		ResultKt.throwOnFailure($result);
-		PlayingActivity activity = listener.activity;
+		PlayingActivity activity = listener;
 		InputStream input;
 		try {
 			input = activity.getContentResolver().openInputStream(this.uri);
@@ -99,7 +99,7 @@ public final class LyricImportContinuation extends SuspendLambda implements Func
 		return (Continuation) continuation;
 	}
 
-	public LyricImportContinuation(PlayingActivityListener listener, Uri uri, Continuation completion) {
+	public LyricImportContinuation(PlayingActivity listener, Uri uri, Continuation completion) {
 		super(2, completion);
 		this.listener = listener;
 		this.uri = uri;

@@ -46,7 +46,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseActivity
 import app.base.PlayQueueSetup
-import base.MainBillingCallback
+import app.ui.callbacks.VipRestoreHandler as MainBillingCallback
 import app.base.MainDrawerListener
 import app.base.MainTabConfigurator
 import app.base.MainTabSelectionListener
@@ -75,7 +75,7 @@ import com.music.player.mvvm.ui.service.AudioPlayerService
 import com.music.player.view.DragButton
 import com.music.player.view.MarqueeTextView
 import com.obsavel.enjoystatisticssdk.EnjoyStaInternal
-import com.obsavel.videoeditor.billing.BillingClientLifecycle
+import app.billing.GoogleBillingClient as BillingClientLifecycle
 import androidx.lifecycle.viewModelScope
 import app.ads2.BottomDialog
 import app.dialog.DialogHelper
@@ -151,12 +151,12 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
      * When set together with queueChanged, clearPlayQueue saves the adapter's list before clearing
      * the view.
      */
-    var queueNeedsSave: Boolean = false
+    @JvmField var queueNeedsSave: Boolean = false
 
     /**
      * clearPlayQueue does nothing unless this is set. Both flags go back to false after a clear.
      */
-    var queueChanged: Boolean = false
+    @JvmField var queueChanged: Boolean = false
 
     /*首页Fragment对象*/
     val fragmentList: MutableList<BaseTabFragment<*>> = ArrayList()
@@ -165,7 +165,7 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
      * String resource ids, index-aligned with fragmentList, so the title at index n belongs to the
      * page at index n.
      */
-    val tabTitles: MutableList<Int> = ArrayList()
+    @JvmField val tabTitles: MutableList<Int> = ArrayList()
 
 
     /**
@@ -187,7 +187,7 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
      */
     val scope = CoroutineScope(Dispatchers.Main + job)
 
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Created on first use by findCachedView and keyed by view id.
@@ -197,7 +197,7 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
     /**
      * Every use here is null-safe, so calls made before it is assigned do nothing.
      */
-    var bottomSheetBehavior: BottomSheetBehavior<RelativeLayout>? = null
+    @JvmField var bottomSheetBehavior: BottomSheetBehavior<RelativeLayout>? = null
 
     //初始化数据
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -51,7 +51,7 @@ import java.util.Arrays
 class MusicSelectActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
 
     private var playlistId: Long = -1
-    private lateinit var musmusicAdapter: MusicSelectAdapter
+    lateinit var musmusicAdapter: MusicSelectAdapter
     var orderInfo = OrderInfo(time = SortOrder.DESC)
 
     override fun getLayoutId(): Int = R.layout.activity_music_select

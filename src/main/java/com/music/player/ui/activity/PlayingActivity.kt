@@ -45,15 +45,17 @@ import me.zhengken.lyricview.LyricView
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.ads.RewardedAdManager
-import app.ads.RewardedInterstitialManager
+import ads.RewardedAdManager
+import ads.RewardedInterstitialManager
 import adviews.AdLauncher
 import analytics.AnalyticsTracker
 import app.base.BaseActivity
 import app.base.PlayingMenuHandler
 import app.billing.ui.BillingManager
-import contract.OpenFileContract
-import contract.OpenImageContract
+import app.billing.product.ProductDetails
+import app.billing2.BillingLauncher
+import androidx.activity.result.contract.ActivityResultContracts.OpenDocument as OpenFileContract
+import androidx.activity.result.contract.ActivityResultContracts.OpenDocument as OpenImageContract
 import app.music.repository.RepositoryProvider
 import app.ads2.ActionCallback
 import app.ads2.AddToPlaylistClickListener
@@ -62,20 +64,16 @@ import app.ads2.ClearQueueClickListener
 import app.ads2.ConfirmDismissListener
 import app.ads2.CountDownDismissListener
 import app.ads2.DismissDialogClickListener2
-import dialog.DismissListener
-import dialog.DownloadCloseListener
+import app.ads2.DismissCountdownListener as DownloadCloseListener
 import app.ads2.DownloadCountDownTimer
-import dialog.DownloadVipBuyListener
+import app.ads2.FreeDownloadListener as DownloadVipBuyListener
 import app.ads2.FocusSearchRunnable
-import dialog.FreeDownloadCountDownTimer
-import app.ads2.FreeDownloadListener
-import dialog.GoogleSearchClickListener
+import app.ads2.DownloadCountDownTimer as FreeDownloadCountDownTimer
 import app.ads2.GoogleSearchSpan
-import dialog.LocalImportClickListener
 import app.ads2.LyricConfirmClickListener
 import app.ads2.MusicDialogs
 import app.ads2.PlayQueueActionListener
-import dialog.PlayQueueCallback
+import app.ads2.SongOrderChangeListener
 import app.ads2.PlayingAddPlaylistListener
 import app.ads2.PlayingAlbumListener
 import app.ads2.PlayingArtistListener
@@ -85,7 +83,6 @@ import app.ads2.PlayingSleepTimerListener
 import app.ads2.PopupDismissClickListener
 import app.ads2.PopupDismissListener
 import app.ads2.QueueCountObserver
-import dialog.ResearchLyricClickListener
 import app.ads2.SearchEditorActionListener
 import app.ads2.StarRatingClickListener
 import m3u8.M3u8Dispatcher as DownloadDispatcher
@@ -101,7 +98,7 @@ import app.prefs.MediaPathRef
 import app.event.MusicChangedEvent
 import app.prefs.MusicInitializer
 import app.event.MusicLoadingStateEvent
-import app.prefs.MusicRef
+import app.event.RewardEarnedEvent
 import app.event.NextMusicChangedEvent
 import app.event.PlayFinishEvent
 import app.prefs.QueueTypeHolder
@@ -137,18 +134,18 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
      */
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
     private var pagerAdapter = PlayingAdapter()
-    var musicId = 0L
+    @JvmField var musicId = 0L
     private var manualSwitch = false
     private var searchLyricPending = false
     private var seeking = false
     var lyricSearchName = ""
-    var currentMusic: Music? = null
-    private var lyricImporter = MusicEditState(null)
+    @JvmField var currentMusic: Music? = null
+    @JvmField var lyricImporter = MusicEditState(null)
     /**
      * args[0] is an action id. 1 saves the edited tag info for the current track and ends tag
      * editing; 2 opens the image picker, whose result reopens the dialog.
      */
-    private val playingCallback = object : ActionCallback {
+    @JvmField val playingCallback = object : ActionCallback {
         override fun onAction(vararg args: Any?) {
             val id = args[0] as Int
             if (id == 1) {
@@ -223,7 +220,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                     currentMusic!!.artist,
                     currentMusic!!.album
                 )
-                task.callback = MusicDownloadListener(this, task)
+                task.callback = SongDownloadListener(this@PlayingActivity, task)
                 if (!task.running) {
                     // The shared dispatcher is created lazily under the class lock so two callers
                     // can't each make one.
@@ -247,7 +244,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 }
             }
         }
-        val mediaPath = music.mediaPath
+        val mediaPath = music.uri
         // A download is requested only when both the media path and the file path are non-empty.
         if (!mediaPath.isNullOrEmpty() && !path.isNullOrEmpty()) {
             val file = FileUtils.newFile(path)
@@ -288,7 +285,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
             MusicDialogs.secondaryDialog!!.dismiss()
             MusicDialogs.secondaryDialog = null
         }
-        if (!music.isFavorite) {
+        if (!music.isLoading) {
             (findViewCached(R.id.play_pause) as ImageView)
                 .setImageResource(R.drawable.selector_playing_status_change)
             (findViewCached(R.id.play_pause) as ImageView).isSelected =
@@ -325,7 +322,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
         // Cleared so progress updates don't reach the previous track's lyric view. Page 1 is then
         // rebound with the new path and duration.
         pagerAdapter.lyricView = null
-        pagerAdapter.duration = currentMusic!!.duration.toLong()
+        pagerAdapter.playbackPositionMillis = currentMusic!!.duration.toLong()
         pagerAdapter.notifyItemChanged(1)
         if (isDownloaded()) {
             (findViewCached(R.id.download) as ImageView)
@@ -670,16 +667,16 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 MusicDialogs.popupWindow = PopupWindow(popupView, -1, -1)
                 MusicDialogs.popupWindow!!.animationStyle = R.style.dialogWindowAnim
                 val mainHandler = Handler(mainLooper)
-                popupView.findViewById<RecyclerView>(R.id.play_queue)
+                popupView.findViewById<RecyclerView>(R.id.play_queue)!!
                     .layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
                 val adapterRef = Ref.ObjectRef<PlayQueueAdapter>()
                 adapterRef.element = PlayQueueAdapter()
-                popupView.findViewById<RecyclerView>(R.id.play_queue)
+                popupView.findViewById<RecyclerView>(R.id.play_queue)!!
                     .adapter = adapterRef.element
                 ItemTouchHelper(
-                    DragCallback(adapterRef.element)
+                    DragCallback(adapterRef.element, false, 2)
                 ).attachToRecyclerView(popupView.findViewById(R.id.play_queue))
-                popupView.findViewById<RecyclerView>(R.id.play_queue).addItemDecoration(
+                popupView.findViewById<RecyclerView>(R.id.play_queue)!!.addItemDecoration(
                     ColorDividerDecoration(
                         DimensionUtils.getDimenPx(R.dimen.dp_24),
                         0,
@@ -692,29 +689,29 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 val changedRef = Ref.BooleanRef()
                 changedRef.element = false
                 val queueAdapter = adapterRef.element
-                queueAdapter.onItemChildClickListener = PlayQueueActionListener(changedRef, false, this)
-                queueAdapter.onItemClickListener = PlayQueueCallback(
+                queueAdapter.longClickListener = SongOrderChangeListener(changedRef, false, this)
+                queueAdapter.listener = PlayQueueActionListener(
                     this, mainHandler, adapterRef,
                     false, popupView
-                )
+                ) as OnItemClickListener<Music>
                 if (ViewModelHolder.playerViewModel == null) {
                     ViewModelHolder.playerViewModel = PlayQueueViewModel()
                 }
                 val playViewModel = ViewModelHolder.playerViewModel!!
                 playViewModel.queueLiveData.observe(
-                    this@PlayingActivity, QueueCountObserver(
+                    this@PlayingActivity, QueueCountObserver<Any>(
                         playViewModel, popupView, adapterRef,
                         pending
                     )
                 )
-                popupView.findViewById<ImageView>(R.id.add_to_playlist)
+                popupView.findViewById<ImageView>(R.id.add_to_playlist)!!
                     .setOnClickListener(
                         AddToPlaylistClickListener(false, this@PlayingActivity, pending)
                     )
-                popupView.findViewById<ImageView>(R.id.clear_all).setOnClickListener(
+                popupView.findViewById<ImageView>(R.id.clear_all)!!.setOnClickListener(
                     ClearQueueClickListener(false, this@PlayingActivity)
                 )
-                popupView.findViewById<FrameLayout>(R.id.popup_back)
+                popupView.findViewById<FrameLayout>(R.id.popup_back)!!
                     .setOnClickListener(PopupDismissClickListener.INSTANCE)
                 MusicDialogs.popupWindow?.setOnDismissListener(
                     PopupDismissListener(changedRef, adapterRef, playViewModel)
@@ -727,12 +724,12 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
             R.id.download -> {
                 // Checks run in this order: already local, already in the download queue, over the
                 // limit with no ad loading (offer dialog), otherwise download.
-                PermissionRequester(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { result ->
+                PermissionRequester(this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).callback { result ->
                     val granted = result as Boolean
                     if (granted) {
                         if (isDownloaded()) {
                             ToastUtils.show(R.string.str_song_already_exists)
-                        } else if (DownloadQueue.downloadingIds.contains(currentMusic!!.id.toString())) {
+                        } else if (DownloadQueue.activeIds.contains(currentMusic!!.id.toString())) {
                             ToastUtils.show(R.string.str_in_download_music)
                         } else if (!PlayConfig.vipState && PlayConfig.downloadCount > PlayConfig.paymentInfo.download_limit) {
                             showDownloadDialog()
@@ -800,24 +797,24 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
         MusicDialogs.playlistDialog!!.setCancelable(true)
         // without a loaded reward ad only the purchase tip is offered
         if (!RewardedInterstitialManager.getInstance().isLoaded && !RewardedAdManager.getInstance().isLoaded) {
-            MusicDialogs.playlistDialog!!.findViewById<TextView>(R.id.download_vip_buy_tip).visibility =
+            MusicDialogs.playlistDialog!!.findViewById<TextView>(R.id.download_vip_buy_tip)!!.visibility =
                 View.VISIBLE
         } else {
-            MusicDialogs.playlistDialog!!.findViewById<LinearLayout>(R.id.download_free_try).visibility =
+            MusicDialogs.playlistDialog!!.findViewById<LinearLayout>(R.id.download_free_try)!!.visibility =
                 View.VISIBLE
-            MusicDialogs.playlistDialog!!.findViewById<TextView>(R.id.download_free_count).text =
+            MusicDialogs.playlistDialog!!.findViewById<TextView>(R.id.download_free_count)!!.text =
                 StringResources.getString3(
                     R.string.str_watch_a_video_or_purchase_vip_to_enjoy_privileges,
                     PlayConfig.paymentInfo.download_limit
                 )
-            MusicDialogs.playlistDialog!!.findViewById<TextView>(R.id.downlaod_countdown).text =
+            MusicDialogs.playlistDialog!!.findViewById<TextView>(R.id.downlaod_countdown)!!.text =
                 StringResources.getString3(R.string.str_free_download) + "(8)"
             MusicDialogs.countDownTimer = FreeDownloadCountDownTimer(activity, 8000L, 1000L).start()
-            MusicDialogs.playlistDialog!!.findViewById<LinearLayout>(R.id.download_see_ads)
-                .setOnClickListener(FreeDownloadListener)
+            MusicDialogs.playlistDialog!!.findViewById<LinearLayout>(R.id.download_see_ads)!!
+                .setOnClickListener { MusicDialogs.countDownTimer?.onFinish() }
         }
         if (details != null) {
-            MusicDialogs.playlistDialog!!.findViewById<ImageView>(R.id.download_bg)
+            MusicDialogs.playlistDialog!!.findViewById<ImageView>(R.id.download_bg)!!
                 .setBackgroundResource(R.drawable.bg_window_urge_1)
             val freeTrialPeriod = details.freeTrialPeriod
             if (!freeTrialPeriod.isNullOrEmpty()) {
@@ -825,7 +822,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 // are removed regardless of case, and other units keep their letter, so "P1W"
                 // becomes "1W".
                 val days = freeTrialPeriod.replace("P", "", true).replace("D", "", true)
-                MusicDialogs.playlistDialog!!.findViewById<TextView>(R.id.download_free_days).text =
+                MusicDialogs.playlistDialog!!.findViewById<TextView>(R.id.download_free_days)!!.text =
                     StringResources.getString3(R.string.str_free_trial_model, days)
                 // The period word is taken from the product id: "week", then "month", otherwise
                 // year.
@@ -853,11 +850,11 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                         start, originalPrice.length + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 }
-                MusicDialogs.playlistDialog!!.findViewById<TextView>(R.id.download_price_tip).text = builder
+                MusicDialogs.playlistDialog!!.findViewById<TextView>(R.id.download_price_tip)!!.text = builder
             } else {
-                MusicDialogs.playlistDialog!!.findViewById<ImageView>(R.id.download_bg)
+                MusicDialogs.playlistDialog!!.findViewById<ImageView>(R.id.download_bg)!!
                     .setBackgroundResource(R.drawable.bg_window_urge_2)
-                MusicDialogs.playlistDialog!!.findViewById<TextView>(R.id.download_vip_buy_tip).visibility =
+                MusicDialogs.playlistDialog!!.findViewById<TextView>(R.id.download_vip_buy_tip)!!.visibility =
                     View.VISIBLE
                 val builder = SpannableStringBuilder()
                 if (details1 != null) {
@@ -868,15 +865,15 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                     }
                 }
                 builder.append(details.b())
-                MusicDialogs.playlistDialog!!.findViewById<TextView>(R.id.download_price_tip).text = builder
+                MusicDialogs.playlistDialog!!.findViewById<TextView>(R.id.download_price_tip)!!.text = builder
             }
         } else {
-            MusicDialogs.playlistDialog!!.findViewById<ImageView>(R.id.download_bg)
+            MusicDialogs.playlistDialog!!.findViewById<ImageView>(R.id.download_bg)!!
                 .setBackgroundResource(R.drawable.bg_window_urge_2)
         }
-        MusicDialogs.playlistDialog!!.findViewById<LinearLayout>(R.id.download_vip_buy)
+        MusicDialogs.playlistDialog!!.findViewById<LinearLayout>(R.id.download_vip_buy)!!
             .setOnClickListener(DownloadVipBuyListener(activity))
-        MusicDialogs.playlistDialog!!.findViewById<ImageView>(R.id.download_close)
+        MusicDialogs.playlistDialog!!.findViewById<ImageView>(R.id.download_close)!!
             .setOnClickListener(DownloadCloseListener(activity))
         // Dismissing the dialog goes through CountDownDismissListener.
         MusicDialogs.playlistDialog!!.setOnDismissListener(CountDownDismissListener.INSTANCE)
@@ -942,7 +939,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
             (findViewCached(R.id.main_drag) as DragButton).visibility = View.VISIBLE
             (findViewCached(R.id.main_drag) as DragButton).setOnClickListener(this)
         }
-        pagerAdapter.onItemClickListener = this
+        pagerAdapter.listener = this
         (findViewCached(R.id.play_music) as TextView).isSelected = true
         (findViewCached(R.id.play_lyric) as TextView).isSelected = false
         (findViewCached(R.id.center_part) as ViewPager2).adapter = pagerAdapter
@@ -1052,15 +1049,15 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                                         SearchEditorActionListener(this@PlayingActivity, callback)
                                     )
                                 (MusicDialogs.secondaryDialog!!.findViewById<ImageView>(R.id.research_lyric))
-                                    .setOnClickListener(
-                                        ResearchLyricClickListener(callback, this@PlayingActivity)
-                                    )
+                                    .setOnClickListener {
+                                        callback.onAction(R.id.research_lyric, MusicDialogs.secondaryDialog!!.findViewById<EditText>(R.id.search_content).text.toString())
+                                    }
                                 (MusicDialogs.secondaryDialog!!.findViewById<LinearLayout>(R.id.google_search))
-                                    .setOnClickListener(GoogleSearchClickListener(callback))
+                                    .setOnClickListener(GoogleSearchSpan(callback)::onClick)
                                 (MusicDialogs.secondaryDialog!!.findViewById<LinearLayout>(R.id.local_import))
-                                    .setOnClickListener(
-                                        LocalImportClickListener(this@PlayingActivity, callback)
-                                    )
+                                    .setOnClickListener {
+                                        callback.onAction(R.id.local_import)
+                                    }
                                 // With no results, the list, OK button and search tip are hidden
                                 // and the empty view is shown. Any results reverse all four.
                                 if (items.isEmpty()) {
@@ -1082,7 +1079,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                                     MusicDialogs.secondaryDialog!!.findViewById<TextView>(R.id.google_search_tip).visibility =
                                         View.VISIBLE
                                 }
-                                MusicDialogs.secondaryDialog!!.setOnDismissListener(DismissListener)
+                                MusicDialogs.secondaryDialog!!.setOnDismissListener { searchLyricPending = false }
                                 MusicDialogs.secondaryDialog!!.setCanceledOnTouchOutside(true)
                                 MusicDialogs.secondaryDialog!!.setCancelable(true)
                                 MusicDialogs.secondaryDialog!!.show()
@@ -1167,21 +1164,19 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 // Only a non-empty path starts the import, which runs on the IO dispatcher off the
                 // main thread.
                 if (!path.isNullOrEmpty()) {
-                    scope.launch(Dispatchers.IO) {
-                        FileUtils.importLyric(this@PlayingActivity, uri)
-                    }
+                    scope.launch(Dispatchers.IO, block = LyricImportContinuation(this@PlayingActivity, uri, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
         }
         activityResultImageLauncher = registerForActivityResult(
-            OpenImageContract(1)
+            OpenImageContract()
         ) { uri: Uri? ->
             if (uri != null) {
                 // The dialog is reopened even when picking was cancelled (null uri). The image
                 // path changes only on a real pick.
-                lyricImporter.setImagePath(uri.toString())
+                lyricImporter.setAlbumUri(uri.toString())
             }
-            MusicDialogs.showCreatePlaylistDialog(this@PlayingActivity, lyricImporter, playingCallback)
+            MusicDialogs.shared.showMusicDetailDialog(this@PlayingActivity, lyricImporter, playingCallback)
         }
     }
 
@@ -1204,12 +1199,12 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMusicChangedEvent(event: MusicChangedEvent) {
-        findViewCached(R.id.play_pause) as ImageView
-        throw NullPointerException()
+        (findViewCached(R.id.play_pause) as ImageView).isSelected =
+            AudioPlayerService.currentMusic?.isPlaying == PlayState.PLAYING
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNextMusicChangedEvent(event: MusicRef) {
+    fun onNextMusicChangedEvent(event: NextMusicChangedEvent) {
         showMusic(event.music)
     }
 
@@ -1218,7 +1213,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPlayFinishEvent(event: PlayFinishEvent) {
+    fun onPlayFinishEvent(event: MusicInitializer) {
         // Guarded so a finish already in progress is not repeated.
         if (!isFinishing && !isDestroyed) {
             finish()
@@ -1247,7 +1242,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPlayFinishEvent(event: MusicInitializer) {
+    fun onPlayFinishEvent(event: PlayFinishEvent) {
         (findViewCached(R.id.play_pause) as ImageView).isSelected = false
     }
 
@@ -1289,7 +1284,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNextMusicChangedEvent(event: NextMusicChangedEvent) {
+    fun onRewardEarnedEvent(event: RewardEarnedEvent) {
         // Closes the download dialog first, then starts downloading the current track.
         if (!isDestroyed && !isFinishing) {
             val dialog = MusicDialogs.playlistDialog
@@ -1311,9 +1306,8 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 if (dialog.isShowing && MusicDialogs.isPending) {
                     MusicDialogs.isPending = false
                     MusicDialogs.countDownTimer = DownloadCountDownTimer(
-                        MusicDialogs,
                         this,
-                        MusicDialogs.remainingMillis,
+                        MusicDialogs.dismissDelay,
                         1000L
                     ).start()
                 }
@@ -1341,9 +1335,9 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
     override fun onStop() {
         // Timers, dialogs and the popup are cleared before super.onStop so none of them outlives
         // the visible activity.
-        MusicDialogs.cancelCountDown(this)
-        MusicDialogs.dismissDialogs(this)
-        MusicDialogs.dismissPopup(this)
+        MusicDialogs.countDownTimer?.cancel()
+        MusicDialogs.shared.dismissMoreDialog(this)
+        MusicDialogs.popupWindow?.dismiss()
         super.onStop()
     }
 
@@ -1365,3 +1359,10 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
         return v
     }
 }
+
+// The download dialog's product and reward-ad names, over the billing and ad classes built.
+private fun BillingManager.getSkuDetails(id: String): ProductDetails? = BillingLauncher.getSkuDetails(id, "subs", true)
+private val ProductDetails.freeTrialPeriod: String? get() = introPrice?.let { it.periodUnit.convert(it.periodCount).toString() }
+private fun ProductDetails.b(): String = price
+private val RewardedInterstitialManager.isLoaded: Boolean get() = isAdReady
+private val RewardedAdManager.isLoaded: Boolean get() = rewardedAd?.isReady == true

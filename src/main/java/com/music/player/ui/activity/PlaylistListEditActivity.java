@@ -2,14 +2,14 @@ package com.music.player.ui.activity;
 
 import app.adapter.OnItemClickListener;
 import app.adapter.OnRangeChangeListener;
-import adapter.PlaylistEditAdapter;
+import app.adapter.PlaylistEditAdapter;
 import app.base.BaseActivity;
-import collections.ListUtils;
-import coroutine.CoroutineScopeProvider;
+import kotlin.collections.CollectionsKt;
+import androidx.lifecycle.ViewModelKt;
 import app.decoration.ColorDividerDecoration;
 import app.decoration.DragCallback;
-import app.prefs.AddPlaylistEvent;
-import app.prefs.MusicPlaylistChangedEvent;
+import app.event.AddPlaylistEvent;
+import app.event.MusicPlaylistChangedEvent;
 import com.music.player.mvvm.model.db.entity.Playlist;
 import app.util.ActivityNavigator;
 import app.media.AppContextHolder;
@@ -20,9 +20,8 @@ import app.media.StringResources;
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.DeleteMusicsByPlaylistCoroutine;
 import app.viewmodel.LoadDataSuspend;
-import viewmodel.PlayAllCoroutine;
 import app.viewmodel.PlayQueueViewModel;
-import viewmodel.PlaylistListEditViewModel;
+import app.viewmodel.PlaylistListEditViewModel;
 import app.viewmodel.PlaylistMusicViewModel;
 import app.viewmodel.PlaylistResetDataCoroutine;
 import app.viewmodel.PlaylistUpdateCoroutine;
@@ -65,15 +64,15 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
 
    // Collects the ids of the checked playlists and clears their check state.
    public final ArrayList<Long> takeSelectedIds() {
-      // isPinned serves as the row's checked flag on this screen. The flags are cleared without
+      // isSelected serves as the row's checked flag on this screen. The flags are cleared without
       // notifying the adapter; every caller with a non-empty selection either finishes the
       // activity or opens another one, and onStart rebinds on return.
       List<Playlist> items = this.adapter.items;
       ArrayList<Long> list = new ArrayList<>();
       for (Playlist playlist : items) {
-         if (playlist.isPinned) {
-            list.add(playlist.id);
-            playlist.isPinned = false;
+         if (playlist.isSelected()) {
+            list.add(playlist.getId());
+            playlist.setSelected(false);
          }
       }
 
@@ -109,7 +108,7 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
          ImageView toggledSelectAll = (ImageView)this.findCachedView(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.select_all);
          if (toggledSelectAll.isSelected()) {
             for (Playlist playlist : this.adapter.items) {
-               playlist.isPinned = true;
+               playlist.setSelected(true);
             }
 
             this.adapter.notifyDataSetChanged();
@@ -117,7 +116,7 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
             countTip.setText(StringResources.getString3(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_select_count_tip, this.adapter.items.size()));
          } else {
             for (Playlist playlist : this.adapter.items) {
-               playlist.isPinned = false;
+               playlist.setSelected(false);
             }
 
             this.adapter.notifyDataSetChanged();
@@ -147,7 +146,7 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
 
             PlayQueueViewModel playQueueViewModel = ViewModelHolder.playQueueViewModel;
             if (!musicList.isEmpty()) {
-               BuildersKt.launch(CoroutineScopeProvider.getCoroutineScope(playQueueViewModel), AppContextHolder.exceptionHandler, CoroutineStart.DEFAULT, new PlayAllCoroutine(playQueueViewModel, musicList, this, null));
+               playQueueViewModel.musicToPlayAll(this, musicList, 0L);
             }
 
             this.finish();
@@ -171,7 +170,7 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
             }
 
             PlayQueueViewModel playQueueViewModel = ViewModelHolder.playQueueViewModel;
-            playQueueViewModel.addToQueue(this, musicList);
+            playQueueViewModel.musicToPlayQueue(this, musicList);
             this.finish();
             return Unit.INSTANCE;
          });
@@ -181,9 +180,9 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
             return;
          }
 
-         // The screen stays open here. The selected ids travel as one joined string under
+         // The screen stays open here. The selected ids travel as one long array under
          // "PLAYLIST_ID", and their flags were already cleared by takeSelectedIds.
-         ActivityNavigator.launchActivity(this, PlaylistSelectActivity.class, false, "PLAYLIST_ID", ListUtils.joinIds(selectIds));
+         ActivityNavigator.launchActivity(this, PlaylistSelectActivity.class, false, "PLAYLIST_ID", CollectionsKt.toLongArray(selectIds));
       } else if (viewId != null && viewId == music.player.musicplayer.networkmusic.lyrics.lyr.R.id.remove) {
          ArrayList<Long> selectedIds = this.takeSelectedIds();
          if (selectedIds.isEmpty()) {
@@ -195,7 +194,7 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
          // either.
          PlaylistListEditViewModel viewModel = (PlaylistListEditViewModel)this.getViewModel();
          if (!selectedIds.isEmpty()) {
-            BuildersKt.launch(CoroutineScopeProvider.getCoroutineScope(viewModel), AppContextHolder.exceptionHandler, CoroutineStart.DEFAULT, new RemoveItemsCoroutine(viewModel, selectedIds, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), AppContextHolder.exceptionHandler, CoroutineStart.DEFAULT, new RemoveItemsCoroutine(viewModel, selectedIds, null));
          }
 
          if (ViewModelHolder.queueViewModel == null) {
@@ -204,7 +203,7 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
 
          PlaylistMusicViewModel musicViewModel = ViewModelHolder.queueViewModel;
          if (!selectedIds.isEmpty()) {
-            BuildersKt.launch(CoroutineScopeProvider.getCoroutineScope(musicViewModel), AppContextHolder.exceptionHandler, CoroutineStart.DEFAULT, new DeleteMusicsByPlaylistCoroutine(musicViewModel, selectedIds, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(musicViewModel), AppContextHolder.exceptionHandler, CoroutineStart.DEFAULT, new DeleteMusicsByPlaylistCoroutine(musicViewModel, selectedIds, null));
          }
 
          this.finish();
@@ -214,7 +213,7 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      StatusBarHelper.Companion.setDarkStatusBar(this);
+      StatusBarHelper.INSTANCE.setDarkStatusBar(this);
       // Reordering is on unless the caller passes IS_PERMIT_REORDER as false. When it is off, no
       // drag helper is attached and the drag icon is hidden.
       this.permitReorder = this.getIntent().getBooleanExtra("IS_PERMIT_REORDER", true);
@@ -243,7 +242,7 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
                PlaylistListEditViewModel viewModel = (PlaylistListEditViewModel)PlaylistListEditActivity.this.getViewModel();
                List<Playlist> list = PlaylistListEditActivity.this.adapter.items;
                if (!list.isEmpty()) {
-                  BuildersKt.launch(CoroutineScopeProvider.getCoroutineScope(viewModel), AppContextHolder.exceptionHandler, CoroutineStart.DEFAULT, new UpdateOrderCoroutine(viewModel, list, null));
+                  BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), AppContextHolder.exceptionHandler, CoroutineStart.DEFAULT, new UpdateOrderCoroutine(viewModel, list, null));
                }
             }
          };
@@ -253,7 +252,7 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
 
       PlaylistListEditViewModel viewModel = (PlaylistListEditViewModel)this.getViewModel();
       CoroutineExceptionHandler exceptionHandler = AppContextHolder.exceptionHandler;
-      BuildersKt.launch(CoroutineScopeProvider.getCoroutineScope(viewModel), exceptionHandler, CoroutineStart.DEFAULT, new PlaylistResetDataCoroutine(viewModel, null));
+      BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), exceptionHandler, CoroutineStart.DEFAULT, new PlaylistResetDataCoroutine(viewModel, null));
       ((PlaylistListEditViewModel)this.getViewModel()).playlistList.observe(this, new Observer<List<Playlist>>() {
          @Override
          public void onChanged(List<Playlist> it) {
@@ -270,7 +269,7 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
             List<Playlist> items = PlaylistListEditActivity.this.adapter.items;
             int select = 0;
             for (Playlist playlist : items) {
-               if (playlist.isPinned) {
+               if (playlist.isSelected()) {
                   select++;
                }
             }
@@ -285,7 +284,7 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
       // Publishes an empty list before LoadDataSuspend starts, so the observer above runs at once.
       // The adapter starts empty and the counter reads 0 until the loaded list arrives.
       listViewModel.playlistList.setValue(new ArrayList<>());
-      BuildersKt.launch(CoroutineScopeProvider.getCoroutineScope(listViewModel), exceptionHandler, CoroutineStart.DEFAULT, new LoadDataSuspend(listViewModel, null));
+      BuildersKt.launch(ViewModelKt.getViewModelScope(listViewModel), exceptionHandler, CoroutineStart.DEFAULT, new LoadDataSuspend(listViewModel, null));
    }
 
    @Override
@@ -304,7 +303,7 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
    @Subscribe(threadMode = ThreadMode.MAIN)
    public final void onPlaylistChange(MusicPlaylistChangedEvent event) {
       PlaylistListEditViewModel viewModel = (PlaylistListEditViewModel)this.getViewModel();
-      BuildersKt.launch(CoroutineScopeProvider.getCoroutineScope(viewModel), AppContextHolder.exceptionHandler, CoroutineStart.DEFAULT, new PlaylistUpdateCoroutine(viewModel, null));
+      BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), AppContextHolder.exceptionHandler, CoroutineStart.DEFAULT, new PlaylistUpdateCoroutine(viewModel, null));
    }
 
    /**

@@ -26,7 +26,7 @@ import app.base.BaseActivity;
 
 import com.music.player.mvvm.model.db.entity.Music;
 
-import coroutine.CoroutineScopeProvider;
+import androidx.lifecycle.ViewModelKt;
 
 import app.decoration.ColorDividerDecoration;
 import app.decoration.DragCallback;
@@ -51,11 +51,11 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.prefs.AddPlaylistEvent;
+import app.event.AddPlaylistEvent;
 import app.datastore.PlayConfig;
 
 import app.util.ActivityNavigator;
-import util.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.util.DimensionUtils;
 import app.util.StatusBarHelper;
 import app.media.StringResources;
@@ -75,7 +75,7 @@ import app.viewmodel.ViewModelHolder;
 
 /**
  * Multi-select editing screen for the songs whose ids arrive in the "MUSIC_ID" extra. A row counts
- * as selected while its Music.isHidden flag is true. The screen closes at once if no ids are
+ * as selected while its Music.isSelected flag is true. The screen closes at once if no ids are
  * passed.
  */
 public final class PlaylistMusicEditActivity extends BaseActivity implements View.OnClickListener {
@@ -120,7 +120,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
         Iterator iterator = this.adapter.items.iterator();
 
         while(iterator.hasNext()) {
-            ((Music)iterator.next()).isHidden = false;
+            ((Music)iterator.next()).setSelected(false);
         }
     }
 
@@ -135,7 +135,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
 
         while(iterator.hasNext()) {
             Music music = (Music)iterator.next();
-            ids.add(Long.valueOf(music.id));
+            ids.add(Long.valueOf(music.getId()));
         }
 
         return ids;
@@ -153,9 +153,9 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
 
         while(iterator.hasNext()) {
             Music music = (Music)iterator.next();
-            if (music.isHidden) {
-                res.add(Long.valueOf(music.id));
-                music.isHidden = false;
+            if (music.isSelected()) {
+                res.add(Long.valueOf(music.getId()));
+                music.setSelected(false);
             }
         }
 
@@ -195,7 +195,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
 
                     while(iterator.hasNext()) {
                         Object item = iterator.next();
-                        ((Music)item).isHidden = true;
+                        ((Music)item).setSelected(true);
                     }
 
                     musicAdapter.notifyDataSetChanged();
@@ -206,7 +206,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
 
                     while(iterator.hasNext()) {
                         Object item = iterator.next();
-                        ((Music)item).isHidden = false;
+                        ((Music)item).setSelected(false);
                     }
 
                     musicAdapter.notifyDataSetChanged();
@@ -230,7 +230,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
 
                 final PlayQueueViewModel ref = ViewModelHolder.playerViewModel;
                 if (!list.isEmpty()) {
-                    BuildersKt.launch(CoroutineScopeProvider.getScope(ref), AppDispatchers.background, CoroutineStart.DEFAULT, new ReplacePlayQueueJob(ref, list, this, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(ref), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ReplacePlayQueueJob(ref, list, this, null));
                 }
                 // Only types 1-6 and 8 log an event. Type 7 and unknown types log nothing.
                 switch(this.playlistType) {
@@ -275,7 +275,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
 
                     final PlayQueueViewModel ref = ViewModelHolder.playerViewModel;
                     // Appends the selection to the end of the queue instead of replacing it.
-                    ref.addToEnd(this, selectedIds);
+                    ref.musicToPlayQueue(this, selectedIds);
                     switch(this.playlistType) {
                         case 1:
                             AnalyticsTracker.getInstance(this).logEvent("专辑详情页选择添加到队列", "专辑详情页选择添加到队列");
@@ -363,8 +363,8 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
                             MyFavoriteViewModel ref = settingsViewModel;
                             // The delete only runs once favoritePlaylist holds a value. Otherwise
                             // only the local list below is trimmed.
-                            if (!list.isEmpty() && ref.favoritePlaylist.getValue() != null) {
-                                BuildersKt.launch(CoroutineScopeProvider.getScope(ref), AppDispatchers.background, CoroutineStart.DEFAULT, new RemoveFavoriteSuspend(ref, list, null));
+                            if (!list.isEmpty() && ref.getFavoritesLiveData().getValue() != null) {
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(ref), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RemoveFavoriteSuspend(ref, list, null));
                             }
                             break;
                         case 7:
@@ -373,7 +373,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
                             // Needs a positive playlist id. Types other than 3 and 7 reach the
                             // local filtering below without touching storage.
                             if (!list.isEmpty() && id > 0L) {
-                                BuildersKt.launch(CoroutineScopeProvider.getScope(playlistMusicViewModel), AppDispatchers.background, CoroutineStart.DEFAULT, new PlaylistDeleteMusicsAction(playlistMusicViewModel, id, list, null));
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(playlistMusicViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new PlaylistDeleteMusicsAction(playlistMusicViewModel, id, list, null));
                             }
                     }
 
@@ -385,7 +385,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
                         Object item = iterator.next();
                         // music.id is boxed to Long, so contains() compares by value. The cost is
                         // rows × selected ids.
-                        if (!list.contains(((Music)item).id)) {
+                        if (!list.contains(((Music)item).getId())) {
                             result.add(item);
                         }
                     }
@@ -437,7 +437,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
                 playlistMusic.setAdapter(this.adapter);
                 ((RecyclerView)this.findCachedView(R.id.playlist_music)).addItemDecoration(new ColorDividerDecoration(DimensionUtils.getDimenPx(R.dimen.dp_99), 0, DimensionUtils.getDimenPx(R.dimen.dp_1), Color.parseColor("#E7E7E7")));
                 MusicEditAdapter musicAdapter = this.adapter;
-                musicAdapter.onItemClickListener = new OnItemClickListener() {
+                musicAdapter.listener = new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position, View view, Object item, Integer payLoad) {
                         if (PlaylistMusicEditActivity.this.playlistType == 3) {
@@ -448,7 +448,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
                         int selectedCount = 0;
                         for (Object element : items) {
                             Music music = (Music)element;
-                            if (music.isHidden) {
+                            if (music.isSelected()) {
                                 ++selectedCount;
                             }
                         }
@@ -464,7 +464,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
                 // order saved in onStop.
                 if (dragEnable) {
                     new ItemTouchHelper(new DragCallback<>(musicAdapter, false, 2)).attachToRecyclerView((RecyclerView)this.findCachedView(R.id.playlist_music));
-                    this.adapter.onRangeChangeListener = new OnRangeChangeListener<Music>() {
+                    this.adapter.longClickListener = new OnRangeChangeListener<Music>() {
                         @Override
                         public void onRangeChanged(int startIndex, int endIndex) {
                             // The indices are not used. Any move marks the whole order for saving.
@@ -495,7 +495,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
                 List<Long> list = ArraysKt.toList(ids);
                 // No dispatcher is given here, so the view model scope's own context decides where
                 // the load runs. Results reach the adapter only through the observer above.
-                BuildersKt.launch(CoroutineScopeProvider.getScope(musicListViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMusicByIdsCoroutine(musicListViewModel, list, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(musicListViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMusicByIdsCoroutine(musicListViewModel, list, null));
                 return;
             }
         }
@@ -537,13 +537,13 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
                 // An empty list is never sent for type 3. Type 7 below sends the list even when it
                 // is empty.
                 if (!allMusicIds.isEmpty()) {
-                    BuildersKt.launch(CoroutineScopeProvider.getScope(ref), AppDispatchers.background, CoroutineStart.DEFAULT, new UpdateFavoriteOrderCoroutine(ref, allMusicIds, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(ref), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateFavoriteOrderCoroutine(ref, allMusicIds, null));
                 }
             } else if (this.playlistType == 7) {
                 AnalyticsTracker.getInstance(this).logEvent("歌单列表自定义排序修改成功", "歌单列表自定义排序修改成功");
                 PlaylistMusicViewModel playlistMusicViewModel = (PlaylistMusicViewModel)this.viewModel2.getValue();
                 ArrayList<Long> allMusicIds = this.getAllMusicIds();
-                BuildersKt.launch(CoroutineScopeProvider.getScope(playlistMusicViewModel), AppDispatchers.background, CoroutineStart.DEFAULT, new UpdateMusicOrderAction(playlistMusicViewModel, allMusicIds, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(playlistMusicViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateMusicOrderAction(playlistMusicViewModel, allMusicIds, null));
             }
 
             this.orderChanged = false;

@@ -35,12 +35,12 @@ import app.viewmodel.NormalViewModel
 import app.viewmodel.ViewModelHolder
 
 class PlaylistSelectActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnItemClickListener<Playlist> {
-    private lateinit var playlistAdapter: PlaylistSelectAdapter
-    private var playlistIds: LongArray? = null
+    lateinit var playlistAdapter: PlaylistSelectAdapter
+    var playlistIds: LongArray? = null
     private var musicIds: LongArray? = null
     private lateinit var activityResultLauncher: ActivityResultLauncher<Array<String>>
-    private var subItems: List<Playlist>? = null
-    private var listFilter = false
+    var subItems: List<Playlist>? = null
+    var listFilter = false
     override fun createViewModel(): BaseViewModel = ViewModelProvider(this).get(PlaylistSelectViewModel::class.java)
     override fun getLayoutId() = R.layout.activity_playlist_select
     private var isNeedDeleteWhenCancel = false

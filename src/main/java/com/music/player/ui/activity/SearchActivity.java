@@ -3,7 +3,7 @@ package com.music.player.ui.activity;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.ActivityNavigator;
-import utils.EventBusHelper;
+import app.util.EventBusUtils;
 import app.media.KeyboardUtils;
 import app.util.StatusBarHelper;
 
@@ -23,9 +23,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapter.FragmentPageAdapter;
 import app.base.BaseActivity;
-import app.music.playlist.BaseViewModelFragment;
+import app.album.BaseTabFragment;
 import app.music.playlist.LocalSearchFragment;
-import app.music.playlist.SearchOnlineFragment;
+import app.album.SearchOnlineFragment;
 import app.event.MusicSearchEvent;
 import app.prefs.NameHolder;
 import app.datastore.PlayConfig;
@@ -33,7 +33,7 @@ import app.event.SubscribeVipEvent;
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.SimpleViewModel;
 
-import collections.Assertions;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -69,7 +69,7 @@ public final class SearchActivity extends BaseActivity implements View.OnClickLi
      * Kept parallel to tabTitles: entry n is the page for tab n. Both lists are filled once in
      * onCreate.
      */
-    public final List<BaseViewModelFragment<?>> fragments;
+    public final List<BaseTabFragment<?>> fragments;
 
     public final List<Integer> tabTitles;
 
@@ -181,16 +181,16 @@ public final class SearchActivity extends BaseActivity implements View.OnClickLi
         ((ImageView) this.findViewCached(R.id.start_search)).setOnClickListener(this);
         // Adding order fixes the positions: online first (0), local second (1).
         this.fragments.add(new SearchOnlineFragment());
-        final List<BaseViewModelFragment<?>> fragments = this.fragments;
+        final List<BaseTabFragment<?>> fragments = this.fragments;
         List integers;
         if (normalValues != null) {
             integers = normalValues;
         } else {
-            integers = Assertions.listOf(new Integer[]{0, 1, 2});
+            integers = CollectionsKt.listOf(new Integer[]{0, 1, 2});
         }
         Intrinsics.checkNotNullParameter(integers, "typeOrder");
         final LocalSearchFragment localSearchFragment = new LocalSearchFragment();
-        localSearchFragment.typeOrder = integers;
+        localSearchFragment.resultTypes = integers;
         fragments.add(localSearchFragment);
         // Titles go in the same order as the fragments; onConfigureTab reads them by position.
         this.tabTitles.add(R.string.str_lower_discover_new_songs);
@@ -328,13 +328,13 @@ public final class SearchActivity extends BaseActivity implements View.OnClickLi
         });
         // Registered for the whole created lifetime and removed in onDestroy, so events also
         // arrive while the screen is stopped.
-        EventBusHelper.register(this);
+        EventBusUtils.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusUtils.unregister(this);
     }
 
     /**
@@ -356,7 +356,7 @@ public final class SearchActivity extends BaseActivity implements View.OnClickLi
     public final void onSubscribeVipEvent(final SubscribeVipEvent subscribeVipEvent) {
         Intrinsics.checkNotNullParameter(subscribeVipEvent, "event");
         // An unsubscribe event leaves the button as it is; nothing here shows it again.
-        if (subscribeVipEvent.subscribed) {
+        if (subscribeVipEvent.isVip()) {
             final DragButton dragButton = (DragButton) this.findViewCached(R.id.main_drag);
             Intrinsics.checkNotNullExpressionValue(dragButton, "main_drag");
             dragButton.setVisibility(8);

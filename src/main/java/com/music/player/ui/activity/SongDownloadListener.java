@@ -12,7 +12,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
-import ktx.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 import m3u8.M3u8Task;
 
@@ -21,38 +21,38 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import util.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.util.LogUtils;
 import app.media.ToastUtils;
 
 import app.viewmodel.PlayQueueViewModel;
-import viewmodel.UpdateLyricBlock;
+import app.viewmodel.UpdateDownloadMusicCoroutineKt;
 
 public final class SongDownloadListener implements DownloadListener {
 
-	public final PlayingActivityHost host;
+	public final PlayingActivity host;
 	public final M3u8Task task;
 
-	public SongDownloadListener(PlayingActivityHost host, M3u8Task task) {
+	public SongDownloadListener(PlayingActivity host, M3u8Task task) {
 		this.host = host;
 		this.task = task;
 	}
 
 	@Override
 	public void onFailure(@NotNull Throwable throwable) {
-		LogUtils.log(this.task.id + "出错了" + throwable);
+		LogUtils.logInfo(this.task.cacheKey + "出错了" + throwable);
 		ToastUtils.showToast(R.string.str_failed_to_download_song);
 		task.cancel();
 	}
 
 	@Override
 	public void onStart() {
-		LogUtils.log(this.task.id + "开始下载了");
+		LogUtils.logInfo(this.task.cacheKey + "开始下载了");
 	}
 
 	@Override
 	public void onProgress(long progress) {
-		LogUtils.log(this.task.id + "下载进度：" + progress);
+		LogUtils.logInfo(this.task.cacheKey + "下载进度：" + progress);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public final class SongDownloadListener implements DownloadListener {
 
 	@Override
 	public void onSuccess(@Nullable String it) {
-		LogUtils.log(this.task.id + "下载完成了:" + it);
+		LogUtils.logInfo(this.task.cacheKey + "下载完成了:" + it);
 		this.task.cancel();
 
 		ToastUtils.showToast(R.string.str_success_download_song);
@@ -69,18 +69,17 @@ public final class SongDownloadListener implements DownloadListener {
 		if (it == null || it.length() == 0) {
 			return;
 		}
-		PlayQueueViewModel viewModel = (PlayQueueViewModel) host.activity.getViewModel();
-		Music music = host.activity.currentMusic;
+		PlayQueueViewModel viewModel = (PlayQueueViewModel) host.getViewModel();
+		Music music = host.currentMusic;
 		if (music != null) {
-			CoroutineScope scope = ViewModelScopes.get(viewModel);
-			AppDispatchers dispatchers = AppDispatchers.INSTANCE;
-			BuildersKt.launch(scope, AppDispatchers.background, CoroutineStart.DEFAULT,
-					new UpdateLyricBlock(music, it, null));
+			CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
+			BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+					(s, cont) -> UpdateDownloadMusicCoroutineKt.updateDownloadMusicCoroutine(music, it, cont));
 		}
 
-		((ImageView) host.activity.findViewCached(R.id.download)).
+		((ImageView) host.findViewCached(R.id.download)).
 				setImageResource(R.drawable.ic_playing_download_done);
-		ImageView download = (ImageView) host.activity.findViewCached(R.id.download);
+		ImageView download = (ImageView) host.findViewCached(R.id.download);
 		Intrinsics.checkNotNullExpressionValue(download, "download");
 		download.setEnabled(false);
 	}

@@ -178,6 +178,13 @@ class VipActivity : BaseActivity<BaseViewModel>(), SurfaceHolder.Callback, View.
         surfaceHolder!!.addCallback(this)
     }
 
+    /**
+     * Shows the part (VIP or not) for the stored VIP flag (ObserverDispatcher type 7).
+     */
+    fun updateVipState() {
+        (viewModel as VipPurchaseViewModel).purchased.value = PlayConfig.vipState
+    }
+
     override fun onDestroy() {
         try {
             requireViewById<View>(R.id.rootView).parent.let {

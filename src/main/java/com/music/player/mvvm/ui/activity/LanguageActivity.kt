@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.ui.callbacks.LanguageBackCallback
 import app.ui.callbacks.LanguageItemClickListener
+import app.ui.callbacks.ObserverDispatcher
 import app.ui.click.ClickHandler
 import app.viewmodel.LanguageViewModel
 import app.viewmodel.LoadLanguagesTask
@@ -43,16 +44,7 @@ class LanguageActivity : BaseActivity<LanguageViewModel>() {
         list.adapter = languageAdapter
         findViewById<android.view.View>(R.id.language_confirm).setOnClickListener(ClickHandler(this))
         onBackPressedDispatcher.addCallback(this, LanguageBackCallback(this))
-        // ObserverDispatcher's language branch (that class waits on screens out of the build)
-        viewModel.languages.observe(this) { list ->
-            if (list != null && list.isNotEmpty()) {
-                languages.clear()
-                languages.addAll(list)
-                list.forEachIndexed { index, bean -> if (bean.select) { originalPosition = index; selectedPosition = index } }
-                if (selectedPosition == -1) { selectedPosition = 0; languages[0].select = true }
-                adapter?.notifyDataSetChanged()
-            }
-        }
+        viewModel.languages.observe(this, ObserverDispatcher(this))
         lifecycleScope.launch { LoadLanguagesTask(this@LanguageActivity, viewModel).getData() }
     }
 

@@ -18,7 +18,7 @@ import com.music.player.mvvm.model.db.entity.Music;
 
 import download.DownloadCache;
 
-import enums.PlayState;
+import com.music.player.data.PlayState;
 
 import java.util.Objects;
 
@@ -88,17 +88,17 @@ public final class PopularSongAdapter extends BaseMultiItemQuickAdapter<Music, B
                                         name1.setText(music.getName());
                                         name2.setText(music.getArtist());
                                         // Any state other than NOT_PLAY shows the animation and
-                                        // selects both names. PAUSE calls b() and other states
-                                        // call c().
+                                        // selects both names. PAUSE pauses the animation and
+                                        // other states play it.
                                         if (music.isPlaying() != PlayState.NOT_PLAY) {
                                             name1.setSelected(true);
                                             name2.setSelected(true);
                                             avPlaying.setVisibility(View.VISIBLE);
                                             avPlaying.setAnimation(R.raw.ic_song_playing);
                                             if (music.isPlaying() == PlayState.PAUSE) {
-                                                avPlaying.b();
+                                                avPlaying.pauseAnimation();
                                             } else {
-                                                avPlaying.c();
+                                                avPlaying.playAnimation();
                                             }
                                         } else {
                                             avPlaying.setVisibility(View.GONE);

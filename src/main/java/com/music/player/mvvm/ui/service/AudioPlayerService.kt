@@ -1325,6 +1325,8 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
 
     val job = SupervisorJob()
     val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
+    // startPlay's track switches run one at a time, in the order they were asked for
+    private val trackSwitchDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     @SuppressLint("NewApi")
     fun initForegroundNotification() {
@@ -1580,7 +1582,7 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
     fun startPlay(musicId: Long, switchOnly: Boolean = false) {
         // All of the track switch runs on the IO dispatcher because it reads the database and may
         // resolve a URL over the network.
-        scope.launch(Dispatchers.IO) {
+        scope.launch(trackSwitchDispatcher) {
             initPlayer()
             // This is cleared before the player is reset, so pause, resume and stop requests
             // arriving while the new source loads leave the player alone. resumePlayback restarts

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import app.billing.log.PlayerUtils;
 import app.datastore.PlayConfig;
 import app.media.AppContextHolder;
+import app.viewmodel.PlayQueueViewModel;
 
 import com.music.player.data.RepeatMode;
 import com.music.player.mvvm.model.db.AppDatabase;
@@ -85,12 +86,13 @@ public class AudioPlayerServiceTest {
         PlayConfig.isRadioMode = false;
         PlayConfig.playType = RepeatMode.LIST_LOOP;
         AppDatabase db = AppDatabase.getInstance(app);
-        // The service's view models are static: start every test from an empty queue.
+        // The service's view models are static: start every test from an empty queue, in a queue
+        // view model of its own (the last test's may still post the queue it read).
         io(() -> {
             db.getPlayQueueDao().deleteAll();
             return null;
         });
-        AudioPlayerService.playQueueViewModel.getQueueLiveData().setValue(null);
+        AudioPlayerService.playQueueViewModel = new PlayQueueViewModel();
         for (long id : IDS) {
             File file = new File(app.getFilesDir(), "song" + id + ".mp3");
             try (FileOutputStream out = new FileOutputStream(file)) {
@@ -159,10 +161,12 @@ public class AudioPlayerServiceTest {
         controller.get().onCompletion(AudioPlayerService.mediaPlayer);
         waitUntil("completion in list loop", () -> currentId() == 1L && AudioPlayerService.isMediaPlaying());
 
-        // Single loop: the same song again.
+        // Single loop: the same song again (played once more: its play count goes up).
         PlayConfig.playType = RepeatMode.SINGLE_LOOP;
+        int plays = AudioPlayerService.currentMusic.getPlayRecordPlayCount();
         controller.get().onCompletion(AudioPlayerService.mediaPlayer);
-        waitUntil("completion in single loop", () -> currentId() == 1L && AudioPlayerService.isMediaPlaying());
+        waitUntil("completion in single loop", () -> currentId() == 1L && AudioPlayerService.isMediaPlaying()
+                && AudioPlayerService.currentMusic.getPlayRecordPlayCount() > plays);
 
         // Shuffle: another song of the queue.
         PlayConfig.playType = RepeatMode.RANDOM;

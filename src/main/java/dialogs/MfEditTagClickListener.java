@@ -1,0 +1,30 @@
+package dialogs;
+
+import android.view.View;
+
+import app.ads2.ActionCallback;
+import app.ads2.BottomDialog;
+import kotlin.jvm.internal.Ref;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+/**
+ * Favourites/playlist song menu: reports R.id.mf_edit_tag, then dismisses the dialog.
+ */
+public final class MfEditTagClickListener implements View.OnClickListener {
+    public final ActionCallback listener;
+    public final Ref.ObjectRef dialogHolder;
+
+    public MfEditTagClickListener(ActionCallback callback, Ref.ObjectRef dialogHolder) {
+        this.listener = callback;
+        this.dialogHolder = dialogHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (listener != null) {
+            listener.onAction(R.id.mf_edit_tag);
+        }
+        ((BottomDialog) dialogHolder.element).dismiss();
+    }
+}
