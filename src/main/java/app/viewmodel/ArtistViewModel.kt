@@ -143,7 +143,7 @@ class ArtistViewModel : BaseViewModel2() {
                 )
             )
 
-        }
+        } else this.artistAlbums.postValue(artistAlbumsData)
 
     }
 

@@ -87,7 +87,7 @@ class FolderViewModel() : BaseViewModel2() {
                         SafeLaunchCoroutine(block = { FolderOrderByCountJob(this@FolderViewModel, folderList.toMutableList(), orderType).orderByCount() }, onComplete = CompleteHandler, onError = ErrorHandler)
                         ))
             }
-            else -> {}
+            else -> this.folderList.postValue(folderList)
         }
     }
 }
