@@ -15,6 +15,7 @@ import android.os.Looper
 import android.os.Parcelable
 import android.widget.RemoteViews
 import com.music.player.mvvm.model.db.entity.Music
+import app.base.SplashActivity
 import com.music.player.mvvm.ui.service.AudioPlayerService
 import com.safedk.android.utils.Logger
 import analytics.AnalyticsTracker
@@ -279,7 +280,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
         if (AudioPlayerService.currentMusic == null && musicId == 0L) {
             // 没有可播放的歌曲时打开应用
             val launchIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)
-            startActivitySafely(context, launchIntent ?: Intent().setClassName(context, SPLASH_ACTIVITY))
+            startActivitySafely(context, launchIntent ?: Intent(context, SplashActivity::class.java))
         } else {
             // Every control action sends MUSIC_ID, which is 0 for all actions but TO_PLAY.
             PlayerUtils.startPlayerService(context, action) { it.putExtra("MUSIC_ID", musicId) }
@@ -607,7 +608,10 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
      */
     private fun setupAppOpenIntent(context: Context, views: RemoteViews, viewId: Int) {
         val launchIntent =
-            context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent().setClassName(context, SPLASH_ACTIVITY)
+            context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent(
+                context,
+                SplashActivity::class.java
+            )
         launchIntent.putExtra("WIDGET_EVENT", true)
         launchIntent.action = Intent.ACTION_MAIN
         // From Android 12 (S) a PendingIntent must state its mutability, so IMMUTABLE is added
@@ -687,9 +691,6 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
     }
 
     companion object {
-        /** The launcher, named by class name: it leads to MainActivity, which refers back here. */
-        private const val SPLASH_ACTIVITY = "app.base.SplashActivity"
-
         /**
          * Shared across instances, unlike timer, so endLoading on one provider instance also stops
          * a loading timer that another instance started; each broadcast can be handled by a

@@ -32,6 +32,7 @@ import androidx.privacysandbox.ads.adservices.java.internal.b_2
 import app.mapper.ArtworkLoader
 import app.billing.log.PlayerUtils
 import com.music.player.mvvm.model.db.entity.Music
+import com.music.player.ui.activity.MainActivity
 import com.music.player.mvvm.ui.receiver.ControlActionsReceiver
 import com.music.player.mvvm.ui.receiver.HeadsetPlugReceiver
 import com.music.player.mvvm.ui.receiver.ScreenBroadcastReceiver
@@ -392,8 +393,7 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
      * @return
      */
     fun createContentPendingIntent(): PendingIntent {
-        // Named by class name: MainActivity and this service refer to each other.
-        val notifyIntent = Intent().setClassName(this, "com.music.player.ui.activity.MainActivity")
+        val notifyIntent = Intent(this, MainActivity::class.java)
         // This uses the same request code and flags as the button intents. It opens MainActivity
         // when the notification body is tapped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

@@ -1,0 +1,136 @@
+package com.music.player.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.album.SearchLocalNormalFragment;
+import app.media.AppContextHolder;
+import app.music.repository.MusicListRepository;
+import app.music.repository.RepositoryProvider;
+import app.viewmodel.AlbumColorItem;
+
+import com.music.player.mvvm.model.db.AppDatabase;
+import com.music.player.mvvm.model.db.entity.Music;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Local search: a song is found by a word of its name, a word no song has finds nothing. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LocalSearchActivityTest {
+
+    private static <T> T io(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    private static Music song(String name, String videoId) {
+        return new Music("content://media/external/audio/media/" + videoId, "/music/" + name, "music", name,
+                "Record", "", "Band", "audio/mpeg", 200000, 1L, videoId, 0, "", "", 0L);
+    }
+
+    /** Three songs in the library (the database and its cache outlive a test in this JVM). */
+    static void threeSongs() throws Exception {
+        AppContextHolder.appContext = RuntimeEnvironment.getApplication();
+        MusicListRepository library = RepositoryProvider.getMusicListRepository();
+        io(() -> {
+            AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> library.resetMusicInfo(cont));
+            library.getMusicListDao().insert(song("Morning Coffee.mp3", "1"));
+            library.getMusicListDao().insert(song("Blue Night.mp3", "2"));
+            library.getMusicListDao().insert(song("Rain Walk.mp3", "3"));
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> library.getMusics(cont));
+        });
+    }
+
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void findsSongByNameAndNothingForUnknownWord() throws Exception {
+        threeSongs();
+        LocalSearchActivity activity = Robolectric.buildActivity(LocalSearchActivity.class).setup().get();
+        SearchLocalNormalFragment songs = (SearchLocalNormalFragment) activity.fragments.get(0);
+        EditText input = activity.findViewById(R.id.search_content);
+        // the songs tab first lists the whole library (loaded off the main thread)
+        until(() -> songs.searchLocalAdapter != null && songs.searchLocalAdapter.getItemCount() == 3);
+
+        input.setText("coffee");
+        until(() -> songs.searchLocalAdapter != null && songs.searchLocalAdapter.getItemCount() == 1);
+        assertEquals(1, songs.searchLocalAdapter.getItemCount());
+        AlbumColorItem found = (AlbumColorItem) songs.searchLocalAdapter.items.get(0);
+        assertEquals("Morning Coffee.mp3", found.name.toString());
+
+        // a tap on the result opens the player on that song
+        RecyclerView list = songs.requireView().findViewById(R.id.search_result);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertNotNull(row);
+        row.itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayingActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(found.music.getId(), started.getLongExtra("MUSIC_ID", -1));
+
+        input.setText("zzqx");
+        until(() -> songs.searchLocalAdapter.getItemCount() == 0);
+        assertEquals(0, songs.searchLocalAdapter.getItemCount());
+        assertEquals(View.VISIBLE, songs.requireView().findViewById(R.id.empty_part).getVisibility());
+    }
+
+    /** SearchActivity's local tab: the song shows under its section header; an unknown word leaves the empty view. */
+    @Test
+    public void searchActivityLocalTab() throws Exception {
+        threeSongs();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        intent.putIntegerArrayListExtra("NORMAL_VALUE", new java.util.ArrayList<>(java.util.Arrays.asList(0, 1, 2)));
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        app.music.playlist.LocalSearchFragment local = (app.music.playlist.LocalSearchFragment) activity.fragments.get(1);
+        EditText input = activity.findViewById(R.id.search_content);
+        assertEquals(1, activity.tabIndex);
+        // the local tab first lists the whole library under its three headers
+        until(() -> local.adapter != null && local.adapter.getItemCount() > 3);
+
+        input.setText("night");
+        until(() -> local.adapter != null && local.adapter.getItemCount() > 3);
+        // headers: songs, albums, artists; one song found
+        assertEquals(4, local.adapter.getItemCount());
+        AlbumColorItem song = (AlbumColorItem) local.adapter.items.get(1);
+        assertEquals("Blue Night.mp3", song.name.toString());
+        assertEquals(View.VISIBLE, local.requireView().findViewById(R.id.search_result).getVisibility());
+
+        input.setText("zzqx");
+        until(() -> local.adapter.getItemCount() == 3);
+        assertEquals(3, local.adapter.getItemCount());
+        assertTrue(local.requireView().findViewById(R.id.empty_part).getVisibility() == View.VISIBLE);
+    }
+}

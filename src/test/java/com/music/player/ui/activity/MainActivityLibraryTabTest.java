@@ -1,0 +1,88 @@
+package com.music.player.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.music.repository.RepositoryProvider;
+
+import com.music.player.app.BaseApplication;
+import com.music.player.mvvm.model.db.AppDatabase;
+import com.music.player.mvvm.model.db.entity.Music;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Executors;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The app started with three songs in its library shows them in the library tab (the first tab). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class MainActivityLibraryTabTest {
+
+    private static Music song(long id, String name) {
+        return new Music("content://media/external/audio/media/" + id, "/sdcard/Music/" + name + ".mp3", "Music", name,
+                "Record", "", "Band", "audio/mpeg", 200000, id, String.valueOf(id), 0, "", "", 0L);
+    }
+
+    private static void texts(View view, Set<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void libraryTabListsTheThreeSongs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Executors.newSingleThreadExecutor().submit(() -> {
+            AppDatabase.getInstance(app).clearAllTables();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+                    RepositoryProvider.getMusicListRepository().resetMusicInfo(cont));
+            RepositoryProvider.getMusicListRepository().getMusicListDao().insert(song(1, "Alpha Tune"));
+            RepositoryProvider.getMusicListRepository().getMusicListDao().insert(song(2, "Bravo Beat"));
+            RepositoryProvider.getMusicListRepository().getMusicListDao().insert(song(3, "Charlie Song"));
+            return null;
+        }).get();
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 100 && !shown.contains("Charlie Song"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            View list = activity.findViewById(R.id.song_list);
+            if (list != null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 1600);
+                shown.clear();
+                texts(list, shown);
+            }
+        }
+        assertTrue(shown.toString(), shown.contains("Alpha Tune"));
+        assertTrue(shown.toString(), shown.contains("Bravo Beat"));
+        assertTrue(shown.toString(), shown.contains("Charlie Song"));
+    }
+}

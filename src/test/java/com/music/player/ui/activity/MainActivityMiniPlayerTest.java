@@ -1,0 +1,76 @@
+package com.music.player.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.music.player.app.BaseApplication;
+import com.music.player.data.PlayState;
+import com.music.player.mvvm.model.db.entity.Music;
+import com.music.player.mvvm.ui.service.AudioPlayerService;
+
+import event.MusicServiceEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The main screen's mini player shows the current song, and its play/pause button sends the service command. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class MainActivityMiniPlayerTest {
+    private final List<Intent> commands = new ArrayList<>();
+
+    @Subscribe
+    public void onCommand(MusicServiceEvent event) {
+        commands.add(event.getIntent());
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        AudioPlayerService.currentMusic = null;
+    }
+
+    @Test
+    public void playPauseSendsThePlayStateCommand() {
+        Music music = new Music("content://media/external/audio/media/3", "/sdcard/Music/a.mp3", "Music", "Morning Song",
+                "Record", "", "Band", "audio/mpeg", 200000, 1L, "3", 0, "", "", 3L);
+        music.setPlaying(PlayState.PLAYING);
+        AudioPlayerService.currentMusic = music;
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Morning Song", ((TextView) activity.findViewById(R.id.song_name)).getText().toString());
+        assertEquals("Band", ((TextView) activity.findViewById(R.id.song_artist)).getText().toString());
+        ImageView playPause = activity.findViewById(R.id.play_pause);
+        assertTrue(playPause.isSelected());
+
+        EventBus.getDefault().register(this);
+        playPause.performClick();
+        assertEquals(1, commands.size());
+        assertEquals("com.music.player.action.TO_PLAY_STATE", commands.get(0).getAction());
+        // playing -> the button asks for "not playing"
+        assertTrue(commands.get(0).hasExtra("NORMAL_VALUE"));
+        assertFalse(commands.get(0).getBooleanExtra("NORMAL_VALUE", true));
+
+        activity.findViewById(R.id.next_song).performClick();
+        assertEquals("com.music.player.action.TO_NEXT", commands.get(1).getAction());
+    }
+}

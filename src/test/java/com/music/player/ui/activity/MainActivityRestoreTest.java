@@ -1,0 +1,81 @@
+package com.music.player.ui.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.billing.ui.BillingManager;
+import app.billing2.BillingLauncher;
+import app.datastore.PlayConfig;
+import app.event.SubscribeVipEvent;
+
+import com.android.billingclient.api.PlayStoreStandIn;
+import com.music.player.VsCommunity.ConfigServer;
+import com.music.player.app.BaseApplication;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen binds billing to its lifecycle at start: with nothing bought it tells the app
+ * the user is not VIP; a purchase the test marks is restored and announced as VIP.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class MainActivityRestoreTest {
+    private final List<Boolean> vipEvents = new ArrayList<>();
+
+    @Subscribe
+    public void onVip(SubscribeVipEvent event) {
+        vipEvents.add(event.isVip());
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        PlayStoreStandIn.reset();
+    }
+
+    @Test
+    public void restoreAtStartReportsTheVipState() throws Exception {
+        PlayStoreStandIn.reset();
+        // The restored purchase is sent for verification: to a local port, nothing outside.
+        ConfigServer.RELEASE_apps_doMainName = "http://127.0.0.1:9/zone/";
+        EventBus.getDefault().register(this);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runUntil(() -> BillingManager.getInstance().billingHelper.lifecycleOwner == activity && vipEvents.contains(false));
+        assertSame(activity, BillingManager.getInstance().billingHelper.lifecycleOwner);
+        assertTrue(vipEvents.contains(false));
+        assertFalse(PlayConfig.vipState);
+
+        PlayStoreStandIn.markPurchased("music.player.month.4.99_3", "subs", true);
+        BillingLauncher.ensureConnected();
+        runUntil(() -> vipEvents.contains(true));
+        assertTrue(vipEvents.contains(true));
+        assertTrue(PlayConfig.vipState);
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    static void runUntil(Condition condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 30000;
+        while (!condition.met() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
