@@ -74,13 +74,29 @@ public final class StandInNetwork {
         return data.getValue();
     }
 
-    /** The commands sent to the player service (register it on EventBus). */
+    /** The commands sent to the player service (register it on EventBus), in the order sent. */
     public static class ServiceCommands {
         public final BlockingQueue<Intent> intents = new LinkedBlockingQueue<>();
 
         @Subscribe
         public void onCommand(MusicServiceEvent event) {
             intents.add(event.getIntent());
+        }
+
+        public Intent get(int index) {
+            return new java.util.ArrayList<>(intents).get(index);
+        }
+
+        public int size() {
+            return intents.size();
+        }
+
+        public boolean isEmpty() {
+            return intents.isEmpty();
+        }
+
+        public void clear() {
+            intents.clear();
         }
     }
 }

@@ -45,37 +45,37 @@ public final class PlaylistAdapter extends BaseListAdapter<Playlist> {
     public int getItemViewType(int position) {
         // The view type is sortOrder: 1 is an ad, 2 is the create-playlist row, any other value
         // uses the playlist layout.
-        return items.get(position).sortOrder;
+        return items.get(position).getAdType();
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         if (position >= getItemCount()) {
             return;
         }
 
         Playlist playlist = items.get(position);
-        if (playlist.sortOrder == 1) {
+        if (playlist.getAdType() == 1) {
             // Ad rows get no click listener.
             NativeAdHelper.getInstance().showNativeAd(holder.itemView.getContext(), (RelativeLayout) holder.itemView.findViewById(R.id.rlItemAds));
-        } else if (playlist.sortOrder == 2) {
+        } else if (playlist.getAdType() == 2) {
             // The create row gets only a row click, which reports type 3.
             holder.itemView.setOnClickListener(new PlaylistActionClickListener(this, position, playlist));
         } else {
             // sortOrder 3 uses the playlist layout with a fixed add image instead of iconUri.
-            if (playlist.sortOrder == 3) {
+            if (playlist.getAdType() == 3) {
                 ImageLoader.INSTANCE.loadResId((ImageView) holder.itemView.findViewById(R.id.big_image), R.drawable.bg_list_add);
             } else {
-                ImageLoader.INSTANCE.loadUrlWithOptions((ImageView) holder.itemView.findViewById(R.id.big_image), playlist.iconUri, requestOptions);
+                ImageLoader.INSTANCE.loadUrlWithOptions((ImageView) holder.itemView.findViewById(R.id.big_image), playlist.getIconUri(), requestOptions);
             }
 
-            ((TextView) holder.itemView.findViewById(R.id.name1)).setText(playlist.name);
+            ((TextView) holder.itemView.findViewById(R.id.name1)).setText(playlist.getName());
 
             // The count text comes from str_song_count, with musicCount as the argument.
             String str = AppContextHolder.getAppContext().getResources().getString(
                     R.string.str_song_count,
-                    Integer.valueOf(playlist.musicCount)
+                    Integer.valueOf(playlist.getSongCount())
             );
 
             ((TextView) holder.itemView.findViewById(R.id.name2)).setText(str);
@@ -90,7 +90,7 @@ public final class PlaylistAdapter extends BaseListAdapter<Playlist> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         int layoutId = R.layout.layout_item_playlist;
         // Must match the sortOrder checks in onBindViewHolder.
         if (viewType == 1) {
@@ -100,5 +100,29 @@ public final class PlaylistAdapter extends BaseListAdapter<Playlist> {
         }
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
         return new ItemViewHolder(view);
+    }
+
+    /** Rebinds the row of the playlist with the same id, taking the new values. */
+    public void setItemChanged(Playlist playlist) {
+        if (playlist == null) {
+            return;
+        }
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getId() == playlist.getId()) {
+                items.set(i, playlist);
+                notifyItemChanged(i);
+                return;
+            }
+        }
+    }
+
+    /** The lyrics row (adType 4) counts the songs that have lyrics. */
+    public void setMusicLyricsCount(Integer count) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getAdType() == 4) {
+                items.get(i).setSongCount(count == null ? 0 : count);
+                notifyItemChanged(i);
+            }
+        }
     }
 }

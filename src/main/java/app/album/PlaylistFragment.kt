@@ -1,6 +1,6 @@
 package app.album
 
-import a7.PickImageContract
+import androidx.activity.result.contract.ActivityResultContracts.OpenDocument as PickImageContract
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -15,7 +15,7 @@ import androidx.privacysandbox.ads.adservices.java.internal.b_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.AdRevenueTracker
 import app.datastore.PlayConfig
-import app.dialog.DialogHelper
+import app.dialog.DialogHelper.INSTANCE as DialogHelper
 import app.dialog.DismissClickListener
 import app.dialog.OrderDialogClickListener
 import app.dialog.PlaylistOrderClickListener
@@ -26,11 +26,10 @@ import app.media.DimenUtils
 import app.media.StringResources
 import app.media.ToastUtils
 import app.util.ActivityNavigator
-import app.playing.AlbumClickListener
-import app.playing.MediaListAdapter
+import app.adapter.OnItemClickListener as AlbumClickListener
+import app.adapter.PlaylistAdapter as MediaListAdapter
 import app.ui.binding.FragmentListBinding
-import app.ui.binding.PlaylistOrderBinding
-import app.ui.callbacks.ActivityResultHandler
+import app.ui.binding.PlaylistOrderDialogBinding as PlaylistOrderBinding
 import app.viewmodel.PlaylistViewModel
 import com.music.player.mvvm.model.bean.AddNewPlaylist
 import com.music.player.mvvm.model.db.entity.Playlist
@@ -43,13 +42,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.music.player.data.SortOrder
-import z6.MusicDeleteFromDeviceEvent
+import app.event.MusicDeleteEvent as MusicDeleteFromDeviceEvent
 import app.event.MusicLyricUpdateEvent
 import app.event.MusicInsertedEvent
 import app.event.MyStudioTabAdsEvent
-import z6.PlaylistChangeEvent
-import z6.PlaylistDialogEvent
-import z6.PlayRecordUpdateEvent
+import app.event.MusicPlaylistChangedEvent as PlaylistChangeEvent
+import app.event.LibraryMoreEvent as PlaylistDialogEvent
+import app.event.PlayRecordUpdateEvent
 import app.event.SubscribeVipEvent
 
 class PlaylistFragment : LazyFragment() {
@@ -58,20 +57,20 @@ class PlaylistFragment : LazyFragment() {
         const val defaultPosition = 0
     }
 
-    private var editingPlaylist: Playlist? = null
+    var editingPlaylist: Playlist? = null
     private var createSource = 0  //0->顶部按钮 1->底部
-    private var createNewMode = true //true->new false edit
+    var createNewMode = true //true->new false edit
     private lateinit var activityResultLauncher: ActivityResultLauncher<Array<String>>
-    private var newPlaylist = AddNewPlaylist()
+    var newPlaylist = AddNewPlaylist()
     private lateinit var playlistAdapter: MediaListAdapter
 
-    private val viewModel: PlaylistViewModel by viewModels()
+    val viewModel: PlaylistViewModel by viewModels()
 
-    private val itemClickListener = object : AlbumClickListener {
+    private val itemClickListener = object : AlbumClickListener<Playlist> {
         override fun onItemClick(
             position: Int,
             view: View?,
-            data: Any?,
+            data: Playlist?,
             action: Int?
         ) {
             val playlist = data as Playlist?
@@ -183,7 +182,7 @@ class PlaylistFragment : LazyFragment() {
                 Color.parseColor("#E7E7E7")
             )
         )
-        playlistAdapter = MediaListAdapter(2)
+        playlistAdapter = MediaListAdapter()
         binding?.recyclerView?.adapter = playlistAdapter
 
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed and
@@ -206,7 +205,7 @@ class PlaylistFragment : LazyFragment() {
         viewModel.musicLyricsCount.observe(viewLifecycleOwner, {
             playlistAdapter.setMusicLyricsCount(it)
         })
-        playlistAdapter.setClickListener(itemClickListener)
+        playlistAdapter.listener = itemClickListener
 
         viewModel.updatePlaylist()
         binding?.refreshLayout?.setOnRefreshListener { updatePlaylist() }
@@ -218,7 +217,7 @@ class PlaylistFragment : LazyFragment() {
      */
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private var defaultName : String = ""
+    var defaultName : String = ""
 
     fun createPlaylist() {
         newPlaylist.uri = null
@@ -231,7 +230,7 @@ class PlaylistFragment : LazyFragment() {
             createNewMode)
     }
 
-    private var binding: FragmentListBinding? = null
+    @JvmField var binding: FragmentListBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -243,9 +242,9 @@ class PlaylistFragment : LazyFragment() {
         // here also re-registers for each new view.
         activityResultLauncher = registerForActivityResult(
             PickImageContract(),
-            ActivityResultHandler(this@PlaylistFragment)
+            { uri -> if (uri != null) newPlaylist.uri = uri.toString(); createPlaylist() }
         )
-        return binding?.rootLayout
+        return binding?.root
     }
 
     /**
@@ -265,7 +264,7 @@ class PlaylistFragment : LazyFragment() {
     private var untitledCount = 0
 
 
-    private var createCallback = object : SelectionCallback {
+    var createCallback = object : SelectionCallback {
         override fun onSelected(vararg args: Any) {
             when (args[0]) {
                 0 -> {
@@ -274,7 +273,7 @@ class PlaylistFragment : LazyFragment() {
                         // only logged and the draft below is still kept.
                         activityResultLauncher.launch(arrayOf("image/*"))
                     } catch (e: Exception) {
-                        DebugLog.logError(e.message)
+                        DebugLog.logInfo(e.message)
                     }
                     // Keeps the name and image typed so far, so they are not lost while the image
                     // picker is open.
@@ -484,7 +483,7 @@ class PlaylistFragment : LazyFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMyStudioTabAdsEvent(event: MyStudioTabAdsEvent) {
         // Only showType 2 is handled; other values are ignored.
-        if (event.showType == 2) {
+        if (event.type == 2) {
             var isUpdate = false
             for ((index, pl) in playlistAdapter.items.withIndex()) {
                 // Only the first three rows are checked; the first row with adType 1 among them is

@@ -2,12 +2,12 @@ package app.album
 
 import androidx.lifecycle.viewModelScope
 import app.datastore.PlayConfig
-import app.dialog.DialogHelper
+import app.dialog.DialogHelper.INSTANCE as DialogHelper
 import app.dialog.SelectionCallback
 import app.event.PlayQueueChangedEvent2
 import app.media.DebugLog
 import app.media.RecordState
-import app.media.showToastLong
+import app.media.ToastUtils.showToast as showToastLong
 import app.util.ActivityNavigator
 import app.viewmodel.DeletePlaylistByIdsCoroutine
 import app.viewmodel.PlaylistPlayNextCoroutine
@@ -37,7 +37,7 @@ class PlaylistMenuAction(
      * args[0] must be the chosen item id as an Int; empty args or another type throw. Ids without
      * a branch do nothing.
      */
-    override fun onAction(vararg args: Any) {
+    override fun onSelected(vararg args: Any) {
         when (args[0] as Int) {
             R.id.playlist_item_play_next -> {
                 AnalyticsHelper.trackEvent(fragment, "歌单列表歌单下一首播放", "歌单列表歌单下一首播放")
@@ -47,7 +47,7 @@ class PlaylistMenuAction(
                 val activity = fragment.requireActivity()
                 val id = playlist.id
                 // while both flags are set only an event is posted instead of changing the queue
-                if (PlayConfig.isRadioMode && RecordState.lockActive) {
+                if (PlayConfig.isRadioMode && RecordState.isRecording) {
                     EventBus.getDefault().post(PlayQueueChangedEvent2())
                     return
                 }
@@ -86,11 +86,11 @@ class PlaylistMenuAction(
                 val id = playlist.id
                 // Same lock rule as play next: only the event is posted and the queue is left
                 // untouched.
-                if (PlayConfig.isRadioMode && RecordState.lockActive) {
+                if (PlayConfig.isRadioMode && RecordState.isRecording) {
                     EventBus.getDefault().post(PlayQueueChangedEvent2())
                     return
                 }
-                DebugLog.log("playlistPlayQueue", id)
+                DebugLog.logDebug("playlistPlayQueue", id)
                 viewModel.viewModelScope.launch(
                     ScopeLauncher(CoroutineExceptionHandler, viewModel),
                     block = SafeLaunchCoroutine(
@@ -123,7 +123,7 @@ class PlaylistMenuAction(
                     fragment.requireActivity(),
                     fragment.newPlaylist,
                     fragment.defaultName,
-                    fragment.createCallback
+                    fragment.createCallback, false
                 )
             }
             R.id.playlist_item_delete_playlist -> {
@@ -131,7 +131,7 @@ class PlaylistMenuAction(
                 val viewModel = fragment.viewModel
                 // Deletion takes a list of ids; here it always holds just this playlist.
                 val list = listOf(playlist.id)
-                DebugLog.log("deletePlaylistByIds", list)
+                DebugLog.logDebug("deletePlaylistByIds", list)
                 if (list.isEmpty()) return
                 viewModel.viewModelScope.launch(
                     ScopeLauncher(CoroutineExceptionHandler, viewModel),

@@ -41,10 +41,10 @@ public final class MainTabSelectionListener implements TabLayout.OnTabSelectedLi
         // The counter only advances while ads are enabled and the activity is alive.
         Intrinsics.checkNotNullParameter(activity, "activity");
         if (!PlayConfig.vipState && !activity.isFinishing() && !activity.isDestroyed()) {
-            PlayConfig.equalizerVirtualizer++;
+            PlayConfig.homeClickCount++;
             kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HomeClickShowTask(null));
             // For example, counts 3, 8 and 13 trigger, while counts 4 to 7 do not.
-            int count = PlayConfig.equalizerVirtualizer;
+            int count = PlayConfig.homeClickCount;
             // Interstitial on the 3rd tab switch and on every 5th one after it
             if (count == 3 || (count - 3 > 0 && (count - 3) % 5 == 0)) {
                 AnalyticsTracker.getTracker(activity).logEvent("进应用插屏触发", "进应用插屏触发");

@@ -138,7 +138,8 @@ object PlayConfig {
     @JvmField var firstPlayHandled = false
     @JvmField var firstPlayDone = false
     @JvmField var playProgress = 0
-    @JvmField var reverbType = -1
+    // the service's reverb step: the value of the equalizer's virtualizer knob (eaualizer_virtualizer_value)
+    val reverbType: Int get() = equalizerVirtualizer.toInt()
 
     @JvmField val loadingIconIds = intArrayOf(
         R.drawable.ic_loading_small_1,

@@ -5,6 +5,7 @@ import android.view.View;
 import com.music.player.data.SortOrder;
 import app.ui.binding.PlaylistOrderDialogBinding;
 import com.music.player.mvvm.model.bean.OrderInfo;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Click handler for a playlist order dialog. Actions 0 to 3 pick name, time, count or song count,
@@ -16,19 +17,19 @@ public final class PlaylistOrderClickListener implements View.OnClickListener {
     public final int action;
     public final PlaylistOrderDialogBinding binding;
     public final OrderInfo orderInfo;
-    public final sa.y_2 orderType;
+    public final Ref.ObjectRef orderType;
 
     /**
      * Both constructors store the same four values; only the parameter order differs.
      */
-    public PlaylistOrderClickListener(PlaylistOrderDialogBinding playlistOrderDialogBinding, OrderInfo orderInfo, sa.y_2 objectRef, int action) {
+    public PlaylistOrderClickListener(PlaylistOrderDialogBinding playlistOrderDialogBinding, OrderInfo orderInfo, Ref.ObjectRef objectRef, int action) {
         this.action = action;
         this.binding = playlistOrderDialogBinding;
         this.orderInfo = orderInfo;
         this.orderType = objectRef;
     }
 
-    public PlaylistOrderClickListener(PlaylistOrderDialogBinding playlistOrderDialogBinding, sa.y_2 objectRef, OrderInfo orderInfo, int action) {
+    public PlaylistOrderClickListener(PlaylistOrderDialogBinding playlistOrderDialogBinding, Ref.ObjectRef objectRef, OrderInfo orderInfo, int action) {
         this.action = action;
         this.binding = playlistOrderDialogBinding;
         this.orderType = objectRef;
@@ -43,79 +44,79 @@ public final class PlaylistOrderClickListener implements View.OnClickListener {
             case 0:
                 PlaylistOrderDialogBinding playlistOrderDialogBinding = this.binding;
                 OrderInfo orderInfo = this.orderInfo;
-                sa.y_2 objectRef = this.orderType;
+                Ref.ObjectRef objectRef = this.orderType;
                 // All four fields and their buttons are reset before the clicked field takes
                 // orderType.c, so at most one of the four is set afterwards.
                 orderInfo.setName(notSet);
-                playlistOrderDialogBinding.sortByName.setSelected(false);
+                playlistOrderDialogBinding.plSortByName.setSelected(false);
                 orderInfo.setTime(notSet);
-                playlistOrderDialogBinding.sortByTime.setSelected(false);
+                playlistOrderDialogBinding.plSortByTime.setSelected(false);
                 orderInfo.setCount(notSet);
-                playlistOrderDialogBinding.sortByCount.setSelected(false);
+                playlistOrderDialogBinding.plSortByCount.setSelected(false);
                 orderInfo.setSongCount(notSet);
-                playlistOrderDialogBinding.sortBySongCount.setSelected(false);
+                playlistOrderDialogBinding.plSortBySongCount.setSelected(false);
                 // Set after the deselects, so the clicked view stays selected even if it was just
                 // cleared.
                 view.setSelected(true);
                 // Example: with orderType.c ASC, name becomes ASC, and time, count and song count
                 // become NOT_SET.
-                orderInfo.setName((SortOrder) objectRef.c);
+                orderInfo.setName((SortOrder) objectRef.element);
                 return;
             case 1:
                 PlaylistOrderDialogBinding playlistOrderDialogBinding2 = this.binding;
                 OrderInfo orderInfo2 = this.orderInfo;
-                sa.y_2 objectRef2 = this.orderType;
+                Ref.ObjectRef objectRef2 = this.orderType;
                 orderInfo2.setName(notSet);
-                playlistOrderDialogBinding2.sortByName.setSelected(false);
+                playlistOrderDialogBinding2.plSortByName.setSelected(false);
                 orderInfo2.setTime(notSet);
-                playlistOrderDialogBinding2.sortByTime.setSelected(false);
+                playlistOrderDialogBinding2.plSortByTime.setSelected(false);
                 orderInfo2.setCount(notSet);
-                playlistOrderDialogBinding2.sortByCount.setSelected(false);
+                playlistOrderDialogBinding2.plSortByCount.setSelected(false);
                 orderInfo2.setSongCount(notSet);
-                playlistOrderDialogBinding2.sortBySongCount.setSelected(false);
+                playlistOrderDialogBinding2.plSortBySongCount.setSelected(false);
                 view.setSelected(true);
-                orderInfo2.setTime((SortOrder) objectRef2.c);
+                orderInfo2.setTime((SortOrder) objectRef2.element);
                 return;
             case 2:
                 PlaylistOrderDialogBinding playlistOrderDialogBinding3 = this.binding;
                 OrderInfo orderInfo3 = this.orderInfo;
-                sa.y_2 objectRef3 = this.orderType;
+                Ref.ObjectRef objectRef3 = this.orderType;
                 orderInfo3.setName(notSet);
-                playlistOrderDialogBinding3.sortByName.setSelected(false);
+                playlistOrderDialogBinding3.plSortByName.setSelected(false);
                 orderInfo3.setTime(notSet);
-                playlistOrderDialogBinding3.sortByTime.setSelected(false);
+                playlistOrderDialogBinding3.plSortByTime.setSelected(false);
                 orderInfo3.setCount(notSet);
-                playlistOrderDialogBinding3.sortByCount.setSelected(false);
+                playlistOrderDialogBinding3.plSortByCount.setSelected(false);
                 orderInfo3.setSongCount(notSet);
-                playlistOrderDialogBinding3.sortBySongCount.setSelected(false);
+                playlistOrderDialogBinding3.plSortBySongCount.setSelected(false);
                 view.setSelected(true);
-                orderInfo3.setCount((SortOrder) objectRef3.c);
+                orderInfo3.setCount((SortOrder) objectRef3.element);
                 return;
             case 3:
                 PlaylistOrderDialogBinding playlistOrderDialogBinding4 = this.binding;
                 OrderInfo orderInfo4 = this.orderInfo;
-                sa.y_2 objectRef4 = this.orderType;
+                Ref.ObjectRef objectRef4 = this.orderType;
                 orderInfo4.setName(notSet);
-                playlistOrderDialogBinding4.sortByName.setSelected(false);
+                playlistOrderDialogBinding4.plSortByName.setSelected(false);
                 orderInfo4.setTime(notSet);
-                playlistOrderDialogBinding4.sortByTime.setSelected(false);
+                playlistOrderDialogBinding4.plSortByTime.setSelected(false);
                 orderInfo4.setCount(notSet);
-                playlistOrderDialogBinding4.sortByCount.setSelected(false);
+                playlistOrderDialogBinding4.plSortByCount.setSelected(false);
                 orderInfo4.setSongCount(notSet);
-                playlistOrderDialogBinding4.sortBySongCount.setSelected(false);
+                playlistOrderDialogBinding4.plSortBySongCount.setSelected(false);
                 view.setSelected(true);
-                orderInfo4.setSongCount((SortOrder) objectRef4.c);
+                orderInfo4.setSongCount((SortOrder) objectRef4.element);
                 return;
             case 4:
                 PlaylistOrderDialogBinding playlistOrderDialogBinding5 = this.binding;
-                sa.y_2 objectRef5 = this.orderType;
+                Ref.ObjectRef objectRef5 = this.orderType;
                 OrderInfo orderInfo5 = this.orderInfo;
-                playlistOrderDialogBinding5.sortDesc.setSelected(false);
+                playlistOrderDialogBinding5.plSortDesc.setSelected(false);
                 view.setSelected(true);
                 SortOrder ascending = SortOrder.ASC;
                 // Stored first, so a field chosen later still gets ascending when nothing is set
                 // now.
-                objectRef5.c = ascending;
+                objectRef5.element = ascending;
                 // The search order here is name, count, song count, time, which differs from the
                 // field button order; only the first field not NOT_SET changes. Example: count
                 // NOT_SET, song count DESC and time DESC make song count ASC and leave time DESC.
@@ -139,12 +140,12 @@ public final class PlaylistOrderClickListener implements View.OnClickListener {
             // with sortAsc deselected.
             default:
                 PlaylistOrderDialogBinding playlistOrderDialogBinding6 = this.binding;
-                sa.y_2 objectRef6 = this.orderType;
+                Ref.ObjectRef objectRef6 = this.orderType;
                 OrderInfo orderInfo6 = this.orderInfo;
-                playlistOrderDialogBinding6.sortAsc.setSelected(false);
+                playlistOrderDialogBinding6.plSortAsc.setSelected(false);
                 view.setSelected(true);
                 SortOrder descending = SortOrder.DESC;
-                objectRef6.c = descending;
+                objectRef6.element = descending;
                 if (orderInfo6.getName() != notSet) {
                     orderInfo6.setName(descending);
                     return;

@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import analytics.AdRevenueTracker
 import app.datastore.PlayConfig
@@ -164,6 +165,40 @@ class PlaylistViewModel : BaseViewModel2() {
                     sortPlaylists(it)
                 }
             }
+        })
+    }
+    /** Saves the edited name and icon of a playlist, then reloads the list. */
+    fun updatePlaylist(playlist: Playlist) {
+        launch(onError = ErrorHandler, onComplete = CompleteHandler, block = {
+            withContext(Dispatchers.IO) {
+                RepositoryProvider.getPlaylistRepository().playlistDao.update(playlist)
+            }
+            updatePlaylist()
+        })
+    }
+
+    /** Play counts are recomputed with the song counts by updatePlaylist. */
+    fun updatePlayCount() {
+        updatePlaylist()
+    }
+
+    /** Replaces the play queue with the playlist's tracks and starts playing them. */
+    fun playlistPlayAll(playlistId: Long, activity: FragmentActivity) {
+        launch(onError = ErrorHandler, onComplete = CompleteHandler, block = {
+            val ids = withContext(Dispatchers.IO) {
+                playlistRepository.getPlaylistTracks(playlistId).map { it.musicId }
+            }
+            musicToPlayAll(activity, ids)
+        })
+    }
+
+    /** Plays every song of the library, for the rows that stand for no stored playlist. */
+    fun addToPlayAll(activity: FragmentActivity) {
+        launch(onError = ErrorHandler, onComplete = CompleteHandler, block = {
+            val ids = withContext(Dispatchers.IO) {
+                RepositoryProvider.getMusicRepository().getMusics().map { it.id }
+            }
+            musicToPlayAll(activity, ids)
         })
     }
 }

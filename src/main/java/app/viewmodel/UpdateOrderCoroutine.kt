@@ -26,6 +26,6 @@ internal class UpdateOrderCoroutine(
         withContext(Dispatchers.IO) {
             viewModel.playlistRepository.playlistDao.updateAll(playlists)
         }
-        PlayConfig.descendingSort = OrderInfo(weight = SortOrder.ASC)
+        PlayConfig.bassOrder = OrderInfo(weight = SortOrder.ASC)
     }
 }

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import app.media.AppContextHolder;
 
-import event.MusicServiceEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +19,8 @@ import java.util.List;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import net.StandInNetwork;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,23 +32,18 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RecordStopDialogListenerTest {
-    private final List<Intent> commands = new ArrayList<>();
-
-    @Subscribe
-    public void onCommand(MusicServiceEvent event) {
-        commands.add(event.getIntent());
-    }
+    private final StandInNetwork.ServiceCommands commands = new StandInNetwork.ServiceCommands();
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(commands);
     }
 
     @Test
     public void continueFinishAndCancel() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContextHolder.appContext = activity.getApplication();
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(commands);
         List<Object> chosen = new ArrayList<>();
         SelectionCallback callback = data -> chosen.add(data[0]);
 

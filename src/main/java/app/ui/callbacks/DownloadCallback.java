@@ -3,8 +3,11 @@ package app.ui.callbacks;
 import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bb.BuildersKt;
-import bb.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.internal.Intrinsics;
 import app.media.DebugLog;
 import app.media.ToastUtils;
@@ -13,14 +16,14 @@ import com.music.player.mvvm.ui.activity.PopularSongActivity;
 
 import download.DownloadCache;
 import download.DownloadManager;
-import listener.DownloadListener;
+import download.DownloadListener;
 
 import java.util.Objects;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
-import app.viewmodel.PopularSongViewModel;
-import app.viewmodel.UpdateDownloadMusic;
+import app.viewmodel.PopularSongModel;
+import app.viewmodel.UpdateDownloadMusicCoroutineKt;
 import app.viewmodel.launch.CompleteHandler;
 import app.viewmodel.launch.ErrorHandler;
 import app.viewmodel.launch.SafeLaunchCoroutine;
@@ -37,8 +40,9 @@ public final class DownloadCallback implements DownloadListener {
     public final Music targetMusic;
     
     @Override
-    public final void onComplete(final String s, final String s2, final String obj) {
-        DebugLog.logDebug(androidx.fragment.app.c_2.a(new StringBuilder(), this.downloadTask.fileName, "\u4e0b\u8f7d\u5b8c\u6210\u4e86:", s));
+    public final void onSuccess(final String s) {
+        final String obj = this.downloadTask.savePath;
+        DebugLog.logDebug(this.downloadTask.fileName + "\u4e0b\u8f7d\u5b8c\u6210\u4e86:" + s);
         // The task is finished and the success toast shown before the empty check, so both happen
         // even when no uri comes back.
         this.downloadTask.finish();
@@ -56,27 +60,27 @@ public final class DownloadCallback implements DownloadListener {
             return;
         }
         final Music downloadedMusic = this.music;
-        Intrinsics.c(obj);
+        Intrinsics.checkNotNull(obj);
         // Both objects get the saved path. SongDownloadAction passes the same Music for both, so
         // this may write one object twice.
         downloadedMusic.setPath(obj);
         this.targetMusic.setPath(obj);
-        final PopularSongViewModel popularSongViewModel = this.activity.getViewModel();
+        final PopularSongModel popularSongViewModel = this.activity.getViewModel();
         final Music target = this.targetMusic;
         Objects.requireNonNull(popularSongViewModel);
-        Intrinsics.f(s, "uri");
+        Intrinsics.checkNotNullParameter(s, "uri");
         // A null target skips the database update. The update runs on viewModelScope with the
         // shared error and completion handlers.
         if (target != null) {
-            final UpdateDownloadMusic updateDownloadMusic = new UpdateDownloadMusic(target, s, null);
+            final kotlin.jvm.functions.Function2 updateDownloadMusic = (scope, cont) -> UpdateDownloadMusicCoroutineKt.updateDownloadMusicCoroutine(target, s, (kotlin.coroutines.Continuation) cont);
             final CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(popularSongViewModel);
-            final bb.d0_2.a_2 key = bb.d0_2.a_2.c;
-            BuildersKt.e(viewModelScope, new ScopeLauncher(key, popularSongViewModel), 0, new SafeLaunchCoroutine(updateDownloadMusic, ErrorHandler.INSTANCE, CompleteHandler.INSTANCE, null), 2, null);
+            final CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
+            BuildersKt.launch(viewModelScope, Dispatchers.getIO().plus(new ScopeLauncher(key, popularSongViewModel)), CoroutineStart.DEFAULT, new SafeLaunchCoroutine(updateDownloadMusic, ErrorHandler.INSTANCE, CompleteHandler.INSTANCE, null));
         }
     }
     
     @Override
-    public void onError(final Throwable t) {
+    public void onFailure(final Throwable t) {
         DebugLog.logDebug(this.downloadTask.fileName + "\u51fa\u9519\u4e86" + t);
         DownloadCache cache = DownloadCache.INSTANCE;
         // The cache key is the music id as a string, the same id SongDownloadAction gives the
@@ -84,7 +88,7 @@ public final class DownloadCallback implements DownloadListener {
         DownloadCache.remove(String.valueOf(this.music.getId()));
         final RecyclerView.Adapter adapter = this.activity.songlistAdapter;
         if (adapter == null) {
-            Intrinsics.p("songlistAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("songlistAdapter");
             throw null;
         }
         // Refreshes the rows so they no longer show the failed download.
@@ -105,15 +109,15 @@ public final class DownloadCallback implements DownloadListener {
         final RecyclerView.Adapter adapter = this.activity.songlistAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            DebugLog.logDebug(androidx.concurrent.futures.b_2.a(new StringBuilder(), this.downloadTask.fileName, "\u5f00\u59cb\u4e0b\u8f7d\u4e86"));
+            DebugLog.logDebug(this.downloadTask.fileName + "\u5f00\u59cb\u4e0b\u8f7d\u4e86");
             return;
         }
-        Intrinsics.p("songlistAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("songlistAdapter");
         throw null;
     }
     
     @Override
-    public void onTransfer(final long n, final int n2, final int n3) {
+    public void onSegment(final long n, final int n2, final int n3) {
     }
     
     public DownloadCallback(final DownloadManager downloadTask, final Music music, final Music targetMusic, final PopularSongActivity activity) {

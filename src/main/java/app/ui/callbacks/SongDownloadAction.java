@@ -6,7 +6,7 @@ import com.music.player.mvvm.ui.activity.PopularSongActivity;
 import download.DownloadManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import app.billing.model.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback that starts downloading the captured music to savePath. The invoked string
@@ -24,7 +24,7 @@ public final class SongDownloadAction extends Lambda implements Function1 {
         final PopularSongActivity activity = this.activity;
         final Music music = this.music;
         final String savePath = this.savePath;
-        // The task id is the music id as a string; DownloadCallback.onError removes this same key
+        // The task id is the music id as a string; DownloadCallback.onFailure removes this same key
         // from DownloadCache.
         final DownloadManager downloadInfo = new DownloadManager(String.valueOf(music.getId()), music.getName(), music.getMimeType(), music.getArtist(), music.getAlbum());
         // The same Music serves as both the downloaded and the target entry.

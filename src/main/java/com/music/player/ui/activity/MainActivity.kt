@@ -102,7 +102,7 @@ import app.album.ArtistFragment
 import app.album.BaseTabFragment
 import app.album.FolderFragment
 import app.album.LibraryFragment
-import app.music.playlist.PlaylistFragment
+import app.album.PlaylistFragment
 import app.imageloader.ImageLoader
 import app.imageloader.ImageSource
 import app.imageloader.ResourceCallback
@@ -847,7 +847,7 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPlayFinishEvent(event: PlayConfig) {
+    fun onPlayFinishedEvent(event: PlayFinishEvent) {
         //重置ui
         findCachedView<ImageView>(R.id.play_pause)?.isSelected = false
         AnalyticsTracker.getInstance(this).onEvent("歌曲播放完成", "歌曲播放完成")

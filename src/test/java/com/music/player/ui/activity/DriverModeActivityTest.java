@@ -12,11 +12,10 @@ import android.widget.TextView;
 import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.mvvm.ui.service.AudioPlayerService;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import net.StandInNetwork;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,30 +27,24 @@ import org.robolectric.annotation.Config;
 
 import app.datastore.PlayConfig;
 import app.media.AppContextHolder;
-import event.MusicServiceEvent;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /** Driver mode: the confirmation opens the big-button player, which shows the song and sends its commands. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DriverModeActivityTest {
-    private final List<Intent> commands = new ArrayList<>();
-
-    @Subscribe
-    public void onCommand(MusicServiceEvent event) {
-        commands.add(event.getIntent());
-    }
+    private final StandInNetwork.ServiceCommands commands = new StandInNetwork.ServiceCommands();
 
     @Before
     public void setUp() {
         AppContextHolder.appContext = RuntimeEnvironment.getApplication();
         PlayConfig.driverModeTip = false;
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(commands);
     }
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(commands);
         AudioPlayerService.currentMusic = null;
     }
 

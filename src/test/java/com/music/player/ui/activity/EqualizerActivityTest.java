@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.media.audiofx.AudioEffect;
 import android.media.audiofx.Equalizer;
 import android.os.Looper;
@@ -13,11 +12,10 @@ import android.os.Looper;
 import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import net.StandInNetwork;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,30 +27,24 @@ import org.robolectric.annotation.Config;
 
 import app.datastore.PlayConfig;
 import app.media.AppContextHolder;
-import event.MusicServiceEvent;
 
 /** The equalizer screen: a chosen preset is applied to the service's Equalizer and kept in PlayConfig. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EqualizerActivityTest {
-    private final List<Intent> commands = new ArrayList<>();
-
-    @Subscribe
-    public void onCommand(MusicServiceEvent event) {
-        commands.add(event.getIntent());
-    }
+    private final StandInNetwork.ServiceCommands commands = new StandInNetwork.ServiceCommands();
 
     @Before
     public void setUp() {
         AppContextHolder.appContext = RuntimeEnvironment.getApplication();
         PlayConfig.equalizerEnable = true;
         PlayConfig.equalizerPreset = 0;
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(commands);
     }
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(commands);
         AudioPlayerService.equalizer = null;
     }
 

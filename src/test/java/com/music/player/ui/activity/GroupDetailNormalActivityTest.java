@@ -1,14 +1,20 @@
 package com.music.player.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.music.player.mvvm.model.db.AppDatabase;
 import com.music.player.mvvm.model.db.entity.Music;
 
 import java.util.ArrayList;
@@ -16,21 +22,40 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.greenrobot.eventbus.EventBus;
+import net.StandInNetwork;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.media.AppContextHolder;
 import app.music.repository.RepositoryProvider;
 import app.util.ActivityNavigator;
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
-/** An album card opens GroupDetailNormalActivity, which lists that album's songs and no others. */
+/**
+ * An album's detail screen (GroupDetailNormalActivity): an album card opens it with that album's
+ * songs and no others; "play all" starts at the first song; a song's menu "play next" queues that
+ * song; the sort dialog re-sorts the list; "select" opens the multi-select screen with the songs.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GroupDetailNormalActivityTest {
+    private final StandInNetwork.ServiceCommands commands = new StandInNetwork.ServiceCommands();
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(commands);
+    }
 
     /** Room refuses the main thread, as the app's view models use the IO dispatcher. */
     private static <T> T io(Callable<T> work) throws Exception {
@@ -53,18 +78,35 @@ public class GroupDetailNormalActivityTest {
         return music;
     }
 
-    @Test
-    public void albumIntentListsTheAlbumsSongs() throws Exception {
+    /** Only these songs in the library, loaded as the app holds it (the album tab lists albums from it). */
+    private static void library(Music... songs) throws Exception {
         AppContextHolder.appContext = RuntimeEnvironment.getApplication();
         io(() -> {
-            RepositoryProvider.getMusicListRepository().getMusicListDao().insert(song("Beta", "Blue"));
-            RepositoryProvider.getMusicListRepository().getMusicListDao().insert(song("Alpha", "Blue"));
-            RepositoryProvider.getMusicListRepository().getMusicListDao().insert(song("Gamma", "Red"));
-            // The library as the app holds it once loaded (the album tab lists albums from it).
-            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                    (scope, continuation) -> RepositoryProvider.getMusicListRepository().getMusics(continuation));
+            // the database and the library cache outlive a test in this JVM
+            AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+                    RepositoryProvider.getMusicListRepository().resetMusicInfo(cont));
+            for (Music music : songs) {
+                RepositoryProvider.getMusicListRepository().getMusicListDao().insert(music);
+            }
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                    RepositoryProvider.getMusicListRepository().getMusics(continuation));
             return null;
         });
+    }
+
+    /** The album "Blue" opened with the intent AlbumFragment builds, once it lists `count` songs. */
+    private static GroupDetailNormalActivity openBlue(int count) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailNormalActivity.class)
+                .putExtra("type", 1).putExtra("GROUP_NAME", "Blue").putExtra("MUSIC_BG", "");
+        GroupDetailNormalActivity detail = Robolectric.buildActivity(GroupDetailNormalActivity.class, intent).setup().get();
+        idleUntil(() -> detail.songlistAdapter.getItemCount() == count);
+        return detail;
+    }
+
+    @Test
+    public void albumIntentListsTheAlbumsSongs() throws Exception {
+        library(song("Beta", "Blue"), song("Alpha", "Blue"), song("Gamma", "Red"));
 
         // The intent exactly as AlbumFragment builds it for an album card.
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -83,5 +125,83 @@ public class GroupDetailNormalActivityTest {
         assertEquals(2, names.size());
         assertEquals("Alpha", names.get(0));
         assertEquals("Beta", names.get(1));
+    }
+
+    @Test
+    public void playAllStartsWithTheFirstSong() throws Exception {
+        library(song("Beta", "Blue"), song("Alpha", "Blue"));
+        GroupDetailNormalActivity detail = openBlue(2);
+        long first = detail.songlistAdapter.items.get(0).getId();
+        assertEquals("Alpha", detail.songlistAdapter.items.get(0).getName());
+
+        EventBus.getDefault().register(commands);
+        detail.findViewById(R.id.play_all).performClick();
+        idleUntil(() -> !commands.isEmpty());
+
+        assertEquals(1, commands.size());
+        assertEquals("com.music.player.action.TO_PLAY_START", commands.get(0).getAction());
+        assertEquals(first, commands.get(0).getLongExtra("MUSIC_ID", -1L));
+    }
+
+    @Test
+    public void playNextFromTheSongMenu() throws Exception {
+        library(song("Alpha", "Blue"), song("Beta", "Blue"));
+        GroupDetailNormalActivity detail = openBlue(2);
+        long beta = detail.songlistAdapter.items.get(1).getId();
+
+        RecyclerView list = detail.findViewById(R.id.music_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.icon2).performClick();
+
+        EventBus.getDefault().register(commands);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_nex_plh).performClick();
+        idleUntil(() -> !commands.isEmpty());
+
+        assertEquals(1, commands.size());
+        assertEquals("com.music.player.action.TO_PLAY", commands.get(0).getAction());
+        assertEquals(beta, commands.get(0).getLongExtra("MUSIC_ID", -1L));
+        assertFalse(commands.get(0).getBooleanExtra("MUSIC_SWITCH", true));
+        assertEquals(1, (int) io(() -> RepositoryProvider.getPlayQueueRepository().getQueue().size()));
+    }
+
+    @Test
+    public void nameDescendingReordersTheSongs() throws Exception {
+        library(song("Alpha", "Blue"), song("Gamma", "Blue"), song("Beta", "Blue"));
+        GroupDetailNormalActivity detail = openBlue(3);
+        assertEquals("Alpha", detail.songlistAdapter.items.get(0).getName());
+
+        detail.findViewById(R.id.top_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.detail_al_music_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog order = ShadowDialog.getLatestDialog();
+        order.findViewById(R.id.alb_sort_by_name).performClick();
+        order.findViewById(R.id.alb_sort_desc).performClick();
+        order.findViewById(R.id.alb_ok).performClick();
+
+        idleUntil(() -> "Gamma".equals(detail.songlistAdapter.items.get(0).getName()));
+        assertEquals("Gamma", detail.songlistAdapter.items.get(0).getName());
+        assertEquals("Beta", detail.songlistAdapter.items.get(1).getName());
+        assertEquals("Alpha", detail.songlistAdapter.items.get(2).getName());
+    }
+
+    @Test
+    public void selectOpensTheEditScreenWithTheSongs() throws Exception {
+        library(song("Alpha", "Blue"), song("Gamma", "Blue"), song("Beta", "Blue"));
+        GroupDetailNormalActivity detail = openBlue(3);
+        assertEquals("Alpha", detail.songlistAdapter.items.get(0).getName());
+
+        long[] shown = new long[3];
+        for (int i = 0; i < 3; i++) {
+            shown[i] = detail.songlistAdapter.items.get(i).getId();
+        }
+
+        detail.findViewById(R.id.top_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.detail_al_more_select).performClick();
+
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PlaylistMusicEditActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("PLAYLIST_TYPE", 0));
+        assertArrayEquals(shown, started.getLongArrayExtra("MUSIC_ID"));
     }
 }

@@ -1,21 +1,32 @@
 package com.music.player.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.datastore.PlayConfig;
 
 import app.music.repository.RepositoryProvider;
 
 import com.music.player.app.BaseApplication;
 import com.music.player.mvvm.model.db.AppDatabase;
 import com.music.player.mvvm.model.db.entity.Music;
+import com.music.player.mvvm.ui.adapter.HomeMusicListAdapter;
+
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executors;
 
@@ -24,6 +35,10 @@ import kotlinx.coroutines.BuildersKt;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
+import org.greenrobot.eventbus.EventBus;
+import net.StandInNetwork;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +47,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The app started with three songs in its library shows them in the library tab (the first tab). */
+/**
+ * The app started with three songs in its library shows them in the library tab (the first tab);
+ * a tap on one of them sends TO_PLAY for that song, with the listed songs as the queue.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MainActivityLibraryTabTest {
+    private final StandInNetwork.ServiceCommands commands = new StandInNetwork.ServiceCommands();
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(commands);
+    }
 
     private static Music song(long id, String name) {
         return new Music("content://media/external/audio/media/" + id, "/sdcard/Music/" + name + ".mp3", "Music", name,
@@ -54,8 +78,9 @@ public class MainActivityLibraryTabTest {
     }
 
     @Test
-    public void libraryTabListsTheThreeSongs() throws Exception {
+    public void libraryTabListsTheThreeSongsAndATapPlaysOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        PlayConfig.isRadioMode = false;
         Executors.newSingleThreadExecutor().submit(() -> {
             AppDatabase.getInstance(app).clearAllTables();
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
@@ -84,5 +109,27 @@ public class MainActivityLibraryTabTest {
         assertTrue(shown.toString(), shown.contains("Alpha Tune"));
         assertTrue(shown.toString(), shown.contains("Bravo Beat"));
         assertTrue(shown.toString(), shown.contains("Charlie Song"));
+
+        RecyclerView list = activity.findViewById(R.id.song_list);
+        HomeMusicListAdapter adapter = (HomeMusicListAdapter) list.getAdapter();
+        List<Music> listed = adapter.getData();
+        assertEquals(3, listed.size());
+        int index = -1;
+        long[] ids = new long[3];
+        for (int i = 0; i < listed.size(); i++) {
+            ids[i] = listed.get(i).getId();
+            if (listed.get(i).getName().equals("Bravo Beat")) index = i;
+        }
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + index);
+        assertNotNull(row);
+        EventBus.getDefault().register(commands);
+        row.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, commands.size());
+        Intent play = commands.get(0);
+        assertEquals("com.music.player.action.TO_PLAY", play.getAction());
+        assertEquals(listed.get(index).getId(), play.getLongExtra("MUSIC_ID", -1));
+        assertArrayEquals(ids, play.getLongArrayExtra("NORMAL_VALUE"));
     }
 }

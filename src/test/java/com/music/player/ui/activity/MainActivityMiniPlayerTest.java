@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,15 +14,13 @@ import com.music.player.data.PlayState;
 import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.mvvm.ui.service.AudioPlayerService;
 
-import event.MusicServiceEvent;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import net.StandInNetwork;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,16 +32,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MainActivityMiniPlayerTest {
-    private final List<Intent> commands = new ArrayList<>();
-
-    @Subscribe
-    public void onCommand(MusicServiceEvent event) {
-        commands.add(event.getIntent());
-    }
+    private final StandInNetwork.ServiceCommands commands = new StandInNetwork.ServiceCommands();
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(commands);
         AudioPlayerService.currentMusic = null;
     }
 
@@ -62,7 +54,7 @@ public class MainActivityMiniPlayerTest {
         ImageView playPause = activity.findViewById(R.id.play_pause);
         assertTrue(playPause.isSelected());
 
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(commands);
         playPause.performClick();
         assertEquals(1, commands.size());
         assertEquals("com.music.player.action.TO_PLAY_STATE", commands.get(0).getAction());

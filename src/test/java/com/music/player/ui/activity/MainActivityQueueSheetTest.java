@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,11 +20,8 @@ import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.mvvm.model.db.entity.PlayQueue;
 import com.music.player.mvvm.ui.service.AudioPlayerService;
 
-import event.MusicServiceEvent;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Executors;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -34,7 +30,8 @@ import kotlinx.coroutines.BuildersKt;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import net.StandInNetwork;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,16 +44,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MainActivityQueueSheetTest {
-    private final List<Intent> commands = new ArrayList<>();
-
-    @Subscribe
-    public void onCommand(MusicServiceEvent event) {
-        commands.add(event.getIntent());
-    }
+    private final StandInNetwork.ServiceCommands commands = new StandInNetwork.ServiceCommands();
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(commands);
         AudioPlayerService.currentMusic = null;
     }
 
@@ -99,7 +91,7 @@ public class MainActivityQueueSheetTest {
         assertEquals("Second Song", adapter.items.get(1).getName());
         assertTrue(((TextView) activity.findViewById(R.id.queue_current_play_count)).getText().toString().contains("2"));
 
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(commands);
         activity.findViewById(R.id.clear_all).performClick();
         assertEquals(1, commands.size());
         assertEquals("com.music.player.action.TO_CLEAR_QUEUE", commands.get(0).getAction());

@@ -1,5 +1,6 @@
 package com.music.player.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,8 @@ import java.util.List;
 
 /**
  * The main screen binds billing to its lifecycle at start: with nothing bought it tells the app
- * the user is not VIP; a purchase the test marks is restored and announced as VIP.
+ * the user is not VIP (a stale VIP flag is cleared); a purchase the test marks is restored and
+ * announced as VIP.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -43,9 +45,12 @@ public class MainActivityRestoreTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
+        // Leave no purchase and no VIP behind for the next test in this JVM.
         PlayStoreStandIn.reset();
+        BillingLauncher.ensureConnected();
+        runUntil(() -> BillingLauncher.billingManager.ready && !PlayConfig.vipState);
     }
 
     @Test
@@ -53,6 +58,7 @@ public class MainActivityRestoreTest {
         PlayStoreStandIn.reset();
         // The restored purchase is sent for verification: to a local port, nothing outside.
         ConfigServer.RELEASE_apps_doMainName = "http://127.0.0.1:9/zone/";
+        PlayConfig.vipState = true; // a stale flag: the check must clear it
         EventBus.getDefault().register(this);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         runUntil(() -> BillingManager.getInstance().billingHelper.lifecycleOwner == activity && vipEvents.contains(false));
@@ -65,6 +71,7 @@ public class MainActivityRestoreTest {
         runUntil(() -> vipEvents.contains(true));
         assertTrue(vipEvents.contains(true));
         assertTrue(PlayConfig.vipState);
+        assertEquals(1, BillingLauncher.billingManager.purchases.size());
     }
 
     interface Condition {

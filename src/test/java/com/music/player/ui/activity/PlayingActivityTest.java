@@ -18,13 +18,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import me.zhengken.lyricview.LyricView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import net.StandInNetwork;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +37,6 @@ import org.robolectric.annotation.Config;
 import app.datastore.PlayConfig;
 import app.event.PlayProgressEvent;
 import app.media.AppContextHolder;
-import event.MusicServiceEvent;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 import com.music.player.data.RepeatMode;
 
@@ -46,13 +44,8 @@ import com.music.player.data.RepeatMode;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlayingActivityTest {
-    private final List<Intent> commands = new ArrayList<>();
+    private final StandInNetwork.ServiceCommands commands = new StandInNetwork.ServiceCommands();
     private Application app;
-
-    @Subscribe
-    public void onCommand(MusicServiceEvent event) {
-        commands.add(event.getIntent());
-    }
 
     @Before
     public void setUp() {
@@ -61,12 +54,12 @@ public class PlayingActivityTest {
         PlayConfig.isRadioMode = false;
         PlayConfig.playType = RepeatMode.LIST_LOOP;
         PlayConfig.playProgress = 0;
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(commands);
     }
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(commands);
         AudioPlayerService.currentMusic = null;
     }
 

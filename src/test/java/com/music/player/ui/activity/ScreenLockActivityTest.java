@@ -11,11 +11,10 @@ import android.widget.TextView;
 import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.mvvm.ui.service.AudioPlayerService;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import net.StandInNetwork;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,24 +26,18 @@ import org.robolectric.annotation.Config;
 
 import app.datastore.PlayConfig;
 import app.media.AppContextHolder;
-import event.MusicServiceEvent;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /** The lock-screen player: shown only when the setting is on; it shows the song and sends next. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScreenLockActivityTest {
-    private final List<Intent> commands = new ArrayList<>();
-
-    @Subscribe
-    public void onCommand(MusicServiceEvent event) {
-        commands.add(event.getIntent());
-    }
+    private final StandInNetwork.ServiceCommands commands = new StandInNetwork.ServiceCommands();
 
     @Before
     public void setUp() {
         AppContextHolder.appContext = RuntimeEnvironment.getApplication();
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(commands);
         Music music = new Music();
         music.setId(9L);
         music.setName("Night Song");
@@ -54,7 +47,7 @@ public class ScreenLockActivityTest {
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(commands);
         AudioPlayerService.currentMusic = null;
     }
 

@@ -1,6 +1,7 @@
 package com.music.player.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,8 @@ public class SearchActivityOnlineTest {
         assertEquals(2, adapter.results.size());
         assertEquals("Morning Coffee", adapter.results.get(0).getName());
         assertEquals("Anna Lee", adapter.results.get(0).getArtist());
+        assertEquals(source.MusicSource.SOUNDCLOUD, adapter.results.get(0).getSource());
+        assertTrue(adapter.results.get(0).getMusicUrl().contains("track_authorization="));
 
         // a tap on a result saves it as a song and opens the player on it
         RecyclerView list = online.requireView().findViewById(R.id.search_result);

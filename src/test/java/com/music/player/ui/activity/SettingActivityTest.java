@@ -13,13 +13,12 @@ import android.widget.Switch;
 import com.music.player.mvvm.model.db.AppDatabase;
 import com.music.player.mvvm.model.db.entity.SearchRecord;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import net.StandInNetwork;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,19 +31,13 @@ import org.robolectric.annotation.Config;
 import app.datastore.PlayConfig;
 import app.media.AppContextHolder;
 import app.music.repository.RepositoryProvider;
-import event.MusicServiceEvent;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /** The settings screen: a switch is kept in PlayConfig and told to the service; search records are cleared. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SettingActivityTest {
-    private final List<Intent> commands = new ArrayList<>();
-
-    @Subscribe
-    public void onCommand(MusicServiceEvent event) {
-        commands.add(event.getIntent());
-    }
+    private final StandInNetwork.ServiceCommands commands = new StandInNetwork.ServiceCommands();
 
     /** Room refuses the main thread, as the app's view models use the IO dispatcher. */
     private static <T> T io(Callable<T> work) throws Exception {
@@ -65,12 +58,12 @@ public class SettingActivityTest {
     public void setUp() {
         AppContextHolder.appContext = RuntimeEnvironment.getApplication();
         PlayConfig.plugInAutoPlay = false;
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(commands);
     }
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(commands);
     }
 
     @Test

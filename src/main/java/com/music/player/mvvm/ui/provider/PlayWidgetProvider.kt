@@ -325,7 +325,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
             return
         }
         val isPlaying = intent.getBooleanExtra("NORMAL_VALUE", false)
-        val isLoading = intent.getBooleanExtra("IS_LOADING", false)
+        val isLoading = intent.getBooleanExtra("NORMAL_VALUE2", false)
         // Only loading-without-playing starts the animation. Loading while playing takes the else
         // branch, where updatePlayPauseButton leaves the button untouched because isLoading is
         // true.

@@ -52,6 +52,7 @@ import app.event.PlaySpeedChangeEvent
 import app.event.RadioFinishRecordingEvent
 import app.event.RadioStartRecordingEvent
 import app.event.UpdatePlayQueueEvent
+import app.prefs.QueueTypeHolder
 import hl.productor.ijk.media.player.IMediaPlayer
 import hl.productor.ijk.media.player.IjkMediaPlayer
 import java.io.File
@@ -839,7 +840,9 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                 }
                 //更新通知栏的播放模式ICON
                 scope.launch(AppContextHolder.exceptionHandler) {
-                    PlayConfig.playType = playType
+                    PlayConfig.setPlayType(playType)
+                    EventBus.getDefault().post(QueueTypeHolder(playType))
+                    PlayerUtils.sendWidgetBroadcast(this@AudioPlayerService, "com.music.player.action.FROM_PLAYTYPE", null)
                     if (bigNotificationViews != null && notificationBuilder != null) {
                         bigNotificationViews!!.setImageViewResource(
                             R.id.playtype_music,

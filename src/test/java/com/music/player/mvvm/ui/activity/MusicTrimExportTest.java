@@ -1,6 +1,9 @@
 package com.music.player.mvvm.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +29,7 @@ import app.media.MusicTrimPresenter;
 import com.android.billingclient.api.PlayStoreStandIn;
 import com.music.player.mvvm.model.db.AppDatabase;
 import com.music.player.mvvm.model.db.entity.Music;
+import com.music.player.ui.activity.VipActivity;
 
 import hl.productor.aveditor.utils.AppContextUtils;
 
@@ -38,6 +42,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +53,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** A user the test's own purchase made VIP confirms 1.0-2.0 s of a 3 s recording: the export holds exactly that range and is saved into the media store and the library. */
+/**
+ * The trim export is for VIP only: a user the test's own purchase made VIP confirms 1.0-2.0 s of a
+ * 3 s recording, and the export holds exactly that range and is saved into the media store and the
+ * library; a user without VIP who confirms is sent to the VIP page, and nothing is exported.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MusicTrimExportTest {
@@ -110,12 +120,62 @@ public class MusicTrimExportTest {
         }
     }
 
-    @Test
-    public void vipUserExportsTheChosenRange() throws Exception {
+    @After
+    public void tearDown() throws Exception {
+        // Leave no purchase and no VIP behind for the next test in this JVM.
+        PlayStoreStandIn.reset();
+        if (BillingLauncher.billingManager != null) {
+            BillingLauncher.ensureConnected();
+            runUntil(() -> BillingLauncher.billingManager.ready && !PlayConfig.vipState);
+        }
+    }
+
+    @Before
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.appContext = app;
         AppUtils.appContext = app;
         AppContextUtils.setAppContext(app); // what the app's start (LoadDataCoroutine) does
+    }
+
+    /** The trim screen opened on a radio recording of the given PCM (8 kHz 16-bit mono WAV). */
+    private static MusicTrimActivity openTrim(Application app, byte[] pcm) throws Exception {
+        File in = new File(app.getExternalFilesDir("radio"), "record.wav");
+        in.getParentFile().mkdirs();
+        Files.write(in.toPath(), wav(pcm));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(in.getPath()),
+                new ShadowMediaPlayer.MediaInfo(pcm.length * 1000 / (RATE * 2), 0));
+        Music music = new Music();
+        music.setPath(in.getPath());
+        music.setName("record.wav");
+
+        Intent intent = new Intent(app, MusicTrimActivity.class).putExtra(MusicTrimActivity.EXTRA_MUSIC, music);
+        MusicTrimActivity activity = Robolectric.buildActivity(MusicTrimActivity.class, intent).setup().get();
+        runUntil(() -> activity.trimPresenter != null && activity.trimPresenter.bottomLayout != null);
+        return activity;
+    }
+
+    @Test
+    public void unpaidExportGoesToTheVipPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(PlayConfig.vipState);
+        MusicTrimActivity activity = openTrim(app, new byte[RATE * 2]);
+
+        activity.binding.searchInput.setText("cut");
+        activity.trimPresenter.bottomLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VipActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(4, started.getIntExtra("from_type", 0));
+        assertNull(activity.exportJob);
+        assertFalse(new File(app.getExternalFilesDir("cache"), "AudioExport/cut.mp3").exists());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void vipUserExportsTheChosenRange() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         AdRevenueTracker.getInstance(app);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         PlayStoreStandIn.reset();
@@ -129,17 +189,7 @@ public class MusicTrimExportTest {
             pcm[2 * i] = (byte) i;
             pcm[2 * i + 1] = (byte) (i >> 8);
         }
-        File in = new File(app.getExternalFilesDir("radio"), "record.wav");
-        in.getParentFile().mkdirs();
-        Files.write(in.toPath(), wav(pcm));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(in.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        Music music = new Music();
-        music.setPath(in.getPath());
-        music.setName("record.wav");
-
-        Intent intent = new Intent(app, MusicTrimActivity.class).putExtra(MusicTrimActivity.EXTRA_MUSIC, music);
-        MusicTrimActivity activity = Robolectric.buildActivity(MusicTrimActivity.class, intent).setup().get();
-        runUntil(() -> activity.trimPresenter != null && activity.trimPresenter.bottomLayout != null);
+        MusicTrimActivity activity = openTrim(app, pcm);
         MusicTrimPresenter presenter = activity.trimPresenter;
         presenter.trimStartTime = 1000;
         presenter.trimEndTime = 2000;

@@ -36,7 +36,10 @@ import org.robolectric.annotation.Config;
 
 import standin.OnlineStandInServer;
 
-/** The popular-songs screen lists the server's songs of the week; a tapped one is stored and played. */
+/**
+ * The popular-songs screen lists the server's songs of this week (the week of the month picked
+ * from the server's type list); a tapped one is stored and played.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PopularSongActivityTest {
@@ -61,9 +64,17 @@ public class PopularSongActivityTest {
         PopularSongActivity activity = controller.get();
 
         // the week's list arrives from the server and fills the rows
-        StandInNetwork.await(activity.getViewModel().getMusicList(), null);
+        java.util.List<Music> songs = StandInNetwork.await(activity.getViewModel().getMusicList(), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, activity.songlistAdapter.getData().size());
+        // the server has five weeks; the model takes the week of the month (the last one at most)
+        int week = Math.min(java.util.Calendar.getInstance().get(java.util.Calendar.WEEK_OF_MONTH), 5);
+        assertEquals("2026-12-" + String.format("%02d", 1 + 7 * (week - 1)), activity.getViewModel().getPubTime().getValue());
+        for (Music music : songs) {
+            assertTrue(music.getName().endsWith(".mp3"));
+            assertEquals(4, music.getSourceType());
+            assertTrue(music.getUri().contains("/media/soundcloud:tracks:" + music.getVideoId() + "/stream/hls"));
+        }
         RecyclerView list = activity.binding.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,15 +13,11 @@ import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import app.media.AppContextHolder;
 
-import event.MusicServiceEvent;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
+import net.StandInNetwork;
+
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,15 +31,6 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class RadioPlayingActivityTest {
 
-    public static class ServiceCommands {
-        final List<Intent> intents = new ArrayList<>();
-
-        @Subscribe
-        public void onCommand(MusicServiceEvent event) {
-            intents.add(event.getIntent());
-        }
-    }
-
     @Test
     public void showsThePlayingStationAndPausesIt() {
         AppContextHolder.appContext = RuntimeEnvironment.getApplication();
@@ -52,7 +38,7 @@ public class RadioPlayingActivityTest {
                 "California, United States", "audio/mp3", 0, 0L, "jazz", 3, "", "", 7L);
         station.setPlaying(PlayState.PLAYING);
         AudioPlayerService.currentMusic = station;
-        ServiceCommands commands = new ServiceCommands();
+        StandInNetwork.ServiceCommands commands = new StandInNetwork.ServiceCommands();
         EventBus.getDefault().register(commands);
 
         ActivityController<RadioPlayingActivity> controller = Robolectric.buildActivity(RadioPlayingActivity.class).setup();
@@ -64,8 +50,8 @@ public class RadioPlayingActivityTest {
 
         state.performClick();
         assertEquals(1, commands.intents.size());
-        assertEquals("com.music.player.action.TO_PLAY_STATE", commands.intents.get(0).getAction());
-        assertFalse(commands.intents.get(0).getBooleanExtra("NORMAL_VALUE", true));
+        assertEquals("com.music.player.action.TO_PLAY_STATE", commands.intents.peek().getAction());
+        assertFalse(commands.intents.peek().getBooleanExtra("NORMAL_VALUE", true));
 
         // the service paused it: the next refresh shows it
         station.setPlaying(PlayState.PAUSE);

@@ -176,6 +176,20 @@ public class AudioPlayerServiceTest {
     }
 
     @Test
+    public void seekMovesThePlayingSong() throws Exception {
+        play(1L);
+        PlayerUtils.startPlayerService(app, "com.music.player.action.TO_PROGRESS", intent -> {
+            intent.putExtra("NORMAL_VALUE", 60000);
+            return kotlin.Unit.INSTANCE;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        long position = AudioPlayerService.mediaPlayer.getCurrentPosition();
+        assertTrue(String.valueOf(position), position >= 60000 && position < 61000);
+        assertTrue(AudioPlayerService.isMediaPlaying());
+        assertEquals(1L, currentId());
+    }
+
+    @Test
     public void sleepTimerPauses() throws Exception {
         play(2L);
         PlayConfig.timerMinutes = 1;

@@ -19,13 +19,14 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class AnalyticsTrackerTest {
+public class AdRevenueTrackerTest {
 
     @Test
     public void screenEventsAreLoggedUnderValidNames() {
         Application app = RuntimeEnvironment.getApplication();
-        AnalyticsTracker.getInstance(app).trackEvent("1 play-now", "tapped play");
-        AnalyticsTracker.from(null).send("lock_next", "next");
+        AdRevenueTracker.getInstance(app).logEvent("1 play-now", "tapped play");
+        // later callers pass no context: the tracker made at start is used
+        AdRevenueTracker.getInstance(null).logEvent("lock_next", "next");
 
         boolean sanitized = false;
         boolean second = false;
