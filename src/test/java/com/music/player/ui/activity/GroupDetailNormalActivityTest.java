@@ -204,4 +204,30 @@ public class GroupDetailNormalActivityTest {
         assertEquals(1, started.getIntExtra("PLAYLIST_TYPE", 0));
         assertArrayEquals(shown, started.getLongArrayExtra("MUSIC_ID"));
     }
+
+    @Test
+    public void deleteFromTheSongMenuRemovesTheSong() throws Exception {
+        Music alpha = song("Alpha", "Blue");
+        Music beta = song("Beta", "Blue");
+        // a scanned song has its entry in the media store
+        android.content.ContentValues media = new android.content.ContentValues();
+        media.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, "Beta.mp3");
+        media.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
+        beta.setUri(RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, media).toString());
+        library(alpha, beta);
+        GroupDetailNormalActivity detail = openBlue(2);
+        long betaId = detail.songlistAdapter.items.get(1).getId();
+
+        RecyclerView list = detail.findViewById(R.id.music_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.icon2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_nex_d).performClick();
+        idleUntil(() -> detail.songlistAdapter.getItemCount() == 1);
+
+        assertEquals(1, detail.songlistAdapter.getItemCount());
+        assertEquals("Alpha", detail.songlistAdapter.items.get(0).getName());
+        assertEquals(null, RepositoryProvider.getMusicListRepository().getMusicById(betaId));
+    }
 }

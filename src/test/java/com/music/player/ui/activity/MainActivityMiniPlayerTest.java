@@ -2,9 +2,11 @@ package com.music.player.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /** The main screen's mini player shows the current song, and its play/pause button sends the service command. */
@@ -64,5 +67,32 @@ public class MainActivityMiniPlayerTest {
 
         activity.findViewById(R.id.next_song).performClick();
         assertEquals("com.music.player.action.TO_NEXT", commands.get(1).getAction());
+    }
+
+    /** The heart asks the running service to favourite the song, and shows it; a tap on the song opens the player. */
+    @Test
+    public void favouriteChangesTheSongAndATapOpensThePlayer() {
+        Music music = new Music("content://media/external/audio/media/4", "/sdcard/Music/b.mp3", "Music", "Evening Song",
+                "Record", "", "Band", "audio/mpeg", 200000, 2L, "4", 0, "", "", 4L);
+        AudioPlayerService.currentMusic = music;
+        ServiceController<AudioPlayerService> service = Robolectric.buildService(AudioPlayerService.class).create();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView heart = activity.findViewById(R.id.is_favorite);
+        assertFalse(heart.isSelected());
+
+        EventBus.getDefault().register(commands);
+        heart.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.music.player.action.TO_FAVORITE", commands.get(0).getAction());
+        assertTrue(commands.get(0).getBooleanExtra("NORMAL_VALUE2", false));
+        assertTrue(music.isFavorite());
+        assertTrue(heart.isSelected());
+
+        activity.findViewById(R.id.song_info).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(PlayingActivity.class.getName(), opened.getComponent().getClassName());
+        service.destroy();
     }
 }

@@ -1,0 +1,255 @@
+package com.music.player.mvvm.ui.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.app.Notification;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.billing.log.PlayerUtils;
+import app.datastore.PlayConfig;
+import app.media.AppContextHolder;
+import app.viewmodel.PlayQueueViewModel;
+
+import com.music.player.data.RepeatMode;
+import com.music.player.mvvm.model.db.AppDatabase;
+import com.music.player.mvvm.model.db.entity.Music;
+import com.music.player.mvvm.ui.provider.PlayWidget2Provider;
+import com.music.player.mvvm.ui.provider.PlayWidget3Provider;
+import com.music.player.mvvm.ui.provider.PlayWidget4Provider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The playback controls beyond AudioPlayerServiceTest: bass boost and reverb, the notification's
+ * buttons, media buttons and widgets 2-4, on the same queue of three local files. Playback speed is
+ * not tested: Robolectric's MediaPlayer has no playback params (getPlaybackParams gives null).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PlaybackControlsTest {
+    private static final long[] IDS = {1L, 2L, 3L};
+    private Application app;
+    private ServiceController<AudioPlayerService> controller;
+
+    private static <T> T io(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    private static void waitUntil(String what, BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 3000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static long currentId() {
+        Music music = AudioPlayerService.currentMusic;
+        return music == null ? -1L : music.getId();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppContextHolder.appContext = app;
+        AudioPlayerService.currentMusic = null;
+        AudioPlayerService.mediaPlayer = null;
+        PlayConfig.isRadioMode = false;
+        PlayConfig.playType = RepeatMode.LIST_LOOP;
+        AppDatabase db = AppDatabase.getInstance(app);
+        // The service's view models are static: start every test from an empty queue, in a queue
+        // view model of its own (the last test's may still post the queue it read).
+        io(() -> {
+            db.getPlayQueueDao().deleteAll();
+            return null;
+        });
+        AudioPlayerService.playQueueViewModel = new PlayQueueViewModel();
+        for (long id : IDS) {
+            File file = new File(app.getFilesDir(), "song" + id + ".mp3");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{1, 2, 3});
+            }
+            Uri uri = Uri.fromFile(file);
+            Music music = new Music();
+            music.setId(id);
+            music.setName("Song " + id);
+            music.setArtist("Artist");
+            music.setPath(file.getPath());
+            music.setUri(uri.toString());
+            music.setDuration(200000);
+            io(() -> {
+                db.getMusicDao().insert(music);
+                return null;
+            });
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri),
+                    new ShadowMediaPlayer.MediaInfo(200000, 0));
+        }
+        controller = Robolectric.buildService(AudioPlayerService.class).create();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.destroy();
+        PlayConfig.equalizerEnable = false;
+        PlayConfig.equalizerBass = 0;
+        PlayConfig.equalizerVirtualizer = 0;
+        // The database outlives the test: leave no songs, queue or play records behind.
+        AppDatabase db = AppDatabase.getInstance(app);
+        io(() -> {
+            for (long id : IDS) {
+                db.getMusicDao().deleteById(id);
+            }
+            db.getPlayQueueDao().deleteAll();
+            db.getPlayRecordDao().deleteByMusicIds(java.util.Arrays.asList(1L, 2L, 3L));
+            return null;
+        });
+    }
+
+    private void play(long id) throws Exception {
+        PlayerUtils.startPlayerService(app, "com.music.player.action.TO_PLAY", intent -> {
+            intent.putExtra("MUSIC_ID", id);
+            intent.putExtra("NORMAL_VALUE", IDS);
+            return kotlin.Unit.INSTANCE;
+        });
+        waitUntil("song " + id + " playing",
+                () -> currentId() == id && AudioPlayerService.isMediaPlaying());
+    }
+
+    private void command(String action) {
+        PlayerUtils.startPlayerService(app, "com.music.player.action." + action, null);
+    }
+
+    // Equalizer: bass boost and reverb set by TO_CHANGE_EQUALIZER on the player's audio session.
+
+    @Test
+    public void equalizerAppliesBassBoostAndReverb() throws Exception {
+        PlayConfig.equalizerEnable = true;
+        play(1L);
+        // Robolectric's BassBoost reports no strength support; a device with bass boost does.
+        java.lang.reflect.Field supported =
+                android.media.audiofx.BassBoost.class.getDeclaredField("mStrengthSupported");
+        supported.setAccessible(true);
+        supported.setBoolean(AudioPlayerService.bassBoost, true);
+        PlayConfig.equalizerBass = 19;
+        PlayerUtils.startPlayerService(app, "com.music.player.action.TO_CHANGE_EQUALIZER", intent -> {
+            intent.putExtra("NORMAL_VALUE", 1);
+            return kotlin.Unit.INSTANCE;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1000, AudioPlayerService.bassBoost.getRoundedStrength());
+
+        PlayConfig.equalizerVirtualizer = 19;
+        PlayerUtils.startPlayerService(app, "com.music.player.action.TO_CHANGE_EQUALIZER", intent -> {
+            intent.putExtra("NORMAL_VALUE", 2);
+            return kotlin.Unit.INSTANCE;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, AudioPlayerService.presetReverb.getPreset());
+    }
+
+    // The foreground notification's buttons: a click goes ControlActionsReceiver -> service.
+
+    // currentMusic changes before the old song is reset: wait for the new one's onPrepared too.
+    private boolean playing(long id) {
+        return currentId() == id && controller.get().isPrepared() && AudioPlayerService.isMediaPlaying();
+    }
+
+    private void click(int id) {
+        // The foreground notification as last updated through the NotificationManager.
+        Notification notification = shadowOf((android.app.NotificationManager)
+                app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        View view = notification.bigContentView.apply(app, new FrameLayout(app));
+        view.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void notificationButtonsReachTheService() throws Exception {
+        play(1L);
+        click(R.id.next_music);
+        waitUntil("next", () -> playing(2L));
+        click(R.id.play_pause);
+        waitUntil("paused", () -> !AudioPlayerService.isMediaPlaying());
+        click(R.id.play_pause);
+        waitUntil("resumed", () -> playing(2L));
+        click(R.id.previous_music);
+        waitUntil("previous", () -> playing(1L));
+    }
+
+    // Media buttons (headset, bluetooth) reach the service through its media session.
+
+    private void press(int keyCode) throws Exception {
+        Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        // What the system does for a key: hand the intent to the active session's callback.
+        android.media.session.MediaSession session =
+                (android.media.session.MediaSession) controller.get().getMediaSession().getMediaSession();
+        java.lang.reflect.Method dispatch = android.media.session.MediaSession.class.getDeclaredMethod(
+                "dispatchMediaButton", android.media.session.MediaSessionManager.RemoteUserInfo.class, Intent.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(session, new android.media.session.MediaSessionManager.RemoteUserInfo(
+                app.getPackageName(), android.os.Process.myPid(), android.os.Process.myUid()), button);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void mediaButtonsControlPlayback() throws Exception {
+        play(1L);
+        press(KeyEvent.KEYCODE_MEDIA_NEXT);
+        waitUntil("next", () -> playing(2L));
+        press(KeyEvent.KEYCODE_MEDIA_PAUSE);
+        waitUntil("paused", () -> !AudioPlayerService.isMediaPlaying());
+        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        waitUntil("resumed", () -> playing(2L));
+        press(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+        waitUntil("previous", () -> playing(1L));
+    }
+
+    // Home-screen widgets 2-4 show the current title.
+
+    @Test
+    public void widgetsTwoToFourShowTheCurrentTitle() throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int[] ids = {
+                widgets.createWidget(PlayWidget2Provider.class, R.layout.view_widget2),
+                widgets.createWidget(PlayWidget3Provider.class, R.layout.view_widget3),
+                widgets.createWidget(PlayWidget4Provider.class, R.layout.view_widget4)};
+        play(3L);
+        for (int widgetId : ids) {
+            waitUntil("widget " + widgetId + " title", () -> "Song 3".contentEquals(
+                    ((TextView) widgets.getViewFor(widgetId).findViewById(R.id.music_name)).getText()));
+        }
+    }
+}
