@@ -45,6 +45,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import android.app.Notification;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import com.music.player.mvvm.ui.provider.PlayWidget2Provider;
+import com.music.player.mvvm.ui.provider.PlayWidget3Provider;
+import com.music.player.mvvm.ui.provider.PlayWidget4Provider;
 
 /**
  * A queue of three local files played through the app's command path (PlayerUtils ->
@@ -119,6 +126,9 @@ public class AudioPlayerServiceTest {
     @After
     public void tearDown() throws Exception {
         controller.destroy();
+        PlayConfig.equalizerEnable = false;
+        PlayConfig.equalizerBass = 0;
+        PlayConfig.equalizerVirtualizer = 0;
         // The database outlives the test: leave no songs, queue or play records behind.
         AppDatabase db = AppDatabase.getInstance(app);
         io(() -> {
@@ -252,5 +262,107 @@ public class AudioPlayerServiceTest {
         // The restored song plays on the next play/pause.
         command("TO_PLAY_STATE");
         waitUntil("restored song playing", () -> currentId() == 2L && AudioPlayerService.isMediaPlaying());
+    }
+
+    // Equalizer: bass boost and reverb set by TO_CHANGE_EQUALIZER on the player's audio session.
+
+    @Test
+    public void equalizerAppliesBassBoostAndReverb() throws Exception {
+        PlayConfig.equalizerEnable = true;
+        play(1L);
+        // Robolectric's BassBoost reports no strength support; a device with bass boost does.
+        java.lang.reflect.Field supported =
+                android.media.audiofx.BassBoost.class.getDeclaredField("mStrengthSupported");
+        supported.setAccessible(true);
+        supported.setBoolean(AudioPlayerService.bassBoost, true);
+        PlayConfig.equalizerBass = 19;
+        PlayerUtils.startPlayerService(app, "com.music.player.action.TO_CHANGE_EQUALIZER", intent -> {
+            intent.putExtra("NORMAL_VALUE", 1);
+            return kotlin.Unit.INSTANCE;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1000, AudioPlayerService.bassBoost.getRoundedStrength());
+
+        PlayConfig.equalizerVirtualizer = 19;
+        PlayerUtils.startPlayerService(app, "com.music.player.action.TO_CHANGE_EQUALIZER", intent -> {
+            intent.putExtra("NORMAL_VALUE", 2);
+            return kotlin.Unit.INSTANCE;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, AudioPlayerService.presetReverb.getPreset());
+    }
+
+    // The foreground notification's buttons: a click goes ControlActionsReceiver -> service.
+
+    // currentMusic changes before the old song is reset: wait for the new one's onPrepared too.
+    private boolean playing(long id) {
+        return currentId() == id && controller.get().isPrepared() && AudioPlayerService.isMediaPlaying();
+    }
+
+    private void click(int id) {
+        // The foreground notification as last updated through the NotificationManager.
+        Notification notification = shadowOf((android.app.NotificationManager)
+                app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        View view = notification.bigContentView.apply(app, new FrameLayout(app));
+        view.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void notificationButtonsReachTheService() throws Exception {
+        play(1L);
+        click(R.id.next_music);
+        waitUntil("next", () -> playing(2L));
+        click(R.id.play_pause);
+        waitUntil("paused", () -> !AudioPlayerService.isMediaPlaying());
+        click(R.id.play_pause);
+        waitUntil("resumed", () -> playing(2L));
+        click(R.id.previous_music);
+        waitUntil("previous", () -> playing(1L));
+    }
+
+    // Media buttons (headset, bluetooth) reach the service through its media session.
+
+    private void press(int keyCode) throws Exception {
+        Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        // What the system does for a key: hand the intent to the active session's callback.
+        android.media.session.MediaSession session =
+                (android.media.session.MediaSession) controller.get().getMediaSession().getMediaSession();
+        java.lang.reflect.Method dispatch = android.media.session.MediaSession.class.getDeclaredMethod(
+                "dispatchMediaButton", android.media.session.MediaSessionManager.RemoteUserInfo.class, Intent.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(session, new android.media.session.MediaSessionManager.RemoteUserInfo(
+                app.getPackageName(), android.os.Process.myPid(), android.os.Process.myUid()), button);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void mediaButtonsControlPlayback() throws Exception {
+        play(1L);
+        press(KeyEvent.KEYCODE_MEDIA_NEXT);
+        waitUntil("next", () -> playing(2L));
+        press(KeyEvent.KEYCODE_MEDIA_PAUSE);
+        waitUntil("paused", () -> !AudioPlayerService.isMediaPlaying());
+        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        waitUntil("resumed", () -> playing(2L));
+        press(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+        waitUntil("previous", () -> playing(1L));
+    }
+
+    // Home-screen widgets 2-4 show the current title.
+
+    @Test
+    public void widgetsTwoToFourShowTheCurrentTitle() throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int[] ids = {
+                widgets.createWidget(PlayWidget2Provider.class, R.layout.view_widget2),
+                widgets.createWidget(PlayWidget3Provider.class, R.layout.view_widget3),
+                widgets.createWidget(PlayWidget4Provider.class, R.layout.view_widget4)};
+        play(3L);
+        for (int widgetId : ids) {
+            waitUntil("widget " + widgetId + " title", () -> "Song 3".contentEquals(
+                    ((TextView) widgets.getViewFor(widgetId).findViewById(R.id.music_name)).getText()));
+        }
     }
 }
