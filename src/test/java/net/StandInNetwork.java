@@ -60,7 +60,7 @@ public final class StandInNetwork {
         return server;
     }
 
-    /** Runs the main looper until the live data holds a value that is not `skip`, or 10 s pass. */
+    /** Runs the main looper until the live data holds a value that is not `skip`, or a minute passes. */
     public static <T> T await(LiveData<T> data, T skip) throws InterruptedException {
         long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {

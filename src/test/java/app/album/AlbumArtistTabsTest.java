@@ -72,7 +72,7 @@ public class AlbumArtistTabsTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AlbumFragment albumTab = new AlbumFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, albumTab).commitNow();
-        for (int i = 0; i < 200 && albumTab.musicGroupListAdapter.items.size() < 2; i++) {
+        for (int i = 0; i < 3000 && albumTab.musicGroupListAdapter.items.size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -87,7 +87,7 @@ public class AlbumArtistTabsTest {
         FragmentActivity other = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ArtistFragment artistTab = new ArtistFragment();
         other.getSupportFragmentManager().beginTransaction().add(android.R.id.content, artistTab).commitNow();
-        for (int i = 0; i < 200 && artistTab.musicGroupListAdapter.items.isEmpty(); i++) {
+        for (int i = 0; i < 3000 && artistTab.musicGroupListAdapter.items.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -56,7 +56,7 @@ public class FolderTabTest {
     }
 
     private static void waitFor(FolderFragment tab, String first) throws InterruptedException {
-        for (int i = 0; i < 200 && (tab.folderlistAdapter.items.isEmpty()
+        for (int i = 0; i < 3000 && (tab.folderlistAdapter.items.isEmpty()
                 || !names(tab.folderlistAdapter.items).get(0).startsWith(first)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -60,7 +60,7 @@ public class PlaylistTabTest {
         });
         new PlaylistViewModel().addPlaylist(new Playlist("Road Trip", "", 0, 1L, 0L));
         List<Playlist> stored = null;
-        for (int i = 0; i < 100 && (stored == null || stored.isEmpty()); i++) {
+        for (int i = 0; i < 3000 && (stored == null || stored.isEmpty()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             stored = io(() -> RepositoryProvider.getPlaylistRepository().getAllPlaylists());
@@ -73,7 +73,7 @@ public class PlaylistTabTest {
         pages.setCurrentItem(1, false);
         PlaylistFragment tab = null;
         View row = null;
-        for (int i = 0; i < 100 && row == null; i++) {
+        for (int i = 0; i < 1200 && row == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

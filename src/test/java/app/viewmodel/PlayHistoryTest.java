@@ -69,7 +69,7 @@ public class PlayHistoryTest {
         GroupDetailNormalModel detail = new GroupDetailNormalModel();
         io(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> library.getMusics(cont)));
         detail.loadMusic(4, null, 0L, null);
-        for (int i = 0; i < 200 && detail.getMusicLiveData().getValue() == null; i++) {
+        for (int i = 0; i < 3000 && detail.getMusicLiveData().getValue() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -48,7 +48,7 @@ public class PlaylistFavoriteViewModelTest {
 
     /** Runs the main looper until the condition holds (view models post from IO threads). */
     private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

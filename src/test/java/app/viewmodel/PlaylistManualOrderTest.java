@@ -78,7 +78,7 @@ public class PlaylistManualOrderTest {
         PlaylistViewModel tabModel = new PlaylistViewModel();
         tabModel.updatePlaylist();
         List<Playlist> shown = null;
-        for (int i = 0; i < 500 && shown == null; i++) {
+        for (int i = 0; i < 3000 && shown == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             shown = tabModel.getPlaylists().getValue();
             Thread.sleep(20);

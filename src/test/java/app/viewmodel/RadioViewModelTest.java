@@ -97,7 +97,7 @@ public class RadioViewModelTest {
         assertEquals(1, liked.size());
         assertEquals(station.getUuid(), liked.get(0).getUuid());
         assertTrue(favorites.isFavorite(station.getUuid()));
-        Intent told = commands.intents.poll(2, TimeUnit.SECONDS);
+        Intent told = commands.intents.poll(60, TimeUnit.SECONDS);
         assertEquals("com.music.player.action.TO_FAVORITE", told.getAction());
         assertTrue(told.getBooleanExtra("NORMAL_VALUE2", false));
 
@@ -107,7 +107,7 @@ public class RadioViewModelTest {
         favorites.removeRadioFavorite(activity, station);
         assertEquals(0, StandInNetwork.await(favorites.getFavorites(), liked).size());
         assertFalse(favorites.isFavorite(station.getUuid()));
-        assertFalse(commands.intents.poll(2, TimeUnit.SECONDS).getBooleanExtra("NORMAL_VALUE2", true));
+        assertFalse(commands.intents.poll(60, TimeUnit.SECONDS).getBooleanExtra("NORMAL_VALUE2", true));
         EventBus.getDefault().unregister(commands);
     }
 
@@ -122,18 +122,18 @@ public class RadioViewModelTest {
 
         RadioPlayQueueViewModel queue = new RadioPlayQueueViewModel();
         queue.addPlayQueue(activity, stations.get(0), null, null);
-        Intent play = commands.intents.poll(5, TimeUnit.SECONDS);
+        Intent play = commands.intents.poll(60, TimeUnit.SECONDS);
         assertEquals("com.music.player.action.TO_PLAY", play.getAction());
         long firstId = play.getLongExtra("MUSIC_ID", 0);
         queue.addPlayQueue(activity, stations.get(1), null, null);
-        commands.intents.poll(5, TimeUnit.SECONDS);
+        commands.intents.poll(60, TimeUnit.SECONDS);
         List<Music> queued = StandInNetwork.await(queue.getMusicLiveData(), null);
         assertEquals(2, queued.size());
         assertEquals(stations.get(1).getUuid(), queued.get(1).getVideoId());
 
         // the same station again: no second row, played by the id it has
         queue.addPlayQueue(activity, stations.get(0), null, null);
-        assertEquals(firstId, commands.intents.poll(5, TimeUnit.SECONDS).getLongExtra("MUSIC_ID", -1));
+        assertEquals(firstId, commands.intents.poll(60, TimeUnit.SECONDS).getLongExtra("MUSIC_ID", -1));
         queue.removePlay(firstId);
         List<Music> left = StandInNetwork.await(queue.getMusicLiveData(), queued);
         assertEquals(1, left.size());

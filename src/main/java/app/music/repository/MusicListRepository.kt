@@ -151,7 +151,7 @@ class MusicListRepository(val musicListDao: MusicDao) {
         // so the next call rebuilds it.
         if (albumMap.isEmpty()) {
             DebugLog.logDebug("test_lock", "read getAlbums")
-            musicLock.withLock {
+            musicLock.withLock { if (albumMap.isNotEmpty()) return@withLock
                 musicList.forEach {
                     if (it.sourceType != 0) return@forEach
 
@@ -212,7 +212,7 @@ class MusicListRepository(val musicListDao: MusicDao) {
         // Same lazy rule as getAlbums, with musicLock taken before artistLock.
         if (artistMap.isEmpty()) {
             DebugLog.logDebug("test_lock", "read getArtists")
-            musicLock.withLock {
+            musicLock.withLock { if (artistMap.isNotEmpty()) return@withLock
                 musicList.forEach {
                     if (it.sourceType != 0) return@forEach
 

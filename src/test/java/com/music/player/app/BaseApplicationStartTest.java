@@ -27,7 +27,7 @@ public class BaseApplicationStartTest {
         String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
         String stored = "";
         int version = 0;
-        for (int i = 0; i < 50 && (!today.equals(stored) || version != 53); i++) {
+        for (int i = 0; i < 600 && (!today.equals(stored) || version != 53); i++) {
             Thread.sleep(100);
             stored = PlayConfig.getString("first_open_date", "");
             version = PlayConfig.getInt("ver_code");

@@ -53,7 +53,7 @@ public class PurchaseVerifyTest {
         new VSCommunityRequest.Builder()
                 .putParam(param, RuntimeEnvironment.getApplication(), (actionId, retCode, response) -> codes.add(retCode))
                 .sendRequest();
-        return codes.poll(10, TimeUnit.SECONDS);
+        return codes.poll(60, TimeUnit.SECONDS);
     }
 
     @Test

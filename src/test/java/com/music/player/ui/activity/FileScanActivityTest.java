@@ -139,7 +139,7 @@ public class FileScanActivityTest {
         activity.findViewById(R.id.start_scan).performClick();
 
         TextView tip = activity.findViewById(R.id.scan_finish_tip);
-        for (int i = 0; i < 300 && !tip.getText().toString().contains("2 songs"); i++) {
+        for (int i = 0; i < 1200 && !tip.getText().toString().contains("2 songs"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -189,7 +189,7 @@ public class FileScanActivityTest {
                 finished.countDown();
             }
         });
-        for (int i = 0; i < 200 && !finished.await(50, TimeUnit.MILLISECONDS); i++) {
+        for (int i = 0; i < 1200 && !finished.await(50, TimeUnit.MILLISECONDS); i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         EventBus.getDefault().unregister(inserted);

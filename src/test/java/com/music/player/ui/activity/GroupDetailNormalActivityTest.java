@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,10 +52,16 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 @Config(application = Application.class)
 public class GroupDetailNormalActivityTest {
     private final StandInNetwork.ServiceCommands commands = new StandInNetwork.ServiceCommands();
+    private static final List<ActivityController<GroupDetailNormalActivity>> opened = new ArrayList<>();
 
+    /** A screen left open would reload with the next test's library on its events. */
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(commands);
+        for (ActivityController<GroupDetailNormalActivity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     /** Room refuses the main thread, as the app's view models use the IO dispatcher. */
@@ -99,7 +106,9 @@ public class GroupDetailNormalActivityTest {
     private static GroupDetailNormalActivity openBlue(int count) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailNormalActivity.class)
                 .putExtra("type", 1).putExtra("GROUP_NAME", "Blue").putExtra("MUSIC_BG", "");
-        GroupDetailNormalActivity detail = Robolectric.buildActivity(GroupDetailNormalActivity.class, intent).setup().get();
+        ActivityController<GroupDetailNormalActivity> screen = Robolectric.buildActivity(GroupDetailNormalActivity.class, intent).setup();
+        opened.add(screen);
+        GroupDetailNormalActivity detail = screen.get();
         idleUntil(() -> detail.songlistAdapter.getItemCount() == count);
         return detail;
     }
@@ -115,7 +124,9 @@ public class GroupDetailNormalActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(GroupDetailNormalActivity.class.getName(), intent.getComponent().getClassName());
 
-        GroupDetailNormalActivity detail = Robolectric.buildActivity(GroupDetailNormalActivity.class, intent).setup().get();
+        ActivityController<GroupDetailNormalActivity> screen = Robolectric.buildActivity(GroupDetailNormalActivity.class, intent).setup();
+        opened.add(screen);
+        GroupDetailNormalActivity detail = screen.get();
         idleUntil(() -> detail.songlistAdapter.getItemCount() == 2);
 
         List<String> names = new ArrayList<>();

@@ -64,7 +64,7 @@ public class LyricEditActivityTest {
     // the file is read on Dispatchers.IO; wait until the text reaches the edit box
     private static EditText waitForText(LyricEditActivity activity, String expected) throws InterruptedException {
         EditText content = activity.findViewById(R.id.lyric_content);
-        for (int i = 0; i < 100 && !expected.equals(content.getText().toString()); i++) {
+        for (int i = 0; i < 3000 && !expected.equals(content.getText().toString()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

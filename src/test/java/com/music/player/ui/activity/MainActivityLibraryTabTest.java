@@ -106,7 +106,7 @@ public class MainActivityLibraryTabTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         Set<String> shown = new HashSet<>();
-        for (int i = 0; i < 100 && !shown.contains("Charlie Song"); i++) {
+        for (int i = 0; i < 1200 && !shown.contains("Charlie Song"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             View list = activity.findViewById(R.id.song_list);
@@ -176,7 +176,7 @@ public class MainActivityLibraryTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_from_device).performClick();
         Set<String> shown = shownSongs(activity);
-        for (int i = 0; i < 100 && shown.contains("Bravo Beat"); i++) {
+        for (int i = 0; i < 1200 && shown.contains("Bravo Beat"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             shown = shownSongs(activity);

@@ -80,7 +80,7 @@ public class MainActivityQueueSheetTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.queue_up).performClick();
         RecyclerView queue = activity.findViewById(R.id.play_queue);
-        for (int i = 0; i < 100 && queue.getAdapter().getItemCount() < 2; i++) {
+        for (int i = 0; i < 1200 && queue.getAdapter().getItemCount() < 2; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

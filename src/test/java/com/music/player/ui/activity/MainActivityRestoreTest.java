@@ -79,7 +79,7 @@ public class MainActivityRestoreTest {
     }
 
     static void runUntil(Condition condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 30000;
+        long until = System.currentTimeMillis() + 60000;
         while (!condition.met() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

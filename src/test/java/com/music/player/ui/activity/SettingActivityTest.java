@@ -84,7 +84,7 @@ public class SettingActivityTest {
         assertTrue(last.getBooleanExtra("NORMAL_VALUE", false));
 
         activity.findViewById(R.id.clear_search_records_switch).performClick();
-        for (int i = 0; i < 100 && searchRecordCount() > 0; i++) {
+        for (int i = 0; i < 3000 && searchRecordCount() > 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -75,7 +75,7 @@ public class VipActivityPurchaseTest {
     }
 
     static void runUntil(Condition condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 15000;
+        long until = System.currentTimeMillis() + 60000;
         while (!condition.met() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

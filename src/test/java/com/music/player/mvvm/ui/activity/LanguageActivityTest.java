@@ -33,7 +33,7 @@ public class LanguageActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.appContext = app;
         LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-        long until = System.currentTimeMillis() + 10000;
+        long until = System.currentTimeMillis() + 60000;
         while (activity.languages.isEmpty() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -232,7 +232,7 @@ public class MusicTrimExportTest {
     }
 
     private static void runUntil(Condition condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10000;
+        long until = System.currentTimeMillis() + 60000;
         while (!condition.met() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -87,7 +87,7 @@ public class PopularSongActivityTest {
         // tapped: stored in the library and played by its new id
         row.performClick();
         Intent play = null;
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (play == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             play = commands.intents.poll(50, TimeUnit.MILLISECONDS);

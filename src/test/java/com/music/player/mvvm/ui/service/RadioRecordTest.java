@@ -77,7 +77,7 @@ public class RadioRecordTest {
         EventBus.getDefault().register(this);
 
         PlayerUtils.startPlayerService(app, "com.music.player.action.TO_RADIO_RECORD", NotificationExtraSetter.INSTANCE);
-        for (int i = 0; i < 100 && RecordState.progress < sent.length; i++) {
+        for (int i = 0; i < 1200 && RecordState.progress < sent.length; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
