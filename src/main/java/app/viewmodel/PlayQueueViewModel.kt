@@ -470,7 +470,8 @@ class PlayQueueViewModel : NormalViewModel() {
             launch(block = {
                 val musicRepository=RepositoryProvider.getMusicListRepository()
                 music.lyricPath = newPath
-                musicRepository.updateMusic(music)
+                // The view model's scope runs on the main thread, where Room refuses the write.
+                withContext(Dispatchers.IO) { musicRepository.updateMusic(music) }
                 if (isCurrent) {
                     lyricPath.postValue(newPath)
                 }

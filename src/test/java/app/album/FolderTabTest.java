@@ -2,9 +2,11 @@ package app.album;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Environment;
@@ -15,11 +17,13 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.base.BaseActivity;
 import app.media.AppContextHolder;
 import app.music.repository.FolderItem;
 import app.music.repository.RepositoryProvider;
 
 import app.datastore.PlayConfig;
+import app.viewmodel.BaseViewModel;
 
 import com.music.player.mvvm.model.db.AppDatabase;
 import com.music.player.mvvm.model.db.entity.Music;
@@ -31,18 +35,21 @@ import java.util.concurrent.Executors;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 /**
  * Two songs in Music and one in Rock: the folders tab (MainActivity's third) lists the two folders with their counts, and a
- * tap on Music lists its two songs.
+ * tap on Music lists its two songs; a song deleted through its menu leaves the list and the database.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,8 +70,35 @@ public class FolderTabTest {
         }
     }
 
+    /** A screen on the app's own base, as MainActivity is: the song menu's delete asks it for write access. */
+    public static class Host extends BaseActivity<BaseViewModel> {
+        @Override
+        public void onCreate(Bundle bundle) {
+            setTheme(R.style.ScreensTheme);
+            super.onCreate(bundle);
+        }
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.activity_splash;
+        }
+
+        @Override
+        public BaseViewModel createViewModel() {
+            return new BaseViewModel();
+        }
+    }
+
+    private ActivityController<? extends FragmentActivity> host;
+
+    @After
+    public void closeHost() {
+        // The tab stays subscribed to EventBus until its screen goes.
+        if (host != null) host.pause().stop().destroy();
+    }
+
     /** The tab shown with the three songs (each with its media store entry, as scanned songs have). */
-    private static FolderFragment openTab() throws Exception {
+    private FolderFragment openTab(Class<? extends FragmentActivity> screen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.appContext = app;
         PlayConfig.isRadioMode = false;
@@ -94,7 +128,8 @@ public class FolderTabTest {
             return null;
         }).get();
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(screen).setup();
+        FragmentActivity activity = host.get();
         FolderFragment tab = new FolderFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         waitFor(tab, "Music");
@@ -111,7 +146,7 @@ public class FolderTabTest {
 
     @Test
     public void foldersTabListsFoldersAndATapOpensOne() throws Exception {
-        FolderFragment tab = openTab();
+        FolderFragment tab = openTab(FragmentActivity.class);
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
         List<String> shown = names(tab.folderlistAdapter.items);
         assertEquals("[Music:2, Rock:1]", shown.toString());
@@ -123,5 +158,27 @@ public class FolderTabTest {
         waitFor(tab, "a.mp3");
         assertEquals("[a.mp3, b.mp3]", names(tab.folderlistAdapter.items).toString());
         assertEquals(root + "/Music", tab.getViewModel().getCurrentPath().getValue());
+    }
+
+    @Test
+    public void aSongDeletedFromItsMenuLeavesTheFolderAndTheDatabase() throws Exception {
+        FolderFragment tab = openTab(Host.class);
+        int music = tab.folderlistAdapter.items.get(0).getName().equals("Music") ? 0 : 1;
+        row(tab, music).itemView.performClick();
+        waitFor(tab, "a.mp3");
+        int a = tab.folderlistAdapter.items.get(0).getName().equals("a.mp3") ? 0 : 1;
+        long id = tab.folderlistAdapter.items.get(a).getMusic().getId();
+
+        row(tab, a).itemView.findViewById(R.id.icon2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_from_device).performClick();
+        for (int i = 0; i < 3000 && !names(tab.folderlistAdapter.items).toString().equals("[b.mp3]"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("[b.mp3]", names(tab.folderlistAdapter.items).toString());
+        assertNull(RepositoryProvider.getMusicListRepository().getMusicById(id));
+        // Room reads off the main thread.
+        assertNull(Executors.newSingleThreadExecutor().submit(() ->
+                RepositoryProvider.getMusicListRepository().getMusicListDao().getMusic(id)).get());
     }
 }

@@ -1,5 +1,6 @@
 package app.album;
 
+import static net.Waits.io;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +27,6 @@ import com.music.player.ui.activity.GroupDetailNormalActivity;
 import com.music.player.ui.activity.MainActivity;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -45,10 +44,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class PlaylistTabTest {
-
-    private static <T> T io(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
 
     @Test
     public void createdPlaylistIsListedOnTheSecondTabAndOpens() throws Exception {

@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import static net.Waits.io;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +19,6 @@ import com.music.player.mvvm.model.db.entity.PlaylistMusic;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -41,10 +40,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlaylistFavoriteViewModelTest {
-
-    private static <T> T io(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
 
     /** Runs the main looper until the condition holds (view models post from IO threads). */
     private static void await(BooleanSupplier done) throws Exception {

@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import static net.Waits.io;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,6 @@ import com.music.player.mvvm.model.db.entity.Playlist;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -33,10 +32,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlaylistManualOrderTest {
-    private static <T> T io(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
     private static Playlist playlist(long id, String name, int weight, long addTime) {
         Playlist playlist = new Playlist();
         playlist.setId(id);

@@ -1,5 +1,7 @@
 package com.music.player.ui.activity;
 
+import static net.Waits.idleUntil;
+import static net.Waits.io;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,8 +21,6 @@ import com.music.player.mvvm.model.db.entity.Music;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -62,18 +62,6 @@ public class GroupDetailNormalActivityTest {
             screen.pause().stop().destroy();
         }
         opened.clear();
-    }
-
-    /** Room refuses the main thread, as the app's view models use the IO dispatcher. */
-    private static <T> T io(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 3000 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static Music song(String name, String album) {

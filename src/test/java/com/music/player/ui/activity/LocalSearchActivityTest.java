@@ -1,5 +1,7 @@
 package com.music.player.ui.activity;
 
+import static net.Waits.idleUntil;
+import static net.Waits.io;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,10 +22,6 @@ import app.viewmodel.AlbumColorItem;
 
 import com.music.player.mvvm.model.db.AppDatabase;
 import com.music.player.mvvm.model.db.entity.Music;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -42,10 +39,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LocalSearchActivityTest {
-
-    private static <T> T io(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
 
     private static Music song(String name, String videoId) {
         return new Music("content://media/external/audio/media/" + videoId, "/music/" + name, "music", name,
@@ -66,14 +59,6 @@ public class LocalSearchActivityTest {
         });
     }
 
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void findsSongByNameAndNothingForUnknownWord() throws Exception {
         threeSongs();
@@ -81,10 +66,10 @@ public class LocalSearchActivityTest {
         SearchLocalNormalFragment songs = (SearchLocalNormalFragment) activity.fragments.get(0);
         EditText input = activity.findViewById(R.id.search_content);
         // the songs tab first lists the whole library (loaded off the main thread)
-        until(() -> songs.searchLocalAdapter != null && songs.searchLocalAdapter.getItemCount() == 3);
+        idleUntil(() -> songs.searchLocalAdapter != null && songs.searchLocalAdapter.getItemCount() == 3);
 
         input.setText("coffee");
-        until(() -> songs.searchLocalAdapter != null && songs.searchLocalAdapter.getItemCount() == 1);
+        idleUntil(() -> songs.searchLocalAdapter != null && songs.searchLocalAdapter.getItemCount() == 1);
         assertEquals(1, songs.searchLocalAdapter.getItemCount());
         AlbumColorItem found = (AlbumColorItem) songs.searchLocalAdapter.items.get(0);
         assertEquals("Morning Coffee.mp3", found.name.toString());
@@ -102,7 +87,7 @@ public class LocalSearchActivityTest {
         assertEquals(found.music.getId(), started.getLongExtra("MUSIC_ID", -1));
 
         input.setText("zzqx");
-        until(() -> songs.searchLocalAdapter.getItemCount() == 0);
+        idleUntil(() -> songs.searchLocalAdapter.getItemCount() == 0);
         assertEquals(0, songs.searchLocalAdapter.getItemCount());
         assertEquals(View.VISIBLE, songs.requireView().findViewById(R.id.empty_part).getVisibility());
     }
@@ -118,10 +103,10 @@ public class LocalSearchActivityTest {
         EditText input = activity.findViewById(R.id.search_content);
         assertEquals(1, activity.tabIndex);
         // the local tab first lists the whole library under its three headers
-        until(() -> local.adapter != null && local.adapter.getItemCount() > 3);
+        idleUntil(() -> local.adapter != null && local.adapter.getItemCount() > 3);
 
         input.setText("night");
-        until(() -> local.adapter != null && local.adapter.getItemCount() > 3);
+        idleUntil(() -> local.adapter != null && local.adapter.getItemCount() > 3);
         // headers: songs, albums, artists; one song found
         assertEquals(4, local.adapter.getItemCount());
         AlbumColorItem song = (AlbumColorItem) local.adapter.items.get(1);
@@ -129,7 +114,7 @@ public class LocalSearchActivityTest {
         assertEquals(View.VISIBLE, local.requireView().findViewById(R.id.search_result).getVisibility());
 
         input.setText("zzqx");
-        until(() -> local.adapter.getItemCount() == 3);
+        idleUntil(() -> local.adapter.getItemCount() == 3);
         assertEquals(3, local.adapter.getItemCount());
         assertTrue(local.requireView().findViewById(R.id.empty_part).getVisibility() == View.VISIBLE);
     }

@@ -1,12 +1,10 @@
 package com.music.player.ui.activity;
 
+import static net.Waits.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.billing.ui.BillingManager;
 import app.billing2.BillingLauncher;
@@ -50,7 +48,7 @@ public class MainActivityRestoreTest {
         // Leave no purchase and no VIP behind for the next test in this JVM.
         PlayStoreStandIn.reset();
         BillingLauncher.ensureConnected();
-        runUntil(() -> BillingLauncher.billingManager.ready && !PlayConfig.vipState);
+        idleUntil(() -> BillingLauncher.billingManager.ready && !PlayConfig.vipState);
     }
 
     @Test
@@ -61,28 +59,16 @@ public class MainActivityRestoreTest {
         PlayConfig.vipState = true; // a stale flag: the check must clear it
         EventBus.getDefault().register(this);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        runUntil(() -> BillingManager.getInstance().billingHelper.lifecycleOwner == activity && vipEvents.contains(false));
+        idleUntil(() -> BillingManager.getInstance().billingHelper.lifecycleOwner == activity && vipEvents.contains(false));
         assertSame(activity, BillingManager.getInstance().billingHelper.lifecycleOwner);
         assertTrue(vipEvents.contains(false));
         assertFalse(PlayConfig.vipState);
 
         PlayStoreStandIn.markPurchased("music.player.month.4.99_3", "subs", true);
         BillingLauncher.ensureConnected();
-        runUntil(() -> vipEvents.contains(true));
+        idleUntil(() -> vipEvents.contains(true));
         assertTrue(vipEvents.contains(true));
         assertTrue(PlayConfig.vipState);
         assertEquals(1, BillingLauncher.billingManager.purchases.size());
-    }
-
-    interface Condition {
-        boolean met();
-    }
-
-    static void runUntil(Condition condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 60000;
-        while (!condition.met() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

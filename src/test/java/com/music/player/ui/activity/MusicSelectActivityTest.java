@@ -1,12 +1,12 @@
 package com.music.player.ui.activity;
 
+import static net.Waits.idleUntil;
+import static net.Waits.io;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +17,6 @@ import com.music.player.mvvm.model.db.entity.PlaylistMusic;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,18 +34,6 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MusicSelectActivityTest {
-
-    /** Room refuses the main thread, as the app's view models use the IO dispatcher. */
-    private static <T> T io(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 3000 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static Music song(String name, long createTime) {
         Music music = new Music();

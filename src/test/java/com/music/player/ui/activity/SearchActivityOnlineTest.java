@@ -1,5 +1,6 @@
 package com.music.player.ui.activity;
 
+import static net.Waits.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,7 +22,6 @@ import com.music.player.mvvm.model.db.AppDatabase;
 import com.music.player.mvvm.ui.adapter.SearchRecordAdapter;
 
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -58,14 +57,6 @@ public class SearchActivityOnlineTest {
         server.stop();
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void resultsForQueryAndNoneForNoMatch() throws Exception {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -75,7 +66,7 @@ public class SearchActivityOnlineTest {
 
         input.setText("anna lee");
         activity.findViewById(R.id.start_search).performClick();
-        until(() -> online.searchResultAdapter.results.size() == 2);
+        idleUntil(() -> online.searchResultAdapter.results.size() == 2);
         SearchAdapter adapter = online.searchResultAdapter;
         assertEquals(2, adapter.results.size());
         assertEquals("Morning Coffee", adapter.results.get(0).getName());
@@ -92,7 +83,7 @@ public class SearchActivityOnlineTest {
         assertNotNull(row);
         row.itemView.performClick();
         Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        idleUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertNotNull(started[0]);
         assertEquals(PlayingActivity.class.getName(), started[0].getComponent().getClassName());
         long id = started[0].getLongExtra("MUSIC_ID", -1);
@@ -104,14 +95,14 @@ public class SearchActivityOnlineTest {
         input.setText("no such song");
         activity.findViewById(R.id.start_search).performClick();
         // the loading dialog goes when the server has answered
-        until(() -> DialogHelper.pendingDialog == null);
+        idleUntil(() -> DialogHelper.pendingDialog == null);
         assertEquals(0, adapter.results.size());
         assertEquals(adapter.stateNone, adapter.loadState);
 
         // both queries are kept in the search history, newest first
         RecyclerView history = online.requireView().findViewById(R.id.search_record);
         SearchRecordAdapter records = (SearchRecordAdapter) history.getAdapter();
-        until(() -> records.getItemCount() == 2);
+        idleUntil(() -> records.getItemCount() == 2);
         assertEquals(2, records.getItemCount());
         assertEquals("no such song", records.getItem(0).getName());
         assertEquals("anna lee", records.getItem(1).getName());

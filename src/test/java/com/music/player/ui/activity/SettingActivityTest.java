@@ -1,5 +1,6 @@
 package com.music.player.ui.activity;
 
+import static net.Waits.io;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +13,6 @@ import android.widget.Switch;
 
 import com.music.player.mvvm.model.db.AppDatabase;
 import com.music.player.mvvm.model.db.entity.SearchRecord;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import net.StandInNetwork;
@@ -38,11 +36,6 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 @Config(application = Application.class)
 public class SettingActivityTest {
     private final StandInNetwork.ServiceCommands commands = new StandInNetwork.ServiceCommands();
-
-    /** Room refuses the main thread, as the app's view models use the IO dispatcher. */
-    private static <T> T io(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
 
     private static int searchRecordCount() throws Exception {
         return io(() -> {

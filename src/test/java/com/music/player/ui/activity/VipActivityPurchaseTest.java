@@ -1,5 +1,6 @@
 package com.music.player.ui.activity;
 
+import static net.Waits.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,7 @@ public class VipActivityPurchaseTest {
         PlayConfig.vipState = false;
         BillingManager.getInstance();
         // The page's default plan is among the products loaded at billing setup.
-        runUntil(() -> BillingLauncher.billingManager.ready
+        idleUntil(() -> BillingLauncher.billingManager.ready
                 && BillingLauncher.getSkuDetails("music.player.month.4.99_3", "subs", true) != null);
         assertEquals("$4.99", BillingLauncher.getSkuDetails("music.player.month.4.99_3", "subs", true).price);
 
@@ -56,7 +57,7 @@ public class VipActivityPurchaseTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.part_not_vip).getVisibility());
 
         activity.findViewById(R.id.continue_btn).performClick();
-        runUntil(() -> !PlayStoreStandIn.launchedFlows.isEmpty());
+        idleUntil(() -> !PlayStoreStandIn.launchedFlows.isEmpty());
         // Let the store's answer reach the purchase callback.
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -68,17 +69,5 @@ public class VipActivityPurchaseTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.part_not_vip).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.part_vip).getVisibility());
         assertTrue(BillingLauncher.billingManager.purchases.isEmpty());
-    }
-
-    interface Condition {
-        boolean met();
-    }
-
-    static void runUntil(Condition condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 60000;
-        while (!condition.met() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.music.player.mvvm.ui.activity;
 
+import static net.Waits.idleUntil;
+import static net.Waits.io;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,15 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
-import android.provider.MediaStore;
 
 import analytics.AdRevenueTracker;
 import app.billing.log.AppUtils;
@@ -35,12 +30,11 @@ import hl.productor.aveditor.utils.AppContextUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executors;
+
+import net.FakeMediaStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,64 +55,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MusicTrimExportTest {
-    private static final int RATE = 8000;
-
-    /** The device's media store: keeps inserted rows and writes each row's bytes to a file. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static final List<File> files = new ArrayList<>();
-
-        static final List<ContentValues> rows = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-
-        /** A row's uri gives its file (_data); the collection gives the rows whose file is the one asked for. */
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = 0; i < files.size(); i++) {
-                File file = files.get(i);
-                boolean row = uri.getLastPathSegment().equals(String.valueOf(i + 1));
-                if (!row && !(args != null && Arrays.asList(args).contains(file.getPath()))) {
-                    continue;
-                }
-                Object[] values = new Object[projection.length];
-                for (int c = 0; c < projection.length; c++) {
-                    switch (projection[c]) {
-                        case "_id": values[c] = i + 1; break;
-                        case "_data": values[c] = file.getPath(); break;
-                        case "_size": values[c] = file.length(); break;
-                        case "duration": values[c] = (file.length() - 44) * 1000 / (RATE * 2); break;
-                        case "mime_type": values[c] = rows.get(i).getAsString("mime_type"); break;
-                        case "_display_name": case "title": values[c] = rows.get(i).getAsString("_display_name"); break;
-                        case "album_id": case "date_modified": values[c] = 0; break;
-                        default: values[c] = "";
-                    }
-                }
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            try {
-                files.add(Files.createTempFile("media", ".audio").toFile());
-                rows.add(values);
-            } catch (java.io.IOException e) {
-                throw new RuntimeException(e);
-            }
-            return Uri.withAppendedPath(uri, String.valueOf(files.size()));
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(files.get(Integer.parseInt(uri.getLastPathSegment()) - 1), ParcelFileDescriptor.parseMode(mode));
-        }
-    }
+    private static final int RATE = FakeMediaStore.RATE;
 
     @After
     public void tearDown() throws Exception {
@@ -126,7 +63,7 @@ public class MusicTrimExportTest {
         PlayStoreStandIn.reset();
         if (BillingLauncher.billingManager != null) {
             BillingLauncher.ensureConnected();
-            runUntil(() -> BillingLauncher.billingManager.ready && !PlayConfig.vipState);
+            idleUntil(() -> BillingLauncher.billingManager.ready && !PlayConfig.vipState);
         }
     }
 
@@ -151,7 +88,7 @@ public class MusicTrimExportTest {
 
         Intent intent = new Intent(app, MusicTrimActivity.class).putExtra(MusicTrimActivity.EXTRA_MUSIC, music);
         MusicTrimActivity activity = Robolectric.buildActivity(MusicTrimActivity.class, intent).setup().get();
-        runUntil(() -> activity.trimPresenter != null && activity.trimPresenter.bottomLayout != null);
+        idleUntil(() -> activity.trimPresenter != null && activity.trimPresenter.bottomLayout != null);
         return activity;
     }
 
@@ -177,12 +114,12 @@ public class MusicTrimExportTest {
     public void vipUserExportsTheChosenRange() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdRevenueTracker.getInstance(app);
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        FakeMediaStore.install();
         PlayStoreStandIn.reset();
         BillingManager.getInstance();
         PlayStoreStandIn.markPurchased("music.player.month.7.99", "subs", true);
         BillingLauncher.ensureConnected();
-        runUntil(() -> PlayConfig.vipState);
+        idleUntil(() -> PlayConfig.vipState);
 
         byte[] pcm = new byte[RATE * 2 * 3];
         for (int i = 0; i < pcm.length / 2; i++) {
@@ -195,15 +132,15 @@ public class MusicTrimExportTest {
         presenter.trimEndTime = 2000;
         activity.binding.searchInput.setText("cut");
         presenter.bottomLayout.performClick();
-        runUntil(activity::isFinishing);
+        idleUntil(activity::isFinishing);
 
         byte[] out = Files.readAllBytes(new File(app.getExternalFilesDir("cache"), "AudioExport/cut.mp3").toPath());
         assertTrue(activity.isFinishing());
         assertArrayEquals(Arrays.copyOfRange(pcm, RATE * 2, RATE * 4), Arrays.copyOfRange(out, 44, out.length));
-        assertArrayEquals(out, Files.readAllBytes(MediaStoreProvider.files.get(0).toPath()));
+        assertArrayEquals(out, Files.readAllBytes(FakeMediaStore.files.get(0).toPath()));
         // and into the library
-        String saved = MediaStoreProvider.files.get(0).getPath();
-        List<Music> library = Executors.newSingleThreadExecutor().submit(() -> AppDatabase.getInstance(app).getMusicDao().getAll()).get();
+        String saved = FakeMediaStore.files.get(0).getPath();
+        List<Music> library = io(() -> AppDatabase.getInstance(app).getMusicDao().getAll());
         assertTrue(library.stream().anyMatch(m -> saved.equals(m.getPath()) && m.getDuration() == 1000));
     }
 
@@ -225,17 +162,5 @@ public class MusicTrimExportTest {
 
     private static byte[] le(int v) {
         return new byte[]{(byte) v, (byte) (v >> 8), (byte) (v >> 16), (byte) (v >> 24)};
-    }
-
-    interface Condition {
-        boolean met();
-    }
-
-    private static void runUntil(Condition condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 60000;
-        while (!condition.met() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +23,7 @@ import download.DownloadCache;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
+import net.FakeMediaStore;
 import net.StandInNetwork;
 
 import org.junit.After;
@@ -45,40 +42,13 @@ import standin.OnlineStandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PopularSongDownloadTest {
-    /** The device's media store: keeps the inserted rows, takes any bytes written. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static final java.util.List<ContentValues> rows = new java.util.ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(values);
-            return Uri.withAppendedPath(uri, String.valueOf(rows.size()));
-        }
-
-        @Override
-        public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            try {
-                return android.os.ParcelFileDescriptor.open(java.io.File.createTempFile("media", ".audio"),
-                        android.os.ParcelFileDescriptor.parseMode(mode));
-            } catch (java.io.IOException e) {
-                throw new java.io.FileNotFoundException(e.getMessage());
-            }
-        }
-    }
-
     private OnlineStandInServer server;
 
     @Before
     public void setUp() throws Exception {
         AppContextHolder.appContext = RuntimeEnvironment.getApplication();
         MediaStoreHelper.relativePath = "Music/POPlayer";
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        FakeMediaStore.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PlayConfig.vipState = false;
         PlayConfig.downloadCount = 0;
@@ -100,12 +70,12 @@ public class PopularSongDownloadTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         Music song = activity.songlistAdapter.getItem(1);
-        int rowsBefore = MediaStoreProvider.rows.size();
+        int rowsBefore = FakeMediaStore.rows.size();
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.av_download).performClick();
         boolean marked = false;
         long end = System.currentTimeMillis() + 60000;
-        while (MediaStoreProvider.rows.size() == rowsBefore && System.currentTimeMillis() < end) {
+        while (FakeMediaStore.rows.size() == rowsBefore && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             marked |= song.getId() > 0 && DownloadCache.isDownloading(String.valueOf(song.getId()));
             Thread.sleep(20);
@@ -122,7 +92,7 @@ public class PopularSongDownloadTest {
         }
 
         assertTrue(marked);
-        ContentValues row = MediaStoreProvider.rows.get(rowsBefore);
+        ContentValues row = FakeMediaStore.rows.get(rowsBefore);
         assertEquals(song.getName(), row.getAsString("_display_name"));
         assertEquals(song.getArtist(), row.getAsString("artist"));
         assertEquals(0, stored[0].getSourceType());

@@ -1,5 +1,6 @@
 package com.music.player.mvvm.ui.service;
 
+import static net.Waits.io;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -27,8 +31,6 @@ import com.music.player.mvvm.ui.provider.PlayWidget1Provider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
@@ -63,10 +65,6 @@ public class AudioPlayerServiceTest {
     private static final long[] IDS = {1L, 2L, 3L};
     private Application app;
     private ServiceController<AudioPlayerService> controller;
-
-    private static <T> T io(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
 
     private static void waitUntil(String what, BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 3000; i++) {
@@ -129,6 +127,8 @@ public class AudioPlayerServiceTest {
         PlayConfig.equalizerEnable = false;
         PlayConfig.equalizerBass = 0;
         PlayConfig.equalizerVirtualizer = 0;
+        PlayConfig.bluetoothOnAutoPlay = false;
+        PlayConfig.bluetoothOffAutoPause = false;
         // The database outlives the test: leave no songs, queue or play records behind.
         AppDatabase db = AppDatabase.getInstance(app);
         io(() -> {
@@ -232,6 +232,35 @@ public class AudioPlayerServiceTest {
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AudioPlayerService.isMediaPlaying());
+    }
+
+    // A Bluetooth headset's connection state as HeadsetPlugReceiver reads it (profile HEADSET).
+    private void bluetooth(int state) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileConnectionState(BluetoothProfile.HEADSET, state);
+        app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bluetoothHeadsetPausesAndResumesBySettings() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH);
+        play(1L);
+        // The connect switch alone (as the settings screen sends it) registers the receiver;
+        // with the disconnect switch off a disconnect leaves the song playing.
+        PlayConfig.bluetoothOnAutoPlay = true;
+        PlayConfig.bluetoothOffAutoPause = false;
+        PlayerUtils.startPlayerService(app, "com.music.player.action.TO_PLUG_IN_CHANGE", intent -> {
+            intent.putExtra("NORMAL_VALUE", true);
+            return kotlin.Unit.INSTANCE;
+        });
+        bluetooth(BluetoothProfile.STATE_DISCONNECTED);
+        assertTrue(AudioPlayerService.isMediaPlaying());
+
+        PlayConfig.bluetoothOffAutoPause = true;
+        bluetooth(BluetoothProfile.STATE_DISCONNECTED);
+        waitUntil("paused on disconnect", () -> !AudioPlayerService.isMediaPlaying());
+        bluetooth(BluetoothProfile.STATE_CONNECTED);
+        waitUntil("resumed on connect", () -> playing(1L));
     }
 
     @Test
