@@ -5,9 +5,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.PlayQueueAdapter
-import app.viewmodel.PlayQueueViewModel
 import app.viewmodel.ViewModelHolder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.music.player.mvvm.ui.service.AudioPlayerService
 import com.music.player.ui.activity.MainActivity
 import kotlin.jvm.internal.Ref
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
@@ -32,9 +32,9 @@ class QueueSheetCallback(
                     val adapter = activity.findCachedView<RecyclerView>(R.id.play_queue)!!.adapter as PlayQueueAdapter
                     adapter.longClickListener = PlayQueueChangeListener(activity)
                     adapter.listener = MainQueueItemClickListener(activity, adapter)
-                    if (ViewModelHolder.playQueueViewModel == null) {
-                        ViewModelHolder.playQueueViewModel = PlayQueueViewModel()
-                    }
+                    // The sheet shows and reorders the service's own queue (a view model of its own
+                    // saved the new order where the playing service never read it).
+                    ViewModelHolder.playQueueViewModel = AudioPlayerService.playQueueViewModel
                     val viewModel = ViewModelHolder.playQueueViewModel!!
                     viewModel.queueLiveData.observe(activity, MainQueueObserver<Any>(activity, viewModel, adapter))
                     activity.findCachedView<View>(R.id.queue_down)?.visibility = View.VISIBLE

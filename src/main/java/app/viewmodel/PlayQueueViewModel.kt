@@ -137,7 +137,7 @@ class PlayQueueViewModel : NormalViewModel() {
             it.removeAll { queue -> queue.musicId != musicId }
             queueLiveData.postValue(it)
         }
-        playQueueRepository.playQueueDao.deleteByMusicId(musicId)
+        playQueueRepository.playQueueDao.deleteOthers(musicId)
         cacheValid = true
     }
 

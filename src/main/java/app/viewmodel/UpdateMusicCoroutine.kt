@@ -9,6 +9,8 @@ import app.ui.callbacks.LocalizedBaseActivity
 import com.music.player.mvvm.model.bean.MusicTagInfo
 import com.music.player.mvvm.model.db.entity.Music
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import org.greenrobot.eventbus.EventBus
 
@@ -37,7 +39,8 @@ suspend fun MusicViewModel.updateMusicCoroutine(
     music.albumUri = tagInfo.albumUri
     music.albumPinyin = PinyinUtils.toPinyin(music.album)
 
-    repository.updateMusic(music)
+    // The repository writes the database, which Room refuses on the main thread (the safeLaunch that runs this).
+    withContext(Dispatchers.IO) { repository.updateMusic(music) }
     // Artist and album groupings are rebuilt after the row is written so they reflect the edited
     // tags.
     repository.resetArtist()

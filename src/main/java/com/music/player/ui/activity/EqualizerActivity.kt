@@ -145,7 +145,8 @@ class EqualizerActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, S
         if (customFreqs.isNotEmpty())
             // The edited array is written back to PlayConfig before applyPreset(0), which reads
             // the levels from there.
-            PlayConfig.equalizerCustomFreqs = customFreqs
+            // Stored too: the plain field write kept the moved band in memory only, lost at the next start.
+            PlayConfig.setEqualizerCustomFreq(customFreqs)
         try {
             // 应用参数
             applyPreset(0)

@@ -1118,7 +1118,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
         (findViewCached(R.id.seekbar1) as SeekBar)
             .setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                    seeking = false
+                    // the drag ends in onStopTrackingTouch (clearing the flag here let progress move the thumb under the finger)
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -1129,6 +1129,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
 
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {
                     LogUtils.logInfo("bar_change", seekBar!!.progress)
+                    seeking = false
                     // Progress is in milliseconds because max is the track duration, so it is sent
                     // to the service as a position.
                     val progress = seekBar.progress

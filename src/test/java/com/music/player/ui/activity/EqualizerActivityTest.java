@@ -1,6 +1,7 @@
 package com.music.player.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.media.audiofx.AudioEffect;
 import android.media.audiofx.Equalizer;
 import android.os.Looper;
+import android.widget.SeekBar;
 
 import com.music.player.mvvm.ui.service.AudioPlayerService;
 
@@ -23,9 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import app.datastore.PlayConfig;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
+import net.Waits;
 import app.media.AppContextHolder;
 
 /** The equalizer screen: a chosen preset is applied to the service's Equalizer and kept in PlayConfig. */
@@ -33,6 +41,8 @@ import app.media.AppContextHolder;
 @Config(application = Application.class)
 public class EqualizerActivityTest {
     private final StandInNetwork.ServiceCommands commands = new StandInNetwork.ServiceCommands();
+    private ActivityController<EqualizerActivity> opened;
+    private ServiceController<AudioPlayerService> service;
 
     @Before
     public void setUp() {
@@ -45,6 +55,14 @@ public class EqualizerActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(commands);
+        // the screen and the service listen on EventBus: later cases must not reach them
+        if (opened != null) {
+            opened.destroy();
+        }
+        if (service != null) {
+            service.destroy();
+        }
+        PlayConfig.equalizerCustomFreqs = new Integer[0];
         AudioPlayerService.equalizer = null;
     }
 
@@ -58,8 +76,8 @@ public class EqualizerActivityTest {
         set.invoke(equalizer, key, value);
     }
 
-    @Test
-    public void presetIsAppliedToTheServiceEqualizer() throws Exception {
+    /** An equalizer as a device reports it, set as the service's. */
+    private static Equalizer deviceEqualizer() throws Exception {
         Equalizer equalizer = new Equalizer(0, 0);
         setParameter(equalizer, new int[]{7}, new short[]{3}); // number of presets
         setParameter(equalizer, new int[]{1}, new short[]{-1500, 1500}); // band level range
@@ -68,9 +86,20 @@ public class EqualizerActivityTest {
             equalizer.setBandLevel(band, (short) (100 * band));
         }
         AudioPlayerService.equalizer = equalizer;
+        return equalizer;
+    }
+
+    private EqualizerActivity open() {
+        opened = Robolectric.buildActivity(EqualizerActivity.class).setup();
+        return opened.get();
+    }
+
+    @Test
+    public void presetIsAppliedToTheServiceEqualizer() throws Exception {
+        Equalizer equalizer = deviceEqualizer();
         assertTrue(equalizer.getNumberOfPresets() > 1);
 
-        EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
+        EqualizerActivity activity = open();
         shadowOf(Looper.getMainLooper()).idle();
         // the list holds Custom, then the equalizer's presets
         assertEquals(equalizer.getNumberOfPresets() + 1, activity.getPresetAdapter().items.size());
@@ -84,5 +113,50 @@ public class EqualizerActivityTest {
         assertEquals(2, PlayConfig.equalizerPreset);
         assertEquals("com.music.player.action.TO_CHANGE_EQUALIZER", commands.get(commands.size() - 1).getAction());
         assertEquals(equalizer.getNumberOfBands(), PlayConfig.equalizerCustomFreqs.length);
+    }
+
+    private static boolean storedEnable() throws Exception {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> PlayConfig.INSTANCE.getEqualizerEnable(cont));
+    }
+
+    private static Integer[] storedBands() throws Exception {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> PlayConfig.INSTANCE.getEqualizerCustomFreq(cont));
+    }
+
+    /**
+     * The switch turns the service's equalizer off and on (TO_CHANGE_EQUALIZER_STATE); a band moved
+     * while off turns it on again and sets that band's level; both are stored for the next start.
+     */
+    @Test
+    public void switchAndBandReachTheServiceAndAreKept() throws Exception {
+        service = Robolectric.buildService(AudioPlayerService.class).create();
+        Equalizer equalizer = deviceEqualizer();
+        equalizer.setEnabled(true);
+        // the service's initEqualizer keeps one 0 per band when nothing is stored
+        PlayConfig.equalizerCustomFreqs = new Integer[]{0, 0, 0, 0, 0};
+        EqualizerActivity activity = open();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.equalizer_switch).performClick();
+        Waits.idleUntil(() -> !equalizer.getEnabled() && !storedEnable());
+        assertFalse(equalizer.getEnabled());
+        assertFalse(PlayConfig.equalizerEnable);
+        assertFalse(storedEnable());
+
+        // a drag on the second band's bar to level +845 mB (progress 2345 over the minimum -1500)
+        SeekBar bar = activity.findViewById(R.id.seekbar2);
+        bar.setProgress(2345);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 2345, true);
+        Waits.idleUntil(() -> equalizer.getEnabled() && storedEnable()
+                && storedBands().length == 5 && storedBands()[1] == 2345);
+        assertTrue(equalizer.getEnabled());
+        assertTrue(((android.widget.Switch) activity.findViewById(R.id.equalizer_switch)).isChecked());
+        assertEquals(845, equalizer.getBandLevel((short) 1));
+        assertEquals(0, PlayConfig.equalizerPreset);
+        // the start-up load reads the bands back from "eaualizer_custom_freq"
+        assertEquals(2345, (int) storedBands()[1]);
+        assertTrue(storedEnable());
     }
 }

@@ -18,8 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.music.player.mvvm.model.db.AppDatabase;
 import com.music.player.mvvm.model.db.entity.Music;
+import com.music.player.mvvm.model.db.entity.PlayQueue;
+import com.music.player.mvvm.model.db.entity.Playlist;
+import com.music.player.mvvm.model.db.entity.PlaylistMusic;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -46,7 +51,9 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 /**
  * An album's detail screen (GroupDetailNormalActivity): an album card opens it with that album's
  * songs and no others; "play all" starts at the first song; a song's menu "play next" queues that
- * song; the sort dialog re-sorts the list; "select" opens the multi-select screen with the songs.
+ * song, "add to queue" appends it and "add to playlist" opens the playlist picker with it; the sort
+ * dialog re-sorts the list; "select" opens the multi-select screen with the songs. A user playlist's
+ * song menu plays a song next and removes it from that playlist.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -101,6 +108,26 @@ public class GroupDetailNormalActivityTest {
         return detail;
     }
 
+    /** Opens the song menu of the row at `position`. */
+    private static Dialog songMenu(GroupDetailNormalActivity detail, int position) {
+        RecyclerView list = detail.findViewById(R.id.music_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.icon2).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The music ids of the play queue, in play order. */
+    private static List<Long> queue() throws Exception {
+        return io(() -> {
+            List<Long> ids = new ArrayList<>();
+            for (PlayQueue entry : RepositoryProvider.getPlayQueueRepository().getQueue()) {
+                ids.add(entry.getMusicId());
+            }
+            return ids;
+        });
+    }
+
     @Test
     public void albumIntentListsTheAlbumsSongs() throws Exception {
         library(song("Beta", "Blue"), song("Alpha", "Blue"), song("Gamma", "Red"));
@@ -148,13 +175,10 @@ public class GroupDetailNormalActivityTest {
         GroupDetailNormalActivity detail = openBlue(2);
         long beta = detail.songlistAdapter.items.get(1).getId();
 
-        RecyclerView list = detail.findViewById(R.id.music_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.icon2).performClick();
+        Dialog menu = songMenu(detail, 1);
 
         EventBus.getDefault().register(commands);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_nex_plh).performClick();
+        menu.findViewById(R.id.ll_nex_plh).performClick();
         idleUntil(() -> !commands.isEmpty());
 
         assertEquals(1, commands.size());
@@ -218,15 +242,78 @@ public class GroupDetailNormalActivityTest {
         GroupDetailNormalActivity detail = openBlue(2);
         long betaId = detail.songlistAdapter.items.get(1).getId();
 
-        RecyclerView list = detail.findViewById(R.id.music_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.icon2).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_nex_d).performClick();
+        songMenu(detail, 1).findViewById(R.id.ll_nex_d).performClick();
         idleUntil(() -> detail.songlistAdapter.getItemCount() == 1);
 
         assertEquals(1, detail.songlistAdapter.getItemCount());
         assertEquals("Alpha", detail.songlistAdapter.items.get(0).getName());
         assertEquals(null, RepositoryProvider.getMusicListRepository().getMusicById(betaId));
+    }
+
+    @Test
+    public void addToQueueAndAddToPlaylistFromTheSongMenu() throws Exception {
+        library(song("Alpha", "Blue"), song("Beta", "Blue"));
+        GroupDetailNormalActivity detail = openBlue(2);
+        long alpha = detail.songlistAdapter.items.get(0).getId();
+        long beta = detail.songlistAdapter.items.get(1).getId();
+        io(() -> RepositoryProvider.getPlayQueueRepository().insertQueue(Arrays.asList(new PlayQueue(alpha, 0, false, 0, 0L))));
+
+        EventBus.getDefault().register(commands);
+        songMenu(detail, 1).findViewById(R.id.ll_nex_plA).performClick();
+        idleUntil(() -> !commands.isEmpty());
+
+        // appended behind the queued song, without switching the playing one
+        assertEquals(1, commands.size());
+        assertEquals("com.music.player.action.TO_PLAY", commands.get(0).getAction());
+        assertEquals(beta, commands.get(0).getLongExtra("MUSIC_ID", -1L));
+        assertFalse(commands.get(0).getBooleanExtra("MUSIC_SWITCH", true));
+        assertEquals(Arrays.asList(alpha, beta), queue());
+
+        songMenu(detail, 1).findViewById(R.id.ll_nex_addplh).performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PlaylistSelectActivity.class.getName(), started.getComponent().getClassName());
+        assertArrayEquals(new long[]{beta}, started.getLongArrayExtra("MUSIC_ID"));
+    }
+
+    @Test
+    public void playlistSongMenuPlaysNextAndRemovesFromThePlaylist() throws Exception {
+        library(song("Alpha", "Blue"), song("Beta", "Red"));
+        long[] ids = io(() -> {
+            List<Music> all = RepositoryProvider.getMusicListRepository().getMusicListDao().getAll();
+            long a = all.get("Alpha".equals(all.get(0).getName()) ? 0 : 1).getId();
+            long b = all.get("Alpha".equals(all.get(0).getName()) ? 1 : 0).getId();
+            RepositoryProvider.getPlaylistRepository().playlistDao.insert(new Playlist("Road", "", 0, 5000L, 0L));
+            long road = RepositoryProvider.getPlaylistRepository().getAllPlaylists().get(0).getId();
+            RepositoryProvider.getPlaylistTrackRepository().playlistDao.insertAll(
+                    Arrays.asList(new PlaylistMusic(road, a, 0, 0L), new PlaylistMusic(road, b, 1, 0L)));
+            RepositoryProvider.getPlayQueueRepository().insertQueue(Arrays.asList(new PlayQueue(a, 0, false, 0, 0L)));
+            return new long[]{a, b, road};
+        });
+        // the intent PlaylistFragment builds for a user playlist
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailNormalActivity.class)
+                .putExtra("type", 7).putExtra("GROUP_NAME", "Road").putExtra("PLAYLIST_ID", ids[2]);
+        ActivityController<GroupDetailNormalActivity> screen = Robolectric.buildActivity(GroupDetailNormalActivity.class, intent).setup();
+        opened.add(screen);
+        GroupDetailNormalActivity detail = screen.get();
+        idleUntil(() -> detail.songlistAdapter.getItemCount() == 2);
+        assertEquals(ids[1], detail.songlistAdapter.items.get(1).getId());
+
+        // the menu's rows reach GroupSongMenuListener as the numeric ids it compares
+        EventBus.getDefault().register(commands);
+        songMenu(detail, 1).findViewById(R.id.ll_nex_plmy).performClick();
+        idleUntil(() -> !commands.isEmpty());
+        assertEquals("com.music.player.action.TO_PLAY", commands.get(0).getAction());
+        assertEquals(ids[1], commands.get(0).getLongExtra("MUSIC_ID", -1L));
+        assertEquals(Arrays.asList(ids[1], ids[0]), queue());
+
+        songMenu(detail, 1).findViewById(R.id.ll_nex_myd).performClick();
+        // the screen reloads the playlist a second after the change
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return detail.songlistAdapter.getItemCount() == 1;
+        });
+        assertEquals(1, detail.songlistAdapter.getItemCount());
+        assertEquals("Alpha", detail.songlistAdapter.items.get(0).getName());
+        assertEquals(Arrays.asList(ids[0]), io(() -> RepositoryProvider.getPlaylistTrackRepository().getPlaylist(ids[2])));
     }
 }

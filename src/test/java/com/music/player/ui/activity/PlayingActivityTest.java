@@ -1,21 +1,34 @@
 package com.music.player.ui.activity;
 
+import static net.Waits.idleUntil;
 import static net.Waits.io;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.music.player.data.PlayState;
 import com.music.player.mvvm.model.db.entity.Music;
+import com.music.player.mvvm.model.db.entity.PlayQueue;
 import com.music.player.mvvm.ui.service.AudioPlayerService;
 
 import java.io.File;
@@ -28,6 +41,10 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 import me.zhengken.lyricview.LyricView;
+
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
 
 import org.greenrobot.eventbus.EventBus;
 import net.StandInNetwork;
@@ -42,13 +59,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import app.ads2.MusicDialogs;
+import app.adapter.PlayQueueAdapter;
 import app.datastore.PlayConfig;
 import app.music.repository.MusicListRepository;
 import app.music.repository.RepositoryProvider;
+import app.viewmodel.MusicViewModel;
 import app.viewmodel.ViewModelHolder;
 import com.music.player.mvvm.model.db.AppDatabase;
 import app.event.PlayProgressEvent;
@@ -56,7 +76,7 @@ import app.media.AppContextHolder;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 import com.music.player.data.RepeatMode;
 
-/** The player screen: next and mode buttons reach the service, the lyric page follows the position and shows a lyric imported from a file. */
+/** The player screen: its transport buttons, seek bar, heart and queue popup reach the service, the more menu opens its screens and saves tags, the lyric page follows the position and shows a lyric imported from a file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlayingActivityTest {
@@ -79,10 +99,15 @@ public class PlayingActivityTest {
         EventBus.getDefault().unregister(commands);
         AudioPlayerService.currentMusic = null;
         MusicDialogs.secondaryDialog = null;
+        PlayConfig.driverModeTip = false;
+        ViewModelHolder.musicViewModel = null;
         // the screen listens on EventBus: later cases must not reach it
         if (opened != null) {
             opened.destroy();
         }
+        // closed with the screen (the queue popup on stop); a later case builds its own
+        MusicDialogs.musicDetailDialog = null;
+        MusicDialogs.popupWindow = null;
     }
 
     private static Music song(String lyricPath) {
@@ -205,5 +230,208 @@ public class PlayingActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    private static MotionEvent touch(int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, x, 5f, 0);
+    }
+
+    /** Previous and play/pause send their commands; a drag on the seek bar sends the released position, and progress does not move the thumb meanwhile. */
+    @Test
+    public void previousPlayPauseAndSeek() {
+        Music music = song("");
+        music.setPlaying(PlayState.PLAYING);
+        AudioPlayerService.currentMusic = music;
+        PlayingActivity activity = open();
+
+        activity.findViewById(R.id.play_before).performClick();
+        Intent previous = commands.get(commands.size() - 1);
+        assertEquals("com.music.player.action.TO_PREVIOUS", previous.getAction());
+        assertEquals(5L, previous.getLongExtra("NORMAL_VALUE", 0L));
+
+        // playing: the button asks for "not playing"
+        assertTrue(activity.findViewById(R.id.play_pause).isSelected());
+        activity.findViewById(R.id.play_pause).performClick();
+        Intent playState = commands.get(commands.size() - 1);
+        assertEquals("com.music.player.action.TO_PLAY_STATE", playState.getAction());
+        assertTrue(playState.hasExtra("NORMAL_VALUE"));
+        assertFalse(playState.getBooleanExtra("NORMAL_VALUE", true));
+
+        SeekBar bar = activity.findViewById(R.id.seekbar1);
+        assertEquals(200000, bar.getMax());
+        assertTrue(bar.getWidth() > 0);
+        int sent = commands.size();
+        bar.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, bar.getWidth() / 4f));
+        bar.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, bar.getWidth() * 3 / 4f));
+        int dragged = bar.getProgress();
+        assertTrue(String.valueOf(dragged), dragged > 100000 && dragged < 200000);
+        // a progress tick while the finger holds the thumb: the time moves, the thumb stays
+        EventBus.getDefault().post(new PlayProgressEvent(30000));
+        assertEquals("00:30", ((TextView) activity.findViewById(R.id.time_start)).getText().toString());
+        assertEquals(dragged, bar.getProgress());
+        bar.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, bar.getWidth() * 3 / 4f));
+        assertEquals(sent + 1, commands.size());
+        Intent seek = commands.get(sent);
+        assertEquals("com.music.player.action.TO_PROGRESS", seek.getAction());
+        assertEquals(dragged, seek.getIntExtra("NORMAL_VALUE", -1));
+        // released: the thumb follows playback again
+        EventBus.getDefault().post(new PlayProgressEvent(dragged + 1000));
+        assertEquals(dragged + 1000, bar.getProgress());
+    }
+
+    /** The heart favourites the song through the service (table and heart) and back; the queue popup lists the queue and a tap on a row plays it. */
+    @Test
+    public void favouriteAndQueuePopup() throws Exception {
+        MusicListRepository library = RepositoryProvider.getMusicListRepository();
+        Music first = song("");
+        Music second = new Music("content://media/external/audio/media/6", "/sdcard/Music/Second.mp3", "Music", "Second Song",
+                "Record", "", "Band", "audio/mpeg", 180000, 1L, "6", 0, "", "", 6L);
+        io(() -> {
+            AppDatabase db = AppDatabase.getInstance(app);
+            db.clearAllTables();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> library.resetMusicInfo(cont));
+            library.getMusicListDao().insert(first);
+            library.getMusicListDao().insert(second);
+            db.getPlayQueueDao().insert(new PlayQueue(5, 0, true, 0, 0));
+            db.getPlayQueueDao().insert(new PlayQueue(6, 0, false, 1, 0));
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> library.getMusics(cont));
+        });
+        AudioPlayerService.currentMusic = first;
+        ServiceController<AudioPlayerService> service = Robolectric.buildService(AudioPlayerService.class).create();
+        try {
+            PlayingActivity activity = open();
+            ImageView heart = activity.findViewById(R.id.favorite_btn);
+            assertFalse(heart.isSelected());
+
+            heart.performClick();
+            Intent favourite = commands.get(commands.size() - 1);
+            assertEquals("com.music.player.action.TO_FAVORITE", favourite.getAction());
+            assertEquals(5L, favourite.getLongExtra("NORMAL_VALUE", 0L));
+            assertTrue(favourite.getBooleanExtra("NORMAL_VALUE2", false));
+            idleUntil(() -> io(() -> RepositoryProvider.getFavoriteRepository().favoriteDao.findFavorite(5L)) != null);
+            assertNotNull(io(() -> RepositoryProvider.getFavoriteRepository().favoriteDao.findFavorite(5L)));
+            assertTrue(heart.isSelected());
+
+            heart.performClick();
+            assertFalse(commands.get(commands.size() - 1).getBooleanExtra("NORMAL_VALUE2", true));
+            idleUntil(() -> io(() -> RepositoryProvider.getFavoriteRepository().favoriteDao.findFavorite(5L)) == null);
+            assertNull(io(() -> RepositoryProvider.getFavoriteRepository().favoriteDao.findFavorite(5L)));
+            assertFalse(heart.isSelected());
+        } finally {
+            service.destroy();
+        }
+
+        // the queue popup lists the queue; the service stays closed, so the tap's song does not play on into later cases
+        PlayingActivity activity = opened.get();
+        activity.findViewById(R.id.play_queue).performClick();
+        assertNotNull(MusicDialogs.popupWindow);
+        assertTrue(MusicDialogs.popupWindow.isShowing());
+        View popup = MusicDialogs.popupWindow.getContentView();
+        RecyclerView queue = popup.findViewById(R.id.play_queue);
+        idleUntil(() -> queue.getAdapter().getItemCount() >= 2);
+        PlayQueueAdapter adapter = (PlayQueueAdapter) queue.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("Night Drive.mp3", adapter.items.get(0).getName());
+        assertEquals("Second Song", adapter.items.get(1).getName());
+        assertTrue(((TextView) popup.findViewById(R.id.queue_current_play_count)).getText().toString().contains("2"));
+
+        queue.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        queue.layout(0, 0, 480, 800);
+        queue.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent play = commands.get(commands.size() - 1);
+        assertEquals("com.music.player.action.TO_PLAY", play.getAction());
+        assertEquals(6L, play.getLongExtra("MUSIC_ID", 0L));
+    }
+
+    /** Each row of the more menu opens its screen with the song's details, and closes the menu; the tag sheet saves the song's new tags. */
+    @Test
+    public void moreMenuRowsOpenTheirScreens() throws Exception {
+        // a song on the device: a short silent MPEG-1 Layer III file (40 frames of 128 kbit/s at 44.1 kHz)
+        File mp3 = new File(app.getFilesDir(), "Night Drive.mp3");
+        try (FileOutputStream out = new FileOutputStream(mp3)) {
+            byte[] frame = new byte[417];
+            frame[0] = (byte) 0xFF;
+            frame[1] = (byte) 0xFB;
+            frame[2] = (byte) 0x90;
+            frame[3] = (byte) 0x64;
+            for (int i = 0; i < 40; i++) {
+                out.write(frame);
+            }
+        }
+        Music music = song("");
+        music.setAlbum("Highway Nights");
+        music.setPath(mp3.getPath());
+        music.setUri(Uri.fromFile(mp3).toString());
+        MusicListRepository library = RepositoryProvider.getMusicListRepository();
+        java.util.List<Music> songs = io(() -> {
+            AppDatabase.getInstance(app).clearAllTables();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> library.resetMusicInfo(cont));
+            library.getMusicListDao().insert(music);
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> library.getMusics(cont));
+        });
+        ViewModelHolder.musicViewModel = new MusicViewModel();
+        ViewModelHolder.musicViewModel.getMusics().setValue(songs);
+        AudioPlayerService.currentMusic = music;
+        PlayingActivity activity = open();
+
+        Intent select = moreRow(activity, R.id.playing_add_playlist);
+        assertEquals(PlaylistSelectActivity.class.getName(), select.getComponent().getClassName());
+        assertEquals(1, select.getLongArrayExtra("MUSIC_ID").length);
+        assertEquals(5L, select.getLongArrayExtra("MUSIC_ID")[0]);
+
+        Intent album = moreRow(activity, R.id.playing_album);
+        assertEquals(GroupDetailNormalActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(1, album.getIntExtra("type", 0));
+        assertEquals("Highway Nights", album.getStringExtra("GROUP_NAME"));
+
+        Intent artist = moreRow(activity, R.id.playing_artist);
+        assertEquals(GroupDetailNormalActivity.class.getName(), artist.getComponent().getClassName());
+        assertEquals(2, artist.getIntExtra("type", 0));
+        assertEquals("The Roadsters", artist.getStringExtra("GROUP_NAME"));
+
+        assertEquals(TimerActivity.class.getName(), moreRow(activity, R.id.playing_sleep_timer).getComponent().getClassName());
+
+        Intent driver = moreRow(activity, R.id.playing_driver_model);
+        assertEquals(DriverModeActivity.class.getName(), driver.getComponent().getClassName());
+        assertEquals(5L, driver.getLongExtra("MUSIC_ID", 0L));
+        PlayConfig.driverModeTip = true;
+        Intent driving = moreRow(activity, R.id.playing_driver_model);
+        assertEquals(DriverModePlayingActivity.class.getName(), driving.getComponent().getClassName());
+        assertEquals(5L, driving.getLongExtra("MUSIC_ID", 0L));
+
+        // a song on the device: the tag row opens the tag sheet filled from the song
+        assertNull(moreRow(activity, R.id.playing_edit_tag));
+        Dialog sheet = MusicDialogs.musicDetailDialog;
+        assertNotNull(sheet);
+        assertTrue(sheet.isShowing());
+        assertEquals("Night Drive", ((EditText) sheet.findViewById(R.id.music_detail_new_name)).getText().toString());
+        assertEquals("Highway Nights", ((EditText) sheet.findViewById(R.id.music_detail_album)).getText().toString());
+        assertEquals("The Roadsters", ((EditText) sheet.findViewById(R.id.music_detail_artist)).getText().toString());
+        ((EditText) sheet.findViewById(R.id.music_detail_artist)).setText("The Night Shift");
+        ((EditText) sheet.findViewById(R.id.music_detail_album)).setText("Coastal Roads");
+        sheet.findViewById(R.id.music_detail_ok).performClick();
+        idleUntil(() -> "The Night Shift".equals(io(() -> library.getMusicListDao().getMusic(5L)).getArtist()));
+        Music saved = io(() -> library.getMusicListDao().getMusic(5L));
+        assertEquals("The Night Shift", saved.getArtist());
+        assertEquals("Coastal Roads", saved.getAlbum());
+        assertEquals("Night Drive.mp3", saved.getName());
+        Tag tag = AudioFileIO.read(mp3).getTag();
+        assertEquals("The Night Shift", tag.getFirst(FieldKey.ARTIST));
+        assertEquals("Coastal Roads", tag.getFirst(FieldKey.ALBUM));
+        Intent edited = commands.get(commands.size() - 1);
+        assertEquals("com.music.player.action.TO_EDIT", edited.getAction());
+        assertEquals(5L, edited.getLongExtra("MUSIC_ID", 0L));
+    }
+
+    /** Opens the more menu, taps one row, checks the menu closed, and gives the screen the row started (or null). */
+    private Intent moreRow(PlayingActivity activity, int row) {
+        activity.findViewById(R.id.top_more).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        menu.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(menu.isShowing());
+        return shadowOf(activity).getNextStartedActivity();
     }
 }

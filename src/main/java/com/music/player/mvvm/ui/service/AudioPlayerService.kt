@@ -64,6 +64,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import notification.NotificationIcons
 import org.greenrobot.eventbus.EventBus
@@ -816,6 +817,8 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                     // The clear is ignored when it targets the queue of the mode not in use.
                     if (isRadio == PlayConfig.isRadioMode) {
                         pausePlayback()
+                        // The queue is emptied, in memory and in the saved table (it came back at the next start).
+                        withContext(Dispatchers.IO) { if (isRadio) radioQueueViewModel.removeAll() else playQueueViewModel.clearAll(0L) }
                         postDeleteQueue(this@AudioPlayerService, true)
                     }
                 }
@@ -877,7 +880,8 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                         // The field is cleared before pausing, so onCompletion's
                         // stop-after-current check no longer sees a running timer.
                         countDownTimer = null
-                        pausePlayback()
+                        // With "finish the current song" on, the song plays to its end (it was cut here).
+                        if (!PlayConfig.musicLoadState) pausePlayback()
                     }
                 }
                 countDownTimer!!.start()
@@ -988,6 +992,9 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                     // change.
                     if (music != null && musicId == music.id && isRadio == PlayConfig.isRadioMode) {
                         val nextMusicId = getNextMusicId(musicId)
+                        // The song leaves the queue (in memory and the saved table) once the next
+                        // one is known, before anything plays.
+                        withContext(Dispatchers.IO) { if (isRadio) radioQueueViewModel.removePlay(musicId) else playQueueViewModel.remove(musicId) }
                         // When the deleted track is the current one, playback jumps to the next
                         // track. If there is none, it is 0 or it is the deleted track itself, the
                         // whole queue is reported as removed.
@@ -997,7 +1004,9 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                             postDeleteQueue(this@AudioPlayerService, true)
                         }
                     } else {
-                        postDeleteQueue(this@AudioPlayerService, false)
+                        withContext(Dispatchers.IO) { if (isRadio) radioQueueViewModel.removePlay(musicId) else playQueueViewModel.remove(musicId) }
+                        // Not CurrentMusicDeleteEvent: its subscribers hide the mini player as if the current song went.
+                        postUpdateQueue(this@AudioPlayerService)
                     }
                 }
             }
