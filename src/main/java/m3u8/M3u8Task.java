@@ -57,6 +57,8 @@ public class M3u8Task {
             public void handleMessage(Message message) {
                 switch (message.what) {
                     case 1001: {
+                        // The key is freed as on success, so a later tap may download the song again.
+                        TaskRegistry.activeIds.remove(M3u8Task.this.cacheKey);
                         // A message from sendEmptyMessage(1001) has no obj, so onFailure receives
                         // null.
                         if (message.obj != null && message.obj instanceof Throwable)

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keys are added when a task is built and are removed only by the 1003 success message.
+ * Keys are added when a task is built and are removed by the 1003 success or 1001 failure message.
  */
 public final class TaskRegistry {
 

@@ -3,6 +3,7 @@ package m3u8;
 import static net.Waits.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
@@ -95,5 +96,27 @@ public class SongDownloadTest {
             expected = joined;
         }
         assertArrayEquals(expected, saved);
+    }
+
+    /** A playlist that can't be fetched fails the task and frees its key, so a later tap may download again. */
+    @Test
+    public void failedDownloadFreesItsKey() throws Exception {
+        String[] result = new String[1];
+        M3u8Task task = new M3u8Task("999999", "Lost Song", "audio/mpeg", "Nobody", "SoundCloud");
+        task.callback = new DownloadListener() {
+            @Override public void onStart() { }
+            @Override public void onProgress(long progress) { }
+            @Override public void onSegment(long size, int index, int total) { }
+            @Override public void onSuccess(String uri) { }
+            @Override public void onFailure(Throwable throwable) { result[0] = String.valueOf(throwable); }
+        };
+        M3u8Dispatcher dispatcher = new M3u8Dispatcher();
+        dispatcher.listener = new CallbackBridge(task);
+        dispatcher.listener.onStart();
+        new PlaylistFetcher(dispatcher, "https://" + server.host() + "/hls/999999/playlist.m3u8").start();
+
+        idleUntil(() -> result[0] != null);
+        assertEquals("java.io.IOException: playlist 404", result[0]);
+        assertFalse(TaskRegistry.activeIds.contains("999999"));
     }
 }

@@ -202,7 +202,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
         if (currentMusic == null) {
             return
         }
-        PlayConfig.downloadCount++
+        PlayConfig.setPlaybackMode(PlayConfig.downloadCount + 1)
         ToastUtils.show(R.string.str_in_download_music)
         val viewModel = viewModelFor() as PlayQueueViewModel
         val music = currentMusic!!
@@ -245,8 +245,9 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
             }
         }
         val mediaPath = music.uri
-        // A download is requested only when both the media path and the file path are non-empty.
-        if (!mediaPath.isNullOrEmpty() && !path.isNullOrEmpty()) {
+        // A download is requested when the song has its online uri; an online song has no file
+        // path (requiring one too kept every online song from downloading).
+        if (!mediaPath.isNullOrEmpty()) {
             val file = FileUtils.newFile(path)
             if (file != null && file.exists()) {
                 onDownloaded(null)

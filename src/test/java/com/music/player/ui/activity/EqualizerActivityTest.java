@@ -150,7 +150,7 @@ public class EqualizerActivityTest {
         bar.setProgress(2345);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 2345, true);
         Waits.idleUntil(() -> equalizer.getEnabled() && storedEnable()
-                && storedBands().length == 5 && storedBands()[1] == 2345);
+                && storedBands().length == 5 && storedBands()[1] == 2345 && equalizer.getBandLevel((short) 1) == 845);
         assertTrue(equalizer.getEnabled());
         assertTrue(((android.widget.Switch) activity.findViewById(R.id.equalizer_switch)).isChecked());
         assertEquals(845, equalizer.getBandLevel((short) 1));

@@ -195,7 +195,8 @@ public class MainActivityQueueSheetTest {
         // Closing the sheet saves the order: the service plays on in it, and it is the saved one.
         activity.findViewById(R.id.drag_bar).performClick();
         List<Long> order = Arrays.asList(23L, 21L, 22L);
-        Waits.idleUntil(() -> order.equals(ids(served.getQueueLiveData().getValue())));
+        Waits.idleUntil(() -> order.equals(ids(served.getQueueLiveData().getValue()))
+                && order.equals(ids(Waits.io(() -> AppDatabase.getInstance(app).getPlayQueueDao().getAll()))));
         assertEquals(order, ids(served.getQueueLiveData().getValue()));
         assertEquals(order, ids(Waits.io(() -> AppDatabase.getInstance(app).getPlayQueueDao().getAll())));
 
@@ -212,7 +213,9 @@ public class MainActivityQueueSheetTest {
         });
         queue.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.delete_item).performClick();
         List<Long> left = Arrays.asList(23L, 21L);
-        Waits.idleUntil(() -> left.equals(ids(served.getQueueLiveData().getValue())));
+        Waits.idleUntil(() -> left.equals(ids(served.getQueueLiveData().getValue()))
+                && left.equals(ids(Waits.io(() -> AppDatabase.getInstance(app).getPlayQueueDao().getAll())))
+                && names(adapter).equals(Arrays.asList("Third Song", "First Song")));
         assertEquals(left, ids(served.getQueueLiveData().getValue()));
         assertEquals(left, ids(Waits.io(() -> AppDatabase.getInstance(app).getPlayQueueDao().getAll())));
         assertEquals(Arrays.asList("Third Song", "First Song"), names(adapter));
@@ -221,7 +224,8 @@ public class MainActivityQueueSheetTest {
 
         // "Clear" empties the service's queue and the saved one.
         activity.findViewById(R.id.clear_all).performClick();
-        Waits.idleUntil(() -> served.getQueueLiveData().getValue().isEmpty());
+        Waits.idleUntil(() -> served.getQueueLiveData().getValue().isEmpty()
+                && Waits.io(() -> AppDatabase.getInstance(app).getPlayQueueDao().getAll()).isEmpty());
         assertEquals(0, served.getQueueLiveData().getValue().size());
         assertEquals(0, Waits.io(() -> AppDatabase.getInstance(app).getPlayQueueDao().getAll()).size());
     }

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,6 +32,7 @@ import com.music.player.data.PlayState;
 import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.mvvm.model.db.entity.PlayQueue;
 import com.music.player.mvvm.ui.service.AudioPlayerService;
+import com.music.player.net.model.SearchResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +50,9 @@ import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
 
 import org.greenrobot.eventbus.EventBus;
+import m3u8.TaskRegistry;
+import net.FakeMediaStore;
+import net.RequestManager;
 import net.StandInNetwork;
 import standin.OnlineStandInServer;
 
@@ -73,6 +79,7 @@ import app.viewmodel.ViewModelHolder;
 import com.music.player.mvvm.model.db.AppDatabase;
 import app.event.PlayProgressEvent;
 import app.media.AppContextHolder;
+import app.media.MediaStoreHelper;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 import com.music.player.data.RepeatMode;
 
@@ -309,13 +316,13 @@ public class PlayingActivityTest {
             assertEquals("com.music.player.action.TO_FAVORITE", favourite.getAction());
             assertEquals(5L, favourite.getLongExtra("NORMAL_VALUE", 0L));
             assertTrue(favourite.getBooleanExtra("NORMAL_VALUE2", false));
-            idleUntil(() -> io(() -> RepositoryProvider.getFavoriteRepository().favoriteDao.findFavorite(5L)) != null);
+            idleUntil(() -> heart.isSelected() && io(() -> RepositoryProvider.getFavoriteRepository().favoriteDao.findFavorite(5L)) != null);
             assertNotNull(io(() -> RepositoryProvider.getFavoriteRepository().favoriteDao.findFavorite(5L)));
             assertTrue(heart.isSelected());
 
             heart.performClick();
             assertFalse(commands.get(commands.size() - 1).getBooleanExtra("NORMAL_VALUE2", true));
-            idleUntil(() -> io(() -> RepositoryProvider.getFavoriteRepository().favoriteDao.findFavorite(5L)) == null);
+            idleUntil(() -> !heart.isSelected() && io(() -> RepositoryProvider.getFavoriteRepository().favoriteDao.findFavorite(5L)) == null);
             assertNull(io(() -> RepositoryProvider.getFavoriteRepository().favoriteDao.findFavorite(5L)));
             assertFalse(heart.isSelected());
         } finally {
@@ -411,7 +418,8 @@ public class PlayingActivityTest {
         ((EditText) sheet.findViewById(R.id.music_detail_artist)).setText("The Night Shift");
         ((EditText) sheet.findViewById(R.id.music_detail_album)).setText("Coastal Roads");
         sheet.findViewById(R.id.music_detail_ok).performClick();
-        idleUntil(() -> "The Night Shift".equals(io(() -> library.getMusicListDao().getMusic(5L)).getArtist()));
+        // the row is written on IO before the screen's coroutine sends TO_EDIT: wait for the command
+        idleUntil(() -> commands.size() > 0 && "com.music.player.action.TO_EDIT".equals(commands.get(commands.size() - 1).getAction()));
         Music saved = io(() -> library.getMusicListDao().getMusic(5L));
         assertEquals("The Night Shift", saved.getArtist());
         assertEquals("Coastal Roads", saved.getAlbum());
@@ -433,5 +441,109 @@ public class PlayingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(menu.isShowing());
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The download button: past the free count an unpaid user is offered the purchase and nothing downloads; under it the online song comes through its m3u8 into the media store and becomes a song on the device. */
+    @Test
+    public void downloadGateAndOnlineSongDownload() throws Exception {
+        OnlineStandInServer server = StandInNetwork.start();
+        try {
+            MediaStoreHelper.relativePath = "Music/POPlayer";
+            FakeMediaStore.install();
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            java.util.List<SearchResult> found = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> RequestManager.INSTANCE.searchSoundCloud("night drive", 0, cont));
+            SearchResult result = found.get(0);
+            // an online song as a search result is stored: its uri is the stream's, it has no file
+            Music online = song("");
+            online.setUri(result.getMusicUrl());
+            online.setMimeType(result.getMimeType());
+            online.setAlbum("SoundCloud");
+            online.setVideoId(result.getVideoId());
+            online.setSourceType(result.getSource().ordinal());
+            MusicListRepository library = RepositoryProvider.getMusicListRepository();
+            io(() -> {
+                AppDatabase.getInstance(app).clearAllTables();
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> library.resetMusicInfo(cont));
+                library.getMusicListDao().insert(online);
+                return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> library.getMusics(cont));
+            });
+            AudioPlayerService.currentMusic = online;
+            PlayConfig.vipState = false;
+            int past = PlayConfig.paymentInfo.getDownload_limit() + 1;
+            PlayConfig.downloadCount = past;
+            PlayingActivity activity = open();
+
+            // past the free count: the offer (no reward ad has loaded, so only the purchase), nothing started
+            activity.findViewById(R.id.download).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog offer = MusicDialogs.playlistDialog;
+            assertNotNull(offer);
+            assertTrue(offer.isShowing());
+            assertEquals(View.VISIBLE, offer.findViewById(R.id.download_vip_buy_tip).getVisibility());
+            assertEquals(past, PlayConfig.downloadCount);
+            assertFalse(TaskRegistry.activeIds.contains("5"));
+            offer.findViewById(R.id.download_close).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(MusicDialogs.playlistDialog);
+
+            PlayConfig.downloadCount = 0;
+            activity.findViewById(R.id.download).performClick();
+            assertEquals(1, PlayConfig.downloadCount);
+            idleUntil(() -> io(() -> library.getMusicListDao().getMusic(5L)).getSourceType() == 0);
+            assertEquals(1, FakeMediaStore.rows.size());
+            ContentValues row = FakeMediaStore.rows.get(0);
+            assertEquals("Night Drive.mp3", row.getAsString("_display_name"));
+            assertEquals("The Roadsters", row.getAsString("artist"));
+            assertTrue(FakeMediaStore.files.get(0).length() > 0);
+            Music stored = io(() -> library.getMusicListDao().getMusic(5L));
+            assertEquals(0, stored.getSourceType());
+            assertTrue(stored.getUri().startsWith("content://media/"));
+            assertFalse(TaskRegistry.activeIds.contains("5"));
+            assertFalse(activity.findViewById(R.id.download).isEnabled());
+            assertNull(MusicDialogs.playlistDialog);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The equalizer button opens the equalizer; share sends the song's file (on the device) or its text (online) through the chooser; the lyric page's edit button opens the editor on the song's lyric. */
+    @Test
+    public void equalizerShareAndEditLyricButtons() {
+        Music music = song("/sdcard/lyric/night_drive.lrc");
+        music.setUri("content://media/external/audio/media/5");
+        music.setMimeType("audio/mpeg");
+        AudioPlayerService.currentMusic = music;
+        PlayingActivity activity = open();
+
+        activity.findViewById(R.id.set_equalizer).performClick();
+        assertEquals(EqualizerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.share_music).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("audio/mpeg", send.getType());
+        assertEquals(Uri.parse("content://media/external/audio/media/5"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("Listen to Night Drive.mp3", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        music.setSourceType(4);
+        music.setUri("https://127.0.0.1/tracks/5");
+        activity.findViewById(R.id.share_music).performClick();
+        send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", send.getType());
+        assertFalse(send.hasExtra(Intent.EXTRA_STREAM));
+        assertEquals("Listen to Night Drive.mp3", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        activity.findViewById(R.id.play_lyric).performClick();
+        View edit = activity.findViewById(R.id.edit_lyric);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LyricEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("/sdcard/lyric/night_drive.lrc", editor.getStringExtra("NORMAL_VALUE"));
+        assertEquals(5L, editor.getLongExtra("MUSIC_ID", 0L));
+        assertEquals("Night Drive.mp3", editor.getStringExtra("MUSIC_NAME"));
     }
 }

@@ -100,7 +100,7 @@ class PopularSongActivity : BaseActivity<PopularSongModel>() {
             } else if (!PlayConfig.vipState && PlayConfig.downloadCount > PlayConfig.paymentInfo.download_limit) {
                 ActivityNavigator.launchActivity(this, VipActivity::class.java, false)
             } else {
-                PlayConfig.downloadCount++
+                PlayConfig.setPlaybackMode(PlayConfig.downloadCount + 1)
                 ToastUtils.show(R.string.str_in_download_music)
                 val savePath = File(Environment.getExternalStorageDirectory(),
                     MediaStoreHelper.relativePath + File.separator + music.name).path

@@ -25,6 +25,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 import net.FakeMediaStore;
 import net.StandInNetwork;
+import net.Waits;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +100,9 @@ public class PopularSongDownloadTest {
         assertTrue(stored[0].getUri().startsWith("content://media/"));
         assertFalse(DownloadCache.isDownloading(String.valueOf(song.getId())));
         assertEquals(1, PlayConfig.downloadCount);
+        // the free count is kept for the next start, where it is read back from DOWNLOAD_TIMES
+        Waits.idleUntil(() -> PlayConfig.getInt("DOWNLOAD_TIMES", 0) == 1);
+        assertEquals(1, PlayConfig.getInt("DOWNLOAD_TIMES", 0));
         controller.pause().stop().destroy();
     }
 }
