@@ -29,6 +29,22 @@ public class FakeMediaStore extends ContentProvider {
 
     public static final List<File> files = new ArrayList<>();
 
+    /** A short silent MPEG-1 Layer III file on the device: 40 frames of 128 kbit/s at 44.1 kHz. */
+    public static File silentMp3(File dir, String name) throws java.io.IOException {
+        File file = new File(dir, name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            byte[] frame = new byte[417];
+            frame[0] = (byte) 0xFF;
+            frame[1] = (byte) 0xFB;
+            frame[2] = (byte) 0x90;
+            frame[3] = (byte) 0x64;
+            for (int i = 0; i < 40; i++) {
+                out.write(frame);
+            }
+        }
+        return file;
+    }
+
     /** Registers an empty media store as the device's (MediaStore.AUTHORITY). */
     public static void install() {
         rows.clear();

@@ -10,7 +10,8 @@ import com.music.player.mvvm.model.bean.MusicTagInfo;
 import com.music.player.mvvm.model.db.entity.Music;
 
 import java.io.File;
-import java.io.FileOutputStream;
+
+import net.FakeMediaStore;
 
 import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
@@ -26,27 +27,11 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class MusicTagEditorTest {
 
-    /** A short silent MPEG-1 Layer III file: 40 frames of 128 kbit/s at 44.1 kHz. */
-    private static File silentMp3(File dir) throws Exception {
-        File file = new File(dir, "song.mp3");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            byte[] frame = new byte[417];
-            frame[0] = (byte) 0xFF;
-            frame[1] = (byte) 0xFB;
-            frame[2] = (byte) 0x90;
-            frame[3] = (byte) 0x64;
-            for (int i = 0; i < 40; i++) {
-                out.write(frame);
-            }
-        }
-        return file;
-    }
-
     @Test
     public void editedTagsAreWrittenToTheFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.appContext = app;
-        File mp3 = silentMp3(app.getFilesDir());
+        File mp3 = FakeMediaStore.silentMp3(app.getFilesDir(), "song.mp3");
 
         Music music = new Music();
         music.setPath(mp3.getPath());

@@ -354,18 +354,8 @@ public class PlayingActivityTest {
     /** Each row of the more menu opens its screen with the song's details, and closes the menu; the tag sheet saves the song's new tags. */
     @Test
     public void moreMenuRowsOpenTheirScreens() throws Exception {
-        // a song on the device: a short silent MPEG-1 Layer III file (40 frames of 128 kbit/s at 44.1 kHz)
-        File mp3 = new File(app.getFilesDir(), "Night Drive.mp3");
-        try (FileOutputStream out = new FileOutputStream(mp3)) {
-            byte[] frame = new byte[417];
-            frame[0] = (byte) 0xFF;
-            frame[1] = (byte) 0xFB;
-            frame[2] = (byte) 0x90;
-            frame[3] = (byte) 0x64;
-            for (int i = 0; i < 40; i++) {
-                out.write(frame);
-            }
-        }
+        // a song on the device
+        File mp3 = FakeMediaStore.silentMp3(app.getFilesDir(), "Night Drive.mp3");
         Music music = song("");
         music.setAlbum("Highway Nights");
         music.setPath(mp3.getPath());
