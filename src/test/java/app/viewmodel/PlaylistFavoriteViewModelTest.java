@@ -14,6 +14,7 @@ import app.music.repository.RepositoryProvider;
 
 import com.music.player.mvvm.model.db.AppDatabase;
 
+import com.music.player.mvvm.model.db.entity.MyFavorite;
 import com.music.player.mvvm.model.db.entity.Playlist;
 import com.music.player.mvvm.model.db.entity.PlaylistMusic;
 
@@ -68,7 +69,10 @@ public class PlaylistFavoriteViewModelTest {
 
     @Test
     public void favouriteSetThenFound() throws Exception {
+        // the view model's own load at creation replaces the shared list: a stand-in entry shows when it is done
+        MyFavoriteViewModel.Companion.getFavorites().add(new MyFavorite(7L, 0, 0L, 0L));
         MyFavoriteViewModel favorites = new MyFavoriteViewModel();
+        await(() -> !favorites.isFavorite(7L));
         assertFalse(favorites.isFavorite(42L));
         favorites.setFavorite(true, 42L);
         await(() -> favorites.isFavorite(42L));
