@@ -1,6 +1,7 @@
 package connection
 
 import java.security.cert.X509Certificate
+import okhttp3.Connection as TlsSession
 
 internal class PeerCertificatesSupplier(
   private val session: TlsSession
@@ -8,6 +9,6 @@ internal class PeerCertificatesSupplier(
   /**
    * Throws if the handshake is null or any certificate is not X.509.
    */
-  override fun invoke(): List<X509Certificate> = session.handshake!!.peerCertificates
+  override fun invoke(): List<X509Certificate> = session.handshake()!!.peerCertificates
     .map { it as X509Certificate }
 }

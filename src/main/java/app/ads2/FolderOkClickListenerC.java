@@ -23,7 +23,7 @@ public final class FolderOkClickListenerC implements View.OnClickListener {
         // null, but the dialog is still dismissed.
         ActionCallback actionCallback = this.listener;
         if (actionCallback != null) {
-            actionCallback.onSortConfirmed(R.id.folder_ok, this.sortState);
+            actionCallback.onAction(R.id.folder_ok, this.sortState);
         }
         ((BottomDialog) this.dialogRef.element).dismiss();
     }

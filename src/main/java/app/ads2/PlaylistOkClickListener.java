@@ -7,7 +7,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 public final class PlaylistOkClickListener implements View.OnClickListener {
 
     public final ActionCallback listener;
-    public final app.prefs.OrderInfo sortViewModel;
+    public final com.music.player.mvvm.model.bean.OrderInfo sortViewModel;
     public final kotlin.jvm.internal.Ref.ObjectRef dialogHolder;
 
     /**
@@ -23,7 +23,7 @@ public final class PlaylistOkClickListener implements View.OnClickListener {
         ((BottomDialog) this.dialogHolder.element).dismiss();
     }
 
-    public PlaylistOkClickListener(ActionCallback callback, app.prefs.OrderInfo sortViewModel, kotlin.jvm.internal.Ref.ObjectRef dialogHolder) {
+    public PlaylistOkClickListener(ActionCallback callback, com.music.player.mvvm.model.bean.OrderInfo sortViewModel, kotlin.jvm.internal.Ref.ObjectRef dialogHolder) {
         this.listener = callback;
         this.sortViewModel = sortViewModel;
         this.dialogHolder = dialogHolder;

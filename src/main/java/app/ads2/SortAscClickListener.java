@@ -39,15 +39,15 @@ public final class SortAscClickListener implements View.OnClickListener {
         // At most one field changes. If every field is NOT_SET, only $sortOrder is updated.
         OrderInfo orderInfo = this.$sortStore;
         // apply the direction to the first field that currently has a sort order
-        if (orderInfo.name != SortOrder.NOT_SET) {
+        if (orderInfo.getName() != SortOrder.NOT_SET) {
             this.$sortStore.setName(SortOrder.DESC);
-        } else if (this.$sortStore.artist != SortOrder.NOT_SET) {
+        } else if (this.$sortStore.getArtist() != SortOrder.NOT_SET) {
             this.$sortStore.setArtist(SortOrder.DESC);
-        } else if (this.$sortStore.album != SortOrder.NOT_SET) {
+        } else if (this.$sortStore.getAlbum() != SortOrder.NOT_SET) {
             this.$sortStore.setAlbum(SortOrder.DESC);
-        } else if (this.$sortStore.time != SortOrder.NOT_SET) {
+        } else if (this.$sortStore.getTime() != SortOrder.NOT_SET) {
             this.$sortStore.setTime(SortOrder.DESC);
-        } else if (this.$sortStore.count != SortOrder.NOT_SET) {
+        } else if (this.$sortStore.getCount() != SortOrder.NOT_SET) {
             this.$sortStore.setCount(SortOrder.DESC);
         }
     }

@@ -14,12 +14,12 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 public final class SortByNameClickListener3 implements View.OnClickListener {
 
     public final kotlin.jvm.internal.Ref.ObjectRef dialogHolder;
-    public final app.prefs.OrderInfo sortViewModel;
+    public final com.music.player.mvvm.model.bean.OrderInfo sortViewModel;
     public final kotlin.jvm.internal.Ref.ObjectRef sortHolder;
 
     @Override
     public final void onClick(View it) {
-        PlaylistDialog dialog = (BottomDialog) this.dialogHolder.element;
+        BottomDialog dialog = (BottomDialog) this.dialogHolder.element;
 
         // Each key is reset and its row unselected before the clicked row is selected, so the
         // clicked view ends selected even when it is one of these four rows.
@@ -44,11 +44,11 @@ public final class SortByNameClickListener3 implements View.OnClickListener {
 
         // Only song count takes the holder's a value here; name, time and count stay NOT_SET.
         SortOrder order = (SortOrder) this.sortHolder.element;
-        app.prefs.OrderInfo orderInfo = this.sortViewModel;
+        com.music.player.mvvm.model.bean.OrderInfo orderInfo = this.sortViewModel;
         orderInfo.setSongCount(order);
     }
 
-    public SortByNameClickListener3(kotlin.jvm.internal.Ref.ObjectRef dialogHolder, app.prefs.OrderInfo sortViewModel, kotlin.jvm.internal.Ref.ObjectRef sortHolder) {
+    public SortByNameClickListener3(kotlin.jvm.internal.Ref.ObjectRef dialogHolder, com.music.player.mvvm.model.bean.OrderInfo sortViewModel, kotlin.jvm.internal.Ref.ObjectRef sortHolder) {
         this.dialogHolder = dialogHolder;
         this.sortViewModel = sortViewModel;
         this.sortHolder = sortHolder;

@@ -37,15 +37,15 @@ public final class SortDescAscDuplicateClickListener implements View.OnClickList
         // changes.
         this.orderRef.element = SortOrder.ASC;
         // apply the order to the first sort key that is set
-        if (this.sortState.name != SortOrder.NOT_SET) {
+        if (this.sortState.getName() != SortOrder.NOT_SET) {
             this.sortState.setName(SortOrder.ASC);
-        } else if (this.sortState.artist != SortOrder.NOT_SET) {
+        } else if (this.sortState.getArtist() != SortOrder.NOT_SET) {
             this.sortState.setArtist(SortOrder.ASC);
-        } else if (this.sortState.album != SortOrder.NOT_SET) {
+        } else if (this.sortState.getAlbum() != SortOrder.NOT_SET) {
             this.sortState.setAlbum(SortOrder.ASC);
-        } else if (this.sortState.time != SortOrder.NOT_SET) {
+        } else if (this.sortState.getTime() != SortOrder.NOT_SET) {
             this.sortState.setTime(SortOrder.ASC);
-        } else if (this.sortState.count != SortOrder.NOT_SET) {
+        } else if (this.sortState.getCount() != SortOrder.NOT_SET) {
             this.sortState.setCount(SortOrder.ASC);
         }
     }

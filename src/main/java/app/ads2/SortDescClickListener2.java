@@ -11,11 +11,11 @@ public final class SortDescClickListener2 implements View.OnClickListener {
 
     public final kotlin.jvm.internal.Ref.ObjectRef dialogHolder;
     public final kotlin.jvm.internal.Ref.ObjectRef sortHolder;
-    public final app.prefs.OrderInfo sortViewModel;
+    public final com.music.player.mvvm.model.bean.OrderInfo sortViewModel;
 
     @Override
     public final void onClick(View it) {
-        PlaylistDialog dialog = (BottomDialog) this.dialogHolder.element;
+        BottomDialog dialog = (BottomDialog) this.dialogHolder.element;
 
         // Unselects the pl_sort_desc row, then selects the clicked view, and stores ASC as the
         // direction in sortHolder.
@@ -27,21 +27,21 @@ public final class SortDescClickListener2 implements View.OnClickListener {
 
         this.sortHolder.element = SortOrder.ASC;
         SortDescClickListener2 sortDescClickListener = this;
-        app.prefs.OrderInfo orderInfo = sortDescClickListener.sortViewModel;
+        com.music.player.mvvm.model.bean.OrderInfo orderInfo = sortDescClickListener.sortViewModel;
         // Only the first key that is not NOT_SET gets ASC, checked in the order name, count, song
         // count, time. If all four are NOT_SET, no key changes.
-        if (orderInfo.name != SortOrder.NOT_SET) {
+        if (orderInfo.getName() != SortOrder.NOT_SET) {
             sortDescClickListener.sortViewModel.setName(SortOrder.ASC);
-        } else if (orderInfo.count != SortOrder.NOT_SET) {
+        } else if (orderInfo.getCount() != SortOrder.NOT_SET) {
             sortDescClickListener.sortViewModel.setCount(SortOrder.ASC);
-        } else if (orderInfo.songCount != SortOrder.NOT_SET) {
+        } else if (orderInfo.getSongCount() != SortOrder.NOT_SET) {
             sortDescClickListener.sortViewModel.setSongCount(SortOrder.ASC);
-        } else if (orderInfo.time != SortOrder.NOT_SET) {
+        } else if (orderInfo.getTime() != SortOrder.NOT_SET) {
             sortDescClickListener.sortViewModel.setTime(SortOrder.ASC);
         }
     }
 
-    public SortDescClickListener2(kotlin.jvm.internal.Ref.ObjectRef dialogHolder, kotlin.jvm.internal.Ref.ObjectRef sortHolder, app.prefs.OrderInfo sortViewModel) {
+    public SortDescClickListener2(kotlin.jvm.internal.Ref.ObjectRef dialogHolder, kotlin.jvm.internal.Ref.ObjectRef sortHolder, com.music.player.mvvm.model.bean.OrderInfo sortViewModel) {
         this.dialogHolder = dialogHolder;
         this.sortHolder = sortHolder;
         this.sortViewModel = sortViewModel;

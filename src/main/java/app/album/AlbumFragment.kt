@@ -67,7 +67,7 @@ class AlbumFragment : LazyFragment(), OnItemClickListener<AlbumItem>,
      * starts on the main thread.
      */
     private val job = SupervisorJob()
-    private val scope = CoroutineScope(Dispatchers.Main + job)
+    val scope = CoroutineScope(Dispatchers.Main + job)
 
     override fun loadData() {
         AdRevenueTracker.getInstance(context)
@@ -158,6 +158,7 @@ class AlbumFragment : LazyFragment(), OnItemClickListener<AlbumItem>,
                                         .logEvent("Album_部分_加入播放列表", "Album_部分_加入播放列表")
                                 }
                             }
+                            else -> if (album != null) (AlbumClickListener(this@AlbumFragment, album) as SelectionCallback).onSelected(*objects)
                         }
                     }
                 }, false)

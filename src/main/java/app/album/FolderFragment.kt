@@ -36,7 +36,6 @@ import app.music.repository.RepositoryProvider
 import app.adapter.OnItemClickListener
 import app.adapter.SongListAdapter
 import app.music.playlist.MusicMenuListener
-import app.viewmodel.ViewModelHolder
 import app.ui.binding.FolderOrderDialogBinding
 import app.ui.binding.RefreshableListBinding
 import app.base.BaseActivity
@@ -84,7 +83,7 @@ class FolderFragment : LazyFragment(), OnItemClickListener<FolderItem>, View.OnC
         override fun onSelected(vararg args: Any?) {
             // A non-Int first argument throws here.
             when (args[0] as Int) {
-                1 -> ViewModelHolder.musicViewModel?.updateMusic(
+                1 -> viewModel.updateMusic(
                     activity as BaseActivity<*>,
                     currentMusic,
                     args[1] as MusicTagInfo
@@ -151,7 +150,7 @@ class FolderFragment : LazyFragment(), OnItemClickListener<FolderItem>, View.OnC
         val isNotRootFolder = viewModel.isNotRootFolder()
 
         if (isNotRootFolder) {
-            viewModel.getFolder(File(viewModel.currentPath.value!!).parent)
+            viewModel.folderBackLoad()
             return true
         }
 

@@ -62,7 +62,7 @@ class PlaylistFragment : LazyFragment() {
     var createNewMode = true //true->new false edit
     private lateinit var activityResultLauncher: ActivityResultLauncher<Array<String>>
     var newPlaylist = AddNewPlaylist()
-    private lateinit var playlistAdapter: MediaListAdapter
+    lateinit var playlistAdapter: MediaListAdapter
 
     val viewModel: PlaylistViewModel by viewModels()
 
@@ -196,15 +196,18 @@ class PlaylistFragment : LazyFragment() {
             }
             // Recounted on every emission of the list, so the suggestion follows additions,
             // renames and deletions.
+            // The list with its fixed rows (recently added, create, lyrics) comes from PlaylistObserver.
+            PlaylistObserver(this, 0).onChanged(it)
             untitledCount = count
-            playlistAdapter.setItems(it)
         })
         viewModel.currentPlaylist.observe(viewLifecycleOwner, {
             playlistAdapter.setItemChanged(it)
         })
+        viewModel.currentPlaylist.observe(viewLifecycleOwner, PlaylistObserver(this, 1))
         viewModel.musicLyricsCount.observe(viewLifecycleOwner, {
             playlistAdapter.setMusicLyricsCount(it)
         })
+        viewModel.musicLyricsCount.observe(viewLifecycleOwner, PlaylistObserver(this, 2))
         playlistAdapter.listener = itemClickListener
 
         viewModel.updatePlaylist()
@@ -261,7 +264,7 @@ class PlaylistFragment : LazyFragment() {
     }
 
     // Number of playlists whose name carries the default playlist name, used to number new ones
-    private var untitledCount = 0
+    @JvmField var untitledCount = 0
 
 
     var createCallback = object : SelectionCallback {

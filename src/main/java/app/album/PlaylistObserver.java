@@ -14,15 +14,15 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import manager.AdManager;
+import admanager.AdManager;
 
 import app.util.ActivityNavigator;
 import app.media.StringResources;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
-import app.playing.BaseListAdapter;
-import app.playing.MediaListAdapter;
+import app.adapter.BaseListAdapter;
+import app.adapter.PlaylistAdapter;
 
 import app.music.repository.RepositoryProvider;
 
@@ -51,11 +51,11 @@ public final class PlaylistObserver implements Observer {
                 // are added around them.
                 target.untitledCount = list.size();
                 ArrayList playlists = new ArrayList();
-                com.music.player.mvvm.model.db.entity.Playlist playlist = new com.music.player.mvvm.model.db.entity.Playlist(null, null, 0, 0L, 0L, 31, null);
+                com.music.player.mvvm.model.db.entity.Playlist playlist = new com.music.player.mvvm.model.db.entity.Playlist();
                 playlist.setAdType(3);
                 RepositoryProvider repositoryProvider = RepositoryProvider.INSTANCE;
                 // The recently added entry shows at most 100 songs, however large the library is.
-                playlist.setSongCount(Math.min(100, RepositoryProvider.getMusicRepository().getCount()));
+                playlist.setSongCount(Math.min(100, RepositoryProvider.getMusicRepository().getMusicCount()));
                 String recentTitle = StringResources.getString3(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_recently_add);
                 Intrinsics.checkNotNullExpressionValue(recentTitle, "getStrResource(R.string.str_recently_add)");
                 playlist.setName(recentTitle);
@@ -65,15 +65,15 @@ public final class PlaylistObserver implements Observer {
                 playlists.addAll(list);
                 String createTitle = StringResources.getString3(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_create_playlist);
                 Intrinsics.checkNotNullExpressionValue(createTitle, "getStrResource(R.string.str_create_playlist)");
-                com.music.player.mvvm.model.db.entity.Playlist createItem = new com.music.player.mvvm.model.db.entity.Playlist(createTitle, null, 0, 0L, 0L, 30, null);
+                com.music.player.mvvm.model.db.entity.Playlist createItem = new com.music.player.mvvm.model.db.entity.Playlist(createTitle, "", 0, 0L, 0L);
                 createItem.setAdType(2);
                 playlists.add(createItem);
                 PlayConfig playConfig = PlayConfig.INSTANCE;
                 // Here playlists always holds at least two entries, so the ad always ends up at
                 // index 2. With no playlists the result is [recent, create, ad]; with two it is
                 // [recent, p1, ad, p2, create].
-                if (!PlayConfig.vipState && AdManager.getInstance().isAdReady()) {
-                    com.music.player.mvvm.model.db.entity.Playlist adItem = new com.music.player.mvvm.model.db.entity.Playlist(null, null, 0, 0L, 0L, 31, null);
+                if (!PlayConfig.vipState && AdManager.getInstance().shouldShowAds()) {
+                    com.music.player.mvvm.model.db.entity.Playlist adItem = new com.music.player.mvvm.model.db.entity.Playlist();
                     adItem.setAdType(1);
                     // The ad entry goes to the third position when the list is long enough.
                     if (playlists.size() >= 3) {
@@ -86,9 +86,9 @@ public final class PlaylistObserver implements Observer {
                 // instead of being dropped.
                 BaseListAdapter adapter = target.playlistAdapter;
                 if (adapter != null) {
-                    adapter.submitList(playlists);
+                    adapter.setItems(playlists);
                     // refresh is called only after the new list has been submitted.
-                    target.getViewModel().refresh();
+                    target.getViewModel().getMusicLyrics();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("playlistAdapter");
@@ -105,7 +105,7 @@ public final class PlaylistObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     // Opens the selection screen in create mode with the chosen playlist's id and
                     // name.
-                    ActivityNavigator.launchActivity(requireActivity, com.music.player.mvvm.ui.activity.MusicSelectActivity.class, false, "PLAYLIST_ID", selected.getId(), "IS_CREATE_PLAYLIST", Boolean.TRUE, "GROUP_NAME", selected.getName());
+                    ActivityNavigator.launchActivity(requireActivity, MusicSelectActivity.class, false, "PLAYLIST_ID", selected.getId(), "IS_CREATE_PLAYLIST", Boolean.TRUE, "GROUP_NAME", selected.getName());
                     return;
                 }
                 return;
@@ -127,13 +127,13 @@ public final class PlaylistObserver implements Observer {
                     // A count of zero or less adds no entry. A null count has already thrown in
                     // the check above.
                     if (count.intValue() > 0) {
-                        com.music.player.mvvm.model.db.entity.Playlist lyricsItem = new com.music.player.mvvm.model.db.entity.Playlist(null, null, 0, 0L, 0L, 31, null);
+                        com.music.player.mvvm.model.db.entity.Playlist lyricsItem = new com.music.player.mvvm.model.db.entity.Playlist();
                         lyricsItem.setAdType(4);
                         String lyricsTitle = StringResources.getString3(music.player.musicplayer.networkmusic.lyrics.lyr.R.string.str_music_list_lyrics);
                         Intrinsics.checkNotNullExpressionValue(lyricsTitle, "getStrResource(R.string.str_music_list_lyrics)");
                         lyricsItem.setName(lyricsTitle);
                         lyricsItem.setSongCount(count);
-                        MediaListAdapter mediaListAdapter = playlistFragment.playlistAdapter;
+                        PlaylistAdapter mediaListAdapter = playlistFragment.playlistAdapter;
                         if (mediaListAdapter != null) {
                             ((List) mediaListAdapter.items).add(1, lyricsItem);
                             mediaListAdapter.notifyDataSetChanged();

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.viewmodel.launch.CompleteHandler;
 import app.viewmodel.launch.ErrorHandler;
 
-import viewmodel.PlaylistViewModel;
+import app.viewmodel.PlaylistViewModel;
 
 public final class ViewModelScopeKt {
     /**

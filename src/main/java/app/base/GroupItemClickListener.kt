@@ -13,7 +13,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R
 /**
  * Queue sheet rows of the detail screen: type 0 plays the song, type 1 removes it from the queue.
  */
-class GroupItemClickListener(private val activity: GroupDetailNormalActivity, private val adapter: PlayQueueAdapter) : OnItemClickListener<Music> {
+class GroupItemClickListener(@JvmField val activity: GroupDetailNormalActivity, @JvmField val adapter: PlayQueueAdapter) : OnItemClickListener<Music> {
     override fun onItemClick(position: Int, view: View?, data: Music?, type: Int?) {
         val music = data ?: return
         if (type == 0) {

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.music.player.mvvm.model.db.entity.Music;
 
-import app.check.Intrinsics;
-import app.core.Unit;
-import app.function.Function1;
-import app.lang.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the TO_DELETE_QUEUE intent from the group screen with the removed song's id under
@@ -24,8 +24,8 @@ public final class GroupQueueDeleteExtraSetter extends Lambda implements Functio
     @Override
     public Object invoke(Object obj) {
         Intent intent = (Intent) obj;
-        Intrinsics.checkParamNotNull(intent, "it");
-        intent.putExtra("NORMAL_VALUE", this.music.id);
+        Intrinsics.checkNotNullParameter(intent, "it");
+        intent.putExtra("NORMAL_VALUE", this.music.getId());
         return Unit.INSTANCE;
     }
 }

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.music.player.mvvm.model.db.entity.Music;
 
-import app.check.Intrinsics;
-import app.core.Unit;
-import app.function.Function1;
-import app.lang.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the TO_PLAY intent with the song's id under MUSIC_ID. The delete setters use NORMAL_VALUE
@@ -24,8 +24,8 @@ public final class MusicIdExtraSetter extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Intent intent = (Intent) obj;
-        Intrinsics.checkParamNotNull(intent, "it");
-        intent.putExtra("MUSIC_ID", this.music.id);
+        Intrinsics.checkNotNullParameter(intent, "it");
+        intent.putExtra("MUSIC_ID", this.music.getId());
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-public class AudioMovedFlow(val flow: Flow<*>, key: String, defaultValue: Any?) : Flow<Any?> {
+public class AudioMovedFlow(val flow: Flow<Any>, key: String, defaultValue: Any?) : Flow<Any?> {
    public override suspend fun collect(collector: FlowCollector<Any?>) {
       // Fixed key "AUDIO_MOVED" read as an Int, with Boolean false as the default, so collectors
       // receive either an Int or false.

@@ -3,6 +3,7 @@ package app.datastore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import app.datastore.AudioMovedFloatCollector as AudioMovedMapper
 
 class AudioMovedFlow3<T>(
     private val upstream: Flow<Preferences>,

@@ -13,6 +13,6 @@ internal class AudioMovedFlow5(
 	 * Each collect starts a fresh upstream collection, reading AUDIO_MOVED with default false.
 	 */
 	override suspend fun collect(collector: FlowCollector<Any?>) {
-		`$this_asFlow`.collect(collector = AudioMovedStringCollector(collector, "AUDIO_MOVED", false))
+		`$this_asFlow`.collect(collector = AudioMovedStringCollector<Any?>(collector, "AUDIO_MOVED", false))
 	}
 }

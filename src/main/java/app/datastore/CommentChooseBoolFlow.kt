@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-public class CommentChooseBoolFlow(val flow: Flow<*>, key: String, defaultValue: Any?) : Flow<Any?> {
+public class CommentChooseBoolFlow(val flow: Flow<Any>, key: String, defaultValue: Any?) : Flow<Any?> {
    public override suspend fun collect(collector: FlowCollector<Any?>) {
       // Reads "COMMENT_CHOOSE" as a Boolean, the same name CommentChoosePrefFlow reads as a Float;
       // default "0" means collectors get a Boolean or "0".

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-public class CommentChoosePrefFlow(val flow: Flow<*>, key: String, defaultValue: Any?) : Flow<Any?> {
+public class CommentChoosePrefFlow(val flow: Flow<Any>, key: String, defaultValue: Any?) : Flow<Any?> {
    public override suspend fun collect(collector: FlowCollector<Any?>) {
       // Always reads "COMMENT_CHOOSE" with default "0", ignoring the constructor's key and
       // default, so collectors receive either a Float or the String "0".

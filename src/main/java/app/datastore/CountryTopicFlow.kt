@@ -2,9 +2,10 @@ package app.datastore
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import app.datastore.TopicCountryCollector as CountryTopicCollector
 
 class CountryTopicFlow(
-    private val upstream: Flow<Any>,
+    private val upstream: Flow<androidx.datastore.preferences.core.Preferences>,
     country: String,
     default: Any
 ) : kotlinx.coroutines.flow.Flow<Any> {

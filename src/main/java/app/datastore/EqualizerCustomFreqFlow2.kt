@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-public class EqualizerCustomFreqFlow2(val flow: Flow<*>, key: String, defaultValue: Any?) : Flow<Any?> {
+public class EqualizerCustomFreqFlow2(val flow: Flow<Any>, key: String, defaultValue: Any?) : Flow<Any?> {
    public override suspend fun collect(collector: FlowCollector<Any?>) {
       // Reads "eaualizer_custom_freq" as a Long whatever key is passed in; the empty-string
       // default means collectors get a Long or "".

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-public class MusicLoadStateFlow4(val flow: Flow<*>, key: String, defaultValue: Any?) : Flow<Any?> {
+public class MusicLoadStateFlow4(val flow: Flow<Any>, key: String, defaultValue: Any?) : Flow<Any?> {
    public override suspend fun collect(collector: FlowCollector<Any?>) {
       // Fixed key "MUSIC_LOAD_STATE" read as a Float, with Boolean false as the default, so
       // collectors receive either a Float or false.

@@ -1,5 +1,6 @@
 package app.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.doublePreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -79,8 +80,9 @@ object PlayConfig {
     @JvmField var manageSubscription = true        // SUBSCRIPTION_MANAGE_SWITCH
     @JvmField var vipSubscriptSku = ""             // VIP_SUBSCRIPT_SKU
     @JvmField var commentChoose = "0"              // COMMENT_CHOOSE
-    @JvmField var coverUrl: String = ""            // COVER_URL
-    @JvmField var adConfigValue: String = ""       // AD_CONFIG_VALUE
+    // COVER_URL, AD_CONFIG_VALUE
+    @JvmField var coverUrl: String = ""
+    @JvmField var adConfigValue:String = ""
     @JvmField var timerMode = TimerMode.TIMER_OFF  // timer_type
     /**
      * The widget types placed on the home screen (WIDGET_TYPE_INFO). Copy-on-write, so a
@@ -106,11 +108,62 @@ object PlayConfig {
     @JvmField var hasTopic = false
     @JvmField var stateFlag = false
     @JvmField var configFlag = false
-    @JvmField var previousIndex: Short = -1
-    @JvmField var cachedShort: Short = -1
+    @JvmField var previousIndex:Short = -1
+    @JvmField var cachedShort:Short = -1
     @JvmField var cachedIntArray: Array<Int>? = arrayOf()
     @JvmField var bassLevel: Short = -1
     @JvmField var virtualizerLevel: Short = -1
+    @JvmField var isListLoop:Boolean = true
+    @JvmField var isSeeking = false
+    @JvmField var isReady = false
+    @JvmField var isError = false
+    @JvmField var autoPlay2 = true
+    @JvmField var hasPrefFlag = false
+    @JvmField var hasQueueFlag = false
+    @JvmField var playbackMode = 0
+    @JvmField var intCounter = 0
+    @JvmField var evaluateDialogShown = false
+
+    @JvmField
+    var monthOrderInfo: OrderInfo? = null
+
+    @JvmField
+    var expOnePd = false
+
+    @JvmField
+    var quarterOrderInfo: OrderInfo? = null
+
+    @JvmField
+    var yearOrderInfo: OrderInfo? = null
+
+    @JvmField
+    var permanentOrderInfo: OrderInfo? = null
+
+    @JvmField
+    var showShortVideo = false
+
+    @JvmField
+    var customNative = false
+
+    @JvmField
+    var birthdayFirst = false
+
+    @JvmField
+    var enableProductionRtc = false
+
+    var playFlag: Boolean = false
+    var singleLoop=false //单曲循环
+
+    var toggled=false
+    var useExcludeWaves: Boolean = true
+    var flag: Boolean = false
+    @JvmField
+    var switchFlag = false
+    var isU = false
+    var isChangeShortmenu = false
+    private var cachedFlag = true
+    var statusFlag = false
+    var boolFlagP = false
 
     @JvmField var currentOrder = OrderInfo(time = SortOrder.DESC)
     @JvmField var lastOrder = OrderInfo(time = SortOrder.DESC)
@@ -159,15 +212,21 @@ object PlayConfig {
     @JvmField var popularHost: String = "service.example"
     @JvmField var lyricHost: String = "www.megalobiz.com"
 
-    @JvmField var adConfigCache: String = ""
+    @JvmField var adConfigCache:String = ""
 
     private val store get() = AppContextHolder.getAppContext().dataStore
+
+    // The same store (the file "musicplayer" of app.media.dataStore) under the name the readers use
+    private object PreferencesStore {
+        fun getDataStore2(context: Context) = context.dataStore
+        fun dataStore(context: Context) = context.dataStore
+    }
 
     // ---- plain key access, blocking reads and fire-and-forget writes ----
 
     // Blocking read from the preferences data store, choosing the key type by the value's class
     @JvmStatic
-    fun getString(key: String, defValue: String): String = runBlocking {
+    fun getString(key:String, defValue:String):String = runBlocking {
         // runBlocking holds the calling thread until the data store emits, so calling this on the
         // main thread stalls it for the whole read.
         val context = AppContextHolder.getAppContext()
@@ -175,31 +234,31 @@ object PlayConfig {
         // that key has never been written.
         val type: KClass<*> = String::class
         when (type) {
-            Int::class -> context.dataStore.data.map { it[intPreferencesKey(key)] ?: defValue }.first() as String
-            Long::class -> context.dataStore.data.map { it[longPreferencesKey(key)] ?: defValue }.first() as String
-            Double::class -> context.dataStore.data.map { it[doublePreferencesKey(key)] ?: defValue }.first() as String
-            Float::class -> context.dataStore.data.map { it[floatPreferencesKey(key)] ?: defValue }.first() as String
-            Boolean::class -> context.dataStore.data.map { it[booleanPreferencesKey(key)] ?: defValue }.first() as String
+            Int::class -> PreferencesStore.getDataStore2(context).data.map { it[intPreferencesKey(key)] ?: defValue }.first() as String
+            Long::class -> PreferencesStore.getDataStore2(context).data.map { it[longPreferencesKey(key)] ?: defValue }.first() as String
+            Double::class -> PreferencesStore.getDataStore2(context).data.map { it[doublePreferencesKey(key)] ?: defValue }.first() as String
+            Float::class -> PreferencesStore.getDataStore2(context).data.map { it[floatPreferencesKey(key)] ?: defValue }.first() as String
+            Boolean::class -> PreferencesStore.getDataStore2(context).data.map { it[booleanPreferencesKey(key)] ?: defValue }.first() as String
             // first() takes one snapshot of the preferences and stops collecting, so later changes
             // to the key are not seen by this call.
-            String::class -> context.dataStore.data.map { it[stringPreferencesKey(key)] ?: defValue }.first() as String
+            String::class -> PreferencesStore.getDataStore2(context).data.map { it[stringPreferencesKey(key)] ?: defValue }.first() as String
             else -> defValue
         }
     }
 
     @JvmStatic
-    fun getBoolean(key: String, def: Boolean): Boolean = runBlocking {
+    fun getBoolean(key:String, def:Boolean):Boolean = runBlocking {
         val context = AppContextHolder.getAppContext()
         // The class is fixed to Boolean, so a boolean key is read and def comes back when the key
         // is absent.
         val type: KClass<*> = Boolean::class
         when (type) {
-            Int::class -> context.dataStore.data.map { it[intPreferencesKey(key)] ?: def }.first() as Boolean
-            Long::class -> context.dataStore.data.map { it[longPreferencesKey(key)] ?: def }.first() as Boolean
-            Double::class -> context.dataStore.data.map { it[doublePreferencesKey(key)] ?: def }.first() as Boolean
-            Float::class -> context.dataStore.data.map { it[floatPreferencesKey(key)] ?: def }.first() as Boolean
-            Boolean::class -> context.dataStore.data.map { it[booleanPreferencesKey(key)] ?: def }.first() as Boolean
-            String::class -> context.dataStore.data.map { it[stringPreferencesKey(key)] ?: def }.first() as Boolean
+            Int::class -> PreferencesStore.getDataStore2(context).data.map { it[intPreferencesKey(key)] ?: def }.first() as Boolean
+            Long::class -> PreferencesStore.getDataStore2(context).data.map { it[longPreferencesKey(key)] ?: def }.first() as Boolean
+            Double::class -> PreferencesStore.getDataStore2(context).data.map { it[doublePreferencesKey(key)] ?: def }.first() as Boolean
+            Float::class -> PreferencesStore.getDataStore2(context).data.map { it[floatPreferencesKey(key)] ?: def }.first() as Boolean
+            Boolean::class -> PreferencesStore.getDataStore2(context).data.map { it[booleanPreferencesKey(key)] ?: def }.first() as Boolean
+            String::class -> PreferencesStore.getDataStore2(context).data.map { it[stringPreferencesKey(key)] ?: def }.first() as Boolean
             else -> def
         }
     }
@@ -247,44 +306,68 @@ object PlayConfig {
 
     // Asynchronous writes to the preferences data store
     @JvmStatic
-    fun setBoolean(key: String, value: Boolean) {
+    fun setBoolean(key:String, value:Boolean) {
         // The coroutine is launched and the call returns at once, so a read made right after may
         // still see the old value. Started undispatched, each call hands its edit to the store
         // before returning, so writes land in the order they were made.
         GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
-            store.edit { it[booleanPreferencesKey(key)] = value }
+            PreferencesStore.getDataStore2(AppContextHolder.getAppContext()).edit { it[booleanPreferencesKey(key)] = value }
         }
     }
 
     @JvmStatic
-    fun setFloat(key: String, value: Float) {
+    fun setFloat(key:String, value:Float) {
         GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
-            store.edit { it[floatPreferencesKey(key)] = value }
+            PreferencesStore.getDataStore2(AppContextHolder.getAppContext()).edit { it[floatPreferencesKey(key)] = value }
         }
     }
 
     @JvmStatic
-    fun setInt(key: String, value: Int) {
+    fun setInt(key:String, value:Int) {
         GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
-            store.edit { it[intPreferencesKey(key)] = value }
+            PreferencesStore.getDataStore2(AppContextHolder.getAppContext()).edit { it[intPreferencesKey(key)] = value }
         }
     }
 
     @JvmStatic
-    fun setString(key: String, value: String) {
+    fun setString(key:String, value:String) {
         GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
-            store.edit { it[stringPreferencesKey(key)] = value }
+            PreferencesStore.getDataStore2(AppContextHolder.getAppContext()).edit { it[stringPreferencesKey(key)] = value }
         }
     }
 
     // ---- readers of the stored settings ----
 
-    /**
-     * Reads true until a value is stored, so a fresh install counts as a first open. Each call
-     * reads the store once; writes made after this call are not seen by it.
-     */
-    suspend fun getIsFirstOpen(): Boolean =
-        FirstOpenFlow(store.data, "IS_FIRST_OPEN", true).first()
+    // --------------------
+    // is first open
+    suspend fun getIsFirstOpen(): Boolean {
+        val context = AppContextHolder.getAppContext()
+        // Only the branch matching the stored value type is taken
+        val valueType: KClass<*> = Boolean::class
+        // Each call reads the store once and overwrites the cached flag. A missing IS_FIRST_OPEN
+        // key reads as true, so a store with nothing written yet counts as a first open.
+        isFirstOpen = when (valueType) {
+            Int::class ->
+                PreferencesStore.getDataStore2(context).data.map { it[intPreferencesKey("IS_FIRST_OPEN")] ?: true }.first() as Boolean
+            Long::class ->
+                PreferencesStore.getDataStore2(context).data.map { it[longPreferencesKey("IS_FIRST_OPEN")] ?: true }.first() as Boolean
+            Double::class ->
+                PreferencesStore.getDataStore2(context).data.map { it[doublePreferencesKey("IS_FIRST_OPEN")] ?: true }.first() as Boolean
+            Float::class ->
+                PreferencesStore.getDataStore2(context).data.map { it[floatPreferencesKey("IS_FIRST_OPEN")] ?: true }.first() as Boolean
+            // With valueType fixed to Boolean::class, this is the branch that runs. first() takes
+            // the current snapshot, suspending until the store emits once, so writes made after
+            // this call are not seen by it.
+            Boolean::class ->
+                PreferencesStore.getDataStore2(context).data.map { it[booleanPreferencesKey("IS_FIRST_OPEN")] ?: true }.first() as Boolean
+            String::class ->
+                PreferencesStore.getDataStore2(context).data.map { it[stringPreferencesKey("IS_FIRST_OPEN")] ?: true }.first() as Boolean
+
+            else -> true
+        }
+        // Returns the value just read from the store, not one cached by an earlier call.
+        return isFirstOpen
+    }
 
     suspend fun getLastVersionCode(): Int =
         store.data.first()[intPreferencesKey("LAST_VERSION_CODE")] ?: 0
@@ -306,37 +389,58 @@ object PlayConfig {
         AudioMovedFlow4(store.data, "AUDIO_MOVED", false).first() as Boolean
 
     /**
-     * 获取均衡器预设. Preset 0 is returned when none has been saved.
+     * 获取均衡器预设
      */
-    suspend fun getEqualizerPreset(): Int =
-        EqualizerPresetFlow(store.data, "EQUALIZER_PRESET", 0).first()
+    suspend fun getEqualizerPreset(): Int {
+        // Preset 0 is returned when none has been saved.
+        return EqualizerPresetFlow(
+            PreferencesStore.getDataStore2(AppContextHolder.getAppContext()).data,
+            "EQUALIZER_PRESET", 0
+        ).first()
+    }
 
     /**
-     * Stored as an Int and narrowed to Short, so values outside -32768..32767 wrap. An unset key
-     * reads as 0.
+     * Stored as an Int and narrowed to Short, so values outside -32768..32767 wrap, e.g. 40000
+     * becomes -25536. An unset key reads as 0.
      */
-    suspend fun getEqualizerBass(): Short =
-        (EqualizerBassFlow(store.data, "eaualizer_bass_value", 0).first() as Int).toShort()
+    suspend fun getEqualizerBass(): Short {
+        val context: Context = AppContextHolder.getAppContext()
+        return PreferencesStore.dataStore(context).data
+            .map { it[intPreferencesKey("eaualizer_bass_value")] ?: 0 }.first()
+            .toInt().toShort()
+    }
 
     /**
-     * 获取音效包设置值. The key is matched exactly as spelled.
+     * 获取音效包设置值
      */
-    suspend fun getEqualizerVirtualizer(): Short =
-        (EqualizerVirtualizerFlow(store.data, "eaualizer_virtualizer_value", 0).first() as Int).toShort()
+    suspend fun getEqualizerVirtualizer(): Short {
+        // The key is matched exactly as spelled, so any other spelling finds nothing and yields 0.
+        return EqualizerVirtualizerFlow(
+            PreferencesStore.getDataStore2(AppContextHolder.getAppContext()).data,
+            "eaualizer_virtualizer_value", 0
+        ).first().let { (it as Int).toShort() }
+    }
 
     /**
      * Reads one snapshot via first(). An unset key means disabled.
      */
-    suspend fun getEqualizerEnable(): Boolean =
-        EqualizerEnableFlow5(store.data, "eaualizer_enable", false).first() as Boolean
+    suspend fun getEqualizerEnable(): Boolean {
+        val context: Context = AppContextHolder.getAppContext()
+        return PreferencesStore.dataStore(context).data
+            .map { it[booleanPreferencesKey("eaualizer_enable")] ?: false }.first()
+    }
 
     suspend fun getEqualizerCustomFreq(): Array<Int> {
-        val string = EqualizerCustomFreqFlow6(store.data, "eaualizer_custom_freq", "").first()
+        val context: Context = AppContextHolder.getAppContext()
+        val string =
+            PreferencesStore.dataStore(context).data
+                .map { it[stringPreferencesKey("eaualizer_custom_freq")] ?: "" }.first()
         // An unset key yields "", which returns an empty array without reaching the JSON parser.
         return if (string.isEmpty()) {
             emptyArray()
         } else {
-            JsonUtils.parseList(string, Int::class.javaObjectType).toTypedArray()
+            val list = JsonUtils.parseList(string, Int::class.javaObjectType)
+            list.toTypedArray()
         }
     }
 
@@ -378,11 +482,70 @@ object PlayConfig {
     suspend fun getScreenLockShow(): Boolean =
         ScreenLockShowFlow5(store.data, "screen_lock_show", false).first() as Boolean
 
-    suspend fun getTimerMinutes(): Int =
-        TimerMinutesFlow(store.data, TIMER_MINUTES, 0).first()
+    // Each reader picks the preference key type matching its result type;
+    // an unsupported type yields the default value.
+    suspend fun getTimerMinutes(): Int {
+        val context = AppContextHolder.getAppContext()
+        val type: KClass<*> = Int::class
+        // The type is fixed to Int::class, so the int key is read. The when yields Any, so the
+        // result is cast back to Int.
+        return when (type) {
+            String::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[stringPreferencesKey(TIMER_MINUTES)] ?: 0 }.first()
+            }
+            Int::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                // first() takes one snapshot and stops collecting, so later writes do not change
+                // the returned value. With nothing stored the result is 0.
+                data.map { it[intPreferencesKey(TIMER_MINUTES)] ?: 0 }.first()
+            }
+            Long::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[longPreferencesKey(TIMER_MINUTES)] ?: 0 }.first()
+            }
+            Boolean::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[booleanPreferencesKey(TIMER_MINUTES)] ?: 0 }.first()
+            }
+            Double::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[doublePreferencesKey(TIMER_MINUTES)] ?: 0 }.first()
+            }
+            Float::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[floatPreferencesKey(TIMER_MINUTES)] ?: 0 }.first()
+            }
+            else -> 0
+        } as Int
+    }
 
-    suspend fun getMusicLoadState(): Boolean =
-        MusicLoadStateFlow5(store.data, "MUSIC_LOAD_STATE", false).first() as Boolean
+    // --------------------
+    // music Load State flag
+    suspend fun getMusicLoadState(): Boolean {
+        val context = AppContextHolder.getAppContext()
+        // Only the branch matching the stored value type is taken
+        val valueType: KClass<*> = Boolean::class
+        // A missing MUSIC_LOAD_STATE key reads as false, so the state stays off until true is
+        // written. The result is not cached, and each call suspends on a fresh read.
+        return when (valueType) {
+            Int::class ->
+                PreferencesStore.getDataStore2(context).data.map { it[intPreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first() as Boolean
+            Long::class ->
+                PreferencesStore.getDataStore2(context).data.map { it[longPreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first() as Boolean
+            Double::class ->
+                PreferencesStore.getDataStore2(context).data.map { it[doublePreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first() as Boolean
+            Float::class ->
+                PreferencesStore.getDataStore2(context).data.map { it[floatPreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first() as Boolean
+            Boolean::class ->
+                PreferencesStore.getDataStore2(context).data.map { it[booleanPreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first() as Boolean
+            String::class ->
+                PreferencesStore.getDataStore2(context).data.map { it[stringPreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first() as Boolean
+
+            else -> false
+        }
+    }
+    // --------------------
 
     suspend fun getDriverModeTip(): Boolean =
         DriverModeTipFlow3(store.data, "DRIVER_MODE_TIP", false).first() as Boolean
@@ -393,8 +556,41 @@ object PlayConfig {
     suspend fun getAppEvaluateStatus(): Boolean =
         readAppEvaluateStatusFlow(store, "app_evaluate_status", false).first() ?: false
 
-    suspend fun getShowEvaluateDialog(): Boolean =
-        ShowEvaluateDialogBooleanFlow(store.data, "SHOW_EVALUATE_DIALOG", false).first() as Boolean
+    // Play settings; the functions below read typed preference values
+    // (evaluate dialog flag, language code and sub config) from the data store.
+    /**
+     * Suspends until the data store emits its first snapshot and reads it once, without observing
+     * later changes. An absent key gives false.
+     */
+    suspend fun getShowEvaluateDialog(): Boolean {
+        val appContext = AppContextHolder.getAppContext()
+        val e11 = Boolean::class
+        // Only the branch whose class equals e11 runs. Here that is Boolean::class, so the flag is
+        // read with booleanPreferencesKey. A value stored under the same name with another type
+        // does not match that key, so the default is returned.
+        return (if (e11 == Int::class) {
+            val dataStore = appContext.dataStore
+            dataStore.data.first()[intPreferencesKey("SHOW_EVALUATE_DIALOG")] ?: false
+        } else if (e11 == Long::class) {
+            val dataStore2 = appContext.dataStore
+            dataStore2.data.first()[longPreferencesKey("SHOW_EVALUATE_DIALOG")] ?: false
+        } else if (e11 == Double::class) {
+            val dataStore3 = appContext.dataStore
+            dataStore3.data.first()[doublePreferencesKey("SHOW_EVALUATE_DIALOG")] ?: false
+        } else if (e11 == Float::class) {
+            val dataStore4 = appContext.dataStore
+            dataStore4.data.first()[floatPreferencesKey("SHOW_EVALUATE_DIALOG")] ?: false
+        } else if (e11 == Boolean::class) {
+            val dataStore5 = appContext.dataStore
+            // Renaming this key string leaves values stored under the old name unread.
+            dataStore5.data.first()[booleanPreferencesKey("SHOW_EVALUATE_DIALOG")] ?: false
+        } else if (e11 == String::class) {
+            val dataStore6 = appContext.dataStore
+            dataStore6.data.first()[stringPreferencesKey("SHOW_EVALUATE_DIALOG")] ?: false
+        } else {
+            false as Boolean
+        }) as Boolean
+    }
 
     suspend fun getPlayCompletionCount(): Int =
         IntPreferenceFlow(store.data, PLAY_COMPLETION_COUNT, 0).first() as Int
@@ -446,11 +642,60 @@ object PlayConfig {
     suspend fun getOpenDate(): String =
         LastOpenDateFlow4(store.data, LAST_OPEN_DATE, "").first() as String
 
-    suspend fun getShowLanguageCode(): Int =
-        ShowLanguageCodeFlow(store.data, "show_language_code", 0).first() as Int
+    suspend fun getShowLanguageCode(): Int {
+        val appContext = AppContextHolder.getAppContext()
+        val e11 = Int::class
+        // e11 is Int::class, so the int-key branch returns. An absent key gives 0.
+        return (if (e11 == Int::class) {
+            val dataStore = appContext.dataStore
+            dataStore.data.first()[intPreferencesKey("show_language_code")] ?: 0
+        } else if (e11 == Long::class) {
+            val dataStore2 = appContext.dataStore
+            dataStore2.data.first()[longPreferencesKey("show_language_code")] ?: 0
+        } else if (e11 == Double::class) {
+            val dataStore3 = appContext.dataStore
+            dataStore3.data.first()[doublePreferencesKey("show_language_code")] ?: 0
+        } else if (e11 == Float::class) {
+            val dataStore4 = appContext.dataStore
+            dataStore4.data.first()[floatPreferencesKey("show_language_code")] ?: 0
+        } else if (e11 == Boolean::class) {
+            val dataStore5 = appContext.dataStore
+            dataStore5.data.first()[booleanPreferencesKey("show_language_code")] ?: 0
+        } else if (e11 == String::class) {
+            val dataStore6 = appContext.dataStore
+            dataStore6.data.first()[stringPreferencesKey("show_language_code")] ?: 0
+        } else {
+            0 as Int
+        }) as Int
+    }
 
-    suspend fun getSubConfig(): String =
-        SubConfigFlow6(store.data, "SUB_CONFIG", "").first() as String
+    suspend fun getSubConfig(): String {
+        val appContext = AppContextHolder.getAppContext()
+        val e11 = String::class
+        // e11 is String::class, so the string-key branch returns. An absent key gives an empty
+        // string.
+        return (if (e11 == Int::class) {
+            val dataStore = appContext.dataStore
+            dataStore.data.first()[intPreferencesKey("SUB_CONFIG")] ?: ""
+        } else if (e11 == Long::class) {
+            val dataStore2 = appContext.dataStore
+            dataStore2.data.first()[longPreferencesKey("SUB_CONFIG")] ?: ""
+        } else if (e11 == Double::class) {
+            val dataStore3 = appContext.dataStore
+            dataStore3.data.first()[doublePreferencesKey("SUB_CONFIG")] ?: ""
+        } else if (e11 == Float::class) {
+            val dataStore4 = appContext.dataStore
+            dataStore4.data.first()[floatPreferencesKey("SUB_CONFIG")] ?: ""
+        } else if (e11 == Boolean::class) {
+            val dataStore5 = appContext.dataStore
+            dataStore5.data.first()[booleanPreferencesKey("SUB_CONFIG")] ?: ""
+        } else if (e11 == String::class) {
+            val dataStore6 = appContext.dataStore
+            dataStore6.data.first()[stringPreferencesKey("SUB_CONFIG")] ?: ""
+        } else {
+            "" as String
+        }) as String
+    }
 
     /**
      * Returns "" when AD_CONFIG has never been written.
@@ -458,11 +703,34 @@ object PlayConfig {
     suspend fun getAdConfig(): String =
         AdConfigFlow6(store.data, "AD_CONFIG", "").first() as String
 
-    /**
-     * A missing SUBSCRIPTION_MANAGE_SWITCH key reads as true, so the switch starts on.
-     */
-    suspend fun getManageSubscription(): Boolean =
-        ManageSubscriptionFlow2(store.data, "SUBSCRIPTION_MANAGE_SWITCH", true).first() as Boolean
+    // --------------------
+    // Manage subscription function change
+    suspend fun getManageSubscription(): Boolean {
+        val context = AppContextHolder.getAppContext()
+        // Only the branch matching the stored value type is taken
+        val valueType: KClass<*> = Boolean::class
+        // A missing SUBSCRIPTION_MANAGE_SWITCH key reads as true, so the switch starts on. Unlike
+        // getIsFirstOpen, the result is not kept in this object and each call reads the store
+        // again.
+        return when (valueType) {
+            Int::class ->
+                PreferencesStore.getDataStore2(context).data.map { it[intPreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first() as Boolean
+            Long::class ->
+                PreferencesStore.getDataStore2(context).data.map { it[longPreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first() as Boolean
+            Double::class ->
+                PreferencesStore.getDataStore2(context).data.map { it[doublePreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first() as Boolean
+            Float::class ->
+                PreferencesStore.getDataStore2(context).data.map { it[floatPreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first() as Boolean
+            // first() returns a single snapshot rather than observing changes, so a caller must
+            // call again to see a later write.
+            Boolean::class ->
+                PreferencesStore.getDataStore2(context).data.map { it[booleanPreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first() as Boolean
+            String::class ->
+                PreferencesStore.getDataStore2(context).data.map { it[stringPreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first() as Boolean
+
+            else -> true
+        }
+    }
 
     suspend fun getCommentChoose(): String =
         CommentChooseFlow4(store.data, "COMMENT_CHOOSE", "0").first() as String
@@ -478,20 +746,122 @@ object PlayConfig {
     /**
      * Returns an empty string when no country has been stored; each call reads the store again.
      */
-    suspend fun getTopicCountry(): String =
-        store.data.map { it[stringPreferencesKey(TOPIC_COUNTRY)] ?: "" }.first()
-
-    suspend fun getTopicLang(): String =
-        TopicLangFlow6(store.data, TOPIC_LANG, "").first()
-
-    suspend fun getVersionValue(): Int =
-        VersionValueFlow(store.data, VERSION_VALUE, 0).first() as Int
+    suspend fun getTopicCountry(): String {
+        val context = AppContextHolder.getAppContext()
+        val type: KClass<*> = String::class
+        // The type is fixed to String::class, so the string key is read and the cast to String
+        // holds.
+        return when (type) {
+            String::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[stringPreferencesKey(TOPIC_COUNTRY)] ?: "" }.first()
+            }
+            Int::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[intPreferencesKey(TOPIC_COUNTRY)] ?: "" }.first()
+            }
+            Long::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[longPreferencesKey(TOPIC_COUNTRY)] ?: "" }.first()
+            }
+            Boolean::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[booleanPreferencesKey(TOPIC_COUNTRY)] ?: "" }.first()
+            }
+            Double::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[doublePreferencesKey(TOPIC_COUNTRY)] ?: "" }.first()
+            }
+            Float::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[floatPreferencesKey(TOPIC_COUNTRY)] ?: "" }.first()
+            }
+            else -> ""
+        } as String
+    }
 
     /**
-     * 获取firebase value_event. Falls back to 2.8 when no VALUE_EVENT is stored.
+     * Returns an empty string when no language has been stored; each call reads the store again.
      */
-    suspend fun getFirebaseRemoteValueEvent(): Float =
-        ValueEventFlow3(store.data, "VALUE_EVENT", 2.8f).first()
+    suspend fun getTopicLang(): String {
+        val context = AppContextHolder.getAppContext()
+        val type: KClass<*> = String::class
+        return when (type) {
+            String::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[stringPreferencesKey(TOPIC_LANG)] ?: "" }.first()
+            }
+            Int::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[intPreferencesKey(TOPIC_LANG)] ?: "" }.first()
+            }
+            Long::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[longPreferencesKey(TOPIC_LANG)] ?: "" }.first()
+            }
+            Boolean::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[booleanPreferencesKey(TOPIC_LANG)] ?: "" }.first()
+            }
+            Double::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[doublePreferencesKey(TOPIC_LANG)] ?: "" }.first()
+            }
+            Float::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[floatPreferencesKey(TOPIC_LANG)] ?: "" }.first()
+            }
+            else -> ""
+        } as String
+    }
+
+    /**
+     * Returns 0 when no version has been stored. It reads the same way as the timer value, through
+     * the int key.
+     */
+    suspend fun getVersionValue(): Int {
+        val context = AppContextHolder.getAppContext()
+        val type: KClass<*> = Int::class
+        return when (type) {
+            String::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[stringPreferencesKey(VERSION_VALUE)] ?: 0 }.first()
+            }
+            Int::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[intPreferencesKey(VERSION_VALUE)] ?: 0 }.first()
+            }
+            Long::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[longPreferencesKey(VERSION_VALUE)] ?: 0 }.first()
+            }
+            Boolean::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[booleanPreferencesKey(VERSION_VALUE)] ?: 0 }.first()
+            }
+            Double::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[doublePreferencesKey(VERSION_VALUE)] ?: 0 }.first()
+            }
+            Float::class -> {
+                val data = PreferencesStore.getDataStore2(context).data
+                data.map { it[floatPreferencesKey(VERSION_VALUE)] ?: 0 }.first()
+            }
+            else -> 0
+        } as Int
+    }
+
+    /**
+     * 获取firebase value_event
+     */
+    suspend fun getFirebaseRemoteValueEvent(): Float {
+        // Falls back to 2.8 when no VALUE_EVENT is stored; first() reads the current value once,
+        // not later changes.
+        return ValueEventFlow3(
+            PreferencesStore.getDataStore2(AppContextHolder.getAppContext()).data,
+            "VALUE_EVENT", 2.8f
+        ).first()
+    }
 
     /**
      * This is the suspending form, so it must be called from a coroutine. It returns "" when

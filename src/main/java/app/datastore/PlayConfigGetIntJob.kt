@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.media.AppContextHolder
-import app.media.getDataStore2
+import app.media.dataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
@@ -28,7 +28,7 @@ class PlayConfigGetIntJob(
      */
     suspend fun run(): Int {
         val context = AppContextHolder.getAppContext()
-        val flow = getDataStore2(context).data
+        val flow = context.dataStore.data
         // Lookup by the requested value type; for this job the type is always Int
         val type: KClass<*> = Int::class
         return when (type) {

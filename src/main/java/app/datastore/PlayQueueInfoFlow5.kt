@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Both key and defaultValue are discarded; only upstream affects what collectors receive.
  */
-internal class PlayQueueInfoFlow<T>(
+internal class PlayQueueInfoFlow5<T>(
     private val upstream: Flow<Preferences>,
     key: String,
     defaultValue: T
@@ -18,5 +18,5 @@ internal class PlayQueueInfoFlow<T>(
     override suspend fun collect(
         collector: FlowCollector<T>
     ) = upstream
-            .collect(PlayQueueInfoCollector(collector, "PLAYQUEUE_INFO", "" as T))
+            .collect(PlayQueueInfoCollector(collector as FlowCollector<T?>, "PLAYQUEUE_INFO", "" as T))
 }

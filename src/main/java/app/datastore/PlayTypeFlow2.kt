@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-public class PlayTypeFlow2(val flow: Flow<*>, key: String, val defaultValue: Any?) : Flow<Any?> {
+public class PlayTypeFlow2(val flow: Flow<Any>, key: String, val defaultValue: Any?) : Flow<Any?> {
    public override suspend fun collect(collector: FlowCollector<Any?>) {
       // Only the default follows the constructor; the key is always "playback_setting", so the
       // constructor's key argument has no effect.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ShowEvaluateDialogFlow2(
-    private val upstream: Flow<Any?>,
+    private val upstream: Flow<androidx.datastore.preferences.core.Preferences>,
     key: String,
     defaultValue: Any?,
 ) : Flow<Any?> {

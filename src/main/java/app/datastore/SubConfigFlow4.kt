@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-public class SubConfigFlow4(val flow: Flow<*>, key: String, defaultValue: Any?) : Flow<Any?> {
+public class SubConfigFlow4(val flow: Flow<Any>, key: String, defaultValue: Any?) : Flow<Any?> {
    public override suspend fun collect(collector: FlowCollector<Any?>) {
       // Always reads "SUB_CONFIG" as a Float with "" as the default, whatever key and default the
       // constructor received; emits a Float or "".

@@ -15,10 +15,10 @@ class SubscriptionManageSwitchFlow2<T>(
         // Maps every snapshot to "SUBSCRIPTION_MANAGE_SWITCH", using true as the fallback when
         // unset, so downstream always receives a non-null value.
         upstream.collect(  // Flow.collect() 内部触发:  0）挂接上流 'upstream: Flow<Preferences>'->
-            SubscriptionManageSwitchCollector<T?>(
-                collector,             // 1）挂接下流 collector: FlowCollector<T?>->
+            SubscriptionManageSwitchCollector(
+                collector as FlowCollector<Any>,             // 1）挂接下流 collector: FlowCollector<T?>->
                 "SUBSCRIPTION_MANAGE_SWITCH",// 2）从上流获取值
-                true as T?
+                true
             )
         )
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class VersionValueCollector(
     private val collector: FlowCollector<Any?>,
     private val key: String,
-    val default: Any
+    val default: Any?
 ) : FlowCollector<Preferences> {
 
     /**

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-public class VersionValueFlow2(val flow: Flow<*>, key: String, val defaultValue: Any?) : Flow<Any?> {
+public class VersionValueFlow2(val flow: Flow<Any>, key: String, val defaultValue: Any?) : Flow<Any?> {
    public override suspend fun collect(collector: FlowCollector<Any?>) {
       // The default comes from the constructor, but the key is always "VERSION_VALUE", so a
       // different key argument is never read.

@@ -69,7 +69,7 @@ public final class AddQueueToPlaylistClickListener implements View.OnClickListen
         // dismissed.
         if (!musicIds.isEmpty()) {
             ActivityNavigator.launchActivity(activity, PlaylistSelectActivity.class, false,
-                                               "MUSIC_ID", ha.o_2.Y(musicIds));
+                                               "MUSIC_ID", kotlin.collections.CollectionsKt.toLongArray(musicIds));
         }
     }
 }

@@ -47,6 +47,6 @@ public final class ClearQueueClickListener implements View.OnClickListener {
         // The clear action is sent whether or not a popup was open.
         PlayerUtils.startPlayerService(activity,
                                        "com.music.player.action.TO_CLEAR_QUEUE",
-                                       RadioFlagIntentInitializer.instance);
+                                       RadioFlagIntentInitializer.INSTANCE);
     }
 }

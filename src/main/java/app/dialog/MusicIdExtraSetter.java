@@ -5,15 +5,15 @@ import android.content.Intent;
 import app.datastore.PlayConfig;
 import kotlin.jvm.internal.Intrinsics;
 import com.music.player.mvvm.model.db.entity.Music;
-import ga.n_2;
-import ra.l_2;
-import app.billing.model.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills a play intent with the track id under MUSIC_ID. The argument must be an Intent, or the
  * cast throws ClassCastException.
  */
-public final class MusicIdExtraSetter extends j_2 implements l_2 {
+public final class MusicIdExtraSetter extends Lambda implements Function1 {
     public final Music music;
 
     public MusicIdExtraSetter(Music music) {
@@ -28,6 +28,6 @@ public final class MusicIdExtraSetter extends j_2 implements l_2 {
         // Looping is switched off on every call, before the extra is written.
         PlayConfig.INSTANCE.setLoopEnabled(false);
         intent.putExtra("MUSIC_ID", music.getId());
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.datastore.PlayConfig;
 import com.music.player.mvvm.model.db.entity.Music;
 
-public final class MusicPlayIntentAction extends sa.j_2 implements ra.l_2 {
+public final class MusicPlayIntentAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final Music music;
 
     public MusicPlayIntentAction(Music music) {
@@ -20,6 +20,6 @@ public final class MusicPlayIntentAction extends sa.j_2 implements ra.l_2 {
         // Besides filling the intent, this turns looping on through the shared PlayConfig instance
         // as a side effect.
         PlayConfig.INSTANCE.setLoopEnabled(true);
-        return ga.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.music.player.mvvm.model.db.entity.Music;
-import ga.n_2;
-import ra.l_2;
-import app.billing.model.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills an intent with the track id under NORMAL_VALUE and marks it as not radio.
  */
-public final class NormalPlayExtraSetter extends j_2 implements l_2 {
+public final class NormalPlayExtraSetter extends Lambda implements Function1 {
     public final Music music;
 
     public NormalPlayExtraSetter(Music music) {
@@ -26,6 +26,6 @@ public final class NormalPlayExtraSetter extends j_2 implements l_2 {
         intent.putExtra("NORMAL_VALUE", music.getId());
         // IS_RADIO is always written as false here.
         intent.putExtra("IS_RADIO", false);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

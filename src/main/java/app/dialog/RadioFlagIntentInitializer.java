@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.Intent;
 
-public final class RadioFlagIntentInitializer extends sa.j_2 implements ra.l_2 {
+public final class RadioFlagIntentInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final RadioFlagIntentInitializer INSTANCE = new RadioFlagIntentInitializer();
 
     public RadioFlagIntentInitializer() {
@@ -15,6 +15,6 @@ public final class RadioFlagIntentInitializer extends sa.j_2 implements ra.l_2 {
         // Sets IS_RADIO to false on the given intent; a value that is not an Intent fails the
         // cast.
         intent.putExtra("IS_RADIO", false);
-        return ga.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,12 +2,12 @@ package app.io;
 
 import java.io.IOException;
 
-import zd.h0_2;
+import okhttp3.ResponseBody;
 
 public class StreamCloser implements IoFunction {
     @Override
     public Object apply(Object closeable) throws IOException {
-        h0_2 reader = ((h0_2) closeable);
+        ResponseBody reader = ((ResponseBody) closeable);
         reader.close();
         return null;
     }

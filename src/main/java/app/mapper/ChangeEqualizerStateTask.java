@@ -6,13 +6,13 @@ import android.media.audiofx.PresetReverb;
 
 import com.music.player.mvvm.ui.service.AudioPlayerService;
 
-import base.Unit;
-import checks.Intrinsics;
-import continuation.Continuation;
-import coroutines.CoroutineBase;
-import coroutines.DebugMetadata;
-import functions.Function2;
-import results.CoroutineUtils;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 @DebugMetadata(
    c = "com.music.player.service.AudioPlayerService$changeEqualizerState$1",
@@ -20,7 +20,7 @@ import results.CoroutineUtils;
    l = {},
    m = "invokeSuspend"
 )
-public final class ChangeEqualizerStateTask extends CoroutineBase implements Function2 {
+public final class ChangeEqualizerStateTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AudioPlayerService service;
    public final boolean enabled;
 
@@ -38,12 +38,12 @@ public final class ChangeEqualizerStateTask extends CoroutineBase implements Fun
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((ChangeEqualizerStateTask)this.create(value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((ChangeEqualizerStateTask)(Object)this.create(value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       if (this.enabled) {
          // An equalizer that already exists is kept, so repeated enable calls never create a
          // second instance.

@@ -13,7 +13,7 @@ public final class CompletionListener implements IMediaPlayer.OnCompletionListen
 
     @Override
     public final void onCompletion(IMediaPlayer iMediaPlayer) {
-        ProgressHolder progressHolder = ProgressHolder.instance;
+        ProgressHolder progressHolder = ProgressHolder.INSTANCE;
         // A null player sends nothing.
         if (iMediaPlayer != null) {
             Message msg = Message.obtain();

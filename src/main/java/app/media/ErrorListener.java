@@ -2,7 +2,7 @@ package app.media;
 
 import android.os.Message;
 
-import base.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import hl.productor.ijk.media.player.IMediaPlayer;
 
@@ -14,8 +14,8 @@ public final class ErrorListener implements IMediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
-        ProgressHolder progressHolder = ProgressHolder.instance;
-        Checks.checkParameter(new Object[]{"Music onError()1"}, "msgs");
+        ProgressHolder progressHolder = ProgressHolder.INSTANCE;
+        Intrinsics.checkNotNullParameter(new Object[]{"Music onError()1"}, "msgs");
         Message msg = Message.obtain();
         msg.what = 10003;
         ProgressHolder.handler.sendMessage(msg);

@@ -275,8 +275,8 @@ public final class MusicTrimPresenter implements View.OnClickListener {
                         player.release();
                         player.setDataSource(path);
                         player.setOnPreparedListener(new PlayerPreparedListener(player));
-                        player.setOnErrorListener(PlayerErrorListener.INSTANCE);
-                        player.setOnCompletionListener(PlayerCompletionListener.INSTANCE);
+                        player.setOnErrorListener(ErrorListener.INSTANCE);
+                        player.setOnCompletionListener(CompletionListener.INSTANCE);
                         player.prepareAsync();
                         player.setVolume(1.0F, 1.0F);
                         player.setLooping(false);

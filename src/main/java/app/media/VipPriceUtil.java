@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 import app.dialog.StringResourceKt;
-import bb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VipPriceUtil {
     /**
@@ -16,16 +16,16 @@ public final class VipPriceUtil {
      * "1.2.3", returns 0.
      */
     public static final float parsePrice(String priceStr) {
-        Intrinsics.f(priceStr, "priceStr");
+        Intrinsics.checkNotNullParameter(priceStr, "priceStr");
         try {
-            Intrinsics.f("[^\\d^\\.]+", "pattern");
+            Intrinsics.checkNotNullParameter("[^\\d^\\.]+", "pattern");
             Pattern compile = Pattern.compile("[^\\d^\\.]+");
-            Intrinsics.e(compile, "compile(pattern)");
-            Intrinsics.f(compile, "nativePattern");
-            Intrinsics.f(priceStr, "input");
-            Intrinsics.f("", "replacement");
+            Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
+            Intrinsics.checkNotNullParameter(compile, "nativePattern");
+            Intrinsics.checkNotNullParameter(priceStr, "input");
+            Intrinsics.checkNotNullParameter("", "replacement");
             String replaceAll = compile.matcher(priceStr).replaceAll("");
-            Intrinsics.e(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+            Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
             return Float.parseFloat(replaceAll);
         } catch (Exception e) {
             e.printStackTrace();
@@ -38,12 +38,12 @@ public final class VipPriceUtil {
      * returns the bare placeholder "%s".
      */
     public static final String getVipPeriodText(Context context, String subId) {
-        if (ab.l_2.c0(subId, "year", false, 2)) {
-            return StringResourceKt.getString(context, R.string.str_vip_year, "mContext.resources.getSt\u2026ng(R.string.str_vip_year)");
-        } else if (ab.l_2.c0(subId, "month", false, 2)) {
-            return StringResourceKt.getString(context, R.string.str_vip_month, "mContext.resources.getSt\u2026g(R.string.str_vip_month)");
-        } else if (ab.l_2.c0(subId, "week", false, 2)) {
-            return StringResourceKt.getString(context, R.string.str_vip_week, "mContext.resources.getSt\u2026ng(R.string.str_vip_week)");
+        if (kotlin.text.StringsKt.contains(subId, "year", false)) {
+            return StringResourceKt.getString2(context, R.string.str_vip_year, "mContext.resources.getSt\u2026ng(R.string.str_vip_year)");
+        } else if (kotlin.text.StringsKt.contains(subId, "month", false)) {
+            return StringResourceKt.getString2(context, R.string.str_vip_month, "mContext.resources.getSt\u2026g(R.string.str_vip_month)");
+        } else if (kotlin.text.StringsKt.contains(subId, "week", false)) {
+            return StringResourceKt.getString2(context, R.string.str_vip_week, "mContext.resources.getSt\u2026ng(R.string.str_vip_week)");
         } else {
             return "%s";
         }
@@ -53,15 +53,15 @@ public final class VipPriceUtil {
      * Same order as getVipPeriodText, but an unmatched id returns an empty string.
      */
     public static final String getPeriodText(Context context, String subId) {
-        Intrinsics.f(subId, "subId");
-        if (ab.l_2.c0(subId, "year", false, 2)) {
-            return StringResourceKt.getString(context, R.string.str_year, "mContext.resources.getString(R.string.str_year)");
-        } else if (ab.l_2.c0(subId, "month", false, 2)) {
-            return StringResourceKt.getString(context, R.string.str_month, "mContext.resources.getString(R.string.str_month)");
-        } else if (!ab.l_2.c0(subId, "week", false, 2)) {
+        Intrinsics.checkNotNullParameter(subId, "subId");
+        if (kotlin.text.StringsKt.contains(subId, "year", false)) {
+            return StringResourceKt.getString2(context, R.string.str_year, "mContext.resources.getString(R.string.str_year)");
+        } else if (kotlin.text.StringsKt.contains(subId, "month", false)) {
+            return StringResourceKt.getString2(context, R.string.str_month, "mContext.resources.getString(R.string.str_month)");
+        } else if (!kotlin.text.StringsKt.contains(subId, "week", false)) {
             return "";
         } else {
-            return StringResourceKt.getString(context, R.string.str_week, "mContext.resources.getString(R.string.str_week)");
+            return StringResourceKt.getString2(context, R.string.str_week, "mContext.resources.getString(R.string.str_week)");
         }
     }
 }

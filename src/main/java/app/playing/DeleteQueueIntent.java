@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import com.music.player.mvvm.model.db.entity.Music;
 
-import ga.Unit;
+import kotlin.Unit;
 
-import ra.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.billing.model.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the service intent for removing one item from the queue: the item's id goes under

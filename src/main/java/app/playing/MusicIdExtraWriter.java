@@ -3,10 +3,10 @@ package app.playing;
 import android.content.Intent;
 
 import app.datastore.PlayConfig;
-import bb.Intrinsics;
-import ra.Function1;
-import ga.Unit;
-import app.billing.model.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import com.music.player.mvvm.model.db.entity.Music;
 

@@ -2,10 +2,10 @@ package app.playing;
 
 import android.content.Intent;
 
-import bb.Intrinsics;
-import ra.Function1;
-import ga.Unit;
-import app.billing.model.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes a position under NORMAL_VALUE as an int.

@@ -2,11 +2,11 @@ package app.playing;
 
 import android.content.Intent;
 
-import ga.Unit;
+import kotlin.Unit;
 
-import ra.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.billing.model.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless instance. It sets only IS_RADIO on the intent and adds no item id, unlike

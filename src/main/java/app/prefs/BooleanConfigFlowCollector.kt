@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
 
 class BooleanConfigFlowCollector(
     val downstream: FlowCollector<Boolean?>,

@@ -1,8 +1,8 @@
 package app.prefs
 
-import datastore.preferences.Preferences
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
 
 class BooleanPrefFlow2(
     private val upstream: FlowCollector<Boolean>,

@@ -1,8 +1,8 @@
 package app.prefs
 
 import kotlinx.coroutines.flow.FlowCollector
-import datastore.preferences.d_2
-import util.booleanKey
+import androidx.datastore.preferences.core.Preferences as d_2
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
 
 class BooleanPrefMap125<T>(private val upstream: FlowCollector<T>, private val key: String, private val defaultValue: T) : FlowCollector<T> {
       override suspend fun emit(value: T) {

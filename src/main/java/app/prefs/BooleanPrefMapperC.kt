@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
 
 class BooleanPrefMapperC(val upstream: FlowCollector<Any?>, val key: String, val defaultValue: Any?) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey as doubleKey
 
 /** Emits the double stored under [key], or [defaultValue] when nothing is stored. */
 class DoublePrefFlow4(

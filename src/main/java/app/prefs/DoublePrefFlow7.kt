@@ -1,8 +1,8 @@
 package app.prefs
 
-import datastore.preferences.Preferences
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey as doubleKey
 
 class DoublePrefFlow7(
 val upstream: FlowCollector<Any?>,

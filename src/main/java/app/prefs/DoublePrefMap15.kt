@@ -1,8 +1,8 @@
 package app.prefs
 
 import kotlinx.coroutines.flow.FlowCollector
-import datastore.preferences.d_2
-import util.doubleKey
+import androidx.datastore.preferences.core.Preferences as d_2
+import androidx.datastore.preferences.core.doublePreferencesKey as doubleKey
 
 class DoublePrefMap15<T>(private val upstream: FlowCollector<T>, private val key: String, private val defaultValue: T) : FlowCollector<T> {
    override suspend fun emit(value: T) {

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey as doubleKey
 
 class DoublePrefMapperB(private val upstream: FlowCollector<Double>, private val key: String, private val defaultValue: Double) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {

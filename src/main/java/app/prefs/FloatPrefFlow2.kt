@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey as floatKey
 
 class FloatPrefFlow2<T>(
     private val upstream: FlowCollector<Any?>,

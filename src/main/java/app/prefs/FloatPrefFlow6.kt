@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey as floatKey
 
 // Forwards the stored value for key, or defaultValue when it is unset.
 class FloatPrefFlow6(

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey as floatKey
 
 class FloatPrefFlow9(
     val upstream: FlowCollector<Any?>,

@@ -1,8 +1,8 @@
 package app.prefs
 
-import datastore.preferences.Preferences
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey as floatKey
 
 class FloatPrefFlowAlt(
     private val upstream: FlowCollector<Float>,

@@ -1,8 +1,8 @@
 package app.prefs
 
 import kotlinx.coroutines.flow.FlowCollector
-import datastore.preferences.d_2
-import util.floatKey
+import androidx.datastore.preferences.core.Preferences as d_2
+import androidx.datastore.preferences.core.floatPreferencesKey as floatKey
 
 class FloatPrefMap82<T>(private val upstream: FlowCollector<T>, private val key: String, private val defaultValue: T) : FlowCollector<T> {
    override suspend fun emit(value: T) {

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey as floatKey
 
 class FloatPrefMapper(private val upstream: FlowCollector<Float>, private val key: String, private val defaultValue: Float) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {

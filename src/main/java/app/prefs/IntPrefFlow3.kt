@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.integerKey
+import androidx.datastore.preferences.core.intPreferencesKey as integerKey
 
 class IntPrefFlow3(
     val upstream: FlowCollector<Any?>,

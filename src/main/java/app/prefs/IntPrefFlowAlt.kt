@@ -1,8 +1,8 @@
 package app.prefs
 
-import datastore.preferences.Preferences
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.integerKey
+import androidx.datastore.preferences.core.intPreferencesKey as integerKey
 
 class IntPrefFlowAlt(
     private val upstream: FlowCollector<Int>,

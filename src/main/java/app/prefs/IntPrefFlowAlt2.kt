@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.intKey
+import androidx.datastore.preferences.core.intPreferencesKey as intKey
 
 /** Emits the int stored under [key], or [defaultValue] when nothing is stored. */
 class IntPrefFlowAlt2(

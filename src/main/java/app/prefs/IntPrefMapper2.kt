@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.integerKey
+import androidx.datastore.preferences.core.intPreferencesKey as integerKey
 
 class IntPrefMapper2(private val upstream: FlowCollector<Int>, private val key: String, private val defaultValue: Int) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.integerKey
+import androidx.datastore.preferences.core.intPreferencesKey as integerKey
 
 /**
  * Forwards one value per upstream snapshot, so repeated equal values are emitted again.

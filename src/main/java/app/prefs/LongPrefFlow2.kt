@@ -1,8 +1,8 @@
 package app.prefs
 
-import datastore.preferences.Preferences
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.longKey
+import androidx.datastore.preferences.core.longPreferencesKey as longKey
 
 class LongPrefFlow2(
     private val upstream: FlowCollector<Long>,

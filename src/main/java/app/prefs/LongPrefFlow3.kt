@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.longKey
+import androidx.datastore.preferences.core.longPreferencesKey as longKey
 
 class LongPrefFlow3(
     val upstream: FlowCollector<Any?>,

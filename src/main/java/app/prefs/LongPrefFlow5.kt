@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.longKey
+import androidx.datastore.preferences.core.longPreferencesKey as longKey
 
 /** Emits the long stored under [key], or [defaultValue] when nothing is stored. */
 class LongPrefFlow5(

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.longKey
+import androidx.datastore.preferences.core.longPreferencesKey as longKey
 
 class LongPrefMapper2(private val upstream: FlowCollector<Long>, private val key: String, private val defaultValue: Long) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {

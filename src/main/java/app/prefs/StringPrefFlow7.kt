@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
 
 /** Emits the string stored under [key], or [defaultValue] when nothing is stored. */
 class StringPrefFlow7(

@@ -1,8 +1,8 @@
 package app.prefs
 
-import datastore.preferences.Preferences
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
 
 class StringPrefFlowA2(
 val upstream: FlowCollector<Any?>,

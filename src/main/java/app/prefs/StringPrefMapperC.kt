@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import util.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
 
 class StringPrefMapperC(private val upstream: FlowCollector<String>, private val key: String, private val defaultValue: String) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {

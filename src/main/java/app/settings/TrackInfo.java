@@ -1,6 +1,6 @@
 package app.settings;
 
-import state.PlayState;
+import com.music.player.data.PlayState;
 
 // data holder class for track information
 public class TrackInfo {

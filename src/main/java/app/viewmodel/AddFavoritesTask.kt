@@ -1,8 +1,8 @@
 package app.viewmodel
 
 import com.music.player.mvvm.model.db.entity.MyFavorite
-import event.MusicFavoriteEvent
-import event.MusicFavoriteOrderChangeEvent
+import app.event.MusicFavoriteEvent
+import app.event.MusicFavoriteOrderChangeEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.fragment.app.FragmentActivity
 import app.util.ActivityNavigator
 import app.music.repository.RepositoryProvider
-import com.music.player.mvvm.ui.activity.PlaylistSelectActivity
+import com.music.player.ui.activity.PlaylistSelectActivity
 import kotlinx.coroutines.sync.withLock
 
 suspend fun addPlaylistFromAdd(context: FragmentActivity) {

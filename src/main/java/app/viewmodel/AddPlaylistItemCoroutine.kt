@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.event.PlaylistChangedEvent
+import app.event.MusicPlaylistChangedEvent as PlaylistChangedEvent
 import app.viewmodel.launch.CompleteHandler
 import app.viewmodel.launch.ErrorHandler
 import app.viewmodel.launch.SafeLaunchCoroutine
@@ -20,20 +20,20 @@ suspend fun PlaylistSelectViewModel.addPlaylistItem(playlist: Playlist) {
             // and sorts last.
             playlist.weightOrder = value.size
         }
-        value!!.add(playlist)
+        (value as MutableList<Playlist>).add(playlist)
         playlists.postValue(value)
 
         // Save the new playlist in the view model's own scope
         viewModelScope.launch(
             ScopeLauncher(CoroutineExceptionHandler.Key, this@addPlaylistItem),
             block = SafeLaunchCoroutine(
-                block = AddPlaylistTask(viewModel = this@addPlaylistItem, bean = playlist),
+                block = { AddPlaylistTask(viewModel = this@addPlaylistItem, playlist = playlist).run() },
                 onError = ErrorHandler,
                 onComplete = CompleteHandler
             )
         )
 
         // The save above is launched, not awaited, so this event can be posted before it finishes.
-        org.greenrobot.eventbus.a_2.b().f(PlaylistChangedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(PlaylistChangedEvent())
     }
 }

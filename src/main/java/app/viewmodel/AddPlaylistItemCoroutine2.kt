@@ -20,8 +20,8 @@ internal suspend fun PlaylistViewModel.addPlaylistItemCoroutine2(
 
     // get current playlist list from database, it's been changed
     val items: List<Playlist> = RepositoryProvider.getPlaylistRepository().allPlaylists
-    // An empty list posts null as the current playlist.
-    val current: Playlist? = if (items.isNotEmpty()) items.first() else null
+    // The new playlist, ordered last; an empty list posts null as the current playlist.
+    val current: Playlist? = if (items.isNotEmpty()) items.last() else null
     currentPlaylist.postValue(current)
     items.forEach { // count the tracks of each playlist
         it.songCount = RepositoryProvider.getPlaylistTrackRepository().getTrackCount(it.id)

@@ -1,6 +1,7 @@
 package app.viewmodel
 
-import app.event.PlaylistChangedEvent
+import app.event.MusicPlaylistChangedEvent as PlaylistChangedEvent
+import app.music.repository.RepositoryProvider
 import com.music.player.mvvm.model.db.entity.Playlist
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,13 +11,13 @@ internal class AddPlaylistTask(private val viewModel: NormalViewModel, private v
 
     suspend fun run() {
         withContext(Dispatchers.IO) {
-            val result = viewModel.playlistRepository.getAllPlaylists()
+            val result = RepositoryProvider.getPlaylistRepository().getAllPlaylists()
             // weightOrder becomes the number of playlists that already exist. With three existing,
             // the new one gets 3.
             playlist.weightOrder = result.size
             result.add(playlist)
 
-            viewModel.playlistRepository.playlistDao.insert(playlist)
+            RepositoryProvider.getPlaylistRepository().playlistDao.insert(playlist)
 
             // Posted after the insert, so listeners that reload will find the new row.
             EventBus.getDefault().post(PlaylistChangedEvent())

@@ -33,7 +33,7 @@ class FolderUpdateMusicCoroutine(
                     // The media store entry is updated before the file tags are written. It is not
                     // reverted if the save below fails.
                     MusicStoreHelper.updateTrackTags(activity, music, tagInfo)
-                    if (!MusicTagEditor.saveMusicInfo(activity, music, tagInfo)) {
+                    if (!MusicTagEditor.INSTANCE.saveMusicInfo(activity, music, tagInfo)) {
                         ToastUtils.showToast(R.string.str_failed_to_edit_label)
                     } else {
                         // Update the stored music with error and completion handlers in the view model scope
@@ -43,7 +43,7 @@ class FolderUpdateMusicCoroutine(
                                 folderViewModel
                             ),
                             block = SafeLaunchCoroutine(
-                                UpdateMusicCoroutine2(folderViewModel, music, tagInfo),
+                                { withContext(Dispatchers.IO) { UpdateMusicCoroutine2(folderViewModel, music, tagInfo).run() } },
                                 ErrorHandler,
                                 CompleteHandler
                             )
@@ -51,14 +51,14 @@ class FolderUpdateMusicCoroutine(
                         // Shown as soon as the update is launched, before the stored record is
                         // written.
                         ToastUtils.showToast(R.string.str_success_edit_tags)
-                        org.greenrobot.eventbus.a_2.b()
-                            .f(MusicTagModifyEvent(music))
+                        org.greenrobot.eventbus.EventBus.getDefault()
+                            .post(MusicTagModifyEvent(music))
                         // Tells the player service about the edited track through the TO_EDIT
                         // action.
                         PlayerUtils.startPlayerService(
                             activity,
                             "com.music.player.action.TO_EDIT",
-                            MusicIdExtraSetter(music)
+                            { MusicIdExtraSetter(music).invoke(it) }
                         )
                     }
                 } else ToastUtils.showToast(R.string.str_failed_to_edit_label)

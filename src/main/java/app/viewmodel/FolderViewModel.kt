@@ -9,6 +9,9 @@ import app.music.repository.FolderItem
 import app.music.repository.MusicListRepository
 import app.music.repository.RepositoryProvider
 import com.music.player.data.SortOrder
+import app.ui.callbacks.LocalizedBaseActivity
+import com.music.player.mvvm.model.bean.MusicTagInfo
+import com.music.player.mvvm.model.db.entity.Music
 import app.viewmodel.launch.CompleteHandler
 import app.viewmodel.launch.ErrorHandler
 import app.viewmodel.launch.SafeLaunchCoroutine
@@ -42,6 +45,23 @@ class FolderViewModel() : BaseViewModel2() {
                 // sorted list is ready.
                 sortFolders(folders)
                 currentPath.postValue(path)
+            }
+        }, onError = ErrorHandler, onComplete = CompleteHandler), context = ScopeLauncher(CoroutineExceptionHandler, this))
+    }
+
+    /** Saves the edited tags of a song of the folder list (FolderUpdateMusicCoroutine.kt). */
+    fun updateMusic(activity: LocalizedBaseActivity, music: Music?, tagInfo: MusicTagInfo) {
+        music ?: return
+        viewModelScope.launch(block = SafeLaunchCoroutine(block = {
+            FolderUpdateMusicCoroutine(activity, music, tagInfo, this@FolderViewModel)()
+        }, onError = ErrorHandler, onComplete = CompleteHandler), context = ScopeLauncher(CoroutineExceptionHandler, this))
+    }
+
+    /** Goes up one folder (FolderBackLoad.kt); at the root nothing changes. */
+    fun folderBackLoad() {
+        viewModelScope.launch(block = SafeLaunchCoroutine(block = {
+            withContext(Dispatchers.IO) {
+                folderBack()
             }
         }, onError = ErrorHandler, onComplete = CompleteHandler), context = ScopeLauncher(CoroutineExceptionHandler, this))
     }

@@ -1,13 +1,13 @@
 package app.viewmodel
 
-import app.event.PlayRecordChangedEvent
+import app.event.PlayRecordUpdateEvent as PlayRecordChangedEvent
 import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.mvvm.model.db.entity.PlayRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 
-suspend fun PlayRecordViewModel.insertOrUpdatePlayRecordCoroutine(music: Music) {
+suspend fun RepositoryViewModel.insertOrUpdatePlayRecordCoroutine(music: Music) {
     withContext(Dispatchers.IO) {
         val playCountDao = repository.playCountDao
         val existingRecord = playCountDao.getPlayRecord(music.id)

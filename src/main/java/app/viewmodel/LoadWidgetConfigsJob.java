@@ -5,20 +5,20 @@ import com.music.player.mvvm.model.bean.WidgetConfigInfo;
 import java.util.ArrayList;
 
 import app.media.StringResources;
-import bb.Intrinsics;
-import ga.Unit;
-import app.billing.kotlin.Continuation;
-import ma.DebugMetadata;
-import ma.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
-import ra.Function2;
-import x9.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Builds the fixed list of four widget styles and posts it to WidgetConfigViewModel.widgets.
  */
 @DebugMetadata(c = "com.music.player.mvvm.viewmodel.WidgetConfigViewModel$loadWidgetConfigs$1", f = "WidgetConfigViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadWidgetConfigsJob extends SuspendLambda implements Function2 {
+public final class LoadWidgetConfigsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WidgetConfigViewModel this$0;
 
     public LoadWidgetConfigsJob(WidgetConfigViewModel widgetConfigViewModel, Continuation<? super LoadWidgetConfigsJob> continuation) {
@@ -33,7 +33,7 @@ public final class LoadWidgetConfigsJob extends SuspendLambda implements Functio
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        return ((LoadWidgetConfigsJob) create(obj, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadWidgetConfigsJob) (Object) create(obj, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class LyricsViewModel extends BaseViewModel {
     /**
      * Matches a tag opening of letters then a colon, such as "[ar:".
      */
-    public final ab.c_2 metaTagRegex = new ab.c_2("\\[[a-zA-Z]+:");
+    public final kotlin.text.Regex metaTagRegex = new kotlin.text.Regex("\\[[a-zA-Z]+:");
     /**
      * Matches a bracketed time tag such as "[01:23.45]".
      */
-    public final ab.c_2 timeTagRegex = new ab.c_2("\\[\\d+:\\d+.*\\]");
+    public final kotlin.text.Regex timeTagRegex = new kotlin.text.Regex("\\[\\d+:\\d+.*\\]");
 }

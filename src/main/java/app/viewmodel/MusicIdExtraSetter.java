@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.music.player.mvvm.model.db.entity.Music;
 
-import bb.Intrinsics;
-import ga.Unit;
-import ra.Function1;
-import app.billing.model.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Intent initializer that adds the music id under "MUSIC_ID". Receivers must read that key with

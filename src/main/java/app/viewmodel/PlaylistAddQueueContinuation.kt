@@ -14,11 +14,11 @@ class PlaylistAddQueueContinuation(
         lateinit var musicIdList: List<Long>
         // The ids are mapped under the repository's music lock, so the queue gets its own copy,
         // not a view of the list. With 250 songs, 100 ids are queued.
-        RepositoryProvider.getMusicListRepository().getMusicLock().withLock {
+        RepositoryProvider.getMusicListRepository().musicLock.withLock {
             // Only the first 100 songs are queued
             var maxSize = minOf(musicList.size, 100)
             musicList = musicList.subList(0, maxSize)
-            musicIdList = musicList.map { it.getId() }
+            musicIdList = musicList.map { it.id }
         }
         viewModel.addToPlayQueue(activity, musicIdList)
     }

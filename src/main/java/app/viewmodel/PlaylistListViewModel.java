@@ -21,6 +21,6 @@ public final class PlaylistListViewModel extends BaseViewModel {
         RepositoryProvider repositoryProvider = RepositoryProvider.INSTANCE;
         this.repository = RepositoryProvider.getPlaylistRepository();
         this.playlists = new MutableLiveData<>();
-        new OrderInfo(null, null, null, null, null, null, null, 127, null);
+        new OrderInfo();
     }
 }

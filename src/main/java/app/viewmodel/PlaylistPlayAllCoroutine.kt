@@ -31,11 +31,11 @@ class PlaylistPlayAllCoroutine(
         DebugLog.logDebug("playlistPlayAll-------22", playlistId)
         // This block runs on a background thread, so LiveData must be updated with postValue here.
         withContext(Dispatchers.IO) {
-            viewModel.playQueueInfo.setType(PlayConfig.playQueueInfo.type)
-            viewModel.playQueueInfo.setPlaylistId(
+            viewModel.playQueueInfo.type = (PlayConfig.playQueueInfo.type)
+            viewModel.playQueueInfo.playlistId = (
                 PlayConfig.playQueueInfo.playlistId
             )
-            viewModel.playQueueInfo.setSubType(
+            viewModel.playQueueInfo.subType = (
                 PlayConfig.playQueueInfo.subType
             )
             val list2: MutableList<PlayQueue> =
@@ -47,15 +47,15 @@ class PlaylistPlayAllCoroutine(
             // The service starts only for a non-empty playlist. Looping is switched off while the
             // start intent is built.
             PlayerUtils.startPlayerService(
-                activity = activity,
-                curAction = "com.music.player.action.TO_PLAY_START",
-                extraSetter = {
+                activity,
+                "com.music.player.action.TO_PLAY_START",
+                {
                     PlayConfig.setLoopEnabled(
                         false
                     )
                     it.putExtra(
                         "MUSIC_ID",
-                        ha.o_2.L(listPlayQueue).musicId
+                        listPlayQueue.first().musicId
                     )
                 },
             )

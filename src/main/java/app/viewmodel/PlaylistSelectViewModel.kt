@@ -34,17 +34,16 @@ class PlaylistSelectViewModel : NormalViewModel() {
         )
     }
 
-    /** Stores the new playlist after the loaded ones, then reloads the list with song counts. */
+    /**
+     * Shows the new playlist after the loaded ones and stores it (AddPlaylistItemCoroutine.kt); the
+     * screen reloads the list when the stored playlist's change event arrives.
+     */
     fun savePlaylist(playlist: Playlist) {
         viewModelScope.launch(
             context = ScopeLauncher(CoroutineExceptionHandler, viewModel = this),
             block = SafeLaunchCoroutine(
                 block = {
-                    withContext(Dispatchers.IO) {
-                        playlists.value?.size?.let { playlist.weightOrder = it }
-                        RepositoryProvider.getPlaylistRepository().playlistDao.insert(playlist)
-                    }
-                    setupCoroutine()
+                    addPlaylistItem(playlist)
                 },
                 onError = ErrorHandler,
                 onComplete = CompleteHandler

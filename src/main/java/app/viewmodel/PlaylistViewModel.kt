@@ -17,6 +17,7 @@ import com.music.player.mvvm.model.db.entity.Playlist
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import app.viewmodel.updatePlayCount as updatePlayCountJob
 
 /**
  * Holds playlist and lyric state as LiveData; the work runs in viewModelScope through launchSafe
@@ -167,38 +168,38 @@ class PlaylistViewModel : BaseViewModel2() {
             }
         })
     }
-    /** Saves the edited name and icon of a playlist, then reloads the list. */
+    /** Saves the edited name and icon of a playlist and shows them in the loaded list. */
     fun updatePlaylist(playlist: Playlist) {
         launch(onError = ErrorHandler, onComplete = CompleteHandler, block = {
-            withContext(Dispatchers.IO) {
-                RepositoryProvider.getPlaylistRepository().playlistDao.update(playlist)
-            }
-            updatePlaylist()
+            updateItemCoroutine(playlist)
         })
     }
 
-    /** Play counts are recomputed with the song counts by updatePlaylist. */
+    /** Recomputes the play count of each loaded playlist (UpdatePlayCountContinuation.kt). */
     fun updatePlayCount() {
-        updatePlaylist()
+        launch(onError = ErrorHandler, onComplete = CompleteHandler, block = {
+            updatePlayCountJob()
+        })
     }
 
     /** Replaces the play queue with the playlist's tracks and starts playing them. */
     fun playlistPlayAll(playlistId: Long, activity: FragmentActivity) {
         launch(onError = ErrorHandler, onComplete = CompleteHandler, block = {
-            val ids = withContext(Dispatchers.IO) {
-                playlistRepository.getPlaylistTracks(playlistId).map { it.musicId }
-            }
-            musicToPlayAll(activity, ids)
+            withContext(Dispatchers.IO) { PlaylistPlayAllCoroutine(this@PlaylistViewModel, playlistId, activity)() }
         })
     }
 
-    /** Plays every song of the library, for the rows that stand for no stored playlist. */
+    /** Plays the first 100 songs of the library, for the rows that stand for no stored playlist. */
     fun addToPlayAll(activity: FragmentActivity) {
         launch(onError = ErrorHandler, onComplete = CompleteHandler, block = {
-            val ids = withContext(Dispatchers.IO) {
-                RepositoryProvider.getMusicRepository().getMusics().map { it.id }
-            }
-            musicToPlayAll(activity, ids)
+            withContext(Dispatchers.IO) { AddToPlayAllCoroutine(this@PlaylistViewModel, activity).run() }
         })
     }
+
+    /** The names that the add jobs call the queue members of NormalViewModel by. */
+    fun playMusicIds(activity: FragmentActivity, ids: List<Long>) = musicToPlayAll(activity, ids)
+
+    fun addPlayNext(activity: FragmentActivity, ids: List<Long>) = musicToPlayNext(activity, ids)
+
+    fun addToPlayQueue(activity: FragmentActivity, ids: List<Long>) = musicToPlayQueue(activity, ids)
 }

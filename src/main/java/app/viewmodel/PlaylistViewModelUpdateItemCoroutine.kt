@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import app.music.repository.RepositoryProvider
 import com.music.player.mvvm.model.db.entity.Playlist
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,6 +17,6 @@ internal suspend fun PlaylistViewModel.updateItemCoroutine(playlist: Playlist) {
         }
         // Matching items were edited in place, so this re-posts the same list instance.
         this@updateItemCoroutine.playlists.postValue(list)
-        this@updateItemCoroutine.playlistRepository.playlistDao.update(playlist)
+        RepositoryProvider.getPlaylistRepository().playlistDao.update(playlist)
     }
 }

@@ -1,17 +1,18 @@
 package app.viewmodel;
 
-import app.data.repo.DaoProvider;
-import app.data.repo.PlayRecordRepository;
+import androidx.lifecycle.MutableLiveData;
+import app.music.repository.PlaylistDaoHolder;
+import app.music.repository.RepositoryProvider;
 
 /**
- * Holds the play record repository taken from the search DAO.
+ * Holds the play record holder of the schema-v2 database.
  */
 public final class RecordViewModel extends BaseViewModel {
-    public final PlayRecordRepository recordSource;
+    public final PlaylistDaoHolder recordSource;
 
     public RecordViewModel() {
-        recordSource = DaoProvider.getSearchDao();
-        new androidx.lifecycle.c0_2<>();
-        new androidx.lifecycle.c0_2<>();
+        recordSource = RepositoryProvider.getHistoryRepository();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
     }
 }

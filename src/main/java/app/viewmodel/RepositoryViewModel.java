@@ -3,11 +3,10 @@ package app.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.music.player.mvvm.model.db.entity.Music;
-import com.music.player.mvvm.model.db.entity.PlayRecord;
 
-import org.greenrobot.eventbus.EventBus;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
-import app.event.PlayRecordUpdateEvent;
 import app.music.repository.PlaylistDaoHolder;
 import app.music.repository.RepositoryProvider;
 
@@ -25,22 +24,14 @@ public final class RepositoryViewModel extends BaseViewModel {
 
     /**
      * The play record of a started song (AudioPlayerService calls it off the main thread): a first
-     * play inserts count 1, later plays count up and refresh the time.
+     * play inserts count 1, later plays count up and refresh the time
+     * (InsertOrUpdatePlayRecordCoroutine.kt).
      */
-    public final void insertOrUpdate(Music music) {
+    public final void insertOrUpdate(Music music) throws InterruptedException {
         if (music == null) {
             return;
         }
-        PlayRecord record = repository.playlistDao.getByMusicId(music.getId());
-        if (record == null) {
-            repository.playlistDao.insert(new PlayRecord(music.getId(), System.currentTimeMillis(), 1, 0L));
-            music.setPlayRecordPlayCount(1);
-        } else {
-            record.setPlayCount(record.getPlayCount() + 1);
-            record.setPlayTime(System.currentTimeMillis());
-            repository.playlistDao.update(record);
-            music.setPlayRecordPlayCount(record.getPlayCount());
-        }
-        EventBus.getDefault().post(new PlayRecordUpdateEvent(music));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> InsertOrUpdatePlayRecordCoroutineKt.insertOrUpdatePlayRecordCoroutine(this, music, continuation));
     }
 }

@@ -6,10 +6,13 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.event.MusicPlaylistChangedEvent
+import org.greenrobot.eventbus.EventBus
 
 class UpdateMusicOrderAction(
     private val viewModel: PlaylistMusicViewModel,
     private val musicOrder: List<Long>,
+    private val playlistId: Long,
     continuation: Continuation<*>? = null,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = invoke()
@@ -20,8 +23,8 @@ class UpdateMusicOrderAction(
      */
     suspend operator fun invoke() {
         var order = 0
-        // A null value throws here.
-        val playlistMusics = viewModel.playlistMusics.value!!.toMutableList()
+        // The playlist's rows as stored (this screen's playlistMusics is never loaded).
+        val playlistMusics = withContext(Dispatchers.IO) { viewModel.repository.getPlaylistTracks(playlistId) }.toMutableList()
         for (musicId in musicOrder) {
             // Only the first entry with this musicId is updated; others keep their old
             // weightOrder.
@@ -39,6 +42,7 @@ class UpdateMusicOrderAction(
         withContext(Dispatchers.IO) {
             viewModel.repository.playlistDao.updateAll(playlistMusics)
         }
+        EventBus.getDefault().post(MusicPlaylistChangedEvent())
     }
 
     class MusicOrderComparator : Comparator<PlaylistMusic?> {

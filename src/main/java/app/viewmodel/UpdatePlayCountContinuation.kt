@@ -1,6 +1,5 @@
 package app.viewmodel
 
-import com.music.player.mvvm.viewmodel.PlaylistViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.music.repository.RepositoryProvider

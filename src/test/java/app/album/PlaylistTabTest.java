@@ -63,6 +63,14 @@ public class PlaylistTabTest {
         assertEquals(1, stored.size());
         long id = stored.get(0).getId();
 
+        // a song with a lyric: the tab shows its "Lyrics" row
+        com.music.player.mvvm.model.db.entity.Music song = new com.music.player.mvvm.model.db.entity.Music();
+        song.setName("Lyric Song");
+        song.setVideoId("lyric-song");
+        song.setLyricPath("/sdcard/lyric/lyric_song.lrc");
+        io(() -> kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> RepositoryProvider.getMusicRepository().insert(song, cont)));
+
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager2 pages = activity.findViewById(R.id.main_views);
         pages.setCurrentItem(1, false);
@@ -94,5 +102,30 @@ public class PlaylistTabTest {
         assertEquals(7, opened.getIntExtra("type", -1));
         assertEquals(id, opened.getLongExtra("PLAYLIST_ID", -1));
         assertTrue(opened.getStringExtra("GROUP_NAME").equals("Road Trip"));
+
+        // the tab's own rows: recently added first, then lyrics, the playlists, create last
+        PlaylistFragment shownTab = tab;
+        net.Waits.idleUntil(() -> shownTab.playlistAdapter.items.size() == 4);
+        List<Playlist> rows = tab.playlistAdapter.items;
+        assertEquals(app.getString(R.string.str_recently_add), rows.get(0).getName());
+        assertEquals(3, rows.get(0).getAdType());
+        assertEquals(app.getString(R.string.str_music_list_lyrics), rows.get(1).getName());
+        assertEquals(1, rows.get(1).getSongCount());
+        assertEquals("Road Trip", rows.get(2).getName());
+        assertEquals(2, rows.get(3).getAdType());
+
+        // a playlist made from the in-list create row goes on to the song picker for it
+        tab.getCreateCallback().onSelected(1, new com.music.player.mvvm.model.bean.AddNewPlaylist("Gym", null));
+        Intent picker = null;
+        for (int i = 0; i < 3000 && picker == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            picker = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(picker);
+        assertEquals(com.music.player.ui.activity.MusicSelectActivity.class.getName(), picker.getComponent().getClassName());
+        Playlist gym = io(() -> RepositoryProvider.getPlaylistRepository().getAllPlaylists()).get(1);
+        assertEquals("Gym", gym.getName());
+        assertEquals(gym.getId(), picker.getLongExtra("PLAYLIST_ID", -1));
     }
 }

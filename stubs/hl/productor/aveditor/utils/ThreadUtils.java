@@ -11,6 +11,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 public class ThreadUtils {
+    /** The audio track only holds one; nothing checks threads here. */
+    public static class ThreadChecker {
+    }
+
     public static boolean awaitUninterruptibly(CountDownLatch latch, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         boolean interrupted = false;

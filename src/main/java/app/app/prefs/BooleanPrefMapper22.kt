@@ -1,8 +1,8 @@
 package app.prefs
 
-import util.a_2
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
-import datastore.preferences.d_2
+import androidx.datastore.preferences.core.Preferences as d_2
 
 /**
  * Sends one upstream value per incoming snapshot via a_2.a(key); a null defaultValue passes
@@ -16,5 +16,5 @@ class BooleanPrefMapper22(
 
     /** Emits the stored value for [key], or [defaultValue] when it is not set. */
     override suspend fun emit(pref: d_2) =
-        upstream.emit(pref.b(a_2.a(key)) ?: defaultValue)
+        upstream.emit(pref[booleanPreferencesKey(key)] ?: defaultValue)
 }

@@ -1,8 +1,8 @@
 package app.prefs
 
-import util.a_2
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
-import datastore.preferences.d_2
+import androidx.datastore.preferences.core.Preferences as d_2
 
 /**
  * Sends exactly one value upstream per snapshot, using a_2.a(key); a null defaultValue reaches
@@ -16,5 +16,5 @@ class BooleanPrefMapper4(
 
     /** Emits the stored value for [key], or [defaultValue] when it is not set. */
     override suspend fun emit(pref: d_2) =
-        upstream.emit(pref.b(a_2.a(key)) ?: defaultValue)
+        upstream.emit(pref[booleanPreferencesKey(key)] ?: defaultValue)
 }

@@ -68,5 +68,18 @@ public interface PlayRecordDao extends BaseDao<PlayRecord> {
         return sumPlayCount(musicIds);
     }
 
+    /** The names InsertOrUpdatePlayRecordCoroutine calls the record's read, insert and update by. */
+    default PlayRecord getPlayRecord(long musicId) {
+        return getByMusicId(musicId);
+    }
+
+    default void insertPlayRecord(PlayRecord record) {
+        insert(record);
+    }
+
+    default void updatePlayRecord(PlayRecord record) {
+        update(record);
+    }
+
 
 }

@@ -10,11 +10,11 @@ public abstract class InstanceCreator {
     public static void checkInstantiable(Class<?> raw) {
         int modifiers = raw.getModifiers();
         if (Modifier.isInterface(modifiers)) {
-            StringBuilder message = android.support.v4.media.c_2.a("Interface can't be instantiated! Interface name: ");
+            StringBuilder message = new StringBuilder("Interface can't be instantiated! Interface name: ");
             message.append(raw.getName());
             throw new UnsupportedOperationException(message.toString());
         } else if (Modifier.isAbstract(modifiers)) {
-            StringBuilder message = android.support.v4.media.c_2.a("Abstract class can't be instantiated! Class name: ");
+            StringBuilder message = new StringBuilder("Abstract class can't be instantiated! Class name: ");
             message.append(raw.getName());
             throw new UnsupportedOperationException(message.toString());
         }

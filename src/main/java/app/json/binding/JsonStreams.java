@@ -11,14 +11,14 @@ import com.google.gson.stream.MalformedJsonException;
 import java.io.EOFException;
 import java.io.IOException;
 
-import parsing.ParseFailure;
+import com.google.gson.JsonParseException;
 
 public final class JsonStreams {
     /**
      * Reads one complete JSON value. I/O errors become JsonIOException; malformed input and bad
      * numbers become JsonSyntaxException.
      */
-    public static JsonElement readElement(JsonReader reader) throws ParseFailure {
+    public static JsonElement readElement(JsonReader reader) throws JsonParseException {
         // Stays true until the first token has been peeked
         boolean isEmpty = true;
         try {

@@ -25,6 +25,8 @@ import org.greenrobot.eventbus.EventBus
 class MusicListRepository(val musicListDao: MusicDao) {
 
     val musicLock = Mutex()
+    /** The jobs that name the lock mutex take musicLock. */
+    val mutex: Mutex get() = musicLock
     private val folderLock = Mutex()
     private val artistLock = Mutex()
     private val albumLock = Mutex()

@@ -8,9 +8,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PlaylistDaoHolder {
     public final PlayRecordDao playlistDao;
+    /** The same DAO, under the name the play-record job reads it by. */
+    public final PlayRecordDao playCountDao;
 
     public PlaylistDaoHolder(PlayRecordDao playRecordDao) {
         Intrinsics.checkNotNullParameter(playRecordDao, "playlistDao");
         this.playlistDao = playRecordDao;
+        this.playCountDao = playRecordDao;
     }
 }

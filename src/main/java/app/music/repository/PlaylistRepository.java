@@ -19,4 +19,9 @@ public final class PlaylistRepository {
     public final List<Playlist> getAllPlaylists() {
         return this.playlistDao.getAll();
     }
+
+    /** The music ids of a playlist, as PlaylistTrackRepository.getPlaylist gives them. */
+    public final List<Long> getPlaylist(long playlistId) {
+        return RepositoryProvider.getPlaylistTrackRepository().getPlaylist(playlistId);
+    }
 }

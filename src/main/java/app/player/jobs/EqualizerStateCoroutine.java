@@ -4,38 +4,38 @@ import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.PresetReverb;
 
-import base.Unit;
-import app.billing.kotlin.Continuation2;
-import coroutines.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.music.player.mvvm.ui.service.AudioPlayerService;
 
-import functions.Function2;
-import results.ResultKt;
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.music.player.mvvm.ui.service.AudioPlayerService$changeEqualizerState$1", f = "AudioPlayerService.kt", l = {}, m = "invokeSuspend")
-public final class EqualizerStateCoroutine extends SuspendLambda implements Function2 {
+public final class EqualizerStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $enabled;
     public final AudioPlayerService this$0;
 
-    public EqualizerStateCoroutine(boolean enabled, AudioPlayerService audioPlayerService, Continuation2<? super EqualizerStateCoroutine> $super2) {
-        super(2, (Continuation2) $super2);
+    public EqualizerStateCoroutine(boolean enabled, AudioPlayerService audioPlayerService, Continuation<? super EqualizerStateCoroutine> $super2) {
+        super(2, (Continuation) $super2);
         this.$enabled = enabled;
         this.this$0 = audioPlayerService;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> completion) {
-        return (Continuation2<Unit>) (Continuation2) new EqualizerStateCoroutine(this.$enabled, this.this$0, (Continuation2) completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new EqualizerStateCoroutine(this.$enabled, this.this$0, (Continuation) completion);
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance and runs its body directly; nothing suspends, so Unit is
         // returned at once.
-        EqualizerStateCoroutine coroutine = new EqualizerStateCoroutine(this.$enabled, this.this$0, (Continuation2) obj2);
+        EqualizerStateCoroutine coroutine = new EqualizerStateCoroutine(this.$enabled, this.this$0, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

@@ -11,7 +11,7 @@ public final class IntentExtras {
      * Stores the music's id in intent under the key str.
      */
     public static void putMusicIdExtra(Music music, Intent intent, String str) {
-        Intrinsics.c(music);
+        Intrinsics.checkNotNull(music);
         intent.putExtra(str, music.getId());
     }
 }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref;
 import app.billing.ui.ProductIds;
 import app.media.ToastUtils;
 import kotlin.jvm.internal.Intrinsics;
-import app.skus.ProductDetails;
+import app.billing.product.ProductDetails;
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
 public final class NetworkCheckTask implements Runnable {

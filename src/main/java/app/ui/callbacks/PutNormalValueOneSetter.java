@@ -2,9 +2,9 @@ package app.ui.callbacks;
 
 import android.content.Intent;
 
-import app.billing.model.Lambda;
-import app.functions.Function1;
-import app.lang.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PutNormalValueOneSetter extends Lambda implements Function1 {

@@ -1139,10 +1139,11 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                     }
                 }
             })
-        if (PlayConfig.equalizerEnable) {
+        if (PlayConfig.showEvaluateDialog) {
             // The flag is cleared before the dialog shows, so the rating dialog appears once per
             // setting of the flag.
-            PlayConfig.equalizerEnable = false
+            PlayConfig.showEvaluateDialog = false
+            PlayConfig.setBoolean("SHOW_EVALUATE_DIALOG", false)
             val dialog = BottomDialog(this, R.layout.dialog_evaluate, R.style.CenterDialog)
             val clickListener = StarRatingClickListener(dialog, this)
             dialog.findViewById<ImageView>(R.id.ivStar01).setOnClickListener(clickListener)

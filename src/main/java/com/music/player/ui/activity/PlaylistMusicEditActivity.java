@@ -543,7 +543,8 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
                 AnalyticsTracker.getInstance(this).logEvent("歌单列表自定义排序修改成功", "歌单列表自定义排序修改成功");
                 PlaylistMusicViewModel playlistMusicViewModel = (PlaylistMusicViewModel)this.viewModel2.getValue();
                 ArrayList<Long> allMusicIds = this.getAllMusicIds();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(playlistMusicViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateMusicOrderAction(playlistMusicViewModel, allMusicIds, null));
+                // Not the view model's scope: leaving the screen ended it and the save with it.
+                BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateMusicOrderAction(playlistMusicViewModel, allMusicIds, this.playlistId, null));
             }
 
             this.orderChanged = false;

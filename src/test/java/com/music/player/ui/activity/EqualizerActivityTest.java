@@ -126,37 +126,43 @@ public class EqualizerActivityTest {
     }
 
     /**
-     * The switch turns the service's equalizer off and on (TO_CHANGE_EQUALIZER_STATE); a band moved
-     * while off turns it on again and sets that band's level; both are stored for the next start.
+     * Equalizer off at start (the service holds no effects): the switch creates them and the preset
+     * list fills; off releases them; a band moved while off turns it on again and is stored.
      */
     @Test
-    public void switchAndBandReachTheServiceAndAreKept() throws Exception {
+    public void switchCreatesTheEffectsAndABandIsKept() throws Exception {
+        PlayConfig.equalizerEnable = false;
         service = Robolectric.buildService(AudioPlayerService.class).create();
-        Equalizer equalizer = deviceEqualizer();
-        equalizer.setEnabled(true);
-        // the service's initEqualizer keeps one 0 per band when nothing is stored
-        PlayConfig.equalizerCustomFreqs = new Integer[]{0, 0, 0, 0, 0};
+        service.get().initPlayer();
+        AudioPlayerService.equalizer = null;
         EqualizerActivity activity = open();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.getPresetAdapter().items.size());
 
         activity.findViewById(R.id.equalizer_switch).performClick();
-        Waits.idleUntil(() -> !equalizer.getEnabled() && !storedEnable());
-        assertFalse(equalizer.getEnabled());
+        Waits.idleUntil(() -> AudioPlayerService.equalizer != null && storedEnable()
+                && activity.getPresetAdapter().items.size() > 0 && PlayConfig.equalizerCustomFreqs.length == 5);
+        assertTrue(AudioPlayerService.equalizer.getEnabled());
+        assertEquals(AudioPlayerService.equalizer.getNumberOfPresets() + 1, activity.getPresetAdapter().items.size());
+
+        activity.findViewById(R.id.equalizer_switch).performClick();
+        Waits.idleUntil(() -> AudioPlayerService.equalizer == null && !storedEnable());
+        assertEquals(null, AudioPlayerService.equalizer);
+        assertEquals(null, AudioPlayerService.bassBoost);
         assertFalse(PlayConfig.equalizerEnable);
         assertFalse(storedEnable());
 
-        // a drag on the second band's bar to level +845 mB (progress 2345 over the minimum -1500)
+        // a drag on the second band's bar while off turns it on again and is kept for the next
+        // start ("eaualizer_custom_freq")
         SeekBar bar = activity.findViewById(R.id.seekbar2);
         bar.setProgress(2345);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 2345, true);
-        Waits.idleUntil(() -> equalizer.getEnabled() && storedEnable()
-                && storedBands().length == 5 && storedBands()[1] == 2345 && equalizer.getBandLevel((short) 1) == 845);
-        assertTrue(equalizer.getEnabled());
+        Waits.idleUntil(() -> AudioPlayerService.equalizer != null && storedEnable()
+                && storedBands().length == 5 && storedBands()[1] == 2345);
+        assertTrue(AudioPlayerService.equalizer.getEnabled());
         assertTrue(((android.widget.Switch) activity.findViewById(R.id.equalizer_switch)).isChecked());
-        assertEquals(845, equalizer.getBandLevel((short) 1));
-        assertEquals(0, PlayConfig.equalizerPreset);
-        // the start-up load reads the bands back from "eaualizer_custom_freq"
         assertEquals(2345, (int) storedBands()[1]);
+        assertEquals(0, PlayConfig.equalizerPreset);
         assertTrue(storedEnable());
     }
 }

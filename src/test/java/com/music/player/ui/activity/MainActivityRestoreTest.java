@@ -71,4 +71,23 @@ public class MainActivityRestoreTest {
         assertTrue(PlayConfig.vipState);
         assertEquals(1, BillingLauncher.billingManager.purchases.size());
     }
+
+    /**
+     * VIP stored from an earlier run, and the store holds no purchase: the start's own check turns
+     * VIP off, also when the store's client answered before the main screen bound to it.
+     */
+    @Test
+    public void storedVipWithoutPurchaseIsClearedAtStart() throws Exception {
+        PlayStoreStandIn.reset();
+        BillingLauncher.ensureConnected();
+        idleUntil(() -> BillingLauncher.billingManager.ready && BillingLauncher.billingManager.purchaseList.getValue() != null);
+        PlayConfig.INSTANCE.setVipState(true);
+        // a start: no screen has bound billing yet
+        BillingManager.getInstance().billingHelper.billingCallback = null;
+        EventBus.getDefault().register(this);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(() -> vipEvents.contains(false));
+        assertTrue(vipEvents.contains(false));
+        assertFalse(PlayConfig.vipState);
+    }
 }

@@ -157,6 +157,27 @@ public class PlayingActivityTest {
         service.destroy();
     }
 
+    /** Opening the player leaves the equalizer setting alone; the rating dialog follows the show-evaluate flag. */
+    @Test
+    public void ratingDialogFollowsItsOwnFlag() {
+        AudioPlayerService.currentMusic = song("");
+        PlayConfig.equalizerEnable = true;
+        PlayConfig.showEvaluateDialog = false;
+        open();
+        assertTrue(PlayConfig.equalizerEnable);
+        assertNull(ShadowDialog.getLatestDialog());
+        opened.destroy();
+
+        PlayConfig.showEvaluateDialog = true;
+        open();
+        android.app.Dialog rating = ShadowDialog.getLatestDialog();
+        assertTrue(rating.isShowing());
+        assertNotNull(rating.findViewById(R.id.ivStar01));
+        assertFalse(PlayConfig.showEvaluateDialog);
+        assertTrue(PlayConfig.equalizerEnable);
+        PlayConfig.equalizerEnable = false;
+    }
+
     @Test
     public void lyricPageShowsTheLineOfThePosition() throws Exception {
         File lrc = new File(app.getFilesDir(), "night_drive.lrc");

@@ -83,4 +83,73 @@ public class PlaylistMusicEditActivityTest {
         idleUntil(() -> io(() -> RepositoryProvider.getPlaylistTrackRepository().getTrackCount(roadId)) == 1);
         assertEquals(Arrays.asList(b), io(() -> RepositoryProvider.getPlaylistTrackRepository().getPlaylist(roadId)));
     }
+
+    private static List<Long> storedOrder(long playlistId) throws Exception {
+        List<Long> ids = new java.util.ArrayList<>();
+        for (PlaylistMusic row : io(() -> RepositoryProvider.getPlaylistTrackRepository().getPlaylistTracks(playlistId))) {
+            ids.add(row.getMusicId());
+        }
+        return ids;
+    }
+
+    /**
+     * A song dragged on a playlist's edit screen keeps its place when the screen is left: in the
+     * stored order and on the playlist's group screen that opened the edit screen.
+     */
+    @Test
+    public void draggedSongKeepsItsPlace() throws Exception {
+        AppContextHolder.appContext = RuntimeEnvironment.getApplication();
+        MusicListRepository library = RepositoryProvider.getMusicListRepository();
+        List<Music> songs = io(() -> {
+            AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> library.resetMusicInfo(cont));
+            library.getMusicListDao().insert(song("Alpha", "1"));
+            library.getMusicListDao().insert(song("Charlie", "2"));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> library.getMusics(cont));
+            return library.getMusicListDao().getAll();
+        });
+        long alpha = songs.get(0).getId();
+        long charlie = songs.get(1).getId();
+        long roadId = io(() -> {
+            RepositoryProvider.getPlaylistRepository().playlistDao.insert(new Playlist("Road", "", 0, 5000L, 0L));
+            long id = RepositoryProvider.getPlaylistRepository().getAllPlaylists().get(0).getId();
+            RepositoryProvider.getPlaylistTrackRepository().insertTracks(
+                    Arrays.asList(new PlaylistMusic(id, charlie, 0, 0L), new PlaylistMusic(id, alpha, 1, 0L)));
+            return id;
+        });
+        Intent group = new Intent(RuntimeEnvironment.getApplication(), GroupDetailNormalActivity.class)
+                .putExtra("type", 7).putExtra("GROUP_NAME", "Road").putExtra("PLAYLIST_ID", roadId);
+        org.robolectric.android.controller.ActivityController<GroupDetailNormalActivity> groupScreen =
+                Robolectric.buildActivity(GroupDetailNormalActivity.class, group).setup();
+        GroupDetailNormalActivity detail = groupScreen.get();
+        idleUntil(() -> detail.songlistAdapter.getItemCount() == 2);
+        assertEquals("Charlie", detail.songlistAdapter.items.get(0).getName());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaylistMusicEditActivity.class)
+                .putExtra("PLAYLIST_TYPE", 7)
+                .putExtra("PLAYLIST_ID", roadId)
+                .putExtra("MUSIC_ID", new long[]{charlie, alpha});
+        org.robolectric.android.controller.ActivityController<PlaylistMusicEditActivity> edit =
+                Robolectric.buildActivity(PlaylistMusicEditActivity.class, intent).setup();
+        RecyclerView list = edit.get().findViewById(R.id.playlist_music);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+
+        // Alpha dragged above Charlie (what the screen's ItemTouchHelper asks of its callback)
+        new app.decoration.DragCallback<>(edit.get().adapter, false, 2).onMove(list,
+                list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
+        // leaving the screen (back)
+        edit.get().finish();
+        edit.pause().stop().destroy();
+
+        idleUntil(() -> Arrays.asList(alpha, charlie).equals(storedOrder(roadId)));
+        // the group screen reloads a second after the playlist's change
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        idleUntil(() -> "Alpha".equals(detail.songlistAdapter.items.get(0).getName()));
+        assertEquals(Arrays.asList(alpha, charlie), storedOrder(roadId));
+        assertEquals("Alpha", detail.songlistAdapter.items.get(0).getName());
+        assertEquals("Charlie", detail.songlistAdapter.items.get(1).getName());
+        groupScreen.destroy();
+    }
 }

@@ -1,22 +1,22 @@
 package com.music.player.mvvm.model.bean;
 
-import bb.i0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import x5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Every field starts as "" and every setter calls i0_2.f first. For albumUri ("icon_url") and
- * publicTime ("pub_time") the b_2 string differs from the field name, so renaming these fields
- * leaves their b_2 values unchanged.
+ * Every field starts as "" and every setter calls checkNotNullParameter first. For albumUri ("icon_url") and
+ * publicTime ("pub_time") the SerializedName string differs from the field name, so renaming these fields
+ * leaves their SerializedName values unchanged.
  */
 public final class PopularSongInfo {
-    @b_2("icon_url")
+    @SerializedName("icon_url")
     private String albumUri = "";
-    @b_2("name")
+    @SerializedName("name")
     private String name = "";
-    @b_2("pub_time")
+    @SerializedName("pub_time")
     private String publicTime = "";
-    @b_2("artist")
+    @SerializedName("artist")
     private String artist = "";
 
     public final String getName() {
@@ -24,7 +24,7 @@ public final class PopularSongInfo {
     }
 
     public final void setName(String str) {
-        i0_2.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         name = str;
     }
 
@@ -33,7 +33,7 @@ public final class PopularSongInfo {
     }
 
     public final void setArtist(String str) {
-        i0_2.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         artist = str;
     }
 
@@ -42,7 +42,7 @@ public final class PopularSongInfo {
     }
 
     public final void setAlbumUri(String str) {
-        i0_2.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         albumUri = str;
     }
 
@@ -51,7 +51,7 @@ public final class PopularSongInfo {
     }
 
     public final void setPublicTime(String str) {
-        i0_2.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         publicTime = str;
     }
 }

@@ -64,6 +64,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import app.player.jobs.EqualizerStateCoroutine
 import kotlinx.coroutines.withContext
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import notification.NotificationIcons
@@ -804,11 +806,8 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
 
             "com.music.player.action.TO_CHANGE_EQUALIZER_STATE" -> {
                 val enabled = intent.getBooleanExtra("NORMAL_VALUE", false)
-                scope.launch {
-                    equalizer?.enabled = enabled
-                    bassBoost?.enabled = enabled
-                    presetReverb?.enabled = enabled
-                }
+                // Switched on, the effects are created when missing; switched off, they are released.
+                scope.launch { EqualizerStateCoroutine(enabled, this@AudioPlayerService, null).invokeSuspend(Unit) }
             }
 
             "com.music.player.action.TO_CLEAR_QUEUE" -> {
@@ -953,6 +952,8 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                     queueChanged = playQueueViewModel.setQueue(
                         intent.getLongArrayExtra("NORMAL_VALUE"), id
                     )
+                    // Without NORMAL_VALUE the sender has written the saved queue (play next, add to queue): take it as stored.
+                    if (!intent.hasExtra("NORMAL_VALUE")) playQueueViewModel.queueLiveData.value = runBlocking(Dispatchers.IO) { playQueueViewModel.playQueueRepository.getQueue() }
                 }
                 //如果id相等证明为同一首歌曲
                 if (currentMusic != null && id == currentMusic!!.id) {

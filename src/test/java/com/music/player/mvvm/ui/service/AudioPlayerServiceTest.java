@@ -293,6 +293,27 @@ public class AudioPlayerServiceTest {
         waitUntil("restored song playing", () -> currentId() == 2L && AudioPlayerService.isMediaPlaying());
     }
 
+    /** The song menu's "Play next" (NormalViewModel) reaches the service's queue: next plays it. */
+    @Test
+    public void playNextFromTheSongMenuIsPlayedNext() throws Exception {
+        play(1L);
+        androidx.fragment.app.FragmentActivity activity =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        new app.viewmodel.NormalViewModel().musicToPlayNext(activity, java.util.Collections.singletonList(3L));
+        AppDatabase db = AppDatabase.getInstance(app);
+        net.Waits.idleUntil(() -> io(() -> db.getPlayQueueDao().getAll()).size() == 3
+                && io(() -> db.getPlayQueueDao().getAll()).get(1).getMusicId() == 3L);
+        assertEquals(3L, io(() -> db.getPlayQueueDao().getAll()).get(1).getMusicId());
+        waitUntil("service queue 1, 3, 2", () -> {
+            java.util.List<com.music.player.mvvm.model.db.entity.PlayQueue> q =
+                    AudioPlayerService.playQueueViewModel.getQueueLiveData().getValue();
+            return q != null && q.size() == 3 && q.get(1).getMusicId() == 3L;
+        });
+        assertEquals(1L, currentId());
+        command("TO_NEXT");
+        waitUntil("the song put next", () -> playing(3L));
+    }
+
     // Equalizer: bass boost and reverb set by TO_CHANGE_EQUALIZER on the player's audio session.
 
     @Test
