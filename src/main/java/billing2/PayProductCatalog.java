@@ -80,7 +80,7 @@ public final class PayProductCatalog implements SkuProvider {
         }
         // Fall back to the locally known SKU ids, keyed by their position
         if (this.skuMap.isEmpty()) {
-            Iterator it = BillingManager.getInstance().productIds.iterator();
+            Iterator it = new java.util.ArrayList<>(BillingManager.getInstance().productIds).iterator();
             int i = 0;
             while (it.hasNext()) {
                 int next = i + 1;

@@ -28,6 +28,7 @@ import com.music.player.app.BaseApplication;
 import com.music.player.mvvm.model.db.AppDatabase;
 import com.music.player.mvvm.model.db.entity.Music;
 import com.music.player.mvvm.ui.adapter.HomeMusicListAdapter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 
 import java.util.HashSet;
@@ -172,6 +173,8 @@ public class MainActivityLibraryTabTest {
         }
         long id = adapter.getData().get(index).getId();
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + index);
+        // the menu opens only on an activity that is not finishing; the crash handler finishes it when a thread dies
+        assertFalse("finishing; recorded: " + FirebaseCrashlytics.getInstance().recorded, activity.isFinishing());
         row.itemView.findViewById(R.id.icon2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_from_device).performClick();

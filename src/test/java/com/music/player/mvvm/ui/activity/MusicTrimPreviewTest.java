@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
 import app.billing.log.AppUtils;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -72,24 +74,29 @@ public class MusicTrimPreviewTest {
         File in = new File(app.getExternalFilesDir("radio"), "preview.wav");
         in.getParentFile().mkdirs();
         Files.write(in.toPath(), new byte[44]);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(in.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        DataSource source = DataSource.toDataSource(in.getPath());
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the length the screen probes before the player is prepared; without it the progress timer
+        // takes 0 for the end and reports the end as soon as the preview plays
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
         Music music = new Music();
         music.setPath(in.getPath());
         music.setName("preview.wav");
         Intent intent = new Intent(app, MusicTrimActivity.class).putExtra(MusicTrimActivity.EXTRA_MUSIC, music);
         MusicTrimActivity activity = Robolectric.buildActivity(MusicTrimActivity.class, intent).setup().get();
-        idleUntil(() -> activity.trimPresenter != null && activity.trimPresenter.trimLayout != null);
-        MusicTrimPresenter presenter = activity.trimPresenter;
-
-        presenter.trimLayout.performClick();
+        // the screen starts the preview itself, and the player starts it on the player's own thread
         idleUntil(ProgressHolder::isPlaying);
+        MusicTrimPresenter presenter = activity.trimPresenter;
         assertEquals(app.getString(R.string.str_pause), presenter.playTv.getText().toString());
 
+        // the progress timer reports an end it sees too: stopped, so only the player's completion can reach the screen
+        ProgressHolder.timerTask.cancel();
         // the player's clock runs with the main looper's
         for (int i = 0; i < 100 && ProgressHolder.isPlaying(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        idleUntil(() -> app.getString(R.string.str_play).equals(presenter.playTv.getText().toString()));
+        idleUntil(() -> app.getString(R.string.str_play).equals(presenter.playTv.getText().toString())
+                && ProgressHolder.getPosition() == presenter.trimStartTime);
         assertFalse(ProgressHolder.isPlaying());
         assertEquals(app.getString(R.string.str_play), presenter.playTv.getText().toString());
         assertEquals(presenter.trimStartTime, ProgressHolder.getPosition());
