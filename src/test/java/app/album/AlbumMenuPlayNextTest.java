@@ -2,6 +2,7 @@ package app.album;
 
 import static net.Waits.idleUntil;
 import static net.Waits.io;
+import static net.Waits.queuedIds;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -39,14 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AlbumMenuPlayNextTest {
-
-    private static List<Long> queuedIds() throws Exception {
-        List<Long> ids = new ArrayList<>();
-        for (PlayQueue entry : io(() -> RepositoryProvider.getPlayQueueRepository().getQueue())) {
-            ids.add(entry.getMusicId());
-        }
-        return ids;
-    }
 
     @Test
     public void playNextQueuesTheAlbumSongs() throws Exception {

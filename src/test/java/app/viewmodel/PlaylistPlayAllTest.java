@@ -2,6 +2,7 @@ package app.viewmodel;
 
 import static net.Waits.idleUntil;
 import static net.Waits.io;
+import static net.Waits.queuedIds;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -63,14 +64,6 @@ public class PlaylistPlayAllTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-    }
-
-    private static List<Long> queuedIds() throws Exception {
-        List<Long> ids = new ArrayList<>();
-        for (PlayQueue entry : io(() -> RepositoryProvider.getPlayQueueRepository().getQueue())) {
-            ids.add(entry.getMusicId());
-        }
-        return ids;
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.music.player.ui.activity;
 
 import static net.Waits.idleUntil;
 import static net.Waits.io;
+import static net.Waits.queuedIds;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,15 +119,6 @@ public class GroupDetailNormalActivityTest {
     }
 
     /** The music ids of the play queue, in play order. */
-    private static List<Long> queue() throws Exception {
-        return io(() -> {
-            List<Long> ids = new ArrayList<>();
-            for (PlayQueue entry : RepositoryProvider.getPlayQueueRepository().getQueue()) {
-                ids.add(entry.getMusicId());
-            }
-            return ids;
-        });
-    }
 
     @Test
     public void albumIntentListsTheAlbumsSongs() throws Exception {
@@ -267,7 +259,7 @@ public class GroupDetailNormalActivityTest {
         assertEquals("com.music.player.action.TO_PLAY", commands.get(0).getAction());
         assertEquals(beta, commands.get(0).getLongExtra("MUSIC_ID", -1L));
         assertFalse(commands.get(0).getBooleanExtra("MUSIC_SWITCH", true));
-        assertEquals(Arrays.asList(alpha, beta), queue());
+        assertEquals(Arrays.asList(alpha, beta), queuedIds());
 
         songMenu(detail, 1).findViewById(R.id.ll_nex_addplh).performClick();
         Intent started = shadowOf(detail).getNextStartedActivity();
@@ -304,7 +296,7 @@ public class GroupDetailNormalActivityTest {
         idleUntil(() -> !commands.isEmpty());
         assertEquals("com.music.player.action.TO_PLAY", commands.get(0).getAction());
         assertEquals(ids[1], commands.get(0).getLongExtra("MUSIC_ID", -1L));
-        assertEquals(Arrays.asList(ids[1], ids[0]), queue());
+        assertEquals(Arrays.asList(ids[1], ids[0]), queuedIds());
 
         songMenu(detail, 1).findViewById(R.id.ll_nex_myd).performClick();
         // the screen reloads the playlist a second after the change
