@@ -43,7 +43,7 @@ public class ExitNativeAdManager {
 
 
     public void load(Context context, String adType, String adUnitId) {
-        // loading blocks overlapping requests. onAdLoaded below clears it.
+        // loading blocks overlapping requests. The listener below clears it.
         if (loading) {
             return;
         }
@@ -54,6 +54,7 @@ public class ExitNativeAdManager {
         this.contextRef = new WeakReference<>(context);
         this.adType = adType;
         if (TextUtils.isEmpty(adType)) {
+            loading = false;
             return;
         }
         // Only "ADMOB_NATIVE_HIGH" proceeds. An empty adUnitId falls back to the placeholder ID.
@@ -64,6 +65,7 @@ public class ExitNativeAdManager {
                         : adUnitId;
                 break;
             default:
+                loading = false;
                 return;
         }
         // contextRef.get() is the context just passed in, which the parameter still holds at this
@@ -77,6 +79,7 @@ public class ExitNativeAdManager {
                 AdRevenueTracker.getInstance(context).logEvent("广告_退出原生_加载失败", "广告_退出原生_加载失败");
                 String error = Objects.toString(loadAdError);
                 loaded = false;
+                loading = false;
                 // The failure handler is created lazily on the first failure.
                 if (ExitNativeFailureHandler.instance == null) {
                     ExitNativeFailureHandler.instance = new ExitNativeFailureHandler();
