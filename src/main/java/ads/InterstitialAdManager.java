@@ -2,6 +2,8 @@ package ads;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
@@ -14,6 +16,7 @@ public class InterstitialAdManager {
     public MaxAdListener listener;
     public MaxAdRevenueListener revenueListener;
     public int retryAttempt;
+    private WeakReference<Activity> adActivity;
 
     public static InterstitialAdManager getInstance() {
         if (instance == null) {
@@ -32,10 +35,14 @@ public class InterstitialAdManager {
             listener = new InterstitialAdListener(this);
             revenueListener = AdRevenueListener.revenueListener;
         }
-        // The ad object is built on the first call with that call's activity. Later calls reuse it
-        // and only trigger a new load.
+        // The ad object is built with the calling activity. Later calls from the same activity reuse it
+        // and only trigger a new load; a call from another activity rebuilds it.
+        if (interstitialAd != null && (adActivity == null || adActivity.get() != activity)) {
+            interstitialAd = null;
+        }
         if (interstitialAd == null) {
             interstitialAd = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", activity);
+            adActivity = new WeakReference<>(activity);
             interstitialAd.setListener(listener);
             interstitialAd.setRevenueListener(revenueListener);
         }
