@@ -67,7 +67,7 @@ public class NativeAdHelper {
                 }
                 TextView headlineView = (TextView) adView.getHeadlineView();
                 String headline = "";
-                headline = headline + nativeAd.getHeadline();
+                headline = nativeAd.getHeadline();
                 headlineView.setText((headline == null || headline.equals("")) ? "" : headline);
                 ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                 // Falls back to a placeholder image when the ad has no icon.
