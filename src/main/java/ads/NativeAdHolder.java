@@ -49,6 +49,7 @@ public class NativeAdHolder {
         this.contextRef = new WeakReference<>(context);
         this.adType = adType;
         if (TextUtils.isEmpty(adType)) {
+            loading = false;
             return;
         }
         // Only "ADMOB_NATIVE_HIGH" builds a request. An empty adUnitId falls back to the
@@ -60,6 +61,7 @@ public class NativeAdHolder {
                         : adUnitId;
                 break;
             default:
+                loading = false;
                 return;
         }
         AdLoader.Builder adLoader = new AdLoader.Builder(contextRef.get(), this.adUnitId);
