@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.lang.ref.WeakReference;
 
@@ -46,12 +47,45 @@ public class PlayerBannerAdState {
         this.activityRef = new WeakReference<>(activity);
         AdRevenueTracker.getInstance(activity).logEvent("广告_播放横幅_开始加载","广告_播放横幅_开始加载");
         if (activity != null && adListener != null && !loaded) {
-            adView = new AdView(activityRef.get());
-            adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-            adView.setAdUnitId(adUnitId);
-            adView.setAdListener(adListener);
+            final AdView view = new AdView(activityRef.get());
+            final AdListener listener = adListener;
+            adView = view;
+            view.setAdSize(AdSize.MEDIUM_RECTANGLE);
+            view.setAdUnitId(adUnitId);
+            view.setAdListener(new AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    adView = view;
+                    listener.onAdLoaded();
+                }
+
+                @Override
+                public void onAdFailedToLoad(LoadAdError error) {
+                    listener.onAdFailedToLoad(error);
+                }
+
+                @Override
+                public void onAdOpened() {
+                    listener.onAdOpened();
+                }
+
+                @Override
+                public void onAdClosed() {
+                    listener.onAdClosed();
+                }
+
+                @Override
+                public void onAdClicked() {
+                    listener.onAdClicked();
+                }
+
+                @Override
+                public void onAdImpression() {
+                    listener.onAdImpression();
+                }
+            });
             AdRequest adRequest = new AdRequest.Builder().build();
-            adView.loadAd(adRequest);
+            view.loadAd(adRequest);
         }
     }
 
