@@ -75,7 +75,7 @@ public class AdLayoutManager {
                     callToActionView.setBackgroundResource(R.drawable.ic_ad_click);
                     callToActionView.setText("");
                 }
-                ((TextView) nativeAdView.getHeadlineView()).setText(StringUtils.orEmptyIfBlank(cachedAd.getHeadline() + "", "admob", source));
+                ((TextView) nativeAdView.getHeadlineView()).setText(StringUtils.orEmptyIfBlank(cachedAd.getHeadline(), "admob", source));
                 ((TextView) nativeAdView.getBodyView()).setText(cachedAd.getBody());
                 // Falls back to a placeholder image when the ad has no icon.
                 if (cachedAd.getIcon() != null) {
@@ -187,7 +187,7 @@ public class AdLayoutManager {
             nativeAdView.setBodyView(nativeAdView.findViewById(R.id.tvAdPaper));
             nativeAdView.setIconView(nativeAdView.findViewById(R.id.ivAdIcon));
             nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ivAdImage));
-            ((TextView) nativeAdView.getHeadlineView()).setText(StringUtils.orEmptyIfBlank(cachedAd.getHeadline() + "", "admob", source));
+            ((TextView) nativeAdView.getHeadlineView()).setText(StringUtils.orEmptyIfBlank(cachedAd.getHeadline(), "admob", source));
             ((TextView) nativeAdView.getBodyView()).setText(cachedAd.getBody());
             if (cachedAd.getIcon() != null) {
                 ((ImageView) nativeAdView.getIconView()).setImageDrawable(cachedAd.getIcon().getDrawable());
@@ -211,7 +211,7 @@ public class AdLayoutManager {
             return true;
         } else {
             container.setVisibility(View.GONE);
-            return true;
+            return false;
         }
     }
 }
