@@ -75,6 +75,8 @@ public final class SearchResultAdapter extends BaseListAdapter {
                 String desc = AppContextHolder.getAppContext().getResources().getString(R.string.str_song_count, item.itemCount);
                 Intrinsics.checkNotNullExpressionValue(desc, "DevUtils.getContext().re…emCount\n                )");
                 ((TextView) holder.itemView.findViewById(R.id.name2)).setText(desc);
+                holder.itemView.findViewById(R.id.name1).setSelected(false);
+                holder.itemView.findViewById(R.id.name2).setSelected(false);
                 ImageView icon1 = holder.itemView.findViewById(R.id.icon1);
                 Intrinsics.checkNotNullExpressionValue(icon1, "holder.itemView.icon1");
                 icon1.setVisibility(View.GONE);
