@@ -1,6 +1,8 @@
 package app.ads2;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,8 +36,8 @@ import app.util.LogUtils;
  */
 public final class MusicDialogs {
     /**
-     * At most one detail sheet exists at a time. While this is non-null, showMusicDetailDialog
-     * reuses it. The OK, Close and dismiss listeners set it back to null, so the next call builds
+     * At most one detail sheet exists at a time. While this is non-null and belongs to the calling
+     * activity, showMusicDetailDialog reuses it. The OK, Close and dismiss listeners set it back to null, so the next call builds
      * a fresh one.
      */
     public static BottomDialog musicDetailDialog;
@@ -486,8 +488,8 @@ public final class MusicDialogs {
         // Kept as a local because the initial highlight below compares against it by identity.
         SortOrder asc = SortOrder.ASC;
         final Ref.ObjectRef sortHolder = new Ref.ObjectRef<>();
-        // This is the direction given to a field when it is tapped. It starts at ASC whatever
-        // orderInfo holds, so a field tapped before either direction row is set to ASC.
+        // This is the direction given to a field when it is tapped. It starts at ASC and is then
+        // set to the direction of the initially highlighted field below.
         sortHolder.element = asc;
 
         final View.OnClickListener[] clickListeners = {
@@ -744,6 +746,7 @@ public final class MusicDialogs {
         } else {
             currentOrder = asc;
         }
+        sortHolder.element = currentOrder;
 
         LinearLayout sortAsc = (LinearLayout) dialog.findViewById(R.id.sort_asc);
         Intrinsics.checkNotNullExpressionValue(sortAsc, "dialog.sort_asc");
@@ -1123,8 +1126,11 @@ public final class MusicDialogs {
         // File extension after the last '.'
         final String substringAfterLast = StringsKt.substringAfterLast(musicTag.getName(), '.', musicTag.getName());
 
-        // A dialog that is still referenced is reused, not rebuilt. The dismiss listener clears
+        // A dialog that is still referenced by this activity is reused, not rebuilt. The dismiss listener clears
         // the reference, so a sheet that has been dismissed is always rebuilt on the next call.
+        if (musicDetailDialog != null && !isBoundTo(musicDetailDialog, activity)) {
+            musicDetailDialog = null;
+        }
         if (musicDetailDialog == null) {
             musicDetailDialog = new BottomDialog(activity, R.layout.dialog_modify_music_detail, R.style.BottomDialog);
 
@@ -1158,5 +1164,16 @@ public final class MusicDialogs {
         if (musicDetailDialog != null) {
             musicDetailDialog.show();
         }
+    }
+
+    private static boolean isBoundTo(Dialog dialog, FragmentActivity activity) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context == activity) {
+                return true;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return false;
     }
 }
