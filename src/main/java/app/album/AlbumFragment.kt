@@ -74,7 +74,7 @@ class AlbumFragment : LazyFragment(), OnItemClickListener<AlbumItem>,
             .logEvent("首页_专辑_进入", "首页_专辑_进入")
         val linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding?.recyclerView?.setLayoutManager(linearLayoutManager)
-        binding?.recyclerView?.addItemDecoration(
+        if (binding?.recyclerView?.itemDecorationCount == 0) binding?.recyclerView?.addItemDecoration(
             ColorDividerDecoration(
                 DimenUtils.getDimenOffset(R.dimen.dp_49),
                 0,
@@ -196,6 +196,11 @@ class AlbumFragment : LazyFragment(), OnItemClickListener<AlbumItem>,
         if ((EventBus.getDefault().isRegistered(this))) {
             EventBus.getDefault().unregister(this)
         }
+    }
+
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
     }
 
     /// 排序改变
