@@ -591,7 +591,7 @@ class LibraryFragment : LazyFragment(), View.OnClickListener, OnItemClickListene
             val musics: List<Music> =
                 songlistAdapter.data.filter { it.itemType == 0 }
             val list: List<Long> = musics.map { it.id }
-            val music = songlistAdapter.data.firstOrNull() as Music? ?: return
+            val music = musics.firstOrNull() ?: return
             val hostActivity = activity
             if (hostActivity != null) {
                 PlayerUtils.startPlayerService(
