@@ -30,20 +30,20 @@ public final class OpenRadioFromFragmentAction extends Lambda implements Functio
     @Override
     public Unit invoke() {
         FragmentActivity requireActivity = receiver.requireActivity();
-        Intrinsics.e(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         AdLauncher.showMusicInterstitial(requireActivity);
         PlayConfig.INSTANCE.updatePlayQueueInfo(11, 0L, null);
 
         // The activity is fetched again after the interstitial call. requireActivity throws if the
         // fragment has detached by then.
         FragmentActivity activity = receiver.requireActivity();
-        Intrinsics.e(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         ActivityNavigator.launchActivity(
                 activity,
                 RadioPlayingActivity.class,
                 false
         );
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
