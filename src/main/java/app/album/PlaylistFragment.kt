@@ -245,7 +245,9 @@ class PlaylistFragment : LazyFragment() {
         // here also re-registers for each new view.
         activityResultLauncher = registerForActivityResult(
             PickImageContract(),
-            { uri -> if (uri != null) newPlaylist.uri = uri.toString(); createPlaylist() }
+            { uri -> if (uri != null) newPlaylist.uri = uri.toString()
+                DialogHelper.showPlaylistEditor(requireActivity(), newPlaylist, defaultName, createCallback,
+                    createNewMode) }
         )
         return binding?.root
     }
@@ -429,6 +431,7 @@ class PlaylistFragment : LazyFragment() {
                                 // is shown as selected.
                                 SortOrder.ASC
                             }
+                            sortOrder.element = selectedOrder
                             orderBinding.plSortAsc.isSelected = selectedOrder == SortOrder.ASC
                             orderBinding.plSortDesc.isSelected = selectedOrder == SortOrder.DESC
                             dialog.setCanceledOnTouchOutside(true)
