@@ -804,7 +804,7 @@ public final class RadioFragment extends BaseFragment implements AlbumClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onNextMusicChangedEvent(NextMusicChangedEvent event) {
         PlayConfig playConfig = PlayConfig.INSTANCE;
-        if (PlayConfig.isRadioMode) {
+        if (PlayConfig.isRadioMode && event.music != null) {
             PlayState currentState = this.playState;
             Music music = event.music;
             // The same play state reported again is dropped, so the start-listening event is
