@@ -172,10 +172,14 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                 RadioListAdapter pAdapter = that.adapter;
 
                 if (pAdapter != null) {
-                    // Without data, a pull only turns autoplay off. No event is logged, nothing
-                    // reloads, and no delayed follow-up is posted.
+                    // Without data, a pull turns autoplay off and stops the spinner. No event is
+                    // logged, nothing reloads, and no delayed follow-up is posted.
                     if (!pAdapter.hasData) {
                         PlayConfig.INSTANCE.setAutoPlay(false);
+                        FragmentRadioBinding emptyBinding = that.binding;
+                        if (emptyBinding != null && emptyBinding.refreshLayout instanceof SwipeRefreshLayout) {
+                            ((SwipeRefreshLayout) emptyBinding.refreshLayout).setRefreshing(false);
+                        }
                         return;
                     }
 
