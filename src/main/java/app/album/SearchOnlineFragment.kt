@@ -447,6 +447,7 @@ class SearchOnlineFragment : LazyFragment(), AlbumClickListener<MusicSearchResul
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMusicSearchEvent(event: MusicSearchEvent) {
         if (event.isLocal && event.type != DEFAULT_INDEX) return
+        if (event.keyword.isNullOrBlank()) return
         page = 0
         search(event.keyword)
     }
@@ -480,6 +481,11 @@ class SearchOnlineFragment : LazyFragment(), AlbumClickListener<MusicSearchResul
                 }
             }
         } else {
+            try {
+                DialogHelper.pendingDialog?.dismiss()
+            } catch (e: Exception) {
+                DebugLog.logInfo(e.message)
+            }
             DialogHelper.pendingDialog = null
         }
         super.onStop()
