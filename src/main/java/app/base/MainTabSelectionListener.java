@@ -57,8 +57,9 @@ public final class MainTabSelectionListener implements TabLayout.OnTabSelectedLi
                         adManager.progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.str_loading));
                         adManager.adHandler.sendEmptyMessageDelayed(0, 1000L);
                     }
-                    // Returning here skips handleIncomingIntent and the selected-tab styling
-                    // below.
+                    // The intent and the selected-tab styling are handled before returning.
+                    this.activity.handleIncomingIntent();
+                    this.activity.updateTabStyle(tab, true);
                     return;
                 }
                 // When no ad is loaded yet, nothing is shown on this switch and a new load is
