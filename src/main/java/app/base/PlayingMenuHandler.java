@@ -36,6 +36,7 @@ public final class PlayingMenuHandler implements ActionCallback {
         // Objects.equals compares the argument with a boxed id, so a null or non-Integer argument
         // matches no branch and nothing happens.
         if (Objects.equals(m, R.id.playing_add_playlist)) {
+            if (activity.currentMusic == null) return;
             AnalyticsTracker.get(activity).logEvent("播放器添加至歌单", "播放器添加至歌单");
             ActivityNavigator.launchActivity
             (
@@ -91,7 +92,15 @@ public final class PlayingMenuHandler implements ActionCallback {
         } else if (Objects.equals(m, R.id.playing_driver_model)) {
             AnalyticsTracker.get(activity).logEvent("播放进入驾驶模式", "播放进入驾驶模式");
             // Same choice as the drawer's driver-mode entry, but the current track id is passed
-            // on.
+            // on when there is one.
+            if (activity.currentMusic == null) {
+                if (PlayConfig.driverModeTip) {
+                    ActivityNavigator.launchActivity(activity, DriverModePlayingActivity.class, false);
+                } else {
+                    ActivityNavigator.launchActivity(activity, DriverModeActivity.class, false);
+                }
+                return;
+            }
             if (PlayConfig.driverModeTip) {
                 ActivityNavigator.launchActivity
                 (
