@@ -327,20 +327,22 @@ class MusicListRepository(private val musicListDao: FavoriteDao) {
         }
 
         item.lyricPath = music.lyricPath
-        // The map stores the passed object, not the cached entry edited above.
-        musicsById[music.id] = music
+        // The map stores the cached entry edited above.
+        musicsById[music.id] = item
+        albumMusics.clear()
+        artistMusics.clear()
+        folderItems.clear()
 
         // 数据库
-        musicListDao.update(music)
+        musicListDao.update(item)
     }
 
     // 修改专辑的key
     fun updateAlbumKeys() {
         for (music in this.musics) {
             if (!music.extraInfo.isNullOrEmpty()) {
-                // The loop stops at the first entry that already has a key; entries after it are
-                // left as they are.
-                break
+                // Entries that already have a key are skipped.
+                continue
             }
             music.extraInfo = PinyinUtils.toPinyin(music.album)
         }
@@ -350,7 +352,7 @@ class MusicListRepository(private val musicListDao: FavoriteDao) {
     fun updateArtistKeys() {
         for (music in this.musics) {
             if (!music.tagText.isNullOrEmpty()) {
-                break
+                continue
             }
             music.tagText = PinyinUtils.toPinyin(music.artist)
         }
@@ -360,7 +362,7 @@ class MusicListRepository(private val musicListDao: FavoriteDao) {
     fun updateTitleKeys() {
         for (music in this.musics) {
             if (!music.remark.isNullOrEmpty()) {
-                break
+                continue
             }
             music.remark = PinyinUtils.toPinyin(music.name)
         }
