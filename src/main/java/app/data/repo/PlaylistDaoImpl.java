@@ -83,7 +83,7 @@ public final class PlaylistDaoImpl implements PlayRecordDao {
     public Object insert(Object o, Continuation continuation) {
         Playlist playlist = (Playlist) o;
         // Runs inside a transaction and returns the task's result unchanged.
-        return CoroutinesRoom.execute(database, true, new PlaylistDeleteTask(this, playlist), continuation);
+        return CoroutinesRoom.execute(database, true, new PlaylistInsertTask(this, playlist), continuation);
     }
 
     public Object update(Object o, Continuation continuation) {
