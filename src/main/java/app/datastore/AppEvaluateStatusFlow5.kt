@@ -18,7 +18,7 @@ fun readAppEvaluateStatusFlow(dataStore: DataStore<Preferences>, key: String, de
  */
 private class AppEvaluateStatusFlow5(private val flow: Flow<Preferences>, private val key: String, private val defaultValue: Boolean) : Flow<Boolean?> {
     override suspend fun collect(collector: FlowCollector<Boolean?>) {
-        flow.collect(AppEvaluateStatusCollector(collector, "app_evaluate_status", false))
+        flow.collect(AppEvaluateStatusCollector(collector, key, defaultValue))
     }
 
     private class AppEvaluateStatusCollector (private val collector: FlowCollector<Boolean?>, private val key: String, private val defaultValue: Boolean) :
