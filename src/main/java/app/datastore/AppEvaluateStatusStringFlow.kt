@@ -18,7 +18,7 @@ fun readAppEvaluateStatusStringFlow(dataStore: DataStore<Preferences>, key: Stri
  */
 private class AppEvaluateStatusStringFlow(private val flow: Flow<Preferences>, private val key: String, private val defaultValue: Boolean) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        flow.collect(AppEvaluateStatusStringCollector(collector, "app_evaluate_status", false))
+        flow.collect(AppEvaluateStatusStringCollector(collector, key, defaultValue))
     }
 
     // The stored value is a String, while the fallback is a Boolean
