@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -27,7 +27,7 @@ public class BluetoothAutoPauseFlow<T>(
   ) : FlowCollector<Preferences> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Preferences) {
-      val preferencesKey = stringPreferencesKey(key)
+      val preferencesKey = booleanPreferencesKey(key)
       val stored = value[preferencesKey]
       // When the key has no stored entry, the default is emitted instead.
       collector.emit((stored ?: defaultValue) as T)
