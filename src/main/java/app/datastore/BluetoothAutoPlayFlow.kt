@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ private class BluetoothAutoPlayFlow(
     defaultValue: Any?,
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        // "BLUETOOTH_ON_AUTO_PLAY" is read through a double key, and false is emitted while it is
+        // "BLUETOOTH_ON_AUTO_PLAY" is read through a boolean key, and false is emitted while it is
         // absent.
         flow.collect(BluetoothAutoPlayFlowCollector(collector,"BLUETOOTH_ON_AUTO_PLAY",false))
     }
@@ -26,7 +26,7 @@ private class BluetoothAutoPlayFlowCollector<T>(
     override suspend fun emit(value: T?) {
         // Each upstream Preferences gives exactly one emission, repeats included. A null upstream
         // value fails the cast.
-        val i = (value as Preferences)[doublePreferencesKey(key)] ?: defaultValue
+        val i = (value as Preferences)[booleanPreferencesKey(key)] ?: defaultValue
         collector.emit(i)
     }
 }
