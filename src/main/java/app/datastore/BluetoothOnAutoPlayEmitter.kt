@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class BluetoothOnAutoPlayEmitter<T>(
@@ -10,9 +10,9 @@ class BluetoothOnAutoPlayEmitter<T>(
     private val default: Any?
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        // Throws ClassCastException if upstream emits anything but Preferences; a missing Int key
+        // Throws ClassCastException if upstream emits anything but Preferences; a missing Boolean key
         // emits default.
         val result = value as Preferences
-        collector.emit(result[intPreferencesKey(key)] ?: default)
+        collector.emit(result[booleanPreferencesKey(key)] ?: default)
     }
 }
