@@ -18,7 +18,7 @@ fun readEqualizerVirtualizerFlow(dataStore: DataStore<Preferences>, key: String,
  */
 private class EqualizerVirtualizerFlow5(private val flow: Flow<Preferences>, private val key: String, private val defaultValue: Boolean) : Flow<Boolean?> {
     override suspend fun collect(collector: FlowCollector<Boolean?>) {
-        flow.collect(EqualizerVirtualizerCollector(collector, "eaualizer_virtualizer_value", defaultValue))
+        flow.collect(EqualizerVirtualizerCollector(collector, key, defaultValue))
     }
 
     private class EqualizerVirtualizerCollector (private val collector: FlowCollector<Boolean?>, private val key: String, private val defaultValue: Boolean) :
