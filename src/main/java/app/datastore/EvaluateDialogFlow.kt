@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -26,7 +26,7 @@ public class EvaluateDialogFlow<T>(
   ) : FlowCollector<Preferences> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Preferences) {
-      val preferencesKey = stringPreferencesKey(key)
+      val preferencesKey = booleanPreferencesKey(key)
       val stored = value[preferencesKey]
       // When the entry is missing the default is emitted. T is erased, so no type check happens at
       // this cast.
