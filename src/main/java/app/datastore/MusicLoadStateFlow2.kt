@@ -17,10 +17,10 @@ fun readMusicLoadStateFlow(dataStore: DataStore<Preferences>, key: String, defau
  */
 private class MusicLoadStateFlow2(private val flow: Flow<Preferences>, private val key: String, private val defaultValue: Long) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        flow.collect(MusicLoadStateCollector(collector, "MUSIC_LOAD_STATE", false))
+        flow.collect(MusicLoadStateCollector(collector, key, defaultValue))
     }
 
-    // The stored value is a Long, while the fallback is a Boolean
+    // The stored value is a Long, and so is the fallback
     private class MusicLoadStateCollector (private val collector: FlowCollector<Any?>, private val key: String, private val defaultValue: Any) :
         FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
