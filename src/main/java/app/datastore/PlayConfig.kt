@@ -957,7 +957,7 @@ object PlayConfig {
 
     fun setPlayType(type: RepeatMode) {
         playType = type
-        GlobalScope.launch {
+        GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
             store.edit { it[intPreferencesKey("playback_setting")] = type.ordinal }
         }
     }
