@@ -18,7 +18,7 @@ fun readRadioPlayingTypeFlow(dataStore: DataStore<Preferences>, key: String, def
  */
 private class RadioPlayingTypeFlow2(private val flow: Flow<Preferences>, private val key: String, private val defaultValue: Boolean) : Flow<Boolean?> {
     override suspend fun collect(collector: FlowCollector<Boolean?>) {
-        flow.collect(RadioPlayingTypeCollector(collector, "IS_RADIO_PLAYING_TYPE", false))
+        flow.collect(RadioPlayingTypeCollector(collector, key, defaultValue))
     }
 
     private class RadioPlayingTypeCollector (private val collector: FlowCollector<Boolean?>, private val key: String, private val defaultValue: Boolean) :
