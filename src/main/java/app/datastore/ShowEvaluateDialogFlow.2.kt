@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,8 +17,8 @@ internal class ShowEvaluateDialogFlow(
      */
     override suspend fun collect(collector: FlowCollector<Any>) {
         upstream.collect { preferences ->
-            val value = preferences[floatPreferencesKey("SHOW_EVALUATE_DIALOG")]
-            // Emits the stored Float, or Boolean false when the key is absent.
+            val value = preferences[booleanPreferencesKey("SHOW_EVALUATE_DIALOG")]
+            // Emits the stored Boolean, or false when the key is absent.
             collector.emit(value ?: false)
         }
     }
