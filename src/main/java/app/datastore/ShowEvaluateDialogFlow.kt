@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -20,8 +20,8 @@ class ShowEvaluateDialogCollector(
    private val defaultValue: Any?
 ) : FlowCollector<Preferences> {
    override suspend fun emit(value: Preferences) {
-      val stored = value[intPreferencesKey(key)]
-      // A stored int wins over the default, and every snapshot emits, changed or not.
+      val stored = value[booleanPreferencesKey(key)]
+      // A stored boolean wins over the default, and every snapshot emits, changed or not.
       downstream.emit(stored ?: defaultValue)
    }
 }
