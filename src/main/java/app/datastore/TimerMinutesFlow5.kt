@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -20,9 +20,9 @@ class TimerMinutesCollector5(
    private val defaultValue: Any?
 ) : FlowCollector<Preferences> {
    override suspend fun emit(value: Preferences) {
-      // Looked up as a boolean preference, so an absent entry yields the caller's default. Each
-      // snapshot emits once.
-      val stored = value[booleanPreferencesKey(key)]
+      // Looked up as an int preference, as the minutes are stored, so an absent entry yields the
+      // caller's default. Each snapshot emits once.
+      val stored = value[intPreferencesKey(key)]
       downstream.emit(stored ?: defaultValue)
    }
 }
