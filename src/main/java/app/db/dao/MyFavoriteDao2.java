@@ -15,6 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.music.player.mvvm.model.db.entity.MyFavorite;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -278,6 +279,10 @@ public final class MyFavoriteDao2 implements MyFavoriteDao {
       return _result;
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
