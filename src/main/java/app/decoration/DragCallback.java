@@ -108,9 +108,8 @@ public final class DragCallback<T> extends ItemTouchHelper.Callback {
         if (direction == ItemTouchHelper.END) {
             if (adapterPosition < adapter.items.size() && adapterPosition >= 0) {
                 adapter.items.remove(adapterPosition);
-                adapter.notifyDataSetChanged();
+                adapter.notifyItemRemoved(adapterPosition);
             }
-            adapter.notifyItemRemoved(adapterPosition);
         }
 
     }
