@@ -222,12 +222,12 @@ public final class DormeNexView extends View implements ViewDragListener, ViewSw
 
         DisplayMetrics metrics = new DisplayMetrics();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
+            Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             if (display != null) {
                 display.getRealMetrics(metrics);
             }
         } else {
-            WindowManager wm = ((Activity) context).getWindowManager();
+            WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(metrics);
         }
         // Stays 0 if no display is attached on API 30 and above. onMeasure then gives negative
@@ -369,9 +369,8 @@ public final class DormeNexView extends View implements ViewDragListener, ViewSw
             barSpace = (int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, TIME_BAR_SPACE_DP, ctx2.getResources().getDisplayMetrics());
         }
 
-        // Measured from frameHeight, not from frameAreaBottom. With 150 px and 8 dp at 3x density
-        // it is 174.
-        this.timeTextY = h + (barSpace);
+        // Measured from frameAreaBottom. With 210 px and 8 dp at 3x density it is 234.
+        this.timeTextY = this.frameAreaBottom + (barSpace);
         // The handles and shaded overlay reach down through the bottom margin, to 270 in the
         // example above.
         this.dragBottom = this.frameAreaBottom + this.frameMarginBottom;
@@ -806,9 +805,8 @@ public final class DormeNexView extends View implements ViewDragListener, ViewSw
         float destX = 0.0F;
         for (int dex = 0; dex < startX; ++dex) {
             AudioFrame chunk = this.beatPoints.get(timeOrigin + dex);
-            // Incremented before use, so column i's marker sits (i + 1) columns from
-            // frameAreaLeft: column 0 is at frameAreaLeft + 13 with a 13 px column.
-            destX += (float) (beatSpacing + lineWidth);
+            // Incremented after use, so column i's marker sits i columns from frameAreaLeft,
+            // level with its bar: column 0 is at frameAreaLeft.
             if (chunk.isSelected) {
                 float x = areaLeft + destX;
                 float radius = (float) this.beatPointNormalSize;
@@ -825,6 +823,7 @@ public final class DormeNexView extends View implements ViewDragListener, ViewSw
                     selectedX = x;
                 }
             }
+            destX += (float) (beatSpacing + lineWidth);
         }
 
         // Only the last marker hit by selectPointX is enlarged and reported as true.
@@ -877,11 +876,14 @@ public final class DormeNexView extends View implements ViewDragListener, ViewSw
     public void onLayout(boolean isChanged, int left, int top, int right, int bottom) {
         super.onLayout(isChanged, left, top, right, bottom);
 
-        // Drag rects use frameAreaLeft from before this pass. The bounds are refreshed from the
-        // current width afterwards.
-        updateDragRects();
+        if (isChanged) {
+            recalculateLayout();
+        }
 
+        // The bounds are refreshed from the current width first, so the drag rects use them.
         updateFrameBounds();
+
+        updateDragRects();
     }
 
 
