@@ -41,9 +41,9 @@ public class FileUtils {
             }
         }
         if (file.exists()) {
-            return true;
+            return false;
         }
-        return Boolean.valueOf(file.mkdirs());
+        return true;
     }
 
     /**
