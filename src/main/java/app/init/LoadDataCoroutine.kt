@@ -189,7 +189,7 @@ suspend fun loadData(application: BaseApplication) {
                     // ARMv7 rev 1" gives "ARMv7 rev 1". It is accepted only if it starts with
                     // "ARM".
                     result =
-                        BufferedReader(FileReader("/proc/cpuinfo")).readLine().split(":\\s+".toRegex(), limit = 2)[1]
+                        BufferedReader(FileReader("/proc/cpuinfo")).use { it.readLine() }.split(":\\s+".toRegex(), limit = 2)[1]
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
