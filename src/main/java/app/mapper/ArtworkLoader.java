@@ -83,10 +83,8 @@ public final class ArtworkLoader {
                   options.inSampleSize = BitmapUtils.sampleSize(options, width, height);
                   options.inJustDecodeBounds = false;
                   // The bounds pass consumed the stream, so it is opened again before decoding
-                  if (AndroidVersion.isQOrLater()) {
-                     stream.close();
-                     stream = AppContextHolder.getAppContext().getContentResolver().openInputStream(uri);
-                  }
+                  stream.close();
+                  stream = AppContextHolder.getAppContext().getContentResolver().openInputStream(uri);
 
                   bitmap = BitmapFactory.decodeStream(stream, null, options);
                   stream.close();
