@@ -87,6 +87,14 @@ public final class DeleteMusicFromQueueTask extends CoroutineBase implements Fun
                }
 
                AudioPlayerService.currentMusic = null;
+
+               if (ViewModelHolder.playerViewModel == null) {
+                  ViewModelHolder.playerViewModel = new PlayQueueViewModel();
+               }
+
+               PlayQueueViewModel viewModel = ViewModelHolder.playerViewModel;
+               Intrinsics.checkNotNull(viewModel);
+               viewModel.removeFromQueue(this.musicId);
             }
 
             return Unit.INSTANCE;
