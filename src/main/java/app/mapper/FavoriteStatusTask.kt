@@ -17,5 +17,5 @@ suspend fun checkFavoriteStatus(owner: QueueSelectionHandler) {
     query.bindLong(1, id)
     // A matching row means the current track is a favorite.
     val isMyFavorite = CoroutinesRoom.execute(dao.db, false, FavoriteQuery(dao, query)) != null
-    owner.service.updateFavorite(isMyFavorite, AudioPlayerService.currentMusic!!.id)
+    owner.service.updateFavorite(isMyFavorite, id)
 }
