@@ -60,9 +60,9 @@ public final class PlayTypeChangeTask extends CoroutineBase implements Function2
       RepeatMode changedType = this.playType;
       EventBus.getDefault().post(new QueueTypeHolder(changedType));
       MediaUtilsKt.broadcastUpdateWidget(service, "com.music.player.action.FROM_PLAYTYPE", null);
-      // The notification is rebuilt with the playing flag set to true, whatever the actual
+      // The notification is rebuilt with the playing flag taken from the actual
       // playback state.
-      service.setupNotification(true);
+      service.setupNotification(AudioPlayerService.mediaPlayer != null && AudioPlayerService.mediaPlayer.isPlaying());
       newType = this.playType;
       Intrinsics.checkNotNullParameter(newType, "<set-?>");
       PlayConfig.playType = newType;
