@@ -21,6 +21,9 @@ public final class ActivityAnimUtils {
     public static void setup(Activity activity) {
         int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         heightOffset = activity.getResources().getDimensionPixelSize(resourceId);
+        if (contentView != null && contentView.getViewTreeObserver().isAlive()) {
+            contentView.getViewTreeObserver().removeOnGlobalLayoutListener(KeyboardHeightListener.INSTANCE);
+        }
         contentView = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         heightPending = true;
         if (contentView != null) {
