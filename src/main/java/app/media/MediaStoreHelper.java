@@ -48,10 +48,12 @@ public final class MediaStoreHelper {
             contentValues.put("_display_name", displayName);
             contentValues.put("mime_type", mimeType);
             contentValues.put("relative_path", relativePath);
-            contentValues.put("date_added", Long.valueOf(System.currentTimeMillis()));
+            contentValues.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000));
             Uri insert = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
-            if (insert != null) {
-                IoUtils.copyFile(file, contentResolver.openOutputStream(insert));
+            // copyFile returns -1 when the copy fails; the empty row is then removed.
+            if (insert != null && IoUtils.copyFile(file, contentResolver.openOutputStream(insert)) < 0) {
+                contentResolver.delete(insert, null, null);
+                return null;
             }
             return insert;
         } catch (Exception e) {
@@ -113,7 +115,9 @@ public final class MediaStoreHelper {
         values.put("_display_name", newInfo.getName());
         values.put("artist", newInfo.getArtist());
         values.put("album", newInfo.getAlbum());
-        values.put("relative_path", "Music/POPlayer");
+        if (Build.VERSION.SDK_INT >= 29) {
+            values.put("relative_path", "Music/POPlayer");
+        }
         values.put("is_ringtone", Boolean.FALSE);
         values.put("is_notification", Boolean.FALSE);
         values.put("is_alarm", Boolean.FALSE);
