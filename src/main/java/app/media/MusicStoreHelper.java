@@ -96,9 +96,10 @@ public final class MusicStoreHelper {
                         }
                         String folderName = bucketIndex > 0 ? cursor.getString(bucketIndex) : null;
                         if (folderName == null || folderName.length() == 0) {
-                            // Without a bucket name, the text after the last path separator is
-                            // used, or the whole path if it has none.
-                            folderName = StringsKt.substringAfterLast(trackPath, File.separator, trackPath);
+                            // Without a bucket name, the last segment of the parent path is
+                            // used, or the whole path if it has no separator.
+                            String parentPath = StringsKt.substringBeforeLast(trackPath, File.separator, trackPath);
+                            folderName = StringsKt.substringAfterLast(parentPath, File.separator, parentPath);
                         }
                         String displayName = cursor.getString(nameIndex);
                         String album = cursor.getString(albumIndex);
@@ -157,9 +158,11 @@ public final class MusicStoreHelper {
         contentValues.put("_display_name", newInfo.getName());
         contentValues.put("artist", newInfo.getArtist());
         contentValues.put("album", newInfo.getAlbum());
-        // Every update also sets the relative path and marks the entry as music only, clearing the
-        // ringtone, notification and alarm flags.
-        contentValues.put("relative_path", "Music/POPlayer");
+        // Every update marks the entry as music only, clearing the ringtone, notification and alarm
+        // flags; on Android 10+ it also sets the relative path.
+        if (Build.VERSION.SDK_INT >= 29) {
+            contentValues.put("relative_path", "Music/POPlayer");
+        }
         contentValues.put(MediaStore.Audio.Media.IS_RINGTONE, Boolean.FALSE);
         contentValues.put(MediaStore.Audio.Media.IS_NOTIFICATION, Boolean.FALSE);
         contentValues.put(MediaStore.Audio.Media.IS_ALARM, Boolean.FALSE);
