@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 
@@ -83,7 +84,7 @@ public final class MusicTagEditor
                 return false;
             }
             String musicPath = music.getPath();
-            String suffix = kotlin.text.StringsKt.substringAfterLast(musicPath, ".", musicPath);
+            String suffix = kotlin.text.StringsKt.substringAfterLast(musicPath, ".", musicPath).toLowerCase(Locale.ROOT);
             boolean writable = false;
             if (!writableSuffixes.isEmpty()) {
                 Iterator<String> it = writableSuffixes.iterator();
@@ -96,8 +97,7 @@ public final class MusicTagEditor
             }
             if (writable) {
                 // Tags are written to a cached copy, which is then copied back over the original
-                OutputStream outputStream = context.getContentResolver().openOutputStream(Uri.parse(music.getUri()), "w");
-                String musicName = music.getName();
+                String musicName = new File(musicPath).getName();
                 Intrinsics.checkNotNullParameter(musicName, "fileName");
                 // jaudiotagger needs a real File, so the track is copied to cacheDir/music under
                 // its own name. An older copy with the same name is overwritten.
@@ -147,7 +147,9 @@ public final class MusicTagEditor
                     // track. The cache file is deleted only on success, so a failed write leaves
                     // it in place.
                     audioFile.commit();
-                    IoUtils.copyFile(cacheFile, outputStream);
+                    try (OutputStream outputStream = context.getContentResolver().openOutputStream(Uri.parse(music.getUri()), "w")) {
+                        IoUtils.copyFile(cacheFile, outputStream);
+                    }
                     cacheFile.delete();
                 } catch (Exception e) {
                     DebugLog.logInfo("writeTag", e.getMessage());

@@ -52,4 +52,28 @@ public class MusicTagEditorTest {
         assertEquals("New Artist", tag.getFirst(FieldKey.ARTIST));
         assertEquals("New Album", tag.getFirst(FieldKey.ALBUM));
     }
+
+    /** A track whose file name has an upper-case extension gets its tags written too. */
+    @Test
+    public void tagsAreWrittenForAnUpperCaseExtension() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.appContext = app;
+        File mp3 = FakeMediaStore.silentMp3(app.getFilesDir(), "SONG.MP3");
+
+        Music music = new Music();
+        music.setPath(mp3.getPath());
+        music.setUri(Uri.fromFile(mp3).toString());
+        music.setName("SONG.MP3");
+        music.setArtist("Old Artist");
+        music.setAlbum("Old Album");
+
+        MusicTagInfo info = new MusicTagInfo(music);
+        info.setName("New Title");
+        info.setArtist("New Artist");
+        info.setAlbum("New Album");
+
+        assertTrue(MusicTagEditor.INSTANCE.saveMusicInfo(app, music, info));
+        Tag tag = AudioFileIO.read(mp3).getTag();
+        assertEquals("New Title", tag == null ? null : tag.getFirst(FieldKey.TITLE));
+    }
 }
