@@ -115,12 +115,12 @@ public final class RingtoneSetter {
             }
         }
         if (insertedUri != null) {
-            // The new entry replaces the current ringtone only when that ringtone was this file's old entry.
+            // The new entry replaces the current ringtone.
             String lastPathSegment = actualDefaultRingtoneUri != null ? actualDefaultRingtoneUri.getLastPathSegment() : null;
             if (Intrinsics.areEqual(lastPathSegment, existingId)) {
                 actualDefaultRingtoneUri = insertedUri;
             }
-            RingtoneManager.setActualDefaultRingtoneUri(context, 1, actualDefaultRingtoneUri);
+            RingtoneManager.setActualDefaultRingtoneUri(context, 1, insertedUri);
             ToastUtils.show(true, R.string.str_success_set_ringtone, 1);
         }
     }
@@ -163,8 +163,12 @@ public final class RingtoneSetter {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                contentResolver.delete(insertedUri, null, null);
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                contentResolver.delete(insertedUri, null, null);
+                return;
             } finally {
                 if (outputStream != null) {
                     outputStream.close();
