@@ -43,7 +43,7 @@ public class ThreadPools {
                     threadPool = Executors.newSingleThreadExecutor();
                     break;
                 case 5:
-                    threadPool = Executors.newSingleThreadScheduledExecutor();
+                    threadPool = Executors.newScheduledThreadPool(1);
                     break;
                 default:
                     threadPool = Executors.newCachedThreadPool();
