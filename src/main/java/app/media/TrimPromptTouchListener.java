@@ -26,6 +26,9 @@ public final class TrimPromptTouchListener implements View.OnTouchListener {
         MusicTrimPresenter presenter = this.presenter;
         Intrinsics.checkNotNullParameter(promptLayout, "$it");
         Intrinsics.checkNotNullParameter(presenter, "this$0");
+        if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            return true;
+        }
         promptLayout.setVisibility(View.GONE);
         PlayConfig.setBoolean("shared_pref_beats_dialog_trim_prompt", true);
         // performClick keeps click and accessibility handling for the touch consumed here.
