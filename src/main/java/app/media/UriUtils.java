@@ -33,8 +33,9 @@ public final class UriUtils
                 {
                     String pure = path;
                     int index = pure.lastIndexOf('.');
-                    // a content URI is cut off at its first '.' before parsing
-                    if (!TextUtils.isEmpty(pure) && pure.startsWith("content://") && index > -1 && index < pure.length()) {
+                    int pathStart = pure.indexOf('/', "content://".length());
+                    // a content URI is cut off at the last '.' in its path before parsing
+                    if (!TextUtils.isEmpty(pure) && pure.startsWith("content://") && pathStart > -1 && index > pathStart && index < pure.length()) {
                         pure  = pure.substring(0, index);
                     }
                     // A parse failure is swallowed and leaves uri null.
