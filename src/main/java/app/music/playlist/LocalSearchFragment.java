@@ -190,13 +190,15 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
                         throw null;
                     }
                     Iterable iterable = videoHistoryAdapter.items;
-                    // Has one entry per adapter row. Header and "more" rows have no song, so they
-                    // add 0 and the list stays the same length as the adapter.
+                    // Has one entry per song row. Header, "more", album and artist rows are
+                    // skipped, so the queue holds only real songs.
                     ArrayList<Long> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     Iterator it = iterable.iterator();
                     while (it.hasNext()) {
                         AlbumColorItem entry = (AlbumColorItem) it.next();
-                        arrayList.add(Long.valueOf(entry.music != null ? entry.music.getId() : 0L));
+                        if (entry.dataType == 0 && entry.music != null) {
+                            arrayList.add(Long.valueOf(entry.music.getId()));
+                        }
                     }
                     PlayConfig.INSTANCE.updatePlayQueueInfo(8, 0L, null);
                     ActivityNavigator.launchActivity(requireActivity, PlayingActivity.class, false, "MUSIC_ID", albumColorItem.music.getId(), "NORMAL_VALUE", CollectionsKt.toLongArray(arrayList));

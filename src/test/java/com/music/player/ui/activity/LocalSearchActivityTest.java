@@ -2,6 +2,7 @@ package com.music.player.ui.activity;
 
 import static net.Waits.idleUntil;
 import static net.Waits.io;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -117,5 +118,28 @@ public class LocalSearchActivityTest {
         idleUntil(() -> local.adapter.getItemCount() == 3);
         assertEquals(3, local.adapter.getItemCount());
         assertTrue(local.requireView().findViewById(R.id.empty_part).getVisibility() == View.VISIBLE);
+    }
+
+    /** SearchActivity's local tab: a tap on a found song queues that song only, not the section headers. */
+    @Test
+    public void searchActivityLocalSongTapQueuesOnlySongs() throws Exception {
+        threeSongs();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        intent.putIntegerArrayListExtra("NORMAL_VALUE", new java.util.ArrayList<>(java.util.Arrays.asList(0, 1, 2)));
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        app.music.playlist.LocalSearchFragment local = (app.music.playlist.LocalSearchFragment) activity.fragments.get(1);
+        idleUntil(() -> local.adapter != null && local.adapter.getItemCount() > 3);
+        ((EditText) activity.findViewById(R.id.search_content)).setText("night");
+        idleUntil(() -> local.adapter != null && local.adapter.getItemCount() == 4);
+        AlbumColorItem song = (AlbumColorItem) local.adapter.items.get(1);
+
+        RecyclerView list = local.requireView().findViewById(R.id.search_result);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayingActivity.class.getName(), started.getComponent().getClassName());
+        assertArrayEquals(new long[]{song.music.getId()}, started.getLongArrayExtra("NORMAL_VALUE"));
     }
 }
