@@ -71,12 +71,17 @@ class MusicMenuListener(
             R.id.make_as_ring -> {
                 AnalyticsTracker.get(fragment.requireContext())
                     .trackEvent("文件夹歌曲设为铃声", "文件夹歌曲设为铃声")
-                val permissionHelper = permission.PermissionRequest(fragment.requireActivity())
-                // PermissionDeniedCallback only reacts to a refusal. setAsRingtone runs straight
-                // after the request is issued, not from the callback.
+                val activity = fragment.requireActivity()
+                val permissionHelper = permission.PermissionRequest(activity)
+                // PermissionDeniedCallback only reacts to a refusal. setAsRingtone runs from the
+                // callback once the permission is granted.
                 permissionHelper.permission("android.permission.MODIFY_AUDIO_SETTINGS")
-                    .callback(PermissionDeniedCallback)
-                RingtoneSetter.setRingtone(fragment.requireActivity(), music)
+                    .callback(java.util.function.Consumer<Boolean> { granted ->
+                        PermissionDeniedCallback.accept(granted)
+                        if (granted) {
+                            RingtoneSetter.setRingtone(activity, music)
+                        }
+                    })
             }
 
             R.id.delete_from_device -> {
