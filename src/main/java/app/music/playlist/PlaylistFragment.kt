@@ -125,10 +125,10 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
                 // edit screen.
                 PlayConfig.updatePlayQueueInfo(8)
 
-                // The player gets the ids of every adapter item in display order, with the clicked
+                // The player gets the ids of every adapter song in display order, with the clicked
                 // song's id as the start.
                 val songs = songlistAdapter.items
-                val ids = songs.map { it.id }.toLongArray()
+                val ids = songs.filter { it.itemType != 1 }.map { it.id }.toLongArray()
                 ActivityNavigator.launchActivity(requireActivity(), PlayingActivity::class.java, false, "MUSIC_ID", data.id, "NORMAL_VALUE", ids)
             }
 
@@ -160,7 +160,7 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
                                 AnalyticsTracker.getInstance(requireActivity()).logEvent("乐库点击选择", "乐库点击选择");
 
                                 val playlist = songlistAdapter.items
-                                val ids = playlist.mapTo(ArrayList<Long>()) { it.id }
+                                val ids = playlist.filter { it.itemType != 1 }.mapTo(ArrayList<Long>()) { it.id }
 
                                 ActivityNavigator.launchActivity(requireActivity(), PlaylistMusicEditActivity::class.java, false, "PLAYLIST_TYPE", 8, "MUSIC_ID", ids.toLongArray())
                             }
