@@ -82,6 +82,10 @@ public final class SearchLocalFragment extends BaseViewModelFragment implements 
 		SearchLocalFragment fragment = new SearchLocalFragment();
 		fragment.searchType = searchType;
 		fragment.searchContent = searchContent;
+		Bundle args = new Bundle();
+		args.putInt("searchType", searchType);
+		args.putString("searchContent", searchContent);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -135,18 +139,17 @@ public final class SearchLocalFragment extends BaseViewModelFragment implements 
 				// Collect the ids of all listed songs to play them as a queue
 				Iterable items = adapter.items;
 				// Every song in the list becomes the play queue, not just the tapped one. Rows
-				// without a Music get id 0 so the queue keeps the same positions as the adapter.
+				// without a Music are skipped, so the queue holds only real songs.
 				List<Long> musicIds = new ArrayList<>(CollectionUtils.sizeOrDefault(items, 10));
 				for (AlbumColorItem entry : (Iterable<AlbumColorItem>) items) {
 					Music music = entry.music;
-					long id;
 					if (music != null) {
-						id = music.id;
-					} else {
-						id = 0L;
+						musicIds.add(music.id);
 					}
+				}
 
-					musicIds.add(id);
+				if (item.music == null) {
+					return;
 				}
 
 				PlayConfig.INSTANCE.updatePlayQueueInfo(8, 0L, null);
@@ -256,6 +259,14 @@ public final class SearchLocalFragment extends BaseViewModelFragment implements 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		Bundle args = this.getArguments();
+		if (args != null) {
+			this.searchType = args.getInt("searchType", this.searchType);
+			String content = args.getString("searchContent");
+			if (content != null) {
+				this.searchContent = content;
+			}
+		}
 		// Registered only while the view exists, because both handlers use the adapter created
 		// below.
 		EventBusUtils.register(this);
