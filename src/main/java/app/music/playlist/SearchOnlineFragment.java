@@ -101,7 +101,7 @@ public final class SearchOnlineFragment extends BaseViewModelFragment implements
         toTop.setOnClickListener(this);
         // Throws if the fragment is no longer attached.
         requireContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), 1, false);
         RecyclerView searchResult = (RecyclerView) findViewCached( R.id.search_result);
         searchResult.setLayoutManager(layoutManager);
         searchResultAdapter = new SearchResultAdapter(null, 1);
