@@ -66,6 +66,7 @@ public final class CopyUriToFile extends SuspendLambda implements Function2<Obje
         boolean z = false;
         if (uri != null) {
             InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
 
                 // Parent folders are created first so FileOutputStream can open the target.
@@ -84,7 +85,7 @@ public final class CopyUriToFile extends SuspendLambda implements Function2<Obje
 
                 // The target is created or truncated even with no input stream. In that case it
                 // stays empty and the result is false.
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                fileOutputStream = new FileOutputStream(file);
                 if (inputStream != null) {
                     byte[] buffer = new byte[1024];
                     while (true) {
@@ -111,6 +112,19 @@ public final class CopyUriToFile extends SuspendLambda implements Function2<Obje
                 // Any failure is logged and the result stays false, and whatever was already
                 // written stays in the target.
                 DebugLog.logInfo(e2.toString());
+            } finally {
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                } catch (Exception ignored) {
+                }
             }
 
         }
