@@ -17,7 +17,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import com.music.player.mvvm.model.db.entity.Music
 import java.io.File
 import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.greenrobot.eventbus.EventBus
@@ -68,11 +68,17 @@ class MusicListRepository(val musicListDao: MusicDao) {
                         put(MediaStore.Audio.Media.DISPLAY_NAME, title)
                         put(MediaStore.Audio.Media.MIME_TYPE, mimeType)
                         put(MediaStore.Audio.Media.RELATIVE_PATH, Environment.DIRECTORY_MUSIC + "/POPlayer")
-                        put(MediaStore.Audio.Media.DATE_ADDED, System.currentTimeMillis())
+                        put(MediaStore.Audio.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
                     }
                     val uri = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)
                     uri?.let {
-                        IoUtils.copyFile(sf, contentResolver.openOutputStream(it))
+                        try {
+                            // copyFile reports a failed copy by returning -1, not by throwing.
+                            if (IoUtils.copyFile(sf, contentResolver.openOutputStream(it)) < 0) throw java.io.IOException("copy failed")
+                        } catch (e: Exception) {
+                            contentResolver.delete(it, null, null)
+                            throw e
+                        }
                     }
                     uri
                 } catch (e: Exception) {
@@ -326,7 +332,7 @@ class MusicListRepository(val musicListDao: MusicDao) {
         musicLock.withLock {
             this.musicList.forEach {
                 // Prefix match, so files in subfolders are included too.
-                if (it.sourceType == 0 && it.path.startsWith(folder)) {
+                if (it.sourceType == 0 && it.path.startsWith(folder.removeSuffix(File.separator) + File.separator)) {
                     musicList.add(it)
                 }
             }
@@ -358,13 +364,13 @@ class MusicListRepository(val musicListDao: MusicDao) {
     suspend fun getMusics(): List<Music> {
         if (musicList.isEmpty()) {
             // Both scans run while musicLock is held.
-            runBlocking {
+            coroutineScope {
                 musicLock.withLock { if (musicList.isNotEmpty()) return@withLock
-                    val artistsDeferred = async { scanArtists() }
                     val musicsDeferred = async { scanMusics() }
-
-                    artistsDeferred.await()
                     musicsDeferred.join()
+
+                    val artistsDeferred = async { scanArtists() }
+                    artistsDeferred.await()
                 }
             }
         }
@@ -440,12 +446,11 @@ class MusicListRepository(val musicListDao: MusicDao) {
         DebugLog.logDebug("test_lock", "read makeAlbumPinyin")
         musicLock.withLock {
             musicList.forEach {
-                // Stops at the first entry that already has pinyin, leaving the entries after it
-                // as they are.
+                // Skips entries that already have pinyin and fills in the rest.
                 if (it.albumPinyin.isNullOrEmpty()) {
                     it.albumPinyin = PinyinUtils.toPinyin(it.album)
                 } else {
-                    return
+                    return@forEach
                 }
             }
         }
@@ -455,12 +460,11 @@ class MusicListRepository(val musicListDao: MusicDao) {
         DebugLog.logDebug("test_lock", "read makeArtistPinyin")
         musicLock.withLock {
             musicList.forEach {
-                // Stops at the first entry that already has pinyin, leaving the entries after it
-                // as they are.
+                // Skips entries that already have pinyin and fills in the rest.
                 if (it.artistPinyin.isNullOrEmpty()) {
                     it.artistPinyin = PinyinUtils.toPinyin(it.artist)
                 } else {
-                    return
+                    return@forEach
                 }
             }
         }
@@ -470,12 +474,11 @@ class MusicListRepository(val musicListDao: MusicDao) {
         DebugLog.logDebug("test_lock", "read makeNamePinyin")
         musicLock.withLock {
             musicList.forEach {
-                // Stops at the first entry that already has pinyin, leaving the entries after it
-                // as they are.
+                // Skips entries that already have pinyin and fills in the rest.
                 if (it.namePinyin.isNullOrEmpty()) {
                     it.namePinyin = PinyinUtils.toPinyin(it.name)
                 } else {
-                    return
+                    return@forEach
                 }
             }
         }
