@@ -82,7 +82,7 @@ public final class SaveMediaFile extends SuspendLambda implements Function2<Obje
             final ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, title);
             values.put(MediaStore.MediaColumns.TITLE, title);
-            values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis());
+            values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
             // The second element returned by FileUtils.splitFileName is looked up as the
             // extension.
             final String str4 = FileUtils.splitFileName(new File(title).getName())[1];
@@ -135,8 +135,8 @@ public final class SaveMediaFile extends SuspendLambda implements Function2<Obje
                         // bytes go. A null result leaves nothing to copy.
                         uri = contentResolver.insert(EXTERNAL_CONTENT_URI, values);
                         if (uri != null) {
-                            OutputStream openOutputStream = contentResolver.openOutputStream(uri);
-                            BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(new File(str2)));
+                            try (OutputStream openOutputStream = contentResolver.openOutputStream(uri);
+                                 BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(new File(str2)))) {
                             // Copies in 1024-byte chunks. If the resolver gives no output stream,
                             // the source is still read to the end but nothing is written.
                             byte[] buffer = new byte[1024];
@@ -151,10 +151,6 @@ public final class SaveMediaFile extends SuspendLambda implements Function2<Obje
                                 }
 
                             }
-
-                            bufferedInputStream.close();
-                            if (openOutputStream != null) {
-                                openOutputStream.close();
                             }
                         }
                     }
@@ -189,8 +185,8 @@ public final class SaveMediaFile extends SuspendLambda implements Function2<Obje
 
                             }
 
-                            FileOutputStream fileOutputStream = new FileOutputStream(file);
-                            BufferedInputStream bufferedInputStream2 = new BufferedInputStream(new FileInputStream(new File(str2)));
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+                                 BufferedInputStream bufferedInputStream2 = new BufferedInputStream(new FileInputStream(new File(str2)))) {
                             byte[] bArr = new byte[1024];
                             while (true) {
                                 int i2 = bufferedInputStream2.read(bArr);
@@ -200,18 +196,20 @@ public final class SaveMediaFile extends SuspendLambda implements Function2<Obje
 
                                 fileOutputStream.write(bArr, 0, i2);
                             }
-
-                            bufferedInputStream2.close();
-                            fileOutputStream.close();
+                            }
                         }
                     }
 
                 }
 
             } catch (IOException e) {
-                // An IOException ends the copy, but uri keeps any row already inserted, so that
-                // URI can still be returned.
+                // An IOException ends the copy, and any row already inserted is removed, so its
+                // URI is not returned.
                 e.toString();
+                if (uri != null) {
+                    context.getContentResolver().delete(uri, null, null);
+                    uri = null;
+                }
 
             }
 
