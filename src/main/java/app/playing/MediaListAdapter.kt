@@ -57,7 +57,7 @@ class MediaListAdapter(val kind: Int) : BaseListAdapter<Any>() {
                 options.mode = 1
                 payload = options
             }
-            3 -> {
+            !in 0..2 -> {
                 // Radio states: the name of the selected state
                 payload = ""
             }
