@@ -39,6 +39,9 @@ class PlayQueueController(
     var playlistActive = false
     var playerAdapter: PlayingListAdapter? = null
     var playlistAdapter: PlayingListAdapter? = null
+    private var radioQueueObserver: PlayingListObserver? = null
+    private var playQueueObserver: PlayingListObserver? = null
+    private val touchHelpers = arrayOfNulls<ItemTouchHelper>(2)
     val viewModel =
             ViewModelProvider(activity).get(PlayQueueViewModel::class.java)
 
@@ -92,9 +95,13 @@ class PlayQueueController(
                 // playlistAdapter below, so removeObservers reads the list actually on screen.
                 val adapter = PlayingListAdapter()
                 it.recyclerView.adapter = adapter
+                touchHelpers[position]?.attachToRecyclerView(null)
                 val touch = ItemTouchHelper(DragAndSwipeCallback(adapter))
                 touch.attachToRecyclerView(it.recyclerView)
-                it.recyclerView.addItemDecoration(ColorDividerDecoration(DimenUtils.getDimenOffset(R.dimen.dp_24), 0, DimenUtils.getDimenOffset(R.dimen.dp_1), Color.parseColor("#E7E7E7")))
+                touchHelpers[position] = touch
+                if (it.recyclerView.itemDecorationCount == 0) {
+                    it.recyclerView.addItemDecoration(ColorDividerDecoration(DimenUtils.getDimenOffset(R.dimen.dp_24), 0, DimenUtils.getDimenOffset(R.dimen.dp_1), Color.parseColor("#E7E7E7")))
+                }
                 if (position == 0) {
                     val vm: RadioPlayQueueViewModel = AudioPlayerService.radioQueueViewModel
                     playerAdapter = adapter
@@ -102,10 +109,12 @@ class PlayQueueController(
                     playerAdapter!!.itemMoveListener = PlayingListMoveListener(this, it)
                     playerAdapter!!.itemClickListener = QueueActionHandler(this)
 
-                    // The observer is tied to the activity's lifecycle, not to this holder, so it
-                    // stays registered until the activity is destroyed.
+                    // The observer is tied to the activity's lifecycle, not to this holder, so the
+                    // one from the previous bind is removed before a new one is registered.
+                    radioQueueObserver?.let { old -> vm.radioQueueList.removeObserver(old) }
+                    radioQueueObserver = PlayingListObserver(it, this)
                     vm.radioQueueList.observe(activity,
-                        PlayingListObserver(it, this)
+                        radioQueueObserver!!
                     )
                     // The radio page hides its cover image, and its close icon opens menu 2.
                     it.coverImage.visibility = View.GONE
@@ -119,8 +128,10 @@ class PlayQueueController(
                     it.recyclerView.adapter = adapter
                     playlistAdapter!!.itemMoveListener = PlayQueueMoveListener(this, it)
                     playlistAdapter!!.itemClickListener = PlayQueueItemClickHandler(this)
+                    playQueueObserver?.let { old -> viewModel.playQueueList.removeObserver(old) }
+                    playQueueObserver = PlayingListObserver(this, it)
                     viewModel.playQueueList.observe(activity,
-                        PlayingListObserver(this, it)
+                        playQueueObserver!!
                     )
                     it.coverImage.setOnClickListener(
                         PlayerMenuClickListener(this, 0)
