@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the boolean under key per snapshot; default applies only when the key is absent.
  */
-class BooleanPrefFlow(
+class BooleanPrefFlow4(
     private val upstream: FlowCollector<Any?>,
     private val key: String,
     private val default: Any?
