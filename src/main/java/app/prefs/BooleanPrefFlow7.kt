@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards the boolean stored under keyName, or defaultValue when it is missing
-class BooleanPrefFlow(
+class BooleanPrefFlow7(
     val downstream: FlowCollector<Any?>,
     val keyName: String,
     val defaultValue: Any?
