@@ -24,14 +24,14 @@ public final class OrderInfo {
      * 8) forces name and time; count and weight keep the passed values.
      */
     public OrderInfo(SortOrder name, SortOrder artist, SortOrder album, SortOrder time, SortOrder count, SortOrder weight, SortOrder songCount, int i) {
-        // artist, album and songCount ignore the passed value: NOT_SET when their mask bit is set, else null
+        // Each field is NOT_SET when its mask bit is set, else the passed value
         name = (i & 1) != 0 ? SortOrder.NOT_SET : name;
-        artist = (i & 2) != 0 ? SortOrder.NOT_SET : null;
-        album = (i & 4) != 0 ? SortOrder.NOT_SET : null;
+        artist = (i & 2) != 0 ? SortOrder.NOT_SET : artist;
+        album = (i & 4) != 0 ? SortOrder.NOT_SET : album;
         time = (i & 8) != 0 ? SortOrder.NOT_SET : time;
         count = (i & 16) != 0 ? SortOrder.NOT_SET : count;
         weight = (i & 32) != 0 ? SortOrder.NOT_SET : weight;
-        songCount = (i & 64) != 0 ? SortOrder.NOT_SET : null;
+        songCount = (i & 64) != 0 ? SortOrder.NOT_SET : songCount;
         // The checks run on the masked values, not on the raw arguments.
         p_2.e(name, "name");
         p_2.e(artist, "artist");
