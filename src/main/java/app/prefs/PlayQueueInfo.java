@@ -13,13 +13,13 @@ public final class PlayQueueInfo {
     public boolean isOrdered;
     public String subType;
 
-    // Bits of mask select defaults: 1 for type, 4 for isOrdered; playlistId and subType always start out null.
+    // Bits of mask select defaults: 1 for type, 2 for playlistId, 4 for isOrdered, 8 for subType.
     public PlayQueueInfo(int type, Long playlistId, boolean isOrdered, String subType, int mask) {
         super();
         this.type = (mask & 1) != 0 ? 0 : type;
-        this.playlistId = null;
+        this.playlistId = (mask & 2) != 0 ? null : playlistId;
         this.isOrdered = (mask & 4) != 0 ? false : isOrdered;
-        this.subType = null;
+        this.subType = (mask & 8) != 0 ? null : subType;
     }
 
     public PlayQueueInfo() {
