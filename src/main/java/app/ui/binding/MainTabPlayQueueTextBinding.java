@@ -32,12 +32,11 @@ public final class MainTabPlayQueueTextBinding implements ViewBinding {
     @NonNull
     public static MainTabPlayQueueTextBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean handleContainer) {
-        // Inflated with no parent, so layout params on the layout's root are not applied.
-        View rootView = layoutInflater.inflate(R.layout.main_tab_play_queue_text, null, false);
-        // Passing true always throws a NullPointerException, so callers must pass false and attach
-        // the view themselves.
+        // Inflated against the given parent so layout params on the layout's root are applied.
+        View rootView = layoutInflater.inflate(R.layout.main_tab_play_queue_text, viewGroup, false);
+        // Passing true attaches the inflated view to the given container.
         if (handleContainer) {
-            throw null;
+            viewGroup.addView(rootView);
         }
 
         // The title id comes from a different R class than the layout and bottom line ids.
