@@ -23,14 +23,14 @@ public final class LyricLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        Intrinsics.f(widget, "widget");
+        Intrinsics.checkNotNullParameter(widget, "widget");
         AdRevenueTracker.getInstance(activity).logEvent("关联歌词点击本地导入", "关联歌词点击本地导入");
         activity.setResult(30003);
         activity.finish();
     }
     @Override
     public void updateDrawState(TextPaint ds) {
-        Intrinsics.f(ds, "ds");
+        Intrinsics.checkNotNullParameter(ds, "ds");
         super.updateDrawState(ds);
         // super.updateDrawState sets the default link colour, so this must come after it to take
         // effect.
