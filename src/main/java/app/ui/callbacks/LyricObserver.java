@@ -80,6 +80,9 @@ public final class LyricObserver implements Observer {
                     MusicLyric item = adapter3 == null ? null : (MusicLyric) adapter3.getItem(currentItem);
 
                     if (item != null) {
+                        for (Object other : adapter3.data) {
+                            ((MusicLyric) other).setInUse(false);
+                        }
                         // The flag is set just above, so whenever item is non-null the "in use"
                         // branch below is the one taken.
                         item.setInUse(true);
