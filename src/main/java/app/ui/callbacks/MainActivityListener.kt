@@ -52,8 +52,8 @@ class MainActivityListener(val activity: MainActivity, ignored: Int) :
     override fun onNavigationItemSelected(item: MenuItem): Boolean = false
 
     override fun accept(result: PermissionResult) {
-        // The result is acted on only while storage permission is held.
-        if (PermissionRequester(activity).hasPermission(
+        // A granted result is acted on only while storage permission is held.
+        if (!result.granted || PermissionRequester(activity).hasPermission(
                 BaseApplication.getStoragePermission()
             )
         ) {
