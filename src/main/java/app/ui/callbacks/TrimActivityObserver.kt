@@ -159,7 +159,7 @@ internal class TrimActivityObserver(private val trimActivity: MusicTrimActivity,
                                     wavePresenter.inflater = systemService as LayoutInflater
                                     wavePresenter.rootView = wavePresenter.inflater?.inflate(R.layout.dialog_bottom_music_setting_wave, null as ViewGroup?)
                                 }
-                                if (initializeControls != null) {
+                                if (initializeControls != null && wavePresenter.rootView?.parent == null) {
                                     initializeControls.addView(wavePresenter.rootView)
                                 }
                                 val view = wavePresenter.rootView
