@@ -187,7 +187,7 @@ public final class TrimExportHandler implements OnItemsSelectedListener {
                                 Integer.parseInt(string4);
                             }
                         } catch (Exception e) {
-                            e.toString();
+                            Logger2.INSTANCE.logCategory(ExportLogSettings.current.category, new Object[]{null, "Tools.readyForVideoExport metadata probe failed:" + e});
                         } finally {
                             // A failure of release() propagates unchanged and is not caught by the
                             // catch above.
@@ -205,7 +205,11 @@ public final class TrimExportHandler implements OnItemsSelectedListener {
                     }
                     int outVideoWidth = 320;
                     int outVideoHeight = 1080;
-                    if (Intrinsics.areEqual(compressScale, AppUtils.getAppContext().getString(R.string.compress_p240))) {
+                    if (ConfigHolder.config.getWidth() == 0 || ConfigHolder.config.getHeight() == 0) {
+                        // An unknown source size gives 0 x 0, as an unmatched scale does.
+                        outVideoWidth = 0;
+                        outVideoHeight = 0;
+                    } else if (Intrinsics.areEqual(compressScale, AppUtils.getAppContext().getString(R.string.compress_p240))) {
                         // The shorter side becomes the target and the longer side is scaled to
                         // keep the aspect ratio, rounded, then cut down to a multiple of 8. For
                         // 1280x720 at 240: 1280*240/720 = 426.67 → 427 → 424, giving 424x240.
