@@ -144,7 +144,6 @@ object ActivityNavigator {
                     is DoubleArray-> intent.putExtra(parms[i] as String, obj)
                     is BooleanArray->   intent.putExtra(parms[i] as String, obj)
                     is CharSequence ->  intent.putExtra(parms[i] as String, obj)
-                    is Serializable ->  intent.putExtra(parms[i] as String, obj)
                     is ArrayList<*> ->  {
                         val list = parms[i + 1] as ArrayList<*>
                         // 空列表时停止处理后续参数
@@ -159,8 +158,10 @@ object ActivityNavigator {
                             is Parcelable ->intent.putParcelableArrayListExtra(parms[i] as String, parms[i + 1] as ArrayList<Parcelable>)
                             is String ->    intent.putStringArrayListExtra(parms[i] as String, parms[i + 1] as ArrayList<String>)
                             is CharSequence -> intent.putCharSequenceArrayListExtra(parms[i] as String, parms[i + 1] as ArrayList<CharSequence>)
+                            else ->         intent.putExtra(parms[i] as String, list as Serializable)
                         }
                     }
+                    is Serializable ->  intent.putExtra(parms[i] as String, obj)
                 }
             }
         }
