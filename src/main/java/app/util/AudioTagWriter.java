@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import analytics.AnalyticsTracker;
 import bitmap.BitmapSaver;
@@ -75,7 +76,7 @@ public final class AudioTagWriter {
             int dotIndex = music.path.lastIndexOf(".");
             // Example: "/m/song.mp3" gives "mp3", while "/m/a.b/song" gives "b/song", which
             // matches nothing.
-            String suffix = dotIndex == -1 ? music.path : music.path.substring(dotIndex + 1);
+            String suffix = (dotIndex == -1 ? music.path : music.path.substring(dotIndex + 1)).toLowerCase(Locale.ROOT);
             boolean contains = false;
             for (String s : supportedSuffixes) {
                 if (s.equals(suffix)) {
@@ -85,8 +86,6 @@ public final class AudioTagWriter {
             }
             // Unsupported formats skip tag editing but still reach the cover step below.
             if (contains) {
-                OutputStream outputStream = context.getContentResolver().openOutputStream(Uri.parse(music.uri), "w");
-
                 // 把 inputStream 写入到临时文件，再给 writeTag 读写标签
                 File musicDir = new File(context.getCacheDir(), "music");
                 File tempFile;
@@ -96,7 +95,7 @@ public final class AudioTagWriter {
                     tempFile = null;
                 } else {
                     // Named after the track, so two tracks with the same name share one temp file.
-                    tempFile = new File(musicDir, music.name);
+                    tempFile = new File(musicDir, new File(music.path).getName());
                 }
                 if (tempFile == null)
                     return false;
@@ -108,13 +107,13 @@ public final class AudioTagWriter {
                 }
 
                 try {
-                    if (musicEditState.title.length() == 0 && music.name.equals(musicEditState.title))
+                    if (musicEditState.title.length() != 0 && !music.name.equals(musicEditState.title))
                         AnalyticsTracker.getInstance(context)
                                 .logEvent("编辑标签修改歌名", "编辑标签修改歌名");
-                    if (musicEditState.artist.length() == 0 && music.artist.equals(musicEditState.artist))
+                    if (musicEditState.artist.length() != 0 && !music.artist.equals(musicEditState.artist))
                         AnalyticsTracker.getInstance(context)
                                 .logEvent("编辑标签修改艺人名称", "编辑标签修改艺人名称");
-                    if (musicEditState.album.length() == 0 && music.album.equals(musicEditState.album))
+                    if (musicEditState.album.length() != 0 && !music.album.equals(musicEditState.album))
                         AnalyticsTracker.getInstance(context)
                                 .logEvent("编辑标签修改专辑名称", "编辑标签修改专辑名称");
 
@@ -135,7 +134,9 @@ public final class AudioTagWriter {
                     // the track's URI.
                     audioFile.commit();
 
-                    IoUtils.copyFileToStream(tempFile, outputStream);
+                    try (OutputStream outputStream = context.getContentResolver().openOutputStream(Uri.parse(music.uri), "w")) {
+                        IoUtils.copyFileToStream(tempFile, outputStream);
+                    }
 
                     tempFile.delete();
                 } catch (Exception e) {
@@ -157,7 +158,15 @@ public final class AudioTagWriter {
                 InputStream inputStream = resolver.openInputStream(Uri.parse(musicEditState.coverUri));
                 // Named by the current time in milliseconds, so each edit writes a new file.
                 String cacheDir = AppContextHolder.getAppContext().getExternalFilesDir("image") + File.separator + System.currentTimeMillis();
-                FileOutputStream fileOutput = new FileOutputStream(new File(cacheDir));
+                FileOutputStream fileOutput;
+                try {
+                    fileOutput = new FileOutputStream(new File(cacheDir));
+                } catch (Throwable t) {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    throw t;
+                }
                 try {
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 
