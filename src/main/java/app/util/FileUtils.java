@@ -30,7 +30,7 @@ public final class FileUtils {
             // The result of delete is not checked; opening the FileOutputStream below writes the
             // file from the start either way.
             file.delete();
-        } else if (!file.getParentFile().exists() && !file.getParentFile().mkdirs()) {
+        } else if (file.getParentFile() != null && !file.getParentFile().exists() && !file.getParentFile().mkdirs()) {
             return false;
         }
         OutputStream outputStream = null;
