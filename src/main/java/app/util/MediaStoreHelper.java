@@ -44,7 +44,7 @@ public final class MediaStoreHelper {
 
             // Every inserted row is placed under Music/POPlayer.
             values.put("relative_path", "Music/POPlayer");
-            values.put("date_added", System.currentTimeMillis());
+            values.put("date_added", System.currentTimeMillis() / 1000);
             Uri insert = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
             if (insert == null) {
                 return null;
@@ -112,7 +112,9 @@ public final class MediaStoreHelper {
         values.put("_display_name", musicEditState.displayName);
         values.put("artist", musicEditState.artist);
         values.put("album", musicEditState.album);
-        values.put("relative_path", "Music/POPlayer");
+        if (Build.VERSION.SDK_INT >= 29) {
+            values.put("relative_path", "Music/POPlayer");
+        }
         values.put("is_ringtone", Boolean.FALSE);
         values.put("is_notification", Boolean.FALSE);
         values.put("is_alarm", Boolean.FALSE);
