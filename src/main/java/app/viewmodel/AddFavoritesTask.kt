@@ -20,9 +20,9 @@ suspend fun NormalViewModel.addFavorites(musicIds: List<Long>) {
                 it.musicId == musicId
             }
             // Only ids missing from the loaded favorites are added.
-            if (favorite == null) {
+            if (favorite == null && newFavorites.none { it.musicId == musicId }) {
                 newFavorites.add(
-                    MyFavorite(musicId, favorites.size + 1, System.currentTimeMillis())
+                    MyFavorite(musicId, favorites.size + newFavorites.size + 1, System.currentTimeMillis())
                 )
             }
         }
