@@ -32,7 +32,7 @@ internal class AddMusicsToPlaylistByIdsCoroutine(
         }
         viewModel.deleteRepository.insertAll(resultList)
         // The event follows the insert, so listeners reload stored rows.
-        EventBus.getDefault().f(MusicPlaylistChangedEvent())
+        EventBus.getDefault().post(MusicPlaylistChangedEvent())
         ToastUtils.show(
             true,
             R.string.str_success_add_playlist,
