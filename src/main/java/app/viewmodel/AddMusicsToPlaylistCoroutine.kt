@@ -36,7 +36,7 @@ internal class AddMusicsToPlaylistCoroutine(
         }
         // All rows are inserted in one call, and only then is the change event posted.
         viewModel.deleteRepository.insertAll(resultList)
-        EventBus.getDefault().f(MusicPlaylistChangedEvent())
+        EventBus.getDefault().post(MusicPlaylistChangedEvent())
         ToastUtils.show(
             true,
             R.string.str_success_add_playlist,
