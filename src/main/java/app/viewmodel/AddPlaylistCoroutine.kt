@@ -15,6 +15,6 @@ internal class AddPlaylistCoroutine(
         playlist.weightOrder = playlists.size
         playlists.add(playlist)
         viewModel.playlistRepository.dao.insert(playlist)
-        EventBus.getDefault().f(MusicPlaylistChangedEvent())
+        EventBus.getDefault().post(MusicPlaylistChangedEvent())
     }
 }
