@@ -20,8 +20,9 @@ suspend fun PlaylistSelectViewModel.addPlaylistItem(playlist: Playlist) {
             // and sorts last.
             playlist.weightOrder = value.size
         }
-        (value as MutableList<Playlist>).add(playlist)
-        playlists.postValue(value)
+        val updated = value?.toMutableList() ?: mutableListOf()
+        updated.add(playlist)
+        playlists.postValue(updated)
 
         // Save the new playlist in the view model's own scope
         viewModelScope.launch(
