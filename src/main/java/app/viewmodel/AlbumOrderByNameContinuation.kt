@@ -12,19 +12,19 @@ internal class AlbumOrderByNameContinuation(
     private val order: SortOrder,
 ) {
     suspend fun invoke() {
-        // Fill in missing pinyin until the first album that already has one
+        // Fill in missing pinyin for every album that lacks one
         for (item in items) {
             if (item.pinyin.isNullOrEmpty()) {
                 item.pinyin = PinyinUtils.toPinyin(item.name)
                 continue
             }
-            break
+            continue
         }
         // Sorting holds sortMutex, so two sorts never reorder the same list at once.
         viewModel.sortMutex.withLock {
             if (order == SortOrder.ASC) {
                 // Null items compare as equal, and a null pinyin sorts as an empty string. This
-                // covers albums left unfilled after the loop stopped early.
+                // covers albums that still have no pinyin.
                 items.sortWith { o1, o2 ->
                     if (o1 != null && o2 != null) (o1.pinyin ?: "").compareTo(o2.pinyin ?: "", ignoreCase = true) else 0
                 }
