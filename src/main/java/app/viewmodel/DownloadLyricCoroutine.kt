@@ -5,6 +5,7 @@ import app.dialog.DialogHelper
 import app.media.DebugLog
 import app.music.repository.RepositoryProvider
 import com.music.player.mvvm.model.db.entity.Music
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -22,11 +23,18 @@ class DownloadLyricCoroutine(
 
     suspend fun run() {
         // The network fetch and parsing run on the IO dispatcher.
-        val lyric = withContext(Dispatchers.IO) {
-            LyricScopeCoroutine(lyricUrl).run(this)
+        val lyric = try {
+            withContext(Dispatchers.IO) {
+                LyricScopeCoroutine(lyricUrl).run(this)
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            DebugLog.logInfo(e.message)
+            null
         }
 
-        // A null result means the page had no lyrics block. In that case the file, the database
+        // A null result means the page had no lyrics block or the fetch failed. In that case the file, the database
         // and the LiveData are left untouched.
         if (lyric == null) {
             app.media.ToastUtils.showToast(R.string.str_failed_to_download_lyric)
