@@ -5,6 +5,7 @@ import com.music.player.mvvm.model.db.entity.Music
 import app.ads2.MusicDialogs
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 import app.data.repo.DaoProvider
 import app.media.FileUtils
@@ -22,7 +23,12 @@ class DownloadMusicLyricJob(private val viewModel: PlayQueueViewModel, private v
                 val connection = se.c_2.a(lyricUrl) as te.c_2
                 // sets an option on the connection's request before fetching
                 (connection.a as te.c_2.c_3).j = true
-                val doc = connection.b()
+                val doc = try {
+                    connection.b()
+                } catch (e: IOException) {
+                    LogUtils.logDebug(e.message)
+                    return@async null
+                }
                 // content is null when the page has no matching lyrics block, which leads to the
                 // failure toast below.
                 doc.S("div.lyrics_details")?.run {
