@@ -29,9 +29,9 @@ class FolderViewModel() : BaseViewModel2() {
     val mutex = Mutex()
     fun isNotRootFolder() :Boolean{
         val currentFolder= this.currentPath.value
-        // Any path that contains rootPath counts as root here, so folders below the root return
-        // false as well.
-        return !currentFolder.orEmpty().contains(repository.rootPath)
+        // Only a path equal to rootPath counts as root here, so folders below the root return
+        // true.
+        return currentFolder.orEmpty() != repository.rootPath
     }
     fun getFolder(path: String?) {
         // A null path does nothing. Use loadLocalFolder to load the root.

@@ -30,4 +30,18 @@ public class FolderBackTest {
         idleUntil(() -> "/mnt/card/Music".equals(folders.getCurrentPath().getValue()));
         assertEquals("/mnt/card/Music", folders.getCurrentPath().getValue());
     }
+
+    @Test
+    public void backFromAFolderOfTheRootGoesToTheRoot() throws Exception {
+        AppContextHolder.appContext = RuntimeEnvironment.getApplication();
+        FolderViewModel folders = new FolderViewModel();
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+        folders.getRepository().setRootPath(root);
+        folders.getCurrentPath().setValue(root + "/Music");
+
+        folders.folderBackLoad();
+
+        idleUntil(() -> root.equals(folders.getCurrentPath().getValue()));
+        assertEquals(root, folders.getCurrentPath().getValue());
+    }
 }
