@@ -34,6 +34,7 @@ suspend fun LyricEditViewModel.loadLyric(path: String) {
 
         // The first stream is already consumed, so the file is opened again to decode it.
         val inputStream1 = FileInputStream(path)
+        try {
         // Falls back to UTF-8 when no charset was detected.
         val ins = InputStreamReader(inputStream1, detector.detectedCharset ?: "UTF-8")
         val reader = BufferedReader(ins)
@@ -63,5 +64,8 @@ suspend fun LyricEditViewModel.loadLyric(path: String) {
         reader.close()
         inputStream1.close()
         ins.close()
+        } finally {
+            inputStream1.close()
+        }
     }
 }
