@@ -64,6 +64,7 @@ public final class LoadLyricCoroutine extends bd.h_2 implements gd.p_2 {
                 // The file is opened again so the text is read from the start in the detected
                 // charset. UTF-8 is used when detector.f is null.
                 FileInputStream lyricStream = new FileInputStream(this.$path);
+                try {
                 InputStreamReader inputStreamReader = new InputStreamReader(lyricStream, detector.f == null ? "UTF-8" : detector.f);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 StringBuilder sb = new StringBuilder();
@@ -105,6 +106,9 @@ public final class LoadLyricCoroutine extends bd.h_2 implements gd.p_2 {
                 bufferedReader.close();
                 lyricStream.close();
                 inputStreamReader.close();
+                } finally {
+                    lyricStream.close();
+                }
             }
             return wc.k_2.a;
         } catch (Throwable throwable) {
