@@ -124,7 +124,7 @@ class MusicSelectViewModel : NormalViewModel() {
         override fun compare(music1: Music?, music2: Music?): Int {
             // A null on either side compares as equal. Because Collections.sort is stable, such
             // entries keep their relative order.
-            return if (music1 != null && music2 != null) (music1.createTime - music2.createTime).toInt()
+            return if (music1 != null && music2 != null) music1.createTime.compareTo(music2.createTime)
             else 0
         }
     }
@@ -132,7 +132,7 @@ class MusicSelectViewModel : NormalViewModel() {
     class CreateTimeDescComparator : Comparator<Music?> {
         override fun compare(music1: Music?, music2: Music?): Int {
             // Swapping the operands reverses the ascending order.
-            return if (music1 != null && music2 != null) (music2.createTime - music1.createTime).toInt()
+            return if (music1 != null && music2 != null) music2.createTime.compareTo(music1.createTime)
             else 0
         }
     }
