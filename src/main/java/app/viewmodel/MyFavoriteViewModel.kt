@@ -15,7 +15,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class MyFavoriteViewModel : BaseViewModel() {
-    val mutex = Mutex()
+    val mutex = favoritesMutex
     var favoriteRepository: FavoriteRepository = RepositoryProvider.getFavoriteRepository()
     var favoritesLiveData = MutableLiveData<List<Music>>()
 
@@ -31,7 +31,7 @@ class MyFavoriteViewModel : BaseViewModel() {
             try {
                 withContext(Dispatchers.IO) {
                     val list: List<MyFavorite> = favoriteRepository.loadTopFavorites()
-                    // Clear and refill under the lock, so readers holding this instance's mutex
+                    // Clear and refill under the lock, so readers holding the shared mutex
                     // see the whole list or none of it.
                     mutex.withLock {
                         favorites.clear()
@@ -78,6 +78,9 @@ class MyFavoriteViewModel : BaseViewModel() {
          * read.
          */
         var favorites: MutableList<MyFavorite> = mutableListOf()
+
+        /** Guards [favorites] across all instances. */
+        private val favoritesMutex = Mutex()
     }
 
 }
