@@ -285,7 +285,7 @@ open class NormalViewModel : BaseViewModel() {
             block = {
                 withContext(Dispatchers.IO) {
                     val queueList = playQueueRepository.getQueue()
-                    val queueSize = queueList.size
+                    val queueSize = queueList.maxOfOrNull { it.playOrder } ?: 0
                     val playQueueList = ArrayList<PlayQueue>()
                     var currentPlayOrder = 0
 
@@ -429,7 +429,7 @@ open class NormalViewModel : BaseViewModel() {
                                 var count = 0
                                 // 遍历查询到的所有音频文件
                                 while (cursor.moveToNext()) {
-                                    val mimeType = cursor.getString(mimeTypeColumn) // Get the info from the cursor
+                                    val mimeType = cursor.getString(mimeTypeColumn) ?: continue // Get the info from the cursor
                                     if (!mimeType.startsWith("audio") && !mimeType.contains("ogg")) {
                                         continue
                                     }
@@ -468,11 +468,11 @@ open class NormalViewModel : BaseViewModel() {
                                         folderName = fullPath.substringBeforeLast(File.separator)
                                     }
                                     val displayName: String = cursor.getString(displayNameColumn)
-                                    var album: String = cursor.getString(albumColumn)
+                                    var album: String = cursor.getString(albumColumn) ?: ""
                                     if (album.isEmpty()) {
                                         album = AppContextHolder.getAppContext().resources.getString(R.string.str_unknown_album)
                                     }
-                                    var artist: String = cursor.getString(artistColumn)
+                                    var artist: String = cursor.getString(artistColumn) ?: ""
                                     if (artist.isEmpty()) {
                                         artist = AppContextHolder.getAppContext().resources.getString(R.string.str_unknown_artist)
                                     }
@@ -528,7 +528,7 @@ open class NormalViewModel : BaseViewModel() {
                     // Only the number of newly added songs is reported.
                     filter?.onFinish(oList.size)
                     //告诉外部跟新完
-                    PlayConfig.autoPlay = true
+                    PlayConfig.autoPlay = false
                     DebugLog.logDebug("scanLocalMusic 扫描加载完成")
                 }
             } else {

@@ -203,4 +203,48 @@ public class FileScanActivityTest {
         assertEquals(200000, stored.get(0).getDuration());
         assertTrue(inserted.events.size() > 0);
     }
+
+    @Test
+    public void aSecondScanFindsASongAddedSinceTheFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.appContext = app;
+        File dir = app.getExternalFilesDir(null);
+        AudioProvider.rows.clear();
+        AudioProvider.rows.add(new Object[] {31L, "one.mp3", file(dir, "one.mp3").getPath(), 200000, "audio/mpeg"});
+        Robolectric.setupContentProvider(AudioProvider.class, MediaStore.AUTHORITY);
+        Executors.newSingleThreadExecutor().submit(() -> {
+            AppDatabase.getInstance(app).clearAllTables();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+                    RepositoryProvider.getMusicListRepository().resetMusicInfo(cont));
+            return null;
+        }).get();
+        PlayConfig.autoPlay = false;
+        NormalViewModel viewModel = new NormalViewModel();
+        assertEquals(1, scan(viewModel));
+
+        AudioProvider.rows.add(new Object[] {32L, "two.mp3", file(dir, "two.mp3").getPath(), 200000, "audio/mpeg"});
+        assertEquals(1, scan(viewModel));
+    }
+
+    /** Runs one scan and returns the count of songs it added, or -1 when it does not finish. */
+    private static int scan(NormalViewModel viewModel) throws Exception {
+        // an earlier scan reports its finish just before it clears its running flag
+        for (int i = 0; i < 100 && PlayConfig.autoPlay; i++) {
+            Thread.sleep(20);
+        }
+        CountDownLatch finished = new CountDownLatch(1);
+        int[] added = {-1};
+        viewModel.scanLocalMusic(SkipDuration.IGNORE_30S, new ScanListener() {
+            @Override public void onProgress(int count, int totalCount) { }
+
+            @Override public void onFinish(int count) {
+                added[0] = count;
+                finished.countDown();
+            }
+        });
+        for (int i = 0; i < 600 && !finished.await(50, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return added[0];
+    }
 }
