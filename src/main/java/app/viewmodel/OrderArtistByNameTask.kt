@@ -28,14 +28,14 @@ class OrderArtistByNameTask(
         }
     }
     suspend fun orderByName() {
-        // Pinyin is filled in only for the leading artists that lack one. The loop stops at the
-        // first artist that has one, so later entries keep whatever they hold.
+        // Pinyin is filled in for every artist that lacks one. Artists that already have one
+        // keep whatever they hold.
         for (artistAlbum in artistAlbums) {
             if (artistAlbum.pinyin.isNullOrEmpty()) {
                 artistAlbum.pinyin = PinyinUtils.toPinyin(artistAlbum.name)
             }else{
-                // stop at the first artist that already has a pinyin
-                break
+                // skip an artist that already has a pinyin
+                continue
             }
         }
         model.mutex.lock()
