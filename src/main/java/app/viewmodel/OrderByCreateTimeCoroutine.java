@@ -72,9 +72,9 @@ public final class OrderByCreateTimeCoroutine extends CoroutineBase implements F
 
                int order;
                if (bothPresent) {
-                  // The sign of the difference decides the order. For times 100 and 250 this gives
-                  // -150, so the earlier track comes first.
-                  order = (int)(first.createTime - second.createTime);
+                  // The comparison of the times decides the order. For times 100 and 250 this gives
+                  // a negative value, so the earlier track comes first.
+                  order = Long.compare(first.createTime, second.createTime);
                } else {
                   order = 0;
                }
@@ -95,9 +95,9 @@ public final class OrderByCreateTimeCoroutine extends CoroutineBase implements F
 
                int order;
                if (bothPresent) {
-                  // The operands are reversed, so for 100 and 250 this gives 150 and the later
+                  // The operands are reversed, so for 100 and 250 this gives a positive value and the later
                   // track comes first.
-                  order = (int)(second.createTime - first.createTime);
+                  order = Long.compare(second.createTime, first.createTime);
                } else {
                   order = 0;
                }
