@@ -52,7 +52,7 @@ public final class OrderByFavoriteWeight extends bd.h_2 implements gd.p_2 {
             Collections.sort(musicList, new FavoriteWeightDescComparator());
         }
         viewModel.musicLiveData.l(xc.j_2.Y(musicList));
-        PlayConfig.INSTANCE.setSelectedSort(new OrderInfo(null, null, null, null, null, sortOrder2, null, 95));
+        PlayConfig.INSTANCE.setSelectedSort(new OrderInfo(null, null, null, null, null, sortOrder, null, 95));
         return wc.k_2.a;
     }
 
