@@ -38,11 +38,11 @@ public final class OrderByNameCoroutine3 extends bd.h_2 implements gd.p_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         u4.j_2.x(obj);
-        // Fill in pinyin names until the first item that already has one
+        // Fill in pinyin names for items that lack one
         for (FolderItem folderItem : (List<FolderItem>) this.folders) {
             String namePinyin = folderItem.namePinyin;
             if (namePinyin != null && namePinyin.length() != 0) {
-                break;
+                continue;
             }
             folderItem.namePinyin = PinyinUtils.toPinyin(folderItem.name);
         }
