@@ -14,11 +14,11 @@ suspend fun PlaylistViewModel.orderByTimeCoroutine(
     mutex.withLock {
         if (orderType == SortOrder.ASC) {
             playlist.sortWith { playlist1: Playlist?, playlist2: Playlist? ->
-                if (playlist1 != null && playlist2 != null) (playlist1.addTime - playlist2.addTime).toInt() else 0
+                if (playlist1 != null && playlist2 != null) playlist1.addTime.compareTo(playlist2.addTime) else 0
             }
         } else if (orderType == SortOrder.DESC) {
             playlist.sortWith { playlist1: Playlist?, playlist2: Playlist? ->
-                if (playlist1 != null && playlist2 != null) (playlist2.addTime - playlist1.addTime).toInt() else 0
+                if (playlist1 != null && playlist2 != null) playlist2.addTime.compareTo(playlist1.addTime) else 0
             }
         }
         playlists.postValue(playlist.toList())
