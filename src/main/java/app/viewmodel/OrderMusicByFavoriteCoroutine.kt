@@ -42,7 +42,7 @@ class OrderMusicByFavoriteCoroutine(
                 }
             }
             model.musicLiveData.postValue(musicList.toList())
-            PlayConfig.nextOrder = OrderInfo(weight = SortOrder.ASC)
+            PlayConfig.nextOrder = OrderInfo(weight = order)
         }
 
         class FavoriteWeightAscComparator : Comparator<Music> {
