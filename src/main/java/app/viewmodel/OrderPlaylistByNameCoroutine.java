@@ -61,7 +61,7 @@ public final class OrderPlaylistByNameCoroutine extends CoroutineBase implements
       Iterable current = (Iterable)this.viewModel.playlists.d();
       Iterator iterator = current.iterator();
 
-      // Fill in the pinyin sort key until the first playlist that already has one
+      // Fill in the pinyin sort key for every playlist that does not have one yet
       boolean missing;
       while(iterator.hasNext()) {
          Playlist playlist = (Playlist)iterator.next();
@@ -78,7 +78,7 @@ public final class OrderPlaylistByNameCoroutine extends CoroutineBase implements
             description = PinyinUtils.toPinyin(playlist.name);
             playlist.description = description;
          } else {
-            break;
+            continue;
          }
       }
 
