@@ -49,6 +49,14 @@ class PlayQueueViewModel : NormalViewModel() {
          *  UI操作更新Music以后提交更新 或者 Service操作内部更新（只设定一次，生命周期改了会有问题）
          */
         var cacheValid = true
+            set(value) {
+                field = value
+                if (value) cacheVersion++
+            }
+
+        /** 每次缓存失效时递增，各实例据此判断自己的缓存是否过期 */
+        @Volatile
+        private var cacheVersion = 0
     }
 
 
@@ -67,6 +75,9 @@ class PlayQueueViewModel : NormalViewModel() {
      * 播放列表的数据缓存
      */
     private val musicCache = mutableListOf<Music>()
+
+    /** 本实例缓存加载时的版本 */
+    private var loadedVersion = -1
 
 
     /* ************** 外部事件处理  （加入/从播放队列中移除/清空选中的音乐/更新歌词）  ****************** */
@@ -146,9 +157,10 @@ class PlayQueueViewModel : NormalViewModel() {
         // The cache is reused only when it is non-empty and no change has invalidated it. The flag
         // lives in the companion, so a change made through any instance forces every instance to
         // reload. An empty queue always reloads.
-        if (musicCache.isNotEmpty() && !cacheValid)
+        if (musicCache.isNotEmpty() && loadedVersion == cacheVersion)
             return musicCache
         cacheValid = false
+        loadedVersion = cacheVersion
         musicCache.clear()
 
         val list = playQueueRepository.getQueue()
@@ -229,8 +241,7 @@ class PlayQueueViewModel : NormalViewModel() {
             }
 
             if (!context.isFinishing && !context.isDestroyed) {
-                // Results are posted and the dialog is reset only while the activity is still
-                // alive.
+                // Results are posted only while the activity is still alive.
                 searchResults.postValue(results.toMutableList())
 
             if (!context.isDestroyed && !context.isFinishing && DialogHelper.pendingDialog != null && DialogHelper.pendingDialog!!.isShowing){
@@ -240,10 +251,10 @@ class PlayQueueViewModel : NormalViewModel() {
                     DebugLog.logInfo(e.message)
                 }
             }
-                // The dialog is cleared so the next search builds a new one against its own
-                // activity.
-                DialogHelper.pendingDialog = null
             }
+            // The dialog is cleared so the next search builds a new one against its own
+            // activity.
+            DialogHelper.pendingDialog = null
         })
     }
 
@@ -431,9 +442,9 @@ class PlayQueueViewModel : NormalViewModel() {
         new?.also {
             queue.find { it.musicId == new }.also {
                 if (it == null) {
-                    // A track not yet queued gets the current queue size, read before it is added,
-                    // as its playOrder.
-                    val order = queue.size
+                    // A track not yet queued gets one more than the highest playOrder in the queue,
+                    // read before it is added, as its playOrder.
+                    val order = (queue.maxOfOrNull { it.playOrder } ?: -1) + 1
                     PlayQueue(musicId = new, isCurrent = true, playOrder = order).also {
                         playQueueRepository.playQueueDao.insertQueueItem(it)
                         queue.add(it)
@@ -496,7 +507,7 @@ class PlayQueueViewModel : NormalViewModel() {
      */
     private suspend fun updateOrderCoroutine(list: List<Music>) {
         // A null queue value throws here.
-        val queueList = queueLiveData.value!!
+        val queueList = ArrayList(queueLiveData.value!!)
 
         /* 更新本地数据 */
         var order = 0
