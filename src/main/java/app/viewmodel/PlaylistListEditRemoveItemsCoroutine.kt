@@ -10,8 +10,8 @@ import java.util.ArrayList
 internal suspend fun PlaylistListEditViewModel.removeItemsCoroutine(playlistIds: List<Long>) {
     withContext(Dispatchers.IO) {
         // Database rows go first, then the cached list is filtered.
-        this@removeItemsCoroutine.repository.playlistDao.deleteByIds(playlistIds)
-        val currentPlaylists = this@removeItemsCoroutine.playlists.value!!
+        this@removeItemsCoroutine.playlistRepository.playlistDao.deleteByIds(playlistIds)
+        val currentPlaylists = this@removeItemsCoroutine.playlistList.value!!
         val result: MutableList<Playlist> = ArrayList<Playlist>()
         for (item in currentPlaylists) {
             // Keeps items whose id is not listed; an empty playlistIds keeps everything.
@@ -19,7 +19,7 @@ internal suspend fun PlaylistListEditViewModel.removeItemsCoroutine(playlistIds:
                 result.add(item)
             }
         }
-        this@removeItemsCoroutine.playlists.postValue(result.toList())
+        this@removeItemsCoroutine.playlistList.postValue(result.toList())
         // Posted only after the delete and the new list value.
         EventBus.getDefault().post(PlaylistChangedEvent())
     }
