@@ -25,6 +25,7 @@ class PlaylistMusicViewModel : BaseViewModel() {
                 val list = arrayListOf<Long>()
                 if(playlistIds.isEmpty()) {
                     callback?.invoke(list)
+                    return@withContext
                 }
                 // Ids are copied into a fresh list, so the caller never receives the DAO's own
                 // list.
