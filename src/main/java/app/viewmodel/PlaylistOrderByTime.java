@@ -95,10 +95,9 @@ public final class PlaylistOrderByTime extends CoroutineBase implements Function
         @Override
         public int compare(Playlist playlist1, Playlist playlist2) {
             if (playlist1 != null && playlist2 != null) {
-                // Example: times 1000 and 400 give 600, so the playlist with the later time goes
-                // after the earlier one.
-                long diff = playlist1.time - playlist2.time;
-                return (int) diff;
+                // Example: times 1000 and 400 give a positive result, so the playlist with the later
+                // time goes after the earlier one.
+                return Long.compare(playlist1.time, playlist2.time);
             }
             return 0;
         }
@@ -108,10 +107,9 @@ public final class PlaylistOrderByTime extends CoroutineBase implements Function
         @Override
         public int compare(Playlist playlist1, Playlist playlist2) {
             if (playlist1 != null && playlist2 != null) {
-                // The operands are swapped, so 1000 and 400 give -600 and the later playlist comes
-                // first.
-                long diff = playlist2.time - playlist1.time;
-                return (int) diff;
+                // The operands are swapped, so 1000 and 400 give a negative result and the later
+                // playlist comes first.
+                return Long.compare(playlist2.time, playlist1.time);
             }
             return 0;
         }
