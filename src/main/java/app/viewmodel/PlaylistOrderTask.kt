@@ -25,7 +25,7 @@ class PlaylistOrderTask(
 
         viewModel.mutex.withLock {
 
-            // Pinyin is filled in only until the first playlist that already has one
+            // Pinyin is filled in for every playlist that does not already have one
             for (playlist in playlists) {
 
                 if (playlist.namePinyin.isNullOrEmpty()) {
@@ -34,7 +34,7 @@ class PlaylistOrderTask(
 
                 } else {
 
-                    break
+                    continue
 
                 }
 
