@@ -49,14 +49,14 @@ suspend fun NormalViewModel.playlistPlayNextCoroutine(playlistId: Long,
 
         var insertIndex = 0
         if(currentMusic != null) {
-            // New tracks go in at the current track's index in the trimmed queue, or at 0 if it is
+            // New tracks go in just after the current track's index in the trimmed queue, or at 0 if it is
             // absent or nothing plays. Example: queue [A,B,C], current B, playlist [C,D] gives
-            // [A,B], index 1, result [A,C,D,B].
+            // [A,B], index 1, result [A,B,C,D].
             val index = oldQueue.indexOfFirst{element -> currentMusic!!.id == element.musicId}
             if(index < 0) {
                 insertIndex = 0
             } else {
-                insertIndex = index
+                insertIndex = index + 1
             }
         }
         oldQueue.addAll(insertIndex, newMusics)
