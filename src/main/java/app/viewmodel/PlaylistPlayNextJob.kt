@@ -20,8 +20,8 @@ class PlaylistPlayNextJob (private val viewModel: NormalViewModel, private val p
                 queues.find { it.musicId == entity.musicId }?.let { queues.remove(it) }
                 PlayQueue(musicId = entity.musicId)
             }
-        // Insert at the position of the playing track, or at the front when it is not in the queue
-        val index = currentMusic?.let { queues.indexOfFirst { it.musicId == currentMusic.id }.coerceAtLeast(0) } ?: 0
+        // Insert right after the playing track, or at the front when it is not in the queue
+        val index = currentMusic?.let { (queues.indexOfFirst { it.musicId == currentMusic.id } + 1).coerceAtLeast(0) } ?: 0
         queues.addAll(index, newQueues)
         // Renumber from 0 so playOrder matches list order, e.g. 3 old and 2 new entries get 0 to
         // 4.
