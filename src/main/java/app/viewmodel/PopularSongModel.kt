@@ -18,8 +18,8 @@ class PopularSongModel : NormalViewModel() {
         val calendar = Calendar.getInstance()
         val currentWeek = calendar[Calendar.WEEK_OF_MONTH]
         DebugLog.logDebug("当前周是：%d", currentWeek)
-        // WEEK_OF_MONTH starts at 1, so subtracting 1 gives a 0-based index into the list.
-        val weekValue = currentWeek - 1
+        // WEEK_OF_MONTH is usually 1-based (0 in some locales), so subtracting 1 and clamping at 0 gives a 0-based index into the list.
+        val weekValue = maxOf(currentWeek - 1, 0)
         DebugLog.logDebug("popular_week", weekValue + 1)
         viewModelScope.launch(Dispatchers.IO) {
             RequestManager.getPopulationTypes(onResult = { list: List<MusicTypelist> ->
