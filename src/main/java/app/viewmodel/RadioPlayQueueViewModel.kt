@@ -42,6 +42,7 @@ class RadioPlayQueueViewModel : BaseViewModel() {
 
                 if (currentPlayingMusic == null) {
                     repository.playQueueDao.deleteAll()
+                    musicLiveData.postValue(mutableListOf())
                 } else {
                     repository.playQueueDao.deleteAllExcept(currentPlayingMusic.id)
                     musicLiveData.postValue(listOf(currentPlayingMusic))
@@ -271,7 +272,11 @@ class RadioPlayQueueViewModel : BaseViewModel() {
             // above keeps this from clearing the queue.
             repository.playQueueDao.deleteAll()
             repository.playQueueDao.insertAll(sortedPlayQueueTable)
-            musicLiveData.postValue(list.toMutableList())
+            val freshList = getMusicQueue()
+            for (music in freshList) {
+                list.find { it.videoId == music.videoId }?.let { music.isPlaying = it.isPlaying }
+            }
+            musicLiveData.postValue(freshList)
         }
     }
 

@@ -140,4 +140,37 @@ public class RadioViewModelTest {
         assertEquals(stations.get(1).getName(), left.get(0).getName());
         EventBus.getDefault().unregister(commands);
     }
+
+    @Test
+    public void reorderedQueueKeepsTheIdsThatRemoveUses() throws Exception {
+        StandInNetwork.ServiceCommands commands = new StandInNetwork.ServiceCommands();
+        EventBus.getDefault().register(commands);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RadioViewModel radio = new RadioViewModel();
+        radio.getRadioList(0, RadioSortType.NAME);
+        List<RadioItem> stations = StandInNetwork.await(radio.getRadioList(), null);
+
+        RadioPlayQueueViewModel queue = new RadioPlayQueueViewModel();
+        net.Waits.io(() -> {
+            queue.getRepository().getPlayQueueDao().deleteAll();
+            return null;
+        });
+        queue.addPlayQueue(activity, stations.get(0), null, null);
+        commands.intents.poll(60, TimeUnit.SECONDS);
+        queue.addPlayQueue(activity, stations.get(1), null, null);
+        commands.intents.poll(60, TimeUnit.SECONDS);
+        EventBus.getDefault().unregister(commands);
+        List<Music> queued = StandInNetwork.await(queue.getMusicLiveData(), null);
+        assertEquals(2, queued.size());
+
+        // dragged into the other order, then the now first station removed by the id shown
+        List<Music> dragged = new ArrayList<>(queued);
+        java.util.Collections.reverse(dragged);
+        queue.updateOrder(dragged);
+        List<Music> shown = StandInNetwork.await(queue.getMusicLiveData(), queued);
+        queue.removePlay(shown.get(0).getId());
+        List<Music> left = StandInNetwork.await(queue.getMusicLiveData(), shown);
+        assertEquals(1, left.size());
+        assertEquals(shown.get(1).getVideoId(), left.get(0).getVideoId());
+    }
 }
