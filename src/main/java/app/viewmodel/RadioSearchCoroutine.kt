@@ -33,7 +33,7 @@ class RadioSearchCoroutine(private val activity: FragmentActivity, private val v
         val apiHost: String? = PlayConfig.apiHost
         val result = RequestManager.userMgrService
             .searchStationsByTag(
-                apiHost, "name", keywords, page, 20, "random"
+                apiHost, "name", keywords, page * 20, 20, "random"
             )
 
         val list = result.map {
