@@ -38,6 +38,7 @@ class SearchLocalViewModel : BaseViewModel2() {
                 // The repository's list is read under its own musicLock. Only named entries with
                 // sourceType 0 are kept.
                 repository.musicLock.withLock {
+                    musicList.clear()
                     musics.forEach { item ->
                         item.name?.let { name ->
                             if (name.isNotEmpty() && item.sourceType == 0) {
@@ -59,6 +60,7 @@ class SearchLocalViewModel : BaseViewModel2() {
             } // 搜索音乐
             if (type == 1 || type == -1) {
                 mutex.withLock {
+                    albumList.clear()
                     repository.getAlbums()?.forEach { item ->
                         item.name?.let { name ->
                             if (name.isNotEmpty()) {
@@ -80,6 +82,7 @@ class SearchLocalViewModel : BaseViewModel2() {
             } // 搜索专辑
             if (type == 2 || type == -1) {
                 mutex.withLock {
+                    playlistList.clear()
                     repository.getArtists()?.forEach { item ->
                         item.name?.let { name ->
                             if (name.isNotEmpty()) {
