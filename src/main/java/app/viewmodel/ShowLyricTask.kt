@@ -85,6 +85,7 @@ class ShowLyricTask(
         // The file is opened again so reading starts from the beginning with the detected charset.
         // UTF-8 is used when detector.f is null.
         val fis2: FileInputStream = FileInputStream(path)
+        try {
         val isr: InputStreamReader = InputStreamReader(
             fis2,
             if (detector.f != null) detector.f else "UTF-8"
@@ -104,5 +105,8 @@ class ShowLyricTask(
         fis2.close()
         isr.close();
         return builder.toString()
+        } finally {
+            fis2.close()
+        }
     }
 }
