@@ -200,7 +200,7 @@ class UpdateMusicTask {
                             ScopeLauncher(CoroutineExceptionHandler, viewModel),
                             block = SafeLaunchCoroutine(
                                 {
-                                    updateMusicTagsContinuation.run()
+                                    updateMusicTagsContinuation.invoke()
                                 },
                                 ErrorHandler,
                                 CompleteHandler
