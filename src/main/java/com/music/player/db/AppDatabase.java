@@ -45,9 +45,12 @@ public abstract class AppDatabase extends k2.j_2 {
             AppDatabase database = AppDatabase.instance;
             if (database == null) {
                 synchronized (this) {
-                    database = k2.i_2.a(AppContextHolder.getAppContext(), AppDatabase.class, "poplayer")
-                            .b();
-                    AppDatabase.instance = database;
+                    database = AppDatabase.instance;
+                    if (database == null) {
+                        database = k2.i_2.a(AppContextHolder.getAppContext(), AppDatabase.class, "poplayer")
+                                .b();
+                        AppDatabase.instance = database;
+                    }
                 }
             }
             return database;
