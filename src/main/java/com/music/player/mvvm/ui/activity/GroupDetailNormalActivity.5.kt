@@ -160,5 +160,11 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
         }
     }
 
+    override fun onDestroy() {
+        animator?.cancel()
+        animator = null
+        super.onDestroy()
+    }
+
     lateinit var binding: MainScreenBinding
 }
