@@ -81,7 +81,7 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
         animator?.cancel()
         // Release the music detail dialog so it does not outlive this activity
         when {
-            isDestroyed || isFinishing -> DialogHelper.musicDetailDialog = null
+            isDestroyed -> DialogHelper.musicDetailDialog = null
             DialogHelper.musicDetailDialog != null -> {
                 // A failed dismiss is only logged, so the shared dialog and binding references are
                 // still cleared.
