@@ -9,6 +9,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
@@ -78,7 +79,10 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
                 // field changes before it runs.
                 val music = currentMusic
                 val info = args[1] as MusicTagInfo
-                val onError: (Throwable) -> Unit = {}
+                val onError: (Throwable) -> Unit = { e ->
+                    Log.e(viewModel.javaClass.simpleName, e.toString())
+                    Toast.makeText(this@GroupDetailNormalActivity, e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
+                }
                 val onComplete: () -> Unit = {}
                 // 在 ViewModel 作用域中更新歌曲标签，出错和结束时回调
                 viewModel.viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
@@ -118,6 +122,8 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
                 1 -> {
                     newPlaylist = args[1] as AddNewPlaylist
                     playlist?.let {
+                        val oldName = it.name
+                        val oldUri = it.iconUri
                         // A null uri is stored as an empty string, and the image load below is
                         // skipped for an empty one.
                         it.iconUri = newPlaylist.uri ?: ""
@@ -131,7 +137,17 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
                         // The playlist reference is captured before launch, and that object is the
                         // one saved.
                         val updated = playlist!!
-                        val onError: (Throwable) -> Unit = {}
+                        val onError: (Throwable) -> Unit = { e ->
+                            Log.e(viewModel.javaClass.simpleName, e.toString())
+                            updated.name = oldName
+                            updated.iconUri = oldUri
+                            binding.emptyText.text = oldName
+                            binding.headerTitle.text = oldName
+                            if (!oldUri.isNullOrEmpty()) {
+                                ImageLoader.loadUrl(binding.avatarImage, oldUri)
+                            }
+                            Toast.makeText(this@GroupDetailNormalActivity, e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
+                        }
                         val onComplete: () -> Unit = {}
                         // 在 ViewModel 作用域中保存歌单信息，出错和结束时回调
                         viewModel.viewModelScope.launch(CoroutineExceptionHandler { _, throwable ->
