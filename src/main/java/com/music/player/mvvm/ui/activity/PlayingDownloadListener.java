@@ -62,7 +62,7 @@ public final class PlayingDownloadListener implements DownloadListener {
         // The cache entry is keyed by the string form of the song id, the same key the list
         // adapters check with isDownloading.
         DownloadCache downloadCache = DownloadCache.INSTANCE;
-        Music playMusic = activity.currentMusic;
+        Music playMusic = music;
         downloadCache.remove(String.valueOf(playMusic != null ? Long.valueOf(playMusic.getId()) : null));
         // The download button is re-enabled so the user can retry.
         activity.binding.ivDownload.setImageResource(R.drawable.ic_playing_download_go);
@@ -90,8 +90,12 @@ public final class PlayingDownloadListener implements DownloadListener {
             // null.
             Objects.requireNonNull(music1);
             Objects.requireNonNull(downloadPath);
-            // Both the playing copy and this listener's copy get the new local path.
-            music1.setPath(downloadPath);
+            // This listener's copy gets the new local path, and so does the playing copy when it
+            // is the same song.
+            boolean isShownSong = Objects.equals(music1.getId(), music.getId());
+            if (isShownSong) {
+                music1.setPath(downloadPath);
+            }
             music.setPath(downloadPath);
             PlayQueueViewModel viewModel = activity.getViewModel();
             Music downloadedMusic = music;
@@ -108,8 +112,10 @@ public final class PlayingDownloadListener implements DownloadListener {
                         new SafeLaunchCoroutine(updateBlock, onError, onComplete, null), 2, null);
             }
             // The done icon and the disabled button stop the same song being downloaded again.
-            activity.binding.ivDownload.setImageResource(R.drawable.ic_playing_download_done);
-            activity.binding.ivDownload.setEnabled(false);
+            if (isShownSong) {
+                activity.binding.ivDownload.setImageResource(R.drawable.ic_playing_download_done);
+                activity.binding.ivDownload.setEnabled(false);
+            }
         }
     }
 }
