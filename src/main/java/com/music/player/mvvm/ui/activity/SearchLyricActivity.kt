@@ -38,6 +38,7 @@ class SearchLyricActivity : LocalizedBaseActivity(), View.OnClickListener {
     private var musicName: String? = null
     private var musicId: Long? = null
     private lateinit var cm: ClipboardManager
+    private var clipListener: ClipboardManager.OnPrimaryClipChangedListener? = null
     private lateinit var binding: WebViewCardBinding
 
     /**
@@ -199,7 +200,9 @@ class SearchLyricActivity : LocalizedBaseActivity(), View.OnClickListener {
         binding.webView.loadUrl(searchUrl)
 
         cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        cm.addPrimaryClipChangedListener(ClipboardLyricListener(this));
+        val listener = ClipboardLyricListener(this)
+        clipListener = listener
+        cm.addPrimaryClipChangedListener(listener);
     }
 
     /**
@@ -207,6 +210,8 @@ class SearchLyricActivity : LocalizedBaseActivity(), View.OnClickListener {
      * view tree when released.
      */
     override fun onDestroy() {
+        clipListener?.let { cm.removePrimaryClipChangedListener(it) }
+        clipListener = null
         (binding.webView.parent as ViewGroup).removeView(binding.webView)
         binding.webView.destroy()
         super.onDestroy()
