@@ -30,6 +30,7 @@ public final class PlayWidget3Provider extends PlayWidgetProvider{
     private static List<String> mLyrics = new ArrayList<>();
     private static LyricInfo mLyricInfo;
     private static int mLineCount;
+    private static String mLyricPath;
 
     public static final Companion Companion = new Companion();
 
@@ -62,6 +63,12 @@ public final class PlayWidget3Provider extends PlayWidgetProvider{
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    instream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         }
@@ -105,10 +112,13 @@ public final class PlayWidget3Provider extends PlayWidgetProvider{
                     }
                 }
 
-                // A non-numeric offset throws NumberFormatException, which is caught neither here
-                // nor in setupLyricResource.
+                // A non-numeric or empty offset keeps the offset already set.
                 String str = str1.subSequence(startIndex, endIndex + 1).toString();
-                info.setSongOffset(Long.parseLong(str));
+                try {
+                    info.setSongOffset(Long.parseLong(str));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 return;
             }
         }
@@ -135,7 +145,11 @@ public final class PlayWidget3Provider extends PlayWidgetProvider{
                 // Lines with nothing after the closing bracket are dropped.
                 if (str2.length() <= index + 1) return;
                 LineInfo lineInfo = new LineInfo();
-                String text = rLine.substring(10, rLine.length());
+                int end = index;
+                while (rLine.startsWith("[", end + 1) && rLine.indexOf(']', end + 1) > end) {
+                    end = rLine.indexOf(']', end + 1);
+                }
+                String text = rLine.substring(end + 1, rLine.length());
                 lineInfo.setContent(text);
 
                 try {
@@ -153,8 +167,8 @@ public final class PlayWidget3Provider extends PlayWidgetProvider{
     }
 
     /**
-     * Reads fixed positions: for "[01:23.45", 1 * 60000 + 23 * 1000 + 45 = 83045. The last field
-     * is added as raw milliseconds, not scaled.
+     * Reads fixed positions: for "[01:23.45", 1 * 60000 + 23 * 1000 + 45 * 10 = 83450. The last
+     * field is read as hundredths of a second and scaled to milliseconds.
      */
     private final long measureStartTimeMillis(String startTime) {
         String str = startTime.substring(1, 3);
@@ -162,7 +176,7 @@ public final class PlayWidget3Provider extends PlayWidgetProvider{
         str = startTime.substring(4, 6);
         long second = Long.parseLong(str);
         str = startTime.substring(7, 9);
-        long mill = Long.parseLong(str);
+        long mill = Long.parseLong(str) * (long)10;
         return min * (long)60 * (long)1000 + second * (long)1000 + mill;
     }
 
@@ -198,7 +212,7 @@ public final class PlayWidget3Provider extends PlayWidgetProvider{
             // With seven entries, fromIndex is 1, so the oldest is dropped.
             int fromIndex = Math.max(0, mLyrics.size() - 6);
             int toIndex = mLyrics.size();
-            mLyrics = mLyrics.subList(fromIndex, toIndex);
+            mLyrics = new ArrayList<>(mLyrics.subList(fromIndex, toIndex));
         }
 
         StringBuilder showLyric = new StringBuilder();
@@ -220,8 +234,14 @@ public final class PlayWidget3Provider extends PlayWidgetProvider{
             super.updatePlay(context, appMgr, views, widgetId, music);
             // A null track keeps whatever lyrics were loaded before.
             if (music == null) return;
-            File file = new File(music.getLyricPath());
+            String lyricPath = music.getLyricPath();
+            File file = new File(lyricPath);
             if (file.exists()) {
+                // Another track's file starts a fresh lyric history.
+                if (!lyricPath.equals(mLyricPath)) {
+                    mLyrics.clear();
+                }
+                mLyricPath = lyricPath;
                 this.setupLyricResource(new FileInputStream(file), "utf-8");
             } else {
                 // Without a lyric file all shared lyric state is reset, so the previous song's
