@@ -68,6 +68,7 @@ public final class PlayWidget4Provider extends PlayWidgetProvider {
             int widgetId = widgetIds[index];
             // No track is passed because only the queue list changes here.
             udpateOtherViews(context, views, widgetId, null);
+            appMgr.partiallyUpdateAppWidget(widgetId, views);
             appMgr.notifyAppWidgetViewDataChanged(widgetId, R.id.playQueue);
         }
     }
