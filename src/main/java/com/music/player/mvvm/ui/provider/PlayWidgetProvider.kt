@@ -203,7 +203,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
                 // after the toggle.
                 val music = AudioPlayerService.currentMusic
                 if (music != null) {
-                    if (!music.isFavorite) {
+                    if (music.isFavorite) {
                         AnalyticsTracker.getInstance(context).logEvent(
                             "\u6b4c\u66f2_\u5c0f\u7ec4\u4ef6_\u53d6\u6d88\u559c\u6b22",
                             "\u6b4c\u66f2_\u5c0f\u7ec4\u4ef6_\u53d6\u6d88\u559c\u6b22"
@@ -337,7 +337,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
             appWidgetIds.forEach { widgetId ->
                 DebugLog.logDebug("musicStateChanged:", widgetId)
                 updatePlayPauseButton(context, views, isPlaying, isLoading)
-                appWidgetManager.updateAppWidget(widgetId, views)
+                appWidgetManager.partiallyUpdateAppWidget(widgetId, views)
             }
         }
     }
@@ -473,7 +473,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
         appWidgetIds.forEach { widgetId ->
             DebugLog.logDebug("favoriteChanged:", widgetId)
             views.setImageViewResource(R.id.favorite_btn, favoriteIcon)
-            appWidgetManager.updateAppWidget(widgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(widgetId, views)
         }
     }
 
@@ -509,7 +509,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
                     views.setTextViewText(R.id.music_progress, "$progressTxt/$durationTxt")
                     // The lyric lookup takes the same millisecond position.
                     views.setTextViewText(R.id.custom_lyric_view, getCurrentLyric(progress.toLong()))
-                    appWidgetManager.updateAppWidget(widgetId, views)
+                    appWidgetManager.partiallyUpdateAppWidget(widgetId, views)
                 }
 
                 else -> return
@@ -531,7 +531,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
         appWidgetIds.forEach { widgetId ->
             DebugLog.logDebug("playTypeChanged:", widgetId)
             views.setImageViewResource(R.id.play_type, playTypeIcon)
-            appWidgetManager.updateAppWidget(widgetId, views)
+            appWidgetManager.partiallyUpdateAppWidget(widgetId, views)
         }
     }
 
