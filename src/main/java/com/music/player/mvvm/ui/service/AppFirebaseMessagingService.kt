@@ -22,7 +22,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
      * instead of replacing the last one.
      */
     @JvmField
-    var notificationId = 100
+    var notificationId = nextNotificationId
 
     @JvmField
     val NOTIFICATION_CHANNEL = "firebase_channel"
@@ -93,12 +93,17 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
             notification.flags = Notification.FLAG_AUTO_CANCEL
             // Post-increment posts with the current id, then moves on for the next message.
             notificationManager.notify(notificationId++, notification)
+            nextNotificationId = notificationId
         }
 
     }
 
     override fun onNewToken(token: String) {
         DebugLog.logDebug("new token: $token")
+    }
+
+    private companion object {
+        var nextNotificationId = 100
     }
 
 }
