@@ -1037,7 +1037,7 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                 currentMusic?.radioRecordType =
                     if (!isRecording) RadioRecordType.RECORDING else recordType
                 if (fromNotification) {
-                    if (isRecording) {
+                    if (!isRecording) {
                         AnalyticsTracker.getInstance(applicationContext)
                             .logEvent("通知栏_电台_开始录制", "通知栏_电台_开始录制")
                     } else {
@@ -1132,8 +1132,15 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
 
         NotificationManagerCompat.from(this).cancel(notificationId)
 
+        countDownTimer?.cancel()
+        countDownTimer = null
+
         equalizer?.release()
         equalizer = null
+        bassBoost?.release()
+        bassBoost = null
+        presetReverb?.release()
+        presetReverb = null
     }
 
     /**
@@ -1456,7 +1463,7 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
             // notification matches the small one.
             if (bigNotificationViews == null) {
                 //如果大view没有则初始化
-                initBigNotificationViews(0, true)
+                initBigNotificationViews(0, isPlaying)
                 notificationBuilder!!.setCustomBigContentView(bigNotificationViews)
             } else {
                 val favoriteRrcId =
