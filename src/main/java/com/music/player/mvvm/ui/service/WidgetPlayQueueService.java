@@ -128,8 +128,12 @@ public final class WidgetPlayQueueService extends RemoteViewsService {
 
         @Override
         public void onDataSetChanged() {
-            // Each refresh starts a new load, as onCreate does.
-            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new MakeListCoroutine(this).makeList(continuation));
+            // Each refresh reloads the list and waits for the load, so the host reads the new rows.
+            try {
+                BuildersKt.runBlocking(Dispatchers.getIO(), (scope, continuation) -> new MakeListCoroutine(this).makeList(continuation));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 }
