@@ -24,6 +24,7 @@ class PlayWidget3Provider : PlayWidgetProvider() {
         var mLineCount = 0
         var mLyrics: MutableList<String> = ArrayList()
         var mLyricInfo: LyricInfo? = null
+        private var mLyricPath: String? = null
     }
 
     /**
@@ -66,7 +67,7 @@ class PlayWidget3Provider : PlayWidgetProvider() {
             return
         }
         if (line.startsWith("[offset:")) {
-            val offset = line.substring(8, endOfTag).trim { it <= ' ' }.toLong()
+            val offset = line.substring(8, endOfTag).trim { it <= ' ' }.toLongOrNull() ?: lyricInfo.songOffset
             lyricInfo.songOffset = offset
         } else if (line.startsWith("[ti:")) {
             val title = line.substring(4, endOfTag).trim { it <= ' ' }
@@ -83,9 +84,8 @@ class PlayWidget3Provider : PlayWidgetProvider() {
             val realLyric = line.trim { it <= ' ' }
             if (realLyric.length > endOfTag + 1) {
                 val lineInfo = LineInfo()
-                // Text is assumed to start at index 10, right after a ten-character "[mm:ss.xx]"
-                // tag.
-                lineInfo.content = line.substring(10, line.length)
+                // Text starts right after the closing bracket of the time tag.
+                lineInfo.content = line.substring(endOfTag + 1, line.length)
                 val startTime = line.substring(0, endOfTag)
                 var startMillis: Long
                 try {
@@ -101,13 +101,13 @@ class PlayWidget3Provider : PlayWidgetProvider() {
     }
 
     private fun measureStartTimeMillis(startTime: String): Long {
-        // Fields are read at fixed positions, so "[01:23.45]" gives 60000 + 23000 + 45 = 83045.
+        // Fields are read at fixed positions, so "[01:23.45]" gives 60000 + 23000 + 450 = 83450.
         val minuteString = startTime.substring(1, 3)
         val minute = minuteString.toLong()
         val secondString = startTime.substring(4, 6)
         val second = secondString.toLong()
         val thousandthString = startTime.substring(7, 9)
-        val thousandth = thousandthString.toLong()
+        val thousandth = thousandthString.toLong() * 10
         val millisPerSecond: Long = 1000
         return minute * 60 * millisPerSecond + (second * millisPerSecond + thousandth)
     }
@@ -141,6 +141,12 @@ class PlayWidget3Provider : PlayWidgetProvider() {
                 mLineCount = lyricInfo.songLines!!.size
             } catch (e: IOException) {
                 e.printStackTrace()
+            } finally {
+                try {
+                    `in`.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
             }
         }
     }
@@ -168,7 +174,7 @@ class PlayWidget3Provider : PlayWidgetProvider() {
         if (mLyrics.size > 6) {
             // Keep the six most recent windows.
             val start = Math.max(0, mLyrics.size - 6)
-            mLyrics = mLyrics.subList(start, mLyrics.size)
+            mLyrics.subList(0, start).clear()
         }
         val builder = StringBuilder()
         for (lyric in mLyrics) {
@@ -193,6 +199,10 @@ class PlayWidget3Provider : PlayWidgetProvider() {
         val file = File(lyricFullPath)
         if (file.exists()) {
             //设置歌词显示
+            if (lyricFullPath != mLyricPath) {
+                mLyrics.clear()
+            }
+            mLyricPath = lyricFullPath
             setupLyricResource(FileInputStream(file), "utf-8")
         } else {
             // No lyric file clears all shared state so old lyrics are not shown for this track.
