@@ -96,7 +96,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
             for (appWidgetId in appWidgetIds) {
                 LogUtils.logInfo("favoriteChanged:", appWidgetId)
                 views.setImageViewResource(R.id.favorite_btn, likeResID)
-                appMgr.updateAppWidget(appWidgetId, views)
+                appMgr.partiallyUpdateAppWidget(appWidgetId, views)
             }
         }
     }
@@ -156,7 +156,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
                         ViewModelHolder.favoriteViewModel =
                             MyFavoriteViewModel()
                     }
-                    if (!ViewModelHolder.favoriteViewModel!!
+                    if (ViewModelHolder.favoriteViewModel!!
                             .isFavorite(currentMusic.id)
                     ) {
                         AnalyticsTracker.getInstance(context)
@@ -250,7 +250,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
                     appWidgetId
                 )
                 updatePlayPauseButton(context, views, value, loading)
-                appMgr.updateAppWidget(appWidgetId, views)
+                appMgr.partiallyUpdateAppWidget(appWidgetId, views)
             }
         }
     }
@@ -270,7 +270,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
             for (appWidgetId in appWidgetIds) {
                 LogUtils.logInfo("playTypeChanged:", appWidgetId)
                 views.setImageViewResource(R.id.play_type, iconRes)
-                appMgr.updateAppWidget(appWidgetId, views)
+                appMgr.partiallyUpdateAppWidget(appWidgetId, views)
             }
         }
     }
@@ -312,7 +312,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
                             R.id.custom_lyric_view,
                             getCurrentLyric(progress.toLong())
                         )
-                        appMgr.updateAppWidget(appWidgetId, views)
+                        appMgr.partiallyUpdateAppWidget(appWidgetId, views)
                     }
                     else -> return
                 }
