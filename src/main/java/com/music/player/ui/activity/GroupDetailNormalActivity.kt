@@ -606,9 +606,9 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
         if (rotateAnimator != null) {
             rotateAnimator?.cancel()
         }
-        // The shared dialog is dismissed only while this screen is not finishing, and a failed
+        // The shared dialog is dismissed while this screen is not yet destroyed, and a failed
         // dismiss is only logged.
-        if (!isDestroyed && !isFinishing) {
+        if (!isDestroyed) {
             val shownDialog = MusicDialogs.musicDetailDialog
             if (shownDialog != null && shownDialog.isShowing) {
                 try {
