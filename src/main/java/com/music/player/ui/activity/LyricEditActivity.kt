@@ -143,15 +143,15 @@ class LyricEditActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
                 val str2 = lyricContent.getText().toString()
                 if (str2.isNotEmpty()) {
                     var path = this.lyricPath
-                    // With no existing file, the name comes from musicName up to its first dot,
-                    // e.g. "Song.mp3" gives "<lyric dir>/Song.lrc" and "a.b.mp3" gives "a.lrc"; a
+                    // With no existing file, the name comes from musicName up to its last dot,
+                    // e.g. "Song.mp3" gives "<lyric dir>/Song.lrc" and "a.b.mp3" gives "a.b.lrc"; a
                     // null or blank name falls back to the current time in milliseconds.
                     if (path.isNullOrEmpty()) {
                         val songName = this.musicName
                         val songName1 =
                             if (songName == null || songName.isBlank()) System.currentTimeMillis()
                                 .toString() else songName
-                        path = "${getExternalFilesDir("lyric")}${File.separator}${songName1.substringBefore(".")}.lrc"
+                        path = "${getExternalFilesDir("lyric")}${File.separator}${songName1.substringBeforeLast(".")}.lrc"
                     }
                     // Kotlin's toByteArray encodes as UTF-8.
                     val bytes = str2.toByteArray()

@@ -99,4 +99,26 @@ public class LyricEditActivityTest {
         assertEquals("[00:01.00]first line\n[00:05.00]edited line\n",
                 waitForText(again.get(), "[00:01.00]first line\n[00:05.00]edited line\n").getText().toString());
     }
+
+    @Test
+    public void newLyricsOfTwoSongsWithTheSameFirstNamePartStayApart() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String[] names = {"Live.2019.mp3", "Live.2020.mp3"};
+        String[] paths = new String[2];
+        for (int i = 0; i < 2; i++) {
+            Intent intent = new Intent(context, LyricEditActivity.class)
+                    .putExtra("MUSIC_ID", 8L + i)
+                    .putExtra("MUSIC_NAME", names[i]);
+            ActivityController<LyricEditActivity> controller =
+                    Robolectric.buildActivity(LyricEditActivity.class, intent).setup();
+            ((EditText) controller.get().findViewById(R.id.lyric_content)).setText("lyric of " + names[i]);
+            controller.get().findViewById(R.id.lyric_save).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            paths[i] = saved.path;
+        }
+        assertEquals("lyric of Live.2019.mp3",
+                new String(Files.readAllBytes(new File(paths[0]).toPath()), StandardCharsets.UTF_8));
+        assertEquals("lyric of Live.2020.mp3",
+                new String(Files.readAllBytes(new File(paths[1]).toPath()), StandardCharsets.UTF_8));
+    }
 }
