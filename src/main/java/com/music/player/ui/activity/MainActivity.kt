@@ -476,7 +476,7 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
             }
             R.id.play_pause -> {
 
-                if (!(findCachedView<ImageView>(R.id.play_pause)?.isSelected == true)) {
+                if (findCachedView<ImageView>(R.id.play_pause)?.isSelected == true) {
                     AnalyticsTracker.getInstance(this).onEvent("底部播放器点击暂停", "底部播放器点击暂停")
                 } else {
                     AnalyticsTracker.getInstance(this).onEvent("底部播放器点击播放", "底部播放器点击播放")
@@ -940,6 +940,7 @@ class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
         super.onDestroy()
         // Unregistering here pairs with the registration in onCreate.
         rotationAnimator?.cancel()
+        job.cancel()
         EventBusUtils.unregister(this)
     }
 
