@@ -214,11 +214,11 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 AnalyticsTracker.getInstance(this@PlayingActivity)
                     .logEvent("\u64ad\u653e\u5668\u4e0b\u8f7d\u6b4c\u66f2", "\u64ad\u653e\u5668\u4e0b\u8f7d\u6b4c\u66f2")
                 val task = DownloadTask(
-                    currentMusic!!.id.toString(),
-                    currentMusic!!.name,
-                    currentMusic!!.mimeType,
-                    currentMusic!!.artist,
-                    currentMusic!!.album
+                    music.id.toString(),
+                    music.name,
+                    music.mimeType,
+                    music.artist,
+                    music.album
                 )
                 task.callback = SongDownloadListener(this@PlayingActivity, task)
                 if (!task.running) {
@@ -251,6 +251,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
             val file = FileUtils.newFile(path)
             if (file != null && file.exists()) {
                 onDownloaded(null)
+                return
             }
             LogUtils.logInfo(music)
             // requests the song's download on the view model's IO scope
@@ -699,11 +700,14 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                     ViewModelHolder.playerViewModel = PlayQueueViewModel()
                 }
                 val playViewModel = ViewModelHolder.playerViewModel!!
+                queueObserver?.let { playViewModel.queueLiveData.removeObserver(it) }
+                val newQueueObserver = QueueCountObserver<Any>(
+                    playViewModel, popupView, adapterRef,
+                    pending
+                )
+                queueObserver = newQueueObserver
                 playViewModel.queueLiveData.observe(
-                    this@PlayingActivity, QueueCountObserver<Any>(
-                        playViewModel, popupView, adapterRef,
-                        pending
-                    )
+                    this@PlayingActivity, newQueueObserver
                 )
                 popupView.findViewById<ImageView>(R.id.add_to_playlist)!!
                     .setOnClickListener(
@@ -1192,6 +1196,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
 
     override fun onDestroy() {
         super.onDestroy()
+        job.cancel()
         EventBusUtils.unregister(this)
     }
 
@@ -1345,6 +1350,8 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
     }
 
     private var viewCache: HashMap<Int, View>? = null
+
+    private var queueObserver: QueueCountObserver<Any>? = null
 
     /**
      * Views are looked up once and kept for the activity's life. A null result is stored too, but
