@@ -76,7 +76,6 @@ class PlayingLyricActionListener(
                                 "关联歌词选择任一网络歌词",
                                 "关联歌词选择任一网络歌词"
                             )
-                            showLoadingDialog(host)
                             val lyrPath = getExternalFilesDir("lyric")?.toString() + File.separator +
                                 lyricFileBaseName(name) + ".lrc"
                             val vm = getViewModel() as PlayQueueViewModel
