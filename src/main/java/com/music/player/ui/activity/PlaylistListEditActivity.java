@@ -189,12 +189,16 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
             return;
          }
 
-         // Removal launches two coroutines for the same ids, one on this screen's view model and
-         // one on the shared PlaylistMusicViewModel. The screen then closes without waiting for
-         // either.
+         // Removal launches two coroutines for the same ids, both in the scope of the shared
+         // PlaylistMusicViewModel, one working on this screen's view model. The screen then closes
+         // without waiting for either.
+         if (ViewModelHolder.queueViewModel == null) {
+            ViewModelHolder.queueViewModel = new PlaylistMusicViewModel();
+         }
+
          PlaylistListEditViewModel viewModel = (PlaylistListEditViewModel)this.getViewModel();
          if (!selectedIds.isEmpty()) {
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), AppContextHolder.exceptionHandler, CoroutineStart.DEFAULT, new RemoveItemsCoroutine(viewModel, selectedIds, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(ViewModelHolder.queueViewModel), AppContextHolder.exceptionHandler, CoroutineStart.DEFAULT, new RemoveItemsCoroutine(viewModel, selectedIds, null));
          }
 
          if (ViewModelHolder.queueViewModel == null) {
