@@ -157,7 +157,7 @@ class PlaylistSelectActivity : BaseActivity<BaseViewModel>(), View.OnClickListen
                 }
                 // A confirmed add must not be undone by the delete-on-cancel path.
                 isNeedDeleteWhenCancel = false
-                if (playlistIds != null) {
+                if (playlistIds != null && playlistIds!!.isNotEmpty()) {
                     if (ViewModelHolder.playlistViewModel == null) {
                         ViewModelHolder.playlistViewModel = NormalViewModel()
                     }
