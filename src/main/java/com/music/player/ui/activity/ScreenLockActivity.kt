@@ -307,6 +307,7 @@ class ScreenLockActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNextMusicChangedEvent(event: NextMusicChangedEvent) {
+        event.music?.let { currentMusic = it }
         bindMusic(event.music)
     }
 
