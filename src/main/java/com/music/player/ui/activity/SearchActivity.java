@@ -104,7 +104,9 @@ public final class SearchActivity extends BaseActivity implements View.OnClickLi
             ((EditText) activity.findViewCached(R.id.search_content)).setHint(R.string.str_local_search);
             // Switching to the local tab reruns the current text right away. Blank text does
             // nothing.
-            activity.performSearch();
+            if (isSelected) {
+                activity.performSearch();
+            }
         }
         final View customView = tab.getCustomView();
         Intrinsics.checkNotNull(customView);
