@@ -40,6 +40,7 @@ class SearchLyricActivity : BaseActivity<BaseViewModel>(), View.OnClickListener 
     private var musicName: String? = null
     private var musicId: Long? = null
     private lateinit var clipboardManager: ClipboardManager
+    private var clipListener: ClipboardManager.OnPrimaryClipChangedListener? = null
 
 
     override fun getLayoutId(): Int {
@@ -96,7 +97,7 @@ class SearchLyricActivity : BaseActivity<BaseViewModel>(), View.OnClickListener 
         clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         // Fires for any copy made while this screen is alive, not only copies made inside the
         // page.
-        clipboardManager.addPrimaryClipChangedListener(object :
+        clipListener = object :
             ClipboardManager.OnPrimaryClipChangedListener {
             override fun onPrimaryClipChanged() {
                 LogUtils.logInfo("onPrimaryClipChanged: " + ClipboardUtil.getClipboardText())
@@ -107,7 +108,8 @@ class SearchLyricActivity : BaseActivity<BaseViewModel>(), View.OnClickListener 
                 findViewById<LinearLayout>(R.id.save_part)!!.visibility = View.VISIBLE
                 findViewById<TextView>(R.id.copy_tip)!!.setText(R.string.str_confirm_to_download)
             }
-        })
+        }
+        clipboardManager.addPrimaryClipChangedListener(clipListener)
     }
 
     override fun onClick(v: View?) {
@@ -217,6 +219,7 @@ class SearchLyricActivity : BaseActivity<BaseViewModel>(), View.OnClickListener 
     }
 
     override fun onDestroy() {
+        clipListener?.let { clipboardManager.removePrimaryClipChangedListener(it) }
         val webView = findViewById<WebView>(R.id.webview)
         // The WebView is taken out of its parent before destroy().
         if (webView != null) {
