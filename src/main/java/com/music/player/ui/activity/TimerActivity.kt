@@ -119,6 +119,7 @@ class TimerActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, Compo
                     // preselect the current custom time, five minutes when none is set
                     val calendar = Calendar.getInstance()
                     calendar.set(Calendar.MINUTE, 5)
+                    calendar.set(Calendar.HOUR_OF_DAY, 0)
                     if (time > 0) {
                         // The stored time is in minutes and is split across the hour and minute
                         // wheels. For example, 95 becomes hour 1 and minute 35. A value of 0 or -1
@@ -191,9 +192,9 @@ class TimerActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, Compo
         findViewById<LinearLayout>(R.id.timer_45_to_stop_line)!!.setOnClickListener(this)
         findViewById<LinearLayout>(R.id.timer_60_to_stop_line)!!.setOnClickListener(this)
         findViewById<LinearLayout>(R.id.timer_custom_to_stop_line)!!.setOnClickListener(this)
-        // This listener is attached before the saved state is applied below. If the saved value
-        // differs from the switch's current state, setChecked calls onCheckedChanged, which calls
-        // enableMusicPlayFinish and, when enabling, reports the click event.
+        // The saved state is applied before this listener is attached, so restoring it does not
+        // call onCheckedChanged or report the click event.
+        findViewById<Switch>(R.id.timer_play_finish)!!.setChecked(PlayConfig.musicLoadState)
         findViewById<Switch>(R.id.timer_play_finish)!!.setOnCheckedChangeListener(this)
         findViewById<TextView>(R.id.timeTip10)!!.setText(StringResources.getString3(R.string.str_sleeptimer_minutes, 10))
         findViewById<TextView>(R.id.timeTip20)!!.setText(StringResources.getString3(R.string.str_sleeptimer_minutes, 20))
