@@ -45,8 +45,8 @@ public final class WebActivity extends BaseActivity {
 		settings.setSupportMultipleWindows(true);
 		settings.setLoadsImagesAutomatically(true);
 		settings.setDomStorageEnabled(true);
-		//允许混合
-		settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		//禁止混合
+		settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
 		final String url = getIntent().getStringExtra("url");
 
