@@ -75,7 +75,7 @@ class DragButton(context: Context, attrs: AttributeSet?) :
 
                 // A tap must release within 250 ms and move less than the 50 px slop on each axis.
                 // Anything longer or farther counts as a drag.
-                if (System.currentTimeMillis() - downTime <= 250) {
+                if (event.action == MotionEvent.ACTION_UP && System.currentTimeMillis() - downTime <= 250) {
                     if (deltaX <= touchSlop && deltaY < touchSlop) {
                         performClick()
                     }
@@ -102,7 +102,11 @@ class DragButton(context: Context, attrs: AttributeSet?) :
                 LogUtils.logInfo("ACTION_UP",event.rawY, event.rawX, height, width)
                 layoutParams = ll
                 postInvalidate()
-                // UP and CANCEL never reach super, so performClick above is the only click source.
+                // Super only sees a cancel here, so performClick above is the only click source.
+                val cancel = MotionEvent.obtain(event)
+                cancel.action = MotionEvent.ACTION_CANCEL
+                super.onTouchEvent(cancel)
+                cancel.recycle()
                 return true
             }
         }
