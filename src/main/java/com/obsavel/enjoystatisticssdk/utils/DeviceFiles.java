@@ -139,9 +139,12 @@ public final class DeviceFiles {
                 // FileOutputStream opens without append, so an existing file is overwritten with
                 // just this content.
                 writer = new OutputStreamWriter(new FileOutputStream(outputFile), "utf-8");
-                writer.write(content);
-                writer.flush();
-                writer.close();
+                try {
+                    writer.write(content);
+                    writer.flush();
+                } finally {
+                    writer.close();
+                }
                 return true;
             } catch (UnsupportedEncodingException unsupportedException) {
                 unsupportedException.printStackTrace();
@@ -167,9 +170,13 @@ public final class DeviceFiles {
             FileInputStream fis = new FileInputStream(inputFile);
             // The whole file is read in one call sized by available(), which suits the short id
             // files written by writeTextFile.
-            byte[] buffer = new byte[fis.available()];
-            fis.read(buffer);
-            fis.close();
+            byte[] buffer;
+            try {
+                buffer = new byte[fis.available()];
+                fis.read(buffer);
+            } finally {
+                fis.close();
+            }
             return new String(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
