@@ -68,6 +68,7 @@ public final class MmkvStore {
                 Logger.logError("清理sp中的数据");
                 // commit clears synchronously, so the old values are gone before init returns.
                 sp.edit().clear().commit();
+                kv.encode(sharedPreferencesKey, true);
             }
         }
         //导入老数据 end
