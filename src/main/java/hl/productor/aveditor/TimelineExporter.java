@@ -192,11 +192,12 @@ public class TimelineExporter extends TimelineRender {
 
     public void start(TimelineExportSettings settings) {
         if (released) return;
-        // Both flags are cleared so render callbacks and hardware error reports work again for
-        // this run.
+        // The flags are cleared so render callbacks, error reports and hardware error reports work
+        // again for this run.
         exportStartTimeMs = System.currentTimeMillis();
         aborted = false;
         abortRendering = false;
+        errorCalled = false;
         nativeStart(ndk, settings);
     }
 
