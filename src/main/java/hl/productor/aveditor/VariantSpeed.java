@@ -6,6 +6,7 @@ package hl.productor.aveditor;
 public class VariantSpeed {
     public VariantSpeed() {
         super();
+        AVEditorEnvironment.loadLibOnce();
         ndk = nativeCreate();
     }
 
