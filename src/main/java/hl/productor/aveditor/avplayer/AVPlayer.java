@@ -659,10 +659,10 @@ public class AVPlayer implements  IMediaPlayer.OnBufferingUpdateListener,
         // Release runs on another executor while the work thread waits.
         if (player != null) {
             final CountDownLatch releaseDone = new CountDownLatch(1);
+            final IjkMediaPlayer temp = player;
             ASyncExecutor.RunASyncTask(new Runnable() {
                 @Override
                 public void run() {
-                    IjkMediaPlayer temp = player;
                     try {
                         temp.release();
                     } catch (Exception e) {
@@ -786,7 +786,7 @@ public class AVPlayer implements  IMediaPlayer.OnBufferingUpdateListener,
             player.setOption(4,
                     "render-wait-start", 0);
             player.setOption(4,
-                    "source-has-video", 1);
+                    "source-has-video", hasVideo ? 1 : 0);
             player.setOption(4,
                     "packet-buffering", 0);
             player.setOption(4,
