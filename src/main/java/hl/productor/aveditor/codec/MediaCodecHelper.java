@@ -31,6 +31,10 @@ public class MediaCodecHelper {
             public void run() {
                 try {
                     codec.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     codec.release();
                 } catch (Exception e) {
                     e.printStackTrace();
