@@ -618,6 +618,7 @@ public final class DialogHelper {
             } else {
                 selected = sortOrderAsc;
             }
+            sortOrderRef.element = selected;
             sortAsc.setSelected(selected == sortOrderAsc);
             sortDesc.setSelected(selected == SortOrder.DESC);
             dialog.setCanceledOnTouchOutside(true);
@@ -922,6 +923,10 @@ public final class DialogHelper {
             // The view, binding and listeners are built only when no detail dialog is cached. The
             // save listeners therefore keep the info, title and cb from the call that built them.
             // Later calls only refresh the image, the text fields and the dismiss listener.
+            // A dialog cached by an earlier (recreated) activity is rebuilt for this one.
+            if (musicDetailDialog != null && ((android.content.ContextWrapper) musicDetailDialog.getContext()).getBaseContext() != activity) {
+                musicDetailDialog = null;
+            }
             if (musicDetailDialog == null) {
                 View view = activity.getLayoutInflater().inflate(R.layout.dialog_modify_music_detail, null, false);
                 EditText musicDetailAlbum = requireView(view, R.id.music_detail_album);
