@@ -167,6 +167,11 @@ class ArtistFragment : LazyFragment(), OnItemClickListener<ArtistItem>, View.OnC
         }
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubscribeVipEvent(event: SubscribeVipEvent) {
         if (event.isVip)

@@ -311,6 +311,11 @@ class FolderFragment : LazyFragment(), OnItemClickListener<FolderItem>, View.OnC
         }
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(data: FolderSortEvent) {
         val activity = requireActivity()

@@ -353,6 +353,7 @@ class RadioSearchFragment : LazyFragment(), AlbumClickListener<Any?>, View.OnCli
     fun onMusicSearchEvent(event: MusicSearchEvent) {
         // Local searches leave the current results untouched.
         if (event.isLocal) return
+        if (event.keyword.isNullOrBlank()) return
         // A new keyword restarts at the first page, so search() clears the old results.
         page = INITIAL_PAGE
         search(event.keyword)
@@ -366,7 +367,7 @@ class RadioSearchFragment : LazyFragment(), AlbumClickListener<Any?>, View.OnCli
 
     override fun onStop() {
         val activity = requireActivity()
-        if (!activity.isDestroyed && !activity.isFinishing) {
+        if (!activity.isDestroyed) {
             AdDialogState.pendingDialog
                 ?.takeIf { it.isShowing }
                 ?.let {

@@ -223,6 +223,11 @@ class SearchLocalNormalFragment : LazyFragment(), OnItemClickListener<Any?> {
         }
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     override fun onStop() {
         super.onStop()
     }
