@@ -9,6 +9,7 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.music.player.mvvm.model.bean.OrderInfo
 import com.music.player.mvvm.model.bean.PlayQueueInfo
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -195,7 +196,7 @@ object PlayConfig {
     fun setPlayType(type: SettingsStore) {
 
         playType = type
-        GlobalScope.launch {
+        GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
             AppContextHolder.getAppContext().PreferencesStore.edit { prefs ->
                 prefs[stringPreferencesKey("PLAY_TYPE")] = type.toString()
             }
