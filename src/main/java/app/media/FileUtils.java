@@ -168,7 +168,7 @@ public final class FileUtils {
                 return false;
             }
         } else {
-            boolean creationSucceful = file.getParentFile().exists() ||
+            boolean creationSucceful = file.getParentFile() == null || file.getParentFile().exists() ||
                     file.getParentFile().mkdirs();
             if (!creationSucceful) {
                 return false;

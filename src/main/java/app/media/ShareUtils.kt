@@ -52,7 +52,6 @@ object ShareUtils {
                     is DoubleArray -> intent.putExtra(extras[n] as String, extras[n + 1] as DoubleArray?)
                     is BooleanArray -> intent.putExtra(extras[n] as String, extras[n + 1] as BooleanArray?)
                     is CharSequence -> intent.putExtra(extras[n] as String, extras[n + 1] as CharSequence?)
-                    is Serializable -> intent.putExtra(extras[n] as String, extras[n + 1] as Serializable?)
                     is java.util.ArrayList<*> -> {
                         val list = extras[n + 1] as java.util.ArrayList<*>
                         if (list.isEmpty()) {
@@ -65,9 +64,10 @@ object ShareUtils {
                             is Parcelable -> intent.putParcelableArrayListExtra(extras[n] as String, extras[n + 1] as java.util.ArrayList<out Parcelable?>?)
                             is String -> intent.putStringArrayListExtra(extras[n] as String, extras[n + 1] as java.util.ArrayList<String>?)
                             is CharSequence -> intent.putCharSequenceArrayListExtra(extras[n] as String, extras[n + 1] as java.util.ArrayList<CharSequence>?)
-                            else -> {}
+                            else -> intent.putExtra(extras[n] as String, list as Serializable)
                         }
                     }
+                    is Serializable -> intent.putExtra(extras[n] as String, extras[n + 1] as Serializable?)
                 }
                 // Steps one key/value pair at a time.
                 n += 2
