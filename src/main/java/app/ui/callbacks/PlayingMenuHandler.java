@@ -37,13 +37,16 @@ public final class PlayingMenuHandler implements SelectionCallback {
         // An empty args array throws here.
         Object menuId = args[0];
         if (Intrinsics.areEqual(menuId, R.id.playing_add_playlist)) {
+            if (this.activity.currentMusic == null) {
+                return;
+            }
             AdRevenueTracker.getInstance(this.activity).logEvent("播放器添加至歌单", "播放器添加至歌单");
             PlayingActivity playing = this.activity;
             Object[] extras = new Object[2];
             extras[0] = "MUSIC_ID";
             Long[] ids = new Long[1];
-            // Add-to-playlist, artist, album and driver mode all need a current track and throw
-            // without one. Only edit tag checks for a missing track and returns quietly.
+            // Artist and album need a current track and throw without one. Add-to-playlist and
+            // edit tag return quietly; driver mode opens without a track id.
             Music music = playing.currentMusic;
             Intrinsics.checkNotNull(music);
             ids[0] = music.getId();
@@ -103,6 +106,14 @@ public final class PlayingMenuHandler implements SelectionCallback {
         } else if (Intrinsics.areEqual(menuId, R.id.playing_driver_model)) {
             AdRevenueTracker.getInstance(this.activity).logEvent("播放进入驾驶模式", "播放进入驾驶模式");
             PlayConfig config = PlayConfig.INSTANCE;
+            if (this.activity.currentMusic == null) {
+                if (PlayConfig.driverModeTip) {
+                    ActivityNavigator.launchActivity(this.activity, DriverModePlayingActivity.class, false);
+                } else {
+                    ActivityNavigator.launchActivity(this.activity, DriverModeActivity.class, false);
+                }
+                return;
+            }
             // Once evaluateDialogShown is set, driver mode opens DriverModePlayingActivity
             // directly; until then it goes to DriverModeActivity. Both receive the current track
             // id.
