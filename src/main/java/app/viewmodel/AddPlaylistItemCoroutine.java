@@ -41,10 +41,10 @@ public final class AddPlaylistItemCoroutine extends bd.h_2 implements gd.p_2 {
             // playlists already held (orders 0 to 2), it gets 3.
             this.item.weight_order = playlists.size();
         }
-        a4.p_2.c(playlists);
-        // The held list is changed in place and then set back on data.
-        playlists.add(this.item);
-        this.viewModel.data.l(playlists);
+        // A copy of the held list (empty when none is loaded) gets the item and is set on data.
+        List<Playlist> updated = playlists == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(playlists);
+        updated.add(this.item);
+        this.viewModel.data.l(updated);
         // The PlaylistHelper is created on first use and then shared through ViewModelHolder.
         if (ViewModelHolder.playlistHelper == null) {
             ViewModelHolder.playlistHelper = new PlaylistHelper();

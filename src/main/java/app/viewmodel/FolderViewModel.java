@@ -32,7 +32,8 @@ public final class FolderViewModel extends BaseViewModel {
      * changing anything when this is false.
      */
     public final boolean canGoBack() {
-        return !pd.h_2.I(this.currentPath.d(), this.repository.rootPath, false, 2);
+        String path = (String) this.currentPath.d();
+        return !(path == null ? "" : path).equals(this.repository.rootPath);
     }
 
     /**

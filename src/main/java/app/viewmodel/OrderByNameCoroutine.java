@@ -44,11 +44,11 @@ public final class OrderByNameCoroutine extends bd.h_2 implements gd.p_2 {
         List list = albumList;
         Objects.requireNonNull(albumViewModel);
         a4.p_2.e(list, "list");
-        // Fill in missing pinyin names; stops at the first album that already has one
+        // Fill in missing pinyin names; albums that already have one are skipped
         for (AlbumItem albumItem : (List<AlbumItem>) list) {
             String namePinyin = albumItem.namePinyin;
             if (namePinyin != null && namePinyin.length() != 0) {
-                break;
+                continue;
             }
             // Computed from the name and stored back onto the item, so later sorts reuse it.
             String pinyin = PinyinUtils.toPinyin(albumItem.name);

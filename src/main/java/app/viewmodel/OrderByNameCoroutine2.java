@@ -52,11 +52,11 @@ public final class OrderByNameCoroutine2 extends bd.h_2 implements gd.p_2 {
         List<ArtistItem> list = this.$items;
         Objects.requireNonNull(artistViewModel);
         a4.p_2.e(list, "list");
-        // fills in pinyin names until the first artist that already has one
+        // fills in pinyin names for every artist that lacks one
         for (ArtistItem item : list) {
             String pinyinName = item.pinyinName;
             if (pinyinName != null && pinyinName.length() != 0) {
-                break;
+                continue;
             }
             // The pinyin is stored on the artist object itself, so later sorts of the same objects
             // see it already filled in. An empty list skips this loop.

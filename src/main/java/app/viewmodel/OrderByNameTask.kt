@@ -40,9 +40,9 @@ internal class OrderByNameTask(
     }
 
     suspend fun run() {
-        // Fills sort names until the first item that already has one
+        // Fills sort names for every item that lacks one
         for (it in list) {
-            if (it.sortName.isNullOrEmpty()) it.sortName = PinyinUtils.toPinyin(it.name) else break
+            if (it.sortName.isNullOrEmpty()) it.sortName = PinyinUtils.toPinyin(it.name) else continue
         }
 
         // Sorts the list in place while holding viewModel.mutex. Any other order value leaves the
