@@ -55,6 +55,7 @@ public final class PlayWidget4Provider extends PlayWidgetProvider {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), getRemoteViewId(context));
             for (int appWidgetId : appWidgetIds) {
                 udpateOtherViews(context, remoteViews, appWidgetId, null);
+                instance.partiallyUpdateAppWidget(appWidgetId, remoteViews);
                 instance.notifyAppWidgetViewDataChanged(appWidgetId, R.id.play_queue);
             }
         }

@@ -220,7 +220,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                     music.artist,
                     music.album
                 )
-                task.callback = SongDownloadListener(this@PlayingActivity, task)
+                task.callback = SongDownloadListener(this@PlayingActivity, task, music)
                 if (!task.running) {
                     // The shared dispatcher is created lazily under the class lock so two callers
                     // can't each make one.

@@ -32,10 +32,12 @@ public final class SongDownloadListener implements DownloadListener {
 
 	public final PlayingActivity host;
 	public final M3u8Task task;
+	public final Music music;
 
-	public SongDownloadListener(PlayingActivity host, M3u8Task task) {
+	public SongDownloadListener(PlayingActivity host, M3u8Task task, Music music) {
 		this.host = host;
 		this.task = task;
+		this.music = music;
 	}
 
 	@Override
@@ -70,11 +72,16 @@ public final class SongDownloadListener implements DownloadListener {
 			return;
 		}
 		PlayQueueViewModel viewModel = (PlayQueueViewModel) host.getViewModel();
-		Music music = host.currentMusic;
+		// The song this task downloaded takes the file, even if another song is shown by now.
+		Music music = this.music;
 		if (music != null) {
 			CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
 			BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
 					(s, cont) -> UpdateDownloadMusicCoroutineKt.updateDownloadMusicCoroutine(music, it, cont));
+		}
+		Music shown = host.currentMusic;
+		if (shown != null && music != null && shown.getId() != music.getId()) {
+			return;
 		}
 
 		((ImageView) host.findViewCached(R.id.download)).
