@@ -300,10 +300,11 @@ public class AudioPlayerServiceTest {
         androidx.fragment.app.FragmentActivity activity =
                 Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         new app.viewmodel.NormalViewModel().musicToPlayNext(activity, java.util.Collections.singletonList(3L));
-        AppDatabase db = AppDatabase.getInstance(app);
-        net.Waits.idleUntil(() -> io(() -> db.getPlayQueueDao().getAll()).size() == 3
-                && io(() -> db.getPlayQueueDao().getAll()).get(1).getMusicId() == 3L);
-        assertEquals(3L, io(() -> db.getPlayQueueDao().getAll()).get(1).getMusicId());
+        // The queue is read once a check: the job clears and rewrites it meanwhile.
+        net.Waits.idleUntil(() -> {
+            java.util.List<Long> ids = net.Waits.queuedIds();
+            return ids.size() == 3 && ids.get(1) == 3L;
+        });
         waitUntil("service queue 1, 3, 2", () -> {
             java.util.List<com.music.player.mvvm.model.db.entity.PlayQueue> q =
                     AudioPlayerService.playQueueViewModel.getQueueLiveData().getValue();
