@@ -93,22 +93,15 @@ public final class PlayingMenuHandler implements ActionCallback {
             AnalyticsTracker.get(activity).logEvent("播放进入驾驶模式", "播放进入驾驶模式");
             // Same choice as the drawer's driver-mode entry, but the current track id is passed
             // on when there is one.
-            if (activity.currentMusic == null) {
-                if (PlayConfig.driverModeTip) {
-                    ActivityNavigator.launchActivity(activity, DriverModePlayingActivity.class, false);
-                } else {
-                    ActivityNavigator.launchActivity(activity, DriverModeActivity.class, false);
-                }
-                return;
-            }
+            Object[] extras = activity.currentMusic == null
+                    ? new Object[0] : new Object[]{"MUSIC_ID", activity.currentMusic.getId()};
             if (PlayConfig.driverModeTip) {
                 ActivityNavigator.launchActivity
                 (
                         activity,
                         DriverModePlayingActivity.class,
                         false,
-                        "MUSIC_ID",
-                        activity.currentMusic.getId()
+                        extras
                 );
             } else {
                 ActivityNavigator.launchActivity
@@ -116,8 +109,7 @@ public final class PlayingMenuHandler implements ActionCallback {
                         activity,
                         DriverModeActivity.class,
                         false,
-                        "MUSIC_ID",
-                        activity.currentMusic.getId()
+                        extras
                 );
             }
         }

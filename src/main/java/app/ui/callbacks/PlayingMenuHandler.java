@@ -106,32 +106,18 @@ public final class PlayingMenuHandler implements SelectionCallback {
         } else if (Intrinsics.areEqual(menuId, R.id.playing_driver_model)) {
             AdRevenueTracker.getInstance(this.activity).logEvent("播放进入驾驶模式", "播放进入驾驶模式");
             PlayConfig config = PlayConfig.INSTANCE;
-            if (this.activity.currentMusic == null) {
-                if (PlayConfig.driverModeTip) {
-                    ActivityNavigator.launchActivity(this.activity, DriverModePlayingActivity.class, false);
-                } else {
-                    ActivityNavigator.launchActivity(this.activity, DriverModeActivity.class, false);
-                }
-                return;
-            }
             // Once evaluateDialogShown is set, driver mode opens DriverModePlayingActivity
             // directly; until then it goes to DriverModeActivity. Both receive the current track
-            // id.
+            // id when there is one.
             if (PlayConfig.driverModeTip) {
                 PlayingActivity playing = this.activity;
-                Object[] extras = new Object[2];
-                extras[0] = "MUSIC_ID";
                 Music music = playing.currentMusic;
-                Intrinsics.checkNotNull(music);
-                extras[1] = music.getId();
+                Object[] extras = music == null ? new Object[0] : new Object[]{"MUSIC_ID", music.getId()};
                 ActivityNavigator.launchActivity(playing, DriverModePlayingActivity.class, false, extras);
             } else {
                 PlayingActivity playing = this.activity;
-                Object[] extras = new Object[2];
-                extras[0] = "MUSIC_ID";
                 Music music = playing.currentMusic;
-                Intrinsics.checkNotNull(music);
-                extras[1] = music.getId();
+                Object[] extras = music == null ? new Object[0] : new Object[]{"MUSIC_ID", music.getId()};
                 ActivityNavigator.launchActivity(playing, DriverModeActivity.class, false, extras);
             }
         }
