@@ -29,25 +29,7 @@ public class MusicTagEditorTest {
 
     @Test
     public void editedTagsAreWrittenToTheFile() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.appContext = app;
-        File mp3 = FakeMediaStore.silentMp3(app.getFilesDir(), "song.mp3");
-
-        Music music = new Music();
-        music.setPath(mp3.getPath());
-        music.setUri(Uri.fromFile(mp3).toString());
-        music.setName("song.mp3");
-        music.setArtist("Old Artist");
-        music.setAlbum("Old Album");
-
-        MusicTagInfo info = new MusicTagInfo(music);
-        info.setName("New Title");
-        info.setArtist("New Artist");
-        info.setAlbum("New Album");
-
-        assertTrue(MusicTagEditor.INSTANCE.saveMusicInfo(app, music, info));
-
-        Tag tag = AudioFileIO.read(mp3).getTag();
+        Tag tag = savedTag("song.mp3");
         assertEquals("New Title", tag.getFirst(FieldKey.TITLE));
         assertEquals("New Artist", tag.getFirst(FieldKey.ARTIST));
         assertEquals("New Album", tag.getFirst(FieldKey.ALBUM));
@@ -56,14 +38,20 @@ public class MusicTagEditorTest {
     /** A track whose file name has an upper-case extension gets its tags written too. */
     @Test
     public void tagsAreWrittenForAnUpperCaseExtension() throws Exception {
+        Tag tag = savedTag("SONG.MP3");
+        assertEquals("New Title", tag == null ? null : tag.getFirst(FieldKey.TITLE));
+    }
+
+    /** Edits the tags of a silent mp3 named fileName through the song menu's editor; returns the file's tag. */
+    private static Tag savedTag(String fileName) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.appContext = app;
-        File mp3 = FakeMediaStore.silentMp3(app.getFilesDir(), "SONG.MP3");
+        File mp3 = FakeMediaStore.silentMp3(app.getFilesDir(), fileName);
 
         Music music = new Music();
         music.setPath(mp3.getPath());
         music.setUri(Uri.fromFile(mp3).toString());
-        music.setName("SONG.MP3");
+        music.setName(fileName);
         music.setArtist("Old Artist");
         music.setAlbum("Old Album");
 
@@ -73,7 +61,6 @@ public class MusicTagEditorTest {
         info.setAlbum("New Album");
 
         assertTrue(MusicTagEditor.INSTANCE.saveMusicInfo(app, music, info));
-        Tag tag = AudioFileIO.read(mp3).getTag();
-        assertEquals("New Title", tag == null ? null : tag.getFirst(FieldKey.TITLE));
+        return AudioFileIO.read(mp3).getTag();
     }
 }

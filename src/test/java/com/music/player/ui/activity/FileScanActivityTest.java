@@ -178,23 +178,11 @@ public class FileScanActivityTest {
 
         InsertedEvents inserted = new InsertedEvents();
         EventBus.getDefault().register(inserted);
-        CountDownLatch finished = new CountDownLatch(1);
-        int[] added = {-1};
         PlayConfig.autoPlay = false;
-        new NormalViewModel().scanLocalMusic(SkipDuration.IGNORE_30S, new ScanListener() {
-            @Override public void onProgress(int count, int totalCount) { }
-
-            @Override public void onFinish(int count) {
-                added[0] = count;
-                finished.countDown();
-            }
-        });
-        for (int i = 0; i < 1200 && !finished.await(50, TimeUnit.MILLISECONDS); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        int added = scan(new NormalViewModel());
         EventBus.getDefault().unregister(inserted);
 
-        assertEquals(1, added[0]);
+        assertEquals(1, added);
         List<Music> stored = Executors.newSingleThreadExecutor().submit(() ->
                 RepositoryProvider.getMusicListRepository().getMusicListDao().getAll()).get();
         assertEquals(1, stored.size());
@@ -242,7 +230,7 @@ public class FileScanActivityTest {
                 finished.countDown();
             }
         });
-        for (int i = 0; i < 600 && !finished.await(50, TimeUnit.MILLISECONDS); i++) {
+        for (int i = 0; i < 1200 && !finished.await(50, TimeUnit.MILLISECONDS); i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return added[0];

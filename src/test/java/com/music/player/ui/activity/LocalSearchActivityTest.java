@@ -76,13 +76,7 @@ public class LocalSearchActivityTest {
         assertEquals("Morning Coffee.mp3", found.name.toString());
 
         // a tap on the result opens the player on that song
-        RecyclerView list = songs.requireView().findViewById(R.id.search_result);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        assertNotNull(row);
-        row.itemView.performClick();
+        tap(songs.requireView().findViewById(R.id.search_result), 0);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayingActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(found.music.getId(), started.getLongExtra("MUSIC_ID", -1));
@@ -93,7 +87,7 @@ public class LocalSearchActivityTest {
         assertEquals(View.VISIBLE, songs.requireView().findViewById(R.id.empty_part).getVisibility());
     }
 
-    /** SearchActivity's local tab: the song shows under its section header; an unknown word leaves the empty view. */
+    /** SearchActivity's local tab: the song shows under its section header and a tap queues it; an unknown word leaves the empty view. */
     @Test
     public void searchActivityLocalTab() throws Exception {
         threeSongs();
@@ -114,32 +108,25 @@ public class LocalSearchActivityTest {
         assertEquals("Blue Night.mp3", song.name.toString());
         assertEquals(View.VISIBLE, local.requireView().findViewById(R.id.search_result).getVisibility());
 
+        // a tap on the found song queues that song only, not the section headers
+        tap(local.requireView().findViewById(R.id.search_result), 1);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayingActivity.class.getName(), started.getComponent().getClassName());
+        assertArrayEquals(new long[]{song.music.getId()}, started.getLongArrayExtra("NORMAL_VALUE"));
+
         input.setText("zzqx");
         idleUntil(() -> local.adapter.getItemCount() == 3);
         assertEquals(3, local.adapter.getItemCount());
         assertTrue(local.requireView().findViewById(R.id.empty_part).getVisibility() == View.VISIBLE);
     }
 
-    /** SearchActivity's local tab: a tap on a found song queues that song only, not the section headers. */
-    @Test
-    public void searchActivityLocalSongTapQueuesOnlySongs() throws Exception {
-        threeSongs();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
-        intent.putIntegerArrayListExtra("NORMAL_VALUE", new java.util.ArrayList<>(java.util.Arrays.asList(0, 1, 2)));
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        app.music.playlist.LocalSearchFragment local = (app.music.playlist.LocalSearchFragment) activity.fragments.get(1);
-        idleUntil(() -> local.adapter != null && local.adapter.getItemCount() > 3);
-        ((EditText) activity.findViewById(R.id.search_content)).setText("night");
-        idleUntil(() -> local.adapter != null && local.adapter.getItemCount() == 4);
-        AlbumColorItem song = (AlbumColorItem) local.adapter.items.get(1);
-
-        RecyclerView list = local.requireView().findViewById(R.id.search_result);
+    /** Lays the result list out on a phone-sized screen and taps its row at position. */
+    private static void tap(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PlayingActivity.class.getName(), started.getComponent().getClassName());
-        assertArrayEquals(new long[]{song.music.getId()}, started.getLongArrayExtra("NORMAL_VALUE"));
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull(row);
+        row.itemView.performClick();
     }
 }

@@ -33,63 +33,52 @@ public class PlaylistSelectActivityTest {
 
     @Test
     public void chosenPlaylistHoldsTheChosenSongs() throws Exception {
-        AppContextHolder.appContext = RuntimeEnvironment.getApplication();
-        io(() -> {
-            RepositoryProvider.getPlaylistRepository().playlistDao.insert(new Playlist("Road", "", 0, 5000L, 0L));
-            return null;
-        });
-        long roadId = io(() -> RepositoryProvider.getPlaylistRepository().getAllPlaylists().get(0).getId());
-
         // the extras the song menu's "add to playlist" sends
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaylistSelectActivity.class)
-                .putExtra("MUSIC_ID", new long[]{11L, 12L});
-        PlaylistSelectActivity activity = Robolectric.buildActivity(PlaylistSelectActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.playlist);
-        idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-
-        // row 0 creates a playlist, row 1 is "Road"
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_playlist_select).performClick();
-        activity.findViewById(R.id.ok).performClick();
-
-        idleUntil(() -> io(() -> RepositoryProvider.getPlaylistTrackRepository().getTrackCount(roadId)) == 2);
-        List<Long> songs = io(() -> RepositoryProvider.getPlaylistTrackRepository().getPlaylist(roadId));
+        List<Long> songs = songsSavedTo("Road", new Intent(RuntimeEnvironment.getApplication(), PlaylistSelectActivity.class)
+                .putExtra("MUSIC_ID", new long[]{11L, 12L}));
         assertEquals(2, songs.size());
         assertEquals(true, songs.containsAll(Arrays.asList(11L, 12L)));
     }
 
     @Test
     public void songsAreAddedWhenThePlaylistIdsAreEmpty() throws Exception {
+        // an empty playlist-id array beside the songs
+        List<Long> songs = songsSavedTo("Trip", new Intent(RuntimeEnvironment.getApplication(), PlaylistSelectActivity.class)
+                .putExtra("PLAYLIST_ID", new long[0])
+                .putExtra("MUSIC_ID", new long[]{13L, 14L}));
+        assertEquals(true, songs.containsAll(Arrays.asList(13L, 14L)));
+    }
+
+    /**
+     * Makes the playlist name, opens the picker with intent, chooses that playlist, saves, and
+     * returns the playlist's songs once two are there.
+     */
+    private static List<Long> songsSavedTo(String name, Intent intent) throws Exception {
         AppContextHolder.appContext = RuntimeEnvironment.getApplication();
         io(() -> {
-            RepositoryProvider.getPlaylistRepository().playlistDao.insert(new Playlist("Trip", "", 0, 5000L, 0L));
+            RepositoryProvider.getPlaylistRepository().playlistDao.insert(new Playlist(name, "", 0, 5000L, 0L));
             return null;
         });
         List<Playlist> all = io(() -> RepositoryProvider.getPlaylistRepository().getAllPlaylists());
         int row = 0;
-        while (!"Trip".equals(all.get(row).getName())) row++;
-        long tripId = all.get(row).getId();
+        while (!name.equals(all.get(row).getName())) row++;
+        long id = all.get(row).getId();
 
-        // an empty playlist-id array beside the songs
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaylistSelectActivity.class)
-                .putExtra("PLAYLIST_ID", new long[0])
-                .putExtra("MUSIC_ID", new long[]{13L, 14L});
         PlaylistSelectActivity activity = Robolectric.buildActivity(PlaylistSelectActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.playlist);
+        // row 0 creates a playlist, the playlists follow
         idleUntil(() -> list.getAdapter().getItemCount() == all.size() + 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
 
         int position = 0;
         for (int i = 0; i < activity.getPlaylistAdapter().items.size(); i++) {
-            if (activity.getPlaylistAdapter().items.get(i).getId() == tripId) position = i + 1;
+            if (activity.getPlaylistAdapter().items.get(i).getId() == id) position = i + 1;
         }
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_playlist_select).performClick();
         activity.findViewById(R.id.ok).performClick();
 
-        idleUntil(() -> io(() -> RepositoryProvider.getPlaylistTrackRepository().getTrackCount(tripId)) == 2);
-        assertEquals(true, io(() -> RepositoryProvider.getPlaylistTrackRepository().getPlaylist(tripId))
-                .containsAll(Arrays.asList(13L, 14L)));
+        idleUntil(() -> io(() -> RepositoryProvider.getPlaylistTrackRepository().getTrackCount(id)) == 2);
+        return io(() -> RepositoryProvider.getPlaylistTrackRepository().getPlaylist(id));
     }
 }
