@@ -79,7 +79,6 @@ public class ExitNativeAdManager {
                 AdRevenueTracker.getInstance(context).logEvent("广告_退出原生_加载失败", "广告_退出原生_加载失败");
                 String error = Objects.toString(loadAdError);
                 loaded = false;
-                loading = false;
                 // The failure handler is created lazily on the first failure.
                 if (ExitNativeFailureHandler.instance == null) {
                     ExitNativeFailureHandler.instance = new ExitNativeFailureHandler();

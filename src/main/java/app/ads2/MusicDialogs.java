@@ -1166,7 +1166,8 @@ public final class MusicDialogs {
         }
     }
 
-    private static boolean isBoundTo(Dialog dialog, FragmentActivity activity) {
+    /** Whether the dialog was built on activity (its context wraps that activity). */
+    public static boolean isBoundTo(Dialog dialog, FragmentActivity activity) {
         Context context = dialog.getContext();
         while (context instanceof ContextWrapper) {
             if (context == activity) {

@@ -20,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBindings;
 
+import app.ads2.MusicDialogs;
 import app.billing.log.AppUtils;
 import app.billing.product.IntroPrice;
 import app.billing.product.PeriodUnit;
@@ -924,7 +925,7 @@ public final class DialogHelper {
             // save listeners therefore keep the info, title and cb from the call that built them.
             // Later calls only refresh the image, the text fields and the dismiss listener.
             // A dialog cached by an earlier (recreated) activity is rebuilt for this one.
-            if (musicDetailDialog != null && ((android.content.ContextWrapper) musicDetailDialog.getContext()).getBaseContext() != activity) {
+            if (musicDetailDialog != null && !MusicDialogs.isBoundTo(musicDetailDialog, activity)) {
                 musicDetailDialog = null;
             }
             if (musicDetailDialog == null) {
