@@ -315,7 +315,7 @@ public class MediaCodecVideoEncoder {
             format.setInteger("frame-rate", this.bitrateAdjuster.getCodecConfigFramerate());// 动态帧率配置
             format.setInteger("i-frame-interval", keyFrameIntervalSec); // 关键帧间隔
             format.setInteger("max-bframes", 0);
-            if (highProfile) {
+            if (highProfile && !useHevc) {
                 format.setInteger("profile", MediaCodecInfo.CodecProfileLevel.AVCProfileHigh);  // h264编码规格MediaCodecInfo.CodecProfileLevel.AVCProfileHigh
                 format.setInteger("level", MediaCodecInfo.CodecProfileLevel.AVCLevel41);        // h264编码级别MediaCodecInfo.CodecProfileLevel.AVCLevel41
             }
