@@ -355,8 +355,10 @@ public class AVSyncFlinger {
     }
 
     public void Release() {
+        // A queued seek is dropped first, so it cannot run during or after the native release.
         // Sources are closed and detached before the native flinger is released. The threads are
         // quit last because Close and DetachAllAudioSource run their work on commThread.
+        commThread.removeCallbacks(SeekTlRunable);
         Close();
         DetachAllAudioSource();
         releaseNativeFlinger();
