@@ -129,7 +129,7 @@ public class AVSyncPlayer implements IMediaPlayer.OnErrorListener, IMediaPlayer.
             if (info.mMeta != null) {
                 rotate = info.mMeta.rotate;
             }
-            if (info.mMeta.mVideoStream != null) {
+            if (info.mMeta != null && info.mMeta.mVideoStream != null) {
                 videoCodec = info.mMeta.mVideoStream.mCodecName;
                 fps = info.mMeta.mVideoStream.getFpsFloat();
             }
