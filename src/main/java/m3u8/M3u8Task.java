@@ -119,6 +119,8 @@ public class M3u8Task {
             }
 
             totalSegments = playlist.segments.size();
+            downloadedCount = 0;
+            segmentSize = 0;
 
             if (task.executor != null && task.executor.isTerminated()) {
                 task.executor.shutdownNow();
