@@ -47,6 +47,7 @@ public class SegmentDownloader implements Runnable {
         if (!tmp.exists()) {
             InputStream input = null;
             FileOutputStream output = null;
+            boolean complete = false;
             try {
                 // Segment URLs starting with "http" (https too) are used as-is. All others are
                 // appended to the playlist's base URL.
@@ -73,6 +74,7 @@ public class SegmentDownloader implements Runnable {
                         this.task.downloadedBytes += read;
                         output.write(buffer, 0, read);
                     }
+                    complete = true;
                 }
             } catch (MalformedURLException urlex) {
                 this.task.reportError(urlex);
@@ -90,6 +92,9 @@ public class SegmentDownloader implements Runnable {
                     try {
                         output.close();
                     } catch (IOException ignored) {
+                    }
+                    if (!complete) {
+                        tmp.delete();
                     }
                 }
             }
