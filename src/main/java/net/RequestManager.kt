@@ -30,18 +30,19 @@ object RequestManager {
      */
     fun parseLrcLine(line: String?): String {
         // Null, empty, "[ve:" and "[re:" lines give "". The tag branches below take the text
-        // between the four-character tag and the first "]".
+        // between the four-character tag and the first "]", or the end of the line if there is none.
         if (line != null && line.isNotEmpty() && !line.startsWith("[ve:") && !line.startsWith("[re:")){
             val tmpStr = line
             val endIndex = tmpStr.indexOf("]")
+            val tagEnd = if (endIndex < 0) tmpStr.length else endIndex
             return if (tmpStr.startsWith("[length:")){
                 ""
             } else if (tmpStr.startsWith("[ti:")){
-                tmpStr.substring(4, endIndex).trim()
+                tmpStr.substring(4, tagEnd).trim()
             } else if (tmpStr.startsWith("[ar:")){
-                tmpStr.substring(4, endIndex).trim()
+                tmpStr.substring(4, tagEnd).trim()
             } else if (tmpStr.startsWith("[al:")){
-                tmpStr.substring(4, endIndex).trim()
+                tmpStr.substring(4, tagEnd).trim()
             } else if (tmpStr.startsWith("[by:")){
                 ""
             } else if (endIndex > 0){
