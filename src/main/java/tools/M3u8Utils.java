@@ -32,7 +32,9 @@ public final class M3u8Utils {
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(30000);
         if (connection.getResponseCode() != 200) {
-            throw new IOException("playlist " + connection.getResponseCode());
+            int code = connection.getResponseCode();
+            connection.disconnect();
+            throw new IOException("playlist " + code);
         }
         M3u8Playlist playlist = new M3u8Playlist();
         String path = url;
