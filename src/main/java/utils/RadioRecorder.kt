@@ -1,9 +1,10 @@
 package utils
 
-import app.event.RadioFinishRecordingEvent
+import app.billing.log.PlayerUtils
+import app.dialog.RadioRecordIntentClearer
+import app.dialog.RadioRecordIntentSetter
 import app.media.RecordState
 import com.music.player.mvvm.ui.service.AudioPlayerService
-import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.net.URL
 import kotlinx.coroutines.launch
@@ -43,16 +44,23 @@ object RadioRecorder {
                     val buffer = ByteArray(8192)
                     while (RecordState.isRecording) {
                         val read = input.read(buffer)
-                        if (read < 0) break
+                        if (read < 0) {
+                            // The stream ended on its own: the service finishes the recording as the
+                            // stop dialog's finish does (flag, record type, icon, finish event).
+                            PlayerUtils.startPlayerService(service, "com.music.player.action.TO_RADIO_RECORD") {
+                                RadioRecordIntentSetter.INSTANCE.invoke(it)
+                            }
+                            break
+                        }
                         output.write(buffer, 0, read)
                         RecordState.progress += read
                     }
                 }
             }
         } catch (e: Exception) {
-            RecordState.isRecording = false
-            service.scope.launch(kotlinx.coroutines.Dispatchers.Main) { service.updateRecordIcon(false) }
-            EventBus.getDefault().post(RadioFinishRecordingEvent(false))
+            PlayerUtils.startPlayerService(service, "com.music.player.action.TO_RADIO_RECORD") {
+                RadioRecordIntentClearer.INSTANCE.invoke(it)
+            }
         }
     }
 }

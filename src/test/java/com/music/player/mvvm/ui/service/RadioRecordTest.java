@@ -1,6 +1,7 @@
 package com.music.player.mvvm.ui.service;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,9 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.OnlineStandInServer;
+import state.RadioRecordType;
 import utils.RadioRecorder;
 
-/** TO_RADIO_RECORD from the notification records the playing station into the radio folder; the same command stops it. */
+/** TO_RADIO_RECORD from the notification records the playing station into the radio folder; when the station's stream ends, the recording finishes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RadioRecordTest {
@@ -77,15 +79,13 @@ public class RadioRecordTest {
         EventBus.getDefault().register(this);
 
         PlayerUtils.startPlayerService(app, "com.music.player.action.TO_RADIO_RECORD", NotificationExtraSetter.INSTANCE);
-        for (int i = 0; i < 1200 && RecordState.progress < sent.length; i++) {
+        for (int i = 0; i < 1200 && (RecordState.progress < sent.length || RadioRecorder.isRecording()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(RadioRecorder.isRecording());
-        PlayerUtils.startPlayerService(app, "com.music.player.action.TO_RADIO_RECORD", NotificationExtraSetter.INSTANCE);
-        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(RadioRecorder.isRecording());
+        assertEquals(RadioRecordType.NORMAL, station.getRadioRecordType());
         File file = new File(RecordState.lastPath);
         assertTrue(file.getParentFile().getPath().endsWith("radio"));
         assertArrayEquals(sent, Files.readAllBytes(file.toPath()));
