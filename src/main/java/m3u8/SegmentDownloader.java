@@ -62,6 +62,7 @@ public class SegmentDownloader implements Runnable {
                 // then cancels the task.
                 if (connection.getResponseCode() != 200) {
                     Throwable error = new Throwable(String.valueOf(connection.getResponseCode()));
+                    connection.disconnect();
                     this.task.reportError(error);
                 } else {
                     input = connection.getInputStream();
