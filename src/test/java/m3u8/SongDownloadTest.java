@@ -14,9 +14,15 @@ import app.media.MediaStoreHelper;
 
 import com.music.player.net.model.SearchResult;
 
+import com.sun.net.httpserver.HttpServer;
+
 import download.DownloadListener;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -118,5 +124,53 @@ public class SongDownloadTest {
         idleUntil(() -> result[0] != null);
         assertEquals("java.io.IOException: playlist 404", result[0]);
         assertFalse(TaskRegistry.activeIds.contains("999999"));
+    }
+
+    /** A segment cut off by a network drop is not kept, so the rerun into the same day's folder saves the whole song. */
+    @Test
+    public void rerunAfterDroppedSegmentSavesWholeSong() throws Exception {
+        byte[] whole = new byte[4000];
+        for (int i = 0; i < whole.length; i++) whole[i] = (byte) i;
+        int[] seg1Answers = new int[1];
+        HttpServer hls = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        hls.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            byte[] body = path.endsWith(".m3u8") ? "#EXTM3U\n#EXTINF:1.0,\nseg0.ts\n#EXTINF:1.0,\nseg1.ts\n#EXT-X-ENDLIST\n".getBytes()
+                    : path.endsWith("seg0.ts") ? Arrays.copyOfRange(whole, 0, 2000) : Arrays.copyOfRange(whole, 2000, 4000);
+            ex.sendResponseHeaders(200, 0);
+            OutputStream out = ex.getResponseBody();
+            if (path.endsWith("seg1.ts") && seg1Answers[0]++ == 0) {
+                // the first answer for seg1 breaks off after half of its bytes
+                out.write(body, 0, 1000);
+                out.flush();
+                throw new IOException("network drop");
+            }
+            out.write(body);
+            out.close();
+        });
+        hls.start();
+        String[][] runs = new String[2][2];
+        try {
+            for (String[] result : runs) {
+                M3u8Task task = new M3u8Task("1007", "Cut Song", "audio/x-wav", "Nobody", "SoundCloud");
+                task.callback = new DownloadListener() {
+                    @Override public void onStart() { }
+                    @Override public void onProgress(long progress) { }
+                    @Override public void onSegment(long size, int index, int total) { }
+                    @Override public void onSuccess(String uri) { result[0] = uri; }
+                    @Override public void onFailure(Throwable throwable) { result[1] = String.valueOf(throwable); }
+                };
+                M3u8Dispatcher dispatcher = new M3u8Dispatcher();
+                dispatcher.listener = new CallbackBridge(task);
+                dispatcher.listener.onStart();
+                new PlaylistFetcher(dispatcher, "http://127.0.0.1:" + hls.getAddress().getPort() + "/playlist.m3u8").start();
+                idleUntil(() -> (result[0] != null || result[1] != null) && task.executor != null && task.executor.isTerminated());
+            }
+        } finally {
+            hls.stop(0);
+        }
+        assertNotNull(runs[0][1]);
+        assertEquals(null, runs[1][1]);
+        assertArrayEquals(whole, Files.readAllBytes(FakeMediaStore.files.get(0).toPath()));
     }
 }
