@@ -61,16 +61,9 @@ public class SongDownloadTest {
         server.stop();
     }
 
-    @Test
-    public void songDownloadedIntoMediaStore() throws Exception {
-        List<SearchResult> found = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> RequestManager.INSTANCE.searchSoundCloud("night drive", 0, cont));
-        SearchResult song = found.get(0);
-        String playlistUrl = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> RequestManager.INSTANCE.soundCloudDownload(song.getMusicUrl(), cont));
-
-        String[] result = new String[2];
-        M3u8Task task = new M3u8Task(song.getVideoId(), song.getName(), song.getMimeType(), song.getArtist(), "SoundCloud");
+    /** Starts the download of a song's playlist as the app does; result[0] gets the saved song's uri, result[1] the failure. */
+    private static M3u8Task download(String key, String name, String mimeType, String artist, String playlistUrl, String[] result) {
+        M3u8Task task = new M3u8Task(key, name, mimeType, artist, "SoundCloud");
         task.callback = new DownloadListener() {
             @Override public void onStart() { }
             @Override public void onProgress(long progress) { }
@@ -82,6 +75,19 @@ public class SongDownloadTest {
         dispatcher.listener = new CallbackBridge(task);
         dispatcher.listener.onStart();
         new PlaylistFetcher(dispatcher, playlistUrl).start();
+        return task;
+    }
+
+    @Test
+    public void songDownloadedIntoMediaStore() throws Exception {
+        List<SearchResult> found = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> RequestManager.INSTANCE.searchSoundCloud("night drive", 0, cont));
+        SearchResult song = found.get(0);
+        String playlistUrl = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> RequestManager.INSTANCE.soundCloudDownload(song.getMusicUrl(), cont));
+
+        String[] result = new String[2];
+        download(song.getVideoId(), song.getName(), song.getMimeType(), song.getArtist(), playlistUrl, result);
 
         idleUntil(() -> result[0] != null || result[1] != null);
         assertEquals(null, result[1]);
@@ -107,22 +113,11 @@ public class SongDownloadTest {
     /** A playlist that can't be fetched fails the task and frees its key, so a later tap may download again. */
     @Test
     public void failedDownloadFreesItsKey() throws Exception {
-        String[] result = new String[1];
-        M3u8Task task = new M3u8Task("999999", "Lost Song", "audio/mpeg", "Nobody", "SoundCloud");
-        task.callback = new DownloadListener() {
-            @Override public void onStart() { }
-            @Override public void onProgress(long progress) { }
-            @Override public void onSegment(long size, int index, int total) { }
-            @Override public void onSuccess(String uri) { }
-            @Override public void onFailure(Throwable throwable) { result[0] = String.valueOf(throwable); }
-        };
-        M3u8Dispatcher dispatcher = new M3u8Dispatcher();
-        dispatcher.listener = new CallbackBridge(task);
-        dispatcher.listener.onStart();
-        new PlaylistFetcher(dispatcher, "https://" + server.host() + "/hls/999999/playlist.m3u8").start();
+        String[] result = new String[2];
+        download("999999", "Lost Song", "audio/mpeg", "Nobody", "https://" + server.host() + "/hls/999999/playlist.m3u8", result);
 
-        idleUntil(() -> result[0] != null);
-        assertEquals("java.io.IOException: playlist 404", result[0]);
+        idleUntil(() -> result[1] != null);
+        assertEquals("java.io.IOException: playlist 404", result[1]);
         assertFalse(TaskRegistry.activeIds.contains("999999"));
     }
 
@@ -152,18 +147,8 @@ public class SongDownloadTest {
         String[][] runs = new String[2][2];
         try {
             for (String[] result : runs) {
-                M3u8Task task = new M3u8Task("1007", "Cut Song", "audio/x-wav", "Nobody", "SoundCloud");
-                task.callback = new DownloadListener() {
-                    @Override public void onStart() { }
-                    @Override public void onProgress(long progress) { }
-                    @Override public void onSegment(long size, int index, int total) { }
-                    @Override public void onSuccess(String uri) { result[0] = uri; }
-                    @Override public void onFailure(Throwable throwable) { result[1] = String.valueOf(throwable); }
-                };
-                M3u8Dispatcher dispatcher = new M3u8Dispatcher();
-                dispatcher.listener = new CallbackBridge(task);
-                dispatcher.listener.onStart();
-                new PlaylistFetcher(dispatcher, "http://127.0.0.1:" + hls.getAddress().getPort() + "/playlist.m3u8").start();
+                M3u8Task task = download("1007", "Cut Song", "audio/x-wav", "Nobody",
+                        "http://127.0.0.1:" + hls.getAddress().getPort() + "/playlist.m3u8", result);
                 idleUntil(() -> (result[0] != null || result[1] != null) && task.executor != null && task.executor.isTerminated());
             }
         } finally {

@@ -55,11 +55,26 @@ public class RadioViewModelTest {
         server.stop();
     }
 
+    /** The stand-in's stations, loaded by name as the radio tab does. */
+    private static List<RadioItem> stationsByName(RadioViewModel radio) throws Exception {
+        radio.getRadioList(0, RadioSortType.NAME);
+        return StandInNetwork.await(radio.getRadioList(), null);
+    }
+
+    /** Plays the first two stations into the radio queue, as two taps do; gives the first play command. */
+    private static Intent playFirstTwo(RadioPlayQueueViewModel queue, FragmentActivity activity,
+            StandInNetwork.ServiceCommands commands, List<RadioItem> stations) throws Exception {
+        queue.addPlayQueue(activity, stations.get(0), null, null);
+        Intent play = commands.intents.poll(60, TimeUnit.SECONDS);
+        queue.addPlayQueue(activity, stations.get(1), null, null);
+        commands.intents.poll(60, TimeUnit.SECONDS);
+        return play;
+    }
+
     @Test
     public void stationListByNameAndCountryFilter() throws Exception {
         RadioViewModel viewModel = new RadioViewModel();
-        viewModel.getRadioList(0, RadioSortType.NAME);
-        List<RadioItem> byName = StandInNetwork.await(viewModel.getRadioList(), null);
+        List<RadioItem> byName = stationsByName(viewModel);
         List<String> titles = new ArrayList<>();
         for (RadioItem item : byName) titles.add(item.getName());
         assertEquals(8, titles.size());
@@ -86,8 +101,7 @@ public class RadioViewModelTest {
         EventBus.getDefault().register(commands);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RadioViewModel radio = new RadioViewModel();
-        radio.getRadioList(0, RadioSortType.NAME);
-        List<RadioItem> stations = StandInNetwork.await(radio.getRadioList(), null);
+        List<RadioItem> stations = stationsByName(radio);
         RadioItem station = stations.get(0);
         assertFalse(station.isLike());
 
@@ -117,16 +131,12 @@ public class RadioViewModelTest {
         EventBus.getDefault().register(commands);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RadioViewModel radio = new RadioViewModel();
-        radio.getRadioList(0, RadioSortType.NAME);
-        List<RadioItem> stations = StandInNetwork.await(radio.getRadioList(), null);
+        List<RadioItem> stations = stationsByName(radio);
 
         RadioPlayQueueViewModel queue = new RadioPlayQueueViewModel();
-        queue.addPlayQueue(activity, stations.get(0), null, null);
-        Intent play = commands.intents.poll(60, TimeUnit.SECONDS);
+        Intent play = playFirstTwo(queue, activity, commands, stations);
         assertEquals("com.music.player.action.TO_PLAY", play.getAction());
         long firstId = play.getLongExtra("MUSIC_ID", 0);
-        queue.addPlayQueue(activity, stations.get(1), null, null);
-        commands.intents.poll(60, TimeUnit.SECONDS);
         List<Music> queued = StandInNetwork.await(queue.getMusicLiveData(), null);
         assertEquals(2, queued.size());
         assertEquals(stations.get(1).getUuid(), queued.get(1).getVideoId());
@@ -147,18 +157,14 @@ public class RadioViewModelTest {
         EventBus.getDefault().register(commands);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RadioViewModel radio = new RadioViewModel();
-        radio.getRadioList(0, RadioSortType.NAME);
-        List<RadioItem> stations = StandInNetwork.await(radio.getRadioList(), null);
+        List<RadioItem> stations = stationsByName(radio);
 
         RadioPlayQueueViewModel queue = new RadioPlayQueueViewModel();
         net.Waits.io(() -> {
             queue.getRepository().getPlayQueueDao().deleteAll();
             return null;
         });
-        queue.addPlayQueue(activity, stations.get(0), null, null);
-        commands.intents.poll(60, TimeUnit.SECONDS);
-        queue.addPlayQueue(activity, stations.get(1), null, null);
-        commands.intents.poll(60, TimeUnit.SECONDS);
+        playFirstTwo(queue, activity, commands, stations);
         EventBus.getDefault().unregister(commands);
         List<Music> queued = StandInNetwork.await(queue.getMusicLiveData(), null);
         assertEquals(2, queued.size());
