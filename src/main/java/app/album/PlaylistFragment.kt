@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.viewModels
-import androidx.privacysandbox.ads.adservices.java.internal.b_2
+import androidx.privacysandbox.ads.adservices.java.internal.EventLogger
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.AdRevenueTracker
 import app.datastore.PlayConfig
@@ -370,16 +370,16 @@ class PlaylistFragment : LazyFragment() {
                                     // order name, time, count, song count.
                                     when {
                                         PlayConfig.bassOrder.name != SortOrder.NOT_SET -> {
-                                            b_2.a("歌单列表排序手动选择歌单名称","歌单列表排序手动选择歌单名称")
+                                            EventLogger.logEvent("歌单列表排序手动选择歌单名称","歌单列表排序手动选择歌单名称")
                                         }
                                         PlayConfig.bassOrder.time != SortOrder.NOT_SET -> {
-                                            b_2.a("歌单列表排序手动选择编辑日期","歌单列表排序手动选择编辑日期")
+                                            EventLogger.logEvent("歌单列表排序手动选择编辑日期","歌单列表排序手动选择编辑日期")
                                         }
                                         PlayConfig.bassOrder.count != SortOrder.NOT_SET -> {
-                                            b_2.a("歌单列表排序手动选择播放次数","歌单列表排序手动选择播放次数")
+                                            EventLogger.logEvent("歌单列表排序手动选择播放次数","歌单列表排序手动选择播放次数")
                                         }
                                         PlayConfig.bassOrder.songCount != SortOrder.NOT_SET -> {
-                                            b_2.a("歌单列表排序手动选择歌曲数量","歌单列表排序手动选择歌曲数量")
+                                            EventLogger.logEvent("歌单列表排序手动选择歌曲数量","歌单列表排序手动选择歌曲数量")
                                         }
                                     }
 

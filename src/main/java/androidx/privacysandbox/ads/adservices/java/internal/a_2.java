@@ -386,7 +386,7 @@ public final class a_2
         // nativeAd set.
         state.isLoading = Boolean.FALSE;
         // Key and message are the same text.
-        b_2.a("广告_语言选择原生_加载成功", "广告_语言选择原生_加载成功");
+        EventLogger.logEvent("广告_语言选择原生_加载成功", "广告_语言选择原生_加载成功");
         state.isLoaded = true;
         state.nativeAd = nativeAd;
         nativeAd.setOnPaidEventListener(new FolderViewModel(context, nativeAd, 1));

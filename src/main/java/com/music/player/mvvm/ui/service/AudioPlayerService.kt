@@ -28,7 +28,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.media.session.MediaButtonReceiver
-import androidx.privacysandbox.ads.adservices.java.internal.b_2
+import androidx.privacysandbox.ads.adservices.java.internal.EventLogger
 import app.mapper.ArtworkLoader
 import app.billing.log.PlayerUtils
 import com.music.player.mvvm.model.db.entity.Music
@@ -590,9 +590,9 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
 
     override fun onPrepared(mp: IMediaPlayer?) {
         if (PlayConfig.isRadioMode) {//电台
-            b_2.a("播放_电台_开始收听", "播放_电台_开始收听")
+            EventLogger.logEvent("播放_电台_开始收听", "播放_电台_开始收听")
         } else {//本地
-            b_2.a("播放_歌曲_开始播放", "播放_歌曲_开始播放")
+            EventLogger.logEvent("播放_歌曲_开始播放", "播放_歌曲_开始播放")
         }
         updatePlayState(PlayState.PLAYING, false)
         // firstPlayDone is set only while firstPlayHandled is still false.
@@ -649,12 +649,12 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
 
     override fun onCompletion(mp: IMediaPlayer?) {
         if (!PlayConfig.isRadioMode) {//本地音乐
-            b_2.a("播放_歌曲_播放完成", "播放_歌曲_播放完成")
+            EventLogger.logEvent("播放_歌曲_播放完成", "播放_歌曲_播放完成")
             // This counterpart to the timer covers tracks of 10 000 ms or less. The progress timer
             // clears its check for those without firing, so completion is their only chance to be
             // counted.
             if (mp != null && mp.duration <= 10000) {
-                b_2.a("播放_歌曲_有效播放", "播放_歌曲_有效播放")
+                EventLogger.logEvent("播放_歌曲_有效播放", "播放_歌曲_有效播放")
             }
         }
         // Stop-after-current is honoured only while no sleep timer runs, and it is cleared so it
@@ -1624,9 +1624,9 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
             val previousId = currentMusic?.id
             if (previousId == null || previousId != musicId) {
                 if (PlayConfig.isRadioMode) {
-                    b_2.a("播放_电台_请求收听", "播放_电台_请求收听")
+                    EventLogger.logEvent("播放_电台_请求收听", "播放_电台_请求收听")
                 } else {
-                    b_2.a("播放_歌曲_请求播放", "播放_歌曲_请求播放")
+                    EventLogger.logEvent("播放_歌曲_请求播放", "播放_歌曲_请求播放")
                 }
             }
             // The outgoing track is marked NOT_PLAY before the lookup, so it stays marked even if
@@ -1652,15 +1652,15 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
             // favorite lookup. TO_PLAY passes true when setQueue reports that the queue changed.
             if (!switchOnly && !PlayConfig.isRadioMode) {
                 when (PlayConfig.playQueueInfo.type) {
-                    1 -> b_2.a("专辑歌曲播放", "专辑歌曲播放")
-                    2 -> b_2.a("艺人歌曲播放", "艺人歌曲播放")
-                    3 -> b_2.a("我的最爱歌曲播放", "我的最爱歌曲播放")
-                    4 -> b_2.a("最常播放歌曲播放", "最常播放歌曲播放")
-                    5 -> b_2.a("最近播放歌曲播放", "最近播放歌曲播放")
-                    6 -> b_2.a("最近添加歌曲播放", "最近添加歌曲播放")
-                    7 -> b_2.a("自定义歌单歌曲播放", "自定义歌单歌曲播放")
-                    8 -> b_2.a("乐库歌曲播放", "乐库歌曲播放")
-                    9 -> b_2.a("文件夹歌曲播放", "文件夹歌曲播放")
+                    1 -> EventLogger.logEvent("专辑歌曲播放", "专辑歌曲播放")
+                    2 -> EventLogger.logEvent("艺人歌曲播放", "艺人歌曲播放")
+                    3 -> EventLogger.logEvent("我的最爱歌曲播放", "我的最爱歌曲播放")
+                    4 -> EventLogger.logEvent("最常播放歌曲播放", "最常播放歌曲播放")
+                    5 -> EventLogger.logEvent("最近播放歌曲播放", "最近播放歌曲播放")
+                    6 -> EventLogger.logEvent("最近添加歌曲播放", "最近添加歌曲播放")
+                    7 -> EventLogger.logEvent("自定义歌单歌曲播放", "自定义歌单歌曲播放")
+                    8 -> EventLogger.logEvent("乐库歌曲播放", "乐库歌曲播放")
+                    9 -> EventLogger.logEvent("文件夹歌曲播放", "文件夹歌曲播放")
                     else -> {}
                 }
                 playQueueViewModel.switchCurrentPlaying(previousId, musicId)
@@ -1754,18 +1754,18 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                                 if (duration <= 30000) {
                                     if (playProgress > 10000) {
                                         check = false
-                                        b_2.a("播放_歌曲_有效播放", "播放_歌曲_有效播放")
+                                        EventLogger.logEvent("播放_歌曲_有效播放", "播放_歌曲_有效播放")
                                     }
                                 } else if (playProgress > 30000) {
                                     check = false
-                                    b_2.a("播放_歌曲_有效播放", "播放_歌曲_有效播放")
+                                    EventLogger.logEvent("播放_歌曲_有效播放", "播放_歌曲_有效播放")
                                 }
                             } else {
                                 check = false
                             }
                         } else if (playProgress > 30000) {
                             check = false
-                            b_2.a("播放_电台_有效收听", "播放_电台_有效收听")
+                            EventLogger.logEvent("播放_电台_有效收听", "播放_电台_有效收听")
                         }
                     }
 

@@ -3,12 +3,12 @@ package androidx.privacysandbox.ads.adservices.java.internal;
 import app.media.AppContextHolder;
 import analytics.AdRevenueTracker;
 
-public final class b_2 {
+public final class EventLogger {
 
     /**
      * Both strings go to the tracker, which is obtained with the application context.
      */
-    public static void a(String key, String msg) {
-        AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent(key, msg);
+    public static void logEvent(String eventName, String action) {
+        AdRevenueTracker.getInstance(AppContextHolder.getAppContext()).logEvent(eventName, action);
     }
 }
