@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.billing.log.PlayerUtils as b_2
+import androidx.privacysandbox.ads.adservices.java.internal.EventLogger
 import app.ui.binding.FolderOrderDialogBinding
 import app.ui.binding.FragmentListBinding
 import app.viewmodel.ArtistViewModel
@@ -205,9 +205,9 @@ class ArtistFragment : LazyFragment(), OnItemClickListener<ArtistItem>, View.OnC
                     // the dialog.
                     val order = PlayConfig.lastOrder
                     if (order.artist != SortOrder.NOT_SET)
-                        b_2.logMessage("艺人排序手动选择艺人名", "艺人排序手动选择艺人名")
+                        EventLogger.logEvent("艺人排序手动选择艺人名", "艺人排序手动选择艺人名")
                     else if (order.count != SortOrder.NOT_SET)
-                        b_2.logMessage("艺人排序手动选择歌曲数量", "艺人排序手动选择歌曲数量")
+                        EventLogger.logEvent("艺人排序手动选择歌曲数量", "艺人排序手动选择歌曲数量")
                     viewModel.sortArtistList(null)
                 }
             }

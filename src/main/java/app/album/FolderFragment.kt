@@ -45,7 +45,7 @@ import app.media.DimenUtils
 import app.util.ActivityNavigator
 import app.media.StringResources
 import app.viewmodel.FolderViewModel
-import app.billing.log.PlayerUtils as b_2
+import androidx.privacysandbox.ads.adservices.java.internal.EventLogger
 import com.music.player.mvvm.model.bean.MusicTagInfo
 import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.ui.activity.PlayingActivity
@@ -334,9 +334,9 @@ class FolderFragment : LazyFragment(), OnItemClickListener<FolderItem>, View.OnC
                         // Name is checked before count, matching the order used when the dialog
                         // was filled.
                         if (PlayConfig.albumOrder.name != SortOrder.NOT_SET) {
-                            b_2.logMessage("文件夹排序手动选择名称", "文件夹排序手动选择名称")
+                            EventLogger.logEvent("文件夹排序手动选择名称", "文件夹排序手动选择名称")
                         } else if (PlayConfig.albumOrder.count != SortOrder.NOT_SET) {
-                            b_2.logMessage("文件夹排序手动选择歌曲数量", "文件夹排序手动选择歌曲数量")
+                            EventLogger.logEvent("文件夹排序手动选择歌曲数量", "文件夹排序手动选择歌曲数量")
                         }
 
                         viewModel.sortFolders(null)
