@@ -11,7 +11,7 @@ import analytics.AdRevenueTracker;
 
 import app.media.AppContextHolder;
 
-import com.applovin.exoplayer2.a.j_2;
+import com.applovin.exoplayer2.a.ExitNativeAdLoadedListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -71,7 +71,7 @@ public class ExitNativeAdManager {
         // contextRef.get() is the context just passed in, which the parameter still holds at this
         // point.
         AdLoader.Builder adLoader = new AdLoader.Builder(contextRef.get(), this.adUnitId);
-        adLoader.forNativeAd(new j_2(this, adType, context));
+        adLoader.forNativeAd(new ExitNativeAdLoadedListener(this, adType, context));
         AdListener adListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {

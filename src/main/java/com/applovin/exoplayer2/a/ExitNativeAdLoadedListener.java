@@ -11,12 +11,12 @@ import app.ads.NativePaidListener;
  * The exit native ad's loaded callback (ExitNativeAdManager.load): keeps the ad on the manager
  * for the exit dialog and reports its paid events.
  */
-public final class j_2 implements NativeAd.OnNativeAdLoadedListener {
+public final class ExitNativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final ExitNativeAdManager manager;
     public final String adType;
     public final Context context;
 
-    public j_2(ExitNativeAdManager manager, String adType, Context context) {
+    public ExitNativeAdLoadedListener(ExitNativeAdManager manager, String adType, Context context) {
         this.manager = manager;
         this.adType = adType;
         this.context = context;
