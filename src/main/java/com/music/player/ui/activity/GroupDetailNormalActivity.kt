@@ -83,7 +83,7 @@ import app.event.NextMusicChangedEvent
 import app.event.MusicTagModifyEvent
 import app.event.MusicFavoriteEvent
 import app.event.MusicDeleteEvent
-import com.music.player.mvvm.model.bean.MusicTagInfo as MusicEditState
+import com.music.player.mvvm.model.bean.MusicTagInfo
 import app.ads2.MusicDialogs
 import app.ads2.DismissDialogListener
 import app.ads2.MoreSelectClickListener
@@ -91,21 +91,19 @@ import app.ads2.MusicOrderClickListener
 import app.ads2.DetailPlayNextClickListener
 import app.ads2.DetailAddPlayListClickListener
 import dialogs.DetailAddPlaylistClickListener
-import app.ads2.DialogCloseClickListener as DetailCloseClickListener
+import app.ads2.DialogCloseClickListener
 import dialogs.MyFavoriteMoreSelectClickListener
 import dialogs.MyFavoriteOrderClickListener
 import dialogs.MyFavoritePlayAllClickListener
-import app.ads2.PlayNextListener as MyFavoritePlayNextClickListener
-import app.ads2.AddPlayListListener as MyFavoriteAddPlayListClickListener
-import app.ads2.AddPlaylistListener as MyFavoriteAddPlaylistClickListener
-import app.ads2.DialogCloseClickListener as MyFavoriteCloseClickListener
+import app.ads2.PlayNextListener
+import app.ads2.AddPlayListListener
+import app.ads2.AddPlaylistListener
 import app.ads2.MfPlayNextClickListener
 import app.ads2.MfAddPlayListClickListener
 import app.ads2.MfAddPlaylistClickListener
 import dialogs.MfMakeAsRingClickListener
 import dialogs.MfEditTagClickListener
 import dialogs.MfDeleteClickListener
-import app.ads2.DialogCloseClickListener as MfCloseClickListener
 import app.ads2.GroupAlbumPlayNextClick
 import app.ads2.GroupAlbumAddQueueClickListener
 import app.ads2.GroupAlbumAddPlaylistClickListener
@@ -130,7 +128,6 @@ import app.ads2.DialogCancelClickListener
 import app.viewmodel.BaseViewModel
 import app.viewmodel.MyFavoriteViewModel
 import app.viewmodel.PlayQueueViewModel
-import app.viewmodel.NormalViewModel as PlaylistHelper
 import app.viewmodel.reloadPlaylist
 import app.viewmodel.UpdateMusicCoroutine
 import app.viewmodel.UpdatePlaylistInfoCoroutine
@@ -344,7 +341,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
      * true reopens the tag dialog.
      */
     @JvmField var isEditingCover: Boolean = false
-    @JvmField var musicTagInfo: MusicEditState = MusicEditState(null)
+    @JvmField var musicTagInfo: MusicTagInfo = MusicTagInfo(null)
     @JvmField var currentMusic: Music? = null
     private var currentMusicId: Long = 0
     private var rotateAnimator: ObjectAnimator? = null
@@ -668,7 +665,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                 }
                 // The shared helper is created on first use and then reused by every caller.
                 if (ViewModelHolder.playlistHelper == null) {
-                    ViewModelHolder.playlistHelper = PlaylistHelper()
+                    ViewModelHolder.playlistHelper = NormalViewModel()
                 }
                 ViewModelHolder.playlistHelper!!.musicToPlayAll(this, selectedIds)
             }
@@ -692,10 +689,10 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                             (dialogHolder.element as BottomDialog).findViewById<LinearLayout>(R.id.more_select).setOnClickListener(MyFavoriteMoreSelectClickListener(favoriteHandler, dialogHolder))
                             (dialogHolder.element as BottomDialog).findViewById<LinearLayout>(R.id.music_order).setOnClickListener(MyFavoriteOrderClickListener(favoriteHandler, dialogHolder))
                             (dialogHolder.element as BottomDialog).findViewById<LinearLayout>(R.id.play_all).setOnClickListener(MyFavoritePlayAllClickListener(favoriteHandler, dialogHolder))
-                            (dialogHolder.element as BottomDialog).findViewById<LinearLayout>(R.id.play_next).setOnClickListener(MyFavoritePlayNextClickListener(favoriteHandler, dialogHolder))
-                            (dialogHolder.element as BottomDialog).findViewById<LinearLayout>(R.id.add_play_list).setOnClickListener(MyFavoriteAddPlayListClickListener(favoriteHandler, dialogHolder))
-                            (dialogHolder.element as BottomDialog).findViewById<LinearLayout>(R.id.add_playlist).setOnClickListener(MyFavoriteAddPlaylistClickListener(favoriteHandler, dialogHolder))
-                            (dialogHolder.element as BottomDialog).findViewById<TextView>(R.id.close).setOnClickListener(MyFavoriteCloseClickListener(dialogHolder))
+                            (dialogHolder.element as BottomDialog).findViewById<LinearLayout>(R.id.play_next).setOnClickListener(PlayNextListener(favoriteHandler, dialogHolder))
+                            (dialogHolder.element as BottomDialog).findViewById<LinearLayout>(R.id.add_play_list).setOnClickListener(AddPlayListListener(favoriteHandler, dialogHolder))
+                            (dialogHolder.element as BottomDialog).findViewById<LinearLayout>(R.id.add_playlist).setOnClickListener(AddPlaylistListener(favoriteHandler, dialogHolder))
+                            (dialogHolder.element as BottomDialog).findViewById<TextView>(R.id.close).setOnClickListener(DialogCloseClickListener(dialogHolder))
                             (dialogHolder.element as BottomDialog).setCanceledOnTouchOutside(true)
                             (dialogHolder.element as BottomDialog).setCancelable(true)
                             (dialogHolder.element as BottomDialog).show()
@@ -739,7 +736,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                                         AnalyticsTracker.get(this@GroupDetailNormalActivity).trackEvent("自定义歌单下一首播放", "自定义歌单下一首播放")
                                         val selectedIds = getSelectedMusicIds()
                                         if (ViewModelHolder.playlistHelper == null) {
-                                            ViewModelHolder.playlistHelper = PlaylistHelper()
+                                            ViewModelHolder.playlistHelper = NormalViewModel()
                                         }
                                         ViewModelHolder.playlistHelper!!.musicToPlayNext(this@GroupDetailNormalActivity, selectedIds)
                                     }
@@ -747,7 +744,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                                         AnalyticsTracker.get(this@GroupDetailNormalActivity).trackEvent("自定义歌单添加到队列", "自定义歌单添加到队列")
                                         val selectedIds = getSelectedMusicIds()
                                         if (ViewModelHolder.playlistHelper == null) {
-                                            ViewModelHolder.playlistHelper = PlaylistHelper()
+                                            ViewModelHolder.playlistHelper = NormalViewModel()
                                         }
                                         ViewModelHolder.playlistHelper!!.musicToPlayQueue(this@GroupDetailNormalActivity, selectedIds)
                                     }
@@ -801,7 +798,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                     }
                     val selectedIds = getSelectedMusicIds()
                     if (ViewModelHolder.playlistHelper == null) {
-                        ViewModelHolder.playlistHelper = PlaylistHelper()
+                        ViewModelHolder.playlistHelper = NormalViewModel()
                     }
                     ViewModelHolder.playlistHelper!!.musicToPlayQueue(this@GroupDetailNormalActivity, selectedIds)
                 }
@@ -850,7 +847,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                     }
                     val selectedIds = getSelectedMusicIds()
                     if (ViewModelHolder.playlistHelper == null) {
-                        ViewModelHolder.playlistHelper = PlaylistHelper()
+                        ViewModelHolder.playlistHelper = NormalViewModel()
                     }
                     ViewModelHolder.playlistHelper!!.musicToPlayAll(this@GroupDetailNormalActivity, selectedIds)
                 }
@@ -862,7 +859,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                     }
                     val selectedIds = getSelectedMusicIds()
                     if (ViewModelHolder.playlistHelper == null) {
-                        ViewModelHolder.playlistHelper = PlaylistHelper()
+                        ViewModelHolder.playlistHelper = NormalViewModel()
                     }
                     ViewModelHolder.playlistHelper!!.musicToPlayNext(this@GroupDetailNormalActivity, selectedIds)
                 }
@@ -871,7 +868,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
     }
 
     /**
-     * data[0] of 1 saves the MusicEditState in data[1] for currentMusic on the IO dispatcher.
+     * data[0] of 1 saves the MusicTagInfo in data[1] for currentMusic on the IO dispatcher.
      * data[0] of 2 opens the image picker, and its result reopens the detail dialog.
      */
     @JvmField val tagImageListener = object : ActionCallback {
@@ -881,7 +878,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                     val model = getViewModel() as GroupDetailNormalModel
                     model.viewModelScope.launch(
                         Dispatchers.IO,
-                        block = UpdateMusicCoroutine(model, currentMusic, data[1] as MusicEditState, this@GroupDetailNormalActivity, null) as suspend CoroutineScope.() -> Unit
+                        block = UpdateMusicCoroutine(model, currentMusic, data[1] as MusicTagInfo, this@GroupDetailNormalActivity, null) as suspend CoroutineScope.() -> Unit
                     )
                 }
                 2 -> activityResultLauncher.launch(arrayOf("image/*"), null)
@@ -941,7 +938,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
         (dialogHolder.element as BottomDialog).findViewById<LinearLayout>(R.id.detail_al_play_next).setOnClickListener(DetailPlayNextClickListener(detailListener, dialogHolder))
         (dialogHolder.element as BottomDialog).findViewById<LinearLayout>(R.id.detail_al_add_play_list).setOnClickListener(DetailAddPlayListClickListener(detailListener, dialogHolder))
         (dialogHolder.element as BottomDialog).findViewById<LinearLayout>(R.id.detail_al_add_playlist).setOnClickListener(DetailAddPlaylistClickListener(detailListener, dialogHolder))
-        (dialogHolder.element as BottomDialog).findViewById<TextView>(R.id.detail_al_close).setOnClickListener(DetailCloseClickListener(dialogHolder))
+        (dialogHolder.element as BottomDialog).findViewById<TextView>(R.id.detail_al_close).setOnClickListener(DialogCloseClickListener(dialogHolder))
         (dialogHolder.element as BottomDialog).setCanceledOnTouchOutside(true)
         (dialogHolder.element as BottomDialog).setCancelable(true)
         (dialogHolder.element as BottomDialog).show()
@@ -1013,7 +1010,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                             (dialogHolder.element as BottomDialog).findViewById<LinearLayout>(R.id.ll_nex_mye).setOnClickListener(MfEditTagClickListener(listener, dialogHolder))
                         }
                         (dialogHolder.element as BottomDialog).findViewById<LinearLayout>(R.id.ll_nex_myd).setOnClickListener(MfDeleteClickListener(listener, dialogHolder))
-                        (dialogHolder.element as BottomDialog).findViewById<TextView>(R.id.tv_del_my_p).setOnClickListener(MfCloseClickListener(dialogHolder))
+                        (dialogHolder.element as BottomDialog).findViewById<TextView>(R.id.tv_del_my_p).setOnClickListener(DialogCloseClickListener(dialogHolder))
                         (dialogHolder.element as BottomDialog).setCanceledOnTouchOutside(true)
                         (dialogHolder.element as BottomDialog).setCancelable(true)
                         (dialogHolder.element as BottomDialog).show()

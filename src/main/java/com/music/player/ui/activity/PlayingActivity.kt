@@ -54,8 +54,7 @@ import app.base.PlayingMenuHandler
 import app.billing.ui.BillingManager
 import app.billing.product.ProductDetails
 import app.billing2.BillingLauncher
-import androidx.activity.result.contract.ActivityResultContracts.OpenDocument as OpenFileContract
-import androidx.activity.result.contract.ActivityResultContracts.OpenDocument as OpenImageContract
+import androidx.activity.result.contract.ActivityResultContracts.OpenDocument
 import app.music.repository.RepositoryProvider
 import app.ads2.ActionCallback
 import app.ads2.AddToPlaylistClickListener
@@ -64,11 +63,10 @@ import app.ads2.ClearQueueClickListener
 import app.ads2.ConfirmDismissListener
 import app.ads2.CountDownDismissListener
 import app.ads2.DismissDialogClickListener2
-import app.ads2.DismissCountdownListener as DownloadCloseListener
+import app.ads2.DismissCountdownListener
 import app.ads2.DownloadCountDownTimer
 import app.ads2.FreeDownloadListener as DownloadVipBuyListener
 import app.ads2.FocusSearchRunnable
-import app.ads2.DownloadCountDownTimer as FreeDownloadCountDownTimer
 import app.ads2.GoogleSearchSpan
 import app.ads2.LyricConfirmClickListener
 import app.ads2.MusicDialogs
@@ -85,15 +83,15 @@ import app.ads2.PopupDismissListener
 import app.ads2.QueueCountObserver
 import app.ads2.SearchEditorActionListener
 import app.ads2.StarRatingClickListener
-import m3u8.M3u8Dispatcher as DownloadDispatcher
-import m3u8.CallbackBridge as DownloadListenerWrapper
-import m3u8.TaskRegistry as DownloadQueue
-import m3u8.M3u8Task as DownloadTask
-import m3u8.PlaylistFetcher as DownloadThread
+import m3u8.M3u8Dispatcher
+import m3u8.CallbackBridge
+import m3u8.TaskRegistry
+import m3u8.M3u8Task
+import m3u8.PlaylistFetcher
 import app.datastore.PlayConfig
 import app.event.CurrentMusicDeleteEvent
-import app.event.PlayProgressEvent as FavoriteChangedEvent
-import app.event.MusicAlbumUpdateEvent as LongHolder
+import app.event.PlayProgressEvent
+import app.event.MusicAlbumUpdateEvent
 import app.prefs.MediaPathRef
 import app.event.MusicChangedEvent
 import app.prefs.MusicInitializer
@@ -102,13 +100,13 @@ import app.event.RewardEarnedEvent
 import app.event.NextMusicChangedEvent
 import app.event.PlayFinishEvent
 import app.prefs.QueueTypeHolder
-import app.event.MusicFavoriteEvent as SongSelection
+import app.event.MusicFavoriteEvent
 import app.event.SubscribeVipEvent
-import permission.PermissionRequest as PermissionRequester
-import app.mapper.ArtworkLoader.INSTANCE as PlayTypeHelper
+import permission.PermissionRequest
+import app.mapper.ArtworkLoader
 import app.decoration.ColorDividerDecoration
 import app.decoration.DragCallback
-import com.music.player.mvvm.model.bean.MusicTagInfo as MusicEditState
+import com.music.player.mvvm.model.bean.MusicTagInfo
 import app.adapter.BaseListAdapter
 import app.adapter.LyricAdapter
 import app.adapter.OnItemClickListener
@@ -140,7 +138,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
     private var seeking = false
     var lyricSearchName = ""
     @JvmField var currentMusic: Music? = null
-    @JvmField var lyricImporter = MusicEditState(null)
+    @JvmField var lyricImporter = MusicTagInfo(null)
     /**
      * args[0] is an action id. 1 saves the edited tag info for the current track and ends tag
      * editing; 2 opens the image picker, whose result reopens the dialog.
@@ -155,7 +153,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 ViewModelHolder.musicViewModel!!.updateMusic(
                     this@PlayingActivity,
                     currentMusic,
-                    args[1] as MusicEditState
+                    args[1] as MusicTagInfo
                 )
                 pagerAdapter.editingTag = false
             } else if (id == 2) {
@@ -213,7 +211,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
             override fun invoke(url: String?) {
                 AnalyticsTracker.getInstance(this@PlayingActivity)
                     .logEvent("\u64ad\u653e\u5668\u4e0b\u8f7d\u6b4c\u66f2", "\u64ad\u653e\u5668\u4e0b\u8f7d\u6b4c\u66f2")
-                val task = DownloadTask(
+                val task = M3u8Task(
                     music.id.toString(),
                     music.name,
                     music.mimeType,
@@ -224,20 +222,20 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 if (!task.running) {
                     // The shared dispatcher is created lazily under the class lock so two callers
                     // can't each make one.
-                    synchronized(DownloadDispatcher::class.java) {
-                        if (DownloadDispatcher.instance == null) {
-                            DownloadDispatcher.instance = DownloadDispatcher()
+                    synchronized(M3u8Dispatcher::class.java) {
+                        if (M3u8Dispatcher.instance == null) {
+                            M3u8Dispatcher.instance = M3u8Dispatcher()
                         }
                     }
-                    val dispatcher = DownloadDispatcher.instance!!
-                    val wrapper = DownloadListenerWrapper(task)
+                    val dispatcher = M3u8Dispatcher.instance!!
+                    val wrapper = CallbackBridge(task)
                     // The listener, running flag and thread start happen under the dispatcher's
                     // lock, so each thread starts with its own task's listener installed.
                     synchronized(dispatcher) {
                         dispatcher.listener = wrapper
                         task.callback.onStart()
                         task.running = true
-                        DownloadThread(dispatcher, url).start()
+                        PlaylistFetcher(dispatcher, url).start()
                     }
                 } else {
                     task.reportError(Throwable("Task running"))
@@ -524,7 +522,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                         )
                 }
                 // Sends the opposite of the current selection as the wanted favorite state. The
-                // button is not changed here; it follows the SongSelection event.
+                // button is not changed here; it follows the MusicFavoriteEvent.
                 PlayerUtils.startPlayerService(this, "com.music.player.action.TO_FAVORITE") {
                     it.putExtra("NORMAL_VALUE", currentMusic!!.id)
                     it.putExtra(
@@ -582,7 +580,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
             R.id.play_type -> {
                 // The ordinal only picks which analytics event to log. The change itself is sent
                 // to the service, and the icon follows the QueueTypeHolder event.
-                when (PlayTypeHelper.cyclePlayType(PlayConfig.playType, true).ordinal) {
+                when (ArtworkLoader.INSTANCE.cyclePlayType(PlayConfig.playType, true).ordinal) {
                     0 -> {
                         AnalyticsTracker.getInstance(this)
                             .logEvent(
@@ -729,12 +727,12 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
             R.id.download -> {
                 // Checks run in this order: already local, already in the download queue, over the
                 // limit with no ad loading (offer dialog), otherwise download.
-                PermissionRequester(this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).callback { result ->
+                PermissionRequest(this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).callback { result ->
                     val granted = result as Boolean
                     if (granted) {
                         if (isDownloaded()) {
                             ToastUtils.show(R.string.str_song_already_exists)
-                        } else if (DownloadQueue.activeIds.contains(currentMusic!!.id.toString())) {
+                        } else if (TaskRegistry.activeIds.contains(currentMusic!!.id.toString())) {
                             ToastUtils.show(R.string.str_in_download_music)
                         } else if (!PlayConfig.vipState && PlayConfig.downloadCount > PlayConfig.paymentInfo.download_limit) {
                             showDownloadDialog()
@@ -814,7 +812,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                 )
             MusicDialogs.playlistDialog!!.findViewById<TextView>(R.id.downlaod_countdown)!!.text =
                 StringResources.getString3(R.string.str_free_download) + "(8)"
-            MusicDialogs.countDownTimer = FreeDownloadCountDownTimer(activity, 8000L, 1000L).start()
+            MusicDialogs.countDownTimer = DownloadCountDownTimer(activity, 8000L, 1000L).start()
             MusicDialogs.playlistDialog!!.findViewById<LinearLayout>(R.id.download_see_ads)!!
                 .setOnClickListener { MusicDialogs.countDownTimer?.onFinish() }
         }
@@ -879,7 +877,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
         MusicDialogs.playlistDialog!!.findViewById<LinearLayout>(R.id.download_vip_buy)!!
             .setOnClickListener(DownloadVipBuyListener(activity))
         MusicDialogs.playlistDialog!!.findViewById<ImageView>(R.id.download_close)!!
-            .setOnClickListener(DownloadCloseListener(activity))
+            .setOnClickListener(DismissCountdownListener(activity))
         // Dismissing the dialog goes through CountDownDismissListener.
         MusicDialogs.playlistDialog!!.setOnDismissListener(CountDownDismissListener.INSTANCE)
         MusicDialogs.playlistDialog!!.show()
@@ -1128,7 +1126,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
                     // While dragging, progress events stop moving the thumb (see the
-                    // FavoriteChangedEvent handler).
+                    // PlayProgressEvent handler).
                     seeking = true
                 }
 
@@ -1158,13 +1156,13 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
             dialog.show()
         }
         (findViewCached(R.id.play_type) as ImageView)
-            .setImageResource(PlayTypeHelper.playingCycleIcon(PlayConfig.playType))
+            .setImageResource(ArtworkLoader.INSTANCE.playingCycleIcon(PlayConfig.playType))
         (findViewCached(R.id.download) as ImageView).setImageResource(
             if (isDownloaded()) R.drawable.ic_playing_download_done
             else R.drawable.ic_playing_download_go
         )
         fileLauncher = registerForActivityResult(
-            OpenFileContract()
+            OpenDocument()
         ) { uri: Uri? ->
             if (uri != null) {
                 val path = uri.path
@@ -1176,7 +1174,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
             }
         }
         activityResultImageLauncher = registerForActivityResult(
-            OpenImageContract()
+            OpenDocument()
         ) { uri: Uri? ->
             if (uri != null) {
                 // The dialog is reopened even when picking was cancelled (null uri). The image
@@ -1201,7 +1199,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicAlbumUpdateEvent(event: LongHolder) {
+    fun onMusicAlbumUpdateEvent(event: MusicAlbumUpdateEvent) {
         currentMusic?.let { pagerAdapter.setAlbumUri(it.albumUri) }
     }
 
@@ -1229,12 +1227,12 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
     }
 
     /**
-     * Despite the name, this carries playback progress in milliseconds: 65000 shows "01:05". The
+     * Playback progress in milliseconds: 65000 shows "01:05". The
      * time label always updates, the thumb only when not dragging, and the lyric view only when
      * the lyric tab is selected.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicFavoriteChangedEvent(event: FavoriteChangedEvent) {
+    fun onPlayProgressEvent(event: PlayProgressEvent) {
         (findViewCached(R.id.time_start) as TextView).text = String.format(
             "%02d:%02d",
             event.progress / 1000 / 60,
@@ -1255,7 +1253,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicFavoriteChangedEvent(event: SongSelection) {
+    fun onMusicFavoriteChangedEvent(event: MusicFavoriteEvent) {
         // A null id clears the button. Otherwise only an event for the shown track changes it.
         if (event.musicId == null) {
             (findViewCached(R.id.favorite_btn) as ImageView).isSelected = false
@@ -1278,7 +1276,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPlayTypeEvent(event: QueueTypeHolder) {
-        val playingCycleIcon = PlayTypeHelper.playingCycleIcon(event.type)
+        val playingCycleIcon = ArtworkLoader.INSTANCE.playingCycleIcon(event.type)
         (findViewCached(R.id.play_type) as ImageView).setImageResource(playingCycleIcon)
     }
 

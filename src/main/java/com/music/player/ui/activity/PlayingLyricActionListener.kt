@@ -4,7 +4,7 @@ import analytics.AnalyticsTracker
 import android.app.Activity
 import android.app.Dialog
 import androidx.lifecycle.viewModelScope
-import sources.LyricSource as NetworkType
+import sources.LyricSource
 import com.music.player.mvvm.ui.service.AudioPlayerService
 import com.music.player.mvvm.model.bean.MusicLyric
 import app.ads2.ActionCallback
@@ -71,7 +71,7 @@ class PlayingLyricActionListener(
                     // Only the first selected lyric is used; with none selected, OK does nothing.
                     lyrics.find { it.isSelect }?.apply {
                         LogUtils.logInfo(this)
-                        if (source == NetworkType.NET) {
+                        if (source == LyricSource.NET) {
                             AnalyticsTracker.forContext(host).trackEvent(
                                 "关联歌词选择任一网络歌词",
                                 "关联歌词选择任一网络歌词"
@@ -89,7 +89,7 @@ class PlayingLyricActionListener(
                                     vm.downloadMusicLyric(lrcUrl, lyrPath, playingMusic, host)
                                 }
                             }
-                        } else if (source == NetworkType.LOCAL) {
+                        } else if (source == LyricSource.LOCAL) {
                             AnalyticsTracker.forContext(host).trackEvent(
                                 "关联歌词选择任一本地歌词",
                                 "关联歌词选择任一本地歌词"
