@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import ads.PlayerBannerAdState as AdmobBannerAdForPlaying
+import ads.PlayerBannerAdState
 import com.music.player.mvvm.model.db.entity.Music
 import analytics.AnalyticsTracker
 import app.imageloader.ImageLoader
@@ -70,7 +70,7 @@ class PlayingAdapter : BaseListAdapter<Music>(null, 0) {
                 // Artwork is shown whenever PlayConfig is loading or the banner is not. adShown is
                 // set true here too, so setCurrentUri with the same URI keeps the image without a
                 // rebind.
-                if (PlayConfig.vipState || !AdmobBannerAdForPlaying.getInstance().loaded) {
+                if (PlayConfig.vipState || !PlayerBannerAdState.getInstance().loaded) {
                     viewHolder.itemView.findViewById<ImageView>(R.id.back_music_image)!!.visibility = View.VISIBLE
                     viewHolder.itemView.findViewById<ImageView>(R.id.music_image)!!.visibility = View.VISIBLE
                     viewHolder.itemView.findViewById<RelativeLayout>(R.id.rlItemAds)!!.visibility = View.GONE
@@ -85,14 +85,14 @@ class PlayingAdapter : BaseListAdapter<Music>(null, 0) {
                         val context: Context = viewHolder.itemView.context
                         val adContainer = viewHolder.itemView.findViewById<RelativeLayout>(R.id.rlItemAds)!!
                         // Move the preloaded banner view into this item's ad container
-                        adShown = if (!AdmobBannerAdForPlaying.getInstance().loaded) {
+                        adShown = if (!PlayerBannerAdState.getInstance().loaded) {
                             false
                         } else {
                             AnalyticsTracker.getInstance(context).logEvent(
                                 "\u64ad\u653e\u9875\u5e7f\u544a\u89e6\u53d1",
                                 "\u64ad\u653e\u9875\u5e7f\u544a\u89e6\u53d1"
                             )
-                            val adView = AdmobBannerAdForPlaying.getInstance().adView
+                            val adView = PlayerBannerAdState.getInstance().adView
                             if (adView != null) {
                                 AnalyticsTracker.getInstance(context).logEvent(
                                     "\u64ad\u653e\u9875\u5e7f\u544a\u5c55\u793a\u6210\u529f",

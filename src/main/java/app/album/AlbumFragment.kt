@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.billing.log.PlayerUtils as DebugLogger
+import app.billing.log.PlayerUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.datastore.PlayConfig
@@ -218,9 +218,9 @@ class AlbumFragment : LazyFragment(), OnItemClickListener<AlbumItem>,
                         // PlayConfig.pendingOrder is read when OK is pressed, so the log shows the
                         // choice made in the dialog, with name checked before count.
                         if (PlayConfig.pendingOrder.name != SortOrder.NOT_SET) {
-                            DebugLogger.logMessage("专辑排序手动选择专辑名", "专辑排序手动选择专辑名")
+                            PlayerUtils.logMessage("专辑排序手动选择专辑名", "专辑排序手动选择专辑名")
                         } else if (PlayConfig.pendingOrder.count != SortOrder.NOT_SET) {
-                            DebugLogger.logMessage("专辑排序手动选择歌曲数量", "专辑排序手动选择歌曲数量")
+                            PlayerUtils.logMessage("专辑排序手动选择歌曲数量", "专辑排序手动选择歌曲数量")
                         }
 
                         viewModel.sortAlbums(null)

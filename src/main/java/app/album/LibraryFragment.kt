@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.billing.log.PlayerUtils
-import androidx.activity.result.contract.ActivityResultContracts.OpenDocument as PickImageContract
+import androidx.activity.result.contract.ActivityResultContracts.OpenDocument
 import app.datastore.PlayConfig
 import app.dialog.DialogHelper
 import app.dialog.SelectionCallback
@@ -46,12 +46,12 @@ import app.media.RecordState
 import app.util.ActivityNavigator
 import app.media.StringResources
 import app.media.ToastUtils
-import permission.PermissionRequest as PermissionRequester
+import permission.PermissionRequest
 import app.ui.binding.EmptyableListBinding
 import app.ui.binding.NestedRecyclerBinding
 import app.viewmodel.DeleteMusicCoroutine4
 import app.viewmodel.MainTypeViewModel
-import app.viewmodel.MusicViewModel as MusicViewModel2
+import app.viewmodel.MusicViewModel
 import app.viewmodel.launch.CompleteHandler
 import app.viewmodel.launch.ErrorHandler
 import app.viewmodel.launch.ScopeLauncher
@@ -88,7 +88,7 @@ class LibraryFragment : LazyFragment(), View.OnClickListener, OnItemClickListene
 
     val mainTypesViewModel: MainTypeViewModel by viewModels()
 
-    val songViewModel: MusicViewModel2 by viewModels()
+    val songViewModel: MusicViewModel by viewModels()
 
     private var currentMusic: Music? = null
 
@@ -506,7 +506,7 @@ class LibraryFragment : LazyFragment(), View.OnClickListener, OnItemClickListene
         // Registration happens during view creation. The fragment APIs reject registering once the
         // fragment is past CREATED, so this cannot move into a click path.
         activityResultLauncher = registerForActivityResult(
-            PickImageContract()
+            OpenDocument()
         ) { uri -> if (uri != null) musicTagInfo.albumUri = uri.toString(); DialogHelper.INSTANCE.showModifyMusicDetail(requireActivity(), musicTagInfo, tagChangeListener) }
         // Non-null once bindFragmentView has returned, because it throws instead of returning
         // null.
@@ -643,7 +643,7 @@ class LibraryFragment : LazyFragment(), View.OnClickListener, OnItemClickListene
                             )
                             // The ringtone is set only after MODIFY_AUDIO_SETTINGS is granted.
                             // MakeAsRingConsumer receives the permission result.
-                            PermissionRequester(this@LibraryFragment.requireActivity()).permission(
+                            PermissionRequest(this@LibraryFragment.requireActivity()).permission(
                                 "android.permission.MODIFY_AUDIO_SETTINGS"
                             ).callback(MakeAsRingConsumer(this@LibraryFragment, music))
                         } else if (anInt == R.id.play_next) {

@@ -2,12 +2,12 @@ package app.album
 
 import androidx.lifecycle.viewModelScope
 import app.datastore.PlayConfig
-import app.dialog.DialogHelper.INSTANCE as DialogHelper
+import app.dialog.DialogHelper
 import app.dialog.SelectionCallback
 import app.event.PlayQueueChangedEvent2
 import app.media.DebugLog
 import app.media.RecordState
-import app.media.ToastUtils.showToast as showToastLong
+import app.media.ToastUtils.showToast
 import app.util.ActivityNavigator
 import app.viewmodel.DeletePlaylistByIdsCoroutine
 import app.viewmodel.PlaylistPlayNextCoroutine
@@ -66,7 +66,7 @@ class PlaylistMenuAction(
                 // An empty playlist has nothing to copy, so a toast is shown and the picker never
                 // opens.
                 if(playlist.songCount == 0){
-                    showToastLong(resId = R.string.str_nosong_add)
+                    showToast(resId = R.string.str_nosong_add)
                     return
                 }
                 // PLAYLIST_ID goes as a one-element long array here but as a single long to
@@ -119,7 +119,7 @@ class PlaylistMenuAction(
                 fragment.newPlaylist.uri = playlist.iconUri
                 fragment.createNewMode = false
                 fragment.editingPlaylist = playlist
-                DialogHelper.showPlaylistEditor(
+                DialogHelper.INSTANCE.showPlaylistEditor(
                     fragment.requireActivity(),
                     fragment.newPlaylist,
                     fragment.defaultName,

@@ -18,9 +18,9 @@ import com.music.player.mvvm.model.db.entity.RadioItem
 import com.music.player.mvvm.model.db.entity.RadioSearchRecord
 import com.music.player.mvvm.ui.adapter.RadioSearchRecordAdapter
 import com.music.player.mvvm.ui.service.AudioPlayerService
-import app.adapter.OnItemClickListener as AlbumClickListener
+import app.adapter.OnItemClickListener
 import app.playing.LoadStateAdapter
-import app.dialog.DialogHelper as AdDialogState
+import app.dialog.DialogHelper
 import app.dialog.AdStateResetListener
 import app.media.DebugLog
 import app.media.DimenUtils
@@ -54,7 +54,7 @@ import app.event.NextMusicChangedEvent
 import app.event.PlayQueueChangedEvent2
 import app.event.RadioSearchRecordClickEvent
 
-class RadioSearchFragment : LazyFragment(), AlbumClickListener<Any?>, View.OnClickListener {
+class RadioSearchFragment : LazyFragment(), OnItemClickListener<Any?>, View.OnClickListener {
 
     /**
      * This stays empty until the first non-blank search. Load-more does nothing while it is empty.
@@ -189,18 +189,18 @@ class RadioSearchFragment : LazyFragment(), AlbumClickListener<Any?>, View.OnCli
             // Showing a Dialog for a finishing or destroyed activity fails on Android, so the
             // loading dialog is skipped then.
             if (!activity.isDestroyed  && !activity.isFinishing) {
-                // A single loading dialog is shared through AdDialogState and built only when none
+                // A single loading dialog is shared through DialogHelper and built only when none
                 // is pending. Its dismiss listener resets that shared state.
-                if (AdDialogState.pendingDialog == null) {
+                if (DialogHelper.pendingDialog == null) {
                     val binding = LoadingDialogBinding.inflate(activity.layoutInflater)
-                    AdDialogState.pendingDialog =
+                    DialogHelper.pendingDialog =
                         Dialog(activity, R.style.video_loading_dialog_style)
                             .apply {
                                 setContentView(binding.root)
                             }
                 }
-                AdDialogState.pendingDialog?.show()
-                AdDialogState.pendingDialog?.setOnDismissListener(
+                DialogHelper.pendingDialog?.show()
+                DialogHelper.pendingDialog?.setOnDismissListener(
                     AdStateResetListener.CLEAR_DIALOG
                 )
             }
@@ -368,7 +368,7 @@ class RadioSearchFragment : LazyFragment(), AlbumClickListener<Any?>, View.OnCli
     override fun onStop() {
         val activity = requireActivity()
         if (!activity.isDestroyed) {
-            AdDialogState.pendingDialog
+            DialogHelper.pendingDialog
                 ?.takeIf { it.isShowing }
                 ?.let {
                     // A failure to dismiss is only logged, so onStop still completes.
@@ -382,7 +382,7 @@ class RadioSearchFragment : LazyFragment(), AlbumClickListener<Any?>, View.OnCli
 
         // The shared dialog reference is always cleared, even when the activity is finishing. The
         // next search then builds a dialog for the activity that is current at that time.
-        AdDialogState.pendingDialog = null
+        DialogHelper.pendingDialog = null
         super.onStop()
     }
 }

@@ -22,11 +22,10 @@ import app.dialog.StyledDialog
 import app.event.MusicInsertedEvent
 import app.event.MusicSearchEvent
 import app.event.NextMusicChangedEvent
-import app.prefs.NameHolder as SearchKeywordEvent
+import app.prefs.NameHolder
 import app.media.DebugLog
 import app.media.DimenUtils
 import app.util.ActivityNavigator
-import app.adapter.OnItemClickListener as AlbumClickListener
 import app.playing.SearchAdapter
 import analytics.AdRevenueTracker
 import app.ui.binding.LoadingDialogBinding
@@ -34,7 +33,7 @@ import app.ui.binding.SearchResultBinding
 import app.ui.callbacks.DialogUtils
 import app.ui.callbacks.ObserverDispatcher
 import app.viewmodel.AddMusicNetCoroutine
-import app.viewmodel.MusicViewModel as MusicViewModel2
+import app.viewmodel.MusicViewModel
 import app.viewmodel.SearchRecordInsertCoroutine
 import app.viewmodel.SearchRecordViewModel
 import app.viewmodel.StartSearchContinuation
@@ -64,13 +63,13 @@ import java.util.Arrays
  * paging can repeat it. EventBus delivers the result-click, insert and search events here between
  * loadData and onDestroyView.
  */
-class SearchOnlineFragment : LazyFragment(), AlbumClickListener<MusicSearchResult>, View.OnClickListener {
+class SearchOnlineFragment : LazyFragment(), app.adapter.OnItemClickListener<MusicSearchResult>, View.OnClickListener {
     var page = 0
     var binding: SearchResultBinding? = null
     lateinit var searchResultAdapter: SearchAdapter
     private var playMode = 0
     private val searchViewModel by viewModels<SearchRecordViewModel>()
-    private val resultViewModel by viewModels<MusicViewModel2>()
+    private val resultViewModel by viewModels<MusicViewModel>()
     private var keyword = ""
     /**
      * Runs whenever LazyFragment triggers loading. The isRegistered check prevents EventBus from
@@ -112,11 +111,11 @@ class SearchOnlineFragment : LazyFragment(), AlbumClickListener<MusicSearchResul
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 // A history tap bumps that record and re-runs the search through
-                // SearchKeywordEvent. A record with a null name throws here.
+                // NameHolder. A record with a null name throws here.
                 AdRevenueTracker.getInstance(requireContext()).logEvent("搜索页发现新歌点击任一搜索历史", "搜索页发现新歌点击任一搜索历史")
                 val item = adapter.getItem(i) as SearchRecord
                 searchViewModel.updateRecord(item)
-                EventBus.getDefault().post(SearchKeywordEvent(item.name!!))
+                EventBus.getDefault().post(NameHolder(item.name!!))
             }
         })
         binding?.searchRecord?.adapter = adapter
@@ -226,7 +225,7 @@ class SearchOnlineFragment : LazyFragment(), AlbumClickListener<MusicSearchResul
     }
 
     /**
-     * A result tap asks MusicViewModel2 to add the track. The actual follow-up (play or menu) runs
+     * A result tap asks MusicViewModel to add the track. The actual follow-up (play or menu) runs
      * later in onMusicNewAddEvent, based on `playMode`.
      */
     override fun onItemClick(

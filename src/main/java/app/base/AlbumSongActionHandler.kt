@@ -8,11 +8,11 @@ import kotlinx.coroutines.Dispatchers
 import app.coroutine.CoroutineLauncher
 import androidx.lifecycle.viewModelScope
 import permission.PermissionRequest
-import com.music.player.mvvm.model.bean.MusicTagInfo as MusicEditState
+import com.music.player.mvvm.model.bean.MusicTagInfo
 import app.util.ActivityNavigator
 import app.media.RingtoneSetter
 import app.media.ToastUtils
-import app.viewmodel.DeleteMusicCoroutine2 as GroupDetailDeleteMusic
+import app.viewmodel.DeleteMusicCoroutine2
 import app.viewmodel.GroupDetailNormalModel
 import app.viewmodel.NormalViewModel
 import app.viewmodel.ViewModelHolder
@@ -92,9 +92,9 @@ class AlbumSongActionHandler(val activity: GroupDetailNormalActivity, val music:
             }
             R.id.group_album_edit_tag -> {
                 // The activity's current song, tag state and cover-edit flag are set first, and
-                // the dialog receives the MusicEditState just created.
+                // the dialog receives the MusicTagInfo just created.
                 activity.currentMusic = music
-                activity.musicTagInfo = MusicEditState(music)
+                activity.musicTagInfo = MusicTagInfo(music)
                 activity.isEditingCover = true
                 MusicDialogs.shared.showMusicDetailDialog(activity, activity.musicTagInfo, activity.tagImageListener)
                 if (activity.type == 1) {
@@ -114,7 +114,7 @@ class AlbumSongActionHandler(val activity: GroupDetailNormalActivity, val music:
                 val viewModel = activity.viewModel as GroupDetailNormalModel
                 // The delete runs as a coroutine on AppDispatchers.background, in the scope tied
                 // to this view model.
-                CoroutineLauncher.launch(viewModel.viewModelScope, Dispatchers.IO, block = GroupDetailDeleteMusic(viewModel, music, activity))
+                CoroutineLauncher.launch(viewModel.viewModelScope, Dispatchers.IO, block = DeleteMusicCoroutine2(viewModel, music, activity))
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.PlayQueueAdapter
 import app.viewmodel.PlayQueueViewModel
-import app.viewmodel.ViewModelHolder as PlaylistSingletons
+import app.viewmodel.ViewModelHolder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.music.player.ui.activity.GroupDetailNormalActivity
 import kotlin.jvm.internal.Ref
@@ -42,12 +42,12 @@ class PlayQueueSheetCallback : BottomSheetBehavior.BottomSheetCallback {
                     val adapter = recyclerView.adapter as PlayQueueAdapter
                     adapter.longClickListener = GroupQueueMoveListener(activity)
                     adapter.listener = GroupItemClickListener(activity, adapter)
-                    // The view model is created lazily and kept in PlaylistSingletons, so later
+                    // The view model is created lazily and kept in ViewModelHolder, so later
                     // sheets reuse the same instance.
-                    if (PlaylistSingletons.playQueueViewModel == null) {
-                        PlaylistSingletons.playQueueViewModel = PlayQueueViewModel()
+                    if (ViewModelHolder.playQueueViewModel == null) {
+                        ViewModelHolder.playQueueViewModel = PlayQueueViewModel()
                     }
-                    val viewModel = PlaylistSingletons.playQueueViewModel!!
+                    val viewModel = ViewModelHolder.playQueueViewModel!!
                     viewModel.queueLiveData.observe(
                         activity,
                         QueueObserver(activity, viewModel, adapter)

@@ -5,7 +5,7 @@ import android.os.Message
 import android.util.SparseIntArray
 import androidx.fragment.app.FragmentActivity
 import app.dormenex.AudioFrame
-import app.dormenex.DormeNexView as EnAudioLineView
+import app.dormenex.DormeNexView
 import app.dormenex.WaveformUpdateTask
 import kotlin.jvm.internal.Ref.ObjectRef
 import app.dialog.DialogHelper
@@ -30,7 +30,7 @@ class WaveformHandler(
                 owner.showTrimDuration(owner.activity, duration)
 
                 owner.audioLineScrollView?.let { scrollView ->
-                    val lineView = scrollView.audioLineView as EnAudioLineView
+                    val lineView = scrollView.audioLineView as DormeNexView
                     @Suppress("UNCHECKED_CAST")
                     val maxFrame = (msg.obj as List<AudioFrame>).asIterable().maxByOrNull { wavePoint ->
                         wavePoint.sampleCount

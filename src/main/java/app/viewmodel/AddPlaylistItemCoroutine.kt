@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.event.MusicPlaylistChangedEvent as PlaylistChangedEvent
+import app.event.MusicPlaylistChangedEvent
 import app.viewmodel.launch.CompleteHandler
 import app.viewmodel.launch.ErrorHandler
 import app.viewmodel.launch.SafeLaunchCoroutine
@@ -35,6 +35,6 @@ suspend fun PlaylistSelectViewModel.addPlaylistItem(playlist: Playlist) {
         )
 
         // The save above is launched, not awaited, so this event can be posted before it finishes.
-        org.greenrobot.eventbus.EventBus.getDefault().post(PlaylistChangedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(MusicPlaylistChangedEvent())
     }
 }

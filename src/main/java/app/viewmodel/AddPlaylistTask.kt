@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.event.MusicPlaylistChangedEvent as PlaylistChangedEvent
+import app.event.MusicPlaylistChangedEvent
 import app.music.repository.RepositoryProvider
 import com.music.player.mvvm.model.db.entity.Playlist
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ internal class AddPlaylistTask(private val viewModel: NormalViewModel, private v
             RepositoryProvider.getPlaylistRepository().playlistDao.insert(playlist)
 
             // Posted after the insert, so listeners that reload will find the new row.
-            EventBus.getDefault().post(PlaylistChangedEvent())
+            EventBus.getDefault().post(MusicPlaylistChangedEvent())
         }
     }
 }

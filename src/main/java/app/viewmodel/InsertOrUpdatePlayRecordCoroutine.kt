@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.event.PlayRecordUpdateEvent as PlayRecordChangedEvent
+import app.event.PlayRecordUpdateEvent
 import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.mvvm.model.db.entity.PlayRecord
 import kotlinx.coroutines.Dispatchers
@@ -25,6 +25,6 @@ suspend fun RepositoryViewModel.insertOrUpdatePlayRecordCoroutine(music: Music) 
             // listeners see the new value.
             music.playRecordPlayCount = existingRecord.playCount
         }
-        EventBus.getDefault().post(PlayRecordChangedEvent(music))
+        EventBus.getDefault().post(PlayRecordUpdateEvent(music))
     }
 }

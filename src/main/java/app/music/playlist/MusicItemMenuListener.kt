@@ -2,12 +2,12 @@ package app.music.playlist
 
 import android.Manifest
 import androidx.lifecycle.viewModelScope
-import app.dialog.SelectionCallback as ActionCallback
-import app.dialog.DialogHelper as MusicDialogs
+import app.dialog.SelectionCallback
+import app.dialog.DialogHelper
 import analytics.AnalyticsTracker
 import app.base.BaseActivity
-import permission.PermissionRequest as PermissionRequester
-import com.music.player.mvvm.model.bean.MusicTagInfo as MusicEditState
+import permission.PermissionRequest
+import com.music.player.mvvm.model.bean.MusicTagInfo
 import app.util.ActivityNavigator
 import app.media.ToastUtils
 import app.viewmodel.DeleteMusicCoroutine4
@@ -28,7 +28,7 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R
 internal class MusicItemMenuListener(
     private val fragment: PlaylistFragment,
     private val music: Music
-) : ActionCallback {
+) : SelectionCallback {
 
     override fun onSelected(vararg args: Any?) {
         // The first argument must be an Int. If it is missing or of another type, this throws
@@ -43,7 +43,7 @@ internal class MusicItemMenuListener(
             R.id.make_as_ring -> {
                 AnalyticsTracker.getTracker(fragment.requireActivity())
                     .track("乐库歌曲设为铃声", "乐库歌曲设为铃声")
-                PermissionRequester(fragment.requireActivity())
+                PermissionRequest(fragment.requireActivity())
                     .permission(Manifest.permission.MODIFY_AUDIO_SETTINGS)
                     .callback { result ->
                         if (result) {
@@ -106,10 +106,10 @@ internal class MusicItemMenuListener(
                 AnalyticsTracker.getTracker(fragment.requireActivity())
                     .track("乐库歌曲编辑标签", "乐库歌曲编辑标签")
                 // Both fields are set before the dialog opens, so the dialog and tagEditCallback
-                // work on this song's MusicEditState.
+                // work on this song's MusicTagInfo.
                 fragment.pendingMusic = music
-                fragment.musicTagInfo = MusicEditState(music)
-                MusicDialogs.INSTANCE.showModifyMusicDetail(fragment.requireActivity(),
+                fragment.musicTagInfo = MusicTagInfo(music)
+                DialogHelper.INSTANCE.showModifyMusicDetail(fragment.requireActivity(),
                     fragment.musicTagInfo, fragment.tagEditCallback)
             }
         }

@@ -4,9 +4,9 @@ import analytics.AnalyticsTracker
 import com.music.player.mvvm.model.db.entity.Music
 import com.music.player.ui.activity.PlaylistSelectActivity
 import app.dialog.SelectionCallback
-import app.dialog.DialogHelper as MusicDialogs
-import com.music.player.mvvm.model.bean.MusicTagInfo as MusicEditState
-import app.album.FolderFragment as FolderListFragment
+import app.dialog.DialogHelper
+import com.music.player.mvvm.model.bean.MusicTagInfo
+import app.album.FolderFragment
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import java.util.Arrays
@@ -24,7 +24,7 @@ import app.viewmodel.ViewModelHolder
  * Menu actions for one song. Each play action wraps music.id in a one-element list.
  */
 class MusicMenuListener(
-    private val fragment: FolderListFragment,
+    private val fragment: FolderFragment,
     private val music: Music
 ) : SelectionCallback {
     override fun onSelected(vararg args: Any?) {
@@ -60,8 +60,8 @@ class MusicMenuListener(
                 // Kept on the fragment so tagListener can reach the song and its edit state after
                 // the dialog closes.
                 fragment.currentMusic = music
-                fragment.tagInfo = MusicEditState(music)
-                MusicDialogs.INSTANCE.showModifyMusicDetail(
+                fragment.tagInfo = MusicTagInfo(music)
+                DialogHelper.INSTANCE.showModifyMusicDetail(
                     fragment.requireActivity(),
                     fragment.tagInfo,
                     fragment.actionCallback

@@ -19,11 +19,10 @@ import com.music.player.mvvm.model.bean.MainTypeInfo
 import app.adapter.MoreTypesAdapter
 import app.adapter.MusicListAdapter
 import app.adapter.OnItemClickListener
-import admanager.AdManager as MyStudioAdHandle
+import admanager.AdManager
 import app.dialog.DialogHelper
-import com.music.player.mvvm.model.bean.MusicTagInfo as MusicEditState
-import app.dialog.SelectionCallback as ActionCallback
-import app.dialog.DialogHelper.INSTANCE as MusicDialogs
+import com.music.player.mvvm.model.bean.MusicTagInfo
+import app.dialog.SelectionCallback
 import app.base.BaseActivity
 import app.viewmodel.BaseViewModel
 import app.music.playlist.BaseViewModelFragment
@@ -79,7 +78,7 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
     private val viewCache = HashMap<Int, View?>()
 
     private val mainTypeViewModel: MainTypeViewModel by viewModels()
-    var musicTagInfo = MusicEditState(null)
+    var musicTagInfo = MusicTagInfo(null)
     var mainHandler = Handler(Looper.getMainLooper())
 
     override fun getLayoutId(): Int {
@@ -133,7 +132,7 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
             }
 
             1 -> {
-                MusicDialogs.showMusicMenu(requireActivity(), data, MusicItemMenuListener(this, data))
+                DialogHelper.INSTANCE.showMusicMenu(requireActivity(), data, MusicItemMenuListener(this, data))
             }
 
             else -> {}
@@ -149,8 +148,8 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
             }
 
             R.id.playlist_more -> {
-                MusicDialogs.showMusicTopMenu(requireActivity(), object :
-                    ActionCallback {
+                DialogHelper.INSTANCE.showMusicTopMenu(requireActivity(), object :
+                    SelectionCallback {
                     override fun onSelected(vararg args: Any?) {
                         // args[0] is the chosen menu entry: 1 opens multi-select editing, 2 opens
                         // the sort dialog.
@@ -168,7 +167,7 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
 
                                 AnalyticsTracker.getInstance(requireActivity()).logEvent("乐库点击排序", "乐库点击排序");
 
-                                MusicDialogs.showMusicOrder(requireActivity(), PlayConfig.currentOrder, SortOptionConfirmListener(this@PlaylistFragment))
+                                DialogHelper.INSTANCE.showMusicOrder(requireActivity(), PlayConfig.currentOrder, SortOptionConfirmListener(this@PlaylistFragment))
                             }
                             else -> {}
                         }
@@ -188,7 +187,7 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
         val activity: Activity = requireActivity()
         // When the activity is going away, the dialog reference is only dropped. Otherwise a
         // showing dialog is dismissed first. In every branch the shared reference ends up null, so
-        // MusicDialogs stops holding it.
+        // DialogHelper stops holding it.
         if (activity.isDestroyed || activity.isFinishing) {
             DialogHelper.musicDetailDialog = null
 
@@ -356,7 +355,7 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
             requireView().findViewById<TextView>(R.id.playlist_count)!!.text = StringResources.getString3(R.string.str_songs_number, filteredList.size)
             // Insert an ad placeholder as the third item, or at the end of shorter lists
             if(!PlayConfig.vipState){
-                if(MyStudioAdHandle.getInstance().shouldShowAds()){
+                if(AdManager.getInstance().shouldShowAds()){
                     val placeholder = Music()
                     placeholder.itemType = 1
                     if(filteredList.size >= 3){
@@ -404,7 +403,7 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
             if (uri != null) {
                 musicTagInfo.albumUri = uri.toString()
             }
-            MusicDialogs.showModifyMusicDetail(requireActivity(), musicTagInfo, tagEditCallback)
+            DialogHelper.INSTANCE.showModifyMusicDetail(requireActivity(), musicTagInfo, tagEditCallback)
         }
 
         requireView().findViewById<RecyclerView>(R.id.more_types)!!.addItemDecoration(SpacingItemDecoration(18, 21, 4))
@@ -471,14 +470,14 @@ class PlaylistFragment : BaseViewModelFragment<BaseViewModel>(), OnItemClickList
 
     }
 
-    val tagEditCallback = object : ActionCallback {
+    val tagEditCallback = object : SelectionCallback {
         override fun onSelected(vararg args: Any?) {
-            // args[0] 1 saves the edits: args[1] is the MusicEditState, applied to pendingMusic. 2
+            // args[0] 1 saves the edits: args[1] is the MusicTagInfo, applied to pendingMusic. 2
             // opens the document picker for images, and its result reopens the detail dialog.
             when (args[0] as Int) {
                 1 -> {
                     (getViewModel() as MusicViewModel).updateMusic(
-                        activity as BaseActivity<*>, pendingMusic, args[1] as MusicEditState)
+                        activity as BaseActivity<*>, pendingMusic, args[1] as MusicTagInfo)
                 }
                 2 -> {
                     activityResultLauncher.launch(arrayOf("image/*"), null)

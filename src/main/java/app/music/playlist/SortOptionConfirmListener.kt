@@ -1,13 +1,13 @@
 package app.music.playlist
 
 import app.ads.AdLogger
-import app.dialog.SelectionCallback as ActionCallback
+import app.dialog.SelectionCallback
 import app.datastore.PlayConfig
 import app.viewmodel.MusicViewModel
 import com.music.player.data.SortOrder
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
-internal class SortOptionConfirmListener(private val fragment: PlaylistFragment) : ActionCallback {
+internal class SortOptionConfirmListener(private val fragment: PlaylistFragment) : SelectionCallback {
 
     override fun onSelected(vararg args: Any?) {
         // Only the OK button acts. Any other id returns without changing the order or the queue.

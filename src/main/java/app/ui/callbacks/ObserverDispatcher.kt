@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.album.AlbumFragment
 import app.album.ArtistFragment
-import app.album.FolderFragment as FolderListFragment
+import app.album.FolderFragment
 import app.album.RadioSearchFragment
 import app.album.SearchOnlineFragment
 import app.datastore.PlayConfig
@@ -353,7 +353,7 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
 
             12 ->
             {
-                val fragment = target as FolderListFragment
+                val fragment = target as FolderFragment
                 val list = value as List<FolderItem>
                 val newdata = ArrayList<FolderItem>()
                 // Unlike the album and artist lists, the ad row is added even when the list is
@@ -537,5 +537,5 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
 
     constructor(fragment: SearchOnlineFragment) : this(15, fragment)
 
-    constructor(fragment: FolderListFragment) : this(12, fragment)
+    constructor(fragment: FolderFragment) : this(12, fragment)
 }
