@@ -84,8 +84,8 @@ public final class PlayingMenuHandler implements ActionCallback {
             AnalyticsTracker.get(activity).logEvent("播放器编辑标签", "播放器编辑标签");
             // The edit state is kept on the activity, so playingCallback works on the same object
             // the dialog edits.
-            activity.lyricImporter = new MusicTagInfo(activity.currentMusic);
-            MusicDialogs.shared.showMusicDetailDialog(activity, activity.lyricImporter, activity.playingCallback);
+            activity.musicTagInfo = new MusicTagInfo(activity.currentMusic);
+            MusicDialogs.shared.showMusicDetailDialog(activity, activity.musicTagInfo, activity.playingCallback);
         } else if (Objects.equals(m, R.id.playing_sleep_timer)) {
             AnalyticsTracker.get(activity).logEvent("播放器点击睡眠定时器", "播放器点击睡眠定时器");
             ActivityNavigator.launchActivity(activity, TimerActivity.class, false);

@@ -92,21 +92,19 @@ class LyricEditActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                val str2 = p0.toString()
+            override fun afterTextChanged(editable: Editable?) {
+                val text = editable.toString()
                 // Save is disabled while the text is empty or whitespace only; the isEnabled
                 // checks only touch the button when its state actually changes.
-                if (str2.isBlank()) {
+                if (text.isBlank()) {
                     val lyricSave = findViewById<ImageView>(R.id.lyric_save)!!
                     if (lyricSave.isEnabled) {
-                        val lyricSave2 = findViewById<ImageView>(R.id.lyric_save)!!
-                        lyricSave2.isEnabled = false
+                        lyricSave.isEnabled = false
                     }
                 } else {
                     val lyricSave = findViewById<ImageView>(R.id.lyric_save)!!
                     if (!lyricSave.isEnabled) {
-                        val lyricSave2 = findViewById<ImageView>(R.id.lyric_save)!!
-                        lyricSave2.isEnabled = true
+                        lyricSave.isEnabled = true
                     }
                 }
             }
@@ -140,21 +138,21 @@ class LyricEditActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
             }
             R.id.lyric_save -> {
                 val lyricContent = findViewById<EditText>(R.id.lyric_content)!!
-                val str2 = lyricContent.getText().toString()
-                if (str2.isNotEmpty()) {
+                val lyricText = lyricContent.getText().toString()
+                if (lyricText.isNotEmpty()) {
                     var path = this.lyricPath
                     // With no existing file, the name comes from musicName up to its last dot,
                     // e.g. "Song.mp3" gives "<lyric dir>/Song.lrc" and "a.b.mp3" gives "a.b.lrc"; a
                     // null or blank name falls back to the current time in milliseconds.
                     if (path.isNullOrEmpty()) {
                         val songName = this.musicName
-                        val songName1 =
+                        val baseName =
                             if (songName == null || songName.isBlank()) System.currentTimeMillis()
                                 .toString() else songName
-                        path = "${getExternalFilesDir("lyric")}${File.separator}${songName1.substringBeforeLast(".")}.lrc"
+                        path = "${getExternalFilesDir("lyric")}${File.separator}${baseName.substringBeforeLast(".")}.lrc"
                     }
                     // Kotlin's toByteArray encodes as UTF-8.
-                    val bytes = str2.toByteArray()
+                    val bytes = lyricText.toByteArray()
                     val flag = FileUtils.saveBytes(path, bytes)
                     if (flag) {
                         AnalyticsTracker.getTracker(this@LyricEditActivity)

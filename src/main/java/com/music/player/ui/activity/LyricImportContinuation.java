@@ -66,15 +66,13 @@ public final class LyricImportContinuation extends SuspendLambda implements Func
 		if (FileUtils.writeStreamToFile(input, path, true)) {
 			AnalyticsTracker.getInstance(activity).
 					logEvent("歌词文件本地导入成功", "歌词文件本地导入成功");
-			String path1 = uri.getPath();
-			Intrinsics.checkNotNull(path1);
-			if (StringsKt.endsWith(path1, "txt", false)) {
+			String uriPath = uri.getPath();
+			Intrinsics.checkNotNull(uriPath);
+			if (StringsKt.endsWith(uriPath, "txt", false)) {
 				AnalyticsTracker.getInstance(activity).
 						logEvent("歌词文件本地导入成功_txt", "歌词文件本地导入成功_txt");
 			} else {
-				String path2 = uri.getPath();
-				Intrinsics.checkNotNull(path2);
-				boolean lrc = StringsKt.endsWith(path2, "lrc", false);
+				boolean lrc = StringsKt.endsWith(uriPath, "lrc", false);
 				if (lrc) {
 					AnalyticsTracker.getInstance(activity).
 							logEvent("歌词文件本地导入成功_lrc", "歌词文件本地导入成功_lrc");

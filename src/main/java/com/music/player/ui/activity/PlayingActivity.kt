@@ -138,7 +138,7 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
     private var seeking = false
     var lyricSearchName = ""
     @JvmField var currentMusic: Music? = null
-    @JvmField var lyricImporter = MusicTagInfo(null)
+    @JvmField var musicTagInfo = MusicTagInfo(null)
     /**
      * args[0] is an action id. 1 saves the edited tag info for the current track and ends tag
      * editing; 2 opens the image picker, whose result reopens the dialog.
@@ -187,9 +187,9 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
      */
     fun searchLyric() {
         var old = currentMusic?.name ?: ""
-        val d = old.lastIndexOf('.')
-        if (d != -1) {
-            old = old.substring(0, d)
+        val dot = old.lastIndexOf('.')
+        if (dot != -1) {
+            old = old.substring(0, dot)
         }
         lyricSearchName = old
         searchLyricPending = true
@@ -474,8 +474,8 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
                     dialogRef.element = dialog
                     val local = music.sourceType == 0
 
-                    val tv1 = dialog.findViewById<TextView>(R.id.playing_edit_tag_text)
-                    tv1.isEnabled = local
+                    val editTagText = dialog.findViewById<TextView>(R.id.playing_edit_tag_text)
+                    editTagText.isEnabled = local
 
                     dialog.findViewById<LinearLayout>(R.id.playing_add_playlist)
                         .setOnClickListener(PlayingAddPlaylistListener(helper, dialogRef))
@@ -1179,9 +1179,9 @@ class PlayingActivity : BaseActivity<BaseViewModel>(), View.OnClickListener, OnI
             if (uri != null) {
                 // The dialog is reopened even when picking was cancelled (null uri). The image
                 // path changes only on a real pick.
-                lyricImporter.setAlbumUri(uri.toString())
+                musicTagInfo.setAlbumUri(uri.toString())
             }
-            MusicDialogs.shared.showMusicDetailDialog(this@PlayingActivity, lyricImporter, playingCallback)
+            MusicDialogs.shared.showMusicDetailDialog(this@PlayingActivity, musicTagInfo, playingCallback)
         }
     }
 

@@ -269,18 +269,17 @@ public final class SearchActivity extends BaseActivity implements View.OnClickLi
                 if (editable != null && editable.length() > 0) {
                     final Button button = (Button) SearchActivity.this.findViewCached(R.id.input_clear);
                     Intrinsics.checkNotNullExpressionValue(button, "input_clear");
-                    // 8 is View.GONE and 0 is View.VISIBLE. The clear button is visible only while
-                    // the field has text.
-                    if (button.getVisibility() == 8) {
+                    // The clear button is visible only while the field has text.
+                    if (button.getVisibility() == View.GONE) {
                         final Button button2 = (Button) SearchActivity.this.findViewCached(R.id.input_clear);
                         Intrinsics.checkNotNullExpressionValue(button2, "input_clear");
-                        button2.setVisibility(0);
+                        button2.setVisibility(View.VISIBLE);
                     }
                 }
-                else if (((Button) SearchActivity.this.findViewCached(R.id.input_clear)).getVisibility() == 0) {
+                else if (((Button) SearchActivity.this.findViewCached(R.id.input_clear)).getVisibility() == View.VISIBLE) {
                     final Button button3 = (Button) SearchActivity.this.findViewCached(R.id.input_clear);
                     Intrinsics.checkNotNullExpressionValue(button3, "input_clear");
-                    button3.setVisibility(8);
+                    button3.setVisibility(View.GONE);
                 }
                 // Only the local tab searches as the user types, and it posts empty text too. The
                 // discovery tab waits for an explicit search.

@@ -80,9 +80,9 @@ public final class PlayWidget3Provider extends PlayWidgetProvider{
         int index = StringsKt.indexOf(rLine, "]", 0, false);
         if (index <= 0) return;
         if (StringsKt.startsWith(rLine, "[offset:", false)) {
-            String str1 = rLine.substring(8, index);
+            String offsetText = rLine.substring(8, index);
             int startIndex = 0;
-            int endIndex = str1.length() - 1;
+            int endIndex = offsetText.length() - 1;
             boolean startFound = false;
 
             // trim characters <= ' ' from both ends
@@ -95,7 +95,7 @@ public final class PlayWidget3Provider extends PlayWidgetProvider{
                         i = endIndex;
                     }
 
-                    boolean isBlank = str1.charAt(i) <= 32;
+                    boolean isBlank = offsetText.charAt(i) <= 32;
                     if (!startFound) {
                         if (!isBlank) {
                             startFound = true;
@@ -113,7 +113,7 @@ public final class PlayWidget3Provider extends PlayWidgetProvider{
                 }
 
                 // A non-numeric or empty offset keeps the offset already set.
-                String str = str1.subSequence(startIndex, endIndex + 1).toString();
+                String str = offsetText.subSequence(startIndex, endIndex + 1).toString();
                 try {
                     info.setSongOffset(Long.parseLong(str));
                 } catch (NumberFormatException e) {
@@ -123,27 +123,27 @@ public final class PlayWidget3Provider extends PlayWidgetProvider{
             }
         }
 
-        String str2;
-        String str3;
+        String tagText;
+        String value;
         if (StringsKt.startsWith(rLine, "[ti:", false)) {
-            str2 = rLine.substring(4, index);
-            str3 = str2.trim();
-            info.setSongTitle(str3);
+            tagText = rLine.substring(4, index);
+            value = tagText.trim();
+            info.setSongTitle(value);
         } else if (StringsKt.startsWith(rLine, "[ar:", false)) {
-            str2 = rLine.substring(4, index);
-            str3 = str2.trim();
-            info.setSongArtist(str3);
+            tagText = rLine.substring(4, index);
+            value = tagText.trim();
+            info.setSongArtist(value);
         } else if (StringsKt.startsWith(rLine, "[al:", false)) {
-            str2 = rLine.substring(4, index);
-            str3 = str2.trim();
-            info.setSongAlbum(str3);
+            tagText = rLine.substring(4, index);
+            value = tagText.trim();
+            info.setSongAlbum(value);
         } else if (!StringsKt.startsWith(rLine, "[by:", false)) {
             // index of at least 9 guarantees the timestamp prefix is long enough for the
             // substrings in measureStartTimeMillis.
             if (index >= 9) {
-                str2 = rLine.trim();
+                tagText = rLine.trim();
                 // Lines with nothing after the closing bracket are dropped.
-                if (str2.length() <= index + 1) return;
+                if (tagText.length() <= index + 1) return;
                 LineInfo lineInfo = new LineInfo();
                 int end = index;
                 while (rLine.startsWith("[", end + 1) && rLine.indexOf(']', end + 1) > end) {

@@ -37,16 +37,16 @@ public final class ScreenBroadcastReceiver extends BroadcastReceiver {
             if (AudioPlayerService.currentMusic != null && PlayConfig.screenLockShow) {
                 // のディスプレイをロックしている画面を起動 ScreenLockActivity
                 DebugLog.logDebug("ScreenLockActivity");
-                Intent intent1 = new Intent(context, ScreenLockActivity.class);
+                Intent lockIntent = new Intent(context, ScreenLockActivity.class);
                 // NEW_TASK is required because a receiver Context is not an Activity; with
                 // CLEAR_TASK any existing task is replaced rather than stacking a second lock
                 // screen.
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                lockIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                lockIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Keeps the lock screen out of the recents list.
-                intent1.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                startActivitySafely(context, intent1);
+                lockIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                startActivitySafely(context, lockIntent);
             }
 
         } else if ("android.intent.action.USER_PRESENT".equals(action)) {

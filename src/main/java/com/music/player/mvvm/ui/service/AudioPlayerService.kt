@@ -1203,8 +1203,8 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
      * 初始化通知栏大布局
      */
     fun initBigNotificationViews(coverType: Int?, isPlaying: Boolean) {
-        val text1 = currentMusic?.name
-        val text3 = currentMusic?.artist
+        val title = currentMusic?.name
+        val artist = currentMusic?.artist
         val image = NotificationIcons.playPauseIcon(isPlaying || isLoading)
         // A null track shows the not-favorite icon.
         val favoriteRrcId = NotificationIcons.favoriteIcon(currentMusic?.isFavorite ?: false)
@@ -1224,8 +1224,8 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
             if (currentMusic?.sourceType == 3) View.GONE else View.VISIBLE
         )
         bigNotificationViews!!.setImageViewResource(R.id.ivRecord, bigImage)
-        bigNotificationViews!!.setTextViewText(R.id.music_name, text1)
-        bigNotificationViews!!.setTextViewText(R.id.music_artist, text3)
+        bigNotificationViews!!.setTextViewText(R.id.music_name, title)
+        bigNotificationViews!!.setTextViewText(R.id.music_artist, artist)
         // The placeholder cover is decoded only when a coverType is given.
         if (coverType != null) {
             val largeIcon = ArtworkLoader.INSTANCE.loadBitmap(null, 
@@ -1439,9 +1439,9 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
         DebugLog.logDebug("setupNotification", isPlaying, isLoading)
         val notificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        val text1 =
+        val title =
             if (currentMusic == null) StringResources.getString3(R.string.empty_play_list) else currentMusic!!.name
-        val text3 = currentMusic?.artist
+        val artist = currentMusic?.artist
         val image = NotificationIcons.playPauseIcon(isPlaying || isLoading)
         val largeIcon = ArtworkLoader.INSTANCE.loadBitmap(null, NotificationIcons.albumPlaceholder(currentMusic?.sourceType, false),
             DimenUtils.getDimenOffset(R.dimen.music_card_height),
@@ -1454,8 +1454,8 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
         // Existing views are updated in place and re-posted with the same id. Only the first call
         // builds the RemoteViews, the channel and the builder.
         if (notificationViews != null) {
-            notificationViews!!.setTextViewText(R.id.music_name, text1)
-            notificationViews!!.setTextViewText(R.id.music_artist, text3)
+            notificationViews!!.setTextViewText(R.id.music_name, title)
+            notificationViews!!.setTextViewText(R.id.music_artist, artist)
             notificationViews!!.setImageViewBitmap(R.id.album_image, largeIcon)
             notificationViews!!.setImageViewResource(R.id.play_pause, image)
             notificationBuilder!!.setCustomContentView(notificationViews)
@@ -1480,8 +1480,8 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
                     if (currentMusic?.sourceType == 3) View.GONE else View.VISIBLE
                 )
                 bigNotificationViews!!.setImageViewResource(R.id.ivRecord, bigImage)
-                bigNotificationViews!!.setTextViewText(R.id.music_name, text1)
-                bigNotificationViews!!.setTextViewText(R.id.music_artist, text3)
+                bigNotificationViews!!.setTextViewText(R.id.music_name, title)
+                bigNotificationViews!!.setTextViewText(R.id.music_artist, artist)
                 bigNotificationViews!!.setImageViewBitmap(R.id.album_image, bigLargeIcon)
                 bigNotificationViews!!.setImageViewResource(R.id.playtype_music, playTypeRrcId)
                 bigNotificationViews!!.setImageViewResource(R.id.play_pause, image)
@@ -1516,8 +1516,8 @@ class AudioPlayerService : Service(), IMediaPlayer.OnPreparedListener,
         }
         notificationViews =
             RemoteViews(applicationContext.packageName, R.layout.view_notification)
-        notificationViews!!.setTextViewText(R.id.music_name, text1)
-        notificationViews!!.setTextViewText(R.id.music_artist, text3)
+        notificationViews!!.setTextViewText(R.id.music_name, title)
+        notificationViews!!.setTextViewText(R.id.music_artist, artist)
         notificationViews!!.setImageViewBitmap(R.id.album_image, largeIcon)
         notificationViews!!.setImageViewResource(R.id.play_pause, image)
         val builder: NotificationCompat.Builder
