@@ -97,7 +97,7 @@ public final class AdVariant {
         }
     }
 
-    // The names the home-tab interstitial reads this triple under.
+    // The names the home-tab interstitial and AdLauncher read this triple under.
     public final String getMaxShows() {
         return getPrimary();
     }
@@ -107,15 +107,6 @@ public final class AdVariant {
     }
 
     public final String getFirstClickMode() {
-        return getTertiary();
-    }
-
-    // The names AdLauncher reads this triple under.
-    public final String getMaxCount() {
-        return getPrimary();
-    }
-
-    public final String getFirstShow() {
         return getTertiary();
     }
 }

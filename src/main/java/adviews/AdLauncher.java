@@ -45,9 +45,9 @@ public final class AdLauncher {
             int clickCount = PlayConfig.getInt("BACK_CLICK_COUNT", 0) + 1;
             PlayConfig.setInt("BACK_CLICK_COUNT", clickCount);
             int adCount = PlayConfig.getInt("BACK_AD_COUNT", 0);
-            int maxCount = AppUtils.parseIntOrDefaultMasked(AdConfig.current.backConfig.getMaxCount(), 0, 1);
+            int maxCount = AppUtils.parseIntOrDefaultMasked(AdConfig.current.backConfig.getMaxShows(), 0, 1);
             int interval = AppUtils.parseIntOrDefault(AdConfig.current.backConfig.getInterval(), 1);
-            int firstShow = AppUtils.parseIntOrDefaultMasked(AdConfig.current.backConfig.getFirstShow(), 0, 1);
+            int firstShow = AppUtils.parseIntOrDefaultMasked(AdConfig.current.backConfig.getFirstClickMode(), 0, 1);
             // firstShow alone decides click 1, ignoring maxCount and interval. Worked example with
             // firstShow 0, interval 3 and maxCount 2: clicks 3 and 6 show, and click 9 is blocked.
             // maxCount 0 blocks every click after the first.
@@ -150,9 +150,9 @@ public final class AdLauncher {
             int clickCount = PlayConfig.getInt("MUSIC_CLICK_COUNT", 0) + 1;
             PlayConfig.setInt("MUSIC_CLICK_COUNT", clickCount);
             int adCount = PlayConfig.getInt("MUSIC_AD_COUNT", 0);
-            int maxCount = AppUtils.parseIntOrDefaultMasked(AdConfig.current.musicConfig.getMaxCount(), 0, 1);
+            int maxCount = AppUtils.parseIntOrDefaultMasked(AdConfig.current.musicConfig.getMaxShows(), 0, 1);
             int interval = AppUtils.parseIntOrDefault(AdConfig.current.musicConfig.getInterval(), 1);
-            int firstShow = AppUtils.parseIntOrDefaultMasked(AdConfig.current.musicConfig.getFirstShow(), 0, 1);
+            int firstShow = AppUtils.parseIntOrDefaultMasked(AdConfig.current.musicConfig.getFirstClickMode(), 0, 1);
             boolean shouldShow;
             if (clickCount == 1 && firstShow == 0) {
                 shouldShow = false;
