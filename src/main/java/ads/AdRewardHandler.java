@@ -35,7 +35,6 @@ public final class AdRewardHandler implements OnUserEarnedRewardListener, OnComp
     @Override
     public void onUserEarnedReward(RewardItem rewardItem) {
 
-        RewardedInterstitialManager manager = RewardedInterstitialManager.instance;
         try {
             String result = (String) AdState.paintProvider.cache.value;
             int count = Integer.parseInt(result);

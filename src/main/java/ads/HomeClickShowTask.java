@@ -50,7 +50,7 @@ public final class HomeClickShowTask extends SuspendLambda implements Function2<
         int count = PlayConfig.homeClickCount;
         // The counter is read when the body runs, so the value saved is whatever PlayConfig holds
         // then. The save runs as a separate launch in IoScope.
-        CoroutineLauncher.launch(IoScope.INSTANCE, null, null, (kotlin.jvm.functions.Function2) new HomeClickCountSaver(count), 3, null);
+        CoroutineLauncher.launch(IoScope.INSTANCE, null, null, new HomeClickCountSaver(count), 3, null);
 
         return Unit.INSTANCE;
     }
