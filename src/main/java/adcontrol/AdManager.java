@@ -4,7 +4,7 @@ import ads.NativeAdHolder;
 
 /**
  * Told when the studio native ad fails to load: the request is over, so a later show may ask
- * again. Written from its caller (NativeAdHolder).
+ * again. Its caller is NativeAdHolder.
  */
 public class AdManager {
     public static AdManager instance;

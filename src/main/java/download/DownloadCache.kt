@@ -2,7 +2,7 @@ package download
 
 /**
  * The ids (music id as a string) of the songs being downloaded, so that rows can show a running
- * download; a finished or failed download is removed. Written from its callers.
+ * download; a finished or failed download is removed.
  */
 object DownloadCache {
     private val ids = HashSet<String>()

@@ -8,7 +8,7 @@ import m3u8.PlaylistFetcher;
 /**
  * The download task of one song under the name its callers use: an m3u8 task (key, name, mime
  * type, artist, album) that fetches the playlist at a url and stores the merged file in the media
- * store. While it runs, DownloadCache holds its key. Written from its callers.
+ * store. While it runs, DownloadCache holds its key.
  */
 public class DownloadManager extends M3u8Task {
 
