@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class BooleanConfigCollector(
     val downstream: FlowCollector<Boolean?>,
@@ -12,7 +12,7 @@ class BooleanConfigCollector(
 
     override suspend fun emit(value: Preferences) {
         // A stored false overrides a true defaultValue. Only a missing key falls back.
-        val rawValue = value[booleanKey(key)]
+        val rawValue = value[booleanPreferencesKey(key)]
         downstream.emit(rawValue ?: defaultValue)
     }
 }

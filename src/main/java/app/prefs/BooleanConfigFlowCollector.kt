@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class BooleanConfigFlowCollector(
     val downstream: FlowCollector<Boolean?>,
@@ -12,7 +12,7 @@ class BooleanConfigFlowCollector(
 
     override suspend fun emit(value: Preferences) {
         // Emits one value per snapshot. With a null default, an unset key emits null.
-        val rawValue = value[booleanKey(key)]
+        val rawValue = value[booleanPreferencesKey(key)]
         downstream.emit(rawValue ?: defaultValue)
     }
 }

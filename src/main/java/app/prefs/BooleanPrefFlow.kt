@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class BooleanPrefFlow<T>(
     private val upstream: FlowCollector<Any?>,
@@ -13,7 +13,7 @@ class BooleanPrefFlow<T>(
     override suspend fun emit(value: Preferences) {
         // An absent key yields defaultValue; every snapshot is forwarded, even when this value is
         // unchanged.
-        upstream.emit(value?.get(booleanKey(key))?:defaultValue)
+        upstream.emit(value?.get(booleanPreferencesKey(key))?:defaultValue)
     }
 
 }

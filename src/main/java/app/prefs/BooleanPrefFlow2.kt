@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class BooleanPrefFlow2(
     private val upstream: FlowCollector<Boolean>,
@@ -13,7 +13,7 @@ class BooleanPrefFlow2(
      * Emits on every preferences update with no dedup; a missing key yields defaultValue.
      */
     override suspend fun emit(value: Preferences) {
-        val prefValue = value[booleanKey(key)]
+        val prefValue = value[booleanPreferencesKey(key)]
         upstream.emit(prefValue ?: defaultValue)
     }
 }

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class BooleanPrefFlow3(
     val upstream: FlowCollector<Any?>,
@@ -14,7 +14,7 @@ class BooleanPrefFlow3(
      */
     override suspend fun emit(value: Any?) {
         upstream.emit(
-            (value as Preferences)[booleanKey(key)] ?: defaultValue
+            (value as Preferences)[booleanPreferencesKey(key)] ?: defaultValue
         )
     }
 }

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 /** Emits the boolean stored under [key], or [defaultValue] when nothing is stored. */
 class BooleanPrefFlow5(
@@ -12,7 +12,7 @@ class BooleanPrefFlow5(
 ) : FlowCollector<Preferences> {
 
   override suspend fun emit(pref: Preferences) {
-    val prefKey = booleanKey(this.key)
+    val prefKey = booleanPreferencesKey(this.key)
     val stored: Boolean? = pref[prefKey]
     // A stored false is still emitted; defaultValue, which may be null, is sent only when the key
     // is absent.

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class BooleanPrefFlow6(
     val upstream: FlowCollector<Any?>,
@@ -17,7 +17,7 @@ class BooleanPrefFlow6(
      */
     override suspend fun emit(value: Preferences)  =
         upstream.emit(
-            value[booleanKey(prefName)] ?: defaultValue
+            value[booleanPreferencesKey(prefName)] ?: defaultValue
         )
 
 }

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class BooleanPrefFlowCollector(
     val downstream: FlowCollector<Boolean?>,
@@ -12,7 +12,7 @@ class BooleanPrefFlowCollector(
 
     override suspend fun emit(value: Preferences) {
         // Emits once per snapshot: the stored Boolean, or defaultValue when key is absent.
-        val rawValue = value[booleanKey(key)]
+        val rawValue = value[booleanPreferencesKey(key)]
         downstream.emit(rawValue ?: defaultValue)
     }
 }

@@ -1,12 +1,12 @@
 package app.prefs
 
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.Preferences as d_2
-import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class BooleanPrefMap125<T>(private val upstream: FlowCollector<T>, private val key: String, private val defaultValue: T) : FlowCollector<T> {
       override suspend fun emit(value: T) {
-         // A null result forwards defaultValue; a non-d_2 value makes the cast throw.
-         upstream.emit(((value as d_2).b(booleanKey(key)) ?: defaultValue) as T)
+         // A null result forwards defaultValue; a non-Preferences value makes the cast throw.
+         upstream.emit(((value as Preferences).get(booleanPreferencesKey(key)) ?: defaultValue) as T)
       }
 }

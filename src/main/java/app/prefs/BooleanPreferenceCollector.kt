@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class BooleanPreferenceCollector(
     val downstream: FlowCollector<Boolean?>,
@@ -12,7 +12,7 @@ class BooleanPreferenceCollector(
 
     override suspend fun emit(value: Preferences) {
         // A stored false is emitted as it is. Only an absent key uses defaultValue.
-        val rawValue = value[booleanKey(key)]
+        val rawValue = value[booleanPreferencesKey(key)]
         downstream.emit(rawValue ?: defaultValue)
     }
 }

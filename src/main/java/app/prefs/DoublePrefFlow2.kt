@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.doublePreferencesKey as doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 
 class DoublePrefFlow2(
     val upstream: FlowCollector<Any?>,
@@ -14,7 +14,7 @@ class DoublePrefFlow2(
      */
     override suspend fun emit(value: Any?) {
         upstream.emit(
-            (value as Preferences)[doubleKey(key)] ?: defaultValue
+            (value as Preferences)[doublePreferencesKey(key)] ?: defaultValue
         )
     }
 }

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.doublePreferencesKey as doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 
 /** Emits the double stored under [key], or [defaultValue] when nothing is stored. */
 class DoublePrefFlow4(
@@ -12,7 +12,7 @@ class DoublePrefFlow4(
 ) : FlowCollector<Preferences> {
 
   override suspend fun emit(pref: Preferences) {
-    val prefKey = doubleKey(this.key)
+    val prefKey = doublePreferencesKey(this.key)
     val stored: Double? = pref[prefKey]
     // A stored 0.0 still wins over the default; defaultValue, which may be null, is sent only when
     // the key is absent.

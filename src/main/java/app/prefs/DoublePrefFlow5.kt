@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.doublePreferencesKey as doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 
 class DoublePrefFlow5(
     val upstream: FlowCollector<Any?>,
@@ -17,7 +17,7 @@ class DoublePrefFlow5(
      */
     override suspend fun emit(value: Preferences)  =
         upstream.emit(
-            value[doubleKey(prefName)] ?: defaultValue
+            value[doublePreferencesKey(prefName)] ?: defaultValue
         )
 
 }

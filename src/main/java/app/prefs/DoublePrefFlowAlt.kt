@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.doublePreferencesKey as doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 
 class DoublePrefFlowAlt(
     private val upstream: FlowCollector<Double>,
@@ -13,7 +13,7 @@ class DoublePrefFlowAlt(
      * A stored value equal to defaultValue looks the same as a missing key.
      */
     override suspend fun emit(value: Preferences) {
-        val prefValue = value[doubleKey(key)]
+        val prefValue = value[doublePreferencesKey(key)]
         upstream.emit(prefValue ?: defaultValue)
     }
 }

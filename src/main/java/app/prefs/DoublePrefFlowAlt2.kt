@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.doublePreferencesKey as doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 
 class DoublePrefFlowAlt2(
     private val upstream: FlowCollector<Double>,
@@ -13,7 +13,7 @@ class DoublePrefFlowAlt2(
      * Re-emits on each preferences change even when this key is unchanged.
      */
     override suspend fun emit(value: Preferences) {
-        val prefValue = value[doubleKey(key)]
+        val prefValue = value[doublePreferencesKey(key)]
         upstream.emit(prefValue ?: defaultValue)
     }
 

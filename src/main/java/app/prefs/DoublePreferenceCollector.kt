@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.doublePreferencesKey as doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 
 class DoublePreferenceCollector(
     val downstream: FlowCollector<Double?>,
@@ -13,7 +13,7 @@ class DoublePreferenceCollector(
     override suspend fun emit(value: Preferences) {
         // An absent key gives null here, which is replaced by defaultValue before emitting
         // downstream.
-        val rawValue = value[doubleKey(key)]
+        val rawValue = value[doublePreferencesKey(key)]
         downstream.emit(rawValue ?: defaultValue)
     }
 }

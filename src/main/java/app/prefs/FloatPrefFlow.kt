@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.floatPreferencesKey as floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey
 
 class FloatPrefFlow<T>(
     private val upstream: FlowCollector<Any?>,
@@ -12,7 +12,7 @@ class FloatPrefFlow<T>(
 
     override suspend fun emit(value: Preferences) {
         // A missing float key emits defaultValue, whose type T is never checked against Float.
-        upstream.emit(value?.get(floatKey(key))?:defaultValue)
+        upstream.emit(value?.get(floatPreferencesKey(key))?:defaultValue)
     }
 
 }

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.floatPreferencesKey as floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey
 
 class FloatPrefFlow10(
 val upstream: FlowCollector<Any?>,
@@ -11,7 +11,7 @@ val defaultValue: Any?) : FlowCollector<Any?> {
 override suspend fun emit(value: Any?) {
 // A non-Preferences input throws ClassCastException; an absent float key emits defaultValue.
 val result = value as Preferences
-val value = result[floatKey(key)] ?: defaultValue
+val value = result[floatPreferencesKey(key)] ?: defaultValue
 return upstream.emit(value)
 }
 }

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.floatPreferencesKey as floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey
 
 class FloatPrefFlow2<T>(
     private val upstream: FlowCollector<Any?>,
@@ -12,7 +12,7 @@ class FloatPrefFlow2<T>(
 
     override suspend fun emit(value: Preferences) {
         // Emits the stored float under key, or defaultValue when the key is absent.
-        upstream.emit(value?.get(floatKey(key))?:defaultValue)
+        upstream.emit(value?.get(floatPreferencesKey(key))?:defaultValue)
     }
 
 }

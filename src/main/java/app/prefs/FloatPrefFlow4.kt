@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.floatPreferencesKey as floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey
 
 class FloatPrefFlow4<T>(
     private val upstream: FlowCollector<Any?>,
@@ -12,7 +12,7 @@ class FloatPrefFlow4<T>(
 
     override suspend fun emit(value: Preferences) {
         // Emits the float under key, or defaultValue; upstream sees one value per snapshot.
-        upstream.emit(value?.get(floatKey(key))?:defaultValue)
+        upstream.emit(value?.get(floatPreferencesKey(key))?:defaultValue)
     }
 
 }

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.floatPreferencesKey as floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey
 
 class FloatPrefFlow5(
     private val upstream: FlowCollector<Float>,
@@ -13,7 +13,7 @@ class FloatPrefFlow5(
      * A missing key maps to defaultValue, so upstream always gets a non-null Float.
      */
     override suspend fun emit(value: Preferences) {
-        val prefValue = value[floatKey(key)]
+        val prefValue = value[floatPreferencesKey(key)]
         upstream.emit(prefValue ?: defaultValue)
     }
 }

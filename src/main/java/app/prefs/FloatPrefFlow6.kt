@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.floatPreferencesKey as floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey
 
 // Forwards the stored value for key, or defaultValue when it is unset.
 class FloatPrefFlow6(
@@ -16,7 +16,7 @@ class FloatPrefFlow6(
      */
     override suspend fun emit(value: Any?) {
         upstream.emit(
-            (value as Preferences)[floatKey(key)] ?: defaultValue
+            (value as Preferences)[floatPreferencesKey(key)] ?: defaultValue
         )
     }
 }

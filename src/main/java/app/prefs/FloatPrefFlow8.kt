@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.floatPreferencesKey as floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey
 
 /** Emits the float stored under [key], or [defaultValue] when nothing is stored. */
 class FloatPrefFlow8(
@@ -12,7 +12,7 @@ class FloatPrefFlow8(
 ) : FlowCollector<Preferences> {
 
   override suspend fun emit(pref: Preferences) {
-    val prefKey = floatKey(this.key)
+    val prefKey = floatPreferencesKey(this.key)
     val stored: Float? = pref[prefKey]
     // A stored 0f still wins over the default; defaultValue, which may be null, is sent only when
     // the key is absent.

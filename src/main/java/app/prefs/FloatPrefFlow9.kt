@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.floatPreferencesKey as floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey
 
 class FloatPrefFlow9(
     val upstream: FlowCollector<Any?>,
@@ -17,7 +17,7 @@ class FloatPrefFlow9(
      */
     override suspend fun emit(value: Preferences)  =
         upstream.emit(
-            value[floatKey(prefName)] ?: defaultValue
+            value[floatPreferencesKey(prefName)] ?: defaultValue
         )
 
 }

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.floatPreferencesKey as floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey
 
 class FloatPrefFlowAlt(
     private val upstream: FlowCollector<Float>,
@@ -13,7 +13,7 @@ class FloatPrefFlowAlt(
      * No dedup: every preferences emission reaches upstream, changed or not.
      */
     override suspend fun emit(value: Preferences) {
-        val prefValue = value[floatKey(key)]
+        val prefValue = value[floatPreferencesKey(key)]
         upstream.emit(prefValue ?: defaultValue)
     }
 }

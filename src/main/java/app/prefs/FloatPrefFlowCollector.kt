@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.floatPreferencesKey as floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey
 
 class FloatPrefFlowCollector(
     val downstream: FlowCollector<Float?>,
@@ -12,7 +12,7 @@ class FloatPrefFlowCollector(
 
     override suspend fun emit(value: Preferences) {
         // Each snapshot emits one value: the stored Float, else defaultValue, possibly null.
-        val rawFloat = value[floatKey(key)]
+        val rawFloat = value[floatPreferencesKey(key)]
         downstream.emit(rawFloat ?: defaultValue)
     }
 }

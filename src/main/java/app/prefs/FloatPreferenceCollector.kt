@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.floatPreferencesKey as floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey
 
 class FloatPreferenceCollector(
     val downstream: FlowCollector<Float?>,
@@ -12,7 +12,7 @@ class FloatPreferenceCollector(
 
     override suspend fun emit(value: Preferences) {
         // When key is absent, defaultValue goes downstream, and a null default emits null.
-        val rawValue = value[floatKey(key)]
+        val rawValue = value[floatPreferencesKey(key)]
         downstream.emit(rawValue ?: defaultValue)
     }
 }

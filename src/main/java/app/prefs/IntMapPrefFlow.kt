@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.intPreferencesKey as integerKey
+import androidx.datastore.preferences.core.intPreferencesKey
 
 class IntMapPrefFlow(
     val upstream: FlowCollector<Any?>,
@@ -14,7 +14,7 @@ class IntMapPrefFlow(
      */
     override suspend fun emit(value: Any?) {
         upstream.emit(
-            (value as Preferences)[integerKey(key)] ?: defaultValue
+            (value as Preferences)[intPreferencesKey(key)] ?: defaultValue
         )
     }
 }

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.intPreferencesKey as integerKey
+import androidx.datastore.preferences.core.intPreferencesKey
 
 class IntPrefFlow<T>(
     private val upstream: FlowCollector<Any?>,
@@ -12,7 +12,7 @@ class IntPrefFlow<T>(
 
     override suspend fun emit(value: Preferences) {
         // An absent integer key emits defaultValue; each snapshot produces exactly one emission.
-        upstream.emit(value?.get(integerKey(key))?:defaultValue)
+        upstream.emit(value?.get(intPreferencesKey(key))?:defaultValue)
     }
 
 }

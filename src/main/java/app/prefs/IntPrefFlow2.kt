@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.intPreferencesKey as integerKey
+import androidx.datastore.preferences.core.intPreferencesKey
 
 class IntPrefFlow2(
     private val upstream: FlowCollector<Int>,
@@ -13,7 +13,7 @@ class IntPrefFlow2(
      * A stored value equal to defaultValue is indistinguishable from an absent key downstream.
      */
     override suspend fun emit(value: Preferences) {
-        val prefValue = value[integerKey(key)]
+        val prefValue = value[intPreferencesKey(key)]
         upstream.emit(prefValue ?: defaultValue)
     }
 }

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.intPreferencesKey as intKey
+import androidx.datastore.preferences.core.intPreferencesKey
 
 /** Emits the int stored under [key], or [defaultValue] when nothing is stored. */
 class IntPrefFlow5(
@@ -12,7 +12,7 @@ class IntPrefFlow5(
 ) : FlowCollector<Preferences> {
 
   override suspend fun emit(pref: Preferences) {
-    val prefKey = intKey(this.key)
+    val prefKey = intPreferencesKey(this.key)
     val stored: Int? = pref[prefKey]
     // A stored 0 still wins over the default; defaultValue, which may be null, is sent only when
     // the key is absent.

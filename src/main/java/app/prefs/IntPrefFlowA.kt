@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.intPreferencesKey as integerKey
+import androidx.datastore.preferences.core.intPreferencesKey
 
 class IntPrefFlowA(
     val upstream: FlowCollector<Any?>,
@@ -16,7 +16,7 @@ class IntPrefFlowA(
      */
     override suspend fun emit(value: Preferences)  =
         upstream.emit(
-            value[integerKey(prefName)] ?: defaultValue
+            value[intPreferencesKey(prefName)] ?: defaultValue
         )
 
 }

@@ -1,12 +1,12 @@
 package app.prefs
 
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.Preferences as d_2
-import androidx.datastore.preferences.core.intPreferencesKey as integerKey
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.intPreferencesKey
 
 class IntPrefMap1<T>(private val upstream: FlowCollector<T>, private val key: String, private val defaultValue: T) : FlowCollector<T> {
    override suspend fun emit(value: T) {
-      // A null result forwards defaultValue; non-d_2 values fail the cast.
-      upstream.emit(((value as d_2).b(integerKey(key)) ?: defaultValue) as T)
+      // A null result forwards defaultValue; non-Preferences values fail the cast.
+      upstream.emit(((value as Preferences).get(intPreferencesKey(key)) ?: defaultValue) as T)
    }
 }

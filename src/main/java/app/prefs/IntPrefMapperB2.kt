@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.intPreferencesKey as integerKey
+import androidx.datastore.preferences.core.intPreferencesKey
 
 /**
  * Forwards one value per upstream snapshot, so repeated equal values are emitted again.
@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.intPreferencesKey as integerKey
 class IntPrefMapperB2(val upstream: FlowCollector<Any?>, val key: String, val defaultValue: Any?) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val prefs = value as Preferences
-        val v = (prefs[integerKey(key)] as Int?) ?: defaultValue
+        val v = (prefs[intPreferencesKey(key)] as Int?) ?: defaultValue
         upstream.emit(v)
     }
 }

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.intPreferencesKey as integerKey
+import androidx.datastore.preferences.core.intPreferencesKey
 
 class IntPreferenceCollector(
     val downstream: FlowCollector<Int?>,
@@ -12,7 +12,7 @@ class IntPreferenceCollector(
 
     override suspend fun emit(value: Preferences) {
         // An absent key reads as null, so defaultValue is emitted, which may itself be null.
-        val rawValue = value[integerKey(key)]
+        val rawValue = value[intPreferencesKey(key)]
         downstream.emit(rawValue ?: defaultValue)
     }
 }

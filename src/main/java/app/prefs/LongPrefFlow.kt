@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.longPreferencesKey as longKey
+import androidx.datastore.preferences.core.longPreferencesKey
 
 class LongPrefFlow<T>(
     private val upstream: FlowCollector<Any?>,
@@ -13,7 +13,7 @@ class LongPrefFlow<T>(
     override suspend fun emit(value: Preferences) {
         // A missing long key emits defaultValue; a stored zero is forwarded, not treated as
         // missing.
-        upstream.emit(value?.get(longKey(key))?:defaultValue)
+        upstream.emit(value?.get(longPreferencesKey(key))?:defaultValue)
     }
 
 }

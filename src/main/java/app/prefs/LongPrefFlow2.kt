@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.longPreferencesKey as longKey
+import androidx.datastore.preferences.core.longPreferencesKey
 
 class LongPrefFlow2(
     private val upstream: FlowCollector<Long>,
@@ -13,7 +13,7 @@ class LongPrefFlow2(
      * Absent key and a stored defaultValue produce the same emission downstream.
      */
     override suspend fun emit(value: Preferences) {
-        val prefValue = value[longKey(key)]
+        val prefValue = value[longPreferencesKey(key)]
         upstream.emit(prefValue ?: defaultValue)
     }
 }

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.longPreferencesKey as longKey
+import androidx.datastore.preferences.core.longPreferencesKey
 
 /** Emits the long stored under [key], or [defaultValue] when nothing is stored. */
 class LongPrefFlow5(
@@ -12,7 +12,7 @@ class LongPrefFlow5(
 ) : FlowCollector<Preferences> {
 
   override suspend fun emit(pref: Preferences) {
-    val prefKey = longKey(this.key)
+    val prefKey = longPreferencesKey(this.key)
     val stored: Long? = pref[prefKey]
     // A stored 0L still wins over the default; defaultValue, which may be null, is sent only when
     // the key is absent.

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.longPreferencesKey as longKey
+import androidx.datastore.preferences.core.longPreferencesKey
 
 class LongPrefFlowC(
     val upstream: FlowCollector<Any?>,
@@ -17,7 +17,7 @@ class LongPrefFlowC(
      */
     override suspend fun emit(value: Preferences)  =
         upstream.emit(
-            value[longKey(prefName)] ?: defaultValue
+            value[longPreferencesKey(prefName)] ?: defaultValue
         )
 
 }

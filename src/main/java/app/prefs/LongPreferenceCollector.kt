@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.longPreferencesKey as longKey
+import androidx.datastore.preferences.core.longPreferencesKey
 
 class LongPreferenceCollector(
     val downstream: FlowCollector<Long?>,
@@ -12,7 +12,7 @@ class LongPreferenceCollector(
 
     override suspend fun emit(value: Preferences) {
         // The stored Long wins, even zero. defaultValue is used only when key is absent.
-        val rawValue = value[longKey(key)]
+        val rawValue = value[longPreferencesKey(key)]
         downstream.emit(rawValue ?: defaultValue)
     }
 }

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.longPreferencesKey as longKey
+import androidx.datastore.preferences.core.longPreferencesKey
 
 class NullableLongPrefFlow(
     val upstream: FlowCollector<Any?>,
@@ -14,7 +14,7 @@ class NullableLongPrefFlow(
      */
     override suspend fun emit(value: Any?) {
         upstream.emit(
-            (value as Preferences)[longKey(key)] ?: defaultValue
+            (value as Preferences)[longPreferencesKey(key)] ?: defaultValue
         )
     }
 }

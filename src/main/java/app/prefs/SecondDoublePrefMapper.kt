@@ -2,13 +2,13 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.doublePreferencesKey as doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 
 class SecondDoublePrefMapper(val upstream: FlowCollector<Any?>, val key: String, val defaultValue: Any?) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val prefs = value as Preferences
         // A missing key yields defaultValue, so downstream can receive a non-Double or null.
-        val v = (prefs[doubleKey(key)] as Double?) ?: defaultValue
+        val v = (prefs[doublePreferencesKey(key)] as Double?) ?: defaultValue
         upstream.emit(v)
     }
 }

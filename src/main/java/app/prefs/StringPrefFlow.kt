@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class StringPrefFlow<T>(
     private val upstream: FlowCollector<Any?>,
@@ -13,7 +13,7 @@ class StringPrefFlow<T>(
     override suspend fun emit(value: Preferences) {
         // A missing string key falls back to defaultValue, so null is emitted only if the default
         // is null.
-        upstream.emit(value?.get(stringKey(key))?:defaultValue)
+        upstream.emit(value?.get(stringPreferencesKey(key))?:defaultValue)
     }
 
 }

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class StringPrefFlow2<T>(
     private val upstream: FlowCollector<Any?>,
@@ -13,7 +13,7 @@ class StringPrefFlow2<T>(
     override suspend fun emit(value: Preferences) {
         // Emits the stored string under key, or defaultValue when absent; an empty string is kept,
         // not replaced.
-        upstream.emit(value?.get(stringKey(key))?:defaultValue)
+        upstream.emit(value?.get(stringPreferencesKey(key))?:defaultValue)
     }
 
 }

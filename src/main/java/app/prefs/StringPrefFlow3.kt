@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class StringPrefFlow3<T>(
     private val upstream: FlowCollector<Any?>,
@@ -12,7 +12,7 @@ class StringPrefFlow3<T>(
 
     override suspend fun emit(value: Preferences) {
         // Other keys are ignored; only this string key decides what upstream receives.
-        upstream.emit(value?.get(stringKey(key))?:defaultValue)
+        upstream.emit(value?.get(stringPreferencesKey(key))?:defaultValue)
     }
 
 }

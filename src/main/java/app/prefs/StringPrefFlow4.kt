@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class StringPrefFlow4(
     private val upstream: FlowCollector<String>,
@@ -13,7 +13,7 @@ class StringPrefFlow4(
      * Emits for every snapshot, so collectors should expect repeated identical strings.
      */
     override suspend fun emit(value: Preferences) {
-        val prefValue = value[stringKey(key)]
+        val prefValue = value[stringPreferencesKey(key)]
         upstream.emit(prefValue ?: defaultValue)
     }
 }

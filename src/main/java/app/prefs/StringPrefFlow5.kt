@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class StringPrefFlow5(
     val upstream: FlowCollector<Any?>,
@@ -14,7 +14,7 @@ class StringPrefFlow5(
      */
     override suspend fun emit(value: Any?) {
         upstream.emit(
-            ((value as Preferences)[stringKey(key)] ?: defaultValue)
+            ((value as Preferences)[stringPreferencesKey(key)] ?: defaultValue)
         )
     }
 }

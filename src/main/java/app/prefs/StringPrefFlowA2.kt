@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class StringPrefFlowA2(
 val upstream: FlowCollector<Any?>,
@@ -11,7 +11,7 @@ val defaultValue: Any?) : FlowCollector<Any?> {
 override suspend fun emit(value: Any?) {
 // A non-Preferences input throws ClassCastException; an absent key emits defaultValue instead.
 val result = value as Preferences
-val value = result[stringKey(key)] ?: defaultValue
+val value = result[stringPreferencesKey(key)] ?: defaultValue
 return upstream.emit(value)
 }
 }

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /** Emits the string stored under [key], or [defaultValue] when nothing is stored. */
 class StringPrefFlowAlt2(
@@ -12,7 +12,7 @@ class StringPrefFlowAlt2(
 ) : FlowCollector<Preferences> {
 
   override suspend fun emit(pref: Preferences) {
-    val prefKey = stringKey(this.key)
+    val prefKey = stringPreferencesKey(this.key)
     val stored: String? = pref[prefKey]
     // A stored empty string still wins; defaultValue, which may be null, is sent only when the key
     // is absent.

@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class StringPrefFlowB(
     val upstream: FlowCollector<Any?>,
@@ -16,7 +16,7 @@ class StringPrefFlowB(
      */
     override suspend fun emit(value: Preferences)  =
         upstream.emit(
-            value[stringKey(prefName)] ?: defaultValue
+            value[stringPreferencesKey(prefName)] ?: defaultValue
         )
 
 }

@@ -1,12 +1,12 @@
 package app.prefs
 
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.Preferences as d_2
-import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class StringPrefMap6<T>(private val upstream: FlowCollector<T>, private val key: String, private val defaultValue: T) : FlowCollector<T> {
    override suspend fun emit(value: T) {
-      // A null result forwards defaultValue; non-d_2 values fail the cast.
-      upstream.emit(((value as d_2).b(stringKey(key)) ?: defaultValue) as T)
+      // A null result forwards defaultValue; non-Preferences values fail the cast.
+      upstream.emit(((value as Preferences).get(stringPreferencesKey(key)) ?: defaultValue) as T)
    }
 }

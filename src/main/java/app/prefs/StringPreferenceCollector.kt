@@ -2,7 +2,7 @@ package app.prefs
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 class StringPreferenceCollector(
     val downstream: FlowCollector<String?>,
@@ -13,7 +13,7 @@ class StringPreferenceCollector(
     override suspend fun emit(value: Preferences) {
         // Only a missing entry falls back to defaultValue, since the elvis operator checks null
         // alone.
-        val rawValue = value[stringKey(key)]
+        val rawValue = value[stringPreferencesKey(key)]
         downstream.emit(rawValue ?: defaultValue)
     }
 }

@@ -2,19 +2,19 @@ package app.prefs
 
 import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.datastore.preferences.core.Preferences as d_2
+import androidx.datastore.preferences.core.Preferences
 
 /**
- * Sends exactly one value upstream per snapshot, using a_2.l(key); a null defaultValue reaches
+ * Sends exactly one value upstream per snapshot, using doublePreferencesKey(key); a null defaultValue reaches
  * upstream as null.
  */
 class DoublePrefMapper5(
     @JvmField val upstream: FlowCollector<Any?>,
     @JvmField val key: String,
     @JvmField val defaultValue: Any?
-) : FlowCollector<d_2> {
+) : FlowCollector<Preferences> {
 
     /** Emits the stored value for [key], or [defaultValue] when it is not set. */
-    override suspend fun emit(pref: d_2) =
+    override suspend fun emit(pref: Preferences) =
         upstream.emit(pref[doublePreferencesKey(key)] ?: defaultValue)
 }
