@@ -3,7 +3,6 @@ package app.datastore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.datastore.AudioMovedFloatCollector as AudioMovedMapper
 
 class AudioMovedFlow3<T>(
     private val upstream: Flow<Preferences>,
@@ -11,8 +10,8 @@ class AudioMovedFlow3<T>(
     defaultValue: T
 ) : Flow<T> {
     override suspend fun collect(collector: FlowCollector<T>) {
-        // Each upstream Preferences snapshot goes through AudioMovedMapper under the name
+        // Each upstream Preferences snapshot goes through AudioMovedFloatCollector under the name
         // "AUDIO_MOVED" with false.
-        upstream.collect(AudioMovedMapper(collector, "AUDIO_MOVED", false))
+        upstream.collect(AudioMovedFloatCollector(collector, "AUDIO_MOVED", false))
     }
 }

@@ -2,7 +2,6 @@ package app.datastore
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.datastore.TopicCountryCollector as CountryTopicCollector
 
 class CountryTopicFlow(
     private val upstream: Flow<androidx.datastore.preferences.core.Preferences>,
@@ -13,7 +12,7 @@ class CountryTopicFlow(
      * Each collect wraps the collector anew, so collectors share no state.
      */
     override suspend fun collect(collector: FlowCollector<Any>) {
-        upstream.collect(CountryTopicCollector(collector, "TOPIC_COUNTRY", ""))
+        upstream.collect(TopicCountryCollector(collector, "TOPIC_COUNTRY", ""))
     }
 
 }
