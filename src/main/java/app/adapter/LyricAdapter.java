@@ -40,24 +40,23 @@ public final class LyricAdapter extends BaseListAdapter<MusicLyric> {
         if (musicLyric.isInUse()) {
             View view2 = itemViewHolder.itemView;
             TextView textView2 = (TextView) view2.findViewById(R.id.use_tip);
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             View view3 = itemViewHolder.itemView;
             TextView textView3 = (TextView) view3.findViewById(R.id.lyric_from);
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
         } else {
             View view4 = itemViewHolder.itemView;
             TextView textView4 = (TextView) view4.findViewById(R.id.use_tip);
-            textView4.setVisibility(8);
+            textView4.setVisibility(View.GONE);
             // The source label is shown only for NetworkType.NET lyrics.
             if (musicLyric.getSource() == LyricSource.NET) {
                 View view5 = itemViewHolder.itemView;
                 TextView textView5 = (TextView) view5.findViewById(R.id.lyric_from);
-                textView5.setVisibility(0);
+                textView5.setVisibility(View.VISIBLE);
             } else {
                 View view6 = itemViewHolder.itemView;
                 TextView textView6 = (TextView) view6.findViewById(R.id.lyric_from);
-                textView6.setVisibility(8);
+                textView6.setVisibility(View.GONE);
             }
         }
         View view7 = itemViewHolder.itemView;

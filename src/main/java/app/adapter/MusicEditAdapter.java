@@ -55,7 +55,7 @@ public final class MusicEditAdapter extends BaseListAdapter<Music> {
             // over another song's state.
             setItemSelected(holder2, music.isSelected());
             ((LinearLayout) holder2.itemView.findViewById(R.id.playlist_music_edit_select_change)).setOnClickListener(new MusicSelectClickListener(this, music, holder2, position));
-            ((ImageView) holder2.itemView.findViewById(R.id.icon2)).setVisibility(8);
+            ((ImageView) holder2.itemView.findViewById(R.id.icon2)).setVisibility(View.GONE);
         }
     }
 

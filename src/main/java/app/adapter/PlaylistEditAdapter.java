@@ -61,9 +61,9 @@ public final class PlaylistEditAdapter extends BaseListAdapter<Playlist> {
             // previous row's state.
             setItemSelected(holder2, itemData.isSelected());
             ((LinearLayout) holder2.itemView.findViewById(R.id.playlist_edit_select_change)).setOnClickListener(new SelectToggleListener(this, itemData, holder2, position));
-            // 0 is View.VISIBLE and 8 is View.GONE, so a hidden icon takes no space.
+            // GONE, so a hidden icon takes no space.
             View iconView = holder2.itemView.findViewById(R.id.icon2);
-            ((ImageView) iconView).setVisibility(this.iconVisible ? 0 : 8);
+            ((ImageView) iconView).setVisibility(this.iconVisible ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -210,16 +210,16 @@ public final class MusicDialogs {
         BottomDialog bottomDialog = new BottomDialog(activity, R.layout.dialog_folder_item_more, R.style.BottomDialog);
         dialogHolder.element = bottomDialog;
 
-        // The play-all row and its separator are made visible (0 is View.VISIBLE) only here.
+        // The play-all row and its separator are made visible only here.
         // Without showPlayAll they keep the layout's visibility and get no listener.
         if (showPlayAll) {
             View view = bottomDialog.findViewById(R.id.play_all_seperate);
             Intrinsics.checkNotNullExpressionValue(view, "dialog.play_all_seperate");
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
 
             LinearLayout playAll = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.play_all);
             Intrinsics.checkNotNullExpressionValue(playAll, "dialog.play_all");
-            playAll.setVisibility(0);
+            playAll.setVisibility(View.VISIBLE);
 
             ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.play_all)).setOnClickListener(
                     new View.OnClickListener() {
@@ -783,11 +783,11 @@ public final class MusicDialogs {
         if (showNewPlaylist) {
             View lineBar = bottomDialog.findViewById(R.id.line_bar);
             Intrinsics.checkNotNullExpressionValue(lineBar, "dialog.line_bar");
-            lineBar.setVisibility(0);
+            lineBar.setVisibility(View.VISIBLE);
 
             LinearLayout newPlaylist = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_playlist);
             Intrinsics.checkNotNullExpressionValue(newPlaylist, "dialog.new_playlist");
-            newPlaylist.setVisibility(0);
+            newPlaylist.setVisibility(View.VISIBLE);
 
             ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.new_playlist)).setOnClickListener(
                     new View.OnClickListener() {
@@ -949,27 +949,27 @@ public final class MusicDialogs {
         } else {
             LinearLayout addMoreMusicLayout = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_add_more_music);
             Intrinsics.checkNotNullExpressionValue(addMoreMusicLayout, "dialog.playlist_item_add_more_music");
-            addMoreMusicLayout.setVisibility(8);
+            addMoreMusicLayout.setVisibility(View.GONE);
 
             View addMoreMusicLine = ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_add_more_music_line);
             Intrinsics.checkNotNullExpressionValue(addMoreMusicLine, "dialog.playlist_item_add_more_music_line");
-            addMoreMusicLine.setVisibility(8);
+            addMoreMusicLine.setVisibility(View.GONE);
 
             LinearLayout editPlaylistLayout = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_edit_playlist);
             Intrinsics.checkNotNullExpressionValue(editPlaylistLayout, "dialog.playlist_item_edit_playlist");
-            editPlaylistLayout.setVisibility(8);
+            editPlaylistLayout.setVisibility(View.GONE);
 
             View editPlaylistLine = ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_edit_playlist_line);
             Intrinsics.checkNotNullExpressionValue(editPlaylistLine, "dialog.playlist_item_edit_playlist_line");
-            editPlaylistLine.setVisibility(8);
+            editPlaylistLine.setVisibility(View.GONE);
 
             LinearLayout deletePlaylistLayout = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_delete_playlist);
             Intrinsics.checkNotNullExpressionValue(deletePlaylistLayout, "dialog.playlist_item_delete_playlist");
-            deletePlaylistLayout.setVisibility(8);
+            deletePlaylistLayout.setVisibility(View.GONE);
 
             View deletePlaylistLine = ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_delete_playlist_line);
             Intrinsics.checkNotNullExpressionValue(deletePlaylistLine, "dialog.playlist_item_delete_playlist_line");
-            deletePlaylistLine.setVisibility(8);
+            deletePlaylistLine.setVisibility(View.GONE);
         }
         ((TextView) ((BottomDialog) dialogHolder.element).findViewById(R.id.close)).setOnClickListener(clickListeners[6]);
 
@@ -996,11 +996,11 @@ public final class MusicDialogs {
         if (listType == 4) {
             LinearLayout onlyOneWeek = (LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.only_one_week);
             Intrinsics.checkNotNullExpressionValue(onlyOneWeek, "dialog.only_one_week");
-            onlyOneWeek.setVisibility(0);
+            onlyOneWeek.setVisibility(View.VISIBLE);
 
             View onlyOneWeekLine = ((BottomDialog) dialogHolder.element).findViewById(R.id.only_one_week_line);
             Intrinsics.checkNotNullExpressionValue(onlyOneWeekLine, "dialog.only_one_week_line");
-            onlyOneWeekLine.setVisibility(0);
+            onlyOneWeekLine.setVisibility(View.VISIBLE);
 
             ImageView oneWeekSelect = (ImageView) ((BottomDialog) dialogHolder.element).findViewById(R.id.one_week_select);
             Intrinsics.checkNotNullExpressionValue(oneWeekSelect, "dialog.one_week_select");

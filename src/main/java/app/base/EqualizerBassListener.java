@@ -78,7 +78,7 @@ public final class EqualizerBassListener implements AnalogController.ValueListen
             EventBus.getDefault().post(intentEvent);
         } else {
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     equalizerActivity.startForegroundService(intent);
                 } else {
                     equalizerActivity.startService(intent);

@@ -72,7 +72,7 @@ public final class EqualizerVirtualizerListener implements AnalogController.Valu
             EventBus.getDefault().post(intentEvent);
         } else {
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     equalizerActivity.startForegroundService(intent);
                 } else {
                     equalizerActivity.startService(intent);

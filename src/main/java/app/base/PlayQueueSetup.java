@@ -1,5 +1,6 @@
 package app.base;
 
+import android.view.View;
 import android.graphics.Color;
 import android.widget.RelativeLayout;
 
@@ -47,7 +48,7 @@ public final class PlayQueueSetup implements Runnable {
         }
         if (!this.showSheet) {
             RelativeLayout bottom_sheet2 = (RelativeLayout) this.activity.findCachedView(R.id.bottom_sheet);
-            bottom_sheet2.setVisibility(8);
+            bottom_sheet2.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.base;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -47,12 +48,12 @@ public final class ScanPermissionConsumer implements Consumer<Boolean> {
             ImageLoader.INSTANCE.loadResWithFade((ImageView) fileScanActivity.findViewById(R.id.scan_img), R.drawable.ic_scan_ing);
             LinearLayout linearLayout = (LinearLayout) fileScanActivity.findViewById(R.id.before_scan);
             Intrinsics.checkNotNullExpressionValue(linearLayout, "before_scan");
-            // 8 is View.GONE and 0 is View.VISIBLE. The pre-scan panel is hidden before the
+            // The pre-scan panel is hidden before the
             // scanning panel shows.
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
             LinearLayout linearLayout2 = (LinearLayout) fileScanActivity.findViewById(R.id.scanning);
             Intrinsics.checkNotNullExpressionValue(linearLayout2, "scanning");
-            linearLayout2.setVisibility(0);
+            linearLayout2.setVisibility(View.VISIBLE);
             // Displayed scan duration in milliseconds, picked at random
             IntRange intRange = new IntRange(2000, 5000);
             Random.Default random = Random.Default;

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
@@ -135,10 +136,10 @@ public final class QueueTextObserver implements Observer {
                                   kotlin.text.StringsKt.replace(tip, " > ", separator, false) +
                                   str2;
                     FolderSpan folderSpan = new FolderSpan(adapter2, str3);
-                    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Each segment links to its own full
+                    // Each segment links to its own full
                     // path. With segments "a" then "b", the text is "a > b" and the span for b
                     // gets rootPath + separator + "a" + separator + "b".
-                    tipBuilder.append(str2, folderSpan, 33);
+                    tipBuilder.append(str2, folderSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     if (segmentIndex != list2.size() - 1) {
                         tipBuilder.append(" > ");
                     } else {
@@ -150,7 +151,7 @@ public final class QueueTextObserver implements Observer {
                 // Everything before the last segment is grey, and the last segment keeps the
                 // default color. With no last segment the whole text is grey.
                 tipBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF818181")), 0,
-                                   tipBuilder.length() - lastSegment.length(), 33);
+                                   tipBuilder.length() - lastSegment.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // The footer turns black when no last segment was found and grey otherwise.
                 if (lastSegment.length() == 0) {

@@ -87,7 +87,7 @@ public final class LocaleUpdater {
         }
         // API 24+ also sets a one-entry LocaleList, so lookups by locale list agree with the
         // single locale.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.locale = locale;
             configuration.setLocales(new LocaleList(locale));
             // The locale takes effect through updateConfiguration on this Resources object.

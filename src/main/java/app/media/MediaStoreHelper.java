@@ -115,7 +115,7 @@ public final class MediaStoreHelper {
         values.put("_display_name", newInfo.getName());
         values.put("artist", newInfo.getArtist());
         values.put("album", newInfo.getAlbum());
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put("relative_path", "Music/POPlayer");
         }
         values.put("is_ringtone", Boolean.FALSE);
@@ -124,7 +124,7 @@ public final class MediaStoreHelper {
         values.put("is_music", Boolean.TRUE);
         // From API 29 the new values go out together with is_pending set to 1, then a second
         // update sets it back to 0. Below 29 only one update runs.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues contentValues = new ContentValues();
             contentValues.putAll(values);
             contentValues.put("is_pending", Integer.valueOf(1));

@@ -160,7 +160,7 @@ public final class MusicStoreHelper {
         contentValues.put("album", newInfo.getAlbum());
         // Every update marks the entry as music only, clearing the ringtone, notification and alarm
         // flags; on Android 10+ it also sets the relative path.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentValues.put("relative_path", "Music/POPlayer");
         }
         contentValues.put(MediaStore.Audio.Media.IS_RINGTONE, Boolean.FALSE);
@@ -168,7 +168,7 @@ public final class MusicStoreHelper {
         contentValues.put(MediaStore.Audio.Media.IS_ALARM, Boolean.FALSE);
         contentValues.put(MediaStore.Audio.Media.IS_MUSIC, Boolean.TRUE);
         // On Android 10+ the entry is written as pending first, then released
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues pendingValues = new ContentValues();
             pendingValues.putAll(contentValues);
             pendingValues.put("is_pending", 1);

@@ -415,16 +415,15 @@ public final class MusicTrimPresenter implements View.OnClickListener {
 
             LinearLayout hintLayout = this.doubleFingerHint;
             if (hintLayout != null) {
-                // 0 is View.VISIBLE. The overlay consumes touches and dismisses itself on touch.
-                hintLayout.setVisibility(0);
+                // The overlay consumes touches and dismisses itself on touch.
+                hintLayout.setVisibility(View.VISIBLE);
                 hintLayout.setClickable(true);
                 hintLayout.setOnTouchListener(new DismissOnTouchListener(hintLayout));
             }
         } else {
             LinearLayout hintLayout = this.doubleFingerHint;
             if (hintLayout != null) {
-                // 8 is View.GONE.
-                hintLayout.setVisibility(8);
+                hintLayout.setVisibility(View.GONE);
             }
         }
 

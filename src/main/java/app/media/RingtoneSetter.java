@@ -34,7 +34,7 @@ public final class RingtoneSetter {
      */
     public static final void setRingtone(FragmentActivity activity, Music music) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean canWrite = Settings.System.canWrite(activity);
             if (!canWrite) {
                 Intrinsics.checkNotNullParameter(activity, "activity");
@@ -57,7 +57,7 @@ public final class RingtoneSetter {
             try {
                 // From API 29 the song's bytes are copied into a new MediaStore entry. Older
                 // versions register the file path directly.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Context baseContext = activity.getBaseContext();
                     Intrinsics.checkNotNullExpressionValue(baseContext, "activity.baseContext");
                     setRingtoneScoped(baseContext, music);

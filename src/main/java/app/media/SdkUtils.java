@@ -7,6 +7,6 @@ import androidx.annotation.ChecksSdkIntAtLeast;
 public final class SdkUtils {
     @ChecksSdkIntAtLeast(api = Build.VERSION_CODES.Q)
     public static final boolean isQOrLater() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 }

@@ -1,5 +1,6 @@
 package app.playing;
 
+import android.view.View;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -103,7 +104,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (music != null && Intrinsics.areEqual(music.getVideoId(), musicSearchResult.getVideoId())) {
                 searchResultViewHolder.binding.titleText.setSelected(true);
                 searchResultViewHolder.binding.subtitleText.setSelected(true);
-                searchResultViewHolder.binding.animationIcon.setVisibility(0);
+                searchResultViewHolder.binding.animationIcon.setVisibility(View.VISIBLE);
                 if (music.isPlaying() == PlayState.PLAYING) {
                     searchResultViewHolder.binding.animationIcon.playAnimation();
                 } else {
@@ -113,7 +114,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 searchResultViewHolder.binding.titleText.setSelected(false);
                 searchResultViewHolder.binding.subtitleText.setSelected(false);
                 // INVISIBLE keeps the icon's space in the layout rather than removing it.
-                searchResultViewHolder.binding.animationIcon.setVisibility(4);
+                searchResultViewHolder.binding.animationIcon.setVisibility(View.INVISIBLE);
             }
             viewHolder.itemView.setOnClickListener(new SearchResultClickListener(this, position, musicSearchResult, 0));
             searchResultViewHolder.binding.iconImage.setOnClickListener(new SearchResultClickListener(this, position, musicSearchResult, 1));
@@ -123,18 +124,18 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Loading, pull-load and loaded-end each show their text. stateNone and any other
             // value hide the footer with GONE.
             if (state == this.stateLoading) {
-                footerViewHolder.footerText.setVisibility(0);
+                footerViewHolder.footerText.setVisibility(View.VISIBLE);
                 footerViewHolder.footerText.setText(R.string.str_loading_dot);
             } else if (state == this.statePullLoad) {
-                footerViewHolder.footerText.setVisibility(0);
+                footerViewHolder.footerText.setVisibility(View.VISIBLE);
                 footerViewHolder.footerText.setText(R.string.str_pull_load);
             } else {
                 state = this.loadState;
                 if (state == this.stateLoadedEnd) {
-                    footerViewHolder.footerText.setVisibility(0);
+                    footerViewHolder.footerText.setVisibility(View.VISIBLE);
                     footerViewHolder.footerText.setText(R.string.str_loaded_end);
                 } else {
-                    footerViewHolder.footerText.setVisibility(8);
+                    footerViewHolder.footerText.setVisibility(View.GONE);
                 }
             }
         }

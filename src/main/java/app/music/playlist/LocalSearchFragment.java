@@ -110,18 +110,18 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
                 if (adapterInstance2.getItemCount() <= 3) {
                     LinearLayout emptyLayout = (LinearLayout) fragment.findCachedView(R.id.empty_part);
                     Intrinsics.checkNotNullExpressionValue(emptyLayout, "empty_part");
-                    emptyLayout.setVisibility(0);
+                    emptyLayout.setVisibility(View.VISIBLE);
                     RecyclerView searchResult = (RecyclerView) fragment.findCachedView(R.id.search_result);
                     Intrinsics.checkNotNullExpressionValue(searchResult, "search_result");
-                    searchResult.setVisibility(8);
+                    searchResult.setVisibility(View.GONE);
                     return;
                 }
                 LinearLayout emptyLayout2 = (LinearLayout) fragment.findCachedView(R.id.empty_part);
                 Intrinsics.checkNotNullExpressionValue(emptyLayout2, "empty_part");
-                emptyLayout2.setVisibility(8);
+                emptyLayout2.setVisibility(View.GONE);
                 RecyclerView searchResult2 = (RecyclerView) fragment.findCachedView(R.id.search_result);
                 Intrinsics.checkNotNullExpressionValue(searchResult2, "search_result");
-                searchResult2.setVisibility(0);
+                searchResult2.setVisibility(View.VISIBLE);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("searchLocalAdapter");

@@ -111,7 +111,7 @@ public final class SaveMediaFile extends SuspendLambda implements Function2<Obje
             values.put("mime_type", safeString);
             // RELATIVE_PATH exists only from API 29. It gives e.g. "Music/PoPlayer" or
             // "DCIM/PoPlayer".
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(str5);
                 sb.append((Object) File.separator);
@@ -122,7 +122,7 @@ public final class SaveMediaFile extends SuspendLambda implements Function2<Obje
 
             try {
                 // Android 10+ writes through the content resolver; older versions write the file path directly
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(str5);
                     sb2.append((Object) File.separator);

@@ -130,7 +130,7 @@ public abstract class LocalizedBaseActivity extends AppCompatActivity {
             block.invoke(true);
         } catch (SecurityException e) {
             permissionCallback = block;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 RecoverableSecurityException recoverableException = e instanceof RecoverableSecurityException ? (RecoverableSecurityException) e : null;
                 if (recoverableException != null) {
                     IntentSender intentSender = recoverableException.getUserAction().getActionIntent().getIntentSender();

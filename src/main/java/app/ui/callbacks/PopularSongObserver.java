@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -89,16 +90,16 @@ public final class PopularSongObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    mainScreenBinding3.bottomBar.setVisibility(0);
+                    mainScreenBinding3.bottomBar.setVisibility(View.VISIBLE);
                     MainScreenBinding2 mainScreenBinding4 = popularSongActivity2.binding;
                     if (mainScreenBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    mainScreenBinding4.menuIcon.setVisibility(4);
+                    mainScreenBinding4.menuIcon.setVisibility(View.INVISIBLE);
                     MainScreenBinding2 mainScreenBinding5 = popularSongActivity2.binding;
                     if (mainScreenBinding5 != null) {
-                        mainScreenBinding5.recyclerView.setVisibility(8);
+                        mainScreenBinding5.recyclerView.setVisibility(View.GONE);
                     }
                     else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -111,19 +112,19 @@ public final class PopularSongObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    mainScreenBinding6.bottomBar.setVisibility(8);
+                    mainScreenBinding6.bottomBar.setVisibility(View.GONE);
                     MainScreenBinding2 mainScreenBinding7 = popularSongActivity2.binding;
                     if (mainScreenBinding7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    mainScreenBinding7.recyclerView.setVisibility(0);
+                    mainScreenBinding7.recyclerView.setVisibility(View.VISIBLE);
                     MainScreenBinding2 mainScreenBinding8 = popularSongActivity2.binding;
                     if (mainScreenBinding8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    mainScreenBinding8.menuIcon.setVisibility(0);
+                    mainScreenBinding8.menuIcon.setVisibility(View.VISIBLE);
                 }
                 // Runs for both empty and non-empty lists, so an empty result clears rows that
                 // were shown before.
