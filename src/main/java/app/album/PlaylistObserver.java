@@ -45,7 +45,6 @@ public final class PlaylistObserver implements Observer {
             case 0:
                 PlaylistFragment target = this.owner;
                 List list = (List) value;
-                int i = PlaylistFragment.defaultPosition;
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 // This counts only the rows that came from the source, before the fixed entries
                 // are added around them.
@@ -97,7 +96,6 @@ public final class PlaylistObserver implements Observer {
             case 1:
                 Fragment fragment = this.owner;
                 com.music.player.mvvm.model.db.entity.Playlist selected = (com.music.player.mvvm.model.db.entity.Playlist) value;
-                int i2 = PlaylistFragment.defaultPosition;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null value opens nothing.
                 if (selected != null) {
@@ -112,7 +110,6 @@ public final class PlaylistObserver implements Observer {
             default:
                 PlaylistFragment playlistFragment = this.owner;
                 Integer count = (Integer) value;
-                int i3 = PlaylistFragment.defaultPosition;
                 Intrinsics.checkNotNullParameter(playlistFragment, "this$0");
                 BaseListAdapter listAdapter = playlistFragment.playlistAdapter;
                 if (listAdapter == null) {

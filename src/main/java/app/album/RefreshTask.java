@@ -23,19 +23,16 @@ public final class RefreshTask implements Runnable {
         switch (this.index) {
             case 0:
                 PlaylistFragment playlistFragment = this.owner;
-                int i = PlaylistFragment.defaultPosition;
                 Intrinsics.checkNotNullParameter(playlistFragment, "this$0");
                 playlistFragment.getViewModel().updatePlaylist();
                 return;
             case 1:
                 PlaylistFragment playlistFragment2 = this.owner;
-                int i2 = PlaylistFragment.defaultPosition;
                 Intrinsics.checkNotNullParameter(playlistFragment2, "this$0");
                 playlistFragment2.getViewModel().updatePlaylist();
                 return;
             case 2:
                 Object fragment = this.owner;
-                int i3 = PlaylistFragment.defaultPosition;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The binding is null once the fragment's view is gone, and then the spinner is
                 // left as it is.
@@ -49,7 +46,6 @@ public final class RefreshTask implements Runnable {
             default:
                 PlaylistFragment playlistFragment3 = this.owner;
                 Intrinsics.checkNotNullParameter(playlistFragment3, "this$0");
-                int i4 = PlaylistFragment.defaultPosition;
                 // Sorts through the view model with a null argument. Every branch resolves the
                 // view model when it runs, not when the task is created.
                 playlistFragment3.getViewModel().sortPlaylists(null);

@@ -43,7 +43,6 @@ public final class ScanPermissionConsumer implements Consumer<Boolean> {
         Intrinsics.checkNotNullExpressionValue(bool2, "it");
         if (bool2.booleanValue()) {
             FileScanActivity fileScanActivity = this.activity;
-            int i = FileScanActivity.MSG_PROGRESS;
             Objects.requireNonNull(fileScanActivity);
             ImageLoader.INSTANCE.loadResWithFade((ImageView) fileScanActivity.findViewById(R.id.scan_img), R.drawable.ic_scan_ing);
             LinearLayout linearLayout = (LinearLayout) fileScanActivity.findViewById(R.id.before_scan);

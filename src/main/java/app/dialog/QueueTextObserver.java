@@ -96,7 +96,6 @@ public final class QueueTextObserver implements Observer {
                 FolderFragment adapter2 = (FolderFragment) this.adapter;
                 // Here the observed value is the current folder path.
                 String str = (String) obj;
-                int i = FolderFragment.DEFAULT_INDEX;
 
                 Intrinsics.checkNotNullParameter(adapter2, "this$0");
 

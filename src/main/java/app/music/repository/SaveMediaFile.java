@@ -114,7 +114,7 @@ public final class SaveMediaFile extends SuspendLambda implements Function2<Obje
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(str5);
-                sb.append((Object) File.separator);
+                sb.append(File.separator);
                 sb.append(rootPath);
                 String relativePath = sb.toString();
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
@@ -125,7 +125,7 @@ public final class SaveMediaFile extends SuspendLambda implements Function2<Obje
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(str5);
-                    sb2.append((Object) File.separator);
+                    sb2.append(File.separator);
                     sb2.append(rootPath);
                     String relativePath2 = sb2.toString();
                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath2);
@@ -162,11 +162,11 @@ public final class SaveMediaFile extends SuspendLambda implements Function2<Obje
                     StringBuilder sb22 = new StringBuilder();
                     sb22.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                     String str62 = File.separator;
-                    sb22.append((Object) str62);
+                    sb22.append(str62);
                     sb22.append(str5);
-                    sb22.append((Object) str62);
+                    sb22.append(str62);
                     sb22.append(rootPath);
-                    sb22.append((Object) str62);
+                    sb22.append(str62);
                     sb22.append(title);
                     final String path = sb22.toString();
                     values.put(MediaStore.MediaColumns.DATA, path);
