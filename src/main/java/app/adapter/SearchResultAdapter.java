@@ -91,24 +91,24 @@ public final class SearchResultAdapter extends BaseListAdapter {
                     name1 = (TextView) holder.itemView.findViewById(R.id.name2);
                     Intrinsics.checkNotNullExpressionValue(name1, "holder.itemView.name2");
                     name1.setSelected(true);
-                    ImageView icon1_1 = holder.itemView.findViewById(R.id.icon1);
-                    Intrinsics.checkNotNullExpressionValue(icon1_1, "holder.itemView.icon1");
-                    icon1_1.setVisibility(View.VISIBLE);
+                    ImageView icon1 = holder.itemView.findViewById(R.id.icon1);
+                    Intrinsics.checkNotNullExpressionValue(icon1, "holder.itemView.icon1");
+                    icon1.setVisibility(View.VISIBLE);
                     if (item.music.isPlaying() == PlayState.PAUSE) {
                         imageLoader.loadResId((ImageView) holder.itemView.findViewById(R.id.icon1), R.drawable.ic_song_playing_2);
                     } else {
                         imageLoader.loadResWithFade((ImageView) holder.itemView.findViewById(R.id.icon1), R.drawable.ic_song_playing);
                     }
                 } else {
-                    TextView name1_1 = holder.itemView.findViewById(R.id.name1);
-                    Intrinsics.checkNotNullExpressionValue(name1_1, "holder.itemView.name1");
-                    name1_1.setSelected(false);
-                    name1_1 = (TextView) holder.itemView.findViewById(R.id.name2);
-                    Intrinsics.checkNotNullExpressionValue(name1_1, "holder.itemView.name2");
-                    name1_1.setSelected(false);
-                    ImageView icon1_2 = holder.itemView.findViewById(R.id.icon1);
-                    Intrinsics.checkNotNullExpressionValue(icon1_2, "holder.itemView.icon1");
-                    icon1_2.setVisibility(View.GONE);
+                    TextView name1 = holder.itemView.findViewById(R.id.name1);
+                    Intrinsics.checkNotNullExpressionValue(name1, "holder.itemView.name1");
+                    name1.setSelected(false);
+                    name1 = (TextView) holder.itemView.findViewById(R.id.name2);
+                    Intrinsics.checkNotNullExpressionValue(name1, "holder.itemView.name2");
+                    name1.setSelected(false);
+                    ImageView icon1 = holder.itemView.findViewById(R.id.icon1);
+                    Intrinsics.checkNotNullExpressionValue(icon1, "holder.itemView.icon1");
+                    icon1.setVisibility(View.GONE);
                 }
             }
 

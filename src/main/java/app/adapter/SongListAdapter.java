@@ -74,9 +74,9 @@ public final class SongListAdapter extends BaseListAdapter<FolderItem> {
                 name1 = itemView.findViewById(R.id.name2);
                 Intrinsics.checkNotNullExpressionValue(name1, "holder.itemView.name2");
                 name1.setSelected(true);
-                ImageView icon1_1 = itemView.findViewById(R.id.icon1);
-                Intrinsics.checkNotNullExpressionValue(icon1_1, "holder.itemView.icon1");
-                icon1_1.setVisibility(View.VISIBLE);
+                ImageView icon1 = itemView.findViewById(R.id.icon1);
+                Intrinsics.checkNotNullExpressionValue(icon1, "holder.itemView.icon1");
+                icon1.setVisibility(View.VISIBLE);
                 // PAUSE gets one playing icon; every other state that is not NOT_PLAY gets the
                 // other.
                 if (song.isPlaying() == PlayState.PAUSE) {
@@ -91,11 +91,11 @@ public final class SongListAdapter extends BaseListAdapter<FolderItem> {
                 name1 = itemView.findViewById(R.id.name2);
                 Intrinsics.checkNotNullExpressionValue(name1, "holder.itemView.name2");
                 name1.setSelected(false);
-                ImageView icon1_1 = itemView.findViewById(R.id.icon1);
-                Intrinsics.checkNotNullExpressionValue(icon1_1, "holder.itemView.icon1");
+                ImageView icon1 = itemView.findViewById(R.id.icon1);
+                Intrinsics.checkNotNullExpressionValue(icon1, "holder.itemView.icon1");
                 // INVISIBLE keeps the icon's space, so song rows keep the same layout whether
                 // playing or not.
-                icon1_1.setVisibility(View.INVISIBLE);
+                icon1.setVisibility(View.INVISIBLE);
             }
 
         } else {
@@ -104,10 +104,10 @@ public final class SongListAdapter extends BaseListAdapter<FolderItem> {
             ((TextView) itemView.findViewById(R.id.name1)).setText(item.getName());
             String desc = StringResources.getString3(R.string.str_song_count2, item.getCount());
             ((TextView) itemView.findViewById(R.id.name2)).setText(desc);
-            ImageView icon1_1 = itemView.findViewById(R.id.icon1);
-            Intrinsics.checkNotNullExpressionValue(icon1_1, "holder.itemView.icon1");
+            ImageView icon1 = itemView.findViewById(R.id.icon1);
+            Intrinsics.checkNotNullExpressionValue(icon1, "holder.itemView.icon1");
             // Folder rows drop the icon with GONE, which frees its space.
-            icon1_1.setVisibility(View.GONE);
+            icon1.setVisibility(View.GONE);
         }
 
         // Listeners capture position and item at bind time, so they are replaced on every bind.

@@ -34,8 +34,8 @@ public final class PlaylistObserver implements Observer {
     public final int index;
     public final PlaylistFragment owner;
 
-    public PlaylistObserver(PlaylistFragment playlistFragment, int i) {
-        this.index = i;
+    public PlaylistObserver(PlaylistFragment playlistFragment, int index) {
+        this.index = index;
         this.owner = playlistFragment;
     }
 

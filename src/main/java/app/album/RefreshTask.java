@@ -13,8 +13,8 @@ public final class RefreshTask implements Runnable {
     public final int index;
     public final PlaylistFragment owner;
 
-    public RefreshTask(PlaylistFragment playlistFragment, int i) {
-        this.index = i;
+    public RefreshTask(PlaylistFragment playlistFragment, int index) {
+        this.index = index;
         this.owner = playlistFragment;
     }
 

@@ -54,7 +54,7 @@ public final class QueueTextObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         int kind = this.kind;
-        boolean z = false;
+        boolean noLastSegment = false;
         switch (kind) {
             case 0:
                 FramedListBinding binding = (FramedListBinding) this.rootPath;
@@ -93,19 +93,19 @@ public final class QueueTextObserver implements Observer {
 
             default:
                 String rootPath = (String) this.rootPath;
-                FolderFragment adapter2 = (FolderFragment) this.adapter;
+                FolderFragment fragment = (FolderFragment) this.adapter;
                 // Here the observed value is the current folder path.
-                String str = (String) obj;
+                String path = (String) obj;
 
-                Intrinsics.checkNotNullParameter(adapter2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-                DebugLog.logDebug("path:", str);
+                DebugLog.logDebug("path:", path);
 
                 SpannableStringBuilder tipBuilder = new SpannableStringBuilder();
-                Intrinsics.checkNotNullExpressionValue(str, "it");
+                Intrinsics.checkNotNullExpressionValue(path, "it");
                 Intrinsics.checkNotNullExpressionValue(rootPath, "rootPath");
 
-                String substring = kotlin.text.StringsKt.substringAfter(str, rootPath, str);
+                String substring = kotlin.text.StringsKt.substringAfter(path, rootPath, path);
                 String[] strArr = {File.separator};
                 Intrinsics.checkNotNullExpressionValue(File.separator, "separator");
 
@@ -114,14 +114,14 @@ public final class QueueTextObserver implements Observer {
                 int segmentIndex = 0;
 
                 for (Object segment : list2) {
-                    int i3 = segmentIndex + 1;
-                    String str2 = (String) segment;
+                    int nextIndex = segmentIndex + 1;
+                    String segmentName = (String) segment;
 
                     // Empty segments are skipped but still advance segmentIndex. If the final
                     // segment is empty, the text keeps a trailing " > " and lastSegment stays
                     // empty.
-                    if (str2.length() == 0) {
-                        segmentIndex = i3;
+                    if (segmentName.length() == 0) {
+                        segmentIndex = nextIndex;
                         continue;
                     }
 
@@ -130,21 +130,21 @@ public final class QueueTextObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(tip, "tipBuilder.toString()");
                     Intrinsics.checkNotNullExpressionValue(separator, "separator");
                     // Path of this segment: the tip so far with " > " turned back into separators
-                    String str3 = rootPath +
+                    String segmentPath = rootPath +
                                   separator +
                                   kotlin.text.StringsKt.replace(tip, " > ", separator, false) +
-                                  str2;
-                    FolderSpan folderSpan = new FolderSpan(adapter2, str3);
+                                  segmentName;
+                    FolderSpan folderSpan = new FolderSpan(fragment, segmentPath);
                     // Each segment links to its own full
                     // path. With segments "a" then "b", the text is "a > b" and the span for b
                     // gets rootPath + separator + "a" + separator + "b".
-                    tipBuilder.append(str2, folderSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tipBuilder.append(segmentName, folderSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     if (segmentIndex != list2.size() - 1) {
                         tipBuilder.append(" > ");
                     } else {
-                        lastSegment = str2;
+                        lastSegment = segmentName;
                     }
-                    segmentIndex = i3;
+                    segmentIndex = nextIndex;
                 }
 
                 // Everything before the last segment is grey, and the last segment keeps the
@@ -154,12 +154,12 @@ public final class QueueTextObserver implements Observer {
 
                 // The footer turns black when no last segment was found and grey otherwise.
                 if (lastSegment.length() == 0) {
-                    z = true;
+                    noLastSegment = true;
                 }
-                if (z) {
+                if (noLastSegment) {
                     // The fragment binding may be null, in which case the color and text updates
                     // are skipped.
-                    RefreshableListBinding refreshableListBinding = adapter2.binding;
+                    RefreshableListBinding refreshableListBinding = fragment.binding;
                     if (refreshableListBinding != null) {
                         TextView textView = refreshableListBinding.footerText;
                         if (textView != null) {
@@ -167,7 +167,7 @@ public final class QueueTextObserver implements Observer {
                         }
                     }
                 } else {
-                    RefreshableListBinding refreshableListBinding2 = adapter2.binding;
+                    RefreshableListBinding refreshableListBinding2 = fragment.binding;
                     if (refreshableListBinding2 != null) {
                         TextView textView2 = refreshableListBinding2.footerText;
                         if (textView2 != null) {
@@ -176,7 +176,7 @@ public final class QueueTextObserver implements Observer {
                     }
                 }
 
-                RefreshableListBinding refreshableListBinding3 = adapter2.binding;
+                RefreshableListBinding refreshableListBinding3 = fragment.binding;
                 TextView textView3 = refreshableListBinding3 != null ? refreshableListBinding3.emptyText : null;
                 if (textView3 != null) {
                     textView3.setText(tipBuilder);

@@ -28,11 +28,11 @@ public final class CopyUriToFile extends SuspendLambda implements Function2<Obje
     public final String $descFilePath;
     public final String $sourceUri;
 
-    public CopyUriToFile(Context context, String str, String str2, Continuation<? super CopyUriToFile> continuation) {
+    public CopyUriToFile(Context context, String sourceUri, String descFilePath, Continuation<? super CopyUriToFile> continuation) {
         super(2, (Continuation) continuation);
         this.$context = context;
-        this.$sourceUri = str;
-        this.$descFilePath = str2;
+        this.$sourceUri = sourceUri;
+        this.$descFilePath = descFilePath;
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class CopyUriToFile extends SuspendLambda implements Function2<Obje
 
         ResultKt.throwOnFailure(obj);
         Context context = this.$context;
-        String str = this.$sourceUri;
+        String sourceUri = this.$sourceUri;
         String descFilePath = this.$descFilePath;
         // descFilePath must be non-null, while the source string and the context may be null.
         Intrinsics.checkNotNullParameter(descFilePath, "descFilePath");
@@ -54,8 +54,8 @@ public final class CopyUriToFile extends SuspendLambda implements Function2<Obje
         try {
             // An empty or unparsable source leaves uri null, so the result is false and the file
             // system is not touched.
-            if (!TextUtils.isEmpty(str)) {
-                uri = Uri.parse(str);
+            if (!TextUtils.isEmpty(sourceUri)) {
+                uri = Uri.parse(sourceUri);
             }
 
         } catch (Exception e) {
@@ -63,7 +63,7 @@ public final class CopyUriToFile extends SuspendLambda implements Function2<Obje
         }
 
 
-        boolean z = false;
+        boolean copied = false;
         if (uri != null) {
             InputStream inputStream = null;
             FileOutputStream fileOutputStream = null;
@@ -98,7 +98,7 @@ public final class CopyUriToFile extends SuspendLambda implements Function2<Obje
                         fileOutputStream.write(buffer, 0, i);
                     }
 
-                    z = true;
+                    copied = true;
                 }
 
                 if (inputStream != null) {
@@ -130,7 +130,7 @@ public final class CopyUriToFile extends SuspendLambda implements Function2<Obje
         }
 
         // Boxed because the coroutine body returns Object.
-        return Boolean.valueOf(z);
+        return Boolean.valueOf(copied);
     }
 
     @Override

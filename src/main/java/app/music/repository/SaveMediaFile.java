@@ -39,10 +39,10 @@ public final class SaveMediaFile extends SuspendLambda implements Function2<Obje
 
     // Arity 2 matches invoke(scope, continuation). Both captured values may be null and are only
     // checked when the body runs.
-    public SaveMediaFile(Context context, String str, Continuation<? super SaveMediaFile> continuation) {
+    public SaveMediaFile(Context context, String path, Continuation<? super SaveMediaFile> continuation) {
         super(2, (Continuation) continuation);
         this.$context = context;
-        this.$path = str;
+        this.$path = path;
     }
 
     @Override
@@ -59,53 +59,53 @@ public final class SaveMediaFile extends SuspendLambda implements Function2<Obje
         // Rethrows a failure passed in on resumption. The body never suspends, so obj has no other
         // use.
         ResultKt.throwOnFailure(obj);
-        String str = null;
+        String uriString = null;
         Context context = this.$context;
-        String str2 = this.$path;
+        String sourcePath = this.$path;
 
         // The same folder name is used by both the API 29+ and the older branch.
         String rootPath = "PoPlayer";
         Intrinsics.checkNotNullParameter(rootPath, "rootPath");
         Uri uri = null;
         // A null context, or a null or blank path, skips all storage work.
-        if (context != null && str2 != null && !StringsKt.isBlank(str2)) {
-            String str3 = null;
+        if (context != null && sourcePath != null && !StringsKt.isBlank(sourcePath)) {
+            String fileName = null;
             int lastIndexOf = 0;
             // The title is the text after the last separator, e.g. "/sdcard/a/song.mp3" gives
             // "song.mp3". A path with no separator leaves it null, and a trailing separator gives
             // an empty name.
-            if (!(str2 == null || str2.length() <= 0 || (lastIndexOf = str2.lastIndexOf(File.separator)) <= -1 || lastIndexOf >= str2.length())) {
-                str3 = str2.substring(lastIndexOf + 1, str2.length());
+            if (!(sourcePath == null || sourcePath.length() <= 0 || (lastIndexOf = sourcePath.lastIndexOf(File.separator)) <= -1 || lastIndexOf >= sourcePath.length())) {
+                fileName = sourcePath.substring(lastIndexOf + 1, sourcePath.length());
             }
 
-            final String title = str3;
+            final String title = fileName;
             final ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, title);
             values.put(MediaStore.MediaColumns.TITLE, title);
             values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
             // The second element returned by FileUtils.splitFileName is looked up as the
             // extension.
-            final String str4 = FileUtils.splitFileName(new File(title).getName())[1];
+            final String extension = FileUtils.splitFileName(new File(title).getName())[1];
             MimeTypeMap singleton = MimeTypeMap.getSingleton();
             // Unknown extensions return null, which is turned into an empty string so the blank
             // check below catches it.
-            String safeString = singleton.getMimeTypeFromExtension(str4);
+            String safeString = singleton.getMimeTypeFromExtension(extension);
             if (safeString == null) {
                 safeString = "";
             }
 
             // Audio goes to the music collection, video to DCIM
             Uri EXTERNAL_CONTENT_URI = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-            String str5 = Environment.DIRECTORY_MUSIC;
-            Intrinsics.checkNotNullExpressionValue(str5, "DIRECTORY_MUSIC");
+            String directory = Environment.DIRECTORY_MUSIC;
+            Intrinsics.checkNotNullExpressionValue(directory, "DIRECTORY_MUSIC");
             if (StringsKt.isBlank(safeString)) {
                 safeString = "audio/*";
             } else if (StringsKt.startsWith(safeString, "video", false)) {
                 // Only the target collection and folder change here; the looked-up MIME type is
                 // kept.
                 EXTERNAL_CONTENT_URI = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                str5 = Environment.DIRECTORY_DCIM;
-                Intrinsics.checkNotNullExpressionValue(str5, "DIRECTORY_DCIM");
+                directory = Environment.DIRECTORY_DCIM;
+                Intrinsics.checkNotNullExpressionValue(directory, "DIRECTORY_DCIM");
             }
 
             values.put("mime_type", safeString);
@@ -113,7 +113,7 @@ public final class SaveMediaFile extends SuspendLambda implements Function2<Obje
             // "DCIM/PoPlayer".
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(str5);
+                sb.append(directory);
                 sb.append(File.separator);
                 sb.append(rootPath);
                 String relativePath = sb.toString();
@@ -124,7 +124,7 @@ public final class SaveMediaFile extends SuspendLambda implements Function2<Obje
                 // Android 10+ writes through the content resolver; older versions write the file path directly
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     StringBuilder sb2 = new StringBuilder();
-                    sb2.append(str5);
+                    sb2.append(directory);
                     sb2.append(File.separator);
                     sb2.append(rootPath);
                     String relativePath2 = sb2.toString();
@@ -136,7 +136,7 @@ public final class SaveMediaFile extends SuspendLambda implements Function2<Obje
                         uri = contentResolver.insert(EXTERNAL_CONTENT_URI, values);
                         if (uri != null) {
                             try (OutputStream openOutputStream = contentResolver.openOutputStream(uri);
-                                 BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(new File(str2)))) {
+                                 BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(new File(sourcePath)))) {
                             // Copies in 1024-byte chunks. If the resolver gives no output stream,
                             // the source is still read to the end but nothing is written.
                             byte[] buffer = new byte[1024];
@@ -161,12 +161,12 @@ public final class SaveMediaFile extends SuspendLambda implements Function2<Obje
                     // directly.
                     StringBuilder sb22 = new StringBuilder();
                     sb22.append(Environment.getExternalStorageDirectory().getAbsolutePath());
-                    String str62 = File.separator;
-                    sb22.append(str62);
-                    sb22.append(str5);
-                    sb22.append(str62);
+                    String separator = File.separator;
+                    sb22.append(separator);
+                    sb22.append(directory);
+                    sb22.append(separator);
                     sb22.append(rootPath);
-                    sb22.append(str62);
+                    sb22.append(separator);
                     sb22.append(title);
                     final String path = sb22.toString();
                     values.put(MediaStore.MediaColumns.DATA, path);
@@ -186,7 +186,7 @@ public final class SaveMediaFile extends SuspendLambda implements Function2<Obje
                             }
 
                             try (FileOutputStream fileOutputStream = new FileOutputStream(file);
-                                 BufferedInputStream bufferedInputStream2 = new BufferedInputStream(new FileInputStream(new File(str2)))) {
+                                 BufferedInputStream bufferedInputStream2 = new BufferedInputStream(new FileInputStream(new File(sourcePath)))) {
                             byte[] bArr = new byte[1024];
                             while (true) {
                                 int i2 = bufferedInputStream2.read(bArr);
@@ -224,17 +224,17 @@ public final class SaveMediaFile extends SuspendLambda implements Function2<Obje
             }
 
             if (uri == null) {
-                str = null;
+                uriString = null;
             } else {
-                str = uri.toString();
+                uriString = uri.toString();
             }
 
             // Returns the content URI string when a row was inserted, otherwise the input path.
-            return str == null ? str2 : str;
+            return uriString == null ? sourcePath : uriString;
         }
 
         // Without a context there is no result; otherwise the original path is returned unchanged
-        return context == null ? null : str2;
+        return context == null ? null : sourcePath;
     }
 
     // Copies both captured values into a new instance bound to the given continuation.

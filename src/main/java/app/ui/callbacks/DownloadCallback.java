@@ -41,8 +41,8 @@ public final class DownloadCallback implements DownloadListener {
     
     @Override
     public final void onSuccess(final String s) {
-        final String obj = this.downloadTask.savePath;
-        DebugLog.logDebug(this.downloadTask.fileName + "\u4e0b\u8f7d\u5b8c\u6210\u4e86:" + s);
+        final String savePath = this.downloadTask.savePath;
+        DebugLog.logDebug(this.downloadTask.mimeType + "\u4e0b\u8f7d\u5b8c\u6210\u4e86:" + s);
         // The task is finished and the success toast shown before the empty check, so both happen
         // even when no uri comes back.
         this.downloadTask.finish();
@@ -60,11 +60,11 @@ public final class DownloadCallback implements DownloadListener {
             return;
         }
         final Music downloadedMusic = this.music;
-        Intrinsics.checkNotNull(obj);
+        Intrinsics.checkNotNull(savePath);
         // Both objects get the saved path. SongDownloadAction passes the same Music for both, so
         // this may write one object twice.
-        downloadedMusic.setPath(obj);
-        this.targetMusic.setPath(obj);
+        downloadedMusic.setPath(savePath);
+        this.targetMusic.setPath(savePath);
         final PopularSongModel popularSongViewModel = this.activity.getViewModel();
         final Music target = this.targetMusic;
         Objects.requireNonNull(popularSongViewModel);
@@ -81,7 +81,7 @@ public final class DownloadCallback implements DownloadListener {
     
     @Override
     public void onFailure(final Throwable t) {
-        DebugLog.logDebug(this.downloadTask.fileName + "\u51fa\u9519\u4e86" + t);
+        DebugLog.logDebug(this.downloadTask.mimeType + "\u51fa\u9519\u4e86" + t);
         DownloadCache cache = DownloadCache.INSTANCE;
         // The cache key is the music id as a string, the same id SongDownloadAction gives the
         // DownloadManager.
@@ -98,8 +98,8 @@ public final class DownloadCallback implements DownloadListener {
     }
     
     @Override
-    public void onProgress(final long n) {
-        DebugLog.logDebug(this.downloadTask.fileName + "\u4e0b\u8f7d\u8fdb\u5ea6\uff1a" + n);
+    public void onProgress(final long progress) {
+        DebugLog.logDebug(this.downloadTask.mimeType + "\u4e0b\u8f7d\u8fdb\u5ea6\uff1a" + progress);
     }
     
     @Override
@@ -109,7 +109,7 @@ public final class DownloadCallback implements DownloadListener {
         final RecyclerView.Adapter adapter = this.activity.songlistAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            DebugLog.logDebug(this.downloadTask.fileName + "\u5f00\u59cb\u4e0b\u8f7d\u4e86");
+            DebugLog.logDebug(this.downloadTask.mimeType + "\u5f00\u59cb\u4e0b\u8f7d\u4e86");
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("songlistAdapter");
@@ -117,7 +117,7 @@ public final class DownloadCallback implements DownloadListener {
     }
     
     @Override
-    public void onSegment(final long n, final int n2, final int n3) {
+    public void onSegment(final long size, final int index, final int total) {
     }
     
     public DownloadCallback(final DownloadManager downloadTask, final Music music, final Music targetMusic, final PopularSongActivity activity) {

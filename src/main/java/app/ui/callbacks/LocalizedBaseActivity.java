@@ -75,10 +75,10 @@ public abstract class LocalizedBaseActivity extends AppCompatActivity {
                 }
                 resultValue = String.valueOf(resultValue);
             }
-            String str = (String) resultValue;
+            String appliedLanguage = (String) resultValue;
             // An empty language leaves the locale untouched.
-            if (!(TextUtils.isEmpty(str))) {
-                LocaleUpdater.applyLanguage(applicationContext, str);
+            if (!(TextUtils.isEmpty(appliedLanguage))) {
+                LocaleUpdater.applyLanguage(applicationContext, appliedLanguage);
             }
 
             // The same preference is read a second time and handed to updateLocale. This call has
@@ -103,16 +103,16 @@ public abstract class LocalizedBaseActivity extends AppCompatActivity {
                 }
                 resultValue2 = String.valueOf(resultValue2);
             }
-            String str2 = (String) resultValue2;
+            String resourceLanguage = (String) resultValue2;
 
             Context applicationContext4 = newBase.getApplicationContext();
 
             Intrinsics.checkNotNullExpressionValue(applicationContext4, "context.applicationContext");
 
             Intrinsics.checkNotNullParameter(applicationContext4, "context");
-            Intrinsics.checkNotNullParameter(str2, "language");
+            Intrinsics.checkNotNullParameter(resourceLanguage, "language");
 
-            LocaleUpdater.updateResources(applicationContext4, str2);
+            LocaleUpdater.updateResources(applicationContext4, resourceLanguage);
             // The application context, not newBase, becomes the base context. The activity's
             // resources therefore follow the locale just updated on it.
             newBase = applicationContext4;
