@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import analytics.AdRevenueTracker
-import androidx.activity.result.contract.ActivityResultContracts.OpenDocument as PickImageContract
+import androidx.activity.result.contract.ActivityResultContracts.OpenDocument
 import app.datastore.PlayConfig
 import app.dialog.DialogHelper
 import app.dialog.DismissClickListener
@@ -248,7 +248,7 @@ class FolderFragment : LazyFragment(), OnItemClickListener<FolderItem>, View.OnC
             RefreshableListBinding.inflate(inflater, container, false)
         binding = viewBinding
 
-        val imageActivityResultContract = PickImageContract()
+        val imageActivityResultContract = OpenDocument()
 
         // The launcher is registered while the view is created, before the fragment starts, as the
         // result API requires; loadData uses it later through actionCallback.

@@ -1,6 +1,6 @@
 package app.album
 
-import androidx.activity.result.contract.ActivityResultContracts.OpenDocument as PickImageContract
+import androidx.activity.result.contract.ActivityResultContracts.OpenDocument
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -15,7 +15,7 @@ import androidx.privacysandbox.ads.adservices.java.internal.EventLogger
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.AdRevenueTracker
 import app.datastore.PlayConfig
-import app.dialog.DialogHelper.INSTANCE as DialogHelper
+import app.dialog.DialogHelper
 import app.dialog.DismissClickListener
 import app.dialog.OrderDialogClickListener
 import app.dialog.PlaylistOrderClickListener
@@ -26,10 +26,10 @@ import app.media.DimenUtils
 import app.media.StringResources
 import app.media.ToastUtils
 import app.util.ActivityNavigator
-import app.adapter.OnItemClickListener as AlbumClickListener
-import app.adapter.PlaylistAdapter as MediaListAdapter
+import app.adapter.OnItemClickListener
+import app.adapter.PlaylistAdapter
 import app.ui.binding.FragmentListBinding
-import app.ui.binding.PlaylistOrderDialogBinding as PlaylistOrderBinding
+import app.ui.binding.PlaylistOrderDialogBinding
 import app.viewmodel.PlaylistViewModel
 import com.music.player.mvvm.model.bean.AddNewPlaylist
 import com.music.player.mvvm.model.db.entity.Playlist
@@ -42,12 +42,12 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.music.player.data.SortOrder
-import app.event.MusicDeleteEvent as MusicDeleteFromDeviceEvent
+import app.event.MusicDeleteEvent
 import app.event.MusicLyricUpdateEvent
 import app.event.MusicInsertedEvent
 import app.event.MyStudioTabAdsEvent
-import app.event.MusicPlaylistChangedEvent as PlaylistChangeEvent
-import app.event.LibraryMoreEvent as PlaylistDialogEvent
+import app.event.MusicPlaylistChangedEvent
+import app.event.LibraryMoreEvent
 import app.event.PlayRecordUpdateEvent
 import app.event.SubscribeVipEvent
 
@@ -62,11 +62,11 @@ class PlaylistFragment : LazyFragment() {
     var createNewMode = true //true->new false edit
     private lateinit var activityResultLauncher: ActivityResultLauncher<Array<String>>
     var newPlaylist = AddNewPlaylist()
-    lateinit var playlistAdapter: MediaListAdapter
+    lateinit var playlistAdapter: PlaylistAdapter
 
     val viewModel: PlaylistViewModel by viewModels()
 
-    private val itemClickListener = object : AlbumClickListener<Playlist> {
+    private val itemClickListener = object : OnItemClickListener<Playlist> {
         override fun onItemClick(
             position: Int,
             view: View?,
@@ -128,14 +128,14 @@ class PlaylistFragment : LazyFragment() {
                         // The last flag differs per row kind: false for adType 3 and 4, true for
                         // user playlists.
                         if (it.adType == 3 || it.adType == 4) {
-                            DialogHelper.showPlaylistItemMenu(
+                            DialogHelper.INSTANCE.showPlaylistItemMenu(
                                 requireActivity(),
                                 PlaylistItemMenuAction(
                                     this@PlaylistFragment, it
                                 ), false
                             )
                         } else {
-                            DialogHelper.showPlaylistItemMenu(
+                            DialogHelper.INSTANCE.showPlaylistItemMenu(
                                 requireActivity(),
                                 PlaylistMenuAction(this@PlaylistFragment, it),
                                 true
@@ -182,7 +182,7 @@ class PlaylistFragment : LazyFragment() {
                 Color.parseColor("#E7E7E7")
             )
         )
-        playlistAdapter = MediaListAdapter()
+        playlistAdapter = PlaylistAdapter()
         binding?.recyclerView?.adapter = playlistAdapter
 
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed and
@@ -229,7 +229,7 @@ class PlaylistFragment : LazyFragment() {
         newPlaylist.name = StringResources.getString3(R.string.str_create_playlist) + (untitledCount + 1)
         // Remembered so the editor receives the suggested name as well as the draft.
         defaultName = newPlaylist.name
-        DialogHelper.showPlaylistEditor(requireActivity(), newPlaylist, defaultName, createCallback,
+        DialogHelper.INSTANCE.showPlaylistEditor(requireActivity(), newPlaylist, defaultName, createCallback,
             createNewMode)
     }
 
@@ -244,9 +244,9 @@ class PlaylistFragment : LazyFragment() {
         // Activity result launchers must be registered before the fragment is started; doing it
         // here also re-registers for each new view.
         activityResultLauncher = registerForActivityResult(
-            PickImageContract(),
+            OpenDocument(),
             { uri -> if (uri != null) newPlaylist.uri = uri.toString()
-                DialogHelper.showPlaylistEditor(requireActivity(), newPlaylist, defaultName, createCallback,
+                DialogHelper.INSTANCE.showPlaylistEditor(requireActivity(), newPlaylist, defaultName, createCallback,
                     createNewMode) }
         )
         return binding?.root
@@ -336,8 +336,8 @@ class PlaylistFragment : LazyFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: PlaylistDialogEvent) {
-        DialogHelper.showMusicTopMenu(requireActivity(), object : SelectionCallback {
+    fun onEvent(event: LibraryMoreEvent) {
+        DialogHelper.INSTANCE.showMusicTopMenu(requireActivity(), object : SelectionCallback {
             override fun onSelected(vararg args: Any) {
                 // Top menu choices: 3 creates a playlist, 2 opens the sort dialog, 1 opens
                 // multi-select editing.
@@ -392,7 +392,7 @@ class PlaylistFragment : LazyFragment() {
                         // A dialog shown on a finishing or destroyed activity fails, so the sort
                         // dialog is skipped then.
                         if (!bgc.isDestroyed && !bgc.isFinishing) {
-                            val orderBinding = PlaylistOrderBinding.inflate(bgc.layoutInflater)
+                            val orderBinding = PlaylistOrderDialogBinding.inflate(bgc.layoutInflater)
                             val dialog = StyledDialog(bgc, orderBinding.root, R.style.BottomDialog)
                             // A shared holder lets every button listener read and change the same
                             // direction; it starts as ascending.
@@ -461,7 +461,7 @@ class PlaylistFragment : LazyFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMusicDeleteFromDevice(event: MusicDeleteFromDeviceEvent) {
+    fun onMusicDeleteFromDevice(event: MusicDeleteEvent) {
         viewModel.updatePlaylist()
     }
 
@@ -516,7 +516,7 @@ class PlaylistFragment : LazyFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPlaylistChange(event: PlaylistChangeEvent) {
+    fun onPlaylistChange(event: MusicPlaylistChangedEvent) {
         DebugLog.logDebug("PlaylistChangeEvent")
         // Playlist changes are also refreshed after 500 ms through the main handler.
         mainHandler.postDelayed(RefreshTask(
