@@ -13,7 +13,7 @@ class BooleanPrefFlow<T>(
     override suspend fun emit(value: Preferences) {
         // An absent key yields defaultValue; every snapshot is forwarded, even when this value is
         // unchanged.
-        upstream.emit(value?.get(booleanPreferencesKey(key))?:defaultValue)
+        upstream.emit(value[booleanPreferencesKey(key)]?:defaultValue)
     }
 
 }

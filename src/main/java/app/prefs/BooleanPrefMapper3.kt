@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 class BooleanPrefMapper3(val upstream: FlowCollector<Any?>, val key: String, val defaultValue: Any?) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val prefs = value as Preferences
-        val v = (prefs[booleanPreferencesKey(key)] as Boolean?) ?: defaultValue
+        val v = prefs[booleanPreferencesKey(key)] ?: defaultValue
         upstream.emit(v)
     }
 }

@@ -9,7 +9,7 @@ class BooleanPrefMapperB(val upstream: FlowCollector<Any?>, val key: String, val
         // Throws ClassCastException if anything other than a Preferences snapshot arrives
         // upstream.
         val prefs = value as Preferences
-        val v = (prefs[booleanPreferencesKey(key)] as Boolean?) ?: defaultValue
+        val v = prefs[booleanPreferencesKey(key)] ?: defaultValue
         upstream.emit(v)
     }
 }

@@ -8,7 +8,7 @@ class BooleanPrefMapperC(val upstream: FlowCollector<Any?>, val key: String, val
     override suspend fun emit(value: Any?) {
         val prefs = value as Preferences
         // The default is emitted unchanged, so collectors see it even when it is null.
-        val v = (prefs[booleanPreferencesKey(key)] as Boolean?) ?: defaultValue
+        val v = prefs[booleanPreferencesKey(key)] ?: defaultValue
         upstream.emit(v)
     }
 }

@@ -8,7 +8,7 @@ class BooleanPrefMapperD(val upstream: FlowCollector<Any?>, val key: String, val
     override suspend fun emit(value: Any?) {
         val prefs = value as Preferences
         // A stored false is kept; only a missing key falls back to defaultValue.
-        val v = (prefs[booleanPreferencesKey(key)] as Boolean?) ?: defaultValue
+        val v = prefs[booleanPreferencesKey(key)] ?: defaultValue
         upstream.emit(v)
     }
 }

@@ -8,7 +8,7 @@ class DoublePrefMapper4(val upstream: FlowCollector<Any?>, val key: String, val 
     override suspend fun emit(value: Any?) {
         // Upstream must only emit Preferences; any other value throws ClassCastException here.
         val prefs = value as Preferences
-        val v = (prefs[doublePreferencesKey(key)] as Double?) ?: defaultValue
+        val v = prefs[doublePreferencesKey(key)] ?: defaultValue
         upstream.emit(v)
     }
 }

@@ -12,7 +12,7 @@ class FloatPrefFlow<T>(
 
     override suspend fun emit(value: Preferences) {
         // A missing float key emits defaultValue, whose type T is never checked against Float.
-        upstream.emit(value?.get(floatPreferencesKey(key))?:defaultValue)
+        upstream.emit(value[floatPreferencesKey(key)]?:defaultValue)
     }
 
 }

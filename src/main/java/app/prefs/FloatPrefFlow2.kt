@@ -12,7 +12,7 @@ class FloatPrefFlow2<T>(
 
     override suspend fun emit(value: Preferences) {
         // Emits the stored float under key, or defaultValue when the key is absent.
-        upstream.emit(value?.get(floatPreferencesKey(key))?:defaultValue)
+        upstream.emit(value[floatPreferencesKey(key)]?:defaultValue)
     }
 
 }

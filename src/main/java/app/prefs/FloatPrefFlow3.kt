@@ -12,7 +12,7 @@ class FloatPrefFlow3<T>(
 
     override suspend fun emit(value: Preferences) {
         // Emits the stored float for key; an empty Preferences always yields defaultValue.
-        upstream.emit(value?.get(floatPreferencesKey(key))?:defaultValue)
+        upstream.emit(value[floatPreferencesKey(key)]?:defaultValue)
     }
 
 }

@@ -12,7 +12,7 @@ class FloatPrefFlow4<T>(
 
     override suspend fun emit(value: Preferences) {
         // Emits the float under key, or defaultValue; upstream sees one value per snapshot.
-        upstream.emit(value?.get(floatPreferencesKey(key))?:defaultValue)
+        upstream.emit(value[floatPreferencesKey(key)]?:defaultValue)
     }
 
 }

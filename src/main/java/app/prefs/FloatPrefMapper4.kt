@@ -8,7 +8,7 @@ class FloatPrefMapper4(val upstream: FlowCollector<Any?>, val key: String, val d
     override suspend fun emit(value: Any?) {
         val prefs = value as Preferences
         // Absent key falls back to defaultValue; a stored value is never replaced by it.
-        val v = (prefs[floatPreferencesKey(key)] as Float?) ?: defaultValue
+        val v = prefs[floatPreferencesKey(key)] ?: defaultValue
         upstream.emit(v)
     }
 }

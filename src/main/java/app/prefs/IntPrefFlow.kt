@@ -12,7 +12,7 @@ class IntPrefFlow<T>(
 
     override suspend fun emit(value: Preferences) {
         // An absent integer key emits defaultValue; each snapshot produces exactly one emission.
-        upstream.emit(value?.get(intPreferencesKey(key))?:defaultValue)
+        upstream.emit(value[intPreferencesKey(key)]?:defaultValue)
     }
 
 }

@@ -8,7 +8,7 @@ class IntPrefMapper4(val upstream: FlowCollector<Any?>, val key: String, val def
     override suspend fun emit(value: Any?) {
         val prefs = value as Preferences
         // When the Int key is unset, defaultValue is emitted as is, of any type.
-        val v = (prefs[intPreferencesKey(key)] as Int?) ?: defaultValue
+        val v = prefs[intPreferencesKey(key)] ?: defaultValue
         upstream.emit(v)
     }
 }

@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 class IntPrefMapperB2(val upstream: FlowCollector<Any?>, val key: String, val defaultValue: Any?) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val prefs = value as Preferences
-        val v = (prefs[intPreferencesKey(key)] as Int?) ?: defaultValue
+        val v = prefs[intPreferencesKey(key)] ?: defaultValue
         upstream.emit(v)
     }
 }

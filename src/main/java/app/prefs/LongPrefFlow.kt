@@ -13,7 +13,7 @@ class LongPrefFlow<T>(
     override suspend fun emit(value: Preferences) {
         // A missing long key emits defaultValue; a stored zero is forwarded, not treated as
         // missing.
-        upstream.emit(value?.get(longPreferencesKey(key))?:defaultValue)
+        upstream.emit(value[longPreferencesKey(key)]?:defaultValue)
     }
 
 }

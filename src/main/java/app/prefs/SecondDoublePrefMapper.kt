@@ -8,7 +8,7 @@ class SecondDoublePrefMapper(val upstream: FlowCollector<Any?>, val key: String,
     override suspend fun emit(value: Any?) {
         val prefs = value as Preferences
         // A missing key yields defaultValue, so downstream can receive a non-Double or null.
-        val v = (prefs[doublePreferencesKey(key)] as Double?) ?: defaultValue
+        val v = prefs[doublePreferencesKey(key)] ?: defaultValue
         upstream.emit(v)
     }
 }

@@ -13,7 +13,7 @@ class StringPrefFlow<T>(
     override suspend fun emit(value: Preferences) {
         // A missing string key falls back to defaultValue, so null is emitted only if the default
         // is null.
-        upstream.emit(value?.get(stringPreferencesKey(key))?:defaultValue)
+        upstream.emit(value[stringPreferencesKey(key)]?:defaultValue)
     }
 
 }

@@ -13,7 +13,7 @@ class StringPrefFlow2<T>(
     override suspend fun emit(value: Preferences) {
         // Emits the stored string under key, or defaultValue when absent; an empty string is kept,
         // not replaced.
-        upstream.emit(value?.get(stringPreferencesKey(key))?:defaultValue)
+        upstream.emit(value[stringPreferencesKey(key)]?:defaultValue)
     }
 
 }

@@ -12,7 +12,7 @@ class StringPrefFlow3<T>(
 
     override suspend fun emit(value: Preferences) {
         // Other keys are ignored; only this string key decides what upstream receives.
-        upstream.emit(value?.get(stringPreferencesKey(key))?:defaultValue)
+        upstream.emit(value[stringPreferencesKey(key)]?:defaultValue)
     }
 
 }

@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 class StringPrefMapper4(val upstream: FlowCollector<Any?>, val key: String, val defaultValue: Any?) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val prefs = value as Preferences
-        val v = (prefs[stringPreferencesKey(key)] as String?) ?: defaultValue
+        val v = prefs[stringPreferencesKey(key)] ?: defaultValue
         upstream.emit(v)
     }
 }
