@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.music.player.mvvm.model.db.entity.Music;
 
 /**
- * position is stored as given with no range check; only music goes through the p_2.e call.
+ * position is stored as given with no range check; only music is checked for null.
  */
 public final class QueueItem {
 
@@ -12,9 +12,9 @@ public final class QueueItem {
 
     public final int position;
 
-    public QueueItem(int i, Music music) {
+    public QueueItem(int position, Music music) {
         Intrinsics.checkNotNullParameter(music, "music");
-        this.position = i;
+        this.position = position;
         this.music = music;
     }
 }
