@@ -8,6 +8,6 @@ public final class AndroidVersion {
      */
     public static final boolean isQOrLater() {
         // SDK_INT is fixed for the process, so every call returns the same result.
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 }
