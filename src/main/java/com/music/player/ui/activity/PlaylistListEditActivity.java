@@ -338,8 +338,7 @@ public final class PlaylistListEditActivity extends BaseActivity implements View
    public BaseViewModel createViewModel() {
       // The view model is scoped to this activity through ViewModelProvider(this), so it survives
       // configuration changes.
-      PlaylistListEditViewModel viewModel = new ViewModelProvider(this).get(PlaylistListEditViewModel.class);
-      return viewModel;
+      return new ViewModelProvider(this).get(PlaylistListEditViewModel.class);
    }
 
    @Override

@@ -87,7 +87,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
     // 执行编辑操作后, 是否需要更新数据库
     public boolean orderChanged;
     public MusicEditAdapter adapter;
-    public final Lazy viewModel2;
+    public final Lazy viewModelLazy;
 
     public PlaylistMusicEditActivity() {
         // This default only holds before onCreate. onCreate overwrites it with the extra, which
@@ -97,12 +97,10 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
         this.adapter = new MusicEditAdapter();
         // Scoped to this activity's ViewModelStore and only created on the first getValue(), which
         // happens only in the type 7 remove and reorder paths.
-        this.viewModel2 = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PlaylistMusicViewModel.class), new Function0<ViewModelStore>() {
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PlaylistMusicViewModel.class), new Function0<ViewModelStore>() {
             @Override
             public ViewModelStore invoke() {
-                ViewModelStore viewModelStore = getViewModelStore();
-
-                return viewModelStore;
+                return getViewModelStore();
             }
         }, new Function0<ViewModelProvider.Factory>() {
             @Override
@@ -368,7 +366,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
                             }
                             break;
                         case 7:
-                            PlaylistMusicViewModel playlistMusicViewModel = (PlaylistMusicViewModel) viewModel2.getValue();
+                            PlaylistMusicViewModel playlistMusicViewModel = (PlaylistMusicViewModel) viewModelLazy.getValue();
                             long id = this.playlistId;
                             // Needs a positive playlist id. Types other than 3 and 7 reach the
                             // local filtering below without touching storage.
@@ -541,7 +539,7 @@ public final class PlaylistMusicEditActivity extends BaseActivity implements Vie
                 }
             } else if (this.playlistType == 7) {
                 AnalyticsTracker.getInstance(this).logEvent("歌单列表自定义排序修改成功", "歌单列表自定义排序修改成功");
-                PlaylistMusicViewModel playlistMusicViewModel = (PlaylistMusicViewModel)this.viewModel2.getValue();
+                PlaylistMusicViewModel playlistMusicViewModel = (PlaylistMusicViewModel)this.viewModelLazy.getValue();
                 ArrayList<Long> allMusicIds = this.getAllMusicIds();
                 // Not the view model's scope: leaving the screen ended it and the save with it.
                 BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateMusicOrderAction(playlistMusicViewModel, allMusicIds, this.playlistId, null));

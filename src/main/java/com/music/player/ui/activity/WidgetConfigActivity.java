@@ -130,13 +130,11 @@ public final class WidgetConfigActivity extends BaseActivity implements OnItemCl
 		super.onCreate(savedInstanceState);
 		StatusBarHelper.INSTANCE.setDarkStatusBar(this);
 		((ImageView) findCachedView(R.id.top_back)).setOnClickListener(this);
-		RecyclerView it1 = (RecyclerView) findCachedView(R.id.preview_list);
-		Intrinsics.checkNotNullExpressionValue(it1, "preview_list");
-		it1.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false));
+		RecyclerView previewList = (RecyclerView) findCachedView(R.id.preview_list);
+		Intrinsics.checkNotNullExpressionValue(previewList, "preview_list");
+		previewList.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false));
 		adapter = new WidgetConfigAdapter();
-		RecyclerView it2 = (RecyclerView) findCachedView(R.id.preview_list);
-		Intrinsics.checkNotNullExpressionValue(it2, "preview_list");
-		it2.setAdapter((WidgetConfigAdapter) adapter);
+		previewList.setAdapter(adapter);
 		adapter.listener = this;
 		((FolderListViewModel) getViewModel()).foldersLiveData.observe(this, new Observer() {
 			@Override

@@ -25,9 +25,7 @@ public final class WidgetPlayQueueService extends RemoteViewsService {
 
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
-        Context applicationContext = getApplicationContext();
-        RemoteViewsFactory remoteFactory = new PlayQueueRemoteViewsFactory(applicationContext, intent);
-        return remoteFactory;
+        return new PlayQueueRemoteViewsFactory(getApplicationContext(), intent);
     }
 
     /**
