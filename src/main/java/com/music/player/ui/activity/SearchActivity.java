@@ -127,9 +127,9 @@ public final class SearchActivity extends BaseActivity implements View.OnClickLi
         }
         // The tab index goes with the text so a subscriber can tell which tab the query is for.
         EventBus.getDefault().post(new MusicSearchEvent(this.tabIndex, content));
-        final EditText editText2 = (EditText) this.findViewCached(R.id.search_content);
-        Intrinsics.checkNotNullExpressionValue(editText2, "search_content");
-        KeyboardUtils.hideKeyboard(editText2);
+        final EditText searchContent = (EditText) this.findViewCached(R.id.search_content);
+        Intrinsics.checkNotNullExpressionValue(searchContent, "search_content");
+        KeyboardUtils.hideKeyboard(searchContent);
     }
 
     @Override

@@ -77,8 +77,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                     else {
-                        final BooleanStateViewModel booleanStateViewModel2 = (BooleanStateViewModel) this.getViewModel();
-                        Objects.requireNonNull(booleanStateViewModel2);
+                        final BooleanStateViewModel booleanStateViewModel = (BooleanStateViewModel) this.getViewModel();
+                        Objects.requireNonNull(booleanStateViewModel);
                         Intrinsics.checkNotNullParameter(this, "activity");
                         // The Bluetooth-out switch is kept in PlayConfig.bluetoothOffAutoPause, the field
                         // onCreate restores it from. Memory is updated before the coroutine
@@ -97,8 +97,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 else {
-                    final BooleanStateViewModel booleanStateViewModel3 = (BooleanStateViewModel) this.getViewModel();
-                    Objects.requireNonNull(booleanStateViewModel3);
+                    final BooleanStateViewModel booleanStateViewModel = (BooleanStateViewModel) this.getViewModel();
+                    Objects.requireNonNull(booleanStateViewModel);
                     Intrinsics.checkNotNullParameter(this, "activity");
                     // The Bluetooth-in switch is kept in PlayConfig.bluetoothOnAutoPlay, the field
                     // onCreate restores it from.
@@ -122,8 +122,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
                 else {
                     AnalyticsTracker.getInstance(this).logEvent("\u8bbe\u7f6e\u5173\u95ed\u63d2\u5165\u65f6\u81ea\u52a8\u6682\u505c", "\u8bbe\u7f6e\u5173\u95ed\u63d2\u5165\u65f6\u81ea\u52a8\u6682\u505c");
                 }
-                final BooleanStateViewModel booleanStateViewModel4 = (BooleanStateViewModel) this.getViewModel();
-                Objects.requireNonNull(booleanStateViewModel4);
+                final BooleanStateViewModel booleanStateViewModel = (BooleanStateViewModel) this.getViewModel();
+                Objects.requireNonNull(booleanStateViewModel);
                 Intrinsics.checkNotNullParameter(this, "activity");
                 PlayConfig.INSTANCE.plugOutAutoPause = checked;
                 CoroutineLauncher.launch(IoScope.INSTANCE, null, null, (scope, continuation) -> SetPlugOutAutoPauseKt.setPlugOutAutoPause(checked, continuation), 3, null);
@@ -137,8 +137,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
             else {
                 AnalyticsTracker.getInstance(this).logEvent("\u8bbe\u7f6e\u5173\u95ed\u63d2\u5165\u65f6\u81ea\u52a8\u64ad\u653e", "\u8bbe\u7f6e\u5173\u95ed\u63d2\u5165\u65f6\u81ea\u52a8\u64ad\u653e");
             }
-            final BooleanStateViewModel booleanStateViewModel5 = (BooleanStateViewModel) this.getViewModel();
-            Objects.requireNonNull(booleanStateViewModel5);
+            final BooleanStateViewModel booleanStateViewModel = (BooleanStateViewModel) this.getViewModel();
+            Objects.requireNonNull(booleanStateViewModel);
             Intrinsics.checkNotNullParameter(this, "activity");
             PlayConfig.INSTANCE.plugInAutoPlay = checked;
             CoroutineLauncher.launch(IoScope.INSTANCE, null, null, (scope, continuation) -> SetPlugInAutoPlayKt.setPlugInAutoPlay(checked, continuation), 3, null);
