@@ -271,8 +271,7 @@ class ScreenLockActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         )
-        // -1 is MATCH_PARENT for both width and height.
-        decor.addView(parent, FrameLayout.LayoutParams(-1, -1))
+        decor.addView(parent, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         mContentView.setSwipe(true)
 
         mode_btn.setOnClickListener(this)
