@@ -324,7 +324,7 @@ class FolderFragment : LazyFragment(), OnItemClickListener<FolderItem>, View.OnC
         if (activity.isDestroyed || activity.isFinishing) return
 
         val orderInfo = PlayConfig.albumOrder
-        val a2 = object : SelectionCallback {
+        val orderCallback = object : SelectionCallback {
             override fun onSelected(vararg args: Any?) {
                 when (args[0] as Int) {
                     R.id.folder_ok -> {
@@ -372,7 +372,7 @@ class FolderFragment : LazyFragment(), OnItemClickListener<FolderItem>, View.OnC
         )
         dialogBinding.sortAsc.setOnClickListener(SongOrderClickListener(dialogBinding, sortRef, orderInfo, 10))
         dialogBinding.sortDesc.setOnClickListener(SongOrderClickListener(dialogBinding, sortRef, orderInfo, 11))
-        dialogBinding.folderOk.setOnClickListener(OrderDialogClickListener(a2, orderInfo, dialog, 4))
+        dialogBinding.folderOk.setOnClickListener(OrderDialogClickListener(orderCallback, orderInfo, dialog, 4))
         dialogBinding.close.setOnClickListener(DismissClickListener(dialog, 17))
 
         if (orderInfo.name != SortOrder.NOT_SET) {

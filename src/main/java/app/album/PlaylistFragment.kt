@@ -358,12 +358,12 @@ class PlaylistFragment : LazyFragment() {
                             "歌单列表点击排序",
                             "歌单列表点击排序"
                         )
-                        val bgc = requireActivity()
+                        val hostActivity = requireActivity()
                         // The listeners below change this stored order object directly while the
                         // dialog is open.
                         val orderInfo = PlayConfig.bassOrder
 
-                        val oc = object : SelectionCallback {
+                        val orderCallback = object : SelectionCallback {
                             override fun onSelected(vararg args: Any) {
                                 if (args[0] as Int == R.id.pl_ok) {
                                     // Only the first field that is set is logged, checked in the
@@ -391,9 +391,9 @@ class PlaylistFragment : LazyFragment() {
                         }
                         // A dialog shown on a finishing or destroyed activity fails, so the sort
                         // dialog is skipped then.
-                        if (!bgc.isDestroyed && !bgc.isFinishing) {
-                            val orderBinding = PlaylistOrderDialogBinding.inflate(bgc.layoutInflater)
-                            val dialog = StyledDialog(bgc, orderBinding.root, R.style.BottomDialog)
+                        if (!hostActivity.isDestroyed && !hostActivity.isFinishing) {
+                            val orderBinding = PlaylistOrderDialogBinding.inflate(hostActivity.layoutInflater)
+                            val dialog = StyledDialog(hostActivity, orderBinding.root, R.style.BottomDialog)
                             // A shared holder lets every button listener read and change the same
                             // direction; it starts as ascending.
                             val sortOrder = Ref.ObjectRef<SortOrder>()
@@ -411,7 +411,7 @@ class PlaylistFragment : LazyFragment() {
                             orderBinding.plSortDesc.setOnClickListener(
                                 PlaylistOrderClickListener(orderBinding, sortOrder, orderInfo, 5))
                             orderBinding.plOk.setOnClickListener(
-                                OrderDialogClickListener(oc, orderInfo, dialog, 1))
+                                OrderDialogClickListener(orderCallback, orderInfo, dialog, 1))
                             orderBinding.plClose.setOnClickListener(DismissClickListener(dialog, 13))
                             // Highlight the current sort field and direction
                             val selectedOrder = if (orderInfo.name != SortOrder.NOT_SET) {

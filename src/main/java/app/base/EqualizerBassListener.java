@@ -38,11 +38,11 @@ public final class EqualizerBassListener implements AnalogController.ValueListen
     @Override
     public final void onValueChanged(int i) {
         LogUtils.logInfo(" controllerBass:" + i);
-        Switch r0 = (Switch) this.activity.findViewById(R.id.equalizer_switch);
-        Intrinsics.checkNotNullExpressionValue(r0, "equalizer_switch");
+        Switch equalizerSwitch = (Switch) this.activity.findViewById(R.id.equalizer_switch);
+        Intrinsics.checkNotNullExpressionValue(equalizerSwitch, "equalizer_switch");
         // Turning the knob while the equalizer switch is off turns the equalizer on first, so the
         // new level is not set on a disabled equalizer.
-        if (!r0.isChecked()) {
+        if (!equalizerSwitch.isChecked()) {
             AnalyticsTracker.getInstance(this.activity).logEvent("均衡器关闭时修改预设", "均衡器关闭时修改预设");
             this.activity.setEnabledState(true);
             ((EqualizerViewModel) this.activity.getViewModel()).setEqualizerEnable(this.activity, true);
@@ -63,17 +63,17 @@ public final class EqualizerBassListener implements AnalogController.ValueListen
         }
         EqualizerActivity equalizerActivity = this.activity;
         Intrinsics.checkNotNullParameter(equalizerActivity, "$this$sendIntent");
-        String str = "com.music.player.action.TO_CHANGE_EQUALIZER";
-        Intrinsics.checkNotNullParameter(str, "action");
+        String action = "com.music.player.action.TO_CHANGE_EQUALIZER";
+        Intrinsics.checkNotNullParameter(action, "action");
         Intent intent = new Intent(equalizerActivity, AudioPlayerService.class);
-        intent.setAction(str);
+        intent.setAction(action);
         Intrinsics.checkNotNullParameter(intent, "it");
         // 1 marks a bass change on the shared TO_CHANGE_EQUALIZER action. The virtualizer listener
         // sends 2.
         intent.putExtra("NORMAL_VALUE", 1);
         // Only TO_INIT starts the service directly. Every other action is posted as a
         // MusicServiceEvent.
-        if (!Intrinsics.areEqual(str, "com.music.player.action.TO_INIT")) {
+        if (!Intrinsics.areEqual(action, "com.music.player.action.TO_INIT")) {
             MusicServiceEvent intentEvent = new MusicServiceEvent(intent);
             EventBus.getDefault().post(intentEvent);
         } else {

@@ -36,11 +36,11 @@ public final class EqualizerVirtualizerListener implements AnalogController.Valu
     @Override
     public final void onValueChanged(int i) {
         LogUtils.logInfo(" controllerVitualizer:" + i);
-        Switch r0 = (Switch) this.activity.findViewById(R.id.equalizer_switch);
-        Intrinsics.checkNotNullExpressionValue(r0, "equalizer_switch");
+        Switch equalizerSwitch = (Switch) this.activity.findViewById(R.id.equalizer_switch);
+        Intrinsics.checkNotNullExpressionValue(equalizerSwitch, "equalizer_switch");
         // A change made while the switch is off enables the equalizer first, in both the activity
         // and the view model.
-        if (!r0.isChecked()) {
+        if (!equalizerSwitch.isChecked()) {
             AnalyticsTracker.getInstance(this.activity).logEvent("均衡器关闭时修改预设", "均衡器关闭时修改预设");
             this.activity.setEnabledState(true);
             ((EqualizerViewModel) this.activity.getViewModel()).setEqualizerEnable(this.activity, true);

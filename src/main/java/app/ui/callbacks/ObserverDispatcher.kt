@@ -193,35 +193,35 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
                 {
                     if (activity.listFilter)
                     {
-                        val nn = ArrayList<Any>()
+                        val notListed = ArrayList<Any>()
                         list.forEach()
                         {
                             if (!activity.playlistIds!!.contains(it.id))
                             {
-                                nn.add(it)
+                                notListed.add(it)
                             }
                         }
-                        activity.subItems = nn as MutableList<Playlist>
-                        val zz = ArrayList<Any>()
+                        activity.subItems = notListed as MutableList<Playlist>
+                        val notSelected = ArrayList<Any>()
                         activity.subItems!!.forEach()
                         {
                             if (!(it as Playlist).isSelected)
                             {
-                                zz.add(it)
+                                notSelected.add(it)
                             }
                         }
-                        activity.subItems = zz as MutableList<Playlist>
+                        activity.subItems = notSelected as MutableList<Playlist>
                     } else
                     {
-                        val zz = ArrayList<Any>()
+                        val notSelected = ArrayList<Any>()
                         list.forEach()
                         {
                             if (!it.isSelected)
                             {
-                                zz.add(it)
+                                notSelected.add(it)
                             }
                         }
-                        activity.subItems = zz as MutableList<Playlist>
+                        activity.subItems = notSelected as MutableList<Playlist>
                     }
                 } else
                 {
@@ -292,14 +292,14 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
 
                     if (!PlayConfig.vipState && AdManager.getInstance().shouldShowAds())
                     {
-                        val ac = AlbumItem("")
-                        ac.itemType = 1
+                        val adItem = AlbumItem("")
+                        adItem.itemType = 1
                         if (newdata.size >= 3)
                         {
-                            newdata.add(2, ac)
+                            newdata.add(2, adItem)
                         } else
                         {
-                            newdata.add(ac)
+                            newdata.add(adItem)
                         }
                     }
                 }
@@ -337,14 +337,14 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
 
                     if (!PlayConfig.vipState && AdManager.getInstance().shouldShowAds())
                     {
-                        val ac = ArtistItem("")
-                        ac.itemType = 1
+                        val adItem = ArtistItem("")
+                        adItem.itemType = 1
                         if (newdata.size >= 3)
                         {
-                            newdata.add(2, ac)
+                            newdata.add(2, adItem)
                         } else
                         {
-                            newdata.add(ac)
+                            newdata.add(adItem)
                         }
                     }
                 }
@@ -361,14 +361,14 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
                 newdata.addAll(list)
                 if (!PlayConfig.vipState && AdManager.getInstance().shouldShowAds())
                 {
-                    val ac = FolderItem("")
-                    ac.itemType = 1
+                    val adItem = FolderItem("")
+                    adItem.itemType = 1
                     if (newdata.size >= 3)
                     {
-                        newdata.add(2, ac)
+                        newdata.add(2, adItem)
                     } else
                     {
-                        newdata.add(ac)
+                        newdata.add(adItem)
                     }
                 }
 
@@ -407,10 +407,10 @@ class ObserverDispatcher private constructor(val type: Int, val target: Any) : O
                         it as RadioItem
                         // Stations are matched by uuid against rows already in the adapter only,
                         // so two entries with the same uuid in one incoming page are both added.
-                        var uu = fragment.adapter.items.firstOrNull { item ->
+                        var existing = fragment.adapter.items.firstOrNull { item ->
                             (item as RadioItem).uuid.equals(it.uuid)
                         }
-                        if (uu == null)
+                        if (existing == null)
                         {
                             items.add(it)
                         }
