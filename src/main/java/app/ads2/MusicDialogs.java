@@ -941,7 +941,7 @@ public final class MusicDialogs {
         ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_add_play_list)).setOnClickListener(clickListeners[1]);
         ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_add_playlist)).setOnClickListener(clickListeners[2]);
         // For non-editable playlists the three rows and their divider lines are hidden with
-        // View.GONE (8), so no gap is left, and the rows get no listeners.
+        // View.GONE, so no gap is left, and the rows get no listeners.
         if (editable) {
             ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_add_more_music)).setOnClickListener(clickListeners[3]);
             ((LinearLayout) ((BottomDialog) dialogHolder.element).findViewById(R.id.playlist_item_edit_playlist)).setOnClickListener(clickListeners[4]);
