@@ -36,7 +36,7 @@ public final class AdRewardHandler implements OnUserEarnedRewardListener, OnComp
     public void onUserEarnedReward(RewardItem rewardItem) {
 
         try {
-            String result = (String) AdState.paintProvider.cache.value;
+            String result = (String) AdState.serviceHub.cache.value;
             int count = Integer.parseInt(result);
             PlayConfig.INSTANCE.setPlaybackMode(PlayConfig.downloadCount + count);
         } catch (Exception e) {

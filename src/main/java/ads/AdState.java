@@ -9,5 +9,5 @@ public final class AdState {
 
     public static final AdState NONE = null;
 
-    public static ServiceHub paintProvider = new ServiceHub();
+    public static ServiceHub serviceHub = new ServiceHub();
 }

@@ -81,7 +81,7 @@ public class RewardedAdListener implements MaxRewardedAdListener {
         try {
             // The mode is the parsed value plus PlayConfig.downloadCount. For example, "3" with
             // baseCount 2 gives 5. A null, non-String or non-numeric value falls back to mode 1.
-            int count = Integer.parseInt((String) AdState.paintProvider.cache.value);
+            int count = Integer.parseInt((String) AdState.serviceHub.cache.value);
             count = PlayConfig.downloadCount + count;
             PlayConfig.INSTANCE.setPlaybackMode(count);
         }catch (Exception e)

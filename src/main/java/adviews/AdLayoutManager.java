@@ -48,13 +48,13 @@ public class AdLayoutManager {
     public Boolean showStudioAd(Context context, RelativeLayout container) {
         if (context == null || container == null) return false;
         AdRevenueTracker.getInstance(context).logEvent("\u5e7f\u544a_\u5de5\u4f5c\u5ba4\u539f\u751f_\u89e6\u53d1", "\u5e7f\u544a_\u5de5\u4f5c\u5ba4\u539f\u751f_\u89e6\u53d1");
-        Objects.requireNonNull(AdState.paintProvider.nativeConfig);
+        Objects.requireNonNull(AdState.serviceHub.nativeConfig);
         final int nativeFlag = AppUtils.parseIntOrDefault("0", 0);
-        final int bannerFlag = AppUtils.parseIntOrDefault((String) AdState.paintProvider.bannerConfig.placementId, 0);
+        final int bannerFlag = AppUtils.parseIntOrDefault((String) AdState.serviceHub.bannerConfig.placementId, 0);
         final boolean newFlag = NativeAdHolder.getInstance().loaded;
         if (newFlag) {
             if (!PlayConfig.studioAdEnabled || nativeFlag != 0) {
-                Objects.requireNonNull(AdState.paintProvider.nativeConfig);
+                Objects.requireNonNull(AdState.serviceHub.nativeConfig);
             }
             AdRevenueTracker.getInstance(context).logEvent("\u5e7f\u544a_\u5de5\u4f5c\u5ba4\u539f\u751f_\u5c55\u793a\u6210\u529f", "\u5e7f\u544a_\u5de5\u4f5c\u5ba4\u539f\u751f_\u5c55\u793a\u6210\u529f");
             NativeAd cachedAd = NativeAdHolder.getInstance().nativeAd;
@@ -67,7 +67,7 @@ public class AdLayoutManager {
                 nativeAdView.setBodyView(nativeAdView.findViewById(R.id.tv_ad_paper));
                 nativeAdView.setIconView(nativeAdView.findViewById(R.id.iv_ad_cover));
                 TextView callToActionView = nativeAdView.findViewById(R.id.btn_fb_install);
-                Objects.requireNonNull(AdState.paintProvider.nativeConfig);
+                Objects.requireNonNull(AdState.serviceHub.nativeConfig);
                 int buttonEnabled = AppUtils.parseIntOrDefault("1", 0);
                 // With the value 1, the install button shows only the drawable and its text is
                 // cleared.
@@ -107,7 +107,7 @@ public class AdLayoutManager {
             AdRevenueTracker.getInstance(context).logEvent("\u5e7f\u544a_\u5de5\u4f5c\u5ba4\u6a2a\u5e45_\u89e6\u53d1", "\u5e7f\u544a_\u5de5\u4f5c\u5ba4\u6a2a\u5e45_\u89e6\u53d1");
             // The banner shows when it is loaded and either the studio flag is on with bannerFlag
             // 0 or the banner config is enabled.
-            if (BannerAdManager2.getInstance().loaded && ((PlayConfig.studioAdEnabled && bannerFlag == 0) || AdState.paintProvider.bannerConfig.enabled)) {
+            if (BannerAdManager2.getInstance().loaded && ((PlayConfig.studioAdEnabled && bannerFlag == 0) || AdState.serviceHub.bannerConfig.enabled)) {
                 AdRevenueTracker.getInstance(context).logEvent("\u5e7f\u544a_\u5de5\u4f5c\u5ba4\u6a2a\u5e45_\u5c55\u793a\u6210\u529f", "\u5e7f\u544a_\u5de5\u4f5c\u5ba4\u6a2a\u5e45_\u5c55\u793a\u6210\u529f");
                 ViewGroup cachedBanner = BannerAdManager2.getInstance().adView;
                 if (cachedBanner != null) {
@@ -131,10 +131,10 @@ public class AdLayoutManager {
                 // loads only if never requested, the banner only if it is not loaded and is
                 // enabled.
                 if (!NativeAdHolder.getInstance().loading) {
-                    Objects.requireNonNull(AdState.paintProvider.nativeConfig);
+                    Objects.requireNonNull(AdState.serviceHub.nativeConfig);
                     NativeAdHolder.getInstance().load(context, NativeAdHolder.getInstance().adUnitId, "");
                 }
-                if (!BannerAdManager2.getInstance().loaded && AdState.paintProvider.bannerConfig.enabled) {
+                if (!BannerAdManager2.getInstance().loaded && AdState.serviceHub.bannerConfig.enabled) {
                     BannerAdManager2.getInstance().load(context, BannerAdManager2.getInstance().adUnitId, "");
                 }
                 return false;
@@ -147,7 +147,7 @@ public class AdLayoutManager {
      * loaded, enabled and cached.
      */
     public Boolean showPlayerBanner(Context context, RelativeLayout container) {
-        if (PlayerBannerAdState.getInstance().loaded && AdState.paintProvider.playerBanner.isEnabled()) {
+        if (PlayerBannerAdState.getInstance().loaded && AdState.serviceHub.playerBanner.isEnabled()) {
             AdRevenueTracker.getInstance(context).logEvent("\u5e7f\u544a_\u64ad\u653e\u6a2a\u5e45_\u89e6\u53d1", "\u5e7f\u544a_\u64ad\u653e\u6a2a\u5e45_\u89e6\u53d1");
             ViewGroup cachedBanner = PlayerBannerAdState.getInstance().adView;
             if (cachedBanner != null) {

@@ -225,8 +225,8 @@ public final class DialogHelper {
                 // maxDaily gates the ad option: 0 turns it off, -1 means no daily cap, and any
                 // positive value caps it by DOWNLOAD_AD_COUNT. frequency must be non-zero, because
                 // it is used as a modulus below.
-                int maxDaily  = AppUtils.parseIntOrDefaultMasked(AdState.paintProvider.thirdLimiter.tertiary, 0, 1);
-                int frequency = AppUtils.parseIntOrDefault((String) AdState.paintProvider.thirdLimiter.primary, 1);
+                int maxDaily  = AppUtils.parseIntOrDefaultMasked(AdState.serviceHub.thirdLimiter.tertiary, 0, 1);
+                int frequency = AppUtils.parseIntOrDefault((String) AdState.serviceHub.thirdLimiter.primary, 1);
                 boolean showAd = (maxDaily != 0 && adCount < maxDaily) || maxDaily == -1;
                 // Both conditions must hold: the daily allowance and the click cadence. For
                 // example, maxDaily 2, adCount 1 and frequency 3 give the ad on clicks 3, 6 and 9,
@@ -240,7 +240,7 @@ public final class DialogHelper {
                 if (showAd) {
 
                     ivGuideRewardedBg.setImageResource(R.drawable.bg_window_urge_1);
-                    int freeCount = AppUtils.parseIntOrDefault((String) AdState.paintProvider.cache.value, 1);
+                    int freeCount = AppUtils.parseIntOrDefault((String) AdState.serviceHub.cache.value, 1);
                     String text = activity.getResources().getString(R.string.str_watch_a_video_or_purchase_vip_to_enjoy_privileges);
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "activity.resources.getSt…_vip_to_enjoy_privileges)");
                     String reminderStr = String.format(text, Arrays.copyOf(new Object[]{String.valueOf(freeCount)}, 1));
@@ -265,7 +265,7 @@ public final class DialogHelper {
                 // This branch repeats the ad-offer setup from the showAd branch above. Keep the
                 // two in step when changing the text, image or timer.
                 ivGuideRewardedBg.setImageResource(R.drawable.bg_window_urge_1);
-                int freeCount = AppUtils.parseIntOrDefault((String) AdState.paintProvider.cache.value, 1);
+                int freeCount = AppUtils.parseIntOrDefault((String) AdState.serviceHub.cache.value, 1);
                 String text = activity.getResources().getString(R.string.str_watch_a_video_or_purchase_vip_to_enjoy_privileges);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "activity.resources.getSt…_vip_to_enjoy_privileges)");
                 String reminderStr = String.format(text, Arrays.copyOf(new Object[]{String.valueOf(freeCount)}, 1));

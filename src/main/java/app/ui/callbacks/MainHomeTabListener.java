@@ -47,9 +47,9 @@ public final class MainHomeTabListener implements com.google.android.material.ta
             int clickCount = PlayConfig.getInt("HOME_CLICK_COUNT", 0) + 1;
             PlayConfig.setInt("HOME_CLICK_COUNT", clickCount);
             int adCount = PlayConfig.getInt("HOME_AD_COUNT", 0);
-            int adNumber = AppUtils.parseIntOrDefaultWithMask(AdState.paintProvider.homeInterstitial.getMaxShows(), 0, 1);
-            int interval = AppUtils.parseIntOrDefault(AdState.paintProvider.homeInterstitial.getInterval(), 1);
-            int mode = AppUtils.parseIntOrDefaultWithMask(AdState.paintProvider.homeInterstitial.getFirstClickMode(), 0, 1);
+            int adNumber = AppUtils.parseIntOrDefaultWithMask(AdState.serviceHub.homeInterstitial.getMaxShows(), 0, 1);
+            int interval = AppUtils.parseIntOrDefault(AdState.serviceHub.homeInterstitial.getInterval(), 1);
+            int mode = AppUtils.parseIntOrDefaultWithMask(AdState.serviceHub.homeInterstitial.getFirstClickMode(), 0, 1);
             // On the first click of the day the mode decides; otherwise the ad limit (-1 = unlimited) and the interval do
             boolean shouldShow;
             if (clickCount == 1 && mode == 0) {

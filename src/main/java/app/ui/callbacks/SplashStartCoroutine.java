@@ -44,7 +44,7 @@ public final class SplashStartCoroutine extends SuspendLambda implements Functio
         KotlinUtils.throwOnFailure(object);
         // Purchase, a disabled splash ad, a finishing or destroyed activity, or skipAd all go
         // straight to goNext. No ad work starts in those cases.
-        if (PlayConfig.vipState || !AdState.paintProvider.splashAd.isEnabled() || this.activity.isFinishing() || this.activity.isDestroyed() || this.activity.skipAd) {
+        if (PlayConfig.vipState || !AdState.serviceHub.splashAd.isEnabled() || this.activity.isFinishing() || this.activity.isDestroyed() || this.activity.skipAd) {
             this.activity.goNext();
         } else if (AdConfigHolder.getInstance().enabled) {
             VideoViewBinding binding = this.activity.binding;

@@ -173,7 +173,7 @@ class BaseApplication: Application(), Application.ActivityLifecycleCallbacks {
             if (activity is SplashActivity) {
                 return
             }
-            if (!PlayConfig.vipState && AdState.paintProvider.hotStartSwitch.isOn() && !activity.isFinishing && !activity.isDestroyed) {
+            if (!PlayConfig.vipState && AdState.serviceHub.hotStartSwitch.isOn() && !activity.isFinishing && !activity.isDestroyed) {
                 AdRevenueTracker.getInstance(
                     activity
                 ).logEvent("广告_热启动_触发", "广告_热启动_触发")
