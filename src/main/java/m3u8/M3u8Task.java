@@ -36,13 +36,13 @@ public class M3u8Task {
     public String cacheDir = new StringBuilder().append(AppContextHolder.getAppContext().getExternalFilesDir("cache"))
             .append(File.separator).append("m3u8temp").toString();
     public String cacheKey;
-    public String baseUrl = "";
-    public String fileName = "";
-    public String referer = "";
-    public String title = "";
+    public String displayName = "";
+    public String mimeType = "";
+    public String artist = "";
+    public String album = "";
     public boolean cacheEnabled = true;
 
-    public M3u8Task(String key, String url, String name, String referer, String title) {
+    public M3u8Task(String key, String displayName, String mimeType, String artist, String album) {
         downloadedBytes = 0;
         running = false;
         cacheKey = "0";
@@ -90,10 +90,10 @@ public class M3u8Task {
         // The elapsed-day number scopes the directory. For example, 172800000 ms gives
         // ".../m3u8temp/2-key", so the same key on the same day reuses its segments.
         cacheDir += File.separator + System.currentTimeMillis() / 86400000 + "-" + key;
-        this.baseUrl = url;
-        this.fileName = name;
-        this.title = title;
-        this.referer = referer;
+        this.displayName = displayName;
+        this.mimeType = mimeType;
+        this.album = album;
+        this.artist = artist;
     }
 
     public final void reportError(Throwable error) {

@@ -43,12 +43,12 @@ public class MergeThread extends Thread {
                 while (true) {
                     if (this.owner.task.executor == null || this.owner.task.executor.isTerminated()) {
                         if (this.owner.task.running) {
-                            String dir = this.owner.task.cacheDir + File.separator + this.owner.task.baseUrl;
+                            String dir = this.owner.task.cacheDir + File.separator + this.owner.task.displayName;
                             M3u8Utils.merge(this.playlist, dir,
                                     this.owner.task.cacheDir);
 
-                            Uri uri = MediaStoreHelper.INSTANCE.insertMusicFile(dir, owner.task.baseUrl,
-                                    owner.task.fileName, owner.task.title, owner.task.referer);
+                            Uri uri = MediaStoreHelper.INSTANCE.insertMusicFile(dir, owner.task.displayName,
+                                    owner.task.mimeType, owner.task.album, owner.task.artist);
 
                             // The segment cache is deleted 20000 ms (20 s) later on the handler's
                             // thread.
