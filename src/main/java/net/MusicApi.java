@@ -45,7 +45,7 @@ public interface MusicApi {
 
     @GET("https://api-mobi.soundcloud.com/search?client_id=YOUR_SOUNDCLOUD_CLIENT_ID&stage=")
     Object searchSoundCloud(@Query("q") String query,
-                                        @Query("query_urn") String queryTitle,
+                                        @Query("query_urn") String queryUrn,
                                         @Query("limit") int limit,
                                         @Query("offset") int offset,
                                         d_2<? super SoundCloudSearchResponse> continuation);

@@ -76,8 +76,7 @@ object RequestManager {
             DebugLog.logInfo("searchYoutube error:",exception.message)
             return null
         }
-        val streamUrl = response?.url
-        return streamUrl
+        return response?.url
     }
 
     suspend fun searchSoundCloud(query:String?,offset:Int):List<SearchResult>{

@@ -39,7 +39,7 @@ interface RequestService {
     @GET("https://{host}/search?client_id=YOUR_SOUNDCLOUD_CLIENT_ID&stage=")
     suspend fun searchSoundCloud(@Path("host") host: String,
                                  @Query("q") query: String?,
-                                 @Query("query_urn") queryTitle: String?,
+                                 @Query("query_urn") queryUrn: String?,
                                  @Query("limit") limit: Int,
                                  @Query("offset") offset: Int): SoundCloudSearchResponse
 
