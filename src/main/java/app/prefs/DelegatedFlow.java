@@ -1,26 +1,32 @@
 package app.prefs;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Wraps an upstream flow. index alone picks the collector type placed between that flow and the
  * downstream collector. The same index maps to different wrappers than in SwitchedFlow; for
  * example, 0 gives BooleanPrefFlow2 here and BooleanPreferenceCollector there.
  */
-public final class DelegatedFlow implements td.b_2<Object> {
+public final class DelegatedFlow implements Flow<Object> {
 
     /**
      * All four fields are final and are assigned the same way for every index.
      */
-    public final td.b_2 flow;
+    public final Flow flow;
     public final String key;
     public final Object value;
     public final int index;
 
     /**
      * Every branch assigns the same three fields identically. Index 0 and values above 29 go to
-     * the default branch with the same effect. Only b() depends on index, so changing which
+     * the default branch with the same effect. Only collect() depends on index, so changing which
      * wrapper an index uses is done there.
      */
-    public DelegatedFlow(td.b_2 flow, String key, Object value, int index) {
+    public DelegatedFlow(Flow flow, String key, Object value, int index) {
         this.index = index;
         switch (index) {
             case 1:
@@ -177,107 +183,107 @@ public final class DelegatedFlow implements td.b_2<Object> {
     }
 
     @Override
-    public Object b(td.c_2 flowCollector, zc.d_2 continuation) {
-        ad.a_2 coroutineSingletons = ad.a_2.COROUTINE_SUSPENDED;
+    public Object collect(FlowCollector flowCollector, Continuation continuation) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Object x;
         // Indexes 0 to 28 have dedicated wrappers. Any other index, including 29, negatives and
         // larger numbers, falls to DoublePrefMap15. For example, index 29 and index 100 produce
         // the same wrapper.
         switch (index) {
             case 0:
-                x = this.flow.b(new BooleanPrefFlow2(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new BooleanPrefFlow2(flowCollector, this.key, this.value), continuation);
                 break;
             case 1:
-                x = this.flow.b(new IntPrefMapper2(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new IntPrefMapper2(flowCollector, this.key, this.value), continuation);
                 break;
             case 2:
-                x = this.flow.b(new DoublePrefFlow2(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new DoublePrefFlow2(flowCollector, this.key, this.value), continuation);
                 break;
             case 3:
-                x = this.flow.b(new BooleanPrefFlow4(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new BooleanPrefFlow4(flowCollector, this.key, this.value), continuation);
                 break;
             case 4:
-                x = this.flow.b(new FloatPrefFlow(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new FloatPrefFlow(flowCollector, this.key, this.value), continuation);
                 break;
             case 5:
-                x = this.flow.b(new LongPrefFlow5(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new LongPrefFlow5(flowCollector, this.key, this.value), continuation);
                 break;
             case 6:
-                x = this.flow.b(new FloatPrefFlow9(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new FloatPrefFlow9(flowCollector, this.key, this.value), continuation);
                 break;
             case 7:
-                x = this.flow.b(new BooleanPrefMapper3(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new BooleanPrefMapper3(flowCollector, this.key, this.value), continuation);
                 break;
             case 8:
-                x = this.flow.b(new IntPrefFlowMapper1(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new IntPrefFlowMapper1(flowCollector, this.key, this.value), continuation);
                 break;
             case 9:
-                x = this.flow.b(new PlayConfigDoubleFlow123(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new PlayConfigDoubleFlow123(flowCollector, this.key, this.value), continuation);
                 break;
             case 10:
-                x = this.flow.b(new BooleanPrefMap125(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new BooleanPrefMap125(flowCollector, this.key, this.value), continuation);
                 break;
             case 11:
-                x = this.flow.b(new IntPrefFlow(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new IntPrefFlow(flowCollector, this.key, this.value), continuation);
                 break;
             case 12:
-                x = this.flow.b(new DoublePrefMapper(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new DoublePrefMapper(flowCollector, this.key, this.value), continuation);
                 break;
             case 13:
-                x = this.flow.b(new FloatPrefFlow5(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new FloatPrefFlow5(flowCollector, this.key, this.value), continuation);
                 break;
             case 14:
-                x = this.flow.b(new StringPrefMapper2(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new StringPrefMapper2(flowCollector, this.key, this.value), continuation);
                 break;
             case 15:
-                x = this.flow.b(new LongPrefFlow3(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new LongPrefFlow3(flowCollector, this.key, this.value), continuation);
                 break;
             case 16:
-                x = this.flow.b(new FloatPrefFlowAlt2(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new FloatPrefFlowAlt2(flowCollector, this.key, this.value), continuation);
                 break;
             case 17:
-                x = this.flow.b(new StringPrefMapper4(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new StringPrefMapper4(flowCollector, this.key, this.value), continuation);
                 break;
             case 18:
-                x = this.flow.b(new IntPrefFlow2(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new IntPrefFlow2(flowCollector, this.key, this.value), continuation);
                 break;
             case 19:
-                x = this.flow.b(new DoublePrefFlow5(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new DoublePrefFlow5(flowCollector, this.key, this.value), continuation);
                 break;
             case 20:
-                x = this.flow.b(new BooleanPrefFlow7(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new BooleanPrefFlow7(flowCollector, this.key, this.value), continuation);
                 break;
             case 21:
-                x = this.flow.b(new IntPrefFlowMapper2(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new IntPrefFlowMapper2(flowCollector, this.key, this.value), continuation);
                 break;
             case 22:
-                x = this.flow.b(new PlayConfigDoubleFlow147(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new PlayConfigDoubleFlow147(flowCollector, this.key, this.value), continuation);
                 break;
             case 23:
-                x = this.flow.b(new BooleanPrefMap149(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new BooleanPrefMap149(flowCollector, this.key, this.value), continuation);
                 break;
             case 24:
-                x = this.flow.b(new StringPrefFlow(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new StringPrefFlow(flowCollector, this.key, this.value), continuation);
                 break;
             case 25:
-                x = this.flow.b(new LongPrefMapper(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new LongPrefMapper(flowCollector, this.key, this.value), continuation);
                 break;
             case 26:
-                x = this.flow.b(new FloatPrefFlowAlt(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new FloatPrefFlowAlt(flowCollector, this.key, this.value), continuation);
                 break;
             case 27:
-                x = this.flow.b(new StringPrefMapperB(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new StringPrefMapperB(flowCollector, this.key, this.value), continuation);
                 break;
             case 28:
                 // The only wrapper in either table whose name marks a nullable value.
-                x = this.flow.b(new NullableLongPrefFlow(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new NullableLongPrefFlow(flowCollector, this.key, this.value), continuation);
                 break;
             default:
-                x = this.flow.b(new DoublePrefMap15(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new DoublePrefMap15(flowCollector, this.key, this.value), continuation);
                 break;
         }
         // The suspended marker is returned untouched so suspension propagates to the caller. On
-        // completion the upstream result is replaced by wc.k_2.a.
-        return x == coroutineSingletons ? x : wc.k_2.a;
+        // completion the upstream result is replaced by Unit.INSTANCE.
+        return x == coroutineSingletons ? x : Unit.INSTANCE;
     }
 }
