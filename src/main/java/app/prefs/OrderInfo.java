@@ -1,6 +1,6 @@
 package app.prefs;
 
-import a4.p_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.music.player.data.SortOrder;
 
 /**
@@ -33,13 +33,13 @@ public final class OrderInfo {
         weight = (i & 32) != 0 ? SortOrder.NOT_SET : weight;
         songCount = (i & 64) != 0 ? SortOrder.NOT_SET : songCount;
         // The checks run on the masked values, not on the raw arguments.
-        p_2.e(name, "name");
-        p_2.e(artist, "artist");
-        p_2.e(album, "album");
-        p_2.e(time, "time");
-        p_2.e(count, "count");
-        p_2.e(weight, "weight");
-        p_2.e(songCount, "songCount");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(artist, "artist");
+        Intrinsics.checkNotNullParameter(album, "album");
+        Intrinsics.checkNotNullParameter(time, "time");
+        Intrinsics.checkNotNullParameter(count, "count");
+        Intrinsics.checkNotNullParameter(weight, "weight");
+        Intrinsics.checkNotNullParameter(songCount, "songCount");
         this.name = name;
         this.artist = artist;
         this.album = album;
@@ -53,32 +53,32 @@ public final class OrderInfo {
      * Weight has no setter here; it changes only through the constructor or the public field.
      */
     public final void setAlbum(SortOrder sortOrder) {
-        p_2.e(sortOrder, "<set-?>");
+        Intrinsics.checkNotNullParameter(sortOrder, "<set-?>");
         this.album = sortOrder;
     }
 
     public final void setArtist(SortOrder sortOrder) {
-        p_2.e(sortOrder, "<set-?>");
+        Intrinsics.checkNotNullParameter(sortOrder, "<set-?>");
         this.artist = sortOrder;
     }
 
     public final void setCount(SortOrder sortOrder) {
-        p_2.e(sortOrder, "<set-?>");
+        Intrinsics.checkNotNullParameter(sortOrder, "<set-?>");
         this.count = sortOrder;
     }
 
     public final void setName(SortOrder sortOrder) {
-        p_2.e(sortOrder, "<set-?>");
+        Intrinsics.checkNotNullParameter(sortOrder, "<set-?>");
         this.name = sortOrder;
     }
 
     public final void setSongCount(SortOrder sortOrder) {
-        p_2.e(sortOrder, "<set-?>");
+        Intrinsics.checkNotNullParameter(sortOrder, "<set-?>");
         this.songCount = sortOrder;
     }
 
     public final void setTime(SortOrder sortOrder) {
-        p_2.e(sortOrder, "<set-?>");
+        Intrinsics.checkNotNullParameter(sortOrder, "<set-?>");
         this.time = sortOrder;
     }
 
@@ -88,13 +88,13 @@ public final class OrderInfo {
         // hashCode.
         if (this == other) return true;
         return (other instanceof OrderInfo)
-                && p_2.a(name, ((OrderInfo) other).name)
-                && p_2.a(artist, ((OrderInfo) other).artist)
-                && p_2.a(album, ((OrderInfo) other).album)
-                && p_2.a(time, ((OrderInfo) other).time)
-                && p_2.a(count, ((OrderInfo) other).count)
-                && p_2.a(weight, ((OrderInfo) other).weight)
-                && p_2.a(songCount, ((OrderInfo) other).songCount);
+                && Intrinsics.areEqual(name, ((OrderInfo) other).name)
+                && Intrinsics.areEqual(artist, ((OrderInfo) other).artist)
+                && Intrinsics.areEqual(album, ((OrderInfo) other).album)
+                && Intrinsics.areEqual(time, ((OrderInfo) other).time)
+                && Intrinsics.areEqual(count, ((OrderInfo) other).count)
+                && Intrinsics.areEqual(weight, ((OrderInfo) other).weight)
+                && Intrinsics.areEqual(songCount, ((OrderInfo) other).songCount);
     }
 
     @Override
