@@ -48,14 +48,14 @@ class MusicTrimTransformCoroutine(
             if (!copyToCache) {
                 viewModel.currentMusic.setValue(inf)
             } else {
-                val s = AppContextHolder.getAppContext().getExternalFilesDir("cache")
+                val tempDir = AppContextHolder.getAppContext().getExternalFilesDir("cache")
                     .toString() + File.separator + "copyTempFile" + File.separator
-                val tmpFile = File(s)
+                val tmpFile = File(tempDir)
                 if (!tmpFile.exists()) {
                     tmpFile.mkdirs()
                 }
                 // The copy keeps the track's own name inside the copyTempFile cache folder.
-                val newFilePath = "$s${music.name}"
+                val newFilePath = "$tempDir${music.name}"
                 val success = withContext(Dispatchers.IO) {
                     CopyUriToFile(
                         context,

@@ -90,17 +90,17 @@ class RadioFavoriteViewModel : BaseViewModel() {
 
     fun switchFavorite(activity: FragmentActivity?, music: Music?, sendIntent: Boolean) {
         // A null music is a no-op; a null activity only skips the service intent.
-        val mm = music ?: return
+        val song = music ?: return
         launch(block = {
             withContext(Dispatchers.IO) {
                 val currentList = repository.getRadioItems()
-                val index = currentList.firstOrNull { r -> r.uuid == mm.videoId }
+                val index = currentList.firstOrNull { r -> r.uuid == song.videoId }
                 if (index != null) {
-                    mm.isFavorite = false
-                    repository.deleteRadioItem(mm.videoId)
+                    song.isFavorite = false
+                    repository.deleteRadioItem(song.videoId)
                     // The entry is dropped from the list read before deletion, so the posted list
                     // matches storage without a second read.
-                    val found = currentList.indexOfFirst { r -> r.uuid == mm.videoId }
+                    val found = currentList.indexOfFirst { r -> r.uuid == song.videoId }
                     if (found >= 0) {
                         currentList.removeAt(found)
                     }
@@ -108,15 +108,15 @@ class RadioFavoriteViewModel : BaseViewModel() {
                     // The track is stored as a RadioItem keyed by videoId, with createTime holding
                     // the creation time in milliseconds.
                     val item = RadioItem(
-                        name = mm.name,
-                        desc = mm.artist,
-                        thumbnailUrl = mm.albumUri,
-                        musicUrl = mm.uri,
-                        uuid = mm.videoId,
+                        name = song.name,
+                        desc = song.artist,
+                        thumbnailUrl = song.albumUri,
+                        musicUrl = song.uri,
+                        uuid = song.videoId,
                         createTime = System.currentTimeMillis()
                     )
                     item.isLike = true
-                    mm.isFavorite = true
+                    song.isFavorite = true
                     repository.insertRadioItem(item)
                     currentList.add(item)
                 }
@@ -125,10 +125,10 @@ class RadioFavoriteViewModel : BaseViewModel() {
                 // Storage and the posted list change even when no intent is sent.
                 if (sendIntent && activity != null) {
                     PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
-                        it.putExtra("RADIO_UUID", mm.videoId)
+                        it.putExtra("RADIO_UUID", song.videoId)
                         it.putExtra("IS_CHANGED", true)
                         // Carries the state after the toggle: true when added, false when removed.
-                        it.putExtra("NORMAL_VALUE2", mm.isFavorite)
+                        it.putExtra("NORMAL_VALUE2", song.isFavorite)
                     }
                 }
             }
@@ -136,24 +136,24 @@ class RadioFavoriteViewModel : BaseViewModel() {
     }
 
     fun addMusicFavorite(activity: FragmentActivity, music: Music?) {
-        val mm = music ?: return
+        val song = music ?: return
         launch(block = {
             withContext(Dispatchers.IO) {
                 val currentList = repository.getRadioItems()
-                val index = currentList.firstOrNull { r -> r.uuid == mm.videoId }
+                val index = currentList.firstOrNull { r -> r.uuid == song.videoId }
                 currentList.forEach { r -> r.isLike = true }
                 if (index != null) {
-                    mm.isFavorite = true
+                    song.isFavorite = true
                     favorites.postValue(currentList)
                     return@withContext
                 }
-                mm.isFavorite = true
+                song.isFavorite = true
                 val item = RadioItem(
-                    name = mm.name,
-                    desc = mm.artist,
-                    thumbnailUrl = mm.albumUri,
-                    musicUrl = mm.uri,
-                    uuid = mm.videoId,
+                    name = song.name,
+                    desc = song.artist,
+                    thumbnailUrl = song.albumUri,
+                    musicUrl = song.uri,
+                    uuid = song.videoId,
                     createTime = System.currentTimeMillis()
                 )
                 item.isLike = true
@@ -161,7 +161,7 @@ class RadioFavoriteViewModel : BaseViewModel() {
                 favorites.postValue(currentList)
                 repository.insertRadioItem(item)
                 PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
-                    it.putExtra("RADIO_UUID", mm.videoId)
+                    it.putExtra("RADIO_UUID", song.videoId)
                     it.putExtra("IS_CHANGED", true)
                     it.putExtra("NORMAL_VALUE2", true)
                 }
@@ -170,15 +170,15 @@ class RadioFavoriteViewModel : BaseViewModel() {
     }
 
     fun removeMusicFavorite(activity: FragmentActivity, music: Music?) {
-        val mm = music ?: return
+        val song = music ?: return
         viewModelScope.launch(Dispatchers.IO) {
-            repository.deleteRadioItem(mm.videoId)
+            repository.deleteRadioItem(song.videoId)
             val currentList = repository.getRadioItems()
-            mm.isFavorite = false
+            song.isFavorite = false
             currentList.forEach { r -> r.isLike = true }
             favorites.postValue(currentList)
             PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_FAVORITE") {
-                it.putExtra("RADIO_UUID", mm.videoId)
+                it.putExtra("RADIO_UUID", song.videoId)
                 it.putExtra("IS_CHANGED", true)
                 it.putExtra("NORMAL_VALUE2", false)
             }

@@ -53,10 +53,10 @@ class MusicListRepository(val musicListDao: MusicDao) {
             val mimeType = music.mimeType
             val album = music.album
             val artist = music.artist
-            val sf = File(music.downloadPath!!)
+            val sourceFile = File(music.downloadPath!!)
             // A null Uri means the file is missing, the insert failed or the copy threw; that
             // entry keeps its downloadPath and is not changed.
-            val resolver: Uri? = if (!sf.exists()) {
+            val resolver: Uri? = if (!sourceFile.exists()) {
                 DebugLog.logInfo("file not exist:${music.downloadPath}")
                 null
             } else {
@@ -74,7 +74,7 @@ class MusicListRepository(val musicListDao: MusicDao) {
                     uri?.let {
                         try {
                             // copyFile reports a failed copy by returning -1, not by throwing.
-                            if (IoUtils.copyFile(sf, contentResolver.openOutputStream(it)) < 0) throw java.io.IOException("copy failed")
+                            if (IoUtils.copyFile(sourceFile, contentResolver.openOutputStream(it)) < 0) throw java.io.IOException("copy failed")
                         } catch (e: Exception) {
                             contentResolver.delete(it, null, null)
                             throw e
@@ -110,9 +110,9 @@ class MusicListRepository(val musicListDao: MusicDao) {
      */
     private fun countMusicInFolder(folder: String): Int {
         var count = 0
-        val l = folderMap[folder]
-        if (!l.isNullOrEmpty()) {
-            for (f in l) {
+        val children = folderMap[folder]
+        if (!children.isNullOrEmpty()) {
+            for (f in children) {
                 if (f.music == null) {
                     f.count = countMusicInFolder(f.path)
                     count += f.count
