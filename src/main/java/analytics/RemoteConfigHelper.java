@@ -40,9 +40,8 @@ public RemoteConfigHelper() {
     FirebaseRemoteConfigSettings.Builder settings = new FirebaseRemoteConfigSettings.Builder();
     settings.setMinimumFetchIntervalInSeconds(30);
     FirebaseRemoteConfigSettings configSettings = settings.build();
-    FirebaseRemoteConfig config = remoteConfig;
-    if (config != null) {
-        config.setConfigSettingsAsync(configSettings);
+    if (remoteConfig != null) {
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
     }
 
@@ -55,29 +54,24 @@ public RemoteConfigHelper() {
 public final double getDoubleConfig(String key) {
     Double value = null;
     if (key.equals(top50ThresholdKey)) {
-        FirebaseRemoteConfig config = remoteConfig;
-        if (config != null) {
-            value = config.getDouble(top50ThresholdKey);
+        if (remoteConfig != null) {
+            value = remoteConfig.getDouble(top50ThresholdKey);
         }
     } else if (key.equals(top40ThresholdKey)) {
-        FirebaseRemoteConfig config2 = remoteConfig;
-        if (config2 != null) {
-            value = config2.getDouble(top40ThresholdKey);
+        if (remoteConfig != null) {
+            value = remoteConfig.getDouble(top40ThresholdKey);
         }
     } else if (key.equals(top30ThresholdKey)) {
-        FirebaseRemoteConfig config3 = remoteConfig;
-        if (config3 != null) {
-            value = config3.getDouble(top30ThresholdKey);
+        if (remoteConfig != null) {
+            value = remoteConfig.getDouble(top30ThresholdKey);
         }
     } else if (key.equals(top20ThresholdKey)) {
-        FirebaseRemoteConfig config4 = remoteConfig;
-        if (config4 != null) {
-            value = config4.getDouble(top20ThresholdKey);
+        if (remoteConfig != null) {
+            value = remoteConfig.getDouble(top20ThresholdKey);
         }
     } else if (key.equals(top10ThresholdKey)) {
-        FirebaseRemoteConfig config5 = remoteConfig;
-        if (config5 != null) {
-            value = config5.getDouble(top10ThresholdKey);
+        if (remoteConfig != null) {
+            value = remoteConfig.getDouble(top10ThresholdKey);
         }
         } else {
             value = null;
@@ -94,10 +88,9 @@ public final double getDoubleConfig(String key) {
 public final boolean getBooleanConfig(String key) {
     Boolean value = null;
 
-    FirebaseRemoteConfig config = remoteConfig;
-    if (config != null) {
+    if (remoteConfig != null) {
 
-            value = config.getBoolean(key);
+            value = remoteConfig.getBoolean(key);
         }
 
 
@@ -111,9 +104,8 @@ public final String getStringConfig(String key) {
     String value = null;
 
 
-        FirebaseRemoteConfig config = remoteConfig;
-        if (config != null) {
-            value = config.getString(key);
+        if (remoteConfig != null) {
+            value = remoteConfig.getString(key);
         }
 
 
