@@ -539,17 +539,17 @@ public class AVPlayer implements  IMediaPlayer.OnBufferingUpdateListener,
      * Always returns true, whatever the app listener returns.
      */
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         if (iMediaPlayer == player && player != null) {
-            onError_w(i, i1);
+            onError_w(what, extra);
         }
         return true;
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         if (iMediaPlayer == player && player != null) {
-            onInfo_w(i, i1);
+            onInfo_w(what, extra);
         }
         return true;
     }
@@ -575,19 +575,19 @@ public class AVPlayer implements  IMediaPlayer.OnBufferingUpdateListener,
     }
 
     @Override
-    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1,
-                                   int i2, int i3) {
+    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height,
+                                   int sarNum, int sarDen) {
         if (iMediaPlayer == player && player != null) {
-            onVideoSizeChanged_w(i, i1, i2, i3);
+            onVideoSizeChanged_w(width, height, sarNum, sarDen);
         }
     }
 
-    private boolean onError_w(int i, int i1) {
+    private boolean onError_w(int what, int extra) {
         synchronized (signal) {
             signal.notifyAll();
         }
         if (mOnErrorListener != null) {
-            return mOnErrorListener.onError(player, i, i1);
+            return mOnErrorListener.onError(player, what, extra);
         }
         return false;
     }
@@ -596,10 +596,10 @@ public class AVPlayer implements  IMediaPlayer.OnBufferingUpdateListener,
      * On a rotation change, the rotated size is reported with a 1:1 aspect. The event is then
      * still forwarded to the info listener.
      */
-    private boolean onInfo_w(int i, int i1) {
+    private boolean onInfo_w(int what, int extra) {
         // 10001: 视频旋转角度变化
-        if (i == 10001) {
-            curRotate = i1;
+        if (what == 10001) {
+            curRotate = extra;
             getVideoWidth();
             getVideoHeight();
             if (mOnVideoSizeChangedListener != null) {
@@ -608,7 +608,7 @@ public class AVPlayer implements  IMediaPlayer.OnBufferingUpdateListener,
             }
         }
         if (mOnInfoListener != null) {
-            return mOnInfoListener.onInfo(player, i, i1);
+            return mOnInfoListener.onInfo(player, what, extra);
         }
         return true;
     }
@@ -642,14 +642,14 @@ public class AVPlayer implements  IMediaPlayer.OnBufferingUpdateListener,
     /**
      * Width and height are stored unrotated, and the listener receives the rotated pair.
      */
-    private void onVideoSizeChanged_w(int i, int i1, int i2, int i3) {
-        width = i;
-        height = i1;
+    private void onVideoSizeChanged_w(int width, int height, int sarNum, int sarDen) {
+        this.width = width;
+        this.height = height;
         getVideoWidth();
         getVideoHeight();
         if (mOnVideoSizeChangedListener != null) {
             mOnVideoSizeChangedListener.onVideoSizeChanged(player,
-                    getVideoWidth(), getVideoHeight(), i2, i3);
+                    getVideoWidth(), getVideoHeight(), sarNum, sarDen);
         }
     }
 
