@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class AudioMovedFlow5(
-	private val `$this_asFlow`: Flow<Preferences>,
-	`$constant`: String,
-	`$def`: Any?,
+	private val upstream: Flow<Preferences>,
+	key: String,
+	defaultValue: Any?,
 ) : Flow<Any?> {
 	/**
 	 * Each collect starts a fresh upstream collection, reading AUDIO_MOVED with default false.
 	 */
 	override suspend fun collect(collector: FlowCollector<Any?>) {
-		`$this_asFlow`.collect(collector = AudioMovedStringCollector<Any?>(collector, "AUDIO_MOVED", false))
+		upstream.collect(collector = AudioMovedStringCollector<Any?>(collector, "AUDIO_MOVED", false))
 	}
 }

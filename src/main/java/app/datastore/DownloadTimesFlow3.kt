@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class DownloadTimesFlow3(
-	private val `$this_asFlow`: Flow<Preferences>,
-	`$constant`: String,
-	private val `$def`: Any?,
+	private val upstream: Flow<Preferences>,
+	key: String,
+	private val defaultValue: Any?,
 ) : Flow<Any?> {
 	/**
 	 * Each collect restarts upstream collection, and the caller's default is emitted whenever
 	 * DOWNLOAD_TIMES is absent.
 	 */
 	override suspend fun collect(collector: FlowCollector<Any?>) {
-		`$this_asFlow`.collect(collector = DownloadTimesMapper(collector, "DOWNLOAD_TIMES", `$def`))
+		upstream.collect(collector = DownloadTimesMapper(collector, "DOWNLOAD_TIMES", defaultValue))
 	}
 }
 

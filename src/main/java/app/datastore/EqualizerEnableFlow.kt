@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class EqualizerEnableFlow(
-	private val `$this_asFlow`: Flow<Preferences>,
-	`$constant`: String,
-	`$def`: Any?,
+	private val upstream: Flow<Preferences>,
+	key: String,
+	defaultValue: Any?,
 ) : Flow<Any?> {
 	/**
 	 * The key must match its writer character for character; when it is absent this flow emits
 	 * false.
 	 */
 	override suspend fun collect(collector: FlowCollector<Any?>) {
-		`$this_asFlow`.collect(EqualizerEnableMapper(collector, "eaualizer_enable", false))
+		upstream.collect(EqualizerEnableMapper(collector, "eaualizer_enable", false))
 	}
 }
 

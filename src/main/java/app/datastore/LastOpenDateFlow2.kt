@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class LastOpenDateFlow2(
-	private val `$this_asFlow`: Flow<Preferences>,
-	`$constant`: String,
-	`$def`: Any?,
+	private val upstream: Flow<Preferences>,
+	key: String,
+	defaultValue: Any?,
 ) : Flow<Any?> {
 	/**
 	 * Each collect restarts upstream collection and reads LAST_OPEN_DATE through a double key.
 	 */
 	override suspend fun collect(collector: FlowCollector<Any?>) {
-		`$this_asFlow`.collect(LastOpenDateMapper(collector, "LAST_OPEN_DATE", ""))
+		upstream.collect(LastOpenDateMapper(collector, "LAST_OPEN_DATE", ""))
 	}
 }
 

@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PlugInAutoPlayFlow(
-	private val `$this_asFlow`: Flow<Preferences>,
-	`$constant`: String,
-	`$def`: Any?,
+	private val upstream: Flow<Preferences>,
+	key: String,
+	defaultValue: Any?,
 ) : Flow<Any?> {
 	/**
 	 * Reads plug_in_auto_play through an int key; when the key is absent this flow emits false.
 	 */
 	override suspend fun collect(collector: FlowCollector<Any?>) {
-		`$this_asFlow`.collect(PlugInAutoPlayMapper(collector, "plug_in_auto_play", false))
+		upstream.collect(PlugInAutoPlayMapper(collector, "plug_in_auto_play", false))
 	}
 }
 

@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ScreenLockShowFlow6(
-	private val `$this_asFlow`: Flow<Preferences>,
-	`$constant`: String,
-	`$def`: Any?,
+	private val upstream: Flow<Preferences>,
+	key: String,
+	defaultValue: Any?,
 ) : Flow<Any?> {
 	/**
 	 * Reads screen_lock_show through a string key; when the key is absent this flow emits false.
 	 */
 	override suspend fun collect(collector: FlowCollector<Any?>) {
-		`$this_asFlow`.collect(ScreenLockShowMapper(collector, "screen_lock_show", false))
+		upstream.collect(ScreenLockShowMapper(collector, "screen_lock_show", false))
 	}
 }
 

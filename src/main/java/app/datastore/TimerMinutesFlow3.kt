@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class TimerMinutesFlow3(
-	private val `$this_asFlow`: Flow<Preferences>,
-	`$constant`: String,
-	private val `$def`: Any?,
+	private val upstream: Flow<Preferences>,
+	key: String,
+	private val defaultValue: Any?,
 ) : Flow<Any?> {
 	/**
 	 * The caller's default passes through unchanged and is emitted whenever timer_minutes is
 	 * absent.
 	 */
 	override suspend fun collect(collector: FlowCollector<Any?>) {
-		`$this_asFlow`.collect(TimerMinutesMapper(collector, "timer_minutes", `$def`))
+		upstream.collect(TimerMinutesMapper(collector, "timer_minutes", defaultValue))
 	}
 }
 

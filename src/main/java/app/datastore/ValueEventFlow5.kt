@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ValueEventFlow5(
-	private val `$this_asFlow`: Flow<Preferences>,
-	`$constant`: String,
-	private val `$def`: Any?,
+	private val upstream: Flow<Preferences>,
+	key: String,
+	private val defaultValue: Any?,
 ) : Flow<Any?> {
 	/**
 	 * The caller's default passes through unchanged and is emitted whenever VALUE_EVENT is absent.
 	 */
 	override suspend fun collect(collector: FlowCollector<Any?>) {
-		`$this_asFlow`.collect(ValueEventMapper(collector, "VALUE_EVENT", `$def`))
+		upstream.collect(ValueEventMapper(collector, "VALUE_EVENT", defaultValue))
 	}
 }
 
