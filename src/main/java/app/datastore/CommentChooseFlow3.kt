@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * s and c are never read; the key and the default are fixed in collect.
+ * key and defaultValue are never read; collect uses a fixed key and default.
  */
-class CommentChooseFlow3(private val upstream: Flow<Any?>,s:String?,c:Any?) : Flow<Any?> {
+class CommentChooseFlow3(private val upstream: Flow<Any?>,key:String?,defaultValue:Any?) : Flow<Any?> {
 
 
     override suspend fun collect(collector: FlowCollector<Any?>) {

@@ -5,10 +5,10 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class EqualizerCustomFreqFlow(private val upstream: Flow<Any?>,s:String?,c:Any?) : Flow<Any?> {
+class EqualizerCustomFreqFlow(private val upstream: Flow<Any?>,key:String?,defaultValue:Any?) : Flow<Any?> {
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        // s and c are never read; every collection reads this fixed key with an empty-string
+        // key and defaultValue are never read; every collection reads this fixed key with an empty-string
         // default.
         upstream.collect(EqualizerCustomFreqCollector<Any?>(collector,"eaualizer_custom_freq",""))
     }

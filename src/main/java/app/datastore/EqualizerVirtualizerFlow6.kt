@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Unlike s, defaultValue is passed through, so the caller chooses what an absent string entry
+ * Unlike key, defaultValue is passed through, so the caller chooses what an absent string entry
  * emits.
  */
-class EqualizerVirtualizerFlow6(private val upstream: Flow<Any?>,s:String?, private val defaultValue: Any?) : Flow<Any?> {
+class EqualizerVirtualizerFlow6(private val upstream: Flow<Any?>,key:String?, private val defaultValue: Any?) : Flow<Any?> {
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.collect(EqualizerVirtualizerCollector<Any?>(collector,"eaualizer_virtualizer_value",defaultValue))

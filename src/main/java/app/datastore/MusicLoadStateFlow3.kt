@@ -5,10 +5,10 @@ import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class MusicLoadStateFlow3(private val upstream: Flow<Any?>,s:String?,c:Any?) : Flow<Any?> {
+class MusicLoadStateFlow3(private val upstream: Flow<Any?>,key:String?,defaultValue:Any?) : Flow<Any?> {
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        // s and c are never read; the key name and the false default are fixed here.
+        // key and defaultValue are never read; the key name and the false default are fixed here.
         upstream.collect(MusicLoadStateCollector<Any?>(collector,"MUSIC_LOAD_STATE",false))
     }
 

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Only defaultValue is passed through; s is never read and the key is fixed.
+ * Only defaultValue is passed through; key is never read and collect uses a fixed key.
  */
-class PlayTypeFlow(private val upstream: Flow<Any?>,s:String?, private val defaultValue: Any?) : Flow<Any?> {
+class PlayTypeFlow(private val upstream: Flow<Any?>,key:String?, private val defaultValue: Any?) : Flow<Any?> {
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.collect(PlayTypeCollector<Any?>(collector,"playback_setting",defaultValue))

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * s is never read; defaultValue is passed through, so the caller decides what an absent entry
+ * key is never read; defaultValue is passed through, so the caller decides what an absent entry
  * emits.
  */
-class VersionValueFlow(private val upstream: Flow<Any?>,s:String?, private val defaultValue: Any?) : Flow<Any?> {
+class VersionValueFlow(private val upstream: Flow<Any?>,key:String?, private val defaultValue: Any?) : Flow<Any?> {
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.collect(VersionValueCollector<Any?>(collector,"VERSION_VALUE",defaultValue))
