@@ -25,7 +25,6 @@ private class AdConfigFlow5Collector<T>(
     override suspend fun emit(value: T?) {
         // Downstream is typed Any?, so the stored value and the default need not share a type. A
         // null upstream value throws.
-        val i = (value as Preferences)[booleanPreferencesKey(key)] ?: defaultValue
-        collector.emit(i)
+        collector.emit((value as Preferences)[booleanPreferencesKey(key)] ?: defaultValue)
     }
 }

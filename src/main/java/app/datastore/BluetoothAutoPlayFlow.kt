@@ -26,7 +26,6 @@ private class BluetoothAutoPlayFlowCollector<T>(
     override suspend fun emit(value: T?) {
         // Each upstream Preferences gives exactly one emission, repeats included. A null upstream
         // value fails the cast.
-        val i = (value as Preferences)[booleanPreferencesKey(key)] ?: defaultValue
-        collector.emit(i)
+        collector.emit((value as Preferences)[booleanPreferencesKey(key)] ?: defaultValue)
     }
 }

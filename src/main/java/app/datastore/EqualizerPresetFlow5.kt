@@ -25,7 +25,6 @@ private class EqualizerPresetFlow5Collector<T>(
     override suspend fun emit(value: T?) {
         // This is a boolean lookup by name. A null upstream value fails the cast and ends
         // collection.
-        val i = (value as Preferences)[booleanPreferencesKey(key)] ?: defaultValue
-        collector.emit(i)
+        collector.emit((value as Preferences)[booleanPreferencesKey(key)] ?: defaultValue)
     }
 }

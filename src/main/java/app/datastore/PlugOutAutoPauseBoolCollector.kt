@@ -15,7 +15,6 @@ internal class PlugOutAutoPauseBoolCollector<T>(
 ) : FlowCollector<T?>{
     override suspend fun emit(value: T?) {
         // A null upstream value fails this cast.
-        val i = (value as Preferences)[booleanPreferencesKey(key)] ?: defaultValue
-        collector.emit(i)
+        collector.emit((value as Preferences)[booleanPreferencesKey(key)] ?: defaultValue)
     }
 }

@@ -26,7 +26,6 @@ private class PlugOutAutoPauseFlowCollector<T>(
     override suspend fun emit(value: T?) {
         // A missing key yields the default. A null upstream value fails the cast and ends
         // collection.
-        val i = (value as Preferences)[floatPreferencesKey(key)] ?: defaultValue
-        collector.emit(i)
+        collector.emit((value as Preferences)[floatPreferencesKey(key)] ?: defaultValue)
     }
 }

@@ -25,7 +25,6 @@ private class ShowLanguageCodeFlow2Collector<T>(
     override suspend fun emit(value: T?) {
         // There is one emission per upstream Preferences, even when unchanged. A null upstream
         // value fails the cast.
-        val i = (value as Preferences)[longPreferencesKey(key)] ?: defaultValue
-        collector.emit(i)
+        collector.emit((value as Preferences)[longPreferencesKey(key)] ?: defaultValue)
     }
 }

@@ -24,7 +24,6 @@ private class TopicCountryFlow3Collector<T>(
     override suspend fun emit(value: T?) {
         // Repeats are not filtered, so every upstream Preferences gives one downstream value. A
         // null upstream value throws.
-        val i = (value as Preferences)[stringPreferencesKey(key)] ?: defaultValue
-        collector.emit(i)
+        collector.emit((value as Preferences)[stringPreferencesKey(key)] ?: defaultValue)
     }
 }
