@@ -28,11 +28,11 @@ public final class AlbumArtistAdapter extends BaseListAdapter<AlbumItem> {
         super(null, 1);
         // Same image options as the playlist rows, with the album fallback image.
         RequestOptionsBuilder options = new RequestOptionsBuilder(null, null);
-        options.setOverrideWidth(R.drawable.bg_list_album_unkonw);
-        options.setOverrideHeight(R.drawable.bg_list_album_unkonw);
-        options.errorId = 3;
-        options.fallbackId = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
-        options.placeholderId = 1;
+        options.setLoadingPlaceholder(R.drawable.bg_list_album_unkonw);
+        options.setErrorPlaceholder(R.drawable.bg_list_album_unkonw);
+        options.shapeMode = 3;
+        options.cornerRadius = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
+        options.scaleMode = 1;
         this.requestOptions = options;
     }
 

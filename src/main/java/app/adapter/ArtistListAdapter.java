@@ -25,13 +25,13 @@ public final class ArtistListAdapter extends BaseListAdapter<ArtistItem> {
     public ArtistListAdapter() {
         super(null, 1);
         RequestOptionsBuilder options = new RequestOptionsBuilder(null, null);
-        options.setOverrideWidth(R.drawable.bg_list_singer_unknow);
-        options.setOverrideHeight(R.drawable.bg_list_singer_unknow);
-        options.errorId = 3;
+        options.setLoadingPlaceholder(R.drawable.bg_list_singer_unknow);
+        options.setErrorPlaceholder(R.drawable.bg_list_singer_unknow);
+        options.shapeMode = 3;
         // Read once at construction. The dp_10 dimension is converted to whole pixels for the
         // current display.
-        options.fallbackId = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
-        options.placeholderId = 1;
+        options.cornerRadius = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
+        options.scaleMode = 1;
         this.imageOptions = options;
     }
 

@@ -28,11 +28,11 @@ public final class PlaylistAdapter extends BaseListAdapter<Playlist> {
         // Shared image options for every row: a fallback image on load and on error, and a corner
         // radius of dp_10 in pixels.
         RequestOptionsBuilder options = new RequestOptionsBuilder(null, null);
-        options.setOverrideWidth(R.drawable.bg_list_unknow);
-        options.setOverrideHeight(R.drawable.bg_list_unknow);
-        options.errorId = 3;
-        options.fallbackId = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
-        options.placeholderId = 1;
+        options.setLoadingPlaceholder(R.drawable.bg_list_unknow);
+        options.setErrorPlaceholder(R.drawable.bg_list_unknow);
+        options.shapeMode = 3;
+        options.cornerRadius = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
+        options.scaleMode = 1;
         requestOptions = options;
     }
 

@@ -143,29 +143,29 @@ public final class SearchResultAdapter extends BaseListAdapter {
    }
 
    /**
-    * Builds three image option sets that differ only in the drawable passed to setOverrideWidth.
+    * Builds three image option sets that differ only in the drawable passed to setLoadingPlaceholder.
     * All other settings are identical.
     */
    public SearchResultAdapter() {
       super(null, 1);
       RequestOptionsBuilder songOptions = new RequestOptionsBuilder(null, null);
-      songOptions.setOverrideWidth(R.drawable.bg_song_unknow);
-      songOptions.errorId = 3;
+      songOptions.setLoadingPlaceholder(R.drawable.bg_song_unknow);
+      songOptions.shapeMode = 3;
       // The pixel size is read once here, so existing adapters never see later resource changes.
-      songOptions.fallbackId = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
-      songOptions.placeholderId = 1;
+      songOptions.cornerRadius = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
+      songOptions.scaleMode = 1;
       this.songPlaceholder = songOptions;
       RequestOptionsBuilder albumOptions = new RequestOptionsBuilder(null, null);
-      albumOptions.setOverrideWidth(R.drawable.bg_list_album_unkonw);
-      albumOptions.errorId = 3;
-      albumOptions.fallbackId = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
-      albumOptions.placeholderId = 1;
+      albumOptions.setLoadingPlaceholder(R.drawable.bg_list_album_unkonw);
+      albumOptions.shapeMode = 3;
+      albumOptions.cornerRadius = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
+      albumOptions.scaleMode = 1;
       this.albumPlaceholder = albumOptions;
       RequestOptionsBuilder singerOptions = new RequestOptionsBuilder(null, null);
-      singerOptions.setOverrideWidth(R.drawable.bg_list_singer_unknow);
-      singerOptions.errorId = 3;
-      singerOptions.fallbackId = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
-      singerOptions.placeholderId = 1;
+      singerOptions.setLoadingPlaceholder(R.drawable.bg_list_singer_unknow);
+      singerOptions.shapeMode = 3;
+      singerOptions.cornerRadius = AppContextHolder.getAppContext().getResources().getDimensionPixelSize(R.dimen.dp_10);
+      singerOptions.scaleMode = 1;
       this.singerPlaceholder = singerOptions;
    }
 }

@@ -26,18 +26,18 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R
 object ImageLoader {
 
     /**
-     * Rounded corners on a center crop with a 10dp radius: errorId 3 selects rounded corners and
-     * placeholderId 1 selects center crop.
+     * Rounded corners on a center crop with a 10dp radius: shapeMode 3 selects rounded corners and
+     * scaleMode 1 selects center crop.
      */
     val songOptions =
         RequestOptionsBuilder().apply {
-            setOverrideWidth(R.drawable.bg_song_unknow)
-            setOverrideHeight(R.drawable.bg_song_unknow)
+            setLoadingPlaceholder(R.drawable.bg_song_unknow)
+            setErrorPlaceholder(R.drawable.bg_song_unknow)
             // rounded corners
-            errorId = 3
-            fallbackId = AppContextHolder.appContext.resources.getDimensionPixelSize(R.dimen.dp_10)
+            shapeMode = 3
+            cornerRadius = AppContextHolder.appContext.resources.getDimensionPixelSize(R.dimen.dp_10)
             // center crop
-            placeholderId = 1
+            scaleMode = 1
         }
 
     /**
@@ -45,10 +45,10 @@ object ImageLoader {
      */
     val playOptions =
         RequestOptionsBuilder().apply {
-            setOverrideWidth(R.drawable.bg_play_unknow)
-            setOverrideHeight(R.drawable.bg_play_unknow)
+            setLoadingPlaceholder(R.drawable.bg_play_unknow)
+            setErrorPlaceholder(R.drawable.bg_play_unknow)
             // circle crop
-            errorId = 2
+            shapeMode = 2
         }
 
     /**
@@ -58,36 +58,36 @@ object ImageLoader {
     @JvmField
     val radioConfig =
         RequestOptionsBuilder().apply {
-            setOverrideHeight(R.drawable.bg_playing_radio)
-            fallbackId = DimenUtils.getDimenOffset(R.dimen.dp_20)
-            errorId = 3
+            setErrorPlaceholder(R.drawable.bg_playing_radio)
+            cornerRadius = DimenUtils.getDimenOffset(R.dimen.dp_20)
+            shapeMode = 3
         }
 
     @JvmField
     val radioPlaceholderConfig =
         RequestOptionsBuilder().apply {
-            setOverrideWidth(R.drawable.bg_radio_unknow)
-            setOverrideHeight(R.drawable.bg_radio_unknow)
-            errorId = 2
+            setLoadingPlaceholder(R.drawable.bg_radio_unknow)
+            setErrorPlaceholder(R.drawable.bg_radio_unknow)
+            shapeMode = 2
         }
 
     @JvmField
     val radioDefaultConfig =
         RequestOptionsBuilder().apply {
-            setOverrideWidth(R.drawable.ic_radio_default)
-            setOverrideHeight(R.drawable.ic_radio_default)
-            fallbackId = DimenUtils.getDimenOffset(R.dimen.dp_7)
-            errorId = 3
+            setLoadingPlaceholder(R.drawable.ic_radio_default)
+            setErrorPlaceholder(R.drawable.ic_radio_default)
+            cornerRadius = DimenUtils.getDimenOffset(R.dimen.dp_7)
+            shapeMode = 3
         }
 
     @JvmField
     val listConfig =
         RequestOptionsBuilder().apply {
-            setOverrideWidth(R.drawable.bg_list_unknow)
-            setOverrideHeight(R.drawable.bg_list_unknow)
-            errorId = 3
-            fallbackId = AppContextHolder.appContext.resources.getDimensionPixelSize(R.dimen.dp_10)
-            placeholderId = 1
+            setLoadingPlaceholder(R.drawable.bg_list_unknow)
+            setErrorPlaceholder(R.drawable.bg_list_unknow)
+            shapeMode = 3
+            cornerRadius = AppContextHolder.appContext.resources.getDimensionPixelSize(R.dimen.dp_10)
+            scaleMode = 1
         }
 
     // The names this object's other half (app/media/ImageLoader.kt, out of the build) is called by.
@@ -129,7 +129,7 @@ object ImageLoader {
                 }
             }.apply {
                 // scale mode: 1 = center crop, 2 = fit center
-                when (options.placeholderId) {
+                when (options.scaleMode) {
                     1 -> {
                         centerCrop()
                     }
@@ -139,7 +139,7 @@ object ImageLoader {
                 }
             }.apply {
                 // shape mode: 1 = no transformation, 2 = circle crop, 3 = rounded corners
-                when (options.errorId) {
+                when (options.shapeMode) {
                     1 -> {
                         dontTransform()
                     }
@@ -150,17 +150,17 @@ object ImageLoader {
                         // Glide's transform() replaces the crop set above, so the scale step is
                         // repeated inside one MultiTransformation. Cropping runs first so the
                         // rounding falls on the final edges.
-                        when (options.placeholderId) {
+                        when (options.scaleMode) {
                             // Scale mode 0 means the corners are rounded on the image as decoded,
                             // with no crop or fit.
                             0 -> {
-                                transform(RoundedCorners(options.fallbackId))
+                                transform(RoundedCorners(options.cornerRadius))
                             }
                             1 -> {
                                 transform(
                                     MultiTransformation(
                                         CenterCrop(),
-                                        RoundedCorners(options.fallbackId)
+                                        RoundedCorners(options.cornerRadius)
                                     )
                                 )
                             }
@@ -168,7 +168,7 @@ object ImageLoader {
                                 transform(
                                     MultiTransformation(
                                         FitCenter(),
-                                        RoundedCorners(options.fallbackId)
+                                        RoundedCorners(options.cornerRadius)
                                     )
                                 )
                             }

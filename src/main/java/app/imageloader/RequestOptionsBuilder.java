@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 public final class RequestOptionsBuilder {
 
     public Drawable loadingDrawable;
-    public int placeholderId;
+    public int scaleMode;
     public Drawable errorDrawable;
-    public int errorId;
-    public int fallbackId;
+    public int shapeMode;
+    public int cornerRadius;
     public int height;
     public int width;
     public float thumbnailMultiplier;
@@ -37,8 +37,8 @@ public final class RequestOptionsBuilder {
     /**
      * Sets the loading placeholder resource and clears the loading drawable.
      */
-    public final RequestOptionsBuilder setOverrideWidth(int overrideWidth) {
-        this.loadingPlaceholder = overrideWidth;
+    public final RequestOptionsBuilder setLoadingPlaceholder(int resId) {
+        this.loadingPlaceholder = resId;
         loadingDrawable = null;
         return this;
     }
@@ -46,8 +46,8 @@ public final class RequestOptionsBuilder {
     /**
      * Sets the error placeholder resource and clears the error drawable.
      */
-    public final RequestOptionsBuilder setOverrideHeight(int overrideHeight) {
-        this.errorPlaceholder = overrideHeight;
+    public final RequestOptionsBuilder setErrorPlaceholder(int resId) {
+        this.errorPlaceholder = resId;
         errorDrawable = null;
         return this;
     }

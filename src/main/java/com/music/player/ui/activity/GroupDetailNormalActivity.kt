@@ -458,7 +458,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
         }
 
         val options = RequestOptionsBuilder(null, null)
-        options.setOverrideWidth(defaultArtRes)
+        options.setLoadingPlaceholder(defaultArtRes)
         // A remote image is requested only for a non-empty URL. Otherwise types 1 and 2 get the
         // fallback in the loadMusic callback.
         if (!musicBgUrl.isNullOrEmpty()) {

@@ -63,7 +63,7 @@ class ScreenLockActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
     private val scope = CoroutineScope(Dispatchers.Main + Job())
     private var currentMusic: Music? = null
     private val displayOptions = RequestOptionsBuilder(null, null).apply {
-        setOverrideWidth(R.drawable.bg_playing_default)
+        setLoadingPlaceholder(R.drawable.bg_playing_default)
     }
     private var lockTimer: Timer? = null
 
