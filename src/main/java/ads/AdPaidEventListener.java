@@ -17,20 +17,20 @@ public final class AdPaidEventListener implements OnPaidEventListener {
     public final Context context;
     public final NativeAd nativeAd;
 
-    public AdPaidEventListener(Context context, NativeAd nativeAd1, int kind) {
+    public AdPaidEventListener(Context context, NativeAd nativeAd, int kind) {
         this.kind = kind;
         switch (kind) {
             case 0:
                 this.context = context;
-                this.nativeAd = nativeAd1;
+                this.nativeAd = nativeAd;
                 break;
             case 1:
                 this.context = context;
-                this.nativeAd = nativeAd1;
+                this.nativeAd = nativeAd;
                 break;
             default:
                 this.context = context;
-                this.nativeAd = nativeAd1;
+                this.nativeAd = nativeAd;
         }
     }
 

@@ -23,7 +23,6 @@ public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     @Override
     public void onAdLoaded(@NonNull AppOpenAd ad) {
         super.onAdLoaded(ad);
-        String adName = manager.adUnitId;
         AdRevenueTracker.getInstance(manager.contextRef.get()).logEvent("广告_热启动_加载成功", "广告_热启动_加载成功");
         manager.appOpenAd = ad;
         // isLoading is set true on success. AppOpenFullScreenCallback sets it false after
@@ -35,7 +34,6 @@ public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
-        String message = "开屏广告加载失败:" + manager.adUnitId + loadAdError;
         AdRevenueTracker.getInstance(manager.contextRef.get()).logEvent("广告_热启动_加载失败", "广告_热启动_加载失败");
     }
 }

@@ -16,7 +16,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
 import java.lang.ref.WeakReference;
-import java.util.Objects;
 
 /**
  * Process-wide holder for one banner AdView. A view is built only once activityRef holds an
@@ -92,8 +91,6 @@ public class BannerAdManager2 {
 
                 super.onAdFailedToLoad(loadAdError);
                 AdRevenueTracker.getInstance(context).logEvent("广告_工作室横幅_加载失败", "广告_工作室横幅_加载失败");
-                String adName = BannerAdManager2.this.adUnitId;
-                String error = Objects.toString(loadAdError.getResponseInfo());
                 // Clearing loaded lets the next load or loadWithWidth call build a new view.
                 loaded = false;
             }
@@ -108,7 +105,6 @@ public class BannerAdManager2 {
             public void onAdLoaded() {
 
                 super.onAdLoaded();
-                String adName = BannerAdManager2.this.adUnitId;
 
                 AdRevenueTracker.getInstance(context).logEvent("广告_工作室横幅_加载成功","广告_工作室横幅_加载成功");
                 loaded = true;

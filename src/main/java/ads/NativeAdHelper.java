@@ -66,8 +66,7 @@ public class NativeAdHelper {
                     titleView.setText("");
                 }
                 TextView headlineView = (TextView) adView.getHeadlineView();
-                String headline = "";
-                headline = nativeAd.getHeadline();
+                String headline = nativeAd.getHeadline();
                 headlineView.setText((headline == null || headline.equals("")) ? "" : headline);
                 ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                 // Falls back to a placeholder image when the ad has no icon.

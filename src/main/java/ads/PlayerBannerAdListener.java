@@ -11,7 +11,6 @@ import analytics.AnalyticsTracker;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-import java.util.Objects;
 
 /**
  * Listener for the player banner. It writes load status back into the shared state object instead
@@ -44,8 +43,6 @@ public class PlayerBannerAdListener extends AdListener {
 
         super.onAdFailedToLoad(loadAdError);
 
-        String adName = state.adUnitId;
-        String error = Objects.toString(loadAdError.getResponseInfo());
 
 
         AdRevenueTracker.getInstance(context).logEvent("广告_播放横幅_加载失败", "广告_播放横幅_加载失败");
@@ -65,7 +62,6 @@ public class PlayerBannerAdListener extends AdListener {
 
         super.onAdLoaded();
 
-        String adName = state.adUnitId;
         AdRevenueTracker.getInstance(context).logEvent("广告_播放横幅_加载成功","广告_播放横幅_加载成功");
         state.loaded = true;
         // Reads state.adView, so the state must still hold the view this listener was attached to.
