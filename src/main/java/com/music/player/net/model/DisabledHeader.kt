@@ -4,5 +4,5 @@ package com.music.player.net.model
  * Header text is split into runs, and list order is preserved.
  */
 data class DisabledHeader(
-        val runs: List<TextHolder3>
+        val runs: List<TextRun3>
 )

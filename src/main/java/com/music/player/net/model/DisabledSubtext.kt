@@ -4,5 +4,5 @@ package com.music.player.net.model
  * Subtext is split into runs, and list order is preserved.
  */
 data class DisabledSubtext(
-        val runs: List<TextHolder4>
+        val runs: List<TextRun4>
 )

@@ -1,10 +1,10 @@
 package com.music.player.net.model
 
 /**
- * Uses EndpointCommandMetadata, a separate type from the CommandMetadata in ContinuationEndpoint.
+ * Uses CommandMetadataXXXXXXXX, a separate type from the CommandMetadata in ContinuationEndpoint.
  */
 data class Endpoint(
-        val browseEndpoint: EndpointBrowseEndpoint,
+        val browseEndpoint: BrowseEndpointXXX,
         val clickTrackingParams: String,
-        val commandMetadata: EndpointCommandMetadata
+        val commandMetadata: CommandMetadataXXXXXXXX
 )

@@ -1,8 +1,8 @@
 package com.music.player.net.model
 
 /**
- * Same shape as ExampleQuery1, but typed to TextHolder6, so not interchangeable.
+ * Same shape as ExampleQuery1, but typed to TextRun6, so not interchangeable.
  */
 data class ExampleQuery2(
-    val runs: List<TextHolder6>
+    val runs: List<TextRun6>
 )

@@ -4,7 +4,7 @@ package com.music.player.net.model
  * Instances are equal only when all three properties match, with items compared in list order.
  */
 data class MenuRenderer(
-    val accessibility: MenuAccessibility,
+    val accessibility: AccessibilityXXXX,
     val items: List<Item>,
     val trackingParams: String
 )

@@ -4,5 +4,5 @@ package com.music.player.net.model
  * copy() is shallow, so a copy shares the same runs list reference.
  */
 data class PromptHeader(
-    val runs: List<TextRunNine>
+    val runs: List<TextRun9>
 )
