@@ -3,7 +3,7 @@ package app.datastore
 import androidx.datastore.preferences.core.edit
 import app.media.AppContextHolder
 import app.media.DataStorePutContinuation
-import app.media.PreferencesStore
+import app.media.dataStore
 
 class MusicLoadStateEditor(private val musicLoadState: Boolean) {
     /**
@@ -11,6 +11,6 @@ class MusicLoadStateEditor(private val musicLoadState: Boolean) {
      * DataStorePutContinuation.
      */
     suspend fun edit() {
-        PreferencesStore.getDataStore(AppContextHolder.getAppContext()).edit(DataStorePutContinuation(musicLoadState, "MUSIC_LOAD_STATE", null))
+        AppContextHolder.getAppContext().dataStore.edit(DataStorePutContinuation(musicLoadState, "MUSIC_LOAD_STATE", null))
     }
 }

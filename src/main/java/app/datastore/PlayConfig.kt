@@ -216,12 +216,6 @@ object PlayConfig {
 
     private val store get() = AppContextHolder.getAppContext().dataStore
 
-    // The same store (the file "musicplayer" of app.media.dataStore) under the name the readers use
-    private object PreferencesStore {
-        fun getDataStore2(context: Context) = context.dataStore
-        fun dataStore(context: Context) = context.dataStore
-    }
-
     // ---- plain key access, blocking reads and fire-and-forget writes ----
 
     // Blocking read from the preferences data store, choosing the key type by the value's class
@@ -234,14 +228,14 @@ object PlayConfig {
         // that key has never been written.
         val type: KClass<*> = String::class
         when (type) {
-            Int::class -> PreferencesStore.getDataStore2(context).data.map { it[intPreferencesKey(key)] ?: defValue }.first() as String
-            Long::class -> PreferencesStore.getDataStore2(context).data.map { it[longPreferencesKey(key)] ?: defValue }.first() as String
-            Double::class -> PreferencesStore.getDataStore2(context).data.map { it[doublePreferencesKey(key)] ?: defValue }.first() as String
-            Float::class -> PreferencesStore.getDataStore2(context).data.map { it[floatPreferencesKey(key)] ?: defValue }.first() as String
-            Boolean::class -> PreferencesStore.getDataStore2(context).data.map { it[booleanPreferencesKey(key)] ?: defValue }.first() as String
+            Int::class -> context.dataStore.data.map { it[intPreferencesKey(key)] ?: defValue }.first() as String
+            Long::class -> context.dataStore.data.map { it[longPreferencesKey(key)] ?: defValue }.first() as String
+            Double::class -> context.dataStore.data.map { it[doublePreferencesKey(key)] ?: defValue }.first() as String
+            Float::class -> context.dataStore.data.map { it[floatPreferencesKey(key)] ?: defValue }.first() as String
+            Boolean::class -> context.dataStore.data.map { it[booleanPreferencesKey(key)] ?: defValue }.first() as String
             // first() takes one snapshot of the preferences and stops collecting, so later changes
             // to the key are not seen by this call.
-            String::class -> PreferencesStore.getDataStore2(context).data.map { it[stringPreferencesKey(key)] ?: defValue }.first() as String
+            String::class -> context.dataStore.data.map { it[stringPreferencesKey(key)] ?: defValue }.first() as String
             else -> defValue
         }
     }
@@ -253,12 +247,12 @@ object PlayConfig {
         // is absent.
         val type: KClass<*> = Boolean::class
         when (type) {
-            Int::class -> PreferencesStore.getDataStore2(context).data.map { it[intPreferencesKey(key)] ?: def }.first() as Boolean
-            Long::class -> PreferencesStore.getDataStore2(context).data.map { it[longPreferencesKey(key)] ?: def }.first() as Boolean
-            Double::class -> PreferencesStore.getDataStore2(context).data.map { it[doublePreferencesKey(key)] ?: def }.first() as Boolean
-            Float::class -> PreferencesStore.getDataStore2(context).data.map { it[floatPreferencesKey(key)] ?: def }.first() as Boolean
-            Boolean::class -> PreferencesStore.getDataStore2(context).data.map { it[booleanPreferencesKey(key)] ?: def }.first() as Boolean
-            String::class -> PreferencesStore.getDataStore2(context).data.map { it[stringPreferencesKey(key)] ?: def }.first() as Boolean
+            Int::class -> context.dataStore.data.map { it[intPreferencesKey(key)] ?: def }.first() as Boolean
+            Long::class -> context.dataStore.data.map { it[longPreferencesKey(key)] ?: def }.first() as Boolean
+            Double::class -> context.dataStore.data.map { it[doublePreferencesKey(key)] ?: def }.first() as Boolean
+            Float::class -> context.dataStore.data.map { it[floatPreferencesKey(key)] ?: def }.first() as Boolean
+            Boolean::class -> context.dataStore.data.map { it[booleanPreferencesKey(key)] ?: def }.first() as Boolean
+            String::class -> context.dataStore.data.map { it[stringPreferencesKey(key)] ?: def }.first() as Boolean
             else -> def
         }
     }
@@ -311,28 +305,28 @@ object PlayConfig {
         // still see the old value. Started undispatched, each call hands its edit to the store
         // before returning, so writes land in the order they were made.
         GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
-            PreferencesStore.getDataStore2(AppContextHolder.getAppContext()).edit { it[booleanPreferencesKey(key)] = value }
+            AppContextHolder.getAppContext().dataStore.edit { it[booleanPreferencesKey(key)] = value }
         }
     }
 
     @JvmStatic
     fun setFloat(key:String, value:Float) {
         GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
-            PreferencesStore.getDataStore2(AppContextHolder.getAppContext()).edit { it[floatPreferencesKey(key)] = value }
+            AppContextHolder.getAppContext().dataStore.edit { it[floatPreferencesKey(key)] = value }
         }
     }
 
     @JvmStatic
     fun setInt(key:String, value:Int) {
         GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
-            PreferencesStore.getDataStore2(AppContextHolder.getAppContext()).edit { it[intPreferencesKey(key)] = value }
+            AppContextHolder.getAppContext().dataStore.edit { it[intPreferencesKey(key)] = value }
         }
     }
 
     @JvmStatic
     fun setString(key:String, value:String) {
         GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
-            PreferencesStore.getDataStore2(AppContextHolder.getAppContext()).edit { it[stringPreferencesKey(key)] = value }
+            AppContextHolder.getAppContext().dataStore.edit { it[stringPreferencesKey(key)] = value }
         }
     }
 
@@ -348,20 +342,20 @@ object PlayConfig {
         // key reads as true, so a store with nothing written yet counts as a first open.
         isFirstOpen = when (valueType) {
             Int::class ->
-                PreferencesStore.getDataStore2(context).data.map { it[intPreferencesKey("IS_FIRST_OPEN")] ?: true }.first() as Boolean
+                context.dataStore.data.map { it[intPreferencesKey("IS_FIRST_OPEN")] ?: true }.first() as Boolean
             Long::class ->
-                PreferencesStore.getDataStore2(context).data.map { it[longPreferencesKey("IS_FIRST_OPEN")] ?: true }.first() as Boolean
+                context.dataStore.data.map { it[longPreferencesKey("IS_FIRST_OPEN")] ?: true }.first() as Boolean
             Double::class ->
-                PreferencesStore.getDataStore2(context).data.map { it[doublePreferencesKey("IS_FIRST_OPEN")] ?: true }.first() as Boolean
+                context.dataStore.data.map { it[doublePreferencesKey("IS_FIRST_OPEN")] ?: true }.first() as Boolean
             Float::class ->
-                PreferencesStore.getDataStore2(context).data.map { it[floatPreferencesKey("IS_FIRST_OPEN")] ?: true }.first() as Boolean
+                context.dataStore.data.map { it[floatPreferencesKey("IS_FIRST_OPEN")] ?: true }.first() as Boolean
             // With valueType fixed to Boolean::class, this is the branch that runs. first() takes
             // the current snapshot, suspending until the store emits once, so writes made after
             // this call are not seen by it.
             Boolean::class ->
-                PreferencesStore.getDataStore2(context).data.map { it[booleanPreferencesKey("IS_FIRST_OPEN")] ?: true }.first() as Boolean
+                context.dataStore.data.map { it[booleanPreferencesKey("IS_FIRST_OPEN")] ?: true }.first() as Boolean
             String::class ->
-                PreferencesStore.getDataStore2(context).data.map { it[stringPreferencesKey("IS_FIRST_OPEN")] ?: true }.first() as Boolean
+                context.dataStore.data.map { it[stringPreferencesKey("IS_FIRST_OPEN")] ?: true }.first() as Boolean
 
             else -> true
         }
@@ -394,7 +388,7 @@ object PlayConfig {
     suspend fun getEqualizerPreset(): Int {
         // Preset 0 is returned when none has been saved.
         return EqualizerPresetFlow(
-            PreferencesStore.getDataStore2(AppContextHolder.getAppContext()).data,
+            AppContextHolder.getAppContext().dataStore.data,
             "EQUALIZER_PRESET", 0
         ).first()
     }
@@ -405,7 +399,7 @@ object PlayConfig {
      */
     suspend fun getEqualizerBass(): Short {
         val context: Context = AppContextHolder.getAppContext()
-        return PreferencesStore.dataStore(context).data
+        return context.dataStore.data
             .map { it[intPreferencesKey("eaualizer_bass_value")] ?: 0 }.first()
             .toInt().toShort()
     }
@@ -416,7 +410,7 @@ object PlayConfig {
     suspend fun getEqualizerVirtualizer(): Short {
         // The key is matched exactly as spelled, so any other spelling finds nothing and yields 0.
         return EqualizerVirtualizerFlow(
-            PreferencesStore.getDataStore2(AppContextHolder.getAppContext()).data,
+            AppContextHolder.getAppContext().dataStore.data,
             "eaualizer_virtualizer_value", 0
         ).first().let { (it as Int).toShort() }
     }
@@ -426,14 +420,14 @@ object PlayConfig {
      */
     suspend fun getEqualizerEnable(): Boolean {
         val context: Context = AppContextHolder.getAppContext()
-        return PreferencesStore.dataStore(context).data
+        return context.dataStore.data
             .map { it[booleanPreferencesKey("eaualizer_enable")] ?: false }.first()
     }
 
     suspend fun getEqualizerCustomFreq(): Array<Int> {
         val context: Context = AppContextHolder.getAppContext()
         val string =
-            PreferencesStore.dataStore(context).data
+            context.dataStore.data
                 .map { it[stringPreferencesKey("eaualizer_custom_freq")] ?: "" }.first()
         // An unset key yields "", which returns an empty array without reaching the JSON parser.
         return if (string.isEmpty()) {
@@ -491,29 +485,29 @@ object PlayConfig {
         // result is cast back to Int.
         return when (type) {
             String::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[stringPreferencesKey(TIMER_MINUTES)] ?: 0 }.first()
             }
             Int::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 // first() takes one snapshot and stops collecting, so later writes do not change
                 // the returned value. With nothing stored the result is 0.
                 data.map { it[intPreferencesKey(TIMER_MINUTES)] ?: 0 }.first()
             }
             Long::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[longPreferencesKey(TIMER_MINUTES)] ?: 0 }.first()
             }
             Boolean::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[booleanPreferencesKey(TIMER_MINUTES)] ?: 0 }.first()
             }
             Double::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[doublePreferencesKey(TIMER_MINUTES)] ?: 0 }.first()
             }
             Float::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[floatPreferencesKey(TIMER_MINUTES)] ?: 0 }.first()
             }
             else -> 0
@@ -530,17 +524,17 @@ object PlayConfig {
         // written. The result is not cached, and each call suspends on a fresh read.
         return when (valueType) {
             Int::class ->
-                PreferencesStore.getDataStore2(context).data.map { it[intPreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first() as Boolean
+                context.dataStore.data.map { it[intPreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first() as Boolean
             Long::class ->
-                PreferencesStore.getDataStore2(context).data.map { it[longPreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first() as Boolean
+                context.dataStore.data.map { it[longPreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first() as Boolean
             Double::class ->
-                PreferencesStore.getDataStore2(context).data.map { it[doublePreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first() as Boolean
+                context.dataStore.data.map { it[doublePreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first() as Boolean
             Float::class ->
-                PreferencesStore.getDataStore2(context).data.map { it[floatPreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first() as Boolean
+                context.dataStore.data.map { it[floatPreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first() as Boolean
             Boolean::class ->
-                PreferencesStore.getDataStore2(context).data.map { it[booleanPreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first() as Boolean
+                context.dataStore.data.map { it[booleanPreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first() as Boolean
             String::class ->
-                PreferencesStore.getDataStore2(context).data.map { it[stringPreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first() as Boolean
+                context.dataStore.data.map { it[stringPreferencesKey("MUSIC_LOAD_STATE")] ?: false }.first() as Boolean
 
             else -> false
         }
@@ -714,19 +708,19 @@ object PlayConfig {
         // again.
         return when (valueType) {
             Int::class ->
-                PreferencesStore.getDataStore2(context).data.map { it[intPreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first() as Boolean
+                context.dataStore.data.map { it[intPreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first() as Boolean
             Long::class ->
-                PreferencesStore.getDataStore2(context).data.map { it[longPreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first() as Boolean
+                context.dataStore.data.map { it[longPreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first() as Boolean
             Double::class ->
-                PreferencesStore.getDataStore2(context).data.map { it[doublePreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first() as Boolean
+                context.dataStore.data.map { it[doublePreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first() as Boolean
             Float::class ->
-                PreferencesStore.getDataStore2(context).data.map { it[floatPreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first() as Boolean
+                context.dataStore.data.map { it[floatPreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first() as Boolean
             // first() returns a single snapshot rather than observing changes, so a caller must
             // call again to see a later write.
             Boolean::class ->
-                PreferencesStore.getDataStore2(context).data.map { it[booleanPreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first() as Boolean
+                context.dataStore.data.map { it[booleanPreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first() as Boolean
             String::class ->
-                PreferencesStore.getDataStore2(context).data.map { it[stringPreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first() as Boolean
+                context.dataStore.data.map { it[stringPreferencesKey("SUBSCRIPTION_MANAGE_SWITCH")] ?: true }.first() as Boolean
 
             else -> true
         }
@@ -753,27 +747,27 @@ object PlayConfig {
         // holds.
         return when (type) {
             String::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[stringPreferencesKey(TOPIC_COUNTRY)] ?: "" }.first()
             }
             Int::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[intPreferencesKey(TOPIC_COUNTRY)] ?: "" }.first()
             }
             Long::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[longPreferencesKey(TOPIC_COUNTRY)] ?: "" }.first()
             }
             Boolean::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[booleanPreferencesKey(TOPIC_COUNTRY)] ?: "" }.first()
             }
             Double::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[doublePreferencesKey(TOPIC_COUNTRY)] ?: "" }.first()
             }
             Float::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[floatPreferencesKey(TOPIC_COUNTRY)] ?: "" }.first()
             }
             else -> ""
@@ -788,27 +782,27 @@ object PlayConfig {
         val type: KClass<*> = String::class
         return when (type) {
             String::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[stringPreferencesKey(TOPIC_LANG)] ?: "" }.first()
             }
             Int::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[intPreferencesKey(TOPIC_LANG)] ?: "" }.first()
             }
             Long::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[longPreferencesKey(TOPIC_LANG)] ?: "" }.first()
             }
             Boolean::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[booleanPreferencesKey(TOPIC_LANG)] ?: "" }.first()
             }
             Double::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[doublePreferencesKey(TOPIC_LANG)] ?: "" }.first()
             }
             Float::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[floatPreferencesKey(TOPIC_LANG)] ?: "" }.first()
             }
             else -> ""
@@ -824,27 +818,27 @@ object PlayConfig {
         val type: KClass<*> = Int::class
         return when (type) {
             String::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[stringPreferencesKey(VERSION_VALUE)] ?: 0 }.first()
             }
             Int::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[intPreferencesKey(VERSION_VALUE)] ?: 0 }.first()
             }
             Long::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[longPreferencesKey(VERSION_VALUE)] ?: 0 }.first()
             }
             Boolean::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[booleanPreferencesKey(VERSION_VALUE)] ?: 0 }.first()
             }
             Double::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[doublePreferencesKey(VERSION_VALUE)] ?: 0 }.first()
             }
             Float::class -> {
-                val data = PreferencesStore.getDataStore2(context).data
+                val data = context.dataStore.data
                 data.map { it[floatPreferencesKey(VERSION_VALUE)] ?: 0 }.first()
             }
             else -> 0
@@ -858,7 +852,7 @@ object PlayConfig {
         // Falls back to 2.8 when no VALUE_EVENT is stored; first() reads the current value once,
         // not later changes.
         return ValueEventFlow3(
-            PreferencesStore.getDataStore2(AppContextHolder.getAppContext()).data,
+            AppContextHolder.getAppContext().dataStore.data,
             "VALUE_EVENT", 2.8f
         ).first()
     }

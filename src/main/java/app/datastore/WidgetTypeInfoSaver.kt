@@ -5,7 +5,7 @@ import app.media.AppContextHolder
 import app.media.DataStorePutContinuation
 import app.media.DebugLog
 import app.media.JsonUtils
-import app.media.PreferencesStore
+import app.media.dataStore
 
 // 用于更新 DataStore 中WIDGET_TYPE_INFO对应的值
 suspend fun saveWidgetTypeInfo() {
@@ -23,7 +23,7 @@ suspend fun saveWidgetTypeInfo() {
     }
 
     // 使用 edit 更新首选项值
-    PreferencesStore.getDataStore2(AppContextHolder.getAppContext()).edit(
+    AppContextHolder.getAppContext().dataStore.edit(
         DataStorePutContinuation(
             widgetTypeInfo,
             "WIDGET_TYPE_INFO",
