@@ -113,13 +113,11 @@ public class BannerAdManager {
         // this.adUnitId.
         if (this.activityRef != null && this.activityRef.get() != null) {
             if (this.loadMode == 0) {
-                loadBanner((Activity) this.activityRef.get());
+                loadBanner(this.activityRef.get());
             }else {
                 Activity activity = this.activityRef.get();
-                int loadMode = this.loadMode;
                 AdRevenueTracker.getInstance(activity).logEvent("广告_退出横幅_开始加载", "广告_退出横幅_开始加载");
                 activityRef = new WeakReference<>(activity);
-                this.loadMode = loadMode;
                 if (activity != null && adListener != null && !isLoaded) {
                     adView = new AdView(activityRef.get());
                     // MEDIUM_RECTANGLE is 300×250 dp.

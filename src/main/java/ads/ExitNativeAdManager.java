@@ -19,7 +19,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.lang.ref.WeakReference;
-import java.util.Objects;
 
 /**
  * Loads the exit-screen native ad. getInstance is not synchronized, so use it from one thread.
@@ -77,7 +76,6 @@ public class ExitNativeAdManager {
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 AdRevenueTracker.getInstance(context).logEvent("广告_退出原生_加载失败", "广告_退出原生_加载失败");
-                String error = Objects.toString(loadAdError);
                 loaded = false;
                 // The failure handler is created lazily on the first failure.
                 if (ExitNativeFailureHandler.instance == null) {

@@ -14,7 +14,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.lang.ref.WeakReference;
-import java.util.Objects;
 
 /**
  * Loads the studio native ad, one request at a time, guarded by loading.
@@ -66,8 +65,6 @@ public class NativeAdHolder {
         }
         AdLoader.Builder adLoader = new AdLoader.Builder(contextRef.get(), this.adUnitId);
 
-        // The arguments are this, context and then adType. This order differs from the one used in
-        // ExitNativeAdManager.
         adLoader.forNativeAd(ad -> {
             nativeAd = ad;
             loaded = true;
@@ -79,7 +76,6 @@ public class NativeAdHolder {
                 // Failure also clears loading, so a later load call can start a new request.
                 loading = false;
                 AdRevenueTracker.getInstance(context).logEvent("广告_工作室原生_加载失败", "广告_工作室原生_加载失败");
-                String error = Objects.toString(loadAdError);
                 loaded = false;
                 AdManager.getInstance().onLoadFailed();
             }
