@@ -558,31 +558,31 @@ object PlayConfig {
      */
     suspend fun getShowEvaluateDialog(): Boolean {
         val appContext = AppContextHolder.getAppContext()
-        val e11 = Boolean::class
-        // Only the branch whose class equals e11 runs. Here that is Boolean::class, so the flag is
+        val valueType = Boolean::class
+        // Only the branch whose class equals valueType runs. Here that is Boolean::class, so the flag is
         // read with booleanPreferencesKey. A value stored under the same name with another type
         // does not match that key, so the default is returned.
-        return (if (e11 == Int::class) {
+        return (if (valueType == Int::class) {
             val dataStore = appContext.dataStore
             dataStore.data.first()[intPreferencesKey("SHOW_EVALUATE_DIALOG")] ?: false
-        } else if (e11 == Long::class) {
-            val dataStore2 = appContext.dataStore
-            dataStore2.data.first()[longPreferencesKey("SHOW_EVALUATE_DIALOG")] ?: false
-        } else if (e11 == Double::class) {
-            val dataStore3 = appContext.dataStore
-            dataStore3.data.first()[doublePreferencesKey("SHOW_EVALUATE_DIALOG")] ?: false
-        } else if (e11 == Float::class) {
-            val dataStore4 = appContext.dataStore
-            dataStore4.data.first()[floatPreferencesKey("SHOW_EVALUATE_DIALOG")] ?: false
-        } else if (e11 == Boolean::class) {
-            val dataStore5 = appContext.dataStore
+        } else if (valueType == Long::class) {
+            val dataStore = appContext.dataStore
+            dataStore.data.first()[longPreferencesKey("SHOW_EVALUATE_DIALOG")] ?: false
+        } else if (valueType == Double::class) {
+            val dataStore = appContext.dataStore
+            dataStore.data.first()[doublePreferencesKey("SHOW_EVALUATE_DIALOG")] ?: false
+        } else if (valueType == Float::class) {
+            val dataStore = appContext.dataStore
+            dataStore.data.first()[floatPreferencesKey("SHOW_EVALUATE_DIALOG")] ?: false
+        } else if (valueType == Boolean::class) {
+            val dataStore = appContext.dataStore
             // Renaming this key string leaves values stored under the old name unread.
-            dataStore5.data.first()[booleanPreferencesKey("SHOW_EVALUATE_DIALOG")] ?: false
-        } else if (e11 == String::class) {
-            val dataStore6 = appContext.dataStore
-            dataStore6.data.first()[stringPreferencesKey("SHOW_EVALUATE_DIALOG")] ?: false
+            dataStore.data.first()[booleanPreferencesKey("SHOW_EVALUATE_DIALOG")] ?: false
+        } else if (valueType == String::class) {
+            val dataStore = appContext.dataStore
+            dataStore.data.first()[stringPreferencesKey("SHOW_EVALUATE_DIALOG")] ?: false
         } else {
-            false as Boolean
+            false
         }) as Boolean
     }
 
@@ -638,56 +638,56 @@ object PlayConfig {
 
     suspend fun getShowLanguageCode(): Int {
         val appContext = AppContextHolder.getAppContext()
-        val e11 = Int::class
-        // e11 is Int::class, so the int-key branch returns. An absent key gives 0.
-        return (if (e11 == Int::class) {
+        val valueType = Int::class
+        // valueType is Int::class, so the int-key branch returns. An absent key gives 0.
+        return (if (valueType == Int::class) {
             val dataStore = appContext.dataStore
             dataStore.data.first()[intPreferencesKey("show_language_code")] ?: 0
-        } else if (e11 == Long::class) {
-            val dataStore2 = appContext.dataStore
-            dataStore2.data.first()[longPreferencesKey("show_language_code")] ?: 0
-        } else if (e11 == Double::class) {
-            val dataStore3 = appContext.dataStore
-            dataStore3.data.first()[doublePreferencesKey("show_language_code")] ?: 0
-        } else if (e11 == Float::class) {
-            val dataStore4 = appContext.dataStore
-            dataStore4.data.first()[floatPreferencesKey("show_language_code")] ?: 0
-        } else if (e11 == Boolean::class) {
-            val dataStore5 = appContext.dataStore
-            dataStore5.data.first()[booleanPreferencesKey("show_language_code")] ?: 0
-        } else if (e11 == String::class) {
-            val dataStore6 = appContext.dataStore
-            dataStore6.data.first()[stringPreferencesKey("show_language_code")] ?: 0
+        } else if (valueType == Long::class) {
+            val dataStore = appContext.dataStore
+            dataStore.data.first()[longPreferencesKey("show_language_code")] ?: 0
+        } else if (valueType == Double::class) {
+            val dataStore = appContext.dataStore
+            dataStore.data.first()[doublePreferencesKey("show_language_code")] ?: 0
+        } else if (valueType == Float::class) {
+            val dataStore = appContext.dataStore
+            dataStore.data.first()[floatPreferencesKey("show_language_code")] ?: 0
+        } else if (valueType == Boolean::class) {
+            val dataStore = appContext.dataStore
+            dataStore.data.first()[booleanPreferencesKey("show_language_code")] ?: 0
+        } else if (valueType == String::class) {
+            val dataStore = appContext.dataStore
+            dataStore.data.first()[stringPreferencesKey("show_language_code")] ?: 0
         } else {
-            0 as Int
+            0
         }) as Int
     }
 
     suspend fun getSubConfig(): String {
         val appContext = AppContextHolder.getAppContext()
-        val e11 = String::class
-        // e11 is String::class, so the string-key branch returns. An absent key gives an empty
+        val valueType = String::class
+        // valueType is String::class, so the string-key branch returns. An absent key gives an empty
         // string.
-        return (if (e11 == Int::class) {
+        return (if (valueType == Int::class) {
             val dataStore = appContext.dataStore
             dataStore.data.first()[intPreferencesKey("SUB_CONFIG")] ?: ""
-        } else if (e11 == Long::class) {
-            val dataStore2 = appContext.dataStore
-            dataStore2.data.first()[longPreferencesKey("SUB_CONFIG")] ?: ""
-        } else if (e11 == Double::class) {
-            val dataStore3 = appContext.dataStore
-            dataStore3.data.first()[doublePreferencesKey("SUB_CONFIG")] ?: ""
-        } else if (e11 == Float::class) {
-            val dataStore4 = appContext.dataStore
-            dataStore4.data.first()[floatPreferencesKey("SUB_CONFIG")] ?: ""
-        } else if (e11 == Boolean::class) {
-            val dataStore5 = appContext.dataStore
-            dataStore5.data.first()[booleanPreferencesKey("SUB_CONFIG")] ?: ""
-        } else if (e11 == String::class) {
-            val dataStore6 = appContext.dataStore
-            dataStore6.data.first()[stringPreferencesKey("SUB_CONFIG")] ?: ""
+        } else if (valueType == Long::class) {
+            val dataStore = appContext.dataStore
+            dataStore.data.first()[longPreferencesKey("SUB_CONFIG")] ?: ""
+        } else if (valueType == Double::class) {
+            val dataStore = appContext.dataStore
+            dataStore.data.first()[doublePreferencesKey("SUB_CONFIG")] ?: ""
+        } else if (valueType == Float::class) {
+            val dataStore = appContext.dataStore
+            dataStore.data.first()[floatPreferencesKey("SUB_CONFIG")] ?: ""
+        } else if (valueType == Boolean::class) {
+            val dataStore = appContext.dataStore
+            dataStore.data.first()[booleanPreferencesKey("SUB_CONFIG")] ?: ""
+        } else if (valueType == String::class) {
+            val dataStore = appContext.dataStore
+            dataStore.data.first()[stringPreferencesKey("SUB_CONFIG")] ?: ""
         } else {
-            "" as String
+            ""
         }) as String
     }
 
