@@ -51,7 +51,7 @@ public class VSCommunityRequest {
         StringBuilder keyStr = new StringBuilder();
         try {
             byte[] keysDatas = CURRENT_PUBLIC_KEY.getBytes("UTF-8");
-            keyStr = new StringBuilder(new String(Base64.encode(keysDatas, 2), "UTF-8"));
+            keyStr = new StringBuilder(new String(Base64.encode(keysDatas, Base64.NO_WRAP), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -70,10 +70,10 @@ public class VSCommunityRequest {
         try {
             SecretKeySpec ks = new SecretKeySpec(key, "DESede");
             Cipher enCipher = Cipher.getInstance("DESede");
-            enCipher.init(1, ks);
+            enCipher.init(Cipher.ENCRYPT_MODE, ks);
             encryptCBC = enCipher.doFinal(data);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return encryptCBC;
     }

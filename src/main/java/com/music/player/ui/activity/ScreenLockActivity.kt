@@ -234,7 +234,7 @@ class ScreenLockActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
                 // statusBarColor has no effect.
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                if (Build.VERSION.SDK_INT >= 23 && !isZukZ1 && !RomInfo.needsDarkStatusBar()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isZukZ1 && !RomInfo.needsDarkStatusBar()) {
                     window.statusBarColor = 0
                 } else {
                     // 0x40000000 is black at alpha 0x40, i.e. 64 of 255 (about 25% opacity).

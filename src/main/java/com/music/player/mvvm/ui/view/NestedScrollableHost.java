@@ -71,24 +71,24 @@ public final class NestedScrollableHost extends FrameLayout {
             orientation = parentViewPager.getOrientation();
             // If the child cannot scroll either way along the pager's axis, the pager handles the
             // gesture untouched.
-            if(this.canChildScroll(orientation, (float)-1) || this.canChildScroll(orientation, (float)1)) {
+            if(this.canChildScroll(orientation, -1F) || this.canChildScroll(orientation, 1F)) {
                 // On ACTION_DOWN the start point is recorded and the parent is blocked from
                 // intercepting, so the child gets the first move.
-                if(e.getAction() == 0) {
+                if(e.getAction() == MotionEvent.ACTION_DOWN) {
                     this.initialTouchX = e.getX();
                     this.initialTouchY = e.getY();
                     this.getParent().requestDisallowInterceptTouchEvent(true);
-                } else if(e.getAction() == 2) {
+                } else if(e.getAction() == MotionEvent.ACTION_MOVE) {
                     float dx = e.getX() - this.initialTouchX;
                     float dy = e.getY() - this.initialTouchY;
-                    boolean isVpHorizontal = orientation == 0;
+                    boolean isVpHorizontal = orientation == ViewPager2.ORIENTATION_HORIZONTAL;
                     // Movement along the pager's axis is halved, so it must be twice the cross
                     // movement to count. For example, in a horizontal pager, dx 40 and dy 25 give
                     // 20 against 25.
                     float absDxSlop = Math.abs(dx) * (isVpHorizontal?0.5F:1.0F);
                     float absDySlop = Math.abs(dy) * (isVpHorizontal?1.0F:0.5F);
                     // Nothing changes until one scaled distance passes the touch slop.
-                    if(absDxSlop > (float)this.touchSlop || absDySlop > (float)this.touchSlop) {
+                    if(absDxSlop > this.touchSlop || absDySlop > this.touchSlop) {
                         // A gesture mostly across the pager's axis hands interception back to the
                         // parent.
                         if(isVpHorizontal == absDySlop > absDxSlop) {
