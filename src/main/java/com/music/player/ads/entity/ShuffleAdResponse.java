@@ -165,15 +165,15 @@ public class ShuffleAdResponse {
             {
                 JSONArray studio = resultObj.getJSONArray("mystudiochannellist");
                 if (studio.length() > 0) {
-                    List<AdChannel> tmp1 = new ArrayList<AdChannel>();
+                    List<AdChannel> studioChannels = new ArrayList<AdChannel>();
                     for (int i = 0; i < studio.length(); i++) {
                         JSONObject item = studio.getJSONObject(i);
                         AdChannel channel = new AdChannel();
                         channel.adId=item.getString("ad_id");
                         channel.name=item.getString("name");
-                        tmp1.add(channel);
+                        studioChannels.add(channel);
                     }
-                    result.setStudioAdList(tmp1);
+                    result.setStudioAdList(studioChannels);
                 }
                 else
                 {
@@ -184,15 +184,15 @@ public class ShuffleAdResponse {
             {
                 JSONArray mainBannerSuportAdChannelsList = resultObj.getJSONArray("mainBannerSuportAdChannelsList");
                 if (mainBannerSuportAdChannelsList.length() > 0) {
-                    List<AdChannel> tmp2 = new ArrayList<AdChannel>();
+                    List<AdChannel> bannerChannels = new ArrayList<AdChannel>();
                     for (int i = 0; i < mainBannerSuportAdChannelsList.length(); i++) {
                         JSONObject item = mainBannerSuportAdChannelsList.getJSONObject(i);
                         AdChannel channel = new AdChannel();
                         channel.adId=item.getString("ad_id");
                         channel.name=item.getString("name");
-                        tmp2.add(channel);
+                        bannerChannels.add(channel);
                     }
-                    result.setMainBannerSuportAdChannelsList(tmp2);
+                    result.setMainBannerSuportAdChannelsList(bannerChannels);
                 }
                 else
                 {
@@ -203,15 +203,15 @@ public class ShuffleAdResponse {
             {
                 JSONArray mainBannerSuportAdChannelsList = resultObj.getJSONArray("mainBannerSuportAdChannelsList");
                 if (mainBannerSuportAdChannelsList.length() > 0) {
-                    List<AdChannel> tmp2 = new ArrayList<AdChannel>();
+                    List<AdChannel> bannerChannels = new ArrayList<AdChannel>();
                     for (int i = 0; i < mainBannerSuportAdChannelsList.length(); i++) {
                         JSONObject item = mainBannerSuportAdChannelsList.getJSONObject(i);
                         AdChannel channel = new AdChannel();
                         channel.adId=item.getString("ad_id");
                         channel.name=item.getString("name");
-                        tmp2.add(channel);
+                        bannerChannels.add(channel);
                     }
-                    result.setMainBannerSuportAdChannelsList(tmp2);
+                    result.setMainBannerSuportAdChannelsList(bannerChannels);
                 }
                 else
                 {

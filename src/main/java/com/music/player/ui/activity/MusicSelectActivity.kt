@@ -107,9 +107,9 @@ class MusicSelectActivity : BaseActivity<BaseViewModel>(), View.OnClickListener 
         })
         val searchContent = findViewById<EditText>(R.id.search_content)!!
         searchContent.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(editable: Editable?) {
                 val musicSelectViewModel = viewModel as MusicSelectViewModel
-                val keyword = p0?.toString()
+                val keyword = editable?.toString()
                 // Every text change starts a new search on the io dispatcher; the keyword is null
                 // when the Editable is null.
                 musicSelectViewModel.viewModelScope.launch(Dispatchers.IO) {
