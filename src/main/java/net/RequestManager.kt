@@ -64,14 +64,14 @@ object RequestManager {
      * This must be assigned before any request method runs, or the first access throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var userMgrService: RequestService
+    lateinit var requestService: RequestService
 
     var queryUrn = ""
 
     suspend fun soundCloudDownload(url:String?):String?{
         var response:SoundCloudM3u8Response? = null
         try{
-            response = userMgrService.fetchStreamPlaylist(url)
+            response = requestService.fetchStreamPlaylist(url)
         } catch (exception: Throwable) {
             DebugLog.logInfo("searchYoutube error:",exception.message)
             return null
@@ -84,11 +84,11 @@ object RequestManager {
         var response:SoundCloudSearchResponse? = null
         try{
             if (offset == 0) {
-                response = userMgrService.searchSoundCloudTracks(PlayConfig.soundCloudHost, query)
+                response = requestService.searchSoundCloudTracks(PlayConfig.soundCloudHost, query)
             } else {
                 // The page size is fixed at 20, so offset is a page index. For example, offset 3
                 // asks for items 60 to 79 and sends back the urn kept from an earlier page.
-                response = userMgrService.searchSoundCloud(PlayConfig.soundCloudHost, query,queryUrn,20,offset*20)
+                response = requestService.searchSoundCloud(PlayConfig.soundCloudHost, query,queryUrn,20,offset*20)
             }
         } catch (exception: Throwable) {
             DebugLog.logInfo("searchYoutube error:",exception.message)
@@ -131,7 +131,7 @@ object RequestManager {
             val body = jsonData.toByteArray(Charset.forName("UTF-8"))
             val aes = RequestCrypto.encrypt(seedKey, body)
             val requestBody = RequestBody.create("application/octet-stream".toMediaType(), aes)
-            response = userMgrService.getMusics(PlayConfig.popularHost,requestBody)
+            response = requestService.getMusics(PlayConfig.popularHost,requestBody)
         } catch (e: Exception) {
             DebugLog.logInfo(e.message)
         }
@@ -156,7 +156,7 @@ object RequestManager {
             val body = jsonData.toByteArray(Charset.forName("UTF-8"))
             val aes = RequestCrypto.encrypt(seedKey, body)
             val requestBody = RequestBody.create("application/octet-stream".toMediaType(), aes)
-            response = userMgrService.getMusicTypes(PlayConfig.popularHost,requestBody)
+            response = requestService.getMusicTypes(PlayConfig.popularHost,requestBody)
         } catch (e: Exception) {
             DebugLog.logInfo(e.message)
         }

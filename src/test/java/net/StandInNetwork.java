@@ -51,7 +51,7 @@ public final class StandInNetwork {
         X509TrustManager trust = (X509TrustManager) tmf.getTrustManagers()[0];
         HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
         OkHttpClient client = new OkHttpClient.Builder().sslSocketFactory(context.getSocketFactory(), trust).build();
-        RequestManager.userMgrService = new Retrofit.Builder()
+        RequestManager.requestService = new Retrofit.Builder()
                 .baseUrl("https://www.google.com")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)

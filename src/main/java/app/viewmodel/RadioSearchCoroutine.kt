@@ -31,7 +31,7 @@ class RadioSearchCoroutine(private val activity: FragmentActivity, private val v
 
         // Page size is fixed at 20, so `page` indexes 20-result pages.
         val apiHost: String? = PlayConfig.apiHost
-        val result = RequestManager.userMgrService
+        val result = RequestManager.requestService
             .searchStationsByTag(
                 apiHost, "name", keywords, page * 20, 20, "random"
             )

@@ -11,7 +11,7 @@ class RadioStatesCoroutine(private val viewModel: RadioViewModel) : suspend (Cor
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             val states =
-                RequestManager.userMgrService.getRadioCountries(PlayConfig.apiHost, 0, 1000, "name")
+                RequestManager.requestService.getRadioCountries(PlayConfig.apiHost, 0, 1000, "name")
 
             val modelStates = mutableListOf<RadioStateData>()
             states.forEach {

@@ -35,7 +35,7 @@ class RadioViewModel: BaseViewModel() {
                 val list = repository.getRadioItems()
                 // Pages hold 20 stations and offset counts stations, so the next page starts at
                 // offset + 20.
-                val stations = RequestManager.userMgrService
+                val stations = RequestManager.requestService
                     .getRadioStations(api = PlayConfig.apiHost, offset = offset, limit = 20, order = radioOrderType)
                 val radioList: MutableList<RadioItem> = ArrayList()
                 stations.forEach {
@@ -67,7 +67,7 @@ class RadioViewModel: BaseViewModel() {
         launch({
             withContext(Dispatchers.IO) {
                 val list = repository.getRadioItems()
-                val stations = RequestManager.userMgrService
+                val stations = RequestManager.requestService
                     .searchStationsByTag(PlayConfig.apiHost, "countryexact", search,offset, 20, "random")
                 val radioList: MutableList<RadioItem> = ArrayList()
                 stations.forEach {

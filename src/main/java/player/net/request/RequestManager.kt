@@ -6,19 +6,19 @@ import com.music.player.ui.model.MusicSearchResult
 
 object RequestManager {
     var queryUrn  = ""
-    lateinit var userMgrService: RequestService
+    lateinit var requestService: RequestService
 
     suspend fun searchSoundCloud(searchParams: String?, pageNumber: Int): List<MusicSearchResult>{
         // A null or blank query returns an empty list without calling the service.
         if(searchParams.isNullOrBlank()) return listOf()
-        // Any failure, including an uninitialized userMgrService, gives an empty list.
+        // Any failure, including an uninitialized requestService, gives an empty list.
         val searchCloudResult = kotlin.runCatching {
             if (pageNumber == 0)
-                userMgrService.search(searchParams)
+                requestService.search(searchParams)
             else {
                 // Later pages reuse queryUrn from the last non-empty result; page 3 asks offset
                 // 30.
-                userMgrService.searchPaged(q = searchParams, query_urn = queryUrn, limit = 10, offset = 10 * pageNumber)
+                requestService.searchPaged(q = searchParams, query_urn = queryUrn, limit = 10, offset = 10 * pageNumber)
             }
         }.getOrElse {
             LogUtils.logDebug("searchYoutube error:", it.message)
@@ -52,7 +52,7 @@ object RequestManager {
      * Returns null when the request fails.
      */
     suspend fun soundCloadDownload(url: String?): String? = kotlin.runCatching {
-        userMgrService.getM3u8(url)
+        requestService.getM3u8(url)
     }.getOrElse {
         LogUtils.logDebug("searchYoutube error:", it.message)
         return null

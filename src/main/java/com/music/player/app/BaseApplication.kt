@@ -99,7 +99,7 @@ class BaseApplication: Application(), Application.ActivityLifecycleCallbacks {
             .client(httpClientBuilder.build())
             .build()
             .create(RequestService::class.java)
-        RequestManager.userMgrService = retrofit
+        RequestManager.requestService = retrofit
 
         // 设置是否使用UUID
         UuidProvider.getInstance()
