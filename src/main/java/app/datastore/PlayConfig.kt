@@ -998,14 +998,12 @@ object PlayConfig {
     /**
      * Sets coverUrl and the COVER_URL key.
      */
-    fun setWidgetTypeValue(value: String) {
+    fun setCoverUrl(value: String) {
         coverUrl = value
         GlobalScope.launch {
             store.edit { it[stringPreferencesKey("COVER_URL")] = value }
         }
     }
-
-    fun flushPendingIds() = saveWidgetTypes()
 
     fun setPlayQueueInfo() {
         GlobalScope.launch {

@@ -61,7 +61,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
         // same.
         if (!PlayConfig.widgetTypes.contains(widgetType.ordinal)) {
             PlayConfig.widgetTypes.add(widgetType.ordinal)
-            PlayConfig.flushPendingIds()
+            PlayConfig.saveWidgetTypes()
         }
         context?.let { performUpdate(it) }
     }
@@ -82,7 +82,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
         if (ids.isEmpty()) {
             if (PlayConfig.widgetTypes.contains(widgetType.ordinal)) {
                 PlayConfig.widgetTypes.remove(widgetType.ordinal)
-                PlayConfig.flushPendingIds()
+                PlayConfig.saveWidgetTypes()
             }
         }
     }
@@ -90,7 +90,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
     override fun onEnabled(context: Context) {
         if (!PlayConfig.widgetTypes.contains(widgetType.ordinal)) {
             PlayConfig.widgetTypes.add(widgetType.ordinal)
-            PlayConfig.flushPendingIds()
+            PlayConfig.saveWidgetTypes()
         }
         performUpdate(context)
     }
@@ -169,7 +169,7 @@ abstract class PlayWidgetProvider : AppWidgetProvider() {
     ) {
         if (!PlayConfig.widgetTypes.contains(widgetType.ordinal)) {
             PlayConfig.widgetTypes.add(widgetType.ordinal)
-            PlayConfig.flushPendingIds()
+            PlayConfig.saveWidgetTypes()
         }
         performUpdate(context)
     }
