@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // The constructor's key and default are not used; this flow always reads AUDIO_MOVED.
 class AudioMovedDoubleFlow(
-    private val f: Flow<Preferences>,
+    private val upstream: Flow<Preferences>,
     key: String, defaultValue: Any?
 ) : Flow<Any?> {
     /**
      * Emits false while AUDIO_MOVED is absent; one emission per upstream Preferences snapshot,
      * repeats included.
      */
-    override suspend fun collect(collector: FlowCollector<Any?>) = f.collect(AudioMovedDoubleCollector(collector, "AUDIO_MOVED", false))
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(AudioMovedDoubleCollector(collector, "AUDIO_MOVED", false))
 }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // The constructor's key and default are not used; this flow always reads eaualizer_custom_freq.
 class EqualizerCustomFreqFlow5(
-    private val f: Flow<Preferences>,
+    private val upstream: Flow<Preferences>,
     key: String, defaultValue: Any?
 ) : Flow<Any?> {
     /**
      * Emits the empty string while eaualizer_custom_freq is absent; each upstream snapshot yields
      * one emission.
      */
-    override suspend fun collect(collector: FlowCollector<Any?>) = f.collect(EqualizerCustomFreqCollector(collector, "eaualizer_custom_freq", ""))
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(EqualizerCustomFreqCollector(collector, "eaualizer_custom_freq", ""))
 }

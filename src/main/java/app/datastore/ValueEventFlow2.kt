@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // The constructor's key is not used; this flow always reads VALUE_EVENT.
 class ValueEventFlow2(
-    private val f: Flow<Preferences>,
+    private val upstream: Flow<Preferences>,
     key: String, val defaultValue: Any?
 ) : Flow<Any?> {
     /**
      * Passes the caller's default through; each upstream Preferences snapshot yields one emission,
      * even if unchanged.
      */
-    override suspend fun collect(collector: FlowCollector<Any?>) = f.collect(ValueEventCollector(collector, "VALUE_EVENT", defaultValue))
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(ValueEventCollector(collector, "VALUE_EVENT", defaultValue))
 }

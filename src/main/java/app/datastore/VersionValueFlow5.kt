@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // The constructor's key is not used; this flow always reads VERSION_VALUE.
 class VersionValueFlow5(
-    private val f: Flow<Preferences>,
+    private val upstream: Flow<Preferences>,
     key: String, val defaultValue: Any?
 ) : Flow<Any?> {
     /**
      * The caller's default is emitted while VERSION_VALUE is absent; one emission per upstream
      * snapshot.
      */
-    override suspend fun collect(collector: FlowCollector<Any?>) = f.collect(VersionValueCollector(collector, "VERSION_VALUE", defaultValue))
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(VersionValueCollector(collector, "VERSION_VALUE", defaultValue))
 }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // The constructor's key and default are not used; this flow always reads WIDGET_TYPE_INFO.
 class WidgetTypeDoubleFlow(
-    private val f: Flow<Preferences>,
+    private val upstream: Flow<Preferences>,
     key: String, defaultValue: Any?
 ) : Flow<Any?> {
     /**
      * Emits the empty string while WIDGET_TYPE_INFO is absent; one emission per upstream
      * Preferences snapshot.
      */
-    override suspend fun collect(collector: FlowCollector<Any?>) = f.collect(WidgetTypeDoubleCollector(collector, "WIDGET_TYPE_INFO", ""))
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(WidgetTypeDoubleCollector(collector, "WIDGET_TYPE_INFO", ""))
 }
