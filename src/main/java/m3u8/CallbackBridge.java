@@ -7,9 +7,9 @@ import model.ParseCallback;
  */
 public class CallbackBridge implements ParseCallback {
 
-    public final m3u8.M3u8Task task;
+    public final M3u8Task task;
 
-    public CallbackBridge(m3u8.M3u8Task task) {
+    public CallbackBridge(M3u8Task task) {
         this.task = task;
     }
 

@@ -12,7 +12,7 @@ import android.os.Message;
  */
 public class M3u8Dispatcher {
 
-    public static m3u8.M3u8Dispatcher instance;
+    public static M3u8Dispatcher instance;
     public ParseCallback listener;
     public Handler handler = new Handler() {
         @Override

@@ -133,7 +133,7 @@ public class M3u8Task {
 
             task.timer = new Timer();
             // Reports the byte total right away and then every 1000 ms until cancelled.
-            task.timer.schedule(new m3u8.ProgressTimerTask(task), 0, 1000);
+            task.timer.schedule(new ProgressTimerTask(task), 0, 1000);
             Iterator<M3u8Segment> segIt = playlist.segments.iterator();
 
             while (segIt.hasNext()) {
@@ -144,7 +144,7 @@ public class M3u8Task {
                     break;
                 }
 
-                task.executor.execute(new m3u8.SegmentDownloader(task, dir, segment, baseUrl));
+                task.executor.execute(new SegmentDownloader(task, dir, segment, baseUrl));
             }
 
         } else task.reportError(new Throwable("M3U8 is null"));

@@ -20,10 +20,10 @@ import java.io.InterruptedIOException;
  */
 public class MergeThread extends Thread {
 
-    public final m3u8.CallbackBridge owner;
+    public final CallbackBridge owner;
     public final M3u8Playlist playlist;
 
-    public MergeThread(m3u8.CallbackBridge owner, M3u8Playlist playlist) {
+    public MergeThread(CallbackBridge owner, M3u8Playlist playlist) {
         this.owner = owner;
         this.playlist = playlist;
     }
@@ -32,7 +32,7 @@ public class MergeThread extends Thread {
     public void run() {
         try {
             try {
-                m3u8.M3u8Task.startDownload(this.owner.task, this.playlist);
+                M3u8Task.startDownload(this.owner.task, this.playlist);
 
                 if (this.owner.task.executor != null) {
                     // shutdown() lets queued segments finish but accepts no new ones, which lets

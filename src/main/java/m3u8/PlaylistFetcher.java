@@ -18,7 +18,7 @@ public class PlaylistFetcher extends Thread {
     public final M3u8Dispatcher dispatcher;
     public final String url;
 
-    public PlaylistFetcher(m3u8.M3u8Dispatcher dispatcher, String url) {
+    public PlaylistFetcher(M3u8Dispatcher dispatcher, String url) {
         this.dispatcher = dispatcher;
         this.url = url;
     }

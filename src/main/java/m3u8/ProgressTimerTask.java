@@ -7,9 +7,9 @@ import java.util.TimerTask;
  */
 public class ProgressTimerTask extends TimerTask {
 
-    public final m3u8.M3u8Task task;
+    public final M3u8Task task;
 
-    public ProgressTimerTask(m3u8.M3u8Task task) {
+    public ProgressTimerTask(M3u8Task task) {
         this.task = task;
     }
 

@@ -14,12 +14,12 @@ import java.net.URL;
 
 public class SegmentDownloader implements Runnable {
 
-    public final m3u8.M3u8Task task;
+    public final M3u8Task task;
     public final File file;
     public final M3u8Segment segment;
     public final String baseUrl;
 
-    public SegmentDownloader(m3u8.M3u8Task task, File file, M3u8Segment segment, String baseUrl) {
+    public SegmentDownloader(M3u8Task task, File file, M3u8Segment segment, String baseUrl) {
         this.task = task;
         this.file = file;
         this.segment = segment;
