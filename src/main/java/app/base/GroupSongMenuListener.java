@@ -4,6 +4,7 @@ import app.billing.log.PlayerUtils;
 import android.content.Intent;
 
 import com.music.player.mvvm.model.db.entity.Music;
+import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 import com.music.player.ui.activity.GroupDetailNormalActivity;
 import com.music.player.ui.activity.PlaylistSelectActivity;
 
@@ -44,13 +45,13 @@ public final class GroupSongMenuListener implements ActionCallback {
     }
 
     @Override
-    public void onAction(Object... objArr) {
-        Intrinsics.checkNotNullParameter(objArr, "args");
+    public void onAction(Object... args) {
+        Intrinsics.checkNotNullParameter(args, "args");
         // Only the first argument is read and it is the chosen menu item id. An empty array throws
         // ArrayIndexOutOfBoundsException, and an id that matches no branch does nothing and logs
         // nothing.
-        Object obj = objArr[0];
-        if (Intrinsics.areEqual(obj, 2131296631)) {
+        Object itemId = args[0];
+        if (Intrinsics.areEqual(itemId, R.id.mf_play_next)) {
             // The view model is created on first use and then shared through PlaylistSingletons,
             // so every branch here works on the same instance.
             if (ViewModelHolder.playlistViewModel == null) {
@@ -69,7 +70,7 @@ public final class GroupSongMenuListener implements ActionCallback {
             }
             return;
         }
-        if (Intrinsics.areEqual(obj, 2131296625)) {
+        if (Intrinsics.areEqual(itemId, R.id.mf_add_play_list)) {
             if (ViewModelHolder.playlistViewModel == null) {
                 ViewModelHolder.playlistViewModel = new NormalViewModel();
             }
@@ -84,7 +85,7 @@ public final class GroupSongMenuListener implements ActionCallback {
             }
             return;
         }
-        if (Intrinsics.areEqual(obj, 2131296626)) {
+        if (Intrinsics.areEqual(itemId, R.id.mf_add_playlist)) {
             if (!favorites) {
                 AnalyticsTracker.getTracker(this.activity).logEvent("自定义歌单歌曲添加到歌单", "自定义歌单歌曲添加到歌单");
             } else {
@@ -95,7 +96,7 @@ public final class GroupSongMenuListener implements ActionCallback {
             ActivityNavigator.launchActivity(activity, PlaylistSelectActivity.class, false, "MUSIC_ID", kotlin.collections.CollectionsKt.toLongArray(Arrays.asList(Long.valueOf(music.getId()))));
             return;
         }
-        if (Intrinsics.areEqual(obj, 2131296632)) {
+        if (Intrinsics.areEqual(itemId, R.id.mf_share)) {
             ActivityNavigator.shareMusic(this.activity, this.music);
             if (!favorites) {
                 AnalyticsTracker.getTracker(this.activity).logEvent("自定义歌单歌曲分享", "自定义歌单歌曲分享");
@@ -104,7 +105,7 @@ public final class GroupSongMenuListener implements ActionCallback {
             }
             return;
         }
-        if (Intrinsics.areEqual(obj, 2131296629)) {
+        if (Intrinsics.areEqual(itemId, R.id.mf_edit_tag)) {
             GroupDetailNormalActivity groupDetailNormalActivity = this.activity;
             Music music = this.music;
             // The activity's current song and tag state must be set before the dialog opens,
@@ -123,7 +124,7 @@ public final class GroupSongMenuListener implements ActionCallback {
         }
         // For favorites, removal goes through the service intent. Otherwise the song is removed
         // from the playlist this activity shows, identified by playlistId.
-        if (Intrinsics.areEqual(obj, 2131296628)) {
+        if (Intrinsics.areEqual(itemId, R.id.mf_delete)) {
             if (favorites) {
                 PlayerUtils.startPlayerService(this.activity, "com.music.player.action.TO_FAVORITE", new ToFavoriteIntentInitializer());
                 AnalyticsTracker.getTracker(this.activity).logEvent("我的最爱歌曲从列表中移除", "我的最爱歌曲从列表中移除");

@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
+import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
 class AddMusicNetCoroutine(
     private val viewModel: MusicViewModel,
@@ -50,9 +51,9 @@ class AddMusicNetCoroutine(
                     "",
                     "POPlayer",
                     searchResult.name,
-                    if (searchResult.artist.isNullOrEmpty()) StringResources.getString3(2131886614) else searchResult.artist!!,
+                    if (searchResult.artist.isNullOrEmpty()) StringResources.getString3(R.string.unknown_artist) else searchResult.artist!!,
                     searchResult.thumbnailUrl,
-                    if (searchResult.artist.isNullOrEmpty()) StringResources.getString3(2131886615) else searchResult.artist!!,
+                    if (searchResult.artist.isNullOrEmpty()) StringResources.getString3(R.string.unknown_paper) else searchResult.artist!!,
                     searchResult.mimeType,
                     searchResult.duration,
                     System.currentTimeMillis(),
