@@ -32,29 +32,28 @@ object RequestManager {
         // Null, empty, "[ve:" and "[re:" lines give "". The tag branches below take the text
         // between the four-character tag and the first "]", or the end of the line if there is none.
         if (line != null && line.isNotEmpty() && !line.startsWith("[ve:") && !line.startsWith("[re:")){
-            val tmpStr = line
-            val endIndex = tmpStr.indexOf("]")
-            val tagEnd = if (endIndex < 0) tmpStr.length else endIndex
-            return if (tmpStr.startsWith("[length:")){
+            val endIndex = line.indexOf("]")
+            val tagEnd = if (endIndex < 0) line.length else endIndex
+            return if (line.startsWith("[length:")){
                 ""
-            } else if (tmpStr.startsWith("[ti:")){
-                tmpStr.substring(4, tagEnd).trim()
-            } else if (tmpStr.startsWith("[ar:")){
-                tmpStr.substring(4, tagEnd).trim()
-            } else if (tmpStr.startsWith("[al:")){
-                tmpStr.substring(4, tagEnd).trim()
-            } else if (tmpStr.startsWith("[by:")){
+            } else if (line.startsWith("[ti:")){
+                line.substring(4, tagEnd).trim()
+            } else if (line.startsWith("[ar:")){
+                line.substring(4, tagEnd).trim()
+            } else if (line.startsWith("[al:")){
+                line.substring(4, tagEnd).trim()
+            } else if (line.startsWith("[by:")){
                 ""
             } else if (endIndex > 0){
                 // The trimmed length is compared with an index from the untrimmed line, so a line
                 // with only spaces after "]" gives "". Only the first "]" is cut:
                 // "[00:01][00:02]abc" gives "[00:02]abc".
-                if (tmpStr.trim().length > endIndex+1){
-                    tmpStr.substring(endIndex+1, tmpStr.length)
+                if (line.trim().length > endIndex+1){
+                    line.substring(endIndex+1, line.length)
                 } else ""
             } else {
                 // A line with no "]", or with "]" at index 0, is returned unchanged.
-                tmpStr
+                line
             }
         }
         return ""
