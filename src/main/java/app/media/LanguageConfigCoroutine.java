@@ -44,7 +44,7 @@ public final class LanguageConfigCoroutine extends SuspendLambda implements Func
         try {
             // The literal key is never empty, so the preference is always read.
             if (!TextUtils.isEmpty("LANGUAGE")) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences("language_config", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("language_config", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context\n                …ME, Context.MODE_PRIVATE)");
                 // A failure while reading keeps the device locale tag as the language.
                 language = sharedPreferences.getString("LANGUAGE", language);

@@ -1,6 +1,8 @@
 package app.ui.callbacks
 
 import android.app.Dialog
+import android.content.Context
+import android.graphics.Paint
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -88,13 +90,12 @@ internal class TrimActivityObserver(private val trimActivity: MusicTrimActivity,
                 // A null value is ignored. A value that is not a MusicInf throws
                 // ClassCastException.
                 val music = value as MusicInf? ?: return
-                val str = music.name
-                val search = FileUtils.splitFileName(str)
+                val search = FileUtils.splitFileName(music.name)
                 activity.binding.searchInput.setText(search[0])
                 val paint = activity.binding.searchInput.getPaint()
                 // setFlags replaces the whole flag set, which is why anti-aliasing is switched
                 // back on right after it.
-                paint.setFlags(8)
+                paint.setFlags(Paint.UNDERLINE_TEXT_FLAG)
                 val paint2 = activity.binding.searchInput.getPaint()
                 paint2.setAntiAlias(true)
                 // The presenter is created once per activity and reused by later emissions.
@@ -155,7 +156,7 @@ internal class TrimActivityObserver(private val trimActivity: MusicTrimActivity,
                                 // The inflater and root view are created once and kept on the
                                 // presenter. Later passes reuse the same rootView.
                                 if (wavePresenter.inflater == null) {
-                                    val systemService = wavePresenter.activity?.getSystemService("layout_inflater")
+                                    val systemService = wavePresenter.activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE)
                                     wavePresenter.inflater = systemService as LayoutInflater
                                     wavePresenter.rootView = wavePresenter.inflater?.inflate(R.layout.dialog_bottom_music_setting_wave, null as ViewGroup?)
                                 }
