@@ -128,8 +128,8 @@ object RequestManager {
             val privateKey = KeyDeriver.derive("PRIVATE_KEY_SEED", 3, "UTF-8")
             val seedKey = privateKey.toByteArray(Charset.forName("UTF-8"))
             val body = jsonData.toByteArray(Charset.forName("UTF-8"))
-            val aes = RequestCrypto.encrypt(seedKey, body)
-            val requestBody = RequestBody.create("application/octet-stream".toMediaType(), aes)
+            val encrypted = RequestCrypto.encrypt(seedKey, body)
+            val requestBody = RequestBody.create("application/octet-stream".toMediaType(), encrypted)
             response = requestService.getMusics(PlayConfig.popularHost,requestBody)
         } catch (e: Exception) {
             DebugLog.logInfo(e.message)
@@ -153,8 +153,8 @@ object RequestManager {
             val privateKey = KeyDeriver.derive("PRIVATE_KEY_SEED", 3, "UTF-8")
             val seedKey = privateKey.toByteArray(Charset.forName("UTF-8"))
             val body = jsonData.toByteArray(Charset.forName("UTF-8"))
-            val aes = RequestCrypto.encrypt(seedKey, body)
-            val requestBody = RequestBody.create("application/octet-stream".toMediaType(), aes)
+            val encrypted = RequestCrypto.encrypt(seedKey, body)
+            val requestBody = RequestBody.create("application/octet-stream".toMediaType(), encrypted)
             response = requestService.getMusicTypes(PlayConfig.popularHost,requestBody)
         } catch (e: Exception) {
             DebugLog.logInfo(e.message)
