@@ -258,8 +258,7 @@ class FolderFragment : LazyFragment(), OnItemClickListener<FolderItem>, View.OnC
                 DialogHelper.INSTANCE.showModifyMusicDetail(requireActivity(), tagInfo, actionCallback)
             }
 
-        val root: View = viewBinding.rootView
-        return root
+        return viewBinding.rootView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

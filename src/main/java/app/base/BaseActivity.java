@@ -26,8 +26,7 @@ public abstract class BaseActivity<T extends BaseViewModel> extends LocalizedBas
     }
 
     public final T getViewModel() {
-        T p = this.viewModel;
-        return p;
+        return this.viewModel;
     }
 
     public final void requestPermission(Function1<? super Boolean, Unit> callback) {
