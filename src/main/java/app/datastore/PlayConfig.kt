@@ -959,20 +959,20 @@ object PlayConfig {
     /**
      * Sets isRadioMode and the IS_RADIO_PLAYING_TYPE key.
      */
-    fun setLoopEnabled(bl: Boolean) {
-        isRadioMode = bl
+    fun setLoopEnabled(value: Boolean) {
+        isRadioMode = value
         GlobalScope.launch {
-            store.edit { it[booleanPreferencesKey("IS_RADIO_PLAYING_TYPE")] = bl }
+            store.edit { it[booleanPreferencesKey("IS_RADIO_PLAYING_TYPE")] = value }
         }
     }
 
     /**
      * Sets downloadCount and the DOWNLOAD_TIMES key.
      */
-    fun setPlaybackMode(n: Int) {
-        downloadCount = n
+    fun setPlaybackMode(count: Int) {
+        downloadCount = count
         GlobalScope.launch {
-            store.edit { it[intPreferencesKey("DOWNLOAD_TIMES")] = n }
+            store.edit { it[intPreferencesKey("DOWNLOAD_TIMES")] = count }
         }
     }
 
@@ -981,10 +981,10 @@ object PlayConfig {
         selectedSort = sort
     }
 
-    fun setAutoPlay(bl: Boolean) {
-        autoPlay = bl
+    fun setAutoPlay(value: Boolean) {
+        autoPlay = value
         GlobalScope.launch {
-            store.edit { it[booleanPreferencesKey("AUTO_PLAY")] = bl }
+            store.edit { it[booleanPreferencesKey("AUTO_PLAY")] = value }
         }
     }
 

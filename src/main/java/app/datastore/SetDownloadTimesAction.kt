@@ -7,8 +7,7 @@ import androidx.datastore.preferences.core.edit
 import app.media.AppContextHolder
 import app.media.DataStorePutContinuation
 
-suspend fun SetDownloadTimesAction(i: Int) {
-    val value: Int = i
+suspend fun SetDownloadTimesAction(value: Int) {
     val context = AppContextHolder.getAppContext()
     val dataStore = context.dataStore
     val key = "DOWNLOAD_TIMES"
