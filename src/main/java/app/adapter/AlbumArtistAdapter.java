@@ -49,7 +49,7 @@ public final class AlbumArtistAdapter extends BaseListAdapter<AlbumItem> {
 
     @Override
     public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
-        ItemViewHolder holder = (ItemViewHolder) viewHolder;
+        ItemViewHolder holder = viewHolder;
         if (position >= getItemCount()) {
             return;
         }

@@ -28,7 +28,7 @@ public final class MoreTypesAdapter extends BaseListAdapter<MainTypeInfo> {
 
     @Override
     public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
-        ItemViewHolder holder = (ItemViewHolder) viewHolder;
+        ItemViewHolder holder = viewHolder;
         // Out-of-range positions bind nothing.
         if (position >= getItemCount()) {
             return;

@@ -42,7 +42,7 @@ public final class MusicListAdapter  extends BaseListAdapter<Music> {
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder1, int position) {
-        ItemViewHolder holder = (ItemViewHolder)holder1;
+        ItemViewHolder holder = holder1;
         PlayState notPlay = PlayState.NOT_PLAY;
         // Positions past the end of items bind nothing, leaving the row as it was.
         if (position<getItemCount()){

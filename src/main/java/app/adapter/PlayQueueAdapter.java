@@ -30,7 +30,7 @@ public final class PlayQueueAdapter extends BaseListAdapter<Music> {
 
     @Override
     public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
-        ItemViewHolder holder = (ItemViewHolder) viewHolder;
+        ItemViewHolder holder = viewHolder;
         if (position >= getItemCount()) {
             return;
         }

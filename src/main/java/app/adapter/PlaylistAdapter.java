@@ -50,7 +50,7 @@ public final class PlaylistAdapter extends BaseListAdapter<Playlist> {
 
     @Override
     public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
-        ItemViewHolder holder = (ItemViewHolder) viewHolder;
+        ItemViewHolder holder = viewHolder;
         if (position >= getItemCount()) {
             return;
         }

@@ -36,7 +36,7 @@ public final class SongListAdapter extends BaseListAdapter<FolderItem> {
    public int getItemViewType(int position) {
       // The index doubles as the view type, so onCreateViewHolder and onBindViewHolder must agree
       // on what each value means.
-      return ((FolderItem)this.items.get(position)).getItemType();
+      return this.items.get(position).getItemType();
    }
 
    @Override
@@ -46,7 +46,7 @@ public final class SongListAdapter extends BaseListAdapter<FolderItem> {
         if (position >= getItemCount()) {
             return;
         }
-        FolderItem item = (FolderItem) items.get(position);
+        FolderItem item = items.get(position);
         // Index 1 rows were inflated with the ad layout. They only get the native ad placed in
         // their container and receive no click listeners.
         if (item.getItemType() == 1) {
@@ -56,7 +56,7 @@ public final class SongListAdapter extends BaseListAdapter<FolderItem> {
         }
         View itemView = holder.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
-        Music song = (Music) item.getMusic();
+        Music song = item.getMusic();
         // A FolderItem holding a Music is drawn as a song. One without is drawn as a folder
         // showing its song count.
         if (song != null) {

@@ -58,7 +58,7 @@ public final class PlayQueueActionListener implements OnItemClickListener {
                     // excludes it; the service receives the removed song's musicId under
                     // NORMAL_VALUE.
                     PlayerUtils.startPlayerService(this.activity, "com.music.player.action.TO_DELETE_QUEUE", o -> {
-                        Intent intent = (Intent) o;
+                        Intent intent = o;
                         intent.putExtra("NORMAL_VALUE", music.getId());
                         return kotlin.Unit.INSTANCE;
                     });
@@ -84,7 +84,7 @@ public final class PlayQueueActionListener implements OnItemClickListener {
                 // Playback is requested by musicId under MUSIC_ID; the list is redrawn later, not
                 // at once.
                 PlayerUtils.startPlayerService(this.activity, "com.music.player.action.TO_PLAY", o -> {
-                    Intent intent = (Intent) o;
+                    Intent intent = o;
                     intent.putExtra("MUSIC_ID", music.getId());
                     return kotlin.Unit.INSTANCE;
                 });

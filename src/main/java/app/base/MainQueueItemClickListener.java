@@ -29,7 +29,7 @@ public final class MainQueueItemClickListener implements OnItemClickListener<Mus
 
     @Override
     public void onItemClick(int i, View view, Music obj, Integer num) {
-        Music music = (Music) obj;
+        Music music = obj;
         if (music != null) {
             if (num != null && num.intValue() == 0) {
                 PlayerUtils.startPlayerService(this.activity, "com.music.player.action.TO_PLAY", new MusicIdIntentPutter(music));

@@ -39,7 +39,7 @@ public final class ScanPermissionConsumer implements Consumer<Boolean> {
 
     @Override
     public void accept(Boolean obj) {
-        Boolean bool2 = (Boolean) obj;
+        Boolean bool2 = obj;
         Intrinsics.checkNotNullExpressionValue(bool2, "it");
         if (bool2.booleanValue()) {
             FileScanActivity fileScanActivity = this.activity;

@@ -101,7 +101,7 @@ public final class AppInitializer implements OnInitializationCompleteListener {
                     }
                     placementId = ids[index];
                 } else {
-                    placementId = ((AdPlacement) mgr.getPlacements().get(mgr.index)).id;
+                    placementId = mgr.getPlacements().get(mgr.index).id;
                 }
                 // The load is queued on the main looper rather than run inline.
                 final String loadId = placementId;
@@ -145,7 +145,7 @@ public final class AppInitializer implements OnInitializationCompleteListener {
                     }
                     placementId = ids[index];
                 } else {
-                    placementId = ((AdPlacement) splashMgr.getPlacements().get(splashMgr.index)).id;
+                    placementId = splashMgr.getPlacements().get(splashMgr.index).id;
                 }
                 final String loadId = placementId;
                 new Handler(Looper.getMainLooper()).post(() -> splashMgr.load(loadId));

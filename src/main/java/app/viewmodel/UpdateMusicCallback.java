@@ -27,7 +27,7 @@ public final class UpdateMusicCallback extends Lambda<Unit> implements Function1
 
     @Override
     public Unit invoke(Boolean bool) {
-        if (((Boolean) bool).booleanValue()) {
+        if (bool.booleanValue()) {
             // The media store is updated before the tag write and is not reverted if the write
             // fails.
             MediaStoreHelper.INSTANCE.updateMediaInfo(outer.editor, outer.music, outer.request);

@@ -93,7 +93,7 @@ public final class DownloadCallback implements DownloadListener {
         }
         // Refreshes the rows so they no longer show the failed download.
         adapter.notifyDataSetChanged();
-        ToastUtils.show((int)R.string.str_failed_to_download_song);
+        ToastUtils.show(R.string.str_failed_to_download_song);
         this.downloadTask.finish();
     }
     

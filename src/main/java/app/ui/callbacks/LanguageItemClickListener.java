@@ -50,12 +50,12 @@ public final class LanguageItemClickListener implements OnItemClickListener {
         if (!fastClick) {
             SplashLanguageAdapter adapter2 = this_.languageAdapter;
             if (adapter2 != null) {
-                ((LanguageBean) adapter2.getData().get(position)).setSelect(true);
+                adapter2.getData().get(position).setSelect(true);
                 int size = adapter2.getData().size();
                 for (int i = 0; i < size; i++) {
                     if (i != position) {
-                        if (((LanguageBean) adapter2.getData().get(i)).getSelect()) {
-                            ((LanguageBean) adapter2.getData().get(i)).setSelect(false);
+                        if (adapter2.getData().get(i).getSelect()) {
+                            adapter2.getData().get(i).setSelect(false);
                         }
                     }
                 }

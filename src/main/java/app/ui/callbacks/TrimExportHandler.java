@@ -100,8 +100,8 @@ public final class TrimExportHandler implements OnItemsSelectedListener {
         String inputPath = selectedMusicInfo.path;
         Intrinsics.checkNotNull(inputPath);
         // Start and end are narrowed to int by the cast.
-        int clipStart = (int) selectedMusicInfo.trimStartTime;
-        int clipEnd = (int) selectedMusicInfo.trimEndTime;
+        int clipStart = selectedMusicInfo.trimStartTime;
+        int clipEnd = selectedMusicInfo.trimEndTime;
         this.activity.exportJob = new TrimExportJob(this.activity, music, inputPath, outPutPath, clipStart, clipEnd, "", null, this.activity);
         MusicTrimActivity thisActivity = this.activity;
         // Cleared before the new task starts, so a cancel from an earlier export does not carry
