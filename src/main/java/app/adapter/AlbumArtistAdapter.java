@@ -48,8 +48,7 @@ public final class AlbumArtistAdapter extends BaseListAdapter<AlbumItem> {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
-        ItemViewHolder holder = viewHolder;
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
         if (position >= getItemCount()) {
             return;
         }

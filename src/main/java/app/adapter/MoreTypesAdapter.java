@@ -27,8 +27,7 @@ public final class MoreTypesAdapter extends BaseListAdapter<MainTypeInfo> {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
-        ItemViewHolder holder = viewHolder;
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
         // Out-of-range positions bind nothing.
         if (position >= getItemCount()) {
             return;

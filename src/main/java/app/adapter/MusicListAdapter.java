@@ -41,8 +41,7 @@ public final class MusicListAdapter  extends BaseListAdapter<Music> {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder1, int position) {
-        ItemViewHolder holder = holder1;
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
         PlayState notPlay = PlayState.NOT_PLAY;
         // Positions past the end of items bind nothing, leaving the row as it was.
         if (position<getItemCount()){

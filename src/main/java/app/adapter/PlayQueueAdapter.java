@@ -29,8 +29,7 @@ public final class PlayQueueAdapter extends BaseListAdapter<Music> {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
-        ItemViewHolder holder = viewHolder;
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
         if (position >= getItemCount()) {
             return;
         }

@@ -49,8 +49,7 @@ public final class PlaylistAdapter extends BaseListAdapter<Playlist> {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
-        ItemViewHolder holder = viewHolder;
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
         if (position >= getItemCount()) {
             return;
         }
