@@ -598,7 +598,7 @@ class LibraryFragment : LazyFragment(), View.OnClickListener, OnItemClickListene
                     hostActivity,
                     "com.music.player.action.TO_PLAY"
                 ) { intent: Intent ->
-                    PlayConfig.setLoopEnabled(false)
+                    PlayConfig.setRadioMode(false)
                     intent.putExtra("MUSIC_ID", music.id)
                     intent.putExtra(
                         "NORMAL_VALUE",
@@ -763,7 +763,7 @@ class LibraryFragment : LazyFragment(), View.OnClickListener, OnItemClickListene
                 hostActivity,
                 "com.music.player.action.TO_PLAY"
             ) { intent: Intent ->
-                PlayConfig.setLoopEnabled(false)
+                PlayConfig.setRadioMode(false)
                 intent.putExtra("MUSIC_ID", music.id)
                 intent.putExtra(
                     "NORMAL_VALUE",

@@ -959,7 +959,7 @@ object PlayConfig {
     /**
      * Sets isRadioMode and the IS_RADIO_PLAYING_TYPE key.
      */
-    fun setLoopEnabled(value: Boolean) {
+    fun setRadioMode(value: Boolean) {
         isRadioMode = value
         GlobalScope.launch {
             store.edit { it[booleanPreferencesKey("IS_RADIO_PLAYING_TYPE")] = value }

@@ -26,7 +26,7 @@ public final class MusicIdExtraSetter extends Lambda implements Function1 {
         Intent intent = (Intent) value;
         Intrinsics.checkNotNullParameter(intent, "it");
         // Looping is switched off on every call, before the extra is written.
-        PlayConfig.INSTANCE.setLoopEnabled(false);
+        PlayConfig.INSTANCE.setRadioMode(false);
         intent.putExtra("MUSIC_ID", music.getId());
         return Unit.INSTANCE;
     }

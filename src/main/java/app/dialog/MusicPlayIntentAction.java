@@ -19,7 +19,7 @@ public final class MusicPlayIntentAction extends kotlin.jvm.internal.Lambda impl
         intent.putExtra("MUSIC_ID", this.music.getId());
         // Besides filling the intent, this turns looping on through the shared PlayConfig instance
         // as a side effect.
-        PlayConfig.INSTANCE.setLoopEnabled(true);
+        PlayConfig.INSTANCE.setRadioMode(true);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import com.music.player.mvvm.model.db.entity.Music;
 
 /**
- * Builds a play intent. Calling setLoopEnabled(false) happens when the intent is built, not when
+ * Builds a play intent. Calling setRadioMode(false) happens when the intent is built, not when
  * the service handles it.
  */
 public final class MusicIdExtraWriter extends Lambda implements Function1 {
@@ -26,7 +26,7 @@ public final class MusicIdExtraWriter extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Intent intent = (Intent) obj;
         Intrinsics.checkNotNullParameter(intent, "it");
-        PlayConfig.INSTANCE.setLoopEnabled(false);
+        PlayConfig.INSTANCE.setRadioMode(false);
         // The id goes under MUSIC_ID, while QueueTrackExtraWriter uses NORMAL_VALUE for the id.
         intent.putExtra("MUSIC_ID", this.music.getId());
         return Unit.INSTANCE;

@@ -27,7 +27,7 @@ public final class PlayStateMusicIdWriter extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Intent intent = (Intent) obj;
         Intrinsics.checkNotNullParameter(intent, "it");
-        PlayConfig.INSTANCE.setLoopEnabled(true);
+        PlayConfig.INSTANCE.setRadioMode(true);
         intent.putExtra("MUSIC_ID", this.music.getId());
         return Unit.INSTANCE;
     }

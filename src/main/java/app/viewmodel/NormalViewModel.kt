@@ -187,7 +187,7 @@ open class NormalViewModel : BaseViewModel() {
 
                     if (queueList.size > 0) {
                         PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_PLAY_START") {
-                            PlayConfig.setLoopEnabled(false)
+                            PlayConfig.setRadioMode(false)
                             // A musicId of 0 or less means start from the first queued id.
                             // Example: ids [7,3,9] and musicId 0 give MUSIC_ID 7 with playOrder
                             // 0,1,2.
@@ -259,7 +259,7 @@ open class NormalViewModel : BaseViewModel() {
                     queueLiveData.postValue(data)
 
                     PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_PLAY") {
-                        PlayConfig.setLoopEnabled(false)
+                        PlayConfig.setRadioMode(false)
                         it.putExtra("MUSIC_ID", musicIdIsArr[0])
                         it.putExtra("MUSIC_SWITCH", false)
                     }
@@ -320,7 +320,7 @@ open class NormalViewModel : BaseViewModel() {
                     queueLiveData.postValue(data)
 
                     PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_PLAY") {
-                        PlayConfig.setLoopEnabled(false)
+                        PlayConfig.setRadioMode(false)
                         it.putExtra("MUSIC_ID", musicIdIsArr[0])
                         it.putExtra("MUSIC_SWITCH", false)
                     }

@@ -130,7 +130,7 @@ class PlayQueueViewModel : NormalViewModel() {
         queueLiveData.postValue(queue)
 
         PlayerUtils.startPlayerService(context, "com.music.player.action.TO_PLAY") {
-            PlayConfig.setLoopEnabled(false)
+            PlayConfig.setRadioMode(false)
             // The list cannot be empty here because addEnd returns early for an empty list.
             // Playback starts at the first id passed in, not at the queue head.
             it.putExtra("MUSIC_ID", musicIds[0])

@@ -50,7 +50,7 @@ class PlaylistPlayAllCoroutine(
                 activity,
                 "com.music.player.action.TO_PLAY_START",
                 {
-                    PlayConfig.setLoopEnabled(
+                    PlayConfig.setRadioMode(
                         false
                     )
                     it.putExtra(

@@ -82,7 +82,7 @@ suspend fun NormalViewModel.playlistPlayNextCoroutine(playlistId: Long,
         // This guard keeps the [0] access in range.
         if(playlistMusics.isNotEmpty()) {
             PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_PLAY") {
-                PlayConfig.setLoopEnabled(false)
+                PlayConfig.setRadioMode(false)
                 it.apply {
                     putExtra("MUSIC_ID", playlistMusics[0].musicId)
                     putExtra("MUSIC_SWITCH", false)

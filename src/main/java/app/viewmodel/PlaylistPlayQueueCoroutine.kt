@@ -63,7 +63,7 @@ suspend fun NormalViewModel.playlistPlayQueue(playlistId: Long, activity: Fragme
         // Playback starts only for a non-empty playlist; the toast is shown either way.
         if(musicPrivate.isNotEmpty()){
             PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_PLAY") {
-                PlayConfig.setLoopEnabled(false)
+                PlayConfig.setRadioMode(false)
                 it.putExtra("MUSIC_ID", musicPrivate[0].musicId)
                 it.putExtra("MUSIC_SWITCH", false)
             }

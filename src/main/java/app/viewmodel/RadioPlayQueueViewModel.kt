@@ -111,7 +111,7 @@ class RadioPlayQueueViewModel : BaseViewModel() {
                     PlayerUtils.startPlayerService(activity, "com.music.player.action.TO_PLAY") {
 
                         // Looping is turned on before every play request started from here.
-                        PlayConfig.setLoopEnabled(true)
+                        PlayConfig.setRadioMode(true)
                         it.putExtra("MUSIC_ID", musicId)
                         idList?.let { ids ->
                             val originalValue = ids.toLongArray()
