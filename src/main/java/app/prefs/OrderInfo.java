@@ -20,18 +20,18 @@ public final class OrderInfo {
     }
 
     /**
-     * Bit n of i, in declaration order, forces the n-th field to NOT_SET. For example, i = 9 (1 +
+     * Bit n of mask, in declaration order, forces the n-th field to NOT_SET. For example, mask = 9 (1 +
      * 8) forces name and time; count and weight keep the passed values.
      */
-    public OrderInfo(SortOrder name, SortOrder artist, SortOrder album, SortOrder time, SortOrder count, SortOrder weight, SortOrder songCount, int i) {
+    public OrderInfo(SortOrder name, SortOrder artist, SortOrder album, SortOrder time, SortOrder count, SortOrder weight, SortOrder songCount, int mask) {
         // Each field is NOT_SET when its mask bit is set, else the passed value
-        name = (i & 1) != 0 ? SortOrder.NOT_SET : name;
-        artist = (i & 2) != 0 ? SortOrder.NOT_SET : artist;
-        album = (i & 4) != 0 ? SortOrder.NOT_SET : album;
-        time = (i & 8) != 0 ? SortOrder.NOT_SET : time;
-        count = (i & 16) != 0 ? SortOrder.NOT_SET : count;
-        weight = (i & 32) != 0 ? SortOrder.NOT_SET : weight;
-        songCount = (i & 64) != 0 ? SortOrder.NOT_SET : songCount;
+        name = (mask & 1) != 0 ? SortOrder.NOT_SET : name;
+        artist = (mask & 2) != 0 ? SortOrder.NOT_SET : artist;
+        album = (mask & 4) != 0 ? SortOrder.NOT_SET : album;
+        time = (mask & 8) != 0 ? SortOrder.NOT_SET : time;
+        count = (mask & 16) != 0 ? SortOrder.NOT_SET : count;
+        weight = (mask & 32) != 0 ? SortOrder.NOT_SET : weight;
+        songCount = (mask & 64) != 0 ? SortOrder.NOT_SET : songCount;
         // The checks run on the masked values, not on the raw arguments.
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(artist, "artist");
