@@ -32,38 +32,30 @@ public final class LyricAdapter extends BaseListAdapter<MusicLyric> {
             return;
         }
         MusicLyric musicLyric = this.items.get(position);
-        View view = itemViewHolder.itemView;
-        TextView textView = (TextView) view.findViewById(R.id.name);
+        TextView textView = (TextView) itemViewHolder.itemView.findViewById(R.id.name);
         textView.setText(musicLyric.getName());
         // use_tip and lyric_from are never both shown. An in-use lyric hides the source label even
         // when it came from the network.
         if (musicLyric.isInUse()) {
-            View view2 = itemViewHolder.itemView;
-            TextView textView2 = (TextView) view2.findViewById(R.id.use_tip);
+            TextView textView2 = (TextView) itemViewHolder.itemView.findViewById(R.id.use_tip);
             textView2.setVisibility(View.VISIBLE);
-            View view3 = itemViewHolder.itemView;
-            TextView textView3 = (TextView) view3.findViewById(R.id.lyric_from);
+            TextView textView3 = (TextView) itemViewHolder.itemView.findViewById(R.id.lyric_from);
             textView3.setVisibility(View.GONE);
         } else {
-            View view4 = itemViewHolder.itemView;
-            TextView textView4 = (TextView) view4.findViewById(R.id.use_tip);
+            TextView textView4 = (TextView) itemViewHolder.itemView.findViewById(R.id.use_tip);
             textView4.setVisibility(View.GONE);
             // The source label is shown only for NetworkType.NET lyrics.
             if (musicLyric.getSource() == LyricSource.NET) {
-                View view5 = itemViewHolder.itemView;
-                TextView textView5 = (TextView) view5.findViewById(R.id.lyric_from);
+                TextView textView5 = (TextView) itemViewHolder.itemView.findViewById(R.id.lyric_from);
                 textView5.setVisibility(View.VISIBLE);
             } else {
-                View view6 = itemViewHolder.itemView;
-                TextView textView6 = (TextView) view6.findViewById(R.id.lyric_from);
+                TextView textView6 = (TextView) itemViewHolder.itemView.findViewById(R.id.lyric_from);
                 textView6.setVisibility(View.GONE);
             }
         }
-        View view7 = itemViewHolder.itemView;
-        ImageView imageView = (ImageView) view7.findViewById(R.id.icon1);
+        ImageView imageView = (ImageView) itemViewHolder.itemView.findViewById(R.id.icon1);
         imageView.setSelected(musicLyric.isSelect());
-        View view8 = itemViewHolder.itemView;
-        ((ImageView) view8.findViewById(R.id.icon1)).setOnClickListener(new LyricSelectListener(this, musicLyric, itemViewHolder));
+        ((ImageView) itemViewHolder.itemView.findViewById(R.id.icon1)).setOnClickListener(new LyricSelectListener(this, musicLyric, itemViewHolder));
     }
 
     @Override

@@ -62,45 +62,34 @@ public final class MusicSelectAdapter extends BaseListAdapter<Music> {
         }
         Music music = this.items.get(position);
         ImageLoader imageLoader = ImageLoader.INSTANCE;
-        View view = itemViewHolder.itemView;
-        ImageView imageView = (ImageView) view.findViewById(R.id.big_image);
+        ImageView imageView = (ImageView) itemViewHolder.itemView.findViewById(R.id.big_image);
         // Album art is loaded with the shared song options.
         imageLoader.loadUrlWithOptions(imageView, music.getAlbumUri(), ImageLoader.INSTANCE.getSongOptions());
-        View view2 = itemViewHolder.itemView;
-        TextView textView = (TextView) view2.findViewById(R.id.name1);
+        TextView textView = (TextView) itemViewHolder.itemView.findViewById(R.id.name1);
         textView.setText(music.getName());
-        View view3 = itemViewHolder.itemView;
-        TextView textView2 = (TextView) view3.findViewById(R.id.name2);
+        TextView textView2 = (TextView) itemViewHolder.itemView.findViewById(R.id.name2);
         textView2.setText(music.getArtist());
         LogUtils.logInfo(position, music);
         // Already selected songs are greyed with a fixed icon and a disabled row, which does not
         // respond to taps.
         if (music.isInGroup()) {
-            View view4 = itemViewHolder.itemView;
-            ((TextView) view4.findViewById(R.id.name1)).setTextColor(Color.parseColor("#FFABABAB"));
-            View view5 = itemViewHolder.itemView;
-            ((TextView) view5.findViewById(R.id.name2)).setTextColor(Color.parseColor("#FFABABAB"));
-            View view6 = itemViewHolder.itemView;
-            ((ImageView) view6.findViewById(R.id.icon1)).setImageResource(R.drawable.ic_choose_no);
-            View view7 = itemViewHolder.itemView;
-            ImageView imageView2 = (ImageView) view7.findViewById(R.id.icon1);
+            ((TextView) itemViewHolder.itemView.findViewById(R.id.name1)).setTextColor(Color.parseColor("#FFABABAB"));
+            ((TextView) itemViewHolder.itemView.findViewById(R.id.name2)).setTextColor(Color.parseColor("#FFABABAB"));
+            ((ImageView) itemViewHolder.itemView.findViewById(R.id.icon1)).setImageResource(R.drawable.ic_choose_no);
+            ImageView imageView2 = (ImageView) itemViewHolder.itemView.findViewById(R.id.icon1);
             imageView2.setEnabled(false);
-            View view8 = itemViewHolder.itemView;
-            LinearLayout linearLayout = (LinearLayout) view8.findViewById(R.id.item_music_select_list);
+            LinearLayout linearLayout = (LinearLayout) itemViewHolder.itemView.findViewById(R.id.item_music_select_list);
             linearLayout.setEnabled(false);
         } else {
             // Re-enables views that a recycled locked row may have left disabled, then styles by
             // isSelected.
-            View view9 = itemViewHolder.itemView;
-            ImageView imageView3 = (ImageView) view9.findViewById(R.id.icon1);
+            ImageView imageView3 = (ImageView) itemViewHolder.itemView.findViewById(R.id.icon1);
             imageView3.setEnabled(true);
             updateSelectionState(itemViewHolder, music.isSelected());
-            View view10 = itemViewHolder.itemView;
-            LinearLayout linearLayout2 = (LinearLayout) view10.findViewById(R.id.item_music_select_list);
+            LinearLayout linearLayout2 = (LinearLayout) itemViewHolder.itemView.findViewById(R.id.item_music_select_list);
             linearLayout2.setEnabled(true);
         }
-        View view11 = itemViewHolder.itemView;
-        ((LinearLayout) view11.findViewById(R.id.item_music_select_list)).setOnClickListener(new MusicItemClickListener(this, music, itemViewHolder));
+        ((LinearLayout) itemViewHolder.itemView.findViewById(R.id.item_music_select_list)).setOnClickListener(new MusicItemClickListener(this, music, itemViewHolder));
     }
 
     @Override

@@ -35,8 +35,7 @@ public final class WidgetConfigAdapter extends BaseListAdapter<ListItem> {
         // resolve to a view in layout_item_widget_config.
         ImageView imageView = (ImageView) view.findViewById(R.id.image);
         imageLoader.loadResId(imageView, listItem.iconRes);
-        View view2 = itemViewHolder.itemView;
-        TextView textView = (TextView) view2.findViewById(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.name);
+        TextView textView = (TextView) itemViewHolder.itemView.findViewById(music.player.musicplayer.networkmusic.lyrics.lyr.R.id.name);
         textView.setText(listItem.title);
         // Position is captured at bind time and is stale if items move without a rebind.
         itemViewHolder.itemView.setOnClickListener(new ItemClickListener(this, position, listItem));
