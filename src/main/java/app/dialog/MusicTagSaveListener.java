@@ -25,10 +25,10 @@ public final class MusicTagSaveListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 MusicTagInfo musicTagInfo = this.$musicTag;
-                String str = this.$extTag;
+                String extTag = this.$extTag;
                 SelectionCallback selectionCallback = this.$callback;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(musicTagInfo, "$musicTag");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$extTag");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(extTag, "$extTag");
                 // DialogHelper.musicDetailBinding must still be set when the button is clicked,
                 // or reading the fields fails.
                 EditFormBinding editFormBinding = DialogHelper.musicDetailBinding;
@@ -36,7 +36,7 @@ public final class MusicTagSaveListener implements View.OnClickListener {
                 // The name is the phoneInput text, then ".", then extTag. For example "song" and
                 // "mp3" give "song.mp3". The album comes from nameInput and the artist from
                 // emailInput.
-                musicTagInfo.setName(editFormBinding.phoneInput.getText() + "." + str);
+                musicTagInfo.setName(editFormBinding.phoneInput.getText() + "." + extTag);
                 EditFormBinding editFormBinding2 = DialogHelper.musicDetailBinding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding2);
                 musicTagInfo.setAlbum(editFormBinding2.nameInput.getText().toString());
@@ -57,13 +57,13 @@ public final class MusicTagSaveListener implements View.OnClickListener {
             }
             default: {
                 MusicTagInfo musicTagInfo = this.$musicTag;
-                String str = this.$extTag;
+                String extTag = this.$extTag;
                 SelectionCallback selectionCallback = this.$callback;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(musicTagInfo, "$musicTag");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$extTag");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(extTag, "$extTag");
                 EditFormBinding editFormBinding = DialogHelper.musicDetailBinding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding);
-                musicTagInfo.setName(editFormBinding.phoneInput.getText() + "." + str);
+                musicTagInfo.setName(editFormBinding.phoneInput.getText() + "." + extTag);
                 EditFormBinding editFormBinding2 = DialogHelper.musicDetailBinding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding2);
                 musicTagInfo.setAlbum(editFormBinding2.nameInput.getText().toString());
@@ -80,10 +80,10 @@ public final class MusicTagSaveListener implements View.OnClickListener {
         }
     }
 
-    public MusicTagSaveListener(MusicTagInfo musicTagInfo, String str, SelectionCallback selectionCallback, int action) {
+    public MusicTagSaveListener(MusicTagInfo musicTagInfo, String extTag, SelectionCallback selectionCallback, int action) {
         this.action = action;
         this.$musicTag = musicTagInfo;
-        this.$extTag = str;
+        this.$extTag = extTag;
         this.$callback = selectionCallback;
     }
 }

@@ -64,9 +64,9 @@ public final class MusicTagEditor
         }
         List<String> supportedSuffixes = arrayList;
         List<String> writableList = new ArrayList<>();
-        for (String str : supportedSuffixes) {
-            if (!unsupportedSuffixes.contains(str)) {
-                writableList.add(str);
+        for (String suffix : supportedSuffixes) {
+            if (!unsupportedSuffixes.contains(suffix)) {
+                writableList.add(suffix);
             }
         }
         writableSuffixes = writableList;
@@ -273,14 +273,14 @@ public final class MusicTagEditor
      * Matches the suffix to a tag type. Any suffix other than ogg, m4a or flac gets an ID3v2.4
      * tag.
      */
-    public final Tag createTag(String str) {
-        if (Intrinsics.areEqual(str, SupportedFileFormat.OGG.getFilesuffix())) {
+    public final Tag createTag(String suffix) {
+        if (Intrinsics.areEqual(suffix, SupportedFileFormat.OGG.getFilesuffix())) {
             return new VorbisCommentTag();
         }
-        if (Intrinsics.areEqual(str, SupportedFileFormat.M4A.getFilesuffix())) {
+        if (Intrinsics.areEqual(suffix, SupportedFileFormat.M4A.getFilesuffix())) {
             return new Mp4Tag();
         }
-        if (Intrinsics.areEqual(str, SupportedFileFormat.FLAC.getFilesuffix())) {
+        if (Intrinsics.areEqual(suffix, SupportedFileFormat.FLAC.getFilesuffix())) {
             return new FlacTag();
         }
         return new ID3v24Tag();

@@ -6,14 +6,14 @@ import pinyin.PinyinTable;
 
 public final class PinyinUtils {
     
-    public static final String toPinyin(String str) {
-        if (str == null || str.length() == 0) {
+    public static final String toPinyin(String text) {
+        if (text == null || text.length() == 0) {
             return "";
         }
         StringBuilder stringBuilder = new StringBuilder();
-        int length = str.length();
+        int length = text.length();
         for (int i = 0; i < length; i++) {
-            char charAt = str.charAt(i);
+            char charAt = text.charAt(i);
             boolean hasPinyin = (!('\u4e00' <= charAt && charAt <= '\u9fa5') ? false : PinyinIndex.codeOf(charAt) > 0) || '\u3007' == charAt;
             stringBuilder.append(hasPinyin ? charAt == '\u3007' ? "LING" : PinyinTable.spellings[PinyinIndex.codeOf(charAt)] : String.valueOf(charAt));
         }

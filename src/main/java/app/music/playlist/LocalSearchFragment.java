@@ -177,7 +177,7 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
         if (albumColorItem != null) {
             final FragmentActivity requireActivity = requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-            boolean z = false;
+            boolean showPlayAll = false;
             // 0 opens the row itself, 1 opens the more-actions dialog, and 2 opens the full search
             // for that row's type.
             if (num != null && num.intValue() == 0) {
@@ -217,9 +217,9 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
                 CollectionActionListener actionListener = new CollectionActionListener(this, albumColorItem, requireActivity);
                 // True for album and artist rows and false for songs.
                 if (albumColorItem.dataType != 0) {
-                    z = true;
+                    showPlayAll = true;
                 }
-                dialogs.showFolderMoreDialog(requireActivity, actionListener, z);
+                dialogs.showFolderMoreDialog(requireActivity, actionListener, showPlayAll);
                 return;
             } else if (num != null && num.intValue() == 2) {
                 int dataType = albumColorItem.dataType;
