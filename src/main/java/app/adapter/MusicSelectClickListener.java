@@ -24,12 +24,12 @@ public final class MusicSelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The model changes before the listener runs, so the listener sees the new isSelected value.
-        boolean z = false;
+        boolean selected = false;
         Music music2 = this.music;
         if (!music2.isSelected()) {
-            z = true;
+            selected = true;
         }
-        music2.setSelected(z);
+        music2.setSelected(selected);
         this.adapter.setItemSelected(this.holder, this.music.isSelected());
         OnItemClickListener<Music> listener = this.adapter.listener;
         if (listener != null) {

@@ -22,8 +22,8 @@ public final class AddToPlaylistClickListener implements View.OnClickListener {
     public final boolean $isBottomPlayer;
     public final List $musicIds;
 
-    public AddToPlaylistClickListener(boolean z, BaseActivity baseActivity, List list) {
-        this.$isBottomPlayer = z;
+    public AddToPlaylistClickListener(boolean isBottomPlayer, BaseActivity baseActivity, List list) {
+        this.$isBottomPlayer = isBottomPlayer;
         this.$activity = baseActivity;
         this.$musicIds = list;
     }

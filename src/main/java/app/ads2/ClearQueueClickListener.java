@@ -16,8 +16,8 @@ public final class ClearQueueClickListener implements View.OnClickListener {
     public final BaseActivity $activity;
     public final boolean $isBottomPlayer;
 
-    public ClearQueueClickListener(boolean z, BaseActivity baseActivity) {
-        this.$isBottomPlayer = z;
+    public ClearQueueClickListener(boolean isBottomPlayer, BaseActivity baseActivity) {
+        this.$isBottomPlayer = isBottomPlayer;
         this.$activity = baseActivity;
     }
 

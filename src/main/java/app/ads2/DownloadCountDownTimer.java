@@ -23,8 +23,8 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
 public final class DownloadCountDownTimer extends CountDownTimer {
     public final BaseActivity activity;
 
-    public DownloadCountDownTimer(BaseActivity baseActivity, long j, long j2) {
-        super(j, j2);
+    public DownloadCountDownTimer(BaseActivity baseActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = baseActivity;
     }
 
@@ -40,16 +40,16 @@ public final class DownloadCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         if (MusicDialogs.playlistDialog != null) {
             // Remaining milliseconds are recorded only while the dialog exists.
-            MusicDialogs.dismissDelay = j;
+            MusicDialogs.dismissDelay = millisUntilFinished;
             StringBuilder stringBuilder = new StringBuilder();
             String formattedString = StringResources.getString3(R.string.str_free_download);
             stringBuilder.append(formattedString);
             stringBuilder.append("(");
             // Whole seconds come from integer division, so 4999 ms shows as (4).
-            stringBuilder.append(j / 1000);
+            stringBuilder.append(millisUntilFinished / 1000);
             stringBuilder.append(")");
             formattedString = stringBuilder.toString();
             Dialog dialog = MusicDialogs.playlistDialog;

@@ -18,14 +18,14 @@ public final class SongOrderChangeListener implements OnRangeChangeListener<Musi
     public final boolean isBottomPlayer;
     public final BaseActivity activity;
 
-    public SongOrderChangeListener(Ref.BooleanRef flagHolder, boolean z, BaseActivity baseActivity) {
+    public SongOrderChangeListener(Ref.BooleanRef flagHolder, boolean isBottomPlayer, BaseActivity baseActivity) {
         this.flagHolder = flagHolder;
-        this.isBottomPlayer = z;
+        this.isBottomPlayer = isBottomPlayer;
         this.activity = baseActivity;
     }
 
     @Override
-    public void onRangeChanged(int i, int i2) {
+    public void onRangeChanged(int positionStart, int itemCount) {
         this.flagHolder.element = true;
         // The event name depends on whether the list belongs to the bottom player.
         if (this.isBottomPlayer) {

@@ -17,7 +17,7 @@ public final class PlayQueueChangeListener implements OnRangeChangeListener<Musi
     }
 
     @Override
-    public void onRangeChanged(int i, int i1) {
+    public void onRangeChanged(int positionStart, int itemCount) {
         MainActivity mainActivity = this.activity;
         mainActivity.queueNeedsSave = true;
         AnalyticsTracker.getInstance(mainActivity).trackEvent("底部播放器当前播放列表更改歌曲顺序", "底部播放器当前播放列表更改歌曲顺序");
