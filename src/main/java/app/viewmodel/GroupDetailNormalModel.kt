@@ -240,18 +240,18 @@ class GroupDetailNormalModel : BaseViewModel2() {
                 repository.musicLock.withLock {
                     if (sortType == SortOrder.ASC) {
                         // Null entries compare as equal, so they keep their relative position.
-                        Collections.sort(list) { p0, p1 ->
-                            if (p0 == null || p1 == null) {
+                        Collections.sort(list) { o1, o2 ->
+                            if (o1 == null || o2 == null) {
                                 return@sort 0
                             }
-                            return@sort p0.createTime.compareTo(p1.createTime)
+                            return@sort o1.createTime.compareTo(o2.createTime)
                         }
                     } else if (sortType == SortOrder.DESC) {
-                        Collections.sort(list) { p0, p1 ->
-                            if (p0 == null || p1 == null) {
+                        Collections.sort(list) { o1, o2 ->
+                            if (o1 == null || o2 == null) {
                                 return@sort 0
                             }
-                            return@sort p1.createTime.compareTo(p0.createTime)
+                            return@sort o2.createTime.compareTo(o1.createTime)
                         }
                     }
                 }
@@ -286,18 +286,18 @@ class GroupDetailNormalModel : BaseViewModel2() {
                 // Keeps two name sorts in this model from running at once.
                 sortMutex.withLock {
                     if (sortType == SortOrder.ASC) {
-                        Collections.sort(list) { p0, p1 ->
-                            if (p0 == null || p1 == null) {
+                        Collections.sort(list) { o1, o2 ->
+                            if (o1 == null || o2 == null) {
                                 return@sort 0
                             }
-                            return@sort p0.namePinyin.compareTo(p1.namePinyin, true)
+                            return@sort o1.namePinyin.compareTo(o2.namePinyin, true)
                         }
                     } else if (sortType == SortOrder.DESC) {
-                        Collections.sort(list) { p0, p1 ->
-                            if (p0 == null || p1 == null) {
+                        Collections.sort(list) { o1, o2 ->
+                            if (o1 == null || o2 == null) {
                                 return@sort 0
                             }
-                            return@sort p1.namePinyin.compareTo(p0.namePinyin, true)
+                            return@sort o2.namePinyin.compareTo(o1.namePinyin, true)
                         }
                     }
                 }
