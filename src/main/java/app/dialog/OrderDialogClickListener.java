@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.music.player.mvvm.model.bean.OrderInfo;
@@ -33,9 +32,6 @@ public final class OrderDialogClickListener implements View.OnClickListener {
         Integer folderOkId = Integer.valueOf(R.id.folder_ok);
         switch (this.variant) {
             case 0:
-                SelectionCallback listener = this.listener;
-                OrderInfo orderInfo = this.orderInfo;
-                Dialog dialog = this.dialog;
                 // orderInfo and dialog go through NullChecks before use. Only the callback may be
                 // null.
                 Intrinsics.checkNotNullParameter(orderInfo, "$orderInfo");
@@ -49,50 +45,38 @@ public final class OrderDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             case 1:
-                SelectionCallback listener2 = this.listener;
-                OrderInfo orderInfo2 = this.orderInfo;
-                Dialog dialog2 = this.dialog;
-                Intrinsics.checkNotNullParameter(orderInfo2, "$orderInfo");
-                Intrinsics.checkNotNullParameter(dialog2, "$dialog");
-                if (listener2 != null) {
-                    listener2.onSelected(Integer.valueOf(R.id.pl_ok), orderInfo2);
+                Intrinsics.checkNotNullParameter(orderInfo, "$orderInfo");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                if (listener != null) {
+                    listener.onSelected(Integer.valueOf(R.id.pl_ok), orderInfo);
                 }
-                dialog2.dismiss();
+                dialog.dismiss();
                 return;
             // Variants 2, 3 and default do the same thing, so any value other than 0 or 1,
             // including a negative one, reports folderOk.
             case 2:
-                SelectionCallback listener3 = this.listener;
-                OrderInfo orderInfo3 = this.orderInfo;
-                Dialog dialog3 = this.dialog;
-                Intrinsics.checkNotNullParameter(orderInfo3, "$orderInfo");
-                Intrinsics.checkNotNullParameter(dialog3, "$dialog");
-                if (listener3 != null) {
-                    listener3.onSelected(folderOkId, orderInfo3);
+                Intrinsics.checkNotNullParameter(orderInfo, "$orderInfo");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                if (listener != null) {
+                    listener.onSelected(folderOkId, orderInfo);
                 }
-                dialog3.dismiss();
+                dialog.dismiss();
                 return;
             case 3:
-                SelectionCallback listener4 = this.listener;
-                OrderInfo orderInfo4 = this.orderInfo;
-                Dialog dialog4 = this.dialog;
-                Intrinsics.checkNotNullParameter(orderInfo4, "$orderInfo");
-                Intrinsics.checkNotNullParameter(dialog4, "$dialog");
-                if (listener4 != null) {
-                    listener4.onSelected(folderOkId, orderInfo4);
+                Intrinsics.checkNotNullParameter(orderInfo, "$orderInfo");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                if (listener != null) {
+                    listener.onSelected(folderOkId, orderInfo);
                 }
-                dialog4.dismiss();
+                dialog.dismiss();
                 return;
             default:
-                SelectionCallback listener5 = this.listener;
-                OrderInfo orderInfo5 = this.orderInfo;
-                Dialog dialog5 = this.dialog;
-                Intrinsics.checkNotNullParameter(orderInfo5, "$orderInfo");
-                Intrinsics.checkNotNullParameter(dialog5, "$dialog");
-                if (listener5 != null) {
-                    listener5.onSelected(folderOkId, orderInfo5);
+                Intrinsics.checkNotNullParameter(orderInfo, "$orderInfo");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                if (listener != null) {
+                    listener.onSelected(folderOkId, orderInfo);
                 }
-                dialog5.dismiss();
+                dialog.dismiss();
                 return;
         }
     }
