@@ -21,17 +21,17 @@ public final class SortFieldClickListener implements View.OnClickListener {
     /**
      * Both constructors store the same four values; only the parameter order differs.
      */
-    public SortFieldClickListener(SortFieldDialogBinding sortFieldDialogBinding, OrderInfo orderInfo, kotlin.jvm.internal.Ref.ObjectRef objectRef, int action) {
+    public SortFieldClickListener(SortFieldDialogBinding binding, OrderInfo orderInfo, kotlin.jvm.internal.Ref.ObjectRef orderType, int action) {
         this.action = action;
-        this.binding = sortFieldDialogBinding;
+        this.binding = binding;
         this.orderInfo = orderInfo;
-        this.orderType = objectRef;
+        this.orderType = orderType;
     }
 
-    public SortFieldClickListener(SortFieldDialogBinding sortFieldDialogBinding, kotlin.jvm.internal.Ref.ObjectRef objectRef, OrderInfo orderInfo, int action) {
+    public SortFieldClickListener(SortFieldDialogBinding binding, kotlin.jvm.internal.Ref.ObjectRef orderType, OrderInfo orderInfo, int action) {
         this.action = action;
-        this.binding = sortFieldDialogBinding;
-        this.orderType = objectRef;
+        this.binding = binding;
+        this.orderType = orderType;
         this.orderInfo = orderInfo;
     }
 
@@ -41,102 +41,87 @@ public final class SortFieldClickListener implements View.OnClickListener {
         SortOrder notSet = SortOrder.NOT_SET;
         switch (id) {
             case 0:
-                SortFieldDialogBinding sortFieldDialogBinding = this.binding;
-                OrderInfo orderInfo = this.orderInfo;
-                kotlin.jvm.internal.Ref.ObjectRef objectRef = this.orderType;
                 // Field buttons exclude each other, so name, artist, album and time are all
                 // cleared and deselected before the clicked field takes orderType.element. At most one
                 // of the four is set afterwards. Count is not cleared here.
                 orderInfo.setName(notSet);
-                sortFieldDialogBinding.sortByName.setSelected(false);
+                binding.sortByName.setSelected(false);
                 orderInfo.setArtist(notSet);
-                sortFieldDialogBinding.sortByArtist.setSelected(false);
+                binding.sortByArtist.setSelected(false);
                 orderInfo.setAlbum(notSet);
-                sortFieldDialogBinding.sortByAlbum.setSelected(false);
+                binding.sortByAlbum.setSelected(false);
                 orderInfo.setTime(notSet);
-                sortFieldDialogBinding.sortByTime.setSelected(false);
+                binding.sortByTime.setSelected(false);
                 // Selected after the deselects, so the clicked view ends selected even if it is
                 // one of the buttons just cleared.
                 view.setSelected(true);
                 // Example: with orderType.element DESC and artist DESC before the click, artist ends
                 // NOT_SET and name ends DESC.
-                orderInfo.setName((SortOrder) objectRef.element);
+                orderInfo.setName((SortOrder) orderType.element);
                 return;
             case 1:
-                SortFieldDialogBinding sortFieldDialogBinding2 = this.binding;
-                OrderInfo orderInfo2 = this.orderInfo;
-                kotlin.jvm.internal.Ref.ObjectRef objectRef2 = this.orderType;
-                orderInfo2.setName(notSet);
-                sortFieldDialogBinding2.sortByName.setSelected(false);
-                orderInfo2.setArtist(notSet);
-                sortFieldDialogBinding2.sortByArtist.setSelected(false);
-                orderInfo2.setAlbum(notSet);
-                sortFieldDialogBinding2.sortByAlbum.setSelected(false);
-                orderInfo2.setTime(notSet);
-                sortFieldDialogBinding2.sortByTime.setSelected(false);
+                orderInfo.setName(notSet);
+                binding.sortByName.setSelected(false);
+                orderInfo.setArtist(notSet);
+                binding.sortByArtist.setSelected(false);
+                orderInfo.setAlbum(notSet);
+                binding.sortByAlbum.setSelected(false);
+                orderInfo.setTime(notSet);
+                binding.sortByTime.setSelected(false);
                 view.setSelected(true);
-                orderInfo2.setArtist((SortOrder) objectRef2.element);
+                orderInfo.setArtist((SortOrder) orderType.element);
                 return;
             case 2:
-                SortFieldDialogBinding sortFieldDialogBinding3 = this.binding;
-                OrderInfo orderInfo3 = this.orderInfo;
-                kotlin.jvm.internal.Ref.ObjectRef objectRef3 = this.orderType;
-                orderInfo3.setName(notSet);
-                sortFieldDialogBinding3.sortByName.setSelected(false);
-                orderInfo3.setArtist(notSet);
-                sortFieldDialogBinding3.sortByArtist.setSelected(false);
-                orderInfo3.setAlbum(notSet);
-                sortFieldDialogBinding3.sortByAlbum.setSelected(false);
-                orderInfo3.setTime(notSet);
-                sortFieldDialogBinding3.sortByTime.setSelected(false);
+                orderInfo.setName(notSet);
+                binding.sortByName.setSelected(false);
+                orderInfo.setArtist(notSet);
+                binding.sortByArtist.setSelected(false);
+                orderInfo.setAlbum(notSet);
+                binding.sortByAlbum.setSelected(false);
+                orderInfo.setTime(notSet);
+                binding.sortByTime.setSelected(false);
                 view.setSelected(true);
-                orderInfo3.setAlbum((SortOrder) objectRef3.element);
+                orderInfo.setAlbum((SortOrder) orderType.element);
                 return;
             case 3:
-                SortFieldDialogBinding sortFieldDialogBinding4 = this.binding;
-                OrderInfo orderInfo4 = this.orderInfo;
-                kotlin.jvm.internal.Ref.ObjectRef objectRef4 = this.orderType;
-                orderInfo4.setName(notSet);
-                sortFieldDialogBinding4.sortByName.setSelected(false);
-                orderInfo4.setArtist(notSet);
-                sortFieldDialogBinding4.sortByArtist.setSelected(false);
-                orderInfo4.setAlbum(notSet);
-                sortFieldDialogBinding4.sortByAlbum.setSelected(false);
-                orderInfo4.setTime(notSet);
-                sortFieldDialogBinding4.sortByTime.setSelected(false);
+                orderInfo.setName(notSet);
+                binding.sortByName.setSelected(false);
+                orderInfo.setArtist(notSet);
+                binding.sortByArtist.setSelected(false);
+                orderInfo.setAlbum(notSet);
+                binding.sortByAlbum.setSelected(false);
+                orderInfo.setTime(notSet);
+                binding.sortByTime.setSelected(false);
                 view.setSelected(true);
-                orderInfo4.setTime((SortOrder) objectRef4.element);
+                orderInfo.setTime((SortOrder) orderType.element);
                 return;
             case 4:
-                SortFieldDialogBinding sortFieldDialogBinding5 = this.binding;
-                kotlin.jvm.internal.Ref.ObjectRef objectRef5 = this.orderType;
-                OrderInfo orderInfo5 = this.orderInfo;
-                sortFieldDialogBinding5.sortDesc.setSelected(false);
+                binding.sortDesc.setSelected(false);
                 view.setSelected(true);
                 SortOrder ascending = SortOrder.ASC;
                 // Stored before the field checks, so with no field set the next field click still
                 // picks up ascending.
-                objectRef5.element = ascending;
+                orderType.element = ascending;
                 // Checks run through name, artist, album, time and then count. Only the first
                 // field not NOT_SET changes; with all five NOT_SET, nothing but orderType.element
                 // changes.
-                if (orderInfo5.getName() != notSet) {
-                    orderInfo5.setName(ascending);
+                if (orderInfo.getName() != notSet) {
+                    orderInfo.setName(ascending);
                     return;
                 }
-                if (orderInfo5.getArtist() != notSet) {
-                    orderInfo5.setArtist(ascending);
+                if (orderInfo.getArtist() != notSet) {
+                    orderInfo.setArtist(ascending);
                     return;
                 }
-                if (orderInfo5.getAlbum() != notSet) {
-                    orderInfo5.setAlbum(ascending);
+                if (orderInfo.getAlbum() != notSet) {
+                    orderInfo.setAlbum(ascending);
                     return;
-                } else if (orderInfo5.getTime() != notSet) {
-                    orderInfo5.setTime(ascending);
+                } else if (orderInfo.getTime() != notSet) {
+                    orderInfo.setTime(ascending);
                     return;
                 } else {
-                    if (orderInfo5.getCount() != notSet) {
-                        orderInfo5.setCount(ascending);
+                    if (orderInfo.getCount() != notSet) {
+                        orderInfo.setCount(ascending);
                         return;
                     }
                     return;
@@ -144,30 +129,27 @@ public final class SortFieldClickListener implements View.OnClickListener {
             // Any action other than 0 to 4 lands here. It behaves as case 4, but with DESC and
             // with sortAsc deselected.
             default:
-                SortFieldDialogBinding sortFieldDialogBinding6 = this.binding;
-                kotlin.jvm.internal.Ref.ObjectRef objectRef6 = this.orderType;
-                OrderInfo orderInfo6 = this.orderInfo;
-                sortFieldDialogBinding6.sortAsc.setSelected(false);
+                binding.sortAsc.setSelected(false);
                 view.setSelected(true);
                 SortOrder descending = SortOrder.DESC;
-                objectRef6.element = descending;
-                if (orderInfo6.getName() != notSet) {
-                    orderInfo6.setName(descending);
+                orderType.element = descending;
+                if (orderInfo.getName() != notSet) {
+                    orderInfo.setName(descending);
                     return;
                 }
-                if (orderInfo6.getArtist() != notSet) {
-                    orderInfo6.setArtist(descending);
+                if (orderInfo.getArtist() != notSet) {
+                    orderInfo.setArtist(descending);
                     return;
                 }
-                if (orderInfo6.getAlbum() != notSet) {
-                    orderInfo6.setAlbum(descending);
+                if (orderInfo.getAlbum() != notSet) {
+                    orderInfo.setAlbum(descending);
                     return;
-                } else if (orderInfo6.getTime() != notSet) {
-                    orderInfo6.setTime(descending);
+                } else if (orderInfo.getTime() != notSet) {
+                    orderInfo.setTime(descending);
                     return;
                 } else {
-                    if (orderInfo6.getCount() != notSet) {
-                        orderInfo6.setCount(descending);
+                    if (orderInfo.getCount() != notSet) {
+                        orderInfo.setCount(descending);
                         return;
                     }
                     return;
