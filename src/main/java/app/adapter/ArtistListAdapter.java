@@ -49,22 +49,21 @@ public final class ArtistListAdapter extends BaseListAdapter<ArtistItem> {
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        ItemViewHolder holder2 = holder;
         if (position < getItemCount()) {
             ArtistItem itemData = items.get(position);
             // Type 1 rows host a native ad
             if (itemData.getItemType() == 1) {
-                NativeAdHelper.getInstance().showNativeAd(holder2.itemView.getContext(), (RelativeLayout) holder2.itemView.findViewById(R.id.rlItemAds));
+                NativeAdHelper.getInstance().showNativeAd(holder.itemView.getContext(), (RelativeLayout) holder.itemView.findViewById(R.id.rlItemAds));
                 // Ad rows get no text or click listeners; binding stops once the ad is requested.
                 return;
             }
-            ImageLoader.INSTANCE.loadUrlWithOptions((ImageView) holder2.itemView.findViewById(R.id.big_image), itemData.getAlbumUri(), this.imageOptions);
-            ((TextView) holder2.itemView.findViewById(R.id.name1)).setText(itemData.getName());
-            ((TextView) holder2.itemView.findViewById(R.id.name2)).setText(StringResources.getString3(R.string.str_song_count2, itemData.getCount()));
+            ImageLoader.INSTANCE.loadUrlWithOptions((ImageView) holder.itemView.findViewById(R.id.big_image), itemData.getAlbumUri(), this.imageOptions);
+            ((TextView) holder.itemView.findViewById(R.id.name1)).setText(itemData.getName());
+            ((TextView) holder.itemView.findViewById(R.id.name2)).setText(StringResources.getString3(R.string.str_song_count2, itemData.getCount()));
             // Row taps report action 0 and icon2 taps report action 1. Both use the position
             // captured at bind time.
-            holder2.itemView.setOnClickListener(new AlbumItemClickListener(this, position, itemData));
-            ((ImageView) holder2.itemView.findViewById(R.id.icon2)).setOnClickListener(new AlbumIconClickListener(this, position, itemData));
+            holder.itemView.setOnClickListener(new AlbumItemClickListener(this, position, itemData));
+            ((ImageView) holder.itemView.findViewById(R.id.icon2)).setOnClickListener(new AlbumIconClickListener(this, position, itemData));
         }
     }
 

@@ -44,18 +44,17 @@ public final class MusicEditAdapter extends BaseListAdapter<Music> {
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        ItemViewHolder holder2 = holder;
         // Positions at or past the list size are left unbound.
         if (position < getItemCount()) {
             Music music = items.get(position);
-            ((TextView) holder2.itemView.findViewById(R.id.name1)).setText(music.getName());
-            ((TextView) holder2.itemView.findViewById(R.id.name2)).setText(music.getArtist());
-            ImageLoader.INSTANCE.loadUrlWithOptions((ImageView) holder2.itemView.findViewById(R.id.big_image), music.getAlbumUri(), ImageLoader.INSTANCE.getSongOptions());
+            ((TextView) holder.itemView.findViewById(R.id.name1)).setText(music.getName());
+            ((TextView) holder.itemView.findViewById(R.id.name2)).setText(music.getArtist());
+            ImageLoader.INSTANCE.loadUrlWithOptions((ImageView) holder.itemView.findViewById(R.id.big_image), music.getAlbumUri(), ImageLoader.INSTANCE.getSongOptions());
             // Selection is restored from isSelected on every bind, so a recycled view does not carry
             // over another song's state.
-            setItemSelected(holder2, music.isSelected());
-            ((LinearLayout) holder2.itemView.findViewById(R.id.playlist_music_edit_select_change)).setOnClickListener(new MusicSelectClickListener(this, music, holder2, position));
-            ((ImageView) holder2.itemView.findViewById(R.id.icon2)).setVisibility(View.GONE);
+            setItemSelected(holder, music.isSelected());
+            ((LinearLayout) holder.itemView.findViewById(R.id.playlist_music_edit_select_change)).setOnClickListener(new MusicSelectClickListener(this, music, holder, position));
+            ((ImageView) holder.itemView.findViewById(R.id.icon2)).setVisibility(View.GONE);
         }
     }
 

@@ -14,9 +14,9 @@ public final class MusicSelectClickListener implements View.OnClickListener {
     public final ItemViewHolder holder;
     public final int position;
 
-    public MusicSelectClickListener(MusicEditAdapter musicEditAdapter, Music music2, ItemViewHolder itemViewHolder, int i) {
+    public MusicSelectClickListener(MusicEditAdapter musicEditAdapter, Music music, ItemViewHolder itemViewHolder, int i) {
         this.adapter = musicEditAdapter;
-        this.music = music2;
+        this.music = music;
         this.holder = itemViewHolder;
         this.position = i;
     }
@@ -25,11 +25,10 @@ public final class MusicSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The model changes before the listener runs, so the listener sees the new isSelected value.
         boolean selected = false;
-        Music music2 = this.music;
-        if (!music2.isSelected()) {
+        if (!music.isSelected()) {
             selected = true;
         }
-        music2.setSelected(selected);
+        music.setSelected(selected);
         this.adapter.setItemSelected(this.holder, this.music.isSelected());
         OnItemClickListener<Music> listener = this.adapter.listener;
         if (listener != null) {

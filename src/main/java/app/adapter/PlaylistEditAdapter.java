@@ -50,19 +50,18 @@ public final class PlaylistEditAdapter extends BaseListAdapter<Playlist> {
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        ItemViewHolder holder2 = holder;
         // Positions at or past the list size are left unbound.
         if (position < getItemCount()) {
             Playlist itemData = items.get(position);
-            ImageLoader.INSTANCE.loadUrlWithOptions((ImageView) holder2.itemView.findViewById(R.id.big_image), itemData.getIconUri(), ImageLoader.INSTANCE.getSongOptions());
-            ((TextView) holder2.itemView.findViewById(R.id.name1)).setText(itemData.getName());
-            ((TextView) holder2.itemView.findViewById(R.id.name2)).setText(StringResources.getString3(R.string.str_song_count, Integer.valueOf(itemData.getSongCount())));
+            ImageLoader.INSTANCE.loadUrlWithOptions((ImageView) holder.itemView.findViewById(R.id.big_image), itemData.getIconUri(), ImageLoader.INSTANCE.getSongOptions());
+            ((TextView) holder.itemView.findViewById(R.id.name1)).setText(itemData.getName());
+            ((TextView) holder.itemView.findViewById(R.id.name2)).setText(StringResources.getString3(R.string.str_song_count, Integer.valueOf(itemData.getSongCount())));
             // Rebinding restores the selection from the model, so a recycled view never keeps the
             // previous row's state.
-            setItemSelected(holder2, itemData.isSelected());
-            ((LinearLayout) holder2.itemView.findViewById(R.id.playlist_edit_select_change)).setOnClickListener(new SelectToggleListener(this, itemData, holder2, position));
+            setItemSelected(holder, itemData.isSelected());
+            ((LinearLayout) holder.itemView.findViewById(R.id.playlist_edit_select_change)).setOnClickListener(new SelectToggleListener(this, itemData, holder, position));
             // GONE, so a hidden icon takes no space.
-            View iconView = holder2.itemView.findViewById(R.id.icon2);
+            View iconView = holder.itemView.findViewById(R.id.icon2);
             ((ImageView) iconView).setVisibility(this.iconVisible ? View.VISIBLE : View.GONE);
         }
     }

@@ -27,9 +27,8 @@ public final class RefreshTask implements Runnable {
                 playlistFragment.getViewModel().updatePlaylist();
                 return;
             case 1:
-                PlaylistFragment playlistFragment2 = this.owner;
-                Intrinsics.checkNotNullParameter(playlistFragment2, "this$0");
-                playlistFragment2.getViewModel().updatePlaylist();
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                owner.getViewModel().updatePlaylist();
                 return;
             case 2:
                 Object fragment = this.owner;
@@ -44,11 +43,10 @@ public final class RefreshTask implements Runnable {
                 swipeRefreshLayout.setRefreshing(false);
                 return;
             default:
-                PlaylistFragment playlistFragment3 = this.owner;
-                Intrinsics.checkNotNullParameter(playlistFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Sorts through the view model with a null argument. Every branch resolves the
                 // view model when it runs, not when the task is created.
-                playlistFragment3.getViewModel().sortPlaylists(null);
+                owner.getViewModel().sortPlaylists(null);
                 return;
         }
     }

@@ -39,9 +39,8 @@ public final class ScanPermissionConsumer implements Consumer<Boolean> {
 
     @Override
     public void accept(Boolean obj) {
-        Boolean bool2 = obj;
-        Intrinsics.checkNotNullExpressionValue(bool2, "it");
-        if (bool2.booleanValue()) {
+        Intrinsics.checkNotNullExpressionValue(obj, "it");
+        if (obj.booleanValue()) {
             FileScanActivity fileScanActivity = this.activity;
             Objects.requireNonNull(fileScanActivity);
             ImageLoader.INSTANCE.loadResWithFade((ImageView) fileScanActivity.findViewById(R.id.scan_img), R.drawable.ic_scan_ing);
@@ -79,8 +78,7 @@ public final class ScanPermissionConsumer implements Consumer<Boolean> {
             // ends the display.
             timer.schedule(new ScanProgressTask(fileScanActivity, peekHeights, 200L, peekHeights2, T), 0L, 200L);
             PlayerPreferencesHolder playerPreferencesHolder = (PlayerPreferencesHolder) this.activity.getViewModel();
-            FileScanActivity fileScanActivity2 = this.activity;
-            SkipDuration scanType = fileScanActivity2.ignoreType;
+            SkipDuration scanType = activity.ignoreType;
             Objects.requireNonNull(playerPreferencesHolder);
             Intrinsics.checkNotNullParameter(scanType, "type");
             // Clears the scan-loaded flag before the new scan starts.
@@ -92,7 +90,7 @@ public final class ScanPermissionConsumer implements Consumer<Boolean> {
             }
             NormalViewModel normalViewModel = ViewModelHolder.playlistViewModel;
             Intrinsics.checkNotNull(normalViewModel);
-            normalViewModel.scanLocalMusic(scanType, fileScanActivity2);
+            normalViewModel.scanLocalMusic(scanType, activity);
         } else {
             ToastUtils.show(R.string.str_need_read_write_permission);
         }

@@ -952,41 +952,33 @@ public final class DialogHelper {
                 EditFormBinding editFormBinding = musicDetailBinding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding);
                 editFormBinding.hint.setOnClickListener(new MusicTagSaveListener(info, title, cb, 0));
-                EditFormBinding editFormBinding2 = musicDetailBinding;
-                kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding2);
-                editFormBinding2.container.setOnClickListener(new MusicTagSaveListener(info, title, cb, 1));
-                EditFormBinding editFormBinding3 = musicDetailBinding;
-                kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding3);
-                editFormBinding3.label.setOnClickListener(DialogDismissClickListener.dismissDialogInstance);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(musicDetailBinding);
+                musicDetailBinding.container.setOnClickListener(new MusicTagSaveListener(info, title, cb, 1));
+                kotlin.jvm.internal.Intrinsics.checkNotNull(musicDetailBinding);
+                musicDetailBinding.label.setOnClickListener(DialogDismissClickListener.dismissDialogInstance);
                 Dialog dialog = musicDetailDialog;
                 if (dialog != null) {
                     dialog.setCanceledOnTouchOutside(true);
                 }
-                Dialog dialog2 = musicDetailDialog;
-                if (dialog2 != null) {
-                    dialog2.setCancelable(true);
+                if (musicDetailDialog != null) {
+                    musicDetailDialog.setCancelable(true);
                 }
             }
             // This dereferences musicDetailBinding without a check. It relies on the binding
             // having been created alongside the cached dialog.
             ImageLoader.INSTANCE.loadUrlWithOptions(musicDetailBinding.icon, info.getAlbumUri(), ImageLoader.INSTANCE.getSongOptions());
-            Dialog dialog3 = musicDetailDialog;
-            kotlin.jvm.internal.Intrinsics.checkNotNull(dialog3);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(musicDetailDialog);
             // This is set on every call, so it replaces any dismiss listener set on the cached
             // dialog elsewhere.
-            dialog3.setOnDismissListener(AdStateResetListener.CLEAR_AD_DIALOG);
-            EditFormBinding editFormBinding4 = musicDetailBinding;
-            kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding4);
-            editFormBinding4.phoneInput.setText(kotlin.text.StringsKt.substringBeforeLast(info.getName(), ".", info.getName()));
-            EditFormBinding editFormBinding5 = musicDetailBinding;
-            kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding5);
-            editFormBinding5.nameInput.setText(info.getAlbum());
-            EditFormBinding editFormBinding6 = musicDetailBinding;
-            kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding6);
-            editFormBinding6.emailInput.setText(info.getArtist());
-            Dialog dialog4 = musicDetailDialog;
-            if (dialog4 != null) {
-                dialog4.show();
+            musicDetailDialog.setOnDismissListener(AdStateResetListener.CLEAR_AD_DIALOG);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(musicDetailBinding);
+            musicDetailBinding.phoneInput.setText(kotlin.text.StringsKt.substringBeforeLast(info.getName(), ".", info.getName()));
+            kotlin.jvm.internal.Intrinsics.checkNotNull(musicDetailBinding);
+            musicDetailBinding.nameInput.setText(info.getAlbum());
+            kotlin.jvm.internal.Intrinsics.checkNotNull(musicDetailBinding);
+            musicDetailBinding.emailInput.setText(info.getArtist());
+            if (musicDetailDialog != null) {
+                musicDetailDialog.show();
             }
         }
     }

@@ -351,9 +351,8 @@ public final class LocalSearchFragment extends BaseViewModelFragment implements 
                     localSearchFragment2.refreshResults(localSearchFragment2);
                 }
             });
-            SearchResultAdapter searchLocalAdapter2 = this.adapter;
-            if (searchLocalAdapter2 != null) {
-                searchLocalAdapter2.listener = this;
+            if (adapter != null) {
+                adapter.listener = this;
                 ((SearchLocalViewModel) getViewModel()).loadData(-1, this.keyword);
                 return;
             }

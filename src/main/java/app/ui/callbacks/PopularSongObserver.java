@@ -50,9 +50,8 @@ public final class PopularSongObserver implements Observer {
                 return;
             
             default: 
-                PopularSongActivity popularSongActivity2 = this.activity;
                 List list = (List)obj;
-                Intrinsics.checkNotNullParameter(popularSongActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Works on a copy so that inserting the placeholder never changes the list the
                 // LiveData holds.
                 ArrayList arrayList = new ArrayList();
@@ -85,19 +84,19 @@ public final class PopularSongObserver implements Observer {
                 // empty list shows the bottom bar and hides the list. A non-empty list does the
                 // reverse.
                 if (list.size() == 0) {
-                    MainScreenBinding2 mainScreenBinding3 = popularSongActivity2.binding;
+                    MainScreenBinding2 mainScreenBinding3 = activity.binding;
                     if (mainScreenBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     mainScreenBinding3.bottomBar.setVisibility(View.VISIBLE);
-                    MainScreenBinding2 mainScreenBinding4 = popularSongActivity2.binding;
+                    MainScreenBinding2 mainScreenBinding4 = activity.binding;
                     if (mainScreenBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     mainScreenBinding4.menuIcon.setVisibility(View.INVISIBLE);
-                    MainScreenBinding2 mainScreenBinding5 = popularSongActivity2.binding;
+                    MainScreenBinding2 mainScreenBinding5 = activity.binding;
                     if (mainScreenBinding5 != null) {
                         mainScreenBinding5.recyclerView.setVisibility(View.GONE);
                     }
@@ -107,19 +106,19 @@ public final class PopularSongObserver implements Observer {
                     }
                 }
                 else {
-                    MainScreenBinding2 mainScreenBinding6 = popularSongActivity2.binding;
+                    MainScreenBinding2 mainScreenBinding6 = activity.binding;
                     if (mainScreenBinding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     mainScreenBinding6.bottomBar.setVisibility(View.GONE);
-                    MainScreenBinding2 mainScreenBinding7 = popularSongActivity2.binding;
+                    MainScreenBinding2 mainScreenBinding7 = activity.binding;
                     if (mainScreenBinding7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     mainScreenBinding7.recyclerView.setVisibility(View.VISIBLE);
-                    MainScreenBinding2 mainScreenBinding8 = popularSongActivity2.binding;
+                    MainScreenBinding2 mainScreenBinding8 = activity.binding;
                     if (mainScreenBinding8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -128,7 +127,7 @@ public final class PopularSongObserver implements Observer {
                 }
                 // Runs for both empty and non-empty lists, so an empty result clears rows that
                 // were shown before.
-                BaseQuickAdapter baseQuickAdapter = popularSongActivity2.songlistAdapter;
+                BaseQuickAdapter baseQuickAdapter = activity.songlistAdapter;
                 if (baseQuickAdapter != null) {
                     baseQuickAdapter.setList(arrayList);
                 }

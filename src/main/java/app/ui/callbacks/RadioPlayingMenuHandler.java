@@ -58,10 +58,9 @@ public final class RadioPlayingMenuHandler implements SelectionCallback {
                     Intrinsics.checkNotNull(music);
                     ActivityNavigator.launchActivity(radioPlayingActivity, DriverModePlayingActivity.class, false, "MUSIC_ID", music.getId());
                 } else {
-                    RadioPlayingActivity radioPlayingActivity2 = this.activity;
-                    Music music2 = radioPlayingActivity2.currentMusic;
+                    Music music2 = activity.currentMusic;
                     Intrinsics.checkNotNull(music2);
-                    ActivityNavigator.launchActivity(radioPlayingActivity2, DriverModeActivity.class, false, "MUSIC_ID", music2.getId());
+                    ActivityNavigator.launchActivity(activity, DriverModeActivity.class, false, "MUSIC_ID", music2.getId());
                 }
             }
         }
