@@ -949,16 +949,14 @@ public final class DialogHelper {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rootView, "musicDetailBinding!!.root");
                 StyledDialog styledDialog = new StyledDialog(activity, rootView, R.style.BottomDialog);
                 musicDetailDialog = styledDialog;
-                EditFormBinding editFormBinding = musicDetailBinding;
-                kotlin.jvm.internal.Intrinsics.checkNotNull(editFormBinding);
-                editFormBinding.hint.setOnClickListener(new MusicTagSaveListener(info, title, cb, 0));
+                kotlin.jvm.internal.Intrinsics.checkNotNull(musicDetailBinding);
+                musicDetailBinding.hint.setOnClickListener(new MusicTagSaveListener(info, title, cb, 0));
                 kotlin.jvm.internal.Intrinsics.checkNotNull(musicDetailBinding);
                 musicDetailBinding.container.setOnClickListener(new MusicTagSaveListener(info, title, cb, 1));
                 kotlin.jvm.internal.Intrinsics.checkNotNull(musicDetailBinding);
                 musicDetailBinding.label.setOnClickListener(DialogDismissClickListener.dismissDialogInstance);
-                Dialog dialog = musicDetailDialog;
-                if (dialog != null) {
-                    dialog.setCanceledOnTouchOutside(true);
+                if (musicDetailDialog != null) {
+                    musicDetailDialog.setCanceledOnTouchOutside(true);
                 }
                 if (musicDetailDialog != null) {
                     musicDetailDialog.setCancelable(true);
