@@ -66,16 +66,16 @@ public class VSCommunityRequest {
         }
         byte[] key = keyStr.toString().getBytes(StandardCharsets.UTF_8);
         byte[] data = param.getBytes(StandardCharsets.UTF_8);
-        byte[] encryptCBC = null;
+        byte[] encrypted = null;
         try {
             SecretKeySpec ks = new SecretKeySpec(key, "DESede");
             Cipher enCipher = Cipher.getInstance("DESede");
             enCipher.init(Cipher.ENCRYPT_MODE, ks);
-            encryptCBC = enCipher.doFinal(data);
+            encrypted = enCipher.doFinal(data);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return encryptCBC;
+        return encrypted;
     }
 
     private void initParam(final String ActionID, VSApiInterFace InterFaceCallBack) {
