@@ -58,6 +58,7 @@ import app.prefs.AddNewPlaylist
 import app.datastore.PlayConfig
 import app.event.CurrentMusicDeleteEvent
 import app.event.MusicAlbumUpdateEvent
+import app.prefs.MusicInitializer
 import app.event.MusicChangedEvent
 import app.event.MusicFavoriteOrderChangeEvent
 import app.event.PlayFinishEvent
@@ -985,7 +986,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
      * This event closes the screen unless it is already closing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPlayFinishEvent(holder: MusicAlbumUpdateEvent) {
+    fun onPlayFinishEvent(holder: MusicInitializer) {
         if (!isFinishing && !isDestroyed) {
             finish()
         }

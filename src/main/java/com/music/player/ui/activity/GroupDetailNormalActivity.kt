@@ -74,6 +74,7 @@ import com.music.player.mvvm.model.db.entity.Playlist
 import com.music.player.mvvm.model.bean.AddNewPlaylist
 import app.event.CurrentMusicDeleteEvent
 import app.event.MusicAlbumUpdateEvent
+import app.prefs.MusicInitializer
 import app.event.MusicChangedEvent
 import app.event.MusicFavoriteOrderChangeEvent
 import app.event.PlayFinishEvent
@@ -1163,7 +1164,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
      * This event closes the screen unless it is already closing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPlayFinishEvent(holder: MusicAlbumUpdateEvent) {
+    fun onPlayFinishEvent(holder: MusicInitializer) {
         if (!isFinishing && !isDestroyed) {
             finish()
         }

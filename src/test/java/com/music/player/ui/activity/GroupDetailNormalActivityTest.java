@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.event.MusicAlbumUpdateEvent;
 import app.media.AppContextHolder;
 import app.music.repository.RepositoryProvider;
 import app.util.ActivityNavigator;
@@ -54,7 +55,8 @@ import music.player.musicplayer.networkmusic.lyrics.lyr.R;
  * songs and no others; "play all" starts at the first song; a song's menu "play next" queues that
  * song, "add to queue" appends it and "add to playlist" opens the playlist picker with it; the sort
  * dialog re-sorts the list; "select" opens the multi-select screen with the songs. A user playlist's
- * song menu plays a song next and removes it from that playlist.
+ * song menu plays a song next and removes it from that playlist. A saved album cover leaves the
+ * screen open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -143,6 +145,18 @@ public class GroupDetailNormalActivityTest {
         assertEquals(2, names.size());
         assertEquals("Alpha", names.get(0));
         assertEquals("Beta", names.get(1));
+    }
+
+    /** A saved album cover only refreshes the artwork: the screen stays open. */
+    @Test
+    public void albumArtworkUpdateKeepsTheScreenOpen() throws Exception {
+        library(song("Alpha", "Blue"));
+        GroupDetailNormalActivity detail = openBlue(1);
+
+        EventBus.getDefault().post(new MusicAlbumUpdateEvent(1L));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(detail.isFinishing());
     }
 
     @Test
