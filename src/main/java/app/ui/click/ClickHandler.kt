@@ -79,13 +79,15 @@ class ClickHandler : View.OnClickListener {
             1 -> {
                 val activity = listener as LanguageActivity
                 val originalPosition = activity.originalPosition
-                // finish() only schedules closing; execution continues, so the selected language
-                // below is still stored and applied.
+                // An unchanged or empty selection closes with RESULT_OK and stores nothing. With no
+                // original position, finish() only schedules closing; execution continues, so the
+                // selected language below is still stored and applied.
                 if (originalPosition != -1) {
                     val selectedPosition = activity.selectedPosition
                     if (originalPosition == selectedPosition || selectedPosition == -1) {
                         activity.setResult(-1)
                         activity.finish()
+                        return
                     }
                 } else {
                     activity.setResult(-1)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
@@ -32,12 +33,7 @@ public class LanguageActivityTest {
     public void listsLanguagesAndAppliesTheChoice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.appContext = app;
-        LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-        long until = System.currentTimeMillis() + 60000;
-        while (activity.languages.isEmpty() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        LanguageActivity activity = started();
         assertEquals(app.getResources().getStringArray(R.array.language_tags).length, activity.languages.size());
         assertEquals("zh-CN", activity.languages.get(1).getCode());
 
@@ -54,5 +50,32 @@ public class LanguageActivityTest {
         assertEquals(Locale.SIMPLIFIED_CHINESE, app.getResources().getConfiguration().getLocales().get(0));
         assertEquals(30001, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Confirming the language already in use closes with RESULT_OK and stores nothing again. */
+    @Test
+    public void confirmWithoutChangeIsNoLanguageChange() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.appContext = app;
+        app.getSharedPreferences("language_config", Context.MODE_PRIVATE).edit().putString("LANGUAGE", "zh-CN").commit();
+        LanguageActivity activity = started();
+        assertEquals(1, activity.originalPosition);
+
+        activity.findViewById(R.id.language_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Starts the screen and waits for its language list. */
+    private static LanguageActivity started() throws InterruptedException {
+        LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        long until = System.currentTimeMillis() + 60000;
+        while (activity.languages.isEmpty() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return activity;
     }
 }
