@@ -35,7 +35,7 @@ import app.decoration.ColorDividerDecoration
 
 /**
  * Shows local search results for one tab, chosen by searchType: 0 songs, 1 albums, 2 artists. The
- * tab is fixed when the fragment is created and is read again on every click.
+ * tab is fixed when the fragment is created, kept in its arguments, and read again on every click.
  */
 class SearchLocalNormalFragment : LazyFragment(), OnItemClickListener<Any?> {
     private var binding: SearchLocalBinding? = null
@@ -212,6 +212,11 @@ class SearchLocalNormalFragment : LazyFragment(), OnItemClickListener<Any?> {
         savedInstanceState: Bundle?
     ): View? {
 
+        // A fragment the system recreates gets only its arguments back.
+        arguments?.let {
+            searchType = it.getInt("searchType", searchType)
+            searchContent = it.getString("searchContent") ?: searchContent
+        }
         binding = SearchLocalBinding.inflate(inflater, container, false)
         return binding?.root
     }
@@ -258,6 +263,10 @@ class SearchLocalNormalFragment : LazyFragment(), OnItemClickListener<Any?> {
             val fragment = SearchLocalNormalFragment()
             fragment.searchType = type
             fragment.searchContent = searchContent
+            fragment.arguments = Bundle().apply {
+                putInt("searchType", type)
+                putString("searchContent", searchContent)
+            }
             return fragment
         }
     }

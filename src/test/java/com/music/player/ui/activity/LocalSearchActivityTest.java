@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Local search: a song is found by a word of its name, a word no song has finds nothing. */
@@ -85,6 +87,19 @@ public class LocalSearchActivityTest {
         idleUntil(() -> songs.searchLocalAdapter.getItemCount() == 0);
         assertEquals(0, songs.searchLocalAdapter.getItemCount());
         assertEquals(View.VISIBLE, songs.requireView().findViewById(R.id.empty_part).getVisibility());
+    }
+
+    /** Recreating the screen (a rotation, say) keeps each tab's type and starting query. */
+    @Test
+    public void tabsKeepTypeAndQueryOverRecreation() throws Exception {
+        threeSongs();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalSearchActivity.class).putExtra("NORMAL_VALUE", "rain");
+        ActivityController<LocalSearchActivity> controller = Robolectric.buildActivity(LocalSearchActivity.class, intent).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchLocalNormalFragment albums = (SearchLocalNormalFragment) controller.get().getSupportFragmentManager().findFragmentByTag("f1");
+        assertEquals(1, albums.getSearchType());
+        assertEquals("rain", albums.getSearchContent());
     }
 
     /** SearchActivity's local tab: the song shows under its section header and a tap queues it; an unknown word leaves the empty view. */
