@@ -1013,9 +1013,8 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMusicChangedEvent(event: MusicChangedEvent) {
         songlistAdapter.notifyDataSetChanged()
-        findViewById<ImageView>(R.id.play_pause)
-        // Always ends with a NullPointerException
-        throw NullPointerException()
+        // The play/pause button follows the play state of the current song.
+        findViewById<ImageView>(R.id.play_pause).isSelected = AudioPlayerService.currentMusic?.playState == PlayState.PLAYING
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -37,6 +37,7 @@ import events.MusicLyricUpdateEvent
 import events.MusicTagModifyEvent
 import events.NextMusicChangedEvent
 import events.PlayFinishEvent
+import state.PlayState
 import events.PlaylistChangedEvent
 import events.RadioFinishRecordingEvent
 import events.RadioRecordingEvent
@@ -120,7 +121,7 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
     fun onMusicChangedEvent(event: MusicChangedEvent) {
         songlistAdapter.notifyDataSetChanged()
         val playButton: ImageView = binding.miniPlayer.playButton
-        throw NullPointerException()
+        playButton.isSelected = AudioPlayerService.currentMusic?.isPlaying == PlayState.PLAYING
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
