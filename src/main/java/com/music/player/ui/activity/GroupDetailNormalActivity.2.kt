@@ -941,7 +941,7 @@ class GroupDetailNormalActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
         }
         // The sheet is shown for any non-null track, playing or not.
         setBottomSheetVisible(true)
-        if (!item.isFavorite) {
+        if (!item.isLoading) {
             findViewById<ImageView>(R.id.play_pause).setImageResource(R.drawable.selector_play_pause)
             findViewById<ImageView>(R.id.play_pause).isSelected = item.playState === PlayState.PLAYING
         } else {
