@@ -11,8 +11,10 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
+import app.ui.callbacks.ActivityResultHandler
 import app.ui.callbacks.LocalizedBaseActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.music.player.mvvm.model.bean.AddNewPlaylist
@@ -39,7 +41,9 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener,
     private var groupKey: String? = null
     private var groupType = 0
     private var playlist: Playlist? = null
-    private lateinit var activityResultLauncher: ActivityResultLauncher<Array<String>>
+    // Registered as the activity is built: a result launcher must be registered before start.
+    private val activityResultLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.OpenDocument(), ActivityResultHandler(this))
     private var newPlaylist = AddNewPlaylist()
     private var songListAdapter: TrackListAdapter? = null
     private var handler = Handler(Looper.getMainLooper())
