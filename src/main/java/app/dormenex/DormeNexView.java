@@ -653,22 +653,24 @@ public final class DormeNexView extends View implements ViewDragListener, ViewSw
         } else {
             timeRange = new LongRange(0, endTime - 1L);
         }
-        // A tick every 20 time units, taller at multiples of 500 and 1000
+        // A tick every timePerPixel time units, one per bar column, taller at multiples of 500 and
+        // 1000
         long tickTime = timeRange.getFirst();
         long rangeLast = timeRange.getLast();
-        long rangeStep = timeRange.getStep() <= 0L ? -20L : 20L;
+        long rangeStep = timeRange.getStep() <= 0L ? -timePerPixel : timePerPixel;
         LongProgression ticks = LongProgression.Companion.fromClosedRange(tickTime, rangeLast, rangeStep);
         long lastTick = ticks.getLast();
         long tickStep = ticks.getStep();
         if (tickStep > 0L && tickTime <= lastTick || tickStep < 0L && lastTick <= tickTime) {
             while (true) {
-                // A tick's x is its time value itself, not a converted pixel. Ticks are 60 px tall
-                // at multiples of 1000, 40 px at 500, and 20 px otherwise.
-                int posX = (int) tickTime;
-                if (posX % 1000 == 0) {
+                // A tick sits on the bar of its time, (time - baseTime) / timePerPixel columns from
+                // frameAreaLeft, as timeOrigin counts them. Ticks are 60 px tall at multiples of
+                // 1000, 40 px at 500, and 20 px otherwise.
+                int posX = frameAreaLeft + (int) ((tickTime - baseTime) / timePerPixel) * (lineWidth + beatSpacing);
+                if (tickTime % 1000 == 0) {
                     Rect rect = new Rect(posX, 0, lineWidth + posX, 60);
                     canvas.drawRect(rect, timePaint);
-                } else if (posX % 500 == 0) {
+                } else if (tickTime % 500 == 0) {
                     Rect rect = new Rect(posX, 0, lineWidth + posX, 40);
                     canvas.drawRect(rect, timePaint);
                 } else {
