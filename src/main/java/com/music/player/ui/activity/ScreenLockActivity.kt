@@ -91,7 +91,7 @@ class ScreenLockActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
         music ?: return
 
         if (!music.isLoading) {
-            play_pause_btn.setImageResource(R.drawable.ic_player_mode_seq)
+            play_pause_btn.setImageResource(R.drawable.selector_playing_status_change)
             play_pause_btn.isSelected = music.isPlaying == PlayState.PLAYING
         } else {
             play_pause_btn.setImageResource(R.drawable.heart_anim)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.music.player.mvvm.model.db.entity.Music;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import app.datastore.PlayConfig;
@@ -70,5 +72,14 @@ public class ScreenLockActivityTest {
         Intent sent = commands.get(commands.size() - 1);
         assertEquals("com.music.player.action.TO_NEXT", sent.getAction());
         assertEquals(9L, sent.getLongExtra("NORMAL_VALUE", 0));
+    }
+
+    @Test
+    public void playPauseButtonShowsThePlayPauseImage() {
+        PlayConfig.screenLockShow = true;
+        ScreenLockActivity activity = Robolectric.buildActivity(ScreenLockActivity.class).setup().get();
+        ImageView button = activity.findViewById(R.id.play_pause_btn);
+        assertEquals(R.drawable.selector_playing_status_change,
+                Shadows.shadowOf(button.getDrawable()).getCreatedFromResId());
     }
 }
