@@ -1,11 +1,11 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each Preferences snapshot to the Long stored under key, or to defaultValue when absent.
+ * Maps each Preferences snapshot to the Boolean stored under key, or to defaultValue when absent.
  */
 class AudioMovedCollector<T>(
     private val collector: FlowCollector<T>,
@@ -15,7 +15,7 @@ class AudioMovedCollector<T>(
     override suspend fun emit(value: T) {
         // A non-Preferences element throws ClassCastException here.
         val preferences = value as Preferences
-        val realValue = preferences[longPreferencesKey(key)] ?: defaultValue
+        val realValue = preferences[booleanPreferencesKey(key)] ?: defaultValue
         collector.emit(realValue as T)
     }
 }

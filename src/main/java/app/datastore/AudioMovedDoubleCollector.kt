@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class AudioMovedDoubleCollector<T>(
@@ -9,9 +9,10 @@ class AudioMovedDoubleCollector<T>(
     private val key: String, val defaultValue: Any?
 ) : FlowCollector<Preferences> {
     /**
-     * Looks key up as a Double; when absent, defaultValue is emitted through an unchecked cast.
+     * Looks key up as a Boolean, as the flag is stored; when absent, defaultValue is emitted
+     * through an unchecked cast.
      */
-    override suspend fun emit(value: Preferences) = collector.emit((value[doublePreferencesKey(
+    override suspend fun emit(value: Preferences) = collector.emit((value[booleanPreferencesKey(
         key
     )] ?: defaultValue) as T)
 }

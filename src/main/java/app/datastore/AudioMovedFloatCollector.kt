@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class AudioMovedFloatCollector<T>(
@@ -9,9 +9,10 @@ class AudioMovedFloatCollector<T>(
     private val key: String, val defaultValue: Any?
 ) : FlowCollector<Preferences> {
     /**
-     * Float lookup by key name; absent entries emit defaultValue, with an unchecked cast to T.
+     * Boolean lookup by key name, as the flag is stored; absent entries emit defaultValue, with an
+     * unchecked cast to T.
      */
-    override suspend fun emit(value: Preferences) = collector.emit((value[floatPreferencesKey(
+    override suspend fun emit(value: Preferences) = collector.emit((value[booleanPreferencesKey(
         key
     )] ?: defaultValue) as T)
 }

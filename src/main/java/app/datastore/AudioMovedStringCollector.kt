@@ -1,7 +1,7 @@
 package app.datastore
 
 /**
- * Emits the string stored under key for each Preferences snapshot, or defaultValue when the key is
+ * Emits the boolean stored under key for each Preferences snapshot, or defaultValue when the key is
  * unset.
  */
 class AudioMovedStringCollector<T>(
@@ -12,7 +12,7 @@ class AudioMovedStringCollector<T>(
 
     override suspend fun emit(value: Any?) {
         val raw = (value as androidx.datastore.preferences.core.Preferences).get(
-            androidx.datastore.preferences.core.stringPreferencesKey(
+            androidx.datastore.preferences.core.booleanPreferencesKey(
                 key
             )
         ) ?: defaultValue

@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import app.media.AppContextHolder;
+import app.media.PreferencesStore;
+
+import java.util.Arrays;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +57,17 @@ public class PlayConfigTest {
                 (scope, cont) -> SetAudioMovedKt.setAudioMoved(cont));
         assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> PlayConfig.INSTANCE.getAudioMoved(cont)));
+
+        // The other flows of the flag read it back the same.
+        Flow data = PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()).getData();
+        for (Flow<?> flow : Arrays.<Flow<?>>asList(
+                new AudioMovedFlow(data, "AUDIO_MOVED", false),
+                new AudioMovedFlow2(data, "AUDIO_MOVED", false),
+                new AudioMovedFlow3<Boolean>(data, "AUDIO_MOVED", false),
+                new AudioMovedFlow5(data, "AUDIO_MOVED", false),
+                new AudioMovedDoubleFlow(data, "AUDIO_MOVED", false))) {
+            assertEquals(true, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> FlowKt.first(flow, cont)));
+        }
     }
 }
