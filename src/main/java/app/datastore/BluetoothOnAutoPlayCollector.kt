@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class BluetoothOnAutoPlayCollector(
@@ -11,11 +11,11 @@ internal class BluetoothOnAutoPlayCollector(
 ) : FlowCollector<Preferences> {
 
     /**
-     * Runs once per upstream Preferences snapshot, emitting the stored Long or, when absent,
+     * Runs once per upstream Preferences snapshot, emitting the stored Boolean or, when absent,
      * defaultValue as given.
      */
     override suspend fun emit(value: Preferences) {
-        val prefsKey = longPreferencesKey(key)
+        val prefsKey = booleanPreferencesKey(key)
         val raw = value[prefsKey]
         // Falls back to the default when the key is unset
         val finalValue = raw ?: defaultValue

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class BluetoothOnAutoPlayMapper<T>(
@@ -11,8 +11,9 @@ class BluetoothOnAutoPlayMapper<T>(
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        // Looked up by a Float key; a missing entry emits defaultValue rather than null.
-        val stored = (value as Preferences)[floatPreferencesKey(key)]
+        // Looked up by a Boolean key, as the switch is stored; a missing entry emits defaultValue
+        // rather than null.
+        val stored = (value as Preferences)[booleanPreferencesKey(key)]
         collector.emit(stored ?: defaultValue)
     }
 }

@@ -58,14 +58,19 @@ public class PlayConfigTest {
         assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> PlayConfig.INSTANCE.getAudioMoved(cont)));
 
-        // The other flows of the flag read it back the same.
+        // The other flows of the flag and of the Bluetooth-in switch (stored as a boolean too by
+        // the settings screen's writer) read them back the same.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> SetBluetoothOnAutoPlayKt.setBluetoothOnAutoPlay(true, cont));
         Flow data = PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()).getData();
         for (Flow<?> flow : Arrays.<Flow<?>>asList(
                 new AudioMovedFlow(data, "AUDIO_MOVED", false),
                 new AudioMovedFlow2(data, "AUDIO_MOVED", false),
                 new AudioMovedFlow3<Boolean>(data, "AUDIO_MOVED", false),
                 new AudioMovedFlow5(data, "AUDIO_MOVED", false),
-                new AudioMovedDoubleFlow(data, "AUDIO_MOVED", false))) {
+                new AudioMovedDoubleFlow(data, "AUDIO_MOVED", false),
+                new BluetoothAutoPlayFlow2(data, "BLUETOOTH_ON_AUTO_PLAY", false),
+                new BluetoothOnAutoPlayFlow3(data, "BLUETOOTH_ON_AUTO_PLAY", false))) {
             assertEquals(true, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, cont) -> FlowKt.first(flow, cont)));
         }
