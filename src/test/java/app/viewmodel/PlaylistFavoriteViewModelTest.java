@@ -84,6 +84,23 @@ public class PlaylistFavoriteViewModelTest {
     }
 
     @Test
+    public void favouriteToggleKeepsWhatChangedWhileItWaited() throws Exception {
+        MyFavoriteViewModel.Companion.getFavorites().add(new MyFavorite(7L, 0, 0L, 0L));
+        MyFavoriteViewModel favorites = new MyFavoriteViewModel();
+        await(() -> !favorites.isFavorite(7L));
+        // another update of the shared list (a load, a second toggle) holds the lock while the
+        // toggle starts, and adds song 9 before it lets go: the toggle keeps it
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> favorites.getMutex().lock(null, cont));
+        favorites.setFavorite(true, 42L);
+        Thread.sleep(500);
+        MyFavoriteViewModel.Companion.getFavorites().add(new MyFavorite(9L, 1, 0L, 0L));
+        favorites.getMutex().unlock(null);
+        await(() -> favorites.isFavorite(42L));
+        assertTrue(favorites.isFavorite(9L));
+    }
+
+    @Test
     public void playlistListedReorderedTrimmedDeleted() throws Exception {
         io(() -> {
             RepositoryProvider.getPlaylistRepository().playlistDao.insert(new Playlist("Road", "", 0, 1L, 0L));
