@@ -12,9 +12,12 @@ class MakeListCoroutine(
         // Loads before clearing, so if loading throws, musicList keeps its previous items.
         val newList = factory.queueHelper.getLoadPlayQueueMusicList()
 
-        // Replaces contents in place, so holders of the same list see new items.
-        factory.musicList.clear()
-        factory.musicList.addAll(newList)
+        // Replaces contents in place, so holders of the same list see new items; getViewAt reads
+        // a row on the widget host's thread under the same lock.
+        synchronized(factory.musicList) {
+            factory.musicList.clear()
+            factory.musicList.addAll(newList)
+        }
     }
 
 }

@@ -67,12 +67,15 @@ public final class WidgetPlayQueueService extends RemoteViewsService {
         public RemoteViews getViewAt(int position) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_item_play_queue);
             // The list can change between getCount and this call; an index past the end yields an
-            // empty row instead of an exception.
-            if (position >= musicList.size()) {
-                return views;
+            // empty row instead of an exception. The lock keeps MakeListCoroutine's refill out
+            // between the check and the read.
+            Music item;
+            synchronized (musicList) {
+                if (position >= musicList.size()) {
+                    return views;
+                }
+                item = musicList.get(position);
             }
-
-            Music item = musicList.get(position);
             // Numbers shown are 1-based, so position 0 displays "1".
             views.setTextViewText(R.id.number, String.valueOf(position + 1));
             views.setTextViewText(R.id.name, item.getName());
