@@ -47,9 +47,9 @@ public final class LoadMyFavoriteMusicCoroutine extends bd.h_2 implements gd.p_2
                 // result can be shorter than the favorites list.
                 Music music = map.get(myFavorite.musicId);
                 if (music != null) {
-                    // This changes the Music object held in the shared map. lastPlayed becomes the
-                    // favorite's add time for every holder of that object.
-                    music.lastPlayed = myFavorite.addTime;
+                    // This changes the Music object held in the shared map: its favorite add time
+                    // is set, which the favorites' time order reads.
+                    music.favoriteAddTime = myFavorite.addTime;
                     arrayList.add(music);
                 }
             }
