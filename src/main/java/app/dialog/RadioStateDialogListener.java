@@ -17,7 +17,7 @@ public final class RadioStateDialogListener implements AlbumClickListener {
     }
 
     @Override // app.playing.AlbumClickListener
-    public void onStateSelected(int position, View view, Object item, Integer payload) {
+    public void onItemClick(int position, View view, Object item, Integer payload) {
         // Items of this list must be RadioStateData, or the cast throws ClassCastException.
         RadioStateData radioStateData = (RadioStateData) item;
         SelectionCallback selectionCallback = this.callback;
