@@ -2,6 +2,7 @@ package app.playing
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.LinearLayout
 
 import adviews.AdLayoutManager
 
@@ -14,9 +15,9 @@ import app.music.repository.ArtistItem
 
 import app.ui.binding.AlbumArtistItemBinding
 import com.music.player.databinding.ItemAdsBinding
-import com.music.player.databinding.LayoutItemRadioStateBinding
 import app.ui.binding.MiniPlayerBinding
 import app.ui.binding.PlaylistBinding
+import app.ui.binding.TextIconItemBinding
 import com.music.player.mvvm.model.db.entity.Playlist
 import com.music.player.net.model.RadioStateData
 
@@ -117,7 +118,8 @@ class MediaListAdapter(val kind: Int) : BaseListAdapter<Any>() {
         2 -> createItemHolder(parent, viewType)
         else -> {
             // Radio states ignore viewType and always use the same layout.
-            BindingViewHolder(LayoutItemRadioStateBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.layout_item_radio_state, parent, false)))
+            val root = LayoutInflater.from(parent.context).inflate(R.layout.layout_item_radio_state, parent, false) as LinearLayout
+            BindingViewHolder(TextIconItemBinding(root, root.findViewById(R.id.icon), root.findViewById(R.id.text)))
         }
     }
 
@@ -226,7 +228,7 @@ class MediaListAdapter(val kind: Int) : BaseListAdapter<Any>() {
                     return
                 }
                 val state = items[position] as RadioStateData
-                val binding = view.binding as LayoutItemRadioStateBinding
+                val binding = view.binding as TextIconItemBinding
                 binding.text.text = state.name
                 // A row is marked selected when its name equals payload. After payload changes,
                 // the rows must be rebound before the mark moves.
