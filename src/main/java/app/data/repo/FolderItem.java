@@ -2,7 +2,7 @@ package app.data.repo;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.music.player.mvvm.model.db.entity.Music;
+import com.music.player.db.Music;
 
 public final class FolderItem {
 

@@ -82,7 +82,7 @@ class MusicListRepository(private val musicListDao: FavoriteDao) {
         for (node in this.albumMusics) {
             if (node.value.isNotEmpty()) {
                 val albumItem =
-                    AlbumItem(name = node.key, itemCount = node.value.size, albumUri = node.value.first().albumUri)
+                    AlbumItem(node.key, node.value.size, node.value.first().albumUri, "", 0)
                 albumItems += albumItem
             }
         }
@@ -119,7 +119,7 @@ class MusicListRepository(private val musicListDao: FavoriteDao) {
         for (node in artistMusics) {
             if (node.value.isNotEmpty()) {
                 val albumItem =
-                    ArtistItem(name = node.key, itemCount = node.value.size, albumUri = node.value.first().albumUri)
+                    ArtistItem(node.key, node.value.size, node.value.first().albumUri, "", 0)
                 list += albumItem
             }
         }
@@ -142,7 +142,7 @@ class MusicListRepository(private val musicListDao: FavoriteDao) {
                 val p = m.path.substringBeforeLast(File.separator)
                 folderItems.getOrPut(p) {
                     mutableListOf()
-                }.add(FolderItem(name = m.name, itemCount = 0, music = m))
+                }.add(FolderItem(m.name, 0, m, null, "", 0))
             }
             // 构建文件夹层级
             val items = mutableMapOf<String, MutableList<FolderItem>>()
@@ -177,7 +177,7 @@ class MusicListRepository(private val musicListDao: FavoriteDao) {
                     // path.
                     val findItem = subItems.find { it.path == p && it.music == null }
                     if (findItem == null) {
-                        subItems += FolderItem(name = name, itemCount = 0, music = null, path = p)
+                        subItems += FolderItem(name, 0, null, p, "", 0)
                     }
                 }
             }
