@@ -371,7 +371,7 @@ class MusicListRepository(private val musicListDao: FavoriteDao) {
     // 移动文件
     suspend fun moveAudio() {
         // This flag is set once files have been moved, so later calls return at once.
-        if (PlayConfig.bluetoothOffAutoPause) {
+        if (PlayConfig.audioMoved) {
             return
         }
 
@@ -407,7 +407,7 @@ class MusicListRepository(private val musicListDao: FavoriteDao) {
         if (isSave) {
             musicListDao.updateAll(musics)
 
-            PlayConfig.bluetoothOffAutoPause = true
+            PlayConfig.audioMoved = true
 
             GlobalScope.launch(block = SetAudioMovedCoroutine())
 
