@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class PlaybackSettingCollector<T>(
@@ -9,9 +9,10 @@ class PlaybackSettingCollector<T>(
     private val key: String, val defaultValue: Any?
 ) : FlowCollector<Preferences> {
     /**
-     * Looks key up as a Boolean; absent entries emit defaultValue through an unchecked cast to T.
+     * Looks key up as an Int, as the play type is stored; absent entries emit defaultValue through
+     * an unchecked cast to T.
      */
-    override suspend fun emit(value: Preferences) = collector.emit((value[booleanPreferencesKey(
+    override suspend fun emit(value: Preferences) = collector.emit((value[intPreferencesKey(
         key
     )] ?: defaultValue) as T)
 }

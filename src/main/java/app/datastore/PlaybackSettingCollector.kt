@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PlaybackSettingCollector(
@@ -11,12 +11,12 @@ internal class PlaybackSettingCollector(
 ) : FlowCollector<Preferences> {
 
     /**
-     * Reads a Float key and emits on every preferences snapshot, even when this key did not
-     * change.
+     * Reads an Int key, as the play type is stored, and emits on every preferences snapshot, even
+     * when this key did not change.
      */
     override suspend fun emit(value: Preferences) {
         // Stored value, or the default when the key is absent
-        val _result = (value[floatPreferencesKey(key)] ?: default)
+        val _result = (value[intPreferencesKey(key)] ?: default)
 
         collector.emit(_result)
     }

@@ -9,6 +9,8 @@ import android.app.Application;
 import app.media.AppContextHolder;
 import app.media.PreferencesStore;
 
+import com.music.player.data.RepeatMode;
+
 import java.util.Arrays;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -73,6 +75,17 @@ public class PlayConfigTest {
                 new BluetoothOnAutoPlayFlow3(data, "BLUETOOTH_ON_AUTO_PLAY", false))) {
             assertEquals(true, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, cont) -> FlowKt.first(flow, cont)));
+        }
+
+        // The play type (its ordinal), as its writer stores it, reads back through its flows.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> SetPlayTypeKt.setPlayType(RepeatMode.RANDOM, cont));
+        Object[][] stored = {
+                {new PlaybackSettingFlow(data, "playback_setting", 0), RepeatMode.RANDOM.ordinal()},
+                {new PlaybackSettingFlow2(data, "playback_setting", 0), RepeatMode.RANDOM.ordinal()}};
+        for (Object[] flowAndValue : stored) {
+            assertEquals(flowAndValue[1], BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> FlowKt.first((Flow<?>) flowAndValue[0], cont)));
         }
     }
 }
