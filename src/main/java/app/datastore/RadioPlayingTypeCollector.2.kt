@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -17,8 +17,8 @@ class RadioPlayingTypeCollector<T>(
         // A value that is not Preferences throws ClassCastException here.
         val preferences = value as Preferences
 
-        // Emits the stored string, or the default when the key is absent
-        val emitValue = preferences[stringPreferencesKey(key)] ?: defaultValue
+        // Emits the stored boolean, or the default when the key is absent
+        val emitValue = preferences[booleanPreferencesKey(key)] ?: defaultValue
         collector.emit(emitValue)
     }
 }
