@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class VersionValueCollector<T>(
@@ -9,10 +9,10 @@ class VersionValueCollector<T>(
     private val key: String, val defaultValue: Any?
 ) : FlowCollector<Preferences> {
     /**
-     * Boolean lookup; when key is absent defaultValue is emitted, cast to T without a runtime
-     * check.
+     * Int lookup, as the version is stored; when key is absent defaultValue is emitted, cast to T
+     * without a runtime check.
      */
-    override suspend fun emit(value: Preferences) = collector.emit((value[booleanPreferencesKey(
+    override suspend fun emit(value: Preferences) = collector.emit((value[intPreferencesKey(
         key
     )] ?: defaultValue) as T)
 }

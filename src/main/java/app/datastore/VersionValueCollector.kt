@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class VersionValueCollector(
@@ -11,12 +11,12 @@ internal class VersionValueCollector(
 ) : FlowCollector<Preferences> {
 
     /**
-     * Reads a Float key and emits per snapshot; the default is emitted as given, whatever its
-     * type.
+     * Reads an Int key, as the version is stored, and emits per snapshot; the default is emitted
+     * as given, whatever its type.
      */
     override suspend fun emit(value: Preferences) {
         // Stored value, or the default when the key is absent
-        val _result = (value[floatPreferencesKey(key)] ?: default)
+        val _result = (value[intPreferencesKey(key)] ?: default)
 
         collector.emit(_result)
     }

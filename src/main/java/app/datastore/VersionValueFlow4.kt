@@ -10,7 +10,7 @@ internal class VersionValueFlow4(
     private val default: Any
 ) : Flow<Any?> {
     /**
-     * The key is fixed to "VERSION_VALUE"; this emits a stored Float, or the caller's default when
+     * The key is fixed to "VERSION_VALUE"; this emits the stored Int, or the caller's default when
      * the key is absent.
      */
     override suspend fun collect(collector: FlowCollector<Any?>) {

@@ -77,16 +77,20 @@ public class PlayConfigTest {
                     (scope, cont) -> FlowKt.first(flow, cont)));
         }
 
-        // The play type (its ordinal) and radio flag, as their writers store them, read back
-        // through their flows.
+        // The play type (its ordinal), radio flag and version (an int), as their writers store
+        // them, read back through their flows.
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> SetPlayTypeKt.setPlayType(RepeatMode.RANDOM, cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> new SetRadioPlayingTypeAction(true).invokeSuspend(cont));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> SetVersionValueCoroutineKt.setVersionValue(3, cont));
         Object[][] stored = {
                 {new PlaybackSettingFlow(data, "playback_setting", 0), RepeatMode.RANDOM.ordinal()},
                 {new PlaybackSettingFlow2(data, "playback_setting", 0), RepeatMode.RANDOM.ordinal()},
-                {new RadioPlayingFlow3(data, "IS_RADIO_PLAYING_TYPE", false), true}};
+                {new RadioPlayingFlow3(data, "IS_RADIO_PLAYING_TYPE", false), true},
+                {new VersionValueFlow4(data, "VERSION_VALUE", 0), 3},
+                {new VersionValueFlow5(data, "VERSION_VALUE", 0), 3}};
         for (Object[] flowAndValue : stored) {
             assertEquals(flowAndValue[1], BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, cont) -> FlowKt.first((Flow<?>) flowAndValue[0], cont)));
