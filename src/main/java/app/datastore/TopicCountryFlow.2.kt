@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,8 +17,8 @@ internal class TopicCountryFlow(
      */
     override suspend fun collect(collector: FlowCollector<Any>) {
         upstream.collect { preferences ->
-            val value = preferences[intPreferencesKey("TOPIC_COUNTRY")]
-            // Emits the stored Int, or an empty String when the key is absent.
+            val value = preferences[stringPreferencesKey("TOPIC_COUNTRY")]
+            // Emits the stored String, or an empty String when the key is absent.
             collector.emit(value ?: "")
         }
     }

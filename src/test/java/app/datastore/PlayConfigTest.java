@@ -77,20 +77,23 @@ public class PlayConfigTest {
                     (scope, cont) -> FlowKt.first(flow, cont)));
         }
 
-        // The play type (its ordinal), radio flag and version (an int), as their writers store
-        // them, read back through their flows.
+        // The play type (its ordinal), radio flag, version (an int) and topic country (text), as
+        // their writers store them, read back through their flows.
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> SetPlayTypeKt.setPlayType(RepeatMode.RANDOM, cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> new SetRadioPlayingTypeAction(true).invokeSuspend(cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> SetVersionValueCoroutineKt.setVersionValue(3, cont));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> new SetTopicCountryAction("de").invoke(scope, cont));
         Object[][] stored = {
                 {new PlaybackSettingFlow(data, "playback_setting", 0), RepeatMode.RANDOM.ordinal()},
                 {new PlaybackSettingFlow2(data, "playback_setting", 0), RepeatMode.RANDOM.ordinal()},
                 {new RadioPlayingFlow3(data, "IS_RADIO_PLAYING_TYPE", false), true},
                 {new VersionValueFlow4(data, "VERSION_VALUE", 0), 3},
-                {new VersionValueFlow5(data, "VERSION_VALUE", 0), 3}};
+                {new VersionValueFlow5(data, "VERSION_VALUE", 0), 3},
+                {new TopicCountryFlow(data, "TOPIC_COUNTRY", ""), "de"}};
         for (Object[] flowAndValue : stored) {
             assertEquals(flowAndValue[1], BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, cont) -> FlowKt.first((Flow<?>) flowAndValue[0], cont)));
