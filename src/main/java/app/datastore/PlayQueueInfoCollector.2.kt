@@ -1,16 +1,17 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class PlayQueueInfoCollector<T>(private val collector: FlowCollector<Any?>, private val key: String, private val defaultValue: Any?) : kotlinx.coroutines.flow.FlowCollector<Any?> {
 
     /**
-     * Reads key as a Double preference; emits defaultValue when the store has no entry.
+     * Reads key as a String preference, as the queue info is stored; emits defaultValue when the
+     * store has no entry.
      */
     override suspend fun emit(value: Any?) {
-        collector.emit((value as Preferences).get(doublePreferencesKey(key)) ?: defaultValue)
+        collector.emit((value as Preferences).get(stringPreferencesKey(key)) ?: defaultValue)
     }
 
 }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PlayQueueInfoCollector<T>(
@@ -16,5 +16,5 @@ internal class PlayQueueInfoCollector<T>(
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(
         value: Preferences
-    ) = collector.emit((value[booleanPreferencesKey(key)] ?: defaultValue) as T)
+    ) = collector.emit((value[stringPreferencesKey(key)] ?: defaultValue) as T)
 }

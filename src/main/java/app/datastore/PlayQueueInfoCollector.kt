@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class PlayQueueInfoCollector<T>(
@@ -13,9 +13,9 @@ class PlayQueueInfoCollector<T>(
     override suspend fun emit(value: Preferences)
     {
 
-        val prefKey = longPreferencesKey(key)
-        // Reads a long entry. A missing key emits defaultValue, and the unchecked cast defers any
-        // type mismatch to downstream.
+        val prefKey = stringPreferencesKey(key)
+        // Reads a string entry, as the queue info is stored. A missing key emits defaultValue, and
+        // the unchecked cast defers any type mismatch to downstream.
         @Suppress("UNCHECKED_CAST")
         val prefValsValid = ((value[prefKey] as T?) ?: this.defaultValue)
         collector.emit(prefValsValid)
