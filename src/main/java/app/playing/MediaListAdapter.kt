@@ -2,6 +2,7 @@ package app.playing
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 
 import adviews.AdLayoutManager
@@ -20,6 +21,7 @@ import app.ui.binding.PlaylistBinding
 import app.ui.binding.TextIconItemBinding
 import com.music.player.mvvm.model.db.entity.Playlist
 import com.music.player.net.model.RadioStateData
+import com.music.player.widget.RobotoRegularTextView
 
 import music.player.musicplayer.networkmusic.lyrics.lyr.R
 
@@ -119,7 +121,7 @@ class MediaListAdapter(val kind: Int) : BaseListAdapter<Any>() {
         else -> {
             // Radio states ignore viewType and always use the same layout.
             val root = LayoutInflater.from(parent.context).inflate(R.layout.layout_item_radio_state, parent, false) as LinearLayout
-            BindingViewHolder(TextIconItemBinding(root, root.findViewById(R.id.icon), root.findViewById(R.id.text)))
+            BindingViewHolder(TextIconItemBinding(root, root.findViewById<ImageView>(R.id.icon)!!, root.findViewById<RobotoRegularTextView>(R.id.text)!!))
         }
     }
 
