@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class DriverModeTipCollector(
@@ -11,11 +11,11 @@ internal class DriverModeTipCollector(
 ) : FlowCollector<Preferences> {
 
     /**
-     * Runs once per upstream Preferences snapshot, emitting the stored String or, when absent,
+     * Runs once per upstream Preferences snapshot, emitting the stored Boolean or, when absent,
      * defaultValue as given.
      */
     override suspend fun emit(value: Preferences) {
-        val prefsKey = stringPreferencesKey(key)
+        val prefsKey = booleanPreferencesKey(key)
         val raw = value[prefsKey]
         // Falls back to the default when the key is unset
         val finalValue = raw ?: defaultValue

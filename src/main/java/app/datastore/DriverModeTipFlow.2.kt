@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,9 +14,8 @@ internal class DriverModeTipFlow(
 
     override suspend fun collect(collector: FlowCollector<Any>) {
         upstream.collect { preferences ->
-            val value = preferences[longPreferencesKey("DRIVER_MODE_TIP")]
-            // Emits the stored Long, or Boolean false when the key is absent, so collectors must
-            // accept either type.
+            val value = preferences[booleanPreferencesKey("DRIVER_MODE_TIP")]
+            // Emits the stored Boolean, or false when the key is absent.
             collector.emit(value ?: false)
         }
     }

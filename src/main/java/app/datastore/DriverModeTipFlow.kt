@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -27,7 +27,7 @@ public class DriverModeTipFlow<T>(
   ) : FlowCollector<Preferences> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Preferences) {
-      val preferencesKey = doublePreferencesKey(key)
+      val preferencesKey = booleanPreferencesKey(key)
       val stored = value[preferencesKey]
       // A missing entry falls back to the default. Emit returns only after downstream has handled
       // the value.

@@ -99,4 +99,22 @@ public class PlayConfigTest {
                     (scope, cont) -> FlowKt.first((Flow<?>) flowAndValue[0], cont)));
         }
     }
+
+    @Test
+    public void settingsReadBackThroughEachOfTheirFlows() throws Exception {
+        AppContextHolder.appContext = RuntimeEnvironment.getApplication();
+
+        // Each setting, as its writer stores it, reads back the same through each of its flows.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> SetDriverModeTipKt.setDriverModeTip(true, cont));
+        Flow data = PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()).getData();
+        Object[][] stored = {
+                {new DriverModeTipFlow<Object>(data, "DRIVER_MODE_TIP", false), true},
+                {new DriverModeTipFlow2(data, "DRIVER_MODE_TIP", false), true},
+                {new DriverModeTipFlow4(data, "DRIVER_MODE_TIP", false), true}};
+        for (Object[] flowAndValue : stored) {
+            assertEquals(flowAndValue[1], BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> FlowKt.first((Flow<?>) flowAndValue[0], cont)));
+        }
+    }
 }
