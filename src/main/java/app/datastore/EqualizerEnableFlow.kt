@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -19,17 +19,17 @@ internal class EqualizerEnableFlow(
 	}
 }
 
-// Emits the int stored under the key in each preferences snapshot, or the default when it is absent.
+// Emits the boolean stored under the key in each preferences snapshot, or the default when it is absent.
 internal class EqualizerEnableMapper(
 	private val collector: FlowCollector<Any?>,
 	private val key: String,
 	private val def: Any?,
 ) : FlowCollector<Any?> {
 	/**
-	 * Emits on every snapshot with no deduplication; stored 3 emits 3, absent emits def.
+	 * Emits on every snapshot with no deduplication; stored true emits true, absent emits def.
 	 */
 	override suspend fun emit(value: Any?) {
-		val stored = (value as Preferences)[intPreferencesKey(key)]
+		val stored = (value as Preferences)[booleanPreferencesKey(key)]
 		collector.emit(stored ?: def)
 	}
 }

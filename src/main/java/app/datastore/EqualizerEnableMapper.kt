@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class EqualizerEnableMapper(
@@ -10,10 +10,10 @@ class EqualizerEnableMapper(
     private val defaultValue: Any?
 ) : FlowCollector<Any?> {
 
-    // The stored value is read as a double key
+    // The stored value is read as a boolean key
     override suspend fun emit(value: Any?) {
         // Emits defaultValue when the key is absent; a non-Preferences value, null included,
         // throws at the cast.
-        collector.emit((value as Preferences)[doublePreferencesKey(key)] ?: defaultValue)
+        collector.emit((value as Preferences)[booleanPreferencesKey(key)] ?: defaultValue)
     }
 }

@@ -107,11 +107,16 @@ public class PlayConfigTest {
         // Each setting, as its writer stores it, reads back the same through each of its flows.
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> SetDriverModeTipKt.setDriverModeTip(true, cont));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> SetEqualizerEnableKt.setEqualizerEnable(true, cont));
         Flow data = PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()).getData();
         Object[][] stored = {
                 {new DriverModeTipFlow<Object>(data, "DRIVER_MODE_TIP", false), true},
                 {new DriverModeTipFlow2(data, "DRIVER_MODE_TIP", false), true},
-                {new DriverModeTipFlow4(data, "DRIVER_MODE_TIP", false), true}};
+                {new DriverModeTipFlow4(data, "DRIVER_MODE_TIP", false), true},
+                {new EqualizerEnableFlow(data, "eaualizer_enable", false), true},
+                {new EqualizerEnableFlow3(data, "eaualizer_enable", false), true},
+                {new EqualizerEnableFlow4(data, "eaualizer_enable", false), true}};
         for (Object[] flowAndValue : stored) {
             assertEquals(flowAndValue[1], BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, cont) -> FlowKt.first((Flow<?>) flowAndValue[0], cont)));
