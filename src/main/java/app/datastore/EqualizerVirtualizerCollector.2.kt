@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class EqualizerVirtualizerCollector<T>(
@@ -11,11 +11,11 @@ internal class EqualizerVirtualizerCollector<T>(
 ) : FlowCollector<Preferences> {
 
     /**
-     * Reads a double entry; if it is absent, defaultValue passes through without conversion to
-     * Double.
+     * Reads an int entry; if it is absent, defaultValue passes through without conversion to
+     * Int.
      */
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(
         value: Preferences
-    ) = collector.emit((value[doublePreferencesKey(key)] ?: defaultValue) as T)
+    ) = collector.emit((value[intPreferencesKey(key)] ?: defaultValue) as T)
 }

@@ -1,18 +1,18 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-// Maps each Preferences snapshot to the "eaualizer_virtualizer_value" long, or the given default when it is absent.
+// Maps each Preferences snapshot to the "eaualizer_virtualizer_value" int, or the given default when it is absent.
 internal class EqualizerVirtualizerFlow2(
     private val upstream: Flow<Any?>,
     key: String,
     private val defaultValue: Any?
 ) : Flow<Any?> {
     /**
-     * The key is always "eaualizer_virtualizer_value" read as a long; readers and writers must use
+     * The key is always "eaualizer_virtualizer_value" read as an int; readers and writers must use
      * this exact string. A missing entry emits the constructor's default.
      */
     override suspend fun collect(collector: FlowCollector<Any?>) {
@@ -27,7 +27,7 @@ internal class EqualizerVirtualizerFlow2(
         override suspend fun emit(value: Any?) {
             // A null or non-Preferences upstream value makes this cast throw.
             val prefs = value as Preferences
-            val result = prefs[longPreferencesKey(key)] ?: defaultValue
+            val result = prefs[intPreferencesKey(key)] ?: defaultValue
             collector.emit(result)
         }
     }

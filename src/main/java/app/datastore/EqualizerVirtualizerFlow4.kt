@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class EqualizerVirtualizerFlow4<T>(private val upstream : Flow<Preferences>, key : String, private val defaultValue : T) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.collect {
-            // Emits the stored Float or defaultValue when absent; one emission per upstream
+            // Emits the stored Int or defaultValue when absent; one emission per upstream
             // snapshot, so unchanged values are repeated.
-            val  value : Any?= it[floatPreferencesKey("eaualizer_virtualizer_value")] ?: defaultValue
+            val  value : Any?= it[intPreferencesKey("eaualizer_virtualizer_value")] ?: defaultValue
             collector.emit(value)
         }
     }

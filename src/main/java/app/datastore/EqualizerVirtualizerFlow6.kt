@@ -1,12 +1,12 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Unlike key, defaultValue is passed through, so the caller chooses what an absent string entry
+ * Unlike key, defaultValue is passed through, so the caller chooses what an absent int entry
  * emits.
  */
 class EqualizerVirtualizerFlow6(private val upstream: Flow<Any?>,key:String?, private val defaultValue: Any?) : Flow<Any?> {
@@ -19,7 +19,7 @@ class EqualizerVirtualizerFlow6(private val upstream: Flow<Any?>,key:String?, pr
         override suspend fun emit(value: Any?) {
             // A non-Preferences upstream value throws ClassCastException before anything is
             // emitted.
-            val v=(value as Preferences)[stringPreferencesKey(key)]
+            val v=(value as Preferences)[intPreferencesKey(key)]
             collector.emit(v?:defaultValue)
         }
     }

@@ -109,6 +109,8 @@ public class PlayConfigTest {
                 (scope, cont) -> SetDriverModeTipKt.setDriverModeTip(true, cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> SetEqualizerEnableKt.setEqualizerEnable(true, cont));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> SetEqualizerVirtualizerKt.setEqualizerVirtualizer((short) 5, cont));
         Flow data = PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()).getData();
         Object[][] stored = {
                 {new DriverModeTipFlow<Object>(data, "DRIVER_MODE_TIP", false), true},
@@ -116,7 +118,10 @@ public class PlayConfigTest {
                 {new DriverModeTipFlow4(data, "DRIVER_MODE_TIP", false), true},
                 {new EqualizerEnableFlow(data, "eaualizer_enable", false), true},
                 {new EqualizerEnableFlow3(data, "eaualizer_enable", false), true},
-                {new EqualizerEnableFlow4(data, "eaualizer_enable", false), true}};
+                {new EqualizerEnableFlow4(data, "eaualizer_enable", false), true},
+                {new EqualizerVirtualizerFlow2(data, "eaualizer_virtualizer_value", 0), 5},
+                {new EqualizerVirtualizerFlow4<Object>(data, "eaualizer_virtualizer_value", 0), 5},
+                {new EqualizerVirtualizerFlow6(data, "eaualizer_virtualizer_value", 0), 5}};
         for (Object[] flowAndValue : stored) {
             assertEquals(flowAndValue[1], BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, cont) -> FlowKt.first((Flow<?>) flowAndValue[0], cont)));
