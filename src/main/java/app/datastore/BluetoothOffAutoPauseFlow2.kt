@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -20,8 +20,8 @@ class BluetoothOffAutoPauseCollector2(
    private val defaultValue: Any?
 ) : FlowCollector<Preferences> {
    override suspend fun emit(value: Preferences) {
-      val stored = value[longPreferencesKey(key)]
-      // A stored long wins over the default, and every snapshot emits once, changed or not.
+      val stored = value[booleanPreferencesKey(key)]
+      // A stored boolean wins over the default, and every snapshot emits once, changed or not.
       downstream.emit(stored ?: defaultValue)
    }
 }

@@ -111,6 +111,8 @@ public class PlayConfigTest {
                 (scope, cont) -> SetEqualizerEnableKt.setEqualizerEnable(true, cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> SetEqualizerVirtualizerKt.setEqualizerVirtualizer((short) 5, cont));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> SetBluetoothOffAutoPauseKt.setBluetoothOffAutoPause(false, cont));
         Flow data = PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()).getData();
         Object[][] stored = {
                 {new DriverModeTipFlow<Object>(data, "DRIVER_MODE_TIP", false), true},
@@ -121,7 +123,8 @@ public class PlayConfigTest {
                 {new EqualizerEnableFlow4(data, "eaualizer_enable", false), true},
                 {new EqualizerVirtualizerFlow2(data, "eaualizer_virtualizer_value", 0), 5},
                 {new EqualizerVirtualizerFlow4<Object>(data, "eaualizer_virtualizer_value", 0), 5},
-                {new EqualizerVirtualizerFlow6(data, "eaualizer_virtualizer_value", 0), 5}};
+                {new EqualizerVirtualizerFlow6(data, "eaualizer_virtualizer_value", 0), 5},
+                {new BluetoothOffAutoPauseFlow2(data, "BLUETOOTH_OFF_AUTO_PAUSE", true), false}};
         for (Object[] flowAndValue : stored) {
             assertEquals(flowAndValue[1], BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, cont) -> FlowKt.first((Flow<?>) flowAndValue[0], cont)));
