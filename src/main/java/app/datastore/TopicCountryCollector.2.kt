@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class TopicCountryCollector(
@@ -11,11 +11,11 @@ internal class TopicCountryCollector(
 ) : FlowCollector<Preferences> {
 
     /**
-     * Runs once per upstream Preferences snapshot, emitting the stored Boolean or, when absent,
+     * Runs once per upstream Preferences snapshot, emitting the stored String or, when absent,
      * defaultValue as given.
      */
     override suspend fun emit(value: Preferences) {
-        val prefsKey = booleanPreferencesKey(key)
+        val prefsKey = stringPreferencesKey(key)
         val raw = value[prefsKey]
         // Falls back to the default when the key is unset
         val finalValue = raw ?: defaultValue

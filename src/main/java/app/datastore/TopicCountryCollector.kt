@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -14,7 +14,7 @@ public class TopicCountryCollector<T>(
 
   @Suppress("UNCHECKED_CAST")
   override suspend fun emit(value: Preferences) {
-    val mapKey = doublePreferencesKey(key)
+    val mapKey = stringPreferencesKey(key)
     val preferences = value[mapKey]
     // An absent entry gives defaultValue for that snapshot.
     collector.emit((preferences ?: defaultValue) as T)

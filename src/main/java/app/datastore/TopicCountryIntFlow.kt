@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -23,9 +23,9 @@ class TopicCountryIntFlow(
         private val defaultValue: Any
     ) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
-            // Read through an int key built from the fixed name; a snapshot without that entry
-            // emits the default instead.
-            val result = value[intPreferencesKey(key)] ?: defaultValue
+            // Read through a string key built from the fixed name, as the country is stored; a
+            // snapshot without that entry emits the default instead.
+            val result = value[stringPreferencesKey(key)] ?: defaultValue
             collector.emit(result)
         }
     }
