@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -24,9 +24,9 @@ class PlayTypeFlow4<T>(
     ) : FlowCollector<Preferences> {
 
         override suspend fun emit(value: Preferences) {
-            // When the entry is absent, defaultValue is emitted; a stored empty string is passed
+            // When the entry is absent, defaultValue is emitted; a stored ordinal is passed
             // through as is.
-            val data = value.get(stringPreferencesKey(key)) ?: defaultValue
+            val data = value.get(intPreferencesKey(key)) ?: defaultValue
             // Unchecked cast: a mismatched T fails where the value is used, not here.
             downstream.emit(data as T)
         }
