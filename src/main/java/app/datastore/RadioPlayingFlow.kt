@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -37,9 +37,9 @@ class RadioPlayingFlow(upstream: Flow<Any>, key: String, default: Any) : Flow<An
         }
 
         override suspend fun emit(value: T) {
-            // The entry is read as a Long while the default is the Boolean false, so downstream
-            // gets a Long or false. A non-Preferences element throws ClassCastException.
-            val real = (value as Preferences)[longPreferencesKey(key)] ?: default
+            // The entry is read as a Boolean, as the radio flag is stored, or the default false
+            // when absent. A non-Preferences element throws ClassCastException.
+            val real = (value as Preferences)[booleanPreferencesKey(key)] ?: default
             return collector.emit(real)
         }
     }

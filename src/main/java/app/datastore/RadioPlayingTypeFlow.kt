@@ -1,19 +1,19 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-// Maps each Preferences snapshot to the "IS_RADIO_PLAYING_TYPE" int, or false when it is absent.
+// Maps each Preferences snapshot to the "IS_RADIO_PLAYING_TYPE" boolean, or false when absent.
 internal class RadioPlayingTypeFlow(
     private val upstream: Flow<Any?>,
     key: String,
     defaultValue: Any?
 ) : Flow<Any?> {
     /**
-     * Reads the fixed key "IS_RADIO_PLAYING_TYPE" as an int; when it is missing, false is emitted,
-     * so subscribers may receive Int or Boolean.
+     * Reads the fixed key "IS_RADIO_PLAYING_TYPE" as a boolean, as the flag is stored; when it is
+     * missing, false is emitted.
      */
     override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.collect(RadioPlayingTypeCollector(collector, "IS_RADIO_PLAYING_TYPE", false))
@@ -27,7 +27,7 @@ internal class RadioPlayingTypeFlow(
         override suspend fun emit(value: Any?) {
             // A null or non-Preferences upstream value makes this cast throw.
             val prefs = value as Preferences
-            val result = prefs[intPreferencesKey(key)] ?: defaultValue
+            val result = prefs[booleanPreferencesKey(key)] ?: defaultValue
             collector.emit(result)
         }
     }
