@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,11 +12,11 @@ public class VersionValueFlow2(val flow: Flow<Any>, key: String, val defaultValu
       this.flow.collect(VersionValueFlow2.VersionValueCollector(collector, "VERSION_VALUE", defaultValue))
    }
 
-   // Emits the long stored under the key, or the default when none is stored.
+   // Emits the int stored under the key, or the default when none is stored.
    class VersionValueCollector(val collector: FlowCollector<Any?>, val key: String, val defaultValue: Any?) : FlowCollector<Any> {
       public override suspend fun emit(value: Any) {
          // A non-Preferences upstream value makes this cast throw ClassCastException.
-         val stored: Long? = (value as Preferences).get(longPreferencesKey(this.key))
+         val stored: Int? = (value as Preferences).get(intPreferencesKey(this.key))
          this.collector.emit(if (stored == null) this.defaultValue else stored)
       }
    }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -23,8 +23,8 @@ class VersionValueFlow3<T>(
             // Every upstream element must be Preferences, or this checked cast throws
             // ClassCastException.
             val preferences = value as Preferences
-            // An absent Double entry falls back to the default.
-            val realValue = preferences[doublePreferencesKey(key)] ?: defaultValue
+            // An absent Int entry falls back to the default.
+            val realValue = preferences[intPreferencesKey(key)] ?: defaultValue
             // 转化成上一层支持的
             collector.emit(realValue as T)
         }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -25,9 +25,8 @@ class VersionValueFlow6<T>(
     ) : FlowCollector<Preferences> {
 
         override suspend fun emit(value: Preferences) {
-            // When the string entry is absent, defaultValue is emitted; a stored empty string is
-            // not replaced.
-            val data = value.get(stringPreferencesKey(key)) ?: defaultValue
+            // When the int entry is absent, defaultValue is emitted.
+            val data = value.get(intPreferencesKey(key)) ?: defaultValue
             downstream.emit(data as T)
         }
     }
