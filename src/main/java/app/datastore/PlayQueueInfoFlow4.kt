@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -38,9 +38,9 @@ class PlayQueueInfoFlow4(upstream: Flow<Any>, key: String, default: Any) : Flow<
         }
 
         override suspend fun emit(value: T) {
-            // Throws ClassCastException on a non-Preferences element; emits a Float, or the empty
-            // String default when the key is missing.
-            val real = (value as Preferences)[floatPreferencesKey(key)] ?: default
+            // Throws ClassCastException on a non-Preferences element; emits the stored String, or
+            // the empty String default when the key is missing.
+            val real = (value as Preferences)[stringPreferencesKey(key)] ?: default
             return collector.emit(real)
         }
     }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class PlayQueueInfoMapper<T>(
@@ -11,9 +11,9 @@ class PlayQueueInfoMapper<T>(
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        // Read as an Int; one emission per upstream snapshot, defaultValue whenever the entry is
-        // absent.
-        val stored = (value as Preferences)[intPreferencesKey(key)]
+        // Read as a String, as the queue info is stored; one emission per upstream snapshot,
+        // defaultValue whenever the entry is absent.
+        val stored = (value as Preferences)[stringPreferencesKey(key)]
         collector.emit(stored ?: defaultValue)
     }
 }
