@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import app.media.AppContextHolder;
+import app.media.JsonUtils;
 import app.media.PreferencesStore;
 
 import com.music.player.data.RepeatMode;
@@ -77,8 +78,10 @@ public class PlayConfigTest {
                     (scope, cont) -> FlowKt.first(flow, cont)));
         }
 
-        // The play type (its ordinal), radio flag, version (an int) and topic country (text), as
-        // their writers store them, read back through their flows.
+        // The play queue (JSON text), play type (its ordinal), radio flag, version (an int) and
+        // topic country (text), as their writers store them, read back through their flows.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> new SetPlayQueueInfoAction().invoke(cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> SetPlayTypeKt.setPlayType(RepeatMode.RANDOM, cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
@@ -87,13 +90,28 @@ public class PlayConfigTest {
                 (scope, cont) -> SetVersionValueCoroutineKt.setVersionValue(3, cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> new SetTopicCountryAction("de").invoke(scope, cont));
+        String queue = JsonUtils.toJson(PlayConfig.playQueueInfo);
         Object[][] stored = {
+                {new PlayQueueInfoFlow(data, "PLAYQUEUE_INFO", ""), queue},
+                {new PlayQueueInfoFlow4(data, "PLAYQUEUE_INFO", ""), queue},
                 {new PlaybackSettingFlow(data, "playback_setting", 0), RepeatMode.RANDOM.ordinal()},
                 {new PlaybackSettingFlow2(data, "playback_setting", 0), RepeatMode.RANDOM.ordinal()},
+                {new PlayTypeFlow2(data, "playback_setting", 0), RepeatMode.RANDOM.ordinal()},
+                {new PlayTypeFlow3<Object>(data, "playback_setting", 0), RepeatMode.RANDOM.ordinal()},
+                {new PlayTypeFlow4<Object>(data, "playback_setting", 0), RepeatMode.RANDOM.ordinal()},
+                {new RadioPlayingFlow(data, "IS_RADIO_PLAYING_TYPE", false), true},
+                {new RadioPlayingFlow2(data, "IS_RADIO_PLAYING_TYPE", false), true},
                 {new RadioPlayingFlow3(data, "IS_RADIO_PLAYING_TYPE", false), true},
+                {new RadioPlayingTypeFlow(data, "IS_RADIO_PLAYING_TYPE", false), true},
+                {new VersionValueFlow2(data, "VERSION_VALUE", 0), 3},
+                {new VersionValueFlow3<Object>(data, "VERSION_VALUE", 0), 3},
                 {new VersionValueFlow4(data, "VERSION_VALUE", 0), 3},
                 {new VersionValueFlow5(data, "VERSION_VALUE", 0), 3},
-                {new TopicCountryFlow(data, "TOPIC_COUNTRY", ""), "de"}};
+                {new VersionValueFlow6<Object>(data, "VERSION_VALUE", 0), 3},
+                {new TopicCountryFlow(data, "TOPIC_COUNTRY", ""), "de"},
+                {new TopicCountryFlow2(data, "TOPIC_COUNTRY", ""), "de"},
+                {new TopicCountryIntFlow(data, "TOPIC_COUNTRY", ""), "de"},
+                {new CountryTopicFlow(data, "TOPIC_COUNTRY", ""), "de"}};
         for (Object[] flowAndValue : stored) {
             assertEquals(flowAndValue[1], BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, cont) -> FlowKt.first((Flow<?>) flowAndValue[0], cont)));
