@@ -78,8 +78,9 @@ public class PlayConfigTest {
                     (scope, cont) -> FlowKt.first(flow, cont)));
         }
 
-        // The play queue (JSON text), play type (its ordinal), radio flag, version (an int) and
-        // topic country (text), as their writers store them, read back through their flows.
+        // The play queue (JSON text), play type (its ordinal), radio flag, version (an int), topic
+        // country (text), driver-mode tip, equalizer switch and virtualizer and Bluetooth-out
+        // switch, as their writers store them, read back through each of their flows.
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> new SetPlayQueueInfoAction().invoke(cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
@@ -90,6 +91,14 @@ public class PlayConfigTest {
                 (scope, cont) -> SetVersionValueCoroutineKt.setVersionValue(3, cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> new SetTopicCountryAction("de").invoke(scope, cont));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> SetDriverModeTipKt.setDriverModeTip(true, cont));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> SetEqualizerEnableKt.setEqualizerEnable(true, cont));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> SetEqualizerVirtualizerKt.setEqualizerVirtualizer((short) 5, cont));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> SetBluetoothOffAutoPauseKt.setBluetoothOffAutoPause(false, cont));
         String queue = JsonUtils.toJson(PlayConfig.playQueueInfo);
         Object[][] stored = {
                 {new PlayQueueInfoFlow(data, "PLAYQUEUE_INFO", ""), queue},
@@ -111,28 +120,7 @@ public class PlayConfigTest {
                 {new TopicCountryFlow(data, "TOPIC_COUNTRY", ""), "de"},
                 {new TopicCountryFlow2(data, "TOPIC_COUNTRY", ""), "de"},
                 {new TopicCountryIntFlow(data, "TOPIC_COUNTRY", ""), "de"},
-                {new CountryTopicFlow(data, "TOPIC_COUNTRY", ""), "de"}};
-        for (Object[] flowAndValue : stored) {
-            assertEquals(flowAndValue[1], BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, cont) -> FlowKt.first((Flow<?>) flowAndValue[0], cont)));
-        }
-    }
-
-    @Test
-    public void settingsReadBackThroughEachOfTheirFlows() throws Exception {
-        AppContextHolder.appContext = RuntimeEnvironment.getApplication();
-
-        // Each setting, as its writer stores it, reads back the same through each of its flows.
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> SetDriverModeTipKt.setDriverModeTip(true, cont));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> SetEqualizerEnableKt.setEqualizerEnable(true, cont));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> SetEqualizerVirtualizerKt.setEqualizerVirtualizer((short) 5, cont));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> SetBluetoothOffAutoPauseKt.setBluetoothOffAutoPause(false, cont));
-        Flow data = PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()).getData();
-        Object[][] stored = {
+                {new CountryTopicFlow(data, "TOPIC_COUNTRY", ""), "de"},
                 {new DriverModeTipFlow<Object>(data, "DRIVER_MODE_TIP", false), true},
                 {new DriverModeTipFlow2(data, "DRIVER_MODE_TIP", false), true},
                 {new DriverModeTipFlow4(data, "DRIVER_MODE_TIP", false), true},
