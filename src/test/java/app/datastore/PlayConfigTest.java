@@ -12,8 +12,6 @@ import app.media.PreferencesStore;
 
 import com.music.player.data.RepeatMode;
 
-import java.util.Arrays;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.Flow;
@@ -61,26 +59,13 @@ public class PlayConfigTest {
         assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> PlayConfig.INSTANCE.getAudioMoved(cont)));
 
-        // The other flows of the flag and of the Bluetooth-in switch (stored as a boolean too by
-        // the settings screen's writer) read them back the same.
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> SetBluetoothOnAutoPlayKt.setBluetoothOnAutoPlay(true, cont));
-        Flow data = PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()).getData();
-        for (Flow<?> flow : Arrays.<Flow<?>>asList(
-                new AudioMovedFlow(data, "AUDIO_MOVED", false),
-                new AudioMovedFlow2(data, "AUDIO_MOVED", false),
-                new AudioMovedFlow3<Boolean>(data, "AUDIO_MOVED", false),
-                new AudioMovedFlow5(data, "AUDIO_MOVED", false),
-                new AudioMovedDoubleFlow(data, "AUDIO_MOVED", false),
-                new BluetoothAutoPlayFlow2(data, "BLUETOOTH_ON_AUTO_PLAY", false),
-                new BluetoothOnAutoPlayFlow3(data, "BLUETOOTH_ON_AUTO_PLAY", false))) {
-            assertEquals(true, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, cont) -> FlowKt.first(flow, cont)));
-        }
-
-        // The play queue (JSON text), play type (its ordinal), radio flag, version (an int), topic
+        // The flag and the Bluetooth-in switch (a boolean too, by the settings screen's writer),
+        // the play queue (JSON text), play type (its ordinal), radio flag, version (an int), topic
         // country (text), driver-mode tip, equalizer switch and virtualizer and Bluetooth-out
         // switch, as their writers store them, read back through each of their flows.
+        Flow data = PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()).getData();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> SetBluetoothOnAutoPlayKt.setBluetoothOnAutoPlay(true, cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> new SetPlayQueueInfoAction().invoke(cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
@@ -101,6 +86,13 @@ public class PlayConfigTest {
                 (scope, cont) -> SetBluetoothOffAutoPauseKt.setBluetoothOffAutoPause(false, cont));
         String queue = JsonUtils.toJson(PlayConfig.playQueueInfo);
         Object[][] stored = {
+                {new AudioMovedFlow(data, "AUDIO_MOVED", false), true},
+                {new AudioMovedFlow2(data, "AUDIO_MOVED", false), true},
+                {new AudioMovedFlow3<Object>(data, "AUDIO_MOVED", false), true},
+                {new AudioMovedFlow5(data, "AUDIO_MOVED", false), true},
+                {new AudioMovedDoubleFlow(data, "AUDIO_MOVED", false), true},
+                {new BluetoothAutoPlayFlow2(data, "BLUETOOTH_ON_AUTO_PLAY", false), true},
+                {new BluetoothOnAutoPlayFlow3(data, "BLUETOOTH_ON_AUTO_PLAY", false), true},
                 {new PlayQueueInfoFlow(data, "PLAYQUEUE_INFO", ""), queue},
                 {new PlayQueueInfoFlow4(data, "PLAYQUEUE_INFO", ""), queue},
                 {new PlaybackSettingFlow(data, "playback_setting", 0), RepeatMode.RANDOM.ordinal()},
