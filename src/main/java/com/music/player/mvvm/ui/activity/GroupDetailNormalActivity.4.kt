@@ -22,51 +22,51 @@ class GroupDetailNormalActivity : LocalizedBaseActivity(), View.OnClickListener 
     var groupType: Int = 0
 
     @JvmField
-    val actionPlayAll: Int
+    val actionPlayAll: Int = 1
     @JvmField
-    val actionPlayNext: Int
+    val actionPlayNext: Int = 2
     @JvmField
-    val actionMoreSelect: Int
+    val actionMoreSelect: Int = 3
     @JvmField
-    val actionEdit: Int
+    val actionEdit: Int = 4
     @JvmField
-    val actionDelete: Int
+    val actionDelete: Int = 5
     @JvmField
-    val actionRename: Int
+    val actionRename: Int = 6
     @JvmField
-    val actionShare: Int
+    val actionShare: Int = 7
     @JvmField
-    val actionSort: Int
+    val actionSort: Int = 8
     @JvmField
-    val actionPlayAllSelected: Int
+    val actionPlayAllSelected: Int = 9
     @JvmField
-    val actionAddToQueue: Int
+    val actionAddToQueue: Int = 10
     @JvmField
-    val actionAddPlayList: Int
+    val actionAddPlayList: Int = 11
     /**
      * actionAddPlaylist and actionAddPlayList differ only in letter case. They are separate fields
      * and select different events, so the wrong one is easy to pick by mistake.
      */
     @JvmField
-    val actionAddPlaylist: Int
+    val actionAddPlaylist: Int = 12
     @JvmField
-    val actionRemove: Int
+    val actionRemove: Int = 13
     @JvmField
-    val actionMove: Int
+    val actionMove: Int = 14
     @JvmField
-    val actionCopy: Int
+    val actionCopy: Int = 15
     @JvmField
-    val actionExport: Int
+    val actionExport: Int = 16
     @JvmField
-    val actionAddToPlaylist: Int
+    val actionAddToPlaylist: Int = 17
     @JvmField
-    val actionTag: Int
+    val actionTag: Int = 18
     @JvmField
-    val actionFavorite: Int
+    val actionFavorite: Int = 19
     @JvmField
-    val actionHide: Int
+    val actionHide: Int = 20
     @JvmField
-    val actionUnhide: Int
+    val actionUnhide: Int = 21
 
     /**
      * Holds the last action passed to reportMenuClick, whether or not that action logged anything.
