@@ -35,12 +35,12 @@ class GroupDetailNormalActivity : BaseActivity(), View.OnClickListener, AlbumCli
     var currentMusic: Music? = null
     var binding: MainScreenBinding? = null
     var newPlaylist: AddNewPlaylist = AddNewPlaylist()
-    val actionMoreSelect: Int
-    val actionEdit: Int
-    val actionAddToQueue: Int
-    val actionAddPlayList: Int
-    val actionAddPlaylist: Int
-    val actionDelete: Int
+    val actionMoreSelect: Int = 3
+    val actionEdit: Int = 4
+    val actionAddToQueue: Int = 10
+    val actionAddPlayList: Int = 11
+    val actionAddPlaylist: Int = 12
+    val actionDelete: Int = 5
     var editCallback: ActionCallback? = null
 
     // Shows the top "more" menu; hidePartArt hides the album sort option and selects the edit mode
