@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class IsFirstOpenCollector(
@@ -14,7 +14,7 @@ class IsFirstOpenCollector(
         // here.
         val prefs = value as Preferences
         // An absent key emits defaultValue instead.
-        val result = prefs[longPreferencesKey(key)] ?: defaultValue
+        val result = prefs[booleanPreferencesKey(key)] ?: defaultValue
         collector.emit(result)
     }
 }

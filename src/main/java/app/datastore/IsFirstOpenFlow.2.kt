@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,8 +14,8 @@ internal class IsFirstOpenFlow(
 
     override suspend fun collect(collector: FlowCollector<Any>) {
         upstream.collect { preferences ->
-            val value = preferences[floatPreferencesKey("IS_FIRST_OPEN")]
-            // Emits Boolean true until a Float is stored under this name, then emits that Float.
+            val value = preferences[booleanPreferencesKey("IS_FIRST_OPEN")]
+            // Emits true until a Boolean is stored under this name, then emits that Boolean.
             collector.emit(value ?: true)
         }
     }

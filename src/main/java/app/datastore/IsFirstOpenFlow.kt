@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -23,9 +23,9 @@ class IsFirstOpenFlow(
         private val defaultValue: Any
     ) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
-            // Read through a string key built from the fixed name; a snapshot without that entry
+            // Read through a boolean key built from the fixed name; a snapshot without that entry
             // emits the default instead.
-            val result = value[stringPreferencesKey(key)] ?: defaultValue
+            val result = value[booleanPreferencesKey(key)] ?: defaultValue
             collector.emit(result)
         }
     }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -20,7 +20,7 @@ class IsFirstOpenCollector2(
    private val defaultValue: Any?
 ) : FlowCollector<Preferences> {
    override suspend fun emit(value: Preferences) {
-      val stored = value[intPreferencesKey(key)]
+      val stored = value[booleanPreferencesKey(key)]
       // Each upstream snapshot emits once, changed or not.
       downstream.emit(stored ?: defaultValue)
    }

@@ -62,7 +62,8 @@ public class PlayConfigTest {
         // The flag and the Bluetooth-in switch (a boolean too, by the settings screen's writer),
         // the play queue (JSON text), play type (its ordinal), radio flag, version (an int), topic
         // country (text), driver-mode tip, equalizer switch and virtualizer and Bluetooth-out
-        // switch, as their writers store them, read back through each of their flows.
+        // switch and the first-open flag (a boolean), as their writers store them, read back
+        // through each of their flows.
         Flow data = PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()).getData();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> SetBluetoothOnAutoPlayKt.setBluetoothOnAutoPlay(true, cont));
@@ -84,6 +85,8 @@ public class PlayConfigTest {
                 (scope, cont) -> SetEqualizerVirtualizerKt.setEqualizerVirtualizer((short) 5, cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> SetBluetoothOffAutoPauseKt.setBluetoothOffAutoPause(false, cont));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> SetIsFirstOpenKt.setIsFirstOpen(cont));
         String queue = JsonUtils.toJson(PlayConfig.playQueueInfo);
         Object[][] stored = {
                 {new AudioMovedFlow(data, "AUDIO_MOVED", false), true},
@@ -122,7 +125,10 @@ public class PlayConfigTest {
                 {new EqualizerVirtualizerFlow2(data, "eaualizer_virtualizer_value", 0), 5},
                 {new EqualizerVirtualizerFlow4<Object>(data, "eaualizer_virtualizer_value", 0), 5},
                 {new EqualizerVirtualizerFlow6(data, "eaualizer_virtualizer_value", 0), 5},
-                {new BluetoothOffAutoPauseFlow2(data, "BLUETOOTH_OFF_AUTO_PAUSE", true), false}};
+                {new BluetoothOffAutoPauseFlow2(data, "BLUETOOTH_OFF_AUTO_PAUSE", true), false},
+                {new IsFirstOpenFlow(data, "IS_FIRST_OPEN", true), false},
+                {new IsFirstOpenFlow2(data, "IS_FIRST_OPEN", true), false},
+                {new IsFirstOpenFlow3(data, "IS_FIRST_OPEN", true), false}};
         for (Object[] flowAndValue : stored) {
             assertEquals(flowAndValue[1], BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, cont) -> FlowKt.first((Flow<?>) flowAndValue[0], cont)));
