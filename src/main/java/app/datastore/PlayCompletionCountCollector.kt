@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PlayCompletionCountCollector(
@@ -11,11 +11,11 @@ internal class PlayCompletionCountCollector(
 ) : FlowCollector<Preferences> {
 
     /**
-     * Runs once per upstream Preferences snapshot, emitting the stored String or, when absent,
+     * Runs once per upstream Preferences snapshot, emitting the stored Int or, when absent,
      * defaultValue as given.
      */
     override suspend fun emit(value: Preferences) {
-        val prefsKey = stringPreferencesKey(key)
+        val prefsKey = intPreferencesKey(key)
         val raw = value[prefsKey]
         // Falls back to the default when the key is unset
         val finalValue = raw ?: defaultValue

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class PlayCompletionCountEmitter<T>(
@@ -10,9 +10,9 @@ class PlayCompletionCountEmitter<T>(
     private val default: Any?
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        // Throws ClassCastException if upstream emits anything but Preferences; a missing Boolean
-        // key emits default.
+        // Throws ClassCastException if upstream emits anything but Preferences; a missing Int key
+        // emits default.
         val result = value as Preferences
-        collector.emit(result[booleanPreferencesKey(key)] ?: default)
+        collector.emit(result[intPreferencesKey(key)] ?: default)
     }
 }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,7 +14,7 @@ internal class PlayCompletionCountFlow(
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.collect { preferences ->
-            val value = preferences[longPreferencesKey("PLAY_COMPLETION_COUNT")]
+            val value = preferences[intPreferencesKey("PLAY_COMPLETION_COUNT")]
             // Only the fallback comes from the constructor; a null defaultValue makes an absent
             // key emit null.
             collector.emit(value ?: defaultValue)

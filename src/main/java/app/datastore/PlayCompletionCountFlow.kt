@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -25,7 +25,7 @@ public class PlayCompletionCountFlow<T>(
   ) : FlowCollector<Preferences> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Preferences) {
-      val preferencesKey = doublePreferencesKey(key)
+      val preferencesKey = intPreferencesKey(key)
       val stored = value[preferencesKey]
       // Emission happens for every snapshot, even when this key did not change. The cast is
       // unchecked because T is erased.

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -23,9 +23,9 @@ class PlayCompletionCountFlow2(
         private val defaultValue: Any
     ) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
-            // Read through a float key built from the fixed name; a missing entry falls back to
+            // Read through an int key built from the fixed name; a missing entry falls back to
             // that default.
-            val result = value[floatPreferencesKey(key)] ?: defaultValue
+            val result = value[intPreferencesKey(key)] ?: defaultValue
             collector.emit(result)
         }
     }

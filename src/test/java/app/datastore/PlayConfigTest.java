@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import app.media.AppContextHolder;
+import app.media.DataStorePutContinuation;
 import app.media.JsonUtils;
 import app.media.PreferencesStore;
 
@@ -16,6 +17,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+
+import androidx.datastore.preferences.core.PreferencesKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,8 +65,8 @@ public class PlayConfigTest {
         // The flag and the Bluetooth-in switch (a boolean too, by the settings screen's writer),
         // the play queue (JSON text), play type (its ordinal), radio flag, version (an int), topic
         // country (text), driver-mode tip, equalizer switch and virtualizer and Bluetooth-out
-        // switch and the first-open flag (a boolean), as their writers store them, read back
-        // through each of their flows.
+        // switch, the first-open flag (a boolean) and the play completion count (an int), as their
+        // writers store them, read back through each of their flows.
         Flow data = PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()).getData();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> SetBluetoothOnAutoPlayKt.setBluetoothOnAutoPlay(true, cont));
@@ -87,6 +90,9 @@ public class PlayConfigTest {
                 (scope, cont) -> SetBluetoothOffAutoPauseKt.setBluetoothOffAutoPause(false, cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> SetIsFirstOpenKt.setIsFirstOpen(cont));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> PreferencesKt.edit(PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()),
+                        new DataStorePutContinuation(7, "PLAY_COMPLETION_COUNT", null), cont));
         String queue = JsonUtils.toJson(PlayConfig.playQueueInfo);
         Object[][] stored = {
                 {new AudioMovedFlow(data, "AUDIO_MOVED", false), true},
@@ -128,7 +134,11 @@ public class PlayConfigTest {
                 {new BluetoothOffAutoPauseFlow2(data, "BLUETOOTH_OFF_AUTO_PAUSE", true), false},
                 {new IsFirstOpenFlow(data, "IS_FIRST_OPEN", true), false},
                 {new IsFirstOpenFlow2(data, "IS_FIRST_OPEN", true), false},
-                {new IsFirstOpenFlow3(data, "IS_FIRST_OPEN", true), false}};
+                {new IsFirstOpenFlow3(data, "IS_FIRST_OPEN", true), false},
+                {new PlayCompletionCountFlow<Object>(data, "PLAY_COMPLETION_COUNT", 0), 7},
+                {new PlayCompletionCountFlow2(data, "PLAY_COMPLETION_COUNT", 0), 7},
+                {new PlayCompletionCountFlow3(data, "PLAY_COMPLETION_COUNT", 0), 7},
+                {new PlayCompletionCountFlow4(data, "PLAY_COMPLETION_COUNT", 0), 7}};
         for (Object[] flowAndValue : stored) {
             assertEquals(flowAndValue[1], BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, cont) -> FlowKt.first((Flow<?>) flowAndValue[0], cont)));
