@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class PlugInAutoPlayCollector(
@@ -14,7 +14,7 @@ class PlugInAutoPlayCollector(
         // here.
         val prefs = value as Preferences
         // An absent key emits defaultValue instead.
-        val result = prefs[floatPreferencesKey(key)] ?: defaultValue
+        val result = prefs[booleanPreferencesKey(key)] ?: defaultValue
         collector.emit(result)
     }
 }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class PlugInAutoPlayCollector<T>(
@@ -15,7 +15,7 @@ class PlugInAutoPlayCollector<T>(
         val castedPreferences = value as Preferences
 
         // Falls back to the default when the key is unset.
-        val result = castedPreferences[longPreferencesKey(key)] ?: default
+        val result = castedPreferences[booleanPreferencesKey(key)] ?: default
 
         // T is erased, so this cast is never checked; a wrong type fails later, in the caller.
         downstream.emit(result as T)

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -20,7 +20,7 @@ class PlugInAutoPlayCollector3(
    private val defaultValue: Any?
 ) : FlowCollector<Preferences> {
    override suspend fun emit(value: Preferences) {
-      val stored = value[doublePreferencesKey(key)]
+      val stored = value[booleanPreferencesKey(key)]
       // Emits once per upstream snapshot, whether or not this value changed.
       downstream.emit(stored ?: defaultValue)
    }

@@ -65,8 +65,9 @@ public class PlayConfigTest {
         // The flag and the Bluetooth-in switch (a boolean too, by the settings screen's writer),
         // the play queue (JSON text), play type (its ordinal), radio flag, version (an int), topic
         // country (text), driver-mode tip, equalizer switch and virtualizer and Bluetooth-out
-        // switch, the first-open flag (a boolean) and the play completion count (an int), as their
-        // writers store them, read back through each of their flows.
+        // switch, the first-open flag (a boolean), the play completion count (an int) and the
+        // plug-in switch (a boolean), as their writers store them, read back through each of their
+        // flows.
         Flow data = PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()).getData();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> SetBluetoothOnAutoPlayKt.setBluetoothOnAutoPlay(true, cont));
@@ -93,6 +94,8 @@ public class PlayConfigTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> PreferencesKt.edit(PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()),
                         new DataStorePutContinuation(7, "PLAY_COMPLETION_COUNT", null), cont));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> SetPlugInAutoPlayKt.setPlugInAutoPlay(true, cont));
         String queue = JsonUtils.toJson(PlayConfig.playQueueInfo);
         Object[][] stored = {
                 {new AudioMovedFlow(data, "AUDIO_MOVED", false), true},
@@ -138,7 +141,11 @@ public class PlayConfigTest {
                 {new PlayCompletionCountFlow<Object>(data, "PLAY_COMPLETION_COUNT", 0), 7},
                 {new PlayCompletionCountFlow2(data, "PLAY_COMPLETION_COUNT", 0), 7},
                 {new PlayCompletionCountFlow3(data, "PLAY_COMPLETION_COUNT", 0), 7},
-                {new PlayCompletionCountFlow4(data, "PLAY_COMPLETION_COUNT", 0), 7}};
+                {new PlayCompletionCountFlow4(data, "PLAY_COMPLETION_COUNT", 0), 7},
+                {new PlugInAutoPlayFlow(data, "plug_in_auto_play", false), true},
+                {new PlugInAutoPlayFlow2(data, "plug_in_auto_play", false), true},
+                {new PlugInAutoPlayFlow3(data, "plug_in_auto_play", false), true},
+                {new PlugInAutoPlayFlow4(data, "plug_in_auto_play", false), true}};
         for (Object[] flowAndValue : stored) {
             assertEquals(flowAndValue[1], BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, cont) -> FlowKt.first((Flow<?>) flowAndValue[0], cont)));
