@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each Preferences snapshot to the double stored under key, or default when absent.
  */
-class DoublePrefFlow(
+class DoublePrefFlow3(
     private val upstream: FlowCollector<Any?>,
     private val key: String,
     private val default: Any?
