@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each Preferences snapshot to one value, falling back to default when the float key is
  * absent.
  */
-class FloatPrefFlow(
+class FloatPrefFlow7(
     private val upstream: FlowCollector<Any?>,
     private val key: String,
     private val default: Any?
