@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each snapshot to the float stored under key, otherwise default, which may be null.
  */
-class FloatPrefFlowAlt(
+class FloatPrefFlowAlt2(
     private val upstream: FlowCollector<Any?>,
     private val key: String,
     private val default: Any?
