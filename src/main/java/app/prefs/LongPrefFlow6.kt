@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards the long stored under keyName, or defaultValue when it is missing
-class LongPrefFlow(
+class LongPrefFlow6(
     val downstream: FlowCollector<Any?>,
     val keyName: String,
     val defaultValue: Any?
