@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards the string stored under keyName, or defaultValue when it is missing
-class StringPrefFlow(
+class StringPrefFlow8(
     val downstream: FlowCollector<Any?>,
     val keyName: String,
     val defaultValue: Any?
