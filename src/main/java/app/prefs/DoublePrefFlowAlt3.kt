@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Same lookup as DoublePrefFlow: stored double under key, else default, once per snapshot.
  */
-class DoublePrefFlowAlt(
+class DoublePrefFlowAlt3(
     private val forward: FlowCollector<Any?>,
     private val key: String,
     private val default: Any?
