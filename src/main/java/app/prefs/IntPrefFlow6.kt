@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards the int stored under keyName, or defaultValue when it is missing
-class IntPrefFlow(
+class IntPrefFlow6(
     val downstream: FlowCollector<Any?>,
     val keyName: String,
     val defaultValue: Any?

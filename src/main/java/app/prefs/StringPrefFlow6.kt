@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the string stored under key for each snapshot, falling back to default when absent.
  */
-class StringPrefFlow(
+class StringPrefFlow6(
     private val forward: FlowCollector<Any?>,
     private val key: String,
     private val default: Any?
