@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards the double stored under keyName, or defaultValue when it is missing
-class DoublePrefFlow(
+class DoublePrefFlow6(
     val downstream: FlowCollector<Any?>,
     val keyName: String,
     val defaultValue: Any?

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the int under key per snapshot, or default when absent; null default passes through.
  */
-class IntPrefFlow(
+class IntPrefFlow4(
     private val forward: FlowCollector<Any?>,
     private val key: String,
     private val default: Any?
