@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import app.media.AppContextHolder;
-import app.media.DataStorePutContinuation;
 import app.media.JsonUtils;
 import app.media.PreferencesStore;
+import app.prefs.PlayCompletionCountSetter;
 
 import com.music.player.data.RepeatMode;
 
@@ -17,8 +17,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
-
-import androidx.datastore.preferences.core.PreferencesKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,8 +90,7 @@ public class PlayConfigTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> SetIsFirstOpenKt.setIsFirstOpen(cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> PreferencesKt.edit(PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()),
-                        new DataStorePutContinuation(7, "PLAY_COMPLETION_COUNT", null), cont));
+                (scope, cont) -> new PlayCompletionCountSetter(7).invoke(cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> SetPlugInAutoPlayKt.setPlugInAutoPlay(true, cont));
         String queue = JsonUtils.toJson(PlayConfig.playQueueInfo);
