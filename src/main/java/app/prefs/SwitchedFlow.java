@@ -193,13 +193,13 @@ public final class SwitchedFlow implements Flow<Object> {
             case 0:
                 // Index 0 has no matching constructor case, yet it selects
                 // BooleanPreferenceCollector here.
-                x = flow.collect(new BooleanPreferenceCollector(flowCollector, key, value), continuation);
+                x = flow.collect(new BooleanPreferenceCollector(flowCollector, key, (Boolean) value), continuation);
                 break;
             case 1:
-                x = flow.collect(new StringPreferenceCollector(flowCollector, key, value), continuation);
+                x = flow.collect(new StringPreferenceCollector(flowCollector, key, (String) value), continuation);
                 break;
             case 2:
-                x = flow.collect(new LongPrefMapper2(flowCollector, key, value), continuation);
+                x = flow.collect(new LongPrefMapper2(flowCollector, key, (Long) value), continuation);
                 break;
             case 3:
                 x = flow.collect(new FloatPrefFlow7(flowCollector, key, value), continuation);
@@ -238,7 +238,7 @@ public final class SwitchedFlow implements Flow<Object> {
                 x = flow.collect(new PrefValueCollector(flowCollector, key, value), continuation);
                 break;
             case 15:
-                x = flow.collect(new IntPrefMapperB(flowCollector, key, value), continuation);
+                x = flow.collect(new IntPrefMapperB(flowCollector, key, (Integer) value), continuation);
                 break;
             case 16:
                 x = flow.collect(new DoublePrefFlow3(flowCollector, key, value), continuation);
@@ -271,13 +271,13 @@ public final class SwitchedFlow implements Flow<Object> {
                 x = flow.collect(new IntPrefMapper(flowCollector, key, value), continuation);
                 break;
             case 26:
-                x = flow.collect(new DoublePrefFlow(flowCollector, key, value), continuation);
+                x = flow.collect(new DoublePrefFlow(flowCollector, key, (Double) value), continuation);
                 break;
             case 27:
-                x = flow.collect(new BooleanPrefFlowCollector(flowCollector, key, value), continuation);
+                x = flow.collect(new BooleanPrefFlowCollector(flowCollector, key, (Boolean) value), continuation);
                 break;
             case 28:
-                x = flow.collect(new IntPrefMapperC(flowCollector, key, value), continuation);
+                x = flow.collect(new IntPrefMapperC(flowCollector, key, (Integer) value), continuation);
                 break;
             default:
                 x = flow.collect(new DoublePrefFlowAlt3(flowCollector, key, value), continuation);
