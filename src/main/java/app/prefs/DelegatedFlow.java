@@ -191,10 +191,10 @@ public final class DelegatedFlow implements Flow<Object> {
         // the same wrapper.
         switch (index) {
             case 0:
-                x = this.flow.collect(new BooleanPrefFlow2(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new BooleanPrefFlow2(flowCollector, this.key, (Boolean) this.value), continuation);
                 break;
             case 1:
-                x = this.flow.collect(new IntPrefMapper2(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new IntPrefMapper2(flowCollector, this.key, (Integer) this.value), continuation);
                 break;
             case 2:
                 x = this.flow.collect(new DoublePrefFlow2(flowCollector, this.key, this.value), continuation);
@@ -230,10 +230,10 @@ public final class DelegatedFlow implements Flow<Object> {
                 x = this.flow.collect(new DoublePrefMapper(flowCollector, this.key, this.value), continuation);
                 break;
             case 13:
-                x = this.flow.collect(new FloatPrefFlow5(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new FloatPrefFlow5(flowCollector, this.key, (Float) this.value), continuation);
                 break;
             case 14:
-                x = this.flow.collect(new StringPrefMapper2(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new StringPrefMapper2(flowCollector, this.key, (String) this.value), continuation);
                 break;
             case 15:
                 x = this.flow.collect(new LongPrefFlow3(flowCollector, this.key, this.value), continuation);
@@ -245,7 +245,7 @@ public final class DelegatedFlow implements Flow<Object> {
                 x = this.flow.collect(new StringPrefMapper4(flowCollector, this.key, this.value), continuation);
                 break;
             case 18:
-                x = this.flow.collect(new IntPrefFlow2(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new IntPrefFlow2(flowCollector, this.key, (Integer) this.value), continuation);
                 break;
             case 19:
                 x = this.flow.collect(new DoublePrefFlow5(flowCollector, this.key, this.value), continuation);
@@ -269,10 +269,10 @@ public final class DelegatedFlow implements Flow<Object> {
                 x = this.flow.collect(new LongPrefMapper(flowCollector, this.key, this.value), continuation);
                 break;
             case 26:
-                x = this.flow.collect(new FloatPrefFlowAlt(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new FloatPrefFlowAlt(flowCollector, this.key, (Float) this.value), continuation);
                 break;
             case 27:
-                x = this.flow.collect(new StringPrefMapperB(flowCollector, this.key, this.value), continuation);
+                x = this.flow.collect(new StringPrefMapperB(flowCollector, this.key, (String) this.value), continuation);
                 break;
             case 28:
                 // The only wrapper in either table whose name marks a nullable value.
