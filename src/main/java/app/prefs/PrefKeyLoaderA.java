@@ -310,17 +310,17 @@ public final class PrefKeyLoaderA implements Flow<Object> {
             }
 
             case 8: {
-                result = source.collect(new IntPrefFlowAlt(flowcollector, key, value), continuation);
+                result = source.collect(new IntPrefFlowAlt(flowcollector, key, (Integer) value), continuation);
                 break;
             }
 
             case 9: {
-                result = source.collect(new DoublePreferenceCollector(flowcollector, key, value), continuation);
+                result = source.collect(new DoublePreferenceCollector(flowcollector, key, (Double) value), continuation);
                 break;
             }
 
             case 10: {
-                result = source.collect(new BooleanPrefMapper(flowcollector, key, value), continuation);
+                result = source.collect(new BooleanPrefMapper(flowcollector, key, (Boolean) value), continuation);
                 break;
             }
 
@@ -380,12 +380,12 @@ public final class PrefKeyLoaderA implements Flow<Object> {
             }
 
             case 22: {
-                result = source.collect(new IntPreferenceCollector(flowcollector, key, value), continuation);
+                result = source.collect(new IntPreferenceCollector(flowcollector, key, (Integer) value), continuation);
                 break;
             }
 
             case 23: {
-                result = source.collect(new DoublePrefMapper2(flowcollector, key, value), continuation);
+                result = source.collect(new DoublePrefMapper2(flowcollector, key, (Double) value), continuation);
                 break;
             }
 
