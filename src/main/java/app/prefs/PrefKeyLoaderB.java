@@ -309,12 +309,12 @@ public final class PrefKeyLoaderB implements Flow<Object> {
             }
 
             case 8: {
-                result = source.collect(new LongPrefFlow2(flowcollector, key, value), continuation);
+                result = source.collect(new LongPrefFlow2(flowcollector, key, (Long) value), continuation);
                 break;
             }
 
             case 9: {
-                result = source.collect(new FloatPrefMapper(flowcollector, key, value), continuation);
+                result = source.collect(new FloatPrefMapper(flowcollector, key, (Float) value), continuation);
                 break;
             }
 
@@ -374,12 +374,12 @@ public final class PrefKeyLoaderB implements Flow<Object> {
             }
 
             case 21: {
-                result = source.collect(new StringPrefFlow4(flowcollector, key, value), continuation);
+                result = source.collect(new StringPrefFlow4(flowcollector, key, (String) value), continuation);
                 break;
             }
 
             case 22: {
-                result = source.collect(new LongPreferenceCollector(flowcollector, key, value), continuation);
+                result = source.collect(new LongPreferenceCollector(flowcollector, key, (Long) value), continuation);
                 break;
             }
 
