@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class ScreenLockShowCollector<T>(
@@ -9,9 +9,10 @@ class ScreenLockShowCollector<T>(
     private val key: String, val defaultValue: Any?
 ) : FlowCollector<Preferences> {
     /**
-     * Double lookup by key name; defaultValue covers an absent entry, and the cast is unchecked.
+     * Boolean lookup by key name, as the switch is stored; defaultValue covers an absent entry, and
+     * the cast is unchecked.
      */
-    override suspend fun emit(value: Preferences) = collector.emit((value[doublePreferencesKey(
+    override suspend fun emit(value: Preferences) = collector.emit((value[booleanPreferencesKey(
         key
     )] ?: defaultValue) as T)
 }

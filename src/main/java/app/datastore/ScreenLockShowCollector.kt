@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ScreenLockShowCollector(
@@ -11,12 +11,12 @@ internal class ScreenLockShowCollector(
 ) : FlowCollector<Preferences> {
 
     /**
-     * Reads a Long key and emits per snapshot, so unrelated writes repeat the current value
-     * downstream.
+     * Reads a Boolean key, as the switch is stored, and emits per snapshot, so unrelated writes
+     * repeat the current value downstream.
      */
     override suspend fun emit(value: Preferences) {
         // Stored value, or the default when the key is absent
-        val _result = (value[longPreferencesKey(key)] ?: default)
+        val _result = (value[booleanPreferencesKey(key)] ?: default)
 
         collector.emit(_result)
     }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -24,8 +24,8 @@ class ScreenLockShowFlow<T>(
         override suspend fun emit(value: T) {
             val preferences = value as Preferences
 
-            // The lookup uses an Int key, so only an Int entry under this name is read.
-            val realValue = preferences[intPreferencesKey(key)] ?: defaultValue
+            // The lookup uses a Boolean key, as the switch is stored.
+            val realValue = preferences[booleanPreferencesKey(key)] ?: defaultValue
             // The cast to T is unchecked because of erasure, so nothing is checked before
             // emitting.
             collector.emit(realValue as T)

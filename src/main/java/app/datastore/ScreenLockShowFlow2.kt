@@ -10,8 +10,7 @@ internal class ScreenLockShowFlow2(
     default: Any
 ) : Flow<Any?> {
     /**
-     * An absent key emits Boolean false, while a stored value emits a Long, so consumers must
-     * accept both.
+     * An absent key emits false, and a stored value emits the stored Boolean.
      */
     override suspend fun collect(collector: FlowCollector<Any?>) {
         flow.collect(

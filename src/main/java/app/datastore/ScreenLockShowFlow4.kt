@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -26,9 +26,9 @@ class ScreenLockShowFlow4<T>(
     ) : FlowCollector<Preferences> {
 
         override suspend fun emit(value: Preferences) {
-            // The lookup uses a float key; presence alone decides between the stored value and the
-            // fallback.
-            val data = value.get(floatPreferencesKey(key)) ?: defaultValue
+            // The lookup uses a boolean key, as the switch is stored; presence alone decides between
+            // the stored value and the fallback.
+            val data = value.get(booleanPreferencesKey(key)) ?: defaultValue
             downstream.emit(data as T)
         }
     }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,24 +11,25 @@ internal class ScreenLockShowFlow6(
 	defaultValue: Any?,
 ) : Flow<Any?> {
 	/**
-	 * Reads screen_lock_show through a string key; when the key is absent this flow emits false.
+	 * Reads screen_lock_show through a boolean key, as the switch is stored; when the key is absent
+	 * this flow emits false.
 	 */
 	override suspend fun collect(collector: FlowCollector<Any?>) {
 		upstream.collect(ScreenLockShowMapper(collector, "screen_lock_show", false))
 	}
 }
 
-// Emits the string stored under the key in each preferences snapshot, or the default when it is absent.
+// Emits the boolean stored under the key in each preferences snapshot, or the default when it is absent.
 internal class ScreenLockShowMapper(
 	private val collector: FlowCollector<Any?>,
 	private val key: String,
 	private val def: Any?,
 ) : FlowCollector<Any?> {
 	/**
-	 * Every snapshot emits, so writes to other keys repeat the value; stored "yes" emits "yes".
+	 * Every snapshot emits, so writes to other keys repeat the value; stored true emits true.
 	 */
 	override suspend fun emit(value: Any?) {
-		val stored = (value as Preferences)[stringPreferencesKey(key)]
+		val stored = (value as Preferences)[booleanPreferencesKey(key)]
 		collector.emit(stored ?: def)
 	}
 }

@@ -142,7 +142,13 @@ public class PlayConfigTest {
                 {new PlugInAutoPlayFlow(data, "plug_in_auto_play", false), true},
                 {new PlugInAutoPlayFlow2(data, "plug_in_auto_play", false), true},
                 {new PlugInAutoPlayFlow3(data, "plug_in_auto_play", false), true},
-                {new PlugInAutoPlayFlow4(data, "plug_in_auto_play", false), true}};
+                {new PlugInAutoPlayFlow4(data, "plug_in_auto_play", false), true},
+                // The screen-lock switch written at the top (a boolean).
+                {new ScreenLockShowFlow<Object>(data, "screen_lock_show", false), true},
+                {new ScreenLockShowFlow2(data, "screen_lock_show", false), true},
+                {new ScreenLockShowFlow3(data, "screen_lock_show", false), true},
+                {new ScreenLockShowFlow4<Object>(data, "screen_lock_show", false), true},
+                {new ScreenLockShowFlow6(data, "screen_lock_show", false), true}};
         for (Object[] flowAndValue : stored) {
             assertEquals(flowAndValue[1], BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, cont) -> FlowKt.first((Flow<?>) flowAndValue[0], cont)));
