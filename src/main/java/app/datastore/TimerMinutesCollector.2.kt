@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class TimerMinutesCollector(
@@ -13,8 +13,8 @@ class TimerMinutesCollector(
         // Upstream must emit Preferences snapshots; any other value throws ClassCastException
         // here.
         val prefs = value as Preferences
-        // An absent key emits defaultValue instead.
-        val result = prefs[stringPreferencesKey(key)] ?: defaultValue
+        // Reads the int the minutes are stored as; an absent key emits defaultValue instead.
+        val result = prefs[intPreferencesKey(key)] ?: defaultValue
         collector.emit(result)
     }
 }

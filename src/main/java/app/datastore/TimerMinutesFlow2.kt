@@ -5,8 +5,8 @@ class TimerMinutesFlow2(
 ) : kotlinx.coroutines.flow.Flow<Any?> {
 
     override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Any?>) {
-        // timer_minutes is read as a long, with the caller's defaultValue as the fallback; name is
-        // not used.
+        // timer_minutes is read as an int, as it is stored, with the caller's defaultValue as the
+        // fallback; name is not used.
         upstream.collect(TimerMinutesCollector<Any?>(collector, "timer_minutes", defaultValue))
     }
 
@@ -20,7 +20,7 @@ class TimerMinutesFlow2(
             // This throws if upstream emits anything but non-null Preferences, which ends
             // collection.
             val raw = (value as androidx.datastore.preferences.core.Preferences).get(
-                androidx.datastore.preferences.core.longPreferencesKey(
+                androidx.datastore.preferences.core.intPreferencesKey(
                     key
                 )
             ) ?: defaultValue

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -19,17 +19,17 @@ internal class TimerMinutesFlow3(
 	}
 }
 
-// Emits the double stored under the key in each preferences snapshot, or the default when it is absent.
+// Emits the int stored under the key in each preferences snapshot, or the default when it is absent.
 internal class TimerMinutesMapper(
 	private val collector: FlowCollector<Any?>,
 	private val key: String,
 	private val def: Any?,
 ) : FlowCollector<Any?> {
 	/**
-	 * Called once per snapshot with no deduplication; stored 30.0 emits 30.0, absent emits def.
+	 * Called once per snapshot with no deduplication; stored 30 emits 30, absent emits def.
 	 */
 	override suspend fun emit(value: Any?) {
-		val stored = (value as Preferences)[doublePreferencesKey(key)]
+		val stored = (value as Preferences)[intPreferencesKey(key)]
 		collector.emit(stored ?: def)
 	}
 }

@@ -93,6 +93,8 @@ public class PlayConfigTest {
                 (scope, cont) -> new PlayCompletionCountSetter(7).invoke(cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> SetPlugInAutoPlayKt.setPlugInAutoPlay(true, cont));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> SetTimerMinutesKt.setTimerMinutes(30, cont));
         String queue = JsonUtils.toJson(PlayConfig.playQueueInfo);
         Object[][] stored = {
                 {new AudioMovedFlow(data, "AUDIO_MOVED", false), true},
@@ -148,7 +150,12 @@ public class PlayConfigTest {
                 {new ScreenLockShowFlow2(data, "screen_lock_show", false), true},
                 {new ScreenLockShowFlow3(data, "screen_lock_show", false), true},
                 {new ScreenLockShowFlow4<Object>(data, "screen_lock_show", false), true},
-                {new ScreenLockShowFlow6(data, "screen_lock_show", false), true}};
+                {new ScreenLockShowFlow6(data, "screen_lock_show", false), true},
+                // The timer minutes (an int).
+                {new TimerMinutesFlow2(data, "timer_minutes", 0), 30},
+                {new TimerMinutesFlow3(data, "timer_minutes", 0), 30},
+                {new TimerMinutesFlow4(data, "timer_minutes", 0), 30},
+                {new TimerMinutesFlow6(data, "timer_minutes", 0), 30}};
         for (Object[] flowAndValue : stored) {
             assertEquals(flowAndValue[1], BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, cont) -> FlowKt.first((Flow<?>) flowAndValue[0], cont)));
