@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class TopicLangCollector<T>(
@@ -13,9 +13,9 @@ class TopicLangCollector<T>(
     override suspend fun emit(value: Preferences)
     {
 
-        val prefKey = intPreferencesKey(key)
-        // Reads an int entry. The cast is unchecked, so T is not verified until downstream uses
-        // the value.
+        val prefKey = stringPreferencesKey(key)
+        // Reads a string entry, as the language is stored. The cast is unchecked, so T is not
+        // verified until downstream uses the value.
         @Suppress("UNCHECKED_CAST")
         val prefVals = ((value[prefKey] as T?) ?: this.defaultValue)
         collector.emit(prefVals)

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -39,9 +39,8 @@ class TopicLangFlow4(upstream: Flow<Any>, key: String, default: Any) : Flow<Any>
         }
 
         override suspend fun emit(value: T) {
-            // Reads a float entry under TOPIC_LANG; when absent it emits the empty String default,
-            // so downstream sees a Float or a String.
-            val real = (value as Preferences)[floatPreferencesKey(key)] ?: default
+            // Reads a string entry under TOPIC_LANG; when absent it emits the empty String default.
+            val real = (value as Preferences)[stringPreferencesKey(key)] ?: default
             return collector.emit(real)
         }
     }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,7 +17,7 @@ class TopicLangFlow5(private val flow: Flow<Any?>, key: String, defaultValue: An
     class TopicLangCollector<T>(private val collector: FlowCollector<Any?>,private val key: String, private val defaultValue: Any?) : FlowCollector<T> {
         override suspend fun emit(value: T) {
             // 获取值，如果为 null 则使用默认值
-            val result = (value as Preferences)[booleanPreferencesKey(key)] ?: defaultValue
+            val result = (value as Preferences)[stringPreferencesKey(key)] ?: defaultValue
             collector.emit(result)
         }
     }

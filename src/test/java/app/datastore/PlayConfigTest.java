@@ -95,6 +95,8 @@ public class PlayConfigTest {
                 (scope, cont) -> SetPlugInAutoPlayKt.setPlugInAutoPlay(true, cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> SetTimerMinutesKt.setTimerMinutes(30, cont));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> new SetTopicLangAction("fr").invoke(scope, cont));
         String queue = JsonUtils.toJson(PlayConfig.playQueueInfo);
         Object[][] stored = {
                 {new AudioMovedFlow(data, "AUDIO_MOVED", false), true},
@@ -155,7 +157,11 @@ public class PlayConfigTest {
                 {new TimerMinutesFlow2(data, "timer_minutes", 0), 30},
                 {new TimerMinutesFlow3(data, "timer_minutes", 0), 30},
                 {new TimerMinutesFlow4(data, "timer_minutes", 0), 30},
-                {new TimerMinutesFlow6(data, "timer_minutes", 0), 30}};
+                {new TimerMinutesFlow6(data, "timer_minutes", 0), 30},
+                // The topic language (text).
+                {new TopicLangFlow3(data, "TOPIC_LANG", ""), "fr"},
+                {new TopicLangFlow4(data, "TOPIC_LANG", ""), "fr"},
+                {new TopicLangFlow5(data, "TOPIC_LANG", ""), "fr"}};
         for (Object[] flowAndValue : stored) {
             assertEquals(flowAndValue[1], BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, cont) -> FlowKt.first((Flow<?>) flowAndValue[0], cont)));
