@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class LastOpenDateCollector<T>(
@@ -14,8 +14,8 @@ class LastOpenDateCollector<T>(
         // Anything other than Preferences arriving here throws ClassCastException.
         val castedPreferences = value as Preferences
 
-        // Falls back to the default when the key is unset.
-        val result = castedPreferences[floatPreferencesKey(key)] ?: default
+        // Reads the string the date is stored as; falls back to the default when the key is unset.
+        val result = castedPreferences[stringPreferencesKey(key)] ?: default
 
         // T is erased, so this cast is never checked; a wrong type fails later, in the caller.
         downstream.emit(result as T)

@@ -5,8 +5,8 @@ class LastOpenDateFlow(
 ) : kotlinx.coroutines.flow.Flow<Any?> {
 
     override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Any?>) {
-        // LAST_OPEN_DATE is read as a long, but an unset value emits the fixed "" instead of the
-        // constructor's defaultValue, so collectors can receive a Long or a String.
+        // LAST_OPEN_DATE is read as a string, as it is stored; an unset value emits the fixed ""
+        // instead of the constructor's defaultValue.
         upstream.collect(LastOpenDateCollector<Any?>(collector, "LAST_OPEN_DATE", ""))
     }
 
@@ -18,7 +18,7 @@ class LastOpenDateFlow(
 
         override suspend fun emit(value: Any?) {
             val raw = (value as androidx.datastore.preferences.core.Preferences).get(
-                androidx.datastore.preferences.core.longPreferencesKey(
+                androidx.datastore.preferences.core.stringPreferencesKey(
                     key
                 )
             ) ?: defaultValue

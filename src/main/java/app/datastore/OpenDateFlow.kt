@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -25,7 +25,7 @@ class OpenDateFlow<T>(
         override suspend fun emit(value: Preferences) {
             // Only an absent entry triggers the fallback. Each snapshot still yields exactly one
             // emission.
-            val data = value.get(intPreferencesKey(key)) ?: defaultValue
+            val data = value.get(stringPreferencesKey(key)) ?: defaultValue
             downstream.emit(data as T)
         }
     }

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class OpenDateMapper(
@@ -12,8 +12,8 @@ class OpenDateMapper(
     FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
-        // Looks the name up as a boolean key, so downstream receives a Boolean or the given
-        // default; non-Preferences input throws.
-        collector.emit((value as Preferences)[booleanPreferencesKey(key)] ?: defaultValue)
+        // Looks the name up as a string key, as the date is stored, so downstream receives a String
+        // or the given default; non-Preferences input throws.
+        collector.emit((value as Preferences)[stringPreferencesKey(key)] ?: defaultValue)
     }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import androidx.datastore.preferences.core.PreferencesKt;
+
 import app.media.AppContextHolder;
+import app.media.DataStorePutContinuation;
 import app.media.JsonUtils;
 import app.media.PreferencesStore;
 import app.prefs.PlayCompletionCountSetter;
@@ -97,6 +100,11 @@ public class PlayConfigTest {
                 (scope, cont) -> SetTimerMinutesKt.setTimerMinutes(30, cont));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> new SetTopicLangAction("fr").invoke(scope, cont));
+        // The last open date as the start-up load stores it (text, yyyyMMdd).
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> PreferencesKt.edit(
+                        PreferencesStore.getDataStore(RuntimeEnvironment.getApplication()),
+                        new DataStorePutContinuation("20240501", "LAST_OPEN_DATE", null), cont));
         String queue = JsonUtils.toJson(PlayConfig.playQueueInfo);
         Object[][] stored = {
                 {new AudioMovedFlow(data, "AUDIO_MOVED", false), true},
@@ -161,7 +169,12 @@ public class PlayConfigTest {
                 // The topic language (text).
                 {new TopicLangFlow3(data, "TOPIC_LANG", ""), "fr"},
                 {new TopicLangFlow4(data, "TOPIC_LANG", ""), "fr"},
-                {new TopicLangFlow5(data, "TOPIC_LANG", ""), "fr"}};
+                {new TopicLangFlow5(data, "TOPIC_LANG", ""), "fr"},
+                // The last open date (text).
+                {new LastOpenDateFlow(data, "LAST_OPEN_DATE", ""), "20240501"},
+                {new LastOpenDateFlow2(data, "LAST_OPEN_DATE", ""), "20240501"},
+                {new OpenDateFlow<Object>(data, "LAST_OPEN_DATE", ""), "20240501"},
+                {new OpenDateFlow2(data, "LAST_OPEN_DATE", ""), "20240501"}};
         for (Object[] flowAndValue : stored) {
             assertEquals(flowAndValue[1], BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, cont) -> FlowKt.first((Flow<?>) flowAndValue[0], cont)));
