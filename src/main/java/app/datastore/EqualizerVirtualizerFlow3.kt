@@ -17,5 +17,5 @@ internal class EqualizerVirtualizerFlow<T>(
     override suspend fun collect(
         collector: FlowCollector<T>
     ) = upstream
-            .collect(EqualizerVirtualizerCollector(collector, "eaualizer_virtualizer_value", defaultValue))
+            .collect(EqualizerVirtualizerCollector<T>(collector as FlowCollector<Any?>, "eaualizer_virtualizer_value", defaultValue))
 }
